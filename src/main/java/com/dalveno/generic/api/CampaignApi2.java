@@ -1,0 +1,15 @@
+package com.dalveno.generic.api;
+
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.CampaignListResponse;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+@Deprecated
+public interface CampaignApi2 {
+
+	@POST("productCampaign/list")
+	Call<CampaignListResponse> listCampaigns(@Body SearchCriteriaDTO searchCriteria);
+	
+}

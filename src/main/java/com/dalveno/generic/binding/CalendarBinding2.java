@@ -1,0 +1,21 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.Calendar;
+
+/**
+ * Base binding with no view fields, only a Calendar date set through setDate.
+ */
+public abstract class CalendarBinding2 extends ViewDataBinding {
+  protected Calendar date;
+
+  protected CalendarBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setDate(Calendar date);
+
+}

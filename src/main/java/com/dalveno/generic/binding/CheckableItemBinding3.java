@@ -1,0 +1,29 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for a row with one checkBox. The checked and label fields hold the values, and the
+ * subclass implements both setters.
+ */
+public abstract class CheckableItemBinding3 extends ViewDataBinding {
+
+    public final CheckBox checkBox;
+    // variables
+    protected boolean checked;
+    protected String label;
+
+    protected CheckableItemBinding3(Object bindingComponent, View root, int localFieldCount
+            , CheckBox checkBox) {
+        super(bindingComponent, root, localFieldCount);
+        this.checkBox = checkBox;
+    }
+
+    public abstract void setChecked(boolean checked);
+
+    public abstract void setLabel(String label);
+
+}

@@ -1,0 +1,26 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Row with a checkbox and two text views for a ProductBrandEntity item.
+ */
+public abstract class CheckableItemBinding4 extends ViewDataBinding {
+
+    protected CheckableItemBinding4(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView titleView, android.widget.TextView subtitleView) {
+        super(bindingComponent, root, localFieldCount);
+        this.checkBox = checkBox;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+    // variables
+  protected com.dalveno.generic.database.entity.ProductBrandEntity item;
+  public abstract void setItem(com.dalveno.generic.database.entity.ProductBrandEntity Item);
+
+    // views
+    public final android.widget.CheckBox checkBox;
+    public final android.widget.TextView titleView;
+    public final android.widget.TextView subtitleView;
+}

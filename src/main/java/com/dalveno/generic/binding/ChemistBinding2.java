@@ -1,0 +1,60 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.dalveno.generic.ui.chemist.ChemistViewModel2;
+
+/**
+ * Base for a chemist form with a button, an input, two SpinnerBindings, an image toggle, an image
+ * text and a fragment container, bound to a ChemistViewModel2.
+ */
+public abstract class ChemistBinding2 extends ViewDataBinding {
+  @NonNull
+  public final Button button;
+
+  @NonNull
+  public final InputBinding input;
+
+  @NonNull
+  public final SpinnerBinding spinner;
+
+  @NonNull
+  public final ImageToggleBinding imageToggle;
+
+  @NonNull
+  public final ImageTextBindingBase imageText;
+
+  @NonNull
+  public final SpinnerBinding secondSpinner;
+
+  @NonNull
+  public final FragmentContainerView fragmentContainer;
+
+  protected ChemistViewModel2 viewModel;
+
+  /**
+   * View arguments are positional. The two SpinnerBinding arguments are spinner, then
+   * secondSpinner, separated by the other views.
+   */
+  protected ChemistBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      Button button, InputBinding input, SpinnerBinding spinner, ImageToggleBinding imageToggle,
+      FragmentContainerView firstContainer, ImageTextBindingBase imageText,
+      SpinnerBinding secondSpinner, FragmentContainerView fragmentContainer) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.button = button;
+    this.input = input;
+    this.spinner = spinner;
+    this.imageToggle = imageToggle;
+    this.imageText = imageText;
+    this.secondSpinner = secondSpinner;
+    this.fragmentContainer = fragmentContainer;
+  }
+
+  public abstract void setViewModel(@Nullable ChemistViewModel2 vm);
+}

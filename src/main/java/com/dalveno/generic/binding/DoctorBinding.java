@@ -1,0 +1,36 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the doctor filter layout, with three included filter bindings, a checkable list item
+ * include and two fragment containers. The handler is supplied through setDoctorHandler.
+ */
+public abstract class DoctorBinding extends ViewDataBinding {
+    public final com.dalveno.generic.binding.SpinnerBinding2 filterTopBinding;
+    public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
+    public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
+    public final com.dalveno.generic.binding.CheckableItemBinding3 listBinding;
+    protected com.dalveno.generic.ui.doctor.DoctorFilterViewModel doctorHandler;
+
+    protected DoctorBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.dalveno.generic.binding.SpinnerBinding2 filterTopBinding
+        , com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding
+        , com.dalveno.generic.binding.DoneCancelBinding filterDateBinding
+        , androidx.fragment.app.FragmentContainerView fragmentContainerDoctorList
+        , androidx.fragment.app.FragmentContainerView fragmentDoneCancel
+        , com.dalveno.generic.binding.CheckableItemBinding3 listBinding
+    ) {
+        // Constructor arguments are positional.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.filterTopBinding = filterTopBinding;
+        this.filterStatusBinding = filterStatusBinding;
+        this.filterDateBinding = filterDateBinding;
+        this.listBinding = listBinding;
+    }
+
+    public abstract void setDoctorHandler(com.dalveno.generic.ui.doctor.DoctorFilterViewModel doctorHandler);
+
+}

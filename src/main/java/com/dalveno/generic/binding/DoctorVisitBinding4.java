@@ -1,0 +1,29 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
+
+/**
+ * Base with one container and a DoctorVisitSharedViewModel set through setViewModel, which accepts
+ * null.
+ */
+public abstract class DoctorVisitBinding4 extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  protected DoctorVisitSharedViewModel viewModel;
+
+  protected DoctorVisitBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
+
+  public abstract void setViewModel(@Nullable DoctorVisitSharedViewModel viewModel);
+}

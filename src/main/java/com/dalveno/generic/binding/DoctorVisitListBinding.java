@@ -1,0 +1,150 @@
+package com.dalveno.generic.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.e;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.k_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.dto.DoctorVisitDTO;
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitListViewModel;
+import com.dalveno.seliconPlus.rangs.R;
+
+import java.util.List;
+
+/**
+ * Binds the visit count from a DoctorVisitListViewModel into the included summary layout. Bits:
+ * 0x1 visits LiveData, 0x2 included binding, 0x4 view model, 0x8 full rebind.
+ */
+public class DoctorVisitListBinding extends DoctorVisitBinding {
+  private static final ViewDataBinding.g sIncludes = new ViewDataBinding.g(3);
+  
+  private static final SparseIntArray sViewsWithIds;
+  
+  private long dirtyFlags = -1L;
+  
+  private final LinearLayout rootLayout;
+  
+  static {
+    // The included layout takes slot 1 of the 3-slot bindings array. This must agree with the
+    // IntegerItemBinding cast of bindings[1] below.
+    sIncludes.a(0, new String[] { "list_summary_count_layout" }, new int[] { 1 }, new int[] { R.layout.list_summary_count_layout });
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.recycler_view, 2);
+  }
+  
+  public DoctorVisitListBinding(e bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+  
+  private DoctorVisitListBinding(e bindingComponent, View root, Object[] bindings) {
+    // 2 local fields: 0 is the visits LiveData and 1 is the included summary binding.
+    super(bindingComponent, root, 2, (IntegerItemBinding)bindings[1], (RecyclerView)bindings[2]);
+    L(this.toolbar);
+    this.rootLayout = (LinearLayout)bindings[0];
+    this.rootLayout.setTag(null);
+    N(root);
+    y();
+  }
+  
+  private boolean onChangeSummaryCount(IntegerItemBinding summaryCount, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+        this.dirtyFlags |= 0x2L;
+        return true;
+      } 
+    } 
+    return false;
+  }
+  
+  private boolean onChangeViewModelVisits(LiveData<List<DoctorVisitDTO>> liveData, int fieldId) {
+    if (fieldId == 0) {
+      synchronized (this) {
+        this.dirtyFlags |= 0x1L;
+        return true;
+      } 
+    } 
+    return false;
+  }
+  
+  @Override
+  protected boolean C(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      default:
+        return false;
+      case 1:
+        return onChangeSummaryCount((IntegerItemBinding)object, fieldId);
+      case 0:
+        break;
+    } 
+    return onChangeViewModelVisits((LiveData<List<DoctorVisitDTO>>)object, fieldId);
+  }
+  
+  @Override
+  public void setDoctorVisit(DoctorVisitListViewModel doctorVisit) {
+    this.doctorVisit = doctorVisit;
+    synchronized (this) {
+      this.dirtyFlags |= 0x4L;
+    } 
+    d(67);
+    super.G();
+  }
+  
+  @Override
+  public void M(k_2 lifecycleOwner) {
+    super.M(lifecycleOwner);
+    this.toolbar.M(lifecycleOwner);
+  }
+  
+  @Override
+  protected void m() {
+    long dirty;
+    synchronized (this) {
+      dirty = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    } 
+    DoctorVisitListViewModel doctorVisitListViewModel = this.doctorVisit;
+    int count = 0;
+    // 0xD is visits, view model or full rebind. A change reported by the included binding (0x2)
+    // does not recount.
+    long visitsDirty = dirty & 0xDL;
+    if (visitsDirty != 0L) {
+      LiveData<List<DoctorVisitDTO>> liveData = (doctorVisitListViewModel != null) ? doctorVisitListViewModel.getVisits() : null;
+      P(0, liveData);
+      List<DoctorVisitDTO> list = (liveData != null) ? liveData.d() : null;
+      // A null view model, LiveData or list shows a count of 0.
+      if (list != null)
+        count = list.size(); 
+    } 
+    if (visitsDirty != 0L)
+      this.toolbar.setValue(count); 
+    // This runs on every pass, whatever the dirty bits.
+    ViewDataBinding.o((ViewDataBinding)this.toolbar);
+  }
+  
+  @Override
+  public boolean x() {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L)
+        return true; 
+    } 
+    // Pending work in the included binding also counts as pending here.
+    if (this.toolbar.x())
+      return true; 
+    return false;
+  }
+  
+  @Override
+  public void y() {
+    synchronized (this) {
+      this.dirtyFlags = 8L;
+    } 
+    // A full rebind resets the included binding too.
+    this.toolbar.y();
+    G();
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
+
+/**
+ * Base for the doctor visit list host; its list setter takes the DoctorVisitSharedViewModel, held
+ * in sharedViewModel.
+ */
+public abstract class DoctorVisitListBinding4 extends ViewDataBinding {
+
+    public final LinearLayout container;
+
+    protected DoctorVisitSharedViewModel sharedViewModel;
+
+    protected DoctorVisitListBinding4(Object component, View root, int localFieldCount, LinearLayout container) {
+        super(component, root, localFieldCount);
+        this.container = container;
+    }
+
+    public abstract void setDoctorVisitListViewModel(DoctorVisitSharedViewModel sharedViewModel);
+
+}

@@ -1,0 +1,75 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.dto.DoctorVisitPlanDTO;
+
+/**
+ * Base binding for one visit-plan card. Each protected field mirrors a layout variable and is
+ * written only through its setter.
+ */
+public abstract class DoctorVisitPlanBinding2 extends ViewDataBinding {
+    @NonNull
+    public final CardView card;
+    @NonNull
+    public final TextView dateLabel;
+    @NonNull
+    public final TextView remarksLabel;
+    @NonNull
+    public final TextView doctorLabel;
+    @NonNull
+    public final TextView statusLabel;
+    @NonNull
+    public final TextView timeLabel;
+    @NonNull
+    public final TextView planLabel;
+    protected String dateText;
+    protected String remarks;
+    protected String doctorName;
+    /**
+     * Boxed so it can be unset (null), unlike visible, selected and editable, which start as
+     * false.
+     */
+    protected Boolean pending;
+    protected boolean visible;
+    protected boolean selected;
+    protected DoctorVisitPlanDTO visitPlan;
+
+    protected boolean editable;
+
+    protected DoctorVisitPlanBinding2(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateLabel, TextView remarksLabel, TextView doctorLabel, TextView statusLabel, TextView timeLabel, TextView planLabel) {
+        super(bindingComponent, root, localFieldCount);
+        this.card = card;
+        this.dateLabel = dateLabel;
+        this.remarksLabel = remarksLabel;
+        this.doctorLabel = doctorLabel;
+        this.statusLabel = statusLabel;
+        this.timeLabel = timeLabel;
+        this.planLabel = planLabel;
+    }
+
+    public abstract void setDateText(@Nullable String dateText);
+
+    public abstract void setRemarks(@Nullable String remarks);
+
+    public abstract void setDoctorName(@Nullable String doctorName);
+
+    public abstract void setEditable(boolean editable);
+
+    public abstract void setPending(@Nullable Boolean pending);
+
+    public abstract void setVisible(boolean visible);
+
+    public abstract void setSelected(boolean selected);
+
+    /**
+     * The plan may be null, as may the three strings and pending.
+     */
+    public abstract void setVisitPlan(@Nullable DoctorVisitPlanDTO visitPlan);
+}

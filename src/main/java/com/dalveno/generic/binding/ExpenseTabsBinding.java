@@ -1,0 +1,29 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding whose two sections are included SpinnerBinding2 layouts. It has no variables of its own.
+ */
+public abstract class ExpenseTabsBinding extends ViewDataBinding {
+
+    @NonNull
+    public final SpinnerBinding2 firstSection;
+    @NonNull
+    public final SpinnerBinding2 secondSection;
+
+    /**
+     * Subclasses pass in the section bindings they mapped from the layout.
+     */
+    protected ExpenseTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , SpinnerBinding2 firstSection
+        , SpinnerBinding2 secondSection
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.firstSection = firstSection;
+        this.secondSection = secondSection;
+    }
+}

@@ -1,0 +1,37 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.dalveno.generic.ui.fieldForce.FieldForceViewModel2;
+
+/**
+ * Base for a layout with a filter top bar and a spinner. Subclasses bind the listener.
+ */
+public abstract class FieldForceBinding extends ViewDataBinding {
+
+  @NonNull
+  public final FilterTopBinding filterTop;
+
+  @NonNull
+  public final SpinnerBinding2 spinner;
+
+  protected FieldForceBinding(
+      Object _bindingComponent,
+      View _root,
+      int _localFieldCount,
+      FilterTopBinding filterTop,
+      FragmentContainerView marketFragmentContainer,
+      SpinnerBinding2 spinner) {
+    // _localFieldCount sets how many observable slots a subclass can register.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterTop = filterTop;
+    this.spinner = spinner;
+  }
+
+  public abstract void setListener(@Nullable FieldForceViewModel2 Listener);
+}

@@ -1,0 +1,31 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Base with three included bindings (expense tabs, a spinner and a DoneCancelBinding) and no
+ * variables.
+ */
+public abstract class FragmentPairBinding extends ViewDataBinding {
+  @NonNull
+  public final ExpenseTabsBinding expenses;
+
+  @NonNull
+  public final SpinnerBinding3 spinner;
+
+  @NonNull
+  public final DoneCancelBinding doneCancel;
+
+  protected FragmentPairBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ExpenseTabsBinding expenses, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
+      FragmentContainerView container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.expenses = expenses;
+    this.spinner = spinner;
+    this.doneCancel = doneCancel;
+  }
+}

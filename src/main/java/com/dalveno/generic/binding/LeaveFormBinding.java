@@ -1,0 +1,58 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.leave.LeaveFormViewModel;
+import com.google.android.material.textfield.TextInputEditText;
+
+/**
+ * Base binding for the leave form. It exposes its submit button, type input and included layouts
+ * to callers.
+ */
+public abstract class LeaveFormBinding extends ViewDataBinding {
+
+    @NonNull
+    public final Button submitButton;
+    @NonNull
+    public final DatePickerBinding dateLayout;
+    @NonNull
+    public final TextInputEditText typeInput;
+    @NonNull
+    public final SpinnerBinding spinnerLayout;
+    /**
+     * Typed as a date picker binding, like dateLayout.
+     */
+    @NonNull
+    public final DatePickerBinding imageAddLayout;
+    /**
+     * Set only through setViewModel, which each subclass implements to trigger a rebind.
+     */
+    @Bindable
+    protected LeaveFormViewModel viewModel;
+
+    protected LeaveFormBinding(
+            Object bindingComponent,
+            View root,
+            int localFieldCount,
+            Button submitButton,
+            DatePickerBinding dateLayout,
+            TextInputEditText typeInput,
+            SpinnerBinding spinnerLayout,
+            DatePickerBinding imageAddLayout
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.submitButton = submitButton;
+        this.dateLayout = dateLayout;
+        this.typeInput = typeInput;
+        this.spinnerLayout = spinnerLayout;
+        this.imageAddLayout = imageAddLayout;
+    }
+
+    public abstract void setViewModel(@Nullable LeaveFormViewModel viewModel);
+}

@@ -1,0 +1,37 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * This binding declares no variables, so it has no setter; callers work through the four included
+ * spinner bindings.
+ */
+public abstract class MarketFilterBinding extends ViewDataBinding {
+
+  public final SpinnerBinding3 filterTop;
+  public final FilterTopBinding filterSpinner;
+  public final SpinnerBinding2 filterFirst;
+  public final SpinnerBinding2 filterSecond;
+
+  /**
+   * marketFragmentContainer is accepted but not stored.
+   */
+  protected MarketFilterBinding(
+      Object _bindingComponent,
+      View _root,
+      int _localFieldCount,
+      SpinnerBinding3 filterTop,
+      FilterTopBinding filterSpinner,
+      FragmentContainerView marketFragmentContainer,
+      SpinnerBinding2 filterFirst,
+      SpinnerBinding2 filterSecond) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.filterTop = filterTop;
+    this.filterSpinner = filterSpinner;
+    this.filterFirst = filterFirst;
+    this.filterSecond = filterSecond;
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.mileageClaim.MileageClaimDetailsViewModel;
+
+/**
+ * Base binding for mileage claim details. imageText and buttonLayout are nested include bindings,
+ * and imageView is a plain view.
+ */
+public abstract class MileageClaimBinding2 extends ViewDataBinding {
+    public final ImageTextBindingBase imageText;
+    public final DualButtonBinding buttonLayout;
+    public final ImageView imageView;
+    protected MileageClaimDetailsViewModel viewModel;
+
+    protected MileageClaimBinding2(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, DualButtonBinding buttonLayout, ImageView imageView) {
+        super(component, root, localFieldCount);
+        this.imageText = imageText;
+        this.buttonLayout = buttonLayout;
+        this.imageView = imageView;
+    }
+    public abstract void setViewModel(MileageClaimDetailsViewModel Value);
+}

@@ -1,0 +1,26 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.order.OrderSummaryViewModel;
+import com.github.mikephil.charting.charts.PieChart;
+
+/**
+ * Base binding holding a pie chart and its layout. The order summary view model comes through
+ * setViewModel.
+ */
+public abstract class OrderChartBinding2 extends ViewDataBinding {
+    public final PieChart chart;
+    public final LinearLayout chartLayout;
+    protected OrderSummaryViewModel viewModel;
+
+    protected OrderChartBinding2(Object component, View root, int localFieldCount, PieChart chart, LinearLayout chartLayout) {
+        super(component, root, localFieldCount);
+        this.chart = chart;
+        this.chartLayout = chartLayout;
+    }
+    public abstract void setViewModel(OrderSummaryViewModel Value);
+}

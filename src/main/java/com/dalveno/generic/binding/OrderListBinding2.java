@@ -1,0 +1,32 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.order.OrderListViewModel2;
+
+/**
+ * Base for the order list screen, holding an included IntegerItemBinding named toolbar and a
+ * RecyclerView.
+ */
+public abstract class OrderListBinding2 extends ViewDataBinding {
+
+    public final IntegerItemBinding toolbar;
+    public final RecyclerView list;
+    protected OrderListViewModel2 viewModel;
+
+    /**
+     * localFieldCount is the number of observable slots the concrete binding registers.
+     */
+    protected OrderListBinding2(Object bindingComponent, View root, int localFieldCount
+            , IntegerItemBinding toolbar, RecyclerView list) {
+        super(bindingComponent, root, localFieldCount);
+        this.toolbar = toolbar;
+        this.list = list;
+    }
+
+    public abstract void setViewModel(OrderListViewModel2 viewModel);
+
+}

@@ -1,0 +1,24 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base with two included bindings, ExpenseTabsBinding and DoneCancelBinding, and no variables.
+ */
+public abstract class PairBinding extends ViewDataBinding {
+  @NonNull
+  public final ExpenseTabsBinding expenses;
+
+  @NonNull
+  public final DoneCancelBinding doneCancel;
+
+  protected PairBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ExpenseTabsBinding expenses, DoneCancelBinding doneCancel) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.expenses = expenses;
+    this.doneCancel = doneCancel;
+  }
+}

@@ -1,0 +1,27 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.payment.PaymentListViewModel;
+
+/**
+ * Base for the payment list screen: exposes its RecyclerView and holds the PaymentListViewModel
+ * given to setPaymentViewModel.
+ */
+public abstract class PaymentListBinding extends ViewDataBinding {
+
+    public final RecyclerView list;
+
+    protected PaymentListViewModel paymentViewModel;
+
+    protected PaymentListBinding(Object component, View root, int localFieldCount, RecyclerView list) {
+        super(component, root, localFieldCount);
+        this.list = list;
+    }
+
+    public abstract void setPaymentViewModel(PaymentListViewModel paymentViewModel);
+
+}

@@ -1,0 +1,34 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.prescription.PrescriptionSharedViewModel;
+import com.dalveno.generic.ui.prescription.PrescriptionSummaryViewModel;
+
+/**
+ * Base holding one container. viewModel1 is typed to match setViewModel's argument and viewModel2
+ * to match setListener's. Both setters accept null.
+ */
+public abstract class PrescriptionBinding4 extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  protected PrescriptionSummaryViewModel viewModel1;
+
+  protected PrescriptionSharedViewModel viewModel2;
+
+  protected PrescriptionBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
+
+  public abstract void setViewModel(@Nullable PrescriptionSummaryViewModel viewModel);
+
+  public abstract void setListener(@Nullable PrescriptionSharedViewModel viewModel);
+}

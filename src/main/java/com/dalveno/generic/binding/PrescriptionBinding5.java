@@ -1,0 +1,39 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel;
+
+/**
+ * Base for the prescription filter: date range, status and level spinners and a done/cancel bar,
+ * each an included binding exposed as a field.
+ */
+public abstract class PrescriptionBinding5 extends ViewDataBinding {
+
+    public final DateRangeBaseBinding dateRange;
+
+    public final SpinnerBinding2 statusSpinner;
+
+    public final SpinnerBinding3 levelSpinner;
+
+    public final DoneCancelBinding doneCancel;
+
+    protected PrescriptionFilterViewModel prescriptionViewModel;
+
+    protected PrescriptionBinding5(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, SpinnerBinding2 statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
+        super(component, root, localFieldCount);
+        this.dateRange = dateRange;
+        this.statusSpinner = statusSpinner;
+        this.levelSpinner = levelSpinner;
+        this.doneCancel = doneCancel;
+    }
+
+    /**
+     * Takes the filter view model the layout reads.
+     */
+    public abstract void setPrescriptionViewModel(PrescriptionFilterViewModel prescriptionViewModel);
+
+}

@@ -1,0 +1,26 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Base for a screen with a progress bar whose state comes from the loading flag given to
+ * setLoading.
+ */
+public abstract class ProgressBinding extends ViewDataBinding {
+
+    public final ProgressBar progressBar;
+
+    protected boolean loading;
+
+    protected ProgressBinding(Object component, View root, int localFieldCount, FragmentContainerView containerView, ProgressBar progressBar) {
+        super(component, root, localFieldCount);
+        this.progressBar = progressBar;
+    }
+
+    public abstract void setLoading(boolean loading);
+
+}

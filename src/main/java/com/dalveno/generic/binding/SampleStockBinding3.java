@@ -1,0 +1,29 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.dto.SampleStockDTO;
+
+/**
+ * Base for one TextView bound to a SampleStockDTO. The dto field is typed to match
+ * setSampleStock's argument, which may be null.
+ */
+public abstract class SampleStockBinding3 extends ViewDataBinding {
+  @NonNull
+  public final TextView text;
+
+  protected SampleStockDTO dto;
+
+  protected SampleStockBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView text) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.text = text;
+  }
+
+  public abstract void setSampleStock(@Nullable SampleStockDTO sampleStock);
+}

@@ -1,0 +1,86 @@
+package com.dalveno.generic.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.seliconPlus.rangs.R;
+
+/**
+ * Binds no variables; the two buttons, search view and list are only located and passed to the
+ * superclass.
+ */
+public class SearchDialogBinding3 extends SearchDialogBinding2 {
+
+    private static final ViewDataBinding.g includedLayouts = null;
+    private static final SparseIntArray viewsWithIds;
+
+    private long dirtyFlags;
+    private final LinearLayout rootLayout;
+
+    static {
+        // Slots 1 to 4 match the constructor casts, and 5 covers slots 0 to 4.
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.btn_cancel, 1);
+        viewsWithIds.put(R.id.btn_done, 2);
+        viewsWithIds.put(R.id.search_view, 3);
+        viewsWithIds.put(R.id.recycler_view, 4);
+    }
+
+    public SearchDialogBinding3(androidx.databinding.e bindingComponent, View root) {
+        this(bindingComponent, root, B(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+    }
+
+    private SearchDialogBinding3(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (Button) bindings[1]
+                , (Button) bindings[2]
+                , (RecyclerView) bindings[4]
+                , (SearchView) bindings[3]
+        );
+        this.dirtyFlags = -1;
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        N(root);
+        y();
+    }
+
+    @Override
+    protected boolean C(int localFieldId, Object object, int fieldId) {
+        // There are no observed fields, so every change report is declined.
+        return false;
+    }
+
+    @Override
+    protected void m() {
+        // There is nothing to update, and clearing the flags is what makes x() return false
+        // afterwards.
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean x() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void y() {
+        synchronized (this) {
+            // Marks work as pending so that x() returns true until m() first runs.
+            dirtyFlags = 1;
+        }
+        G();
+    }
+}

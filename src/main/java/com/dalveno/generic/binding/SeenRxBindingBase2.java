@@ -1,0 +1,38 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.seenRx.SeenRxDetailViewModel;
+
+/**
+ * Base for the seen Rx detail layout. It holds an image-text include, a dual-button include and a
+ * container, plus a nullable SeenRxDetailViewModel set through setSeenRxViewModel.
+ */
+public abstract class SeenRxBindingBase2 extends ViewDataBinding {
+  // views
+  @NonNull
+  public final ImageTextBindingBase imageText;
+  @NonNull
+  public final DualButtonBinding dualButton;
+  @NonNull
+  public final android.widget.LinearLayout container;
+  // variables
+  @Nullable
+  protected SeenRxDetailViewModel seenRxViewModel;
+
+  protected SeenRxBindingBase2(Object _bindingComponent, View _root, int _localFieldCount
+    , ImageTextBindingBase imageText
+    , DualButtonBinding dualButton
+    , android.widget.LinearLayout container
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imageText = imageText;
+    this.dualButton = dualButton;
+    this.container = container;
+  }
+  public abstract void setSeenRxViewModel(@Nullable SeenRxDetailViewModel seenRxViewModel);
+}

@@ -1,0 +1,19 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.dto.SeenRxDetailDTO;
+
+/**
+ * Base binding with no exposed views, carrying one SeenRxDetailDTO.
+ */
+public abstract class SeenRxDetailBinding3 extends ViewDataBinding {
+    protected SeenRxDetailDTO seenRxDetail;
+
+    protected SeenRxDetailBinding3(Object component, View root, int localFieldCount) {
+        super(component, root, localFieldCount);
+    }
+    public abstract void setSeenRxDetail(SeenRxDetailDTO Value);
+}

@@ -1,0 +1,18 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a layout whose only exposed view is one spinner. Subclasses supply the rebind logic.
+ */
+public abstract class SpinnerBinding3 extends ViewDataBinding {
+    public final Spinner spinner;
+
+    protected SpinnerBinding3(Object _bindingComponent, View _root, int _localFieldCount, Spinner spinner) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.spinner = spinner;
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.survey.SurveyFormViewModel;
+
+/**
+ * Base for the survey form layout. It holds a dual-button include, three buttons and their layout,
+ * two boolean flags and a nullable SurveyFormViewModel.
+ */
+public abstract class SurveyBindingBase2 extends ViewDataBinding {
+  // views
+  @NonNull
+  public final DualButtonBinding dualButton;
+  @NonNull
+  public final android.widget.Button firstButton;
+  @NonNull
+  public final android.widget.Button secondButton;
+  @NonNull
+  public final android.widget.Button thirdButton;
+  @NonNull
+  public final android.widget.LinearLayout buttonsLayout;
+  // variables
+  protected boolean flagOne;
+  protected boolean flagTwo;
+  @Nullable
+  protected SurveyFormViewModel surveyViewModel;
+
+  /**
+   * The three Button parameters share a type, so their order must match the caller's. Both flags
+   * are false until setFlagOne and setFlagTwo are called.
+   */
+  protected SurveyBindingBase2(Object _bindingComponent, View _root, int _localFieldCount
+    , DualButtonBinding dualButton
+    , android.widget.Button firstButton
+    , android.widget.Button secondButton
+    , android.widget.Button thirdButton
+    , android.widget.LinearLayout buttonsLayout
+  ) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.dualButton = dualButton;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.thirdButton = thirdButton;
+    this.buttonsLayout = buttonsLayout;
+  }
+  public abstract void setFlagOne(boolean flagOne);
+  public abstract void setFlagTwo(boolean flagTwo);
+  public abstract void setSurveyViewModel(@Nullable SurveyFormViewModel surveyViewModel);
+}

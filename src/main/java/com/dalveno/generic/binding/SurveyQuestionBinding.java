@@ -1,0 +1,36 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.dto.SurveyQuestionDTO;
+
+/**
+ * Base binding for one survey question row. Besides the question it holds the row position and
+ * whether the question is answered, and each has its own setter.
+ */
+public abstract class SurveyQuestionBinding extends ViewDataBinding {
+    public final LinearLayout container;
+    public final TextView questionText;
+    public final TextView answerText;
+    public final TextView positionText;
+    // Question
+    protected SurveyQuestionDTO question;
+    // Metadata
+    protected int position;
+    protected boolean answered;
+
+    protected SurveyQuestionBinding(Object component, View root, int localFieldCount, LinearLayout container, TextView questionText, TextView answerText, TextView positionText) {
+        super(component, root, localFieldCount);
+        this.container = container;
+        this.questionText = questionText;
+        this.answerText = answerText;
+        this.positionText = positionText;
+    }
+    public abstract void setPosition(int Value);
+    public abstract void setAnswered(boolean Value);
+    public abstract void setQuestion(SurveyQuestionDTO Value);
+}

@@ -1,0 +1,28 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the TaDa layout, with an image-text include and a dual-button include. The claim view
+ * model is supplied through setTaDaHandler.
+ */
+public abstract class TaDaBinding extends ViewDataBinding {
+    public final com.dalveno.generic.binding.ImageTextBindingBase imageTextBinding;
+    public final com.dalveno.generic.binding.DualButtonBinding dualButtonBinding;
+    protected com.dalveno.generic.ui.taDa.TaDaClaimViewModel taDaHandler;
+
+    protected TaDaBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.dalveno.generic.binding.ImageTextBindingBase imageTextBinding
+        , com.dalveno.generic.binding.DualButtonBinding dualButtonBinding
+    ) {
+        // Includes are assigned by constructor position.
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageTextBinding = imageTextBinding;
+        this.dualButtonBinding = dualButtonBinding;
+    }
+
+    public abstract void setTaDaHandler(com.dalveno.generic.ui.taDa.TaDaClaimViewModel taDaHandler);
+
+}

@@ -1,0 +1,34 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.taDa.TaDaClaimHandler;
+import com.dalveno.generic.ui.taDa.TaDaListener;
+
+/**
+ * Base with one container. setViewModel takes a TaDaClaimHandler and setListener a TaDaListener;
+ * viewModel1 and viewModel2 have those types.
+ */
+public abstract class TaDaBinding2 extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout container;
+
+  protected TaDaClaimHandler viewModel1;
+
+  protected TaDaListener viewModel2;
+
+  protected TaDaBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout container) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+  }
+
+  public abstract void setViewModel(@Nullable TaDaClaimHandler viewModel);
+
+  public abstract void setListener(@Nullable TaDaListener viewModel);
+}

@@ -1,0 +1,23 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+/**
+ * Base for a three-tab screen. It holds included tabs, a filter spinner and done/cancel buttons.
+ */
+public abstract class ThreeTabBindingBase extends ViewDataBinding {
+
+    public final ExpenseTabsBinding expenseTabs;
+    public final SpinnerBinding3 spinnerFilter;
+    public final DoneCancelBinding doneCancel;
+
+    protected ThreeTabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ExpenseTabsBinding expenseTabs, SpinnerBinding3 spinnerFilter, DoneCancelBinding doneCancel, FragmentContainerView fragmentContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.expenseTabs = expenseTabs;
+        this.spinnerFilter = spinnerFilter;
+        this.doneCancel = doneCancel;
+    }
+}

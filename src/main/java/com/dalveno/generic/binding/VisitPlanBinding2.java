@@ -1,0 +1,64 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanCalendarViewModel;
+import com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel;
+
+/**
+ * Base for the doctor visit plan screen. It is bound to a calendar view model, a visit view model
+ * and a flag.
+ */
+public abstract class VisitPlanBinding2 extends ViewDataBinding {
+
+    protected DoctorVisitPlanCalendarViewModel mVisitPlan;
+    protected DoctorVisitPlanViewModel mDoctorVisit;
+    @NonNull
+    public final Button saveButton;
+    protected boolean mFlag;
+    /**
+     * The three chips are nullable, unlike the other views, so callers must check them before use.
+     */
+    @Nullable
+    public final ImageTextBindingBase firstChip;
+    @Nullable
+    public final ImageTextBindingBase secondChip;
+    @Nullable
+    public final ImageTextBindingBase thirdChip;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView subtitleText;
+
+    protected VisitPlanBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , Button saveButton
+        , ImageTextBindingBase firstChip
+        , ImageTextBindingBase secondChip
+        , ImageTextBindingBase thirdChip
+        , TextView titleText
+        , TextView subtitleText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.saveButton = saveButton;
+        this.firstChip = firstChip;
+        this.secondChip = secondChip;
+        this.thirdChip = thirdChip;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+    }
+
+    /**
+     * Each of the three setters updates only its own field, so they can be called in any order.
+     */
+    public abstract void setFlag(boolean flag);
+
+    public abstract void setDoctorVisit(@Nullable DoctorVisitPlanViewModel doctorVisit);
+
+    public abstract void setVisitPlan(@Nullable DoctorVisitPlanCalendarViewModel visitPlan);
+}

@@ -1,0 +1,38 @@
+package com.dalveno.generic.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitFilterViewModel2;
+
+/**
+ * This has the same tab structure as DoctorVisitTabsBinding but is bound to
+ * DoctorVisitFilterViewModel2. The two classes have to be kept in step by hand.
+ */
+public abstract class VisitTabsBinding extends ViewDataBinding {
+
+  @NonNull public final DateRangeBaseBinding firstTab;
+
+  @NonNull public final SpinnerBinding3 secondTab;
+
+  @NonNull public final DoneCancelBinding thirdTab;
+
+  @Bindable
+  protected DoctorVisitFilterViewModel2 mViewModel;
+
+  protected VisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      DateRangeBaseBinding firstTab, SpinnerBinding3 secondTab, DoneCancelBinding thirdTab,
+      FragmentContainerView host) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstTab = firstTab;
+    this.secondTab = secondTab;
+    this.thirdTab = thirdTab;
+  }
+
+  public abstract void setViewModel(DoctorVisitFilterViewModel2 viewModel);
+
+}

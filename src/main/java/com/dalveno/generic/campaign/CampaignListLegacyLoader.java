@@ -1,0 +1,102 @@
+package com.dalveno.generic.campaign;
+
+import android.content.Context;
+
+import com.dalveno.generic.api.CampaignApi2;
+import com.dalveno.generic.callback.BasePresenter;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.callback.TokenRefresher;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.exception.ResponseException;
+import com.dalveno.generic.helper.ApiClient;
+import com.dalveno.generic.response.CampaignListResponse;
+import com.dalveno.generic.response.CampaignListResponseData;
+import com.dalveno.seliconPlus.rangs.R;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.net.HttpURLConnection;
+
+import r.Call;
+import r.Callback;
+import r.Response;
+import r.Retrofit;
+
+/**
+ * This loader reports only through dialogs; the listener passed in never receives a result.
+ */
+@Deprecated
+public class CampaignListLegacyLoader extends BasePresenter {
+
+    public static Integer requestCode = CampaignListLegacyLoader.class.getName().hashCode();
+
+    public CampaignListLegacyLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * Exceptions here use the one-argument ResponseException because no error message is set from
+     * the call.
+     */
+    private void handleResponse(CampaignListResponse response){
+        try{
+            checkResponse(response);
+            CampaignListResponseData responseData = response.getData();
+            if(responseData == null) throw new ResponseException("Data");
+            responseData.getContent();
+            // the list is never delivered; every response with data ends in this error
+            throw new ResponseException("Campaign List");
+        }catch (Exception ex){
+            showAlertText(R.string.dialog_title_error,ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Uses getClient rather than createRetrofit and does not call setErrorMessage.
+        Retrofit retrofit = ApiClient.getClient(context);
+        CampaignApi2 service = retrofit.create(CampaignApi2.class);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(true);
+        Call<CampaignListResponse> call = service.listCampaigns(searchCriteria);
+        showProgressDialog();
+        call.enqueue(new Callback<CampaignListResponse>() {
+            @Override
+            public void onResponse(Call<CampaignListResponse> call, Response<CampaignListResponse> response) {
+                hideProgressDialog();
+                try{
+                    // On 401 the token is refreshed and the user is told, but the request is not
+                    // sent again.
+                    if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED){
+                        TokenRefresher.refresh(context);
+                        showAlert(R.string.dialog_title_error,R.string.common_refresh_token_updated);
+                    }else if(response.isSuccessful() || response.body() != null){
+                        CampaignListResponse resp2 = response.body();
+                        handleResponse(resp2);
+                    }else{
+                        // The error body is read as a CampaignListResponse so the server's message
+                        // can reach checkResponse. If that body is missing or does not parse, the
+                        // user sees nothing.
+                        try {
+                            String errorText = response.errorBody().string();
+                            ObjectMapper objectMapper = new ObjectMapper();
+                            CampaignListResponse resp2 = objectMapper.readValue(errorText,CampaignListResponse.class);
+                            handleResponse(resp2);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                }catch(Exception ex){
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CampaignListResponse> call, Throwable th) {
+                // The progress dialog is hidden first in both callbacks, so no path leaves it
+                // open.
+                hideProgressDialog();
+                showAlertText(R.string.dialog_title_error,th.getMessage());
+            }
+        });
+    }
+}

@@ -1,0 +1,174 @@
+package com.dalveno.generic.database.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.dalveno.generic.database.entity.Area;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Stores Area objects in chemist_types. Every write runs between paired database calls, and the
+ * closing call sits in a finally block.
+ */
+public final class ChemistTypeDaoImpl extends ChemistTypeDao {
+    private final RoomDatabase database;
+
+    private final EntityInsertionAdapter<Area> chemistTypeInsertionAdapter;
+
+    private final SharedSQLiteStatement clearAllStatement;
+
+    public ChemistTypeDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        this.chemistTypeInsertionAdapter = new EntityInsertionAdapter<Area>(__db) {
+            @Override
+            public String d() {
+                // On a key clash the stored row is replaced rather than the insert failing.
+                return "INSERT OR REPLACE INTO `chemist_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
+            }
+
+            // Column __id takes getServerId() and column id takes getParentId(). getAll maps them
+            // back the same way, so a stored Area reads back with each value in its original
+            // field. Nulls bind as SQL NULL.
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Area value) {
+                if (value.getServerId() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindLong(1, value.getServerId());
+                }
+                if (value.getParentId() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindLong(2, value.getParentId());
+                }
+                if (value.getName() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getName());
+                }
+            }
+        };
+        this.clearAllStatement = new SharedSQLiteStatement(__db) {
+            @Override
+            public String d() {
+                final String _query = "DELETE FROM chemist_types";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * The finally block hands the shared delete statement back through release(), even if the
+     * delete throws.
+     */
+    @Override
+    public void clear() {
+        this.database.b();
+        final SupportSQLiteStatement _stmt = this.clearAllStatement.a();
+        this.database.c();
+        try {
+            _stmt.s();
+            this.database.t();
+        } finally {
+            this.database.g();
+            this.clearAllStatement.release(_stmt);
+        }
+    }
+
+    /**
+     * clear() and insertAll() each run their own paired calls, which here nest inside one outer
+     * pair. The outer t() is reached only when both return normally.
+     */
+    @Override
+    public void replaceAll(List<Area> list) {
+        this.database.c();
+        try {
+            super.replaceAll(list);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+
+    @Override
+    public LiveData<List<Area>> getAll() {
+        final String _sql = "SELECT `chemist_types`.`__id` AS `__id`, `chemist_types`.`id` AS `id`, `chemist_types`.`name` AS `name` FROM chemist_types";
+        // The statement has no placeholders, so the argument count is 0.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        // call() reruns whenever chemist_types is reported changed, so the query object must stay
+        // alive after getAll returns.
+        return this.database.i().createLiveData(new String[]{"chemist_types"}, false, new Callable<List<Area>>() {
+            @Override
+            public List<Area> call() {
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+                try {
+                    final int _columnIndexOfRowId = CursorUtil.c(_cursor, "__id");
+                    final int _columnIndexOfId = CursorUtil.c(_cursor, "id");
+                    final int _columnIndexOfName = CursorUtil.c(_cursor, "name");
+                    final List<Area> _result = new ArrayList<Area>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Area _item;
+                        _item = new Area();
+                        final Long _tmpRowId;
+                        // isNull is checked first because SQLite cursors return 0 from getLong on
+                        // NULL.
+                        if (_cursor.isNull(_columnIndexOfRowId)) {
+                            _tmpRowId = null;
+                        } else {
+                            _tmpRowId = _cursor.getLong(_columnIndexOfRowId);
+                        }
+                        _item.setServerId(_tmpRowId);
+                        final Long _tmpId;
+                        if (_cursor.isNull(_columnIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_columnIndexOfId);
+                        }
+                        _item.setParentId(_tmpId);
+                        final String _tmpName;
+                        // getString returns null for a NULL column, so no check is needed.
+                        _tmpName = _cursor.getString(_columnIndexOfName);
+                        _item.setName(_tmpName);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            // Released only when the callable is finalized, since it may run again after each
+            // change.
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * An empty list inserts nothing. If any row throws, t() is skipped.
+     */
+    @Override
+    public void insertAll(List<Area> list) {
+        this.database.b();
+        this.database.c();
+        try {
+            this.chemistTypeInsertionAdapter.h(list);
+            this.database.t();
+        } finally {
+            this.database.g();
+        }
+    }
+}

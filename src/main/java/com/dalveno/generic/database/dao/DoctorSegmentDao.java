@@ -1,0 +1,35 @@
+package com.dalveno.generic.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Transaction;
+
+import com.dalveno.generic.database.entity.DoctorSegmentEntity;
+
+import java.util.List;
+
+@Dao
+public abstract class DoctorSegmentDao {
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  public abstract void insertAll(List<DoctorSegmentEntity> records);
+
+  /**
+   * A null doctorId deletes nothing, because doctorId=NULL is never true.
+   */
+  @Query("DELETE FROM doctor_segments WHERE doctorId=:doctorId")
+  public abstract void deleteByDoctorId(Long doctorId);
+
+  /**
+   * Clears only this doctor's segments, then inserts the records as given. An empty list leaves
+   * the doctor with none. Both steps share one transaction.
+   */
+  @Transaction
+  public void replaceByDoctorId(Long doctorId, List<DoctorSegmentEntity> records) {
+    deleteByDoctorId(doctorId);
+    insertAll(records);
+  }
+
+}

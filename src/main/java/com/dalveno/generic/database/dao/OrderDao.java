@@ -1,0 +1,256 @@
+package com.dalveno.generic.database.dao;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.c;
+import androidx.room.j_2;
+import androidx.room.m_2;
+import androidx.room.q_2;
+
+import com.dalveno.generic.database.DateConverter;
+import com.dalveno.generic.database.entity.OrderEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import k.q.a.f;
+
+/**
+ * DAO for `orders`. Calendar fields pass through DateConverter and are stored as longs.
+ */
+public final class OrderDao extends AttachmentDao {
+    private final j_2 __db;
+    private final c<OrderEntity> __insertionAdapterOfOrderEntity;
+    private final q_2 __preparedStmtOfDeleteById;
+
+    public OrderDao(j_2 database) {
+        this.__db = database;
+        this.__insertionAdapterOfOrderEntity = new c<OrderEntity>(database) {
+            @Override
+            public String d() {
+                // The fifteen columns fix the bind indices 1–15 in g(), so any column change must
+                // renumber every bind below. Under INSERT OR REPLACE, a row that collides on a key
+                // is overwritten.
+                return "INSERT OR REPLACE INTO `orders` (`__id`,`guid`,`createdAt`,`chemistId`,`chemistName`,`marketId`,`detailsJson`,`adjustment`,`total`,`campaignList`,`deliveryDate`,`paymentType`,`collectionDate`,`latitude`,`longitude`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void g(f statement, OrderEntity orderEntity) {
+                if (orderEntity.getLocalId() == null) {
+                    statement.x(1);
+                } else {
+                    statement.P(1, orderEntity.getLocalId().longValue());
+                }
+                if (orderEntity.getGuid() == null) {
+                    statement.x(2);
+                } else {
+                    statement.o(2, orderEntity.getGuid());
+                }
+                // The converted value is tested rather than the Calendar. Whatever calendarToLong
+                // returns therefore decides between x and P.
+                Long calendarToLong = DateConverter.calendarToLong(orderEntity.getCreatedAt());
+                if (calendarToLong == null) {
+                    statement.x(3);
+                } else {
+                    statement.P(3, calendarToLong.longValue());
+                }
+                if (orderEntity.getChemistId() == null) {
+                    statement.x(4);
+                } else {
+                    statement.P(4, orderEntity.getChemistId().longValue());
+                }
+                if (orderEntity.getChemistName() == null) {
+                    statement.x(5);
+                } else {
+                    statement.o(5, orderEntity.getChemistName());
+                }
+                if (orderEntity.getMarketId() == null) {
+                    statement.x(6);
+                } else {
+                    statement.P(6, orderEntity.getMarketId().longValue());
+                }
+                if (orderEntity.getDetailsJson() == null) {
+                    statement.x(7);
+                } else {
+                    statement.o(7, orderEntity.getDetailsJson());
+                }
+                if (orderEntity.getAdjustment() == null) {
+                    statement.x(8);
+                } else {
+                    // adjustment and total are stored as doubles, so amounts carry binary
+                    // rounding. For example, 0.1 + 0.2 is stored as 0.30000000000000004.
+                    statement.z(8, orderEntity.getAdjustment().doubleValue());
+                }
+                if (orderEntity.getTotal() == null) {
+                    statement.x(9);
+                } else {
+                    statement.z(9, orderEntity.getTotal().doubleValue());
+                }
+                if (orderEntity.getCampaignList() == null) {
+                    statement.x(10);
+                } else {
+                    statement.o(10, orderEntity.getCampaignList());
+                }
+                Long calendarToLong2 = DateConverter.calendarToLong(orderEntity.getDeliveryDate());
+                if (calendarToLong2 == null) {
+                    statement.x(11);
+                } else {
+                    statement.P(11, calendarToLong2.longValue());
+                }
+                if (orderEntity.getPaymentType() == null) {
+                    statement.x(12);
+                } else {
+                    statement.o(12, orderEntity.getPaymentType());
+                }
+                Long calendarToLong3 = DateConverter.calendarToLong(orderEntity.getCollectionDate());
+                if (calendarToLong3 == null) {
+                    statement.x(13);
+                } else {
+                    statement.P(13, calendarToLong3.longValue());
+                }
+                if (orderEntity.getLatitude() == null) {
+                    statement.x(14);
+                } else {
+                    statement.z(14, orderEntity.getLatitude().doubleValue());
+                }
+                if (orderEntity.getLongitude() == null) {
+                    statement.x(15);
+                } else {
+                    statement.z(15, orderEntity.getLongitude().doubleValue());
+                }
+            }
+        };
+        // Created but never kept or used by this DAO.
+        new q_2(database) {
+            @Override
+            public String d() {
+                return "DELETE FROM orders";
+            }
+        };
+        this.__preparedStmtOfDeleteById = new q_2(database) {
+            @Override
+            public String d() {
+                // SQLite accepts `==` as equality. If the parameter is bound as NULL, no row
+                // matches and nothing is removed.
+                return "DELETE FROM orders where __id == ?";
+            }
+        };
+    }
+
+    @Override
+    public void deleteById(Long id) {
+        this.__db.b();
+        // The statement is returned through f(statement) in finally, even when s() throws.
+        f statement = this.__preparedStmtOfDeleteById.a();
+        if (id == null) {
+            statement.x(1);
+        } else {
+            statement.P(1, id.longValue());
+        }
+        this.__db.c();
+        try {
+            statement.s();
+            this.__db.t();
+        } finally {
+            this.__db.g();
+            this.__preparedStmtOfDeleteById.f(statement);
+        }
+    }
+
+    @Override
+    public LiveData<List<OrderEntity>> getAll() {
+        // Rows are sorted by __id descending, so the highest local id is first in the list.
+        final m_2 query = m_2.i("SELECT `orders`.`__id` AS `__id`, `orders`.`guid` AS `guid`, `orders`.`createdAt` AS `createdAt`, `orders`.`chemistId` AS `chemistId`, `orders`.`chemistName` AS `chemistName`, `orders`.`marketId` AS `marketId`, `orders`.`detailsJson` AS `detailsJson`, `orders`.`adjustment` AS `adjustment`, `orders`.`total` AS `total`, `orders`.`campaignList` AS `campaignList`, `orders`.`deliveryDate` AS `deliveryDate`, `orders`.`paymentType` AS `paymentType`, `orders`.`collectionDate` AS `collectionDate`, `orders`.`latitude` AS `latitude`, `orders`.`longitude` AS `longitude` FROM orders ORDER BY __id DESC", 0);
+        return this.__db.i().d(new String[]{"orders"}, false, new Callable<List<OrderEntity>>() {
+            @Override
+            protected void finalize() {
+                // The query is released only on garbage collection of the Callable, because each
+                // call() reuses it.
+                query.release();
+            }
+
+            @Override
+            public List<OrderEntity> call() {
+                Double latitude;
+                Double longitude;
+                // The cursor is closed in finally, even if reading a row throws.
+                Cursor cursor = androidx.room.t.c.b(OrderDao.this.__db, query, false, (CancellationSignal) null);
+                try {
+                    int localIdIndex = androidx.room.t.b.c(cursor, "__id");
+                    int guidIndex = androidx.room.t.b.c(cursor, "guid");
+                    int createdAtIndex = androidx.room.t.b.c(cursor, "createdAt");
+                    int chemistIdIndex = androidx.room.t.b.c(cursor, "chemistId");
+                    int chemistNameIndex = androidx.room.t.b.c(cursor, "chemistName");
+                    int marketIdIndex = androidx.room.t.b.c(cursor, "marketId");
+                    int detailsJsonIndex = androidx.room.t.b.c(cursor, "detailsJson");
+                    int adjustmentIndex = androidx.room.t.b.c(cursor, "adjustment");
+                    int totalIndex = androidx.room.t.b.c(cursor, "total");
+                    int campaignListIndex = androidx.room.t.b.c(cursor, "campaignList");
+                    int deliveryDateIndex = androidx.room.t.b.c(cursor, "deliveryDate");
+                    int paymentTypeIndex = androidx.room.t.b.c(cursor, "paymentType");
+                    int collectionDateIndex = androidx.room.t.b.c(cursor, "collectionDate");
+                    int latitudeIndex = androidx.room.t.b.c(cursor, "latitude");
+                    int longitudeIndex = androidx.room.t.b.c(cursor, "longitude");
+                    // The list is presized to the row count. No rows give an empty list, never
+                    // null.
+                    ArrayList arrayList = new ArrayList(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        OrderEntity orderEntity = new OrderEntity();
+                        orderEntity.setLocalId(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+                        orderEntity.setGuid(cursor.getString(guidIndex));
+                        // The isNull check happens before conversion, so a NULL column reaches
+                        // longToCalendar as null rather than as 0. A stored 0 and a missing date
+                        // stay distinct.
+                        orderEntity.setCreatedAt(DateConverter.longToCalendar(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))));
+                        boolean isNull = cursor.isNull(chemistIdIndex);
+                        orderEntity.setChemistId(isNull ? null : Long.valueOf(cursor.getLong(chemistIdIndex)));
+                        orderEntity.setChemistName(cursor.getString(chemistNameIndex));
+                        orderEntity.setMarketId(cursor.isNull(marketIdIndex) ? null : Long.valueOf(cursor.getLong(marketIdIndex)));
+                        orderEntity.setDetailsJson(cursor.getString(detailsJsonIndex));
+                        // getDouble returns 0.0 for NULL, so without this guard a missing
+                        // adjustment or total would read as 0.0.
+                        orderEntity.setAdjustment(cursor.isNull(adjustmentIndex) ? null : Double.valueOf(cursor.getDouble(adjustmentIndex)));
+                        orderEntity.setTotal(cursor.isNull(totalIndex) ? null : Double.valueOf(cursor.getDouble(totalIndex)));
+                        orderEntity.setCampaignList(cursor.getString(campaignListIndex));
+                        orderEntity.setDeliveryDate(DateConverter.longToCalendar(cursor.isNull(deliveryDateIndex) ? null : Long.valueOf(cursor.getLong(deliveryDateIndex))));
+                        orderEntity.setPaymentType(cursor.getString(paymentTypeIndex));
+                        orderEntity.setCollectionDate(DateConverter.longToCalendar(cursor.isNull(collectionDateIndex) ? null : Long.valueOf(cursor.getLong(collectionDateIndex))));
+                        if (cursor.isNull(latitudeIndex)) {
+                            latitude = null;
+                        } else {
+                            latitude = Double.valueOf(cursor.getDouble(latitudeIndex));
+                        }
+                        orderEntity.setLatitude(latitude);
+                        if (cursor.isNull(longitudeIndex)) {
+                            longitude = null;
+                        } else {
+                            longitude = Double.valueOf(cursor.getDouble(longitudeIndex));
+                        }
+                        orderEntity.setLongitude(longitude);
+                        arrayList.add(orderEntity);
+                    }
+                    return arrayList;
+                } finally {
+                    cursor.close();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void insert(OrderEntity orderEntity) {
+        this.__db.b();
+        // A single entity goes through i(orderEntity). t() is reached only if that call returns
+        // normally.
+        this.__db.c();
+        try {
+            this.__insertionAdapterOfOrderEntity.i(orderEntity);
+            this.__db.t();
+        } finally {
+            this.__db.g();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalveno.generic.database.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import com.dalveno.generic.database.entity.BrandProductLineEntity;
+
+import java.util.List;
+
+@Dao
+public abstract class ProductDao2 {
+
+  /**
+   * Despite its name, this only inserts or overwrites on conflict. Rows absent from records stay,
+   * so a full replace needs deleteAll first.
+   */
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  public abstract void replaceAll(List<BrandProductLineEntity> records);
+
+  @Query("DELETE FROM products")
+  public abstract void deleteAll();
+
+}

@@ -1,0 +1,18 @@
+package com.dalveno.generic.database.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.entity.Prescription;
+
+import java.util.List;
+
+/**
+ * Contract for Prescription records: list all of them, delete one by id, and insert one.
+ */
+public interface VisitDao2 {
+    LiveData<List<Prescription>> findAll();
+
+    void deleteById(Long id);
+
+    void insert(Prescription prescription);
+}

@@ -1,0 +1,34 @@
+package com.dalveno.generic.database.entity;
+
+/**
+ * Plain holder. The regionId and description may be null, and nothing is validated.
+ */
+public class Sector {
+    private Long localId;
+    private Long regionId;
+    private String description;
+
+    public Long getRegionId() {
+        return regionId;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setRegionId(Long regionId) {
+        this.regionId = regionId;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+}

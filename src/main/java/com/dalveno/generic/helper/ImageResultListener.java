@@ -1,0 +1,14 @@
+package com.dalveno.generic.helper;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a resulting image, either as a file path with its extension and mime type, or as a bitmap.
+ */
+public interface ImageResultListener {
+    void onResult(String path, String extension, String mimeType);
+    /**
+     * Delivers an in-memory image; no path, extension or mime type accompanies it.
+     */
+    void onBitmap(Bitmap bitmap);
+}

@@ -1,0 +1,79 @@
+package com.dalveno.generic.j.order;
+
+import android.content.Context;
+
+import com.dalveno.generic.api.OrderApi;
+import com.dalveno.generic.dto.OrderDTO;
+import com.dalveno.generic.exception.ResponseException;
+import com.dalveno.generic.helper.ApiClient;
+import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.BasePresenter;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.response.OrderDetailsResponse;
+import com.dalveno.generic.response.OrderDetailsResponseData;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+
+import r.d;
+import r.t;
+import r.u;
+
+/**
+ * Sends an order to the preview endpoint and passes the OrderDTO it returns to the listener.
+ */
+public class OrderFetchPresenter extends BasePresenter {
+
+    public static Integer requestTag = OrderFetchPresenter.class.getName().hashCode();
+
+    public OrderFetchPresenter(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * A response without data or without an order counts as a failure. It shows an error dialog
+     * and sends an EmptyResult.
+     */
+    private void handleResponse(OrderDetailsResponse response) {
+        try {
+            checkResponse(response);
+            OrderDetailsResponseData data = response.getData();
+            if (data == null) throw new ResponseException(errorMessage, "Data");
+            OrderDTO orderDTO = data.getOrder();
+            if (orderDTO == null) throw new ResponseException(errorMessage, "Details");
+            if (listener != null) listener.onResult2(new Result(orderDTO, requestTag));
+        } catch (Exception ex) {
+            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
+        }
+
+    }
+
+    public void fetchOrderDetails(OrderDTO newOrderDTO) {
+        u retrofit = ApiClient.createRetrofit(context);
+        // A null order is previewed as an empty OrderDTO instead of failing before the request.
+        if (newOrderDTO == null) newOrderDTO = new OrderDTO();
+        // Call the rest api
+        d<OrderDetailsResponse> call = retrofit.b(OrderApi.class).previewOrder(newOrderDTO);
+        showProgressDialog();
+        setErrorMessage(call);
+        // Both callbacks hide the progress dialog first. Errors report an EmptyResult under this
+        // presenter's tag.
+        call.G(new ApiCallback<OrderDetailsResponse>(context) {
+
+            @Override
+            public void onError(Throwable t) {
+                hideProgressDialog();
+                if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t<OrderDetailsResponse> response) {
+                hideProgressDialog();
+                OrderDetailsResponse orderResponse = response.a();
+                handleResponse(orderResponse);
+            }
+        });
+    }
+}

@@ -1,0 +1,107 @@
+package com.dalveno.generic.mileageclaim;
+
+import android.content.Context;
+
+import com.dalveno.generic.api.MileageClaimApi;
+import com.dalveno.generic.callback.ApiCallback;
+import com.dalveno.generic.callback.BasePresenter;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.exception.ResponseException;
+import com.dalveno.generic.helper.ApiClient;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+
+import r.Call;
+import r.Response;
+import r.Retrofit;
+
+/** TASK: マイレッジクレームの承認 */
+public class MileageClaimApproveTask extends BasePresenter {
+  /**
+   * Listeners tell results apart by this key. It comes from the fixed class name, so it is the
+   * same on every run.
+   */
+  public static Integer requestKey = MileageClaimApproveTask.class.getName().hashCode();
+  /**
+   * Holds the flag from the latest approve() call. A second call before the first response
+   * overwrites it, and both results would then report the later value.
+   */
+  private Boolean approved;
+
+  public MileageClaimApproveTask(Context context, ResultListener listener) {
+    super(context, listener);
+  }
+
+  /**
+   * レスポンス時のアクションを処理する.
+   *
+   * @param response レスポンス
+   */
+  private void onApproveResponse(BaseApproveResponse response) {
+    // A false success flag fails just like a missing data block. Every failure ends in the catch
+    // with an error dialog and an EmptyResult under the same key.
+    try {
+      checkResponse(response);
+      BaseApproveResponseData data = response.getData();
+      if (data == null) {
+        throw new ResponseException(errorMessage, "Data");
+      }
+      Boolean isSuccess = data.getSuccess();
+      if (!isSuccess) {
+        throw new ResponseException(errorMessage, "Details");
+      }
+      if (listener != null) {
+        // On success the payload is the flag that was sent, not a value read from the server.
+        listener.onResult2(new Result(approved, MileageClaimApproveTask.requestKey));
+      }
+    } catch (Exception e) {
+      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      if (listener != null) {
+        listener.onResult2(new Result(new EmptyResult(), MileageClaimApproveTask.requestKey));
+      }
+    }
+  }
+
+  /**
+   * マイレッジクレームを承認すること.
+   *
+   * @param mileageClaimId マイレッジクレームId
+   */
+  public void approve(Long mileageClaimId, Boolean approved) {
+    // Stored before the request so the response handler can echo it back.
+    this.approved = approved;
+    Retrofit retrofit = ApiClient.createRetrofit(context);
+    ApproveDisapproveDTO approveDisapproveDTO = new ApproveDisapproveDTO();
+    approveDisapproveDTO.setId(mileageClaimId);
+    approveDisapproveDTO.setIsApproved(approved);
+    MileageClaimApi service = retrofit.create(MileageClaimApi.class);
+    Call<BaseApproveResponse> call = service.approveMileageClaim(approveDisapproveDTO);
+    showProgressDialog();
+    // Called before enqueue, so whatever it sets is in place when the callbacks run.
+    setErrorMessage(call);
+    call.enqueue(
+        new ApiCallback<BaseApproveResponse>(context) {
+          @Override
+          public void onError(Throwable t) {
+            hideProgressDialog();
+            if (listener != null) {
+              listener.onResult2(
+                  new Result(new EmptyResult(), MileageClaimApproveTask.requestKey));
+            }
+          }
+
+          @Override
+          public void onSuccess(Response<BaseApproveResponse> response) {
+            // The progress dialog closes before the response is handled, on both the error and the
+            // success path.
+            hideProgressDialog();
+            onApproveResponse(response.body());
+          }
+        });
+  }
+}

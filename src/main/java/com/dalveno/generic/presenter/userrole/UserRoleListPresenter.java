@@ -1,0 +1,96 @@
+package com.dalveno.generic.presenter.userrole;
+
+import android.content.Context;
+
+import com.dalveno.generic.api.UserRoleApi;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.dto.UserRoleDTO;
+import com.dalveno.generic.exception.ResponseException;
+import com.dalveno.generic.helper.ApiClient;
+import com.dalveno.generic.callback.ApiCallback;
+import com.dalveno.generic.callback.BasePresenter;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.response.UserRoleListResponse;
+import com.dalveno.generic.response.UserRoleListResponseData;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+
+import java.util.List;
+
+public class UserRoleListPresenter extends BasePresenter {
+    /**
+     * Derived only from the class name, so every instance tags its Result with the same id.
+     */
+    public static Integer requestId = UserRoleListPresenter.class.getName().hashCode();
+
+    public UserRoleListPresenter(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * Loads the list of active user roles.
+     */
+    @Override
+    public void onLoadMore() {
+        r.u retrofit = ApiClient.createRetrofit(context);
+        SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
+        searchCriteria.setActive(Boolean.TRUE);
+        // Asks for active roles only, and only for the Id and Name fields.
+        searchCriteria.setResponseFields("Id,Name");
+        r.d<UserRoleListResponse> userRoleApiInstance = retrofit.b(UserRoleApi.class).list(searchCriteria);
+        showProgressDialog();
+        // Called before G, so whatever it sets is in place before either callback runs.
+        setErrorMessage(userRoleApiInstance);
+        userRoleApiInstance.G(new ApiCallback<UserRoleListResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideProgressDialog();
+                //If the call fails, EmptyResult is sent back to the listener as result
+                if (listener != null) {
+                    // The listener always hears back: an EmptyResult on call failure, here and in
+                    // the catch below.
+                    listener.onResult2(new Result(new EmptyResult(), requestId));
+                }
+            }
+
+            @Override
+            public void onSuccess(r.t<UserRoleListResponse> response) {
+                hideProgressDialog();
+                handleUserRoleList(response.a());
+            }
+        });
+    }
+
+    /**
+     * Handles response from the user role list API
+     *
+     * @param userRoleListResponse response from API
+     */
+    private void handleUserRoleList(UserRoleListResponse userRoleListResponse) {
+        try {
+            checkResponse(userRoleListResponse);
+            UserRoleListResponseData data = userRoleListResponse.getData();
+            if (data == null) {
+                // The errorMessage prepared before the call is passed along with the missing
+                // part's name.
+                throw new ResponseException(errorMessage, "Data");
+            }
+            List<UserRoleDTO> content = data.getContent();
+            //If not error then content is sent back to the listener as result
+            if (listener != null) {
+                listener.onResult2(new Result(content, requestId));
+            }
+        } catch (Exception e) {
+            // Shown through DialogUtils rather than showAlertText, then followed by an EmptyResult
+            // so the listener is not left waiting.
+            DialogUtils.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
+            //If error occurs, EmptyResult is sent back to the listener as result
+            if (listener != null) {
+                listener.onResult2(new Result(new EmptyResult(), requestId));
+            }
+        }
+    }
+
+}

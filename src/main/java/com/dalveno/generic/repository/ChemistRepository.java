@@ -1,0 +1,146 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ChemistEntity;
+import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.mapper.ChemistMapper;
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.util.CommonUtils;
+
+import java.util.List;
+
+import m.a.c;
+
+import s.a.a;
+
+/**
+ * Repository for {@link ChemistEntity}
+ */
+public class ChemistRepository {
+
+    private static ChemistRepository instance;
+    private final AppDatabase database;
+
+    private ChemistRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first AppDatabase passed is kept. Later arguments are ignored.
+     */
+    public static ChemistRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ChemistRepository.class) {
+                if (instance == null) {
+                    instance = new ChemistRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public LiveData<ChemistEntity> getChemist(Long id) {
+        return database.chemistDao().getById(id);
+    }
+
+    /**
+     * Builds raw SQL from the arguments. Every condition is ANDed, and results are sorted by name.
+     */
+    public LiveData<List<ChemistEntity>> searchChemists(Boolean isApproved, Long chemistTypeId, Long marketId, List<Task2> filters) {
+        String query = "SELECT DISTINCT c.* FROM chemists c ";
+        query += "WHERE ";
+        // conditions on chemist type
+        query += "(" + chemistTypeId + " IS NULL OR chemistTypeId = " + chemistTypeId + ")";
+        query += " AND ";
+        // conditions on approval
+        query += (isApproved == null) ? "isApproved IS NULL " : "isApproved = " + ((isApproved) ? "1" : "0") + " ";
+        // conditions on market
+        query += "AND allMarketIdList LIKE ('%' || " + ((marketId == null) ? "''" : marketId) + " || '%') ";
+        // conditions on sub-segments
+        int filterCount = 0;
+        // Counts this chemist's joined sub-segment rows for which the CASE built below is true.
+        String subQuery = "AND (SELECT COUNT(*) FROM chemists c2 " +
+                "LEFT JOIN chemist_sub_segments " +
+                "ON c2.id = chemist_sub_segments.chemistId " +
+                "WHERE c2.id = c.id " +
+                "AND CASE ";
+        // adding filter for sub-segments
+        if (CommonUtils.isNotEmpty(filters)) {
+            for (Task2 filter : filters) {
+                // Skipped filters do not add to filterCount.
+                if (filter == null || !CommonUtils.isTrue(filter.getSelected()) || filter.getSubSegmentId() == null)
+                    continue;
+                filterCount++;
+                // Example: filters (segment 1, sub 3) and (segment 2, sub 7) require at least two
+                // joined rows, each carrying its segment's sub-segment. Rows of other segments
+                // make the CASE NULL and are not counted.
+                subQuery += "WHEN chemist_sub_segments.segmentId = " + filter.getSegmentId() +
+                        " THEN chemist_sub_segments.subSegmentId = " + filter.getSubSegmentId() + " ";
+            }
+        }
+        subQuery += "END) >= " + filterCount + " ";
+        // With no kept filter the subquery is left out, because a CASE with no WHEN branch is not
+        // valid SQL.
+        query += (filterCount <= 0) ? "" : subQuery;
+        // end conditions
+        query += "ORDER BY name ASC";
+        a.a(query);
+        k.q.a.a sQuery = new k.q.a.a(query);
+        return database.chemistDao().getByQuery(sQuery);
+    }
+
+
+    /**
+     * Chemist rows and the three dependent tables are written by separate chains. This method
+     * waits for none of them.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<ChemistDTO> chemists) {
+        // task should be done off the main thread
+        c.b(database).g(m.a.m.a.a()).c(db -> db
+                .chemistDao()
+                .insertAll(ChemistMapper.toEntityList(chemists))
+        );
+        // saving dependent data for chemists
+        ChemistSegmentRepository.getInstance(database).insertAll(chemists);
+        ChemistSubSegmentRepository2.getInstance(database).insertAll(chemists);
+        ChemistTypeRepository.getInstance(database).insertAll(chemists);
+    }
+
+    public LiveData<Integer> countChemists() {
+        return database.chemistDao().count();
+    }
+
+    @SuppressLint("CheckResult")
+    public void saveChemist(ChemistDTO chemist) {
+        // A null chemist writes nothing, including its dependent rows.
+        if (chemist == null)
+            return;
+        // task should be done off the main thread
+        c.b(database).g(m.a.m.a.a()).c(db -> db
+                .chemistDao()
+                .update(chemist.getId(), ChemistMapper.toEntity(chemist))
+        );
+        // saving dependent data for chemists
+        ChemistSegmentRepository.getInstance(database)
+                .updateChemistSegments(chemist.getId(), chemist);
+        ChemistSubSegmentRepository2.getInstance(database)
+                .updateChemistSubSegments(chemist.getId(), chemist);
+        ChemistTypeRepository.getInstance(database).updateChemistType(chemist.getId(), chemist);
+    }
+
+    /**
+     * Each element goes through saveChemist, so null elements are skipped there.
+     */
+    public void saveAll(List<ChemistDTO> chemists) {
+        if (CommonUtils.isNotEmpty(chemists)) {
+            for (ChemistDTO chemist : chemists) {
+                saveChemist(chemist);
+            }
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.z;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ChemistProductLine;
+import com.dalveno.generic.database.mapper.ChemistProductLineMapper;
+import com.dalveno.generic.dto.ChemistDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Stores and reads ChemistProductLine rows for chemists, mapped from ChemistDTO data.
+ */
+public class ChemistSubSegmentRepository2 {
+
+    private static ChemistSubSegmentRepository2 instance;
+    private final AppDatabase database;
+
+    private ChemistSubSegmentRepository2(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first AppDatabase passed is kept. Later arguments are ignored.
+     */
+    public static ChemistSubSegmentRepository2 getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ChemistSubSegmentRepository2.class) {
+                if (instance == null) {
+                    instance = new ChemistSubSegmentRepository2(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public LiveData<List<ChemistProductLine>> getChemistSubSegments(Long chemistId) {
+        return database.chemistProductLineDao().getByChemistId(chemistId);
+    }
+
+    public LiveData<Boolean> hasChemistSubSegments(Long chemistId) {
+        LiveData<Integer> result = database.chemistProductLineDao().countByChemistId(chemistId);
+
+        // The result is true only when the count is above zero, so a chemist with 0 rows gives
+        // false.
+        return z.a(result, res -> res > 0);
+    }
+
+    /**
+     * Flattens the whole chemist list into one list of product-line rows for a single insertAll
+     * call. The result is not observed.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<ChemistDTO> chemists) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db -> db
+                .chemistProductLineDao()
+                .insertAll(ChemistProductLineMapper.toChemistProductLinesList(chemists))
+        );
+    }
+
+
+    /**
+     * Maps one chemist and passes the rows to updateForChemist with chemistId. The chain's result
+     * is dropped.
+     */
+    @SuppressLint("CheckResult")
+    public void updateChemistSubSegments(Long chemistId, ChemistDTO chemist) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db -> db
+                .chemistProductLineDao()
+                .updateForChemist(chemistId, ChemistProductLineMapper.toChemistProductLines(chemist))
+        );
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ProductItem;
+import com.dalveno.generic.database.mapper.DailyShiftMapper;
+import com.dalveno.generic.dto.DailyShiftDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Daily shifts are written from DailyShiftDTO and read back as ProductItem entities.
+ */
+public class DailyShiftRepository {
+    private static DailyShiftRepository instance;
+    private final AppDatabase database;
+
+    private DailyShiftRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first AppDatabase passed is kept. Later arguments are ignored.
+     */
+    public static DailyShiftRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (DailyShiftRepository.class) {
+                if (instance == null) {
+                    instance = new DailyShiftRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * The whole list is written in one call. The returned value is dropped.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<DailyShiftDTO> shifts) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db ->
+                db.dailyShiftDao().insertAll(DailyShiftMapper.toEntityList(shifts))
+        );
+    }
+
+
+    public LiveData<List<ProductItem>> getAll() {
+        return database.dailyShiftDao().getAll();
+    }
+}

@@ -1,0 +1,72 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ChamberEntity;
+import com.dalveno.generic.database.mapper.ChamberMapper;
+import com.dalveno.generic.dto.DoctorDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Doctor DTOs are stored as ChamberEntity rows through doctorDao and read or counted by parent id.
+ */
+public class DoctorRepository2 {
+
+    private static DoctorRepository2 instance;
+    private final AppDatabase database;
+
+    private DoctorRepository2(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first call's database is kept. Later calls get that same instance.
+     */
+    public static DoctorRepository2 getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (DoctorRepository2.class) {
+                if (instance == null) {
+                    instance = new DoctorRepository2(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public LiveData<List<ChamberEntity>> getByParentId(Long parentId) {
+        return database.doctorDao().getByParentId(parentId);
+    }
+
+    public LiveData<Integer> countByParentId(Long parentId) {
+        return database.doctorDao().countByParentId(parentId);
+    }
+
+    /**
+     * saveAll maps a whole list with toEntityListAll, while updateDoctor maps a single DTO with
+     * toEntityList.
+     */
+    @SuppressLint("CheckResult")
+    public void saveAll(final List<DoctorDTO> dtoList) {
+        c.b(database)
+                .g(a.a())
+                .c(database -> database.doctorDao().insertAll(ChamberMapper.toEntityListAll(dtoList)));
+    }
+
+    /**
+     * oldInstituteId is sent to the DAO next to the new entities. CheckResult is suppressed as the
+     * chain's result is dropped.
+     */
+    @SuppressLint("CheckResult")
+    public void updateDoctor(final Long oldInstituteId, final DoctorDTO dto) {
+        c.b(database)
+                .g(a.a())
+                .c(database -> database.doctorDao().update(oldInstituteId, ChamberMapper.toEntityList(dto)));
+    }
+}

@@ -1,0 +1,73 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.Invoice;
+import com.dalveno.generic.database.mapper.DoctorMarketMapper;
+import com.dalveno.generic.dto.DoctorDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Repository for doctor segments.
+ */
+public class DoctorSegmentRepository {
+
+    /**
+     * One shared instance, created on the first getInstance call.
+     */
+    private static DoctorSegmentRepository instance;
+    private final AppDatabase database;
+
+    private DoctorSegmentRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Only the first database passed is kept.
+     */
+    public static DoctorSegmentRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (DoctorSegmentRepository.class) {
+                if (instance == null) {
+                    instance = new DoctorSegmentRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Segments for one doctor, found through the DAO's findByParentId.
+     */
+    public LiveData<List<Invoice>> getDoctorSegments(Long doctorId) {
+        return database.doctorSegmentDao().findByParentId(doctorId);
+    }
+
+    /**
+     * DoctorRepository.saveDoctors calls this with the same list. Rows for every doctor are built
+     * with DoctorMarketMapper.
+     */
+    @SuppressLint("CheckResult")
+    public void saveDoctors(List<DoctorDTO> list) {
+        c.b(database).g(a.a())
+                .c(db -> db.doctorSegmentDao()
+                        .insertAll(DoctorMarketMapper.doctorsToMarketEntities(list)));
+    }
+
+    /**
+     * DoctorRepository.updateDoctor calls this, and doctorId keys the rows replaced.
+     */
+    @SuppressLint("CheckResult")
+    public void updateDoctor(Long doctorId, DoctorDTO doctor) {
+        c.b(database).g(a.a())
+                .c(db -> db.doctorSegmentDao()
+                        .updateById(doctorId, DoctorMarketMapper.doctorToMarketEntities(doctor)));
+    }
+}

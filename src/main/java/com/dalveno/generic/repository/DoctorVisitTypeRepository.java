@@ -1,0 +1,63 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.OwnerReference;
+import com.dalveno.generic.database.mapper.DoctorVisitTypeMapper;
+import com.dalveno.generic.dto.DoctorVisitTypeDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Repository for doctor visit types.
+ */
+public class DoctorVisitTypeRepository {
+
+    /**
+     * One shared instance, created lazily on the first getInstance call.
+     */
+    private static DoctorVisitTypeRepository instance;
+    private final AppDatabase database;
+
+    private DoctorVisitTypeRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * Later calls return the first instance, whatever database they pass.
+     */
+    public static DoctorVisitTypeRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (DoctorVisitTypeRepository.class) {
+                if (instance == null) {
+                    instance = new DoctorVisitTypeRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Entities come from DoctorVisitTypeMapper.doctorVisitTypeEntities over the whole list. The
+     * chain's return value is dropped, which is why CheckResult is suppressed.
+     */
+    @SuppressLint("CheckResult")
+    public void saveDoctorVisitTypes(List<DoctorVisitTypeDTO> list) {
+        c.b(database).g(a.a())
+                .c(db -> db.doctorVisitTypeDao()
+                        .insertAll(DoctorVisitTypeMapper.doctorVisitTypeEntities(list)));
+    }
+
+    /**
+     * Passes the DAO's LiveData straight through, with no filtering.
+     */
+    public LiveData<List<OwnerReference>> getDoctorVisitTypes() {
+        return database.doctorVisitTypeDao().findAll();
+    }
+}

@@ -1,0 +1,59 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.PrescriptionType;
+import com.dalveno.generic.database.mapper.PrescriptionTypeMapper;
+import com.dalveno.generic.dto.PrescriptionTypeDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Holds PrescriptionType rows mapped from PrescriptionTypeDTO.
+ */
+public class PrescriptionTypeRepository {
+
+    private static PrescriptionTypeRepository instance;
+    private final AppDatabase database;
+
+    private PrescriptionTypeRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * The first AppDatabase passed is kept. Any later argument is ignored.
+     */
+    public static PrescriptionTypeRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (PrescriptionTypeRepository.class) {
+                if (instance == null) {
+                    instance = new PrescriptionTypeRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The whole list is mapped and written in one insertAll call. The returned value is dropped,
+     * so callers cannot tell when the rows become visible through getAll.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<PrescriptionTypeDTO> prescriptions) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db -> db
+                .prescriptionTypeDao()
+                .insertAll(PrescriptionTypeMapper.toEntityList(prescriptions))
+        );
+    }
+
+    public LiveData<List<PrescriptionType>> getAll() {
+        return database.prescriptionTypeDao().getAll();
+    }
+}

@@ -1,0 +1,52 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.mapper.BrandProductLineMapper;
+import com.dalveno.generic.dto.ProductBrandDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Writes brand product-line rows derived from ProductBrandDTO. There is no read method here.
+ */
+public class ProductBrandRepository {
+    private static ProductBrandRepository instance;
+    private final AppDatabase database;
+
+    private ProductBrandRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * The first AppDatabase passed is kept. Later arguments are ignored.
+     */
+    public static ProductBrandRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ProductBrandRepository.class) {
+                if (instance == null) {
+                    instance = new ProductBrandRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Called from ProductBrandRepository2.insertAll with the same brand list. The result is
+     * dropped.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<ProductBrandDTO> brands) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db ->
+                db.brandProductLineDao().insertAll(BrandProductLineMapper.toBrandProductLinesList(brands))
+        );
+    }
+
+}

@@ -1,0 +1,66 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.Store;
+import com.dalveno.generic.database.mapper.SegmentMapper;
+import com.dalveno.generic.dto.SegmentDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Segments are written from SegmentDTO and read back as Store entities.
+ */
+public class SegmentRepository {
+    private static SegmentRepository instance;
+    private final AppDatabase database;
+
+    private SegmentRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * The first AppDatabase passed is kept. Later arguments are ignored.
+     */
+    public static SegmentRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (SegmentRepository.class) {
+                if (instance == null) {
+                    instance = new SegmentRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * The whole list is written in one call. The returned value is dropped.
+     */
+    @SuppressLint("CheckResult")
+    public void insertAll(List<SegmentDTO> segments) {
+        // task should be done off the main thread
+        c.b(database).g(a.a()).c(db ->
+                db.segmentDao().insertAll(SegmentMapper.toSegmentEntityList(segments))
+        );
+    }
+
+
+    public LiveData<List<Store>> getAll() {
+        return database.segmentDao().getAll();
+    }
+
+    /**
+     * Uses the DAO's getActive query, unlike getAll.
+     */
+    public LiveData<List<Store>> getActiveSegments() {
+        return database.segmentDao().getActive();
+    }
+
+}

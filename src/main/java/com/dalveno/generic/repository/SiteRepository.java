@@ -1,0 +1,81 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.Customer;
+import com.dalveno.generic.database.mapper.SiteMapper;
+import com.dalveno.generic.dto.SiteDTO;
+
+import java.util.List;
+
+import m.a.c;
+import m.a.m.a;
+
+/**
+ * Repository for sites.
+ */
+public class SiteRepository {
+
+    /**
+     * One shared instance, created on the first getInstance call.
+     */
+    private static SiteRepository instance;
+    private final AppDatabase database;
+
+    private SiteRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    public static SiteRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (SiteRepository.class) {
+                if (instance == null) {
+                    instance = new SiteRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Stores the sites, then passes the same list to the market and link repositories. Each of the
+     * three writes is started by its own chain.
+     */
+    @SuppressLint("CheckResult")
+    public void saveSites(List<SiteDTO> sites) {
+        c.b(database).g(a.a())
+                .c(db -> db.siteDao().insertAll(SiteMapper.toSiteEntityList(sites)));
+        SiteMarketRepository.getInstance(database).saveSites(sites);
+        SiteLinkRepository.getInstance(database).saveSites(sites);
+    }
+
+    public LiveData<Customer> getSite(Long id) {
+        return database.siteDao().findById(id);
+    }
+
+    /**
+     * ownerTypeId reaches the DAO as text: null becomes "" and 7 becomes "7". The other filters,
+     * nulls included, pass through unchanged.
+     */
+    public LiveData<List<Customer>> searchSites(Boolean isApproved, Long siteTypeId, Long marketId, Long ownerTypeId) {
+        return database.siteDao().search(isApproved, siteTypeId, marketId,
+                ((ownerTypeId == null) ? "" : ownerTypeId.toString()));
+    }
+
+    /**
+     * A null site returns at once and touches no table. Otherwise site.getId() keys the site,
+     * market and link updates.
+     */
+    @SuppressLint("CheckResult")
+    public void updateSite(SiteDTO site) {
+        if (site == null) return;
+        c.b(database).g(a.a())
+                .c(db -> db.siteDao().updateById(site.getId(),
+                        SiteMapper.toSiteEntity(site)));
+        SiteMarketRepository.getInstance(database).updateSite(site.getId(), site);
+        SiteLinkRepository.getInstance(database).updateSite(site.getId(), site);
+    }
+}

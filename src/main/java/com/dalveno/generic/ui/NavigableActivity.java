@@ -1,0 +1,30 @@
+package com.dalveno.generic.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public abstract class NavigableActivity extends DalveNoBaseActivity {
+
+  @Override
+  protected void onCreate(final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    configureActionBar();
+    initContent();
+    setupScreen();
+  }
+
+  @Override
+  protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+  }
+
+  private void configureActionBar() {
+    final androidx.appcompat.app.a actionBar = D();
+    if (actionBar != null) {
+      actionBar.u(true);
+      actionBar.t(true);
+    }
+  }
+
+  protected abstract void initContent();
+}

@@ -1,0 +1,920 @@
+package com.dalveno.generic.ui.chemist;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.binding.ChemistBinding2;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.callback.task.ChemistDetailsTask;
+import com.dalveno.generic.callback.task.ChemistSaveTask;
+import com.dalveno.generic.callback.task.ChemistUpdateTask;
+import com.dalveno.generic.database.entity.Branch;
+import com.dalveno.generic.database.entity.ChemistDocument;
+import com.dalveno.generic.database.entity.ChemistEntity;
+import com.dalveno.generic.database.entity.ChemistMarket;
+import com.dalveno.generic.database.entity.ChemistProductLine;
+import com.dalveno.generic.database.entity.DistributionRoute;
+import com.dalveno.generic.database.entity.Market;
+import com.dalveno.generic.database.entity.Store;
+import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
+import com.dalveno.generic.database.mapper.DistributionRouteMapper;
+import com.dalveno.generic.database.mapper.MarketMapper;
+import com.dalveno.generic.database.mapper.SalesCenterMapper;
+import com.dalveno.generic.database.mapper.UserProductLineMapper;
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.dto.ChemistMarketDTO;
+import com.dalveno.generic.dto.ChemistProductLineDTO;
+import com.dalveno.generic.dto.ProductLineDTO;
+import com.dalveno.generic.helper.ImagePickerHelper;
+import com.dalveno.generic.helper.ImageResultListener;
+import com.dalveno.generic.model.ImageItem;
+import com.dalveno.generic.model.RecordRef;
+import com.dalveno.generic.repository.ChemistRepository;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.common.SelectionDialogFragment;
+import com.dalveno.generic.ui.market.MarketListFragment;
+import com.dalveno.generic.ui.subsegment.SubSegmentFragment;
+import com.dalveno.generic.util.CommonUtils;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen for adding or editing a chemist. It reports to the view model, sends save, update and
+ * detail-fetch tasks whose outcomes come back through onResult, and listens for location updates
+ * through a GoogleApiClient.
+ */
+public class ChemistManageFragment extends Fragment implements ResultListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+
+    private ChemistBinding2 binding;
+    private ChemistViewModel2 viewModel;
+    private Context context;
+    private String guid;
+    private ImagePickerHelper imageHelper;
+    private LocationRequest locationRequest;
+    private GoogleApiClient googleApiClient;
+    private FusedLocationProviderClient fusedLocationClient;
+    private LocationCallback locationCallback;
+
+    private ImageResultListener imageCallback = new ImageResultListener() {
+        @Override
+        public void onBitmap(Bitmap bitmap) {
+
+        }
+
+        // The picked image is read back from imageHelper, not from path. The tag becomes the
+        // item's title, and buildChemistDto later sends that title as the image value. A missing
+        // helper or bitmap leaves the current image unchanged.
+        @Override
+        public void onResult(String tag, String uuid, String path) {
+            try {
+                if (imageHelper == null) {
+                    return;
+                }
+                Bitmap bitmap = imageHelper.getBitmap();
+                if (bitmap == null) {
+                    return;
+                }
+
+                ImageItem imageItem = new ImageItem();
+                imageItem.setImage(bitmap);
+                imageItem.setTitle(tag);
+                viewModel.setImageInfo(imageItem);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    };
+
+    private void addChemist() {
+        ChemistDTO chemistDTO = buildChemistDto();
+        new ChemistSaveTask(context, this).save(chemistDTO);
+    }
+
+    /**
+     * Each observer feeds a view model value into a view, a child fragment or another view model
+     * setter. These observers are registered before loadChemistIfEdit starts the edit fetch.
+     */
+    private void observeLiveData() {
+        observeChemistId(viewModel.getChemistId());
+        observeGeoArea(viewModel.getChemist());
+        observeMarkets(viewModel.getSubSegments());
+        observeSelectedProductLines(viewModel.getRoutes());
+        observeProductLines(viewModel.getProductLines());
+
+        observeSalesCenters(viewModel.getRegions());
+        observeSalesCenter(viewModel.getRegion());
+        observeDistributionRoutes(viewModel.getCreditLimits());
+        observeDistributionRoute(viewModel.getCreditLimit());
+
+        observeSegmentOptions(viewModel.getContacts());
+        observeSubSegments(viewModel.getImages());
+        observeSegments(viewModel.getDocuments());
+        observeImage(viewModel.getImageInfo());
+    }
+
+    private void observeChemistId(LiveData<Long> data) {
+        data.observe(getViewLifecycleOwner(), viewModel::onChemistIdChanged);
+    }
+
+    private void fetchChemist(Long id) {
+        new ChemistDetailsTask(context, this).fetchDetails(id);
+    }
+
+    /**
+     * Type 1 means edit mode. The id may still be null here if the arguments had no CHEMIST_ID,
+     * and it is passed on unchanged.
+     */
+    private void loadChemistIfEdit() {
+        if (viewModel.getChemistType() == 1) {
+            Long id = viewModel.getChemistId().getValue();
+            fetchChemist(id);
+        }
+    }
+
+    private void onCameraClick(View v) {
+        openCamera();
+    }
+
+    /**
+     * The market child fragment is rebuilt after every list change, so it is always seeded with
+     * the segments just loaded.
+     */
+    private void onMarketListChanged(List<ChemistMarket> markets) {
+        viewModel.loadSegments(markets);
+        showMarketFragment();
+    }
+
+    private void onGalleryClick(View v) {
+        openGallery();
+    }
+
+    /**
+     * Same pattern as the markets: the sub-segment fragment is recreated from the freshly loaded
+     * documents.
+     */
+    private void onSegmentListChanged(List<ChemistDocument> documents) {
+        viewModel.loadDocuments(documents);
+        showSubSegmentFragment();
+    }
+
+    private void observeImage(LiveData<ImageItem> imageData) {
+        imageData.observe(getViewLifecycleOwner(), this::showChemistImage);
+    }
+
+    private void observeProductLines(LiveData<List<ChemistProductLine>> data) {
+        data.observe(getViewLifecycleOwner(), viewModel::loadRoutes);
+    }
+
+    private void onProductLineClick(View v) {
+        openProductLineSelector();
+    }
+
+    private void observeSegmentOptions(LiveData<List<Store>> data) {
+        data.observe(getViewLifecycleOwner(), stores -> {
+
+        });
+    }
+
+    private void observeSubSegments(LiveData<List<Task2>> data) {
+        data.observe(getViewLifecycleOwner(), subSegments -> {
+
+        });
+    }
+
+    private void observeDistributionRoute(LiveData<DistributionRoute> data) {
+        data.observe(getViewLifecycleOwner(), route -> {
+        });
+    }
+
+    private void observeSalesCenter(LiveData<Branch> data) {
+        data.observe(getViewLifecycleOwner(), viewModel::selectRegion);
+    }
+
+    private void observeSegments(LiveData<List<ChemistDocument>> segments) {
+        segments.observe(getViewLifecycleOwner(), this::onSegmentListChanged);
+    }
+
+    private void observeGeoArea(LiveData<ChemistEntity> data) {
+        data.observe(getViewLifecycleOwner(), viewModel::bindChemist);
+    }
+
+    private void updateChemist() {
+        ChemistDTO chemistDTO = buildChemistDto();
+        new ChemistUpdateTask(context, this).update(chemistDTO);
+    }
+
+    private void observeMarkets(LiveData<List<ChemistMarket>> data) {
+        data.observe(getViewLifecycleOwner(), this::onMarketListChanged);
+    }
+
+    private void onSubmitClick(View v) {
+        submitChemist();
+    }
+
+    private void observeDistributionRoutes(LiveData<List<DistributionRoute>> listData) {
+        listData.observe(getViewLifecycleOwner(), routes -> populateDistributionRoutes(routes));
+    }
+
+    /**
+     * Nothing is sent unless every check passes. Type 1 updates an existing chemist; any other
+     * type creates a new one.
+     */
+    private void submitChemist() {
+        if (!validateForm()) return;
+        if (viewModel.getChemistType() == 1) {
+            updateChemist();
+        } else {
+            addChemist();
+        }
+    }
+
+    private void openGallery() {
+        imageHelper.launchGallery();
+    }
+
+    private void openCamera() {
+        imageHelper.launchCamera();
+    }
+
+    /**
+     * This adds a "please select" null entry at index 0, and it changes the list it is given in
+     * place. The guard stops a second placeholder when the same list is observed again.
+     */
+    private void populateDistributionRoutes(List<DistributionRoute> routes) {
+        if (routes == null) {
+            routes = new ArrayList<>();
+        }
+        // Example: [A] becomes [null, A], the ids become [null, A's server id], and the labels
+        // become ["please select", A's name].
+        if (routes.isEmpty() || routes.get(0) != null) {
+            routes.add(0, null);
+        }
+        final List<DistributionRoute> options = routes;
+        List<Long> ids = new ArrayList<>();
+        List<String> distributionRoutes = new ArrayList<>();
+        for (DistributionRoute item : options) {
+            String text;
+            if (item == null) {
+                text = getResources().getString(R.string.common_please_select);
+                ids.add(null);
+            } else {
+                text = DialogUtils.formatName(context, item.getName());
+                ids.add(item.getServerId());
+            }
+            distributionRoutes.add(text);
+        }
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, distributionRoutes);
+        binding.layoutDistributionRoute.spinner.setAdapter(arrayAdapter);
+        // Set selected item as the selected value.
+        int selectedItem = 0;
+        // A route already held by the view model is re-selected by matching its server id against
+        // ids.
+        DistributionRoute selectedRoute = viewModel.getCreditLimit().getValue();
+        if (selectedRoute != null) {
+            selectedItem = DialogUtils.indexOf(ids, selectedRoute.getServerId());
+        }
+        // Exactly one real route plus the placeholder gives size 2. That route is then selected
+        // automatically, overriding any earlier selection.
+        if (options.size() == 2) {
+            selectedItem = 1;
+        }
+        binding.layoutDistributionRoute.spinner.setSelection(selectedItem);
+        // Update the selected route on selection change.
+        binding.layoutDistributionRoute.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Picking the placeholder stores null. When real routes exist, validateForm
+                // rejects that null.
+                viewModel.setCreditLimit(options.get(position));
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    /**
+     * Empty strings become null, and the credit limit becomes a Double or null. Market and
+     * product-line lists are set only when non-empty; otherwise they stay unset on the DTO.
+     */
+    private ChemistDTO buildChemistDto() {
+        ChemistDTO chemistDTO = new ChemistDTO();
+        chemistDTO.setGuid(guid);
+        // In add mode the id is normally null; the guid created in onCreate goes with every
+        // submit.
+        chemistDTO.setId(viewModel.getChemistId().getValue());
+        chemistDTO.setName(CommonUtils.emptyToNull((String) viewModel.getName().e()));
+        chemistDTO.setCode(CommonUtils.emptyToNull((String) viewModel.getMobile().e()));
+        chemistDTO.setAddress(CommonUtils.emptyToNull((String) viewModel.getEmail().e()));
+        chemistDTO.setPhone(CommonUtils.emptyToNull((String) viewModel.getAddress().e()));
+        chemistDTO.setMobile(CommonUtils.emptyToNull((String) viewModel.getCity().e()));
+        chemistDTO.setOwnerName(CommonUtils.emptyToNull((String) viewModel.getPin().e()));
+        chemistDTO.setCreditLimit(CommonUtils.toDoubleOrNull((String) viewModel.getState().e()));
+        List<Market> markets = viewModel.getSegments().getValue();
+        if (CommonUtils.hasItems(markets)) {
+            List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
+            for (Market item : markets) {
+                ChemistMarketDTO marketDTO = new ChemistMarketDTO();
+                marketDTO.setMarket(MarketMapper.toDto(item));
+                marketDTOs.add(marketDTO);
+            }
+            chemistDTO.setChemistMarketList(marketDTOs);
+        }
+        chemistDTO.setDivision(CommonUtils.emptyToNull((String) viewModel.getContactPerson().e()));
+        chemistDTO.setDistrict(CommonUtils.emptyToNull((String) viewModel.getLandmark().e()));
+        chemistDTO.setThana(CommonUtils.emptyToNull((String) viewModel.getPhone().e()));
+        chemistDTO.setUnion(CommonUtils.emptyToNull((String) viewModel.getTaxId().e()));
+        List<RecordRef> userProductLines = viewModel.getRoutes().getValue();
+        if (CommonUtils.hasItems(userProductLines)) {
+            List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
+            for (RecordRef item : userProductLines) {
+                // Null entries, such as a selection placeholder, are skipped so they never become
+                // product lines with no id.
+                if (item == null) {
+                    continue;
+                }
+                ChemistProductLineDTO productLineDTO = new ChemistProductLineDTO();
+                ProductLineDTO productLine = new ProductLineDTO();
+                productLine.setId(item.getId());
+                productLineDTO.setProductLine(productLine);
+                chemistProductLineDTOS.add(productLineDTO);
+            }
+            chemistDTO.setChemistProductLineList(chemistProductLineDTOS);
+        }
+        Branch salesCenter = viewModel.getRegion().getValue();
+        chemistDTO.setSalesCenter(SalesCenterMapper.toSalesCenterDTO(salesCenter));
+        DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
+        chemistDTO.setDistributionRoute(DistributionRouteMapper.toDto(distributionRoute));
+        chemistDTO.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
+
+        // Only the image title (the picker tag) is sent, not the bitmap.
+        ImageItem imageItem = viewModel.getImageInfo().getValue();
+        if (imageItem != null) {
+            chemistDTO.setImage(imageItem.getTitle());
+        }
+        return chemistDTO;
+    }
+
+    /**
+     * Checks run in this order and stop at the first failure, so the user sees one warning at a
+     * time.
+     */
+    private boolean validateForm() {
+        String name = (String) viewModel.getName().e();
+        if (CommonUtils.isBlank(name)) {
+            DialogUtils.showWarning(context, R.string.name_select_warning);
+            return false;
+        }
+        // The code field is required only when isAutoGenerateCode is true.
+        boolean isCodeRequired = CommonUtils.isTrue(viewModel.isAutoGenerateCode());
+        if(isCodeRequired){
+            String code = (String) viewModel.getMobile().e();
+            if (CommonUtils.isBlank(code)) {
+                DialogUtils.showWarning(context, R.string.code_select_warning);
+                return false;
+            }
+        }
+        String address = (String) viewModel.getEmail().e();
+        if (CommonUtils.isBlank(address)) {
+            DialogUtils.showWarning(context, R.string.address_select_warning);
+            return false;
+        }
+        String mobile = (String) viewModel.getCity().e();
+        if (CommonUtils.isBlank(mobile)) {
+            DialogUtils.showWarning(context, R.string.mobile_select_warning);
+            return false;
+        }
+        String ownerName = (String) viewModel.getPin().e();
+        if (CommonUtils.isBlank(ownerName)) {
+            DialogUtils.showWarning(context, R.string.owner_name_select_warning);
+            return false;
+        }
+        // The credit limit text is required only when the view model says so. Its numeric format
+        // is not checked here; buildChemistDto turns an unparsable value into null.
+        boolean isCreditLimitRequired = viewModel.isCreditLimitRequired();
+        if(isCreditLimitRequired) {
+            String creditLimit = (String) viewModel.getState().e();
+            if (CommonUtils.isBlank(creditLimit)) {
+                DialogUtils.showWarning(context, R.string.credit_limit_select_warning);
+                return false;
+            }
+        }
+
+        List<Market> markets = viewModel.getSegments().getValue();
+        if (CommonUtils.isEmptyCollection(markets)) {
+            DialogUtils.showWarning(context, R.string.market_select_warning);
+            return false;
+        }
+        String contactPerson = (String) viewModel.getContactPerson().e();
+        if (CommonUtils.isBlank(contactPerson)) {
+            DialogUtils.showWarning(context, R.string.validation_division);
+            return false;
+        }
+        String landmark = (String) viewModel.getLandmark().e();
+        if (CommonUtils.isBlank(landmark)) {
+            DialogUtils.showWarning(context, R.string.validation_district);
+            return false;
+        }
+        String phone = (String) viewModel.getPhone().e();
+        if (CommonUtils.isBlank(phone)) {
+            DialogUtils.showWarning(context, R.string.validation_thana);
+            return false;
+        }
+        String taxId = (String) viewModel.getTaxId().e();
+        if (CommonUtils.isBlank(taxId)) {
+            DialogUtils.showWarning(context, R.string.validation_union);
+            return false;
+        }
+        // A sales center and a route are required only when the view model holds options for them.
+        // A null selection, which includes the placeholder, then fails.
+        List<Branch> regions = viewModel.getRegions().getValue();
+        if (DialogUtils.hasOptions(regions)) {
+            Branch region = viewModel.getRegion().getValue();
+            if (region == null) {
+                DialogUtils.showWarning(context, R.string.validation_sales_center);
+                return false;
+            }
+        }
+        List<DistributionRoute> distributionRoutes = viewModel.getCreditLimits().getValue();
+        if (DialogUtils.hasOptions(distributionRoutes)) {
+            DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
+            if (distributionRoute == null) {
+                DialogUtils.showWarning(context, R.string.validation_distribution_route);
+                return false;
+            }
+        }
+        // Runs only when both segment and sub-segment are visible. The count check comes first, so
+        // tasks.get(i) below stays in range.
+        if(viewModel.isSegmentVisible() && viewModel.isSubSegmentVisible()) {
+            List<Store> stores = viewModel.getContacts().getValue();
+            List<Task2> tasks = viewModel.getImages().getValue();
+            int numberOfTr = CommonUtils.countOf(tasks);
+            int numberOfSegments = CommonUtils.countOf(stores);
+            // Example: 3 stores with 2 tasks fails here. 2 stores with 3 tasks passes, and only
+            // the first 2 tasks are checked.
+            if (numberOfTr < numberOfSegments) {
+                DialogUtils.showWarning(context, R.string.validation_sub_segment);
+                return false;
+            }
+            if (CommonUtils.hasItems(stores) && CommonUtils.hasItems(tasks)) {
+                for (int i = 0; i < stores.size(); i++) {
+                    Store store = stores.get(i);
+                    String storeName;
+                    if (store == null) {
+                        storeName = null;
+                    } else {
+                        storeName = store.getCode();
+                    }
+                    Task2 task = tasks.get(i);
+                    // Stores and tasks are paired by index. The warning names the store's code, or
+                    // null if the store entry itself is null.
+                    if (task == null || task.getAssigneeId() == null) {
+                        DialogUtils.showWarningText(context, DialogUtils.getFormattedString(context, R.string.validation_please_set_tv, storeName));
+                        return false;
+                    }
+                }
+            }
+        }
+        // validate image
+        boolean isImageRequired = viewModel.isImageRequired();
+        if(isImageRequired) {
+            ImageItem imageItem = viewModel.getImageInfo().getValue();
+            // An image counts as present if it has a subtitle, or failing that a non-blank title.
+            if (imageItem == null || (imageItem.getSubtitle() == null && CommonUtils.isBlank(imageItem.getTitle()))) {
+                DialogUtils.showWarning(context, R.string.image_validation);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * With no arguments the chemist type is never set and keeps the view model's default.
+     * CHEMIST_ID is read only for type 1, and only if present.
+     */
+    private void readArguments() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            int type = bundle.getInt("TYPE", 0);
+            viewModel.setChemistType(type);
+            if (type == 1) {
+                if (bundle.containsKey("CHEMIST_ID")) {
+                    Long id = bundle.getLong("CHEMIST_ID");
+                    viewModel.setChemistId(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * selectionCode is not used; the chosen list replaces the current routes.
+     */
+    private void onProductLinesSelected(List<RecordRef> userProductLines, int selectionCode) {
+        viewModel.setRoutes(userProductLines);
+    }
+
+    private void openProductLineSelector() {
+        // The dialog opens in single-select mode, tagged "product_line", with the current routes
+        // pre-selected.
+        showProductLineDialog("product_line", false, UserProductLineMapper.toUserProductLineOptions(viewModel.getUserProductLines()), viewModel.getRoutes().getValue(), (userProductLines, selectionCode) -> onProductLinesSelected(userProductLines, selectionCode));
+    }
+
+    private void observeSalesCenters(LiveData<List<Branch>> listData) {
+        listData.observe(getViewLifecycleOwner(), list -> populateSalesCenters(list));
+    }
+
+    private void updateToolbarTitle() {
+        int title;
+        if (viewModel.getChemistType() == 1) {
+            title = R.string.navigation_chemist_edit;
+        } else {
+            title = R.string.navigation_chemist_add;
+        }
+        ((HomeActivity) requireActivity()).setTitleRes(title);
+    }
+
+    /**
+     * Both the normal and the fastest update interval are 10 seconds. The client is built only
+     * once a context exists, which onAttach provides.
+     */
+    private void setupLocation() {
+        // Get current location
+        locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(10000);
+        if (context != null) {
+            googleApiClient = new GoogleApiClient.Builder(context)
+                    .addApi(LocationServices.API)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this).build();
+        }
+        if (googleApiClient != null) {
+            googleApiClient.connect();
+        }
+    }
+
+    private void setupImageHelper(){
+        imageHelper = new ImagePickerHelper(context, this, imageCallback);
+    }
+
+    private void setupUi() {
+        updateToolbarTitle();
+        showMarketFragment();
+        showSubSegmentFragment();
+    }
+
+    private void setupClickListeners() {
+        binding.layoutProductLine.btnSelect.setOnClickListener(v -> onProductLineClick(v));
+        binding.layoutImage.btnCamera.setOnClickListener(v -> onCameraClick(v));
+        binding.layoutImage.btnGallery.setOnClickListener(v -> onGalleryClick(v));
+        binding.btnSubmit.setOnClickListener(v -> onSubmitClick(v));
+    }
+
+    /**
+     * Same placeholder handling as the distribution routes. A previous sales center is not
+     * re-selected, so the spinner starts at the placeholder unless there is exactly one real
+     * option.
+     */
+    private void populateSalesCenters(List<Branch> salesCenters) {
+        {
+            if (salesCenters == null) {
+                salesCenters = new ArrayList<>();
+            }
+            if (salesCenters.isEmpty() || salesCenters.get(0) != null) {
+                salesCenters.add(0, null);
+            }
+            final List<Branch> options = salesCenters;
+            List<String> items = new ArrayList<>();
+            for (Branch item : options) {
+                String text;
+                if (item == null) {
+                    text = getResources().getString(R.string.common_please_select);
+                } else {
+                    text = DialogUtils.formatName(context, item.getName());
+                }
+                items.add(text);
+            }
+            ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, items);
+            binding.layoutSalesCenter.spinner.setAdapter(arrayAdapter);
+            // Set selected item as the selected value.
+            int selectedItem = 0;
+            if (options.size() == 2) {
+                selectedItem = 1;
+            }
+            binding.layoutSalesCenter.spinner.setSelection(selectedItem);
+            binding.layoutSalesCenter.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // Choosing the placeholder stores null as the region.
+                    viewModel.setRegion(options.get(position));
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> parent) {
+                }
+            });
+        }
+    }
+
+    private void showProductLineDialog(String tag, boolean isMultiSelect, List<RecordRef> options, List<RecordRef> selectedItems, SelectionDialogFragment.SelectionListener listener) {
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        SelectionDialogFragment dialogFragment = SelectionDialogFragment.newInstanceMulti(options, selectedItems, isMultiSelect);
+        dialogFragment.show(ft, tag);
+        dialogFragment.setListener(listener);
+
+    }
+
+    /**
+     * A new child fragment replaces the one in market_fragment_container each time this runs. It
+     * is seeded from the current segments, and its changes are written back to the view model.
+     */
+    private void showMarketFragment() {
+        MarketListFragment fragment = MarketListFragment.newInstance(viewModel.getSegments().getValue());
+        fragment.setListener(segments -> viewModel.setSegments(segments));
+
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.q(R.id.market_fragment_container, fragment);
+        ft.i();
+    }
+
+    private void showProductLines(List<RecordRef> productLines) {
+        // Views are cleared first, so each update shows only the current list. Null entries are
+        // skipped, and each item shows its code.
+        binding.layoutProductLine.llSelectedItems.removeAllViews();
+        if (CommonUtils.hasItems(productLines)) {
+            for (RecordRef item : productLines) {
+                if(item==null){
+                    continue;
+                }
+                TextView textView = new TextView(context);
+                textView.setText(item.getCode());
+                binding.layoutProductLine.llSelectedItems.addView(textView);
+            }
+        }
+    }
+
+    private void observeSelectedProductLines(LiveData<List<RecordRef>> data) {
+        data.observe(getViewLifecycleOwner(), this::showProductLines);
+    }
+
+    /**
+     * This replaces the segment/sub-segment child fragment. It reports sub-segment changes through
+     * setImages and segment changes through setContacts, and validateForm pairs those two lists.
+     */
+    private void showSubSegmentFragment() {
+        SubSegmentFragment f = SubSegmentFragment.newInstance(false, true, ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getDocuments().getValue()));
+        f.setListener(new SubSegmentFragment.SelectionListener() {
+            @Override
+            public void onSubSegmentsChanged(List<Task2> subSegments) {
+                viewModel.setImages(subSegments);
+            }
+
+            @Override
+            public void onSegmentsChanged(List<Store> segments) {
+                viewModel.setContacts(segments);
+            }
+        });
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.q(R.id.segment_sub_segment_fragment_container, f);
+        ft.i();
+    }
+
+    /**
+     * A null item leaves the view unchanged. A non-blank subtitle is loaded with Picasso and takes
+     * priority over a local bitmap.
+     */
+    private void showChemistImage(ImageItem imageItem) {
+        if(imageItem== null){
+            return;
+        }
+        if(CommonUtils.isNotBlank(imageItem.getSubtitle())){
+            RequestCreator requestCreator = Picasso.get().load(CommonUtils.emptyToNull(imageItem.getSubtitle()));
+            requestCreator.e(R.drawable.baseline_sync_problem_24);
+            requestCreator.into(binding.layoutImage.ivImage);
+        } else{
+            if(imageItem.getImage()!=null) {
+                binding.layoutImage.ivImage.setImageBitmap(imageItem.getImage());
+            }
+        }
+    }
+
+    // Fragment Callbacks
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view model must exist before binding and arguments use it. Arguments are read before
+        // setupUi, whose toolbar title depends on the type, and before loadChemistIfEdit. The
+        // image helper is created before the click listeners that launch it.
+        viewModel = new ViewModelProvider(this).get(ChemistViewModel2.class);
+        binding.setViewModel(viewModel);
+        readArguments();
+        setupImageHelper();
+        setupLocation();
+        setupClickListeners();
+        setupUi();
+        observeLiveData();
+        loadChemistIfEdit();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only codes 901 and 902 with RESULT_OK are handled. A gallery result without data is
+        // ignored.
+        if (requestCode == 901) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (imageHelper != null) {
+                    imageHelper.handleCameraResult();
+                }
+            }
+        } else if (requestCode == 902) {
+            if (resultCode == Activity.RESULT_OK) {
+                if (imageHelper != null && data != null) {
+                    imageHelper.handleGalleryResult(data);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // Kept for later use. onAttach runs before onCreate, so context is set by the time the
+        // guid is generated.
+        this.context = context;
+    }
+
+    @Override
+    public void onConnected(@Nullable Bundle bundle) {
+        // Updates start only if fine or coarse location has already been granted; otherwise
+        // nothing is requested and nothing is retried.
+        if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED) {
+            fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
+            locationCallback = new LocationCallback() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    if (locationResult == null) {
+                        return;
+                    }
+                    for (Location location : locationResult.getLocations()) {
+                        if(location==null) {
+                            continue;
+                        }
+                        double lat = location.getLatitude();
+                        double lon = location.getLongitude();
+                        if (CommonUtils.isSameDouble(lat, 0d) && CommonUtils.isSameDouble(lon, 0d)) {
+                            viewModel.setLatitude(lat);
+                            viewModel.setLongitude(lon);
+                        }
+                    }
+                }
+            };
+            // A null Looper makes updates arrive on the calling thread's looper.
+            fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+        }
+    }
+
+    @Override
+    public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
+
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A new guid is generated for each fragment instance, including one recreated by the
+        // system; it is not kept in saved state.
+        guid = CommonUtils.generateGuid(context);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.chemist_manage_fragment, container, false);
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The client exists only if onConnected got permission. In that case locationCallback was
+        // set at the same time, so it is never null here.
+        if (fusedLocationClient != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
+        }
+    }
+
+    @Override
+    public void onResult(Result result) {
+        if (result == null) {
+            return;
+        }
+        // A save or update that succeeds triggers a detail fetch. setFiltering(true) marks that
+        // fetch as following a submit, so its outcome gets a snackbar.
+        if (CommonUtils.isSameString(result.getCode(), ChemistSaveTask.requestKey) ||
+                CommonUtils.isSameString(result.getCode(), ChemistUpdateTask.requestKey)) {
+            try {
+                // An EmptyResult is turned into an exception so that it takes the catch path and
+                // skips the fetch.
+                if (result.getValue() instanceof EmptyResult) {
+                    throw new Exception();
+                }
+                Long id = null;
+                // If the value is not a Long, the fetch still runs, with a null id.
+                if(result.getValue() instanceof Long){
+                    id = (Long) result.getValue();
+                }
+                viewModel.setFiltering(true);
+                fetchChemist(id);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        } else if (CommonUtils.isSameString(result.getCode(), ChemistDetailsTask.requestKey)) {
+            try {
+                if (result.getValue() instanceof EmptyResult) {
+                    throw new Exception();
+                }
+                // Only a ChemistDTO is stored. Anything else goes to the catch block, which
+                // reports a successful submit with a sync problem when the fetch followed a
+                // submit.
+                if (!(result.getValue() instanceof ChemistDTO)) {
+                    throw new Exception();
+                }
+                ChemistDTO chemist = (ChemistDTO) result.getValue();
+                // The fetched chemist is saved through the repository tied to the application
+                // database, so other screens reading it see the server copy.
+                DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
+                ChemistRepository repository = ChemistRepository.getInstance(application.getDatabase());
+                repository.saveChemist(chemist);
+                if (viewModel.isFiltering()) {
+                    DialogUtils.showSnackbar(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                if (viewModel.isFiltering()) {
+                    DialogUtils.showSnackbar(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful_sync_problem);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((HomeActivity) requireActivity()).hideBottomNav();
+    }
+}

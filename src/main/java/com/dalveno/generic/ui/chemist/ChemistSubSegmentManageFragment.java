@@ -1,0 +1,244 @@
+package com.dalveno.generic.ui.chemist;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.generic.binding.ChemistBinding3;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.callback.task.ChemistUpdateTask;
+import com.dalveno.generic.database.entity.ChemistDocument;
+import com.dalveno.generic.database.entity.Store;
+import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
+import com.dalveno.generic.dto.ChemistDTO;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.subsegment.SubSegmentFragment;
+import com.dalveno.generic.util.CommonUtils;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+
+import java.util.List;
+
+/**
+ * Screen that edits a chemist's sub-segment selection and submits it through ChemistUpdateTask.
+ * The outcome arrives in onResult2.
+ */
+public class ChemistSubSegmentManageFragment extends Fragment implements ResultListener {
+
+    private Context context;
+    private ChemistBinding3 binding;
+    private ChemistDetailViewModel viewModel;
+    private SubmitStatusViewModel submitViewModel;
+    private String guid;
+
+    public ChemistSubSegmentManageFragment() {
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater,
+                R.layout.chemist_sub_segment_manage_fragment, container, false);
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(ChemistDetailViewModel.class);
+        binding.setChemistViewModel(viewModel);
+        // Scoped to the activity, so the submit outcome outlives this fragment and is visible to
+        // other fragments of the same activity.
+        submitViewModel = new ViewModelProvider(requireActivity()).get(SubmitStatusViewModel.class);
+        readChemistId();
+        setupListeners();
+        // Shows the selection once before any documents have loaded, so the list passed in may
+        // still be null. onSubSegmentsLoaded replaces it once the documents arrive.
+        initSegmentSelection();
+        observeData();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after onAttach has set context. The guid is made once per fragment instance, so
+        // repeated submits from this screen reuse it.
+        guid = CommonUtils.generateGuid(context);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        HomeActivity activity = (HomeActivity) requireActivity();
+        activity.hideBottomNav();
+    }
+
+    private void readChemistId() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            Long chemistId = null;
+            // getLong returns 0 for a missing key. The containsKey check keeps the id null
+            // instead. Without arguments, setChemistId is never called.
+            if (arguments.containsKey("CHEMIST_ID"))
+                chemistId = arguments.getLong("CHEMIST_ID");
+            viewModel.setChemistId(chemistId);
+        }
+    }
+
+    private void setupListeners() {
+        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+    }
+
+    // ---------------------------------------------- LISTENERS ----------------------------------------------
+    private void onSubmitClick(View view) {
+        submitIfValid();
+    }
+
+    private void onSubSegmentsLoaded(List<ChemistDocument> items) {
+        viewModel.loadDocuments(items);
+        // Every emission of documents rebuilds the child selection fragment, seeded from the new
+        // list.
+        showSegmentSelection();
+    }
+
+    /**
+     * Initialize segment selection page
+     */
+    private void showSegmentSelection() {
+        SubSegmentFragment lFragment = SubSegmentFragment.newInstance(false, true,
+                ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getDocuments().getValue()));
+        // Sub-segment picks go to images and segment picks go to contacts. isInputValid and
+        // submitChemist read both.
+        lFragment.setListener(new SubSegmentFragment.SelectionListener() {
+            @Override
+            public void onSubSegmentsChanged(List<Task2> items) {
+                viewModel.setImages(items);
+            }
+
+            @Override
+            public void onSegmentsChanged(List<Store> items) {
+                viewModel.setContacts(items);
+            }
+        });
+        FragmentManager lFragmentManager = getChildFragmentManager();
+        FragmentTransaction lFragmentTransaction = lFragmentManager.beginTransaction();
+        lFragmentTransaction.replace(R.id.segment_sub_segment_fragment_container, lFragment);
+        lFragmentTransaction.commit();
+    }
+
+    /**
+     * Initialize segment selection
+     */
+    private void initSegmentSelection() {
+        showSegmentSelection();
+    }
+
+    private void submitIfValid() {
+        boolean validationPassed = isInputValid();
+        if (validationPassed) submitChemist();
+    }
+
+    private void submitChemist() {
+        ChemistDTO lItem = new ChemistDTO();
+        lItem.setGuid(guid);
+        lItem.setId(viewModel.getChemistId().getValue());
+        // Only the sub-segment picks are sent. Segments are used for validation alone.
+        lItem.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
+        ChemistUpdateTask lTask = new ChemistUpdateTask(context, this);
+        lTask.update(lItem);
+    }
+
+    // ---------------------------------------------- OBSERVERS ----------------------------------------------
+    private void observeData() {
+        observeChemistId(viewModel.getChemistId());
+        observeSelectedSegments(viewModel.getContacts());
+        observeSelectedSubSegments(viewModel.getImages());
+        observeSubSegments(viewModel.getDocuments());
+    }
+
+    private void observeChemistId(LiveData<Long> liveData) {
+        liveData.observe(getViewLifecycleOwner(), viewModel::loadChemistDetails);
+    }
+
+    private void observeSubSegments(LiveData<List<ChemistDocument>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::onSubSegmentsLoaded);
+    }
+
+    private void observeSelectedSegments(LiveData<List<Store>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), segments -> {
+        });
+    }
+
+    private void observeSelectedSubSegments(LiveData<List<Task2>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), images -> {
+        });
+    }
+
+    // ---------------------------------------------- VALIDATION ----------------------------------------------
+    private boolean isInputValid() {
+        // Validation is skipped entirely when either section is hidden.
+        if (!viewModel.isSegmentVisible() || !viewModel.isSubSegmentVisible()) return true;
+        List<Store> segments = viewModel.getContacts().getValue();
+        List<Task2> images = viewModel.getImages().getValue();
+        if (CommonUtils.getSize(images) < CommonUtils.getSize(segments)) {
+            DialogUtils.showMessage(context, R.string.validation_sub_segment);
+            return false;
+        } else if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(images)) {
+            // Pairs by index: the i-th sub-segment entry must exist for the i-th segment and have
+            // an assignee id. Because images is at least as long as segments here, images.get(i)
+            // stays in range. The first miss reports that segment's code.
+            for (int i = 0; i < segments.size(); i++) {
+                Store segment = segments.get(i);
+                String segmentName = null;
+                if (segment != null) segmentName = segment.getCode();
+                Task2 image = images.get(i);
+                if (image == null || image.getAssigneeId() == null) {
+                    String message = DialogUtils.getFormattedString(context, R.string.validation_please_set_tv, segmentName);
+                    DialogUtils.showText(context, message);
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onResult2(Result result) {
+        if (result == null) return;
+        // Results from any other request are ignored.
+        if (CommonUtils.isEqual(result.getCode(), ChemistUpdateTask.requestKey)) {
+            try {
+                Object lItem = result.getValue();
+                // An EmptyResult counts as failure. It is thrown and caught, so submitted is not
+                // set and no success dialog appears.
+                if (lItem instanceof EmptyResult) throw new Exception();
+                submitViewModel.setSubmitted(true);
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
+                        R.string.submit_successful);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+}

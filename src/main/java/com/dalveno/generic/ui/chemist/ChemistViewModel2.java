@@ -1,0 +1,453 @@
+package com.dalveno.generic.ui.chemist;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.model.ImageItem;
+import com.dalveno.generic.model.RecordRef;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.Branch;
+import com.dalveno.generic.database.entity.ChemistDocument;
+import com.dalveno.generic.database.entity.ChemistEntity;
+import com.dalveno.generic.database.entity.ChemistMarket;
+import com.dalveno.generic.database.entity.ChemistProductLine;
+import com.dalveno.generic.database.entity.DistributionRoute;
+import com.dalveno.generic.database.entity.Market;
+import com.dalveno.generic.database.entity.Store;
+import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.mapper.ChemistMarketMapper;
+import com.dalveno.generic.database.mapper.ChemistProductLineMapper;
+import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
+import com.dalveno.generic.dto.UserProductLineDTO;
+import com.dalveno.generic.helper.PermissionUtil;
+import com.dalveno.generic.helper.SettingsHelper;
+import com.dalveno.generic.helper.UserSession;
+import com.dalveno.generic.repository.ChemistRepository;
+import com.dalveno.generic.repository.ChemistSegmentRepository;
+import com.dalveno.generic.repository.ChemistSubSegmentRepository2;
+import com.dalveno.generic.repository.ChemistTypeRepository;
+import com.dalveno.generic.repository.DistributionRouteRepository;
+import com.dalveno.generic.repository.SalesCenterRepository;
+import com.dalveno.generic.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Form state for creating or editing a chemist. Text fields are ObservableFields for two-way data
+ * binding, and list and lookup values are LiveData. Permissions, settings and the user's product
+ * lines are read once in the constructor and are not refreshed for the life of this view model.
+ */
+public class ChemistViewModel2 extends AndroidViewModel {
+
+  /**
+   * This is a plain field, so the UI gets no notification when it changes; bindings must read it
+   * again themselves.
+   */
+  private boolean filtering;
+  private final MutableLiveData<Long> chemistId;
+  private final MediatorLiveData<ChemistEntity> chemist;
+
+  private boolean segmentVisible;
+  private boolean subSegmentVisible;
+  private boolean autoGenerateCode;
+  private boolean showCreditLimit;
+  private boolean creditLimitRequired;
+  private boolean imageRequired;
+
+  /**
+   * Stays 0 until setChemistType is called.
+   */
+  private int chemistType = 0;
+
+  private final ObservableField<String> name;
+  private final ObservableField<String> mobile;
+  private final ObservableField<String> email;
+  private final ObservableField<String> address;
+  private final ObservableField<String> city;
+  private final ObservableField<String> pin;
+  private final ObservableField<String> state;
+  private MutableLiveData<List<Market>> segments;
+  private MediatorLiveData<List<ChemistMarket>> subSegments;
+  private final ObservableField<String> contactPerson;
+  private final ObservableField<String> landmark;
+  private final ObservableField<String> phone;
+  private final ObservableField<String> taxId;
+  private MutableLiveData<List<RecordRef>> routes;
+  private MediatorLiveData<List<ChemistProductLine>> productLines;
+
+  private MutableLiveData<Branch> region;
+
+  private MediatorLiveData<List<DistributionRoute>> creditLimits;
+  private MutableLiveData<DistributionRoute> creditLimit;
+
+  private final MutableLiveData<List<Store>> contacts;
+
+  private final MutableLiveData<List<Task2>> images;
+  private final MediatorLiveData<List<ChemistDocument>> documents;
+  private MutableLiveData<ImageItem> imageInfo;
+
+  private final AppDatabase database;
+
+  private LiveData<List<Branch>> regions;
+
+  private List<UserProductLineDTO> userProductLines;
+
+  public ChemistViewModel2(@NonNull Application application) {
+    super(application);
+    this.chemistId = new MutableLiveData<>();
+    this.chemist = new MediatorLiveData<>();
+    this.name = new ObservableField<>();
+    this.mobile = new ObservableField<>();
+    this.email = new ObservableField<>();
+    this.address = new ObservableField<>();
+    this.city = new ObservableField<>();
+    this.pin = new ObservableField<>();
+    this.state = new ObservableField<>();
+    this.segments = new MutableLiveData<>();
+    this.subSegments = new MediatorLiveData<>();
+    this.contactPerson = new ObservableField<>();
+    this.landmark = new ObservableField<>();
+    this.phone = new ObservableField<>();
+    this.taxId = new ObservableField<>();
+    this.routes = new MutableLiveData<>();
+    this.productLines = new MediatorLiveData<>();
+    this.region = new MutableLiveData<>();
+    this.creditLimits = new MediatorLiveData<>();
+    this.creditLimit = new MutableLiveData<>();
+    this.contacts = new MutableLiveData<>();
+    this.images = new MutableLiveData<>();
+    this.documents = new MediatorLiveData<>();
+    this.imageInfo = new MutableLiveData<>();
+
+    // Permissions and settings are snapshots. A change made while this view model is alive shows
+    // only in a new instance.
+    loadPermissions(application.getApplicationContext());
+    loadPreferences(application.getApplicationContext());
+    this.userProductLines = UserSession.loadUser(application.getApplicationContext()).getUserProductLineList();
+
+    // Casts to DalveNoApplication, so this view model only works inside that application class;
+    // any other throws ClassCastException.
+    this.database = ((DalveNoApplication) application).getDatabase();
+
+    // Assigned once here; every caller of getRegions observes this same LiveData.
+    regions = SalesCenterRepository.getInstance(database).getAll();
+  }
+
+  // START - Preferences //
+  private void loadPreferences(Context context) {
+    this.autoGenerateCode =
+        SettingsHelper.getBooleanSetting(context, ConfigKey.AUTO_GENERATE_CHEMIST_CODE);
+    this.showCreditLimit =
+        SettingsHelper.getBooleanSetting(context, ConfigKey.SHOW_CUSTOMER_CREDIT_LIMIT);
+    this.creditLimitRequired =
+        SettingsHelper.getBooleanSetting(context, ConfigKey.CREDIT_LIMIT_REQUIRED_FOR_CUSTOMER);
+    this.imageRequired = SettingsHelper.getBooleanSetting(context, ConfigKey.CHEMIST_IMAGE_REQUIRED);
+  }
+  // END - Preferences //
+
+  // START - Permissions //
+  private void loadPermissions(Context context) {
+    this.segmentVisible = PermissionUtil.hasPermission(context, Permission.VIEW_SEGMENT);
+    this.subSegmentVisible = PermissionUtil.hasPermission(context, Permission.VIEW_SUB_SEGMENT);
+  }
+  // END - Permissions //
+
+  // START - getters  //
+  public LiveData<List<ChemistProductLine>> getProductLines() {
+    return productLines;
+  }
+
+  public LiveData<List<DistributionRoute>> getCreditLimits() {
+    return creditLimits;
+  }
+
+  public LiveData<DistributionRoute> getCreditLimit() {
+    return creditLimit;
+  }
+
+  public LiveData<List<ChemistDocument>> getDocuments() {
+    return documents;
+  }
+
+  public LiveData<List<ChemistMarket>> getSubSegments() {
+    return subSegments;
+  }
+
+  public LiveData<List<RecordRef>> getRoutes() {
+    return routes;
+  }
+
+  public LiveData<Branch> getRegion() {
+    return region;
+  }
+
+  public LiveData<List<Branch>> getRegions() {
+    return regions;
+  }
+
+  public LiveData<List<Task2>> getImages() {
+    return images;
+  }
+
+  public LiveData<List<Store>> getContacts() {
+    return contacts;
+  }
+
+  public LiveData<ChemistEntity> getChemist() {
+    return chemist;
+  }
+
+  public LiveData<List<Market>> getSegments() {
+    return segments;
+  }
+
+  public LiveData<Long> getChemistId() {
+    return chemistId;
+  }
+
+  public ObservableField<String> getName() {
+    return name;
+  }
+
+  public ObservableField<String> getMobile() {
+    return mobile;
+  }
+
+  public ObservableField<String> getEmail() {
+    return email;
+  }
+
+  public ObservableField<String> getAddress() {
+    return address;
+  }
+
+  public ObservableField<String> getCity() {
+    return city;
+  }
+
+  public ObservableField<String> getPin() {
+    return pin;
+  }
+
+  public ObservableField<String> getState() {
+    return state;
+  }
+
+  public ObservableField<String> getContactPerson() {
+    return contactPerson;
+  }
+
+  public ObservableField<String> getLandmark() {
+    return landmark;
+  }
+
+  public ObservableField<String> getPhone() {
+    return phone;
+  }
+
+  public ObservableField<String> getTaxId() {
+    return taxId;
+  }
+
+  public boolean isAutoGenerateCode() {
+    return autoGenerateCode;
+  }
+
+  public boolean isShowCreditLimit() {
+    return showCreditLimit;
+  }
+
+  public boolean isCreditLimitRequired() {
+    return creditLimitRequired;
+  }
+
+  public boolean isFiltering() {
+    return filtering;
+  }
+
+  public boolean isImageRequired() {
+    return imageRequired;
+  }
+
+  public LiveData<ImageItem> getImageInfo() {
+    return imageInfo;
+  }
+
+  public boolean isSegmentVisible() {
+    return segmentVisible;
+  }
+
+  public boolean isSubSegmentVisible() {
+    return subSegmentVisible;
+  }
+
+  public List<UserProductLineDTO> getUserProductLines() {
+    return userProductLines;
+  }
+
+  public int getChemistType() {
+    return chemistType;
+  }
+  // END - getters  //
+
+  // START - setters //
+
+  public void setRoutes(List<RecordRef> routes) {
+    this.routes.setValue(routes);
+  }
+
+  public void setRegion(Branch region) {
+    this.region.setValue(region);
+  }
+
+  public void setCreditLimit(DistributionRoute creditLimit) {
+    this.creditLimit.setValue(creditLimit);
+  }
+
+  public void setImages(List<Task2> images) {
+    this.images.setValue(images);
+  }
+
+  public void setImageInfo(ImageItem imageInfo) {
+    this.imageInfo.setValue(imageInfo);
+  }
+
+  // END - setters //
+
+  public void setFiltering(boolean filtering) {
+    this.filtering = filtering;
+  }
+
+  public void setChemistType(int chemistType) {
+    this.chemistType = chemistType;
+  }
+
+  public void setLatitude(Double latitude) {}
+
+  public void setLongitude(Double longitude) {}
+
+  /**
+   * Uses postValue, so it may be called off the main thread. The new list reaches observers later,
+   * and if it is posted several times before dispatch, only the last list arrives.
+   */
+  public void setSegments(List<Market> customerSegments) {
+    this.segments.postValue(customerSegments);
+  }
+
+  public void setContacts(List<Store> contacts) {
+    this.contacts.setValue(contacts);
+  }
+
+  /**
+   * Posted like setSegments, so getChemistId does not return the new id immediately after this
+   * call.
+   */
+  public void setChemistId(Long id) {
+    this.chemistId.postValue(id);
+  }
+
+  /**
+   * Adds one source per LiveData, and no source is removed here. Each call adds another set, so
+   * call it once per view model. Sources only deliver while the matching LiveData has an active
+   * observer. Feeds: subSegments from getChemistSegments, productLines from getChemistSubSegments,
+   * documents from getChemistTypes.
+   */
+  public void loadChemistDetails(Long chemistId) {
+    ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
+    this.chemist.addSource(chemistRepository.getChemist(chemistId), this.chemist::setValue);
+    ChemistSegmentRepository segmentRepository = ChemistSegmentRepository.getInstance(database);
+    this.subSegments.addSource(segmentRepository.getChemistSegments(chemistId),
+        this.subSegments::setValue);
+    ChemistSubSegmentRepository2 subSegmentRepository = ChemistSubSegmentRepository2.getInstance(database);
+    this.productLines.addSource(subSegmentRepository.getChemistSubSegments(chemistId),
+        this.productLines::setValue);
+    ChemistTypeRepository typeRepository = ChemistTypeRepository.getInstance(database);
+    this.documents.addSource(typeRepository.getChemistTypes(chemistId),
+        this.documents::setValue);
+  }
+
+  /**
+   * A null region passes a null server id to the repository. Each call adds a further source to
+   * creditLimits; earlier ones stay attached.
+   */
+  public void loadCreditLimits(Branch region) {
+    Long regionServerId = region != null ? region.getServerId() : null;
+    DistributionRouteRepository repository = DistributionRouteRepository.getInstance(database);
+    this.creditLimits.addSource(repository.getDistributionRoutes(regionServerId),
+        this.creditLimits::setValue);
+  }
+
+  /**
+   * Copies a loaded chemist into the form fields. A null chemist leaves every field as it was.
+   */
+  public void bindChemist(ChemistEntity chemist) {
+    if (chemist == null) return;
+    this.name.set(CommonUtils.orEmpty(chemist.getName()));
+    this.mobile.set(CommonUtils.orEmpty(chemist.getMobile()));
+    this.email.set(CommonUtils.orEmpty(chemist.getEmail()));
+    this.address.set(CommonUtils.orEmpty(chemist.getAddress()));
+    this.city.set(CommonUtils.orEmpty(chemist.getCity()));
+    this.pin.set(CommonUtils.orEmpty(chemist.getPin()));
+    this.state.set(CommonUtils.orEmpty(CommonUtils.normalize(chemist.getState())));
+    this.contactPerson.set(CommonUtils.orEmpty(chemist.getContactPerson()));
+    this.landmark.set(CommonUtils.orEmpty(chemist.getLandmark()));
+    this.phone.set(CommonUtils.orEmpty(chemist.getPhone()));
+    this.taxId.set(CommonUtils.orEmpty(chemist.getTaxId()));
+
+    // Region is only replaced when the chemist has one, so a chemist without a region keeps any
+    // region set earlier. The Branch built here carries only the server id.
+    if (chemist.getRegion() != null) {
+      Branch region = new Branch();
+      region.setServerId(chemist.getRegion());
+      setRegion(region);
+    }
+
+    if (chemist.getRouteServerId() != null) {
+      DistributionRoute creditLimit = new DistributionRoute();
+      creditLimit.setServerId(chemist.getRouteServerId());
+      creditLimit.setName(chemist.getRouteName());
+      setCreditLimit(creditLimit);
+    }
+    // Image info is always replaced, even when the subtitle is null.
+    ImageItem imageItem = new ImageItem();
+    imageItem.setSubtitle(chemist.getSubtitle());
+    setImageInfo(imageItem);
+    setLatitude(chemist.getLatitude());
+    setLongitude(chemist.getLongitude());
+  }
+
+  /**
+   * Maps the chemist's segments to Market entities and publishes them through setSegments, so
+   * delivery is posted rather than immediate.
+   */
+  public void loadSegments(List<ChemistMarket> chemistSegments) {
+    List<Market> segments = ChemistMarketMapper.toMarketEntityList(chemistSegments);
+    this.setSegments(segments);
+  }
+
+  /**
+   * Maps chemist product lines to RecordRef items and publishes them as routes.
+   */
+  public void loadRoutes(List<ChemistProductLine> chemistRoutes) {
+    List<RecordRef> routes = ChemistProductLineMapper.toChemistProductLineDTOList(chemistRoutes);
+    this.setRoutes(routes);
+  }
+
+  /**
+   * Maps documents to Task2 items and publishes them as images.
+   */
+  public void loadDocuments(List<ChemistDocument> documents) {
+    List<Task2> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
+    this.setImages(tasks);
+  }
+}

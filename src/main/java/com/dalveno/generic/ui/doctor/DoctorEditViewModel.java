@@ -1,0 +1,535 @@
+package com.dalveno.generic.ui.doctor;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.constants.ConfigKey;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ChamberTypeEntity;
+import com.dalveno.generic.database.entity.Company;
+import com.dalveno.generic.database.entity.Contact;
+import com.dalveno.generic.database.entity.Institute;
+import com.dalveno.generic.database.entity.Invoice;
+import com.dalveno.generic.database.entity.Market;
+import com.dalveno.generic.database.entity.Notification;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.database.entity.ProductBrandEntity;
+import com.dalveno.generic.database.entity.Sector;
+import com.dalveno.generic.database.entity.Store;
+import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.UserRole;
+import com.dalveno.generic.database.entity.Warehouse;
+import com.dalveno.generic.database.mapper.DoctorMapper;
+import com.dalveno.generic.database.mapper.DoctorMarketMapper;
+import com.dalveno.generic.dto.DoctorBrandDTO;
+import com.dalveno.generic.dto.DoctorDegreeDTO;
+import com.dalveno.generic.dto.DoctorSpecialityDTO;
+import com.dalveno.generic.dto.DoctorSubSegmentDTO;
+import com.dalveno.generic.dto.SegmentDTO;
+import com.dalveno.generic.dto.SubSegmentDTO;
+import com.dalveno.generic.helper.SettingsHelper;
+import com.dalveno.generic.model.RecordRef;
+import com.dalveno.generic.repository.AcademicDegreeRepository;
+import com.dalveno.generic.repository.ChamberTypeRepository;
+import com.dalveno.generic.repository.ContactTypeRepository;
+import com.dalveno.generic.repository.DoctorDesignationRepository;
+import com.dalveno.generic.repository.DoctorImageTypeRepository;
+import com.dalveno.generic.repository.DoctorRepository;
+import com.dalveno.generic.repository.DoctorSegmentRepository;
+import com.dalveno.generic.repository.InstituteCategoryRepository;
+import com.dalveno.generic.repository.ProductBrandRepository2;
+import com.dalveno.generic.repository.SpecialityRepository;
+import com.dalveno.generic.util.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Form state for editing one doctor. Text inputs are ObservableField for two-way binding, picked
+ * values are MutableLiveData, and lookup lists are repository LiveData. Some setters use setValue
+ * and others postValue; a postValue result arrives later on the main thread, so a read right after
+ * it can still see the old value.
+ */
+public class DoctorEditViewModel extends AndroidViewModel {
+
+    // flags
+    private boolean degreeRequired;
+    private boolean specialityRequired;
+    private boolean productBrandRequired;
+    private boolean chamberRequired;
+    private final LiveData<List<Company>> sectors;
+    private int selectedIndex = 0;
+    private AppDatabase database;
+    private final MutableLiveData<Long> doctorId;
+    private final MediatorLiveData<Outlet> doctorDetail;
+    private final ObservableField<String> name;
+    private final MutableLiveData<List<RecordRef>> chambers;
+    private final MutableLiveData<List<Store>> specialities;
+    private final MutableLiveData<List<Task2>> subSegments;
+    private MutableLiveData<List<DoctorSubSegmentDTO>> doctorSubSegments;
+    private final ObservableField<String> email;
+    private final ObservableField<String> phone;
+    private MutableLiveData<List<Market>> markets;
+    private List<Warehouse> categories;
+    private MediatorLiveData<List<Invoice>> doctorChambers;
+    private final LiveData<List<com.dalveno.generic.database.entity.Sector>> states;
+    private LiveData<List<Contact>> cities;
+    private final ObservableField<String> address;
+    private final ObservableField<String> area;
+    private final ObservableField<String> chamberName;
+    private MutableLiveData<List<RecordRef>> degrees;
+    private final ObservableField<String> notes;
+    private MutableLiveData<List<RecordRef>> specialityList;
+    private MutableLiveData<List<RecordRef>> productBrands;
+    private LiveData<List<Institute>> doctorCategories;
+    private LiveData<List<ProductBrandEntity>> territories;
+    private MutableLiveData<List<RecordRef>> brands;
+    private LiveData<List<ChamberTypeEntity>> doctorSegments;
+    private MutableLiveData<ChamberTypeEntity> segment;
+    private LiveData<List<UserRole>> doctorDegrees;
+    private MutableLiveData<UserRole> degree;
+    private LiveData<List<Notification>> hospitals;
+    /**
+     * Changed only through setLoaded; this model never sets it itself.
+     */
+    private boolean loaded;
+    private Double latitude;
+    private Double longitude;
+    /**
+     * bindDoctor sets this to true once a loaded doctor has been copied into the form.
+     */
+    private MutableLiveData<Boolean> submitted;
+
+    public DoctorEditViewModel(@NonNull Application application) {
+        super(application);
+        // Casting to DalveNoApplication throws ClassCastException if the app runs under another
+        // Application class.
+        AppDatabase db = ((DalveNoApplication) application).e();
+        this.database = db;
+        this.submitted = new MutableLiveData<>();
+        this.doctorId = new MutableLiveData<>();
+        this.doctorDetail = new MediatorLiveData<>();
+        this.name = new ObservableField<>();
+
+        // The flags are loaded before the lookup lists so the is*Required getters hold their final
+        // values from construction on.
+        loadRequiredFlags(application.getApplicationContext());
+
+        this.cities = AcademicDegreeRepository.getInstance(db).getAll();
+        this.degrees = new MutableLiveData<>();
+        DoctorDesignationRepository doctorDesignationRepository =
+                DoctorDesignationRepository.getInstance(db);
+        this.states = doctorDesignationRepository.getDoctorDesignations();
+        SpecialityRepository speciality = SpecialityRepository.getInstance(db);
+        sectors = speciality.getSpecialities();
+        this.chambers = new MutableLiveData<>();
+        specialities = new MutableLiveData<>();
+        this.specialityList = new MutableLiveData<>();
+        ProductBrandRepository2 productBrandRepository2 =
+                ProductBrandRepository2.getInstance(db);
+        this.territories = productBrandRepository2.getAll();
+        this.productBrands = new MutableLiveData<>();
+        this.subSegments = new MutableLiveData<>();
+        this.doctorSubSegments = new MutableLiveData<>();
+        this.markets = new MutableLiveData<>();
+        this.doctorChambers = new MediatorLiveData<>();
+        this.email = new ObservableField<>();
+        this.phone = new ObservableField<>();
+        this.address = new ObservableField<>();
+        this.area = new ObservableField<>();
+        this.chamberName = new ObservableField<>();
+        this.notes = new ObservableField<>();
+        // degrees list
+        this.doctorDegrees = ContactTypeRepository.getInstance(db).getAll();
+        this.degree = new MutableLiveData<>();
+        this.doctorCategories = InstituteCategoryRepository.getInstance(db).getAll();
+        this.brands = new MutableLiveData<>();
+        this.doctorSegments = ChamberTypeRepository.getInstance(db).getAll();
+        this.segment = new MutableLiveData<>();
+        this.hospitals = DoctorImageTypeRepository.getInstance(db).getDoctorImageTypes();
+    }
+
+    /**
+     * Each flag is whatever SettingsHelper returns for its key, including when the key is missing.
+     */
+    private void loadRequiredFlags(Context applicationContext) {
+        degreeRequired = SettingsHelper.getBooleanSetting(applicationContext, ConfigKey.DOCTOR_DEGREE_REQUIRED);
+        specialityRequired = SettingsHelper.getBooleanSetting(applicationContext, ConfigKey.DOCTOR_SPECIALITY_REQUIRED);
+        productBrandRequired = SettingsHelper.getBooleanSetting(applicationContext, ConfigKey.DOCTOR_PRODUCT_BRAND_REQUIRED);
+        chamberRequired = SettingsHelper.getBooleanSetting(applicationContext, ConfigKey.DOCTOR_CHAMBER_REQUIRED);
+    }
+
+    public LiveData<List<Store>> getSpecialities() {
+        return specialities;
+    }
+
+    public LiveData<ChamberTypeEntity> getSegment() {
+        return segment;
+    }
+
+    public LiveData<UserRole> getDegree() {
+        return degree;
+    }
+
+    public LiveData<List<RecordRef>> getDegrees() {
+        return degrees;
+    }
+
+    public LiveData<List<RecordRef>> getChambers() {
+        return chambers;
+    }
+
+    public LiveData<List<RecordRef>> getBrands() {
+        return brands;
+    }
+
+    public LiveData<List<Market>> getMarkets() {
+        return markets;
+    }
+
+    public LiveData<List<RecordRef>> getProductBrands() {
+        return productBrands;
+    }
+
+    public LiveData<List<RecordRef>> getSpecialityList() {
+        return specialityList;
+    }
+
+    public LiveData<List<Task2>> getSubSegments() {
+        return subSegments;
+    }
+
+    public LiveData<List<Company>> getSectors() {
+        return sectors;
+    }
+
+
+    public ObservableField<String> getChamberName() {
+        return chamberName;
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public ObservableField<String> getNotes() {
+        return notes;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean isChamberRequired() {
+        return chamberRequired;
+    }
+
+    public boolean isDegreeRequired() {
+        return degreeRequired;
+    }
+
+    public boolean isProductBrandRequired() {
+        return productBrandRequired;
+    }
+
+    public boolean isSpecialityRequired() {
+        return specialityRequired;
+    }
+
+    /**
+     * Each call adds new sources to doctorDetail and doctorChambers, and earlier sources are never
+     * removed, so call this once per model instance.
+     */
+    public void loadDoctor(Long doctorId) {
+        DoctorRepository doctorRepository = DoctorRepository.getInstance(database);
+        LiveData<Outlet> doctor = doctorRepository.getDoctor(doctorId);
+        // Forwards every emission of the stored row, including null when no row exists for the id.
+        doctorDetail.addSource(doctor, outlet -> {
+            doctorDetail.setValue(outlet);
+        });
+        loadDoctorMarket(doctorId);
+    }
+
+    public List<Warehouse> getCategories() {
+        return categories;
+    }
+
+    private void loadDoctorMarket(Long doctorId) {
+        DoctorSegmentRepository doctorSegmentRepo = DoctorSegmentRepository.getInstance(database);
+        LiveData<List<Invoice>> marketLiveData = doctorSegmentRepo.getDoctorSegments(doctorId);
+        doctorChambers.addSource(marketLiveData, doctorInvoices -> {
+            doctorChambers.setValue(doctorInvoices);
+        });
+    }
+
+    /**
+     * Copies a stored Outlet into the form. Several Outlet columns hold JSON arrays or values for
+     * other form fields: district holds degrees, email holds specialities, displayName holds
+     * brands, and subSegmentJson holds sub-segments. Which field gets which value depends only on
+     * the getters used here. Gson returns null for null input, so the mappers and
+     * setDoctorSubSegments can receive null.
+     */
+    public void bindDoctor(Outlet outlet) {
+        // A null outlet leaves the form unchanged, and submitted is not set.
+        if (outlet == null) return;
+        name.set(CommonUtils.emptyIfNull(outlet.getName()));
+        Gson gson = new Gson();
+        List<DoctorDegreeDTO> degrees = gson.fromJson(outlet.getDistrict(),
+                new TypeToken<ArrayList<DoctorDegreeDTO>>() {
+                }.getType());
+        setDegrees(DoctorMapper.degreesToSelectItems(degrees));
+        // Without a route id the chamber list keeps its previous value instead of being cleared.
+        if (outlet.getRouteId() != null) {
+            RecordRef recordRef = new RecordRef();
+            recordRef.setId(outlet.getRouteId());
+            // The route name goes into the code slot of the RecordRef.
+            recordRef.setCode(outlet.getRouteName());
+            setChambers(Collections.singletonList(recordRef));
+        }
+        List<DoctorSpecialityDTO> specialities = gson.fromJson(outlet.getEmail(),
+                new TypeToken<ArrayList<DoctorSpecialityDTO>>() {
+                }.getType());
+        setSpecialityList(DoctorMapper.specialitiesToSelectItems(specialities));
+        List<DoctorBrandDTO> brands = gson.fromJson(outlet.getDisplayName(),
+                new TypeToken<ArrayList<DoctorBrandDTO>>() {
+                }.getType());
+        setProductBrands(DoctorMapper.brandsToSelectItems(brands));
+        List<DoctorSubSegmentDTO> subSegments = gson.fromJson(outlet.getSubSegmentJson(),
+                new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
+                }.getType());
+        setDoctorSubSegments(subSegments);
+        // Category id and name fill the segment. The rating id and the notes column fill the
+        // degree below.
+        if (outlet.getCategoryId() != null) {
+            ChamberTypeEntity categoryEntity = new ChamberTypeEntity();
+            categoryEntity.setId(outlet.getCategoryId());
+            categoryEntity.setName(outlet.getCategoryName());
+            setSegment(categoryEntity);
+        }
+        if (outlet.getRatingId() != null) {
+            UserRole ratingEntity = new UserRole();
+            ratingEntity.setUserId(outlet.getRatingId());
+            ratingEntity.setTitle(outlet.getNotes());
+            setDegree(ratingEntity);
+        }
+        // Phone and email are not passed through emptyIfNull, so unlike the other text fields they
+        // can become null.
+        phone.set(outlet.getImageUrl());
+        email.set(outlet.getStatus());
+        address.set(CommonUtils.emptyIfNull(outlet.getPhotoPath()));
+        area.set(CommonUtils.emptyIfNull(outlet.getSignature()));
+        // chamberName and notes are filled from the latitude and longitude columns. The latitude
+        // and longitude Double fields of this model are not touched here.
+        chamberName.set(CommonUtils.emptyIfNull(outlet.getLatitude()));
+        notes.set(CommonUtils.emptyIfNull(outlet.getLongitude()));
+        // setSubmitted and the list setters used above call setValue, so bindDoctor must run on
+        // the main thread.
+        setSubmitted(true);
+    }
+
+    public ObservableField<String> getEmail() {
+        return email;
+    }
+
+    public LiveData<List<ChamberTypeEntity>> getDoctorSegments() {
+        return doctorSegments;
+    }
+
+    public ObservableField<String> getPhone() {
+        return phone;
+    }
+
+    public LiveData<List<UserRole>> getDoctorDegrees() {
+        return doctorDegrees;
+    }
+
+    public LiveData<List<Contact>> getCities() {
+        return cities;
+    }
+
+    public ObservableField<String> getAddress() {
+        return address;
+    }
+
+    public ObservableField<String> getArea() {
+        return area;
+    }
+
+    public LiveData<Outlet> getDoctorDetail() {
+        return doctorDetail;
+    }
+
+    public LiveData<List<Sector>> getStates() {
+        return states;
+    }
+
+    public LiveData<List<Notification>> getHospitals() {
+        return hospitals;
+    }
+
+    public LiveData<List<Invoice>> getDoctorChambers() {
+        return doctorChambers;
+    }
+
+    public LiveData<List<DoctorSubSegmentDTO>> getDoctorSubSegments() {
+        return doctorSubSegments;
+    }
+
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
+    }
+
+    public void setCategories(List<Warehouse> categories) {
+        this.categories = categories;
+    }
+
+    /**
+     * postValue may be called from any thread. If several posts happen before the main thread
+     * runs, only the last value is delivered.
+     */
+    public void setDoctorSubSegments(List<DoctorSubSegmentDTO> doctorSubSegments) {
+        this.doctorSubSegments.postValue(doctorSubSegments);
+    }
+
+    public LiveData<Long> getDoctorId() {
+        return doctorId;
+    }
+
+    public void setDoctorId(Long doctorId) {
+        this.doctorId.postValue(doctorId);
+    }
+
+    public LiveData<List<Institute>> getDoctorCategories() {
+        return doctorCategories;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public ObservableField<String> getName() {
+        return name;
+    }
+
+    public void setSubmitted(Boolean status) {
+        this.submitted.setValue(status);
+    }
+
+    public LiveData<Boolean> getSubmitted() {
+        return submitted;
+    }
+
+    public LiveData<List<ProductBrandEntity>> getTerritories() {
+        return territories;
+    }
+
+    /**
+     * Splits chamber rows into markets and their categories. Markets are posted while categories
+     * are assigned at once, so getCategories can change before the new markets are observed.
+     */
+    public void applyDoctorChambers(List<Invoice> chambers) {
+        setMarkets(DoctorMarketMapper.toMarketEntities(chambers));
+        setCategories(DoctorMarketMapper.toMarketParentEntities(chambers));
+    }
+
+    // converts the doctor's sub-segment DTOs into sub-segment items
+    public void applyDoctorSubSegments(List<DoctorSubSegmentDTO> list) {
+        List<Task2> subSegmentList = new ArrayList<>();
+        if (CommonUtils.isNotEmpty(list)) {
+            for (DoctorSubSegmentDTO dto : list) {
+                if (dto != null) {
+                    Task2 item = new Task2();
+                    SubSegmentDTO subSegment = dto.getSubSegment();
+                    if (subSegment != null) {
+                        item.setSubSegmentId(subSegment.getId());
+                        item.setSubSegmentName(subSegment.getName());
+                        SegmentDTO segment = subSegment.getSegment();
+                        if (segment != null) {
+                            item.setSegmentId(segment.getId());
+                            item.setSegmentName(segment.getName());
+                        }
+                    }
+                    item.setDoctorSubSegmentId(dto.getId());
+                    subSegmentList.add(item);
+                }
+            }
+        }
+        setSubSegments(subSegmentList);
+    }
+
+    public void setSpecialities(List<Store> selectedSpecialities) {
+        specialities.setValue(selectedSpecialities);
+    }
+
+    public void setSegment(ChamberTypeEntity value) {
+        segment.postValue(value);
+    }
+
+    public void setDegree(UserRole userRole) {
+        degree.setValue(userRole);
+    }
+
+    public void setDegrees(List<RecordRef> recordRefs) {
+        degrees.setValue(recordRefs);
+    }
+
+    public void setChambers(List<RecordRef> recordRefs) {
+        chambers.setValue(recordRefs);
+    }
+
+    public void setBrands(List<RecordRef> recordRefs) {
+        brands.setValue(recordRefs);
+    }
+
+    public void setMarkets(List<Market> segment) {
+        markets.postValue(segment);
+    }
+
+    /**
+     * Same split as applyDoctorChambers, for lists that are already mapped. Both lists are
+     * expected to be index-aligned.
+     */
+    public void setMarketsAndCategories(List<Market> marketEntities, List<Warehouse> categoryParentEntities) {
+        setMarkets(marketEntities);
+        setCategories(categoryParentEntities);
+    }
+
+    public void setProductBrands(List<RecordRef> brands) {
+        this.productBrands.setValue(brands);
+    }
+
+    public void setSpecialityList(List<RecordRef> specialities) {
+        this.specialityList.setValue(specialities);
+    }
+
+    public void setSubSegments(List<Task2> subSegments) {
+        this.subSegments.postValue(subSegments);
+    }
+
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
+    }
+}

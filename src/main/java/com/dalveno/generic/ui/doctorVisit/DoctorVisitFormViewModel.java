@@ -1,0 +1,538 @@
+package com.dalveno.generic.ui.doctorVisit;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.PromotionType;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.cart.Measure;
+import com.dalveno.generic.database.entity.ChamberEntity;
+import com.dalveno.generic.database.entity.DetailedRecord;
+import com.dalveno.generic.database.entity.Invoice;
+import com.dalveno.generic.database.entity.OwnerReference;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.database.entity.ProductBrandEntity;
+import com.dalveno.generic.database.entity.ProductItem;
+import com.dalveno.generic.database.entity.SalesTarget;
+import com.dalveno.generic.database.entity.UserEntity;
+import com.dalveno.generic.database.entity.UserRoleEntity;
+import com.dalveno.generic.database.mapper.ProductBrandMapper;
+import com.dalveno.generic.database.mapper.ProductMapper;
+import com.dalveno.generic.dto.DoctorVisitPlanBrandDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanProductDTO;
+import com.dalveno.generic.dto.ProductDTO;
+import com.dalveno.generic.helper.SettingsHelper;
+import com.dalveno.generic.model.RecordRef;
+import com.dalveno.generic.repository.AllowedPromotionTypeRepository;
+import com.dalveno.generic.repository.DailyShiftRepository;
+import com.dalveno.generic.repository.DoctorMarketRepository;
+import com.dalveno.generic.repository.DoctorRepository;
+import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.DoctorSegmentRepository;
+import com.dalveno.generic.repository.DoctorVisitTypeRepository;
+import com.dalveno.generic.repository.ProductBrandRepository2;
+import com.dalveno.generic.repository.ProductRepository;
+import com.dalveno.generic.repository.UserRepository;
+import com.dalveno.generic.repository.UserRoleRepository;
+import com.dalveno.generic.util.CommonUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Holds the state of one doctor visit form. Lists whose source depends on settings or on the
+ * selected brands are MediatorLiveData, so that different repository queries can feed the same
+ * observable.
+ */
+public class DoctorVisitFormViewModel extends AndroidViewModel {
+  private AppDatabase database;
+  private boolean allowAllBrands;
+  private boolean allowAllProducts;
+  private Long doctorVisitId;
+  private LiveData<Outlet> visitPlan;
+  private Long visitTimestamp;
+  private Calendar visitDate;
+  private final ObservableField<String> remark = new ObservableField<>();
+  private String location;
+  private LiveData<List<OwnerReference>> doctors;
+  private int selectedPosition = 0;
+  private MutableLiveData<OwnerReference> doctor;
+  private LiveData<List<ProductItem>> users;
+  private MutableLiveData<ProductItem> user;
+  private LiveData<List<com.dalveno.generic.database.entity.Invoice>> visitProducts;
+  private MutableLiveData<Invoice> visitProduct;
+  private LiveData<List<ChamberEntity>> promotions;
+  private MutableLiveData<ChamberEntity> promotion;
+  private MediatorLiveData<List<ProductBrandEntity>> selectedBrands;
+  private MediatorLiveData<List<ProductBrandEntity>> brandList;
+  private LiveData<List<UserRoleEntity>> items;
+  private LiveData<Boolean> giftAllowed;
+  private LiveData<Boolean> sampleAllowed;
+  private LiveData<Boolean> otherAllowed;
+  private LiveData<Boolean> editable;
+  private MediatorLiveData<List<UserEntity>> stockItems;
+  private MediatorLiveData<List<SalesTarget>> productList;
+  private MediatorLiveData<List<SalesTarget>> sampleProductList;
+  private MutableLiveData<List<Measure>> giftList;
+  private MutableLiveData<List<Measure>> sampleList;
+  private MutableLiveData<List<RecordRef>> photos;
+  private Double latitude;
+  private Double longitude;
+
+  /**
+   * Both allow-all flags are read once here. A later settings change does not affect an instance
+   * that already exists.
+   */
+  public DoctorVisitFormViewModel(Application application, long doctorVisitId) {
+    super(application);
+    // Taken when the form is created. populateFromEntity replaces it with the stored value when an
+    // existing record is loaded.
+    this.location = CommonUtils.getLocation(application.getApplicationContext());
+    this.database = ((DalveNoApplication) application).getDatabase();
+    this.doctorVisitId = doctorVisitId;
+    this.allowAllBrands =
+        SettingsHelper.getBooleanSetting(
+            application.getApplicationContext(), ConfigKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
+    this.allowAllProducts =
+        SettingsHelper.getBooleanSetting(
+            application.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
+    visitPlan = DoctorRepository.getInstance(database).getDoctor(doctorVisitId);
+    // Defaults to now until a date is set.
+    visitDate = Calendar.getInstance();
+    doctors = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
+    doctor = new MutableLiveData<>();
+    users = DailyShiftRepository.getInstance(database).getAll();
+    user = new MutableLiveData<>();
+    visitProducts = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
+    visitProduct = new MutableLiveData<>();
+    promotions = DoctorRepository2.getInstance(database).getByParentId(doctorVisitId);
+    promotion = new MutableLiveData<>();
+    items = UserRoleRepository.getInstance(database).getAll();
+    stockItems = new MediatorLiveData<>();
+    photos = new MutableLiveData<>();
+
+    AllowedPromotionTypeRepository allowedPromotionTypeRepository =
+        AllowedPromotionTypeRepository.getInstance(database);
+    allowedPromotionTypeRepository.isAllowed(PromotionType.PROMO);
+    giftAllowed = allowedPromotionTypeRepository.isAllowed(PromotionType.GIFT);
+    sampleAllowed = allowedPromotionTypeRepository.isAllowed(PromotionType.SAMPLE);
+    otherAllowed = allowedPromotionTypeRepository.isAllowed(PromotionType.OTHER);
+
+    // This starts with no value and is filled by the query. loadBrands and loadSelectedBrands read
+    // it through getValue, so call them only after it has emitted.
+    editable = DoctorMarketRepository.getInstance(database).hasDoctorMarket(doctorVisitId);
+    brandList = new MediatorLiveData<>();
+    selectedBrands = new MediatorLiveData<>();
+
+    // Exactly one path ever feeds productList. When all products are allowed it is loaded here.
+    // Otherwise it stays empty until loadProductsByPriceList runs with the selected brands.
+    productList = new MediatorLiveData<>();
+    loadProductList();
+
+    giftList = new MutableLiveData<>();
+
+    // Samples follow the same split: loadSampleProducts fills this when all products are allowed,
+    // and loadSampleProductsByBrand fills it otherwise.
+    sampleProductList = new MediatorLiveData<>();
+    loadSampleProducts();
+
+    sampleList = new MutableLiveData<>();
+  }
+
+  /**
+   * Each call attaches another source to stockItems. Earlier sources stay attached, so whichever
+   * emits last sets the list.
+   */
+  public void loadStockItems(Long eventId) {
+    UserRepository repository = UserRepository.getInstance(database);
+    stockItems.addSource(repository.getByParentId(eventId), stockItems::setValue);
+  }
+
+  public void loadProductList() {
+    if (allowAllProducts) {
+      ProductRepository repository = ProductRepository.getInstance(database);
+      productList.addSource(repository.getActiveProducts(), productList::setValue);
+    }
+  }
+
+  /**
+   * Offers every brand when all brands are allowed or the visit is not editable. Otherwise it
+   * offers only the doctor-market brands for this visit id. editable is read once, at call time.
+   */
+  public void loadBrands() {
+    if (allowAllBrands || CommonUtils.isFalse(editable.getValue())) {
+      ProductBrandRepository2 repository = ProductBrandRepository2.getInstance(database);
+      brandList.addSource(repository.getAll(), brandList::setValue);
+    } else {
+      DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
+      brandList.addSource(repository.getDoctorMarkets(doctorVisitId), brandList::setValue);
+    }
+  }
+
+  public void loadSampleProducts() {
+    if (allowAllProducts) {
+      ProductRepository repository = ProductRepository.getInstance(database);
+      sampleProductList.addSource(repository.getProductsWithoutPrice(), sampleProductList::setValue);
+    }
+  }
+
+  /**
+   * Only runs when editable is true. Otherwise selectedBrands keeps whatever was posted to it.
+   */
+  public void loadSelectedBrands() {
+    if (CommonUtils.isTrue(editable.getValue())) {
+      DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
+      selectedBrands.addSource(
+          repository.getDoctorMarkets(doctorVisitId),
+          selectedBrands::setValue);
+    }
+  };
+
+  /**
+   * A null entity is ignored. Most setters below use postValue, so getValue on those fields does
+   * not show the new values until the main thread has delivered them.
+   */
+  public void populateFromEntity(DetailedRecord entity) {
+    if (entity == null) return;
+
+    setVisitTimestamp(entity.getServerId());
+    setLocation(entity.getServerName());
+    setVisitDate(entity.getCreatedAt());
+    // Only the id field is set on each of these objects. Every other field keeps its default.
+    OwnerReference doctor = new OwnerReference();
+    doctor.setParentId(entity.getFromId());
+    setDoctor(doctor);
+    ProductItem user = new ProductItem();
+    user.setCategoryId(entity.getToId());
+    setUser(user);
+    Invoice visitProduct = new Invoice();
+    visitProduct.setOrderId(entity.getOwnerId());
+    setVisitProduct(visitProduct);
+    ChamberEntity promotion = new ChamberEntity();
+    promotion.setProductId(entity.getProductId());
+    setPromotion(promotion);
+
+    // The record keeps photos, brands, gifts and samples as JSON text. Gson returns null for null
+    // input, so a missing column yields a null list, not an empty one.
+    Gson gson = new Gson();
+    // The TypeToken keeps the element type, so Gson builds RecordRef objects instead of generic
+    // maps.
+    Type photoListType = new TypeToken<ArrayList<RecordRef>>() {}.getType();
+    List<RecordRef> photoList = gson.fromJson(entity.getTitle(), photoListType);
+    setPhotos(photoList);
+
+    Type selectedBrandListType = new TypeToken<ArrayList<ProductBrandEntity>>() {}.getType();
+    List<ProductBrandEntity> selectedBrandList =
+        gson.fromJson(entity.getDescription(), selectedBrandListType);
+    setSelectedBrands(selectedBrandList);
+
+    Type giftListType = new TypeToken<ArrayList<Measure>>() {}.getType();
+    List<Measure> giftListList = gson.fromJson(entity.getStatus(), giftListType);
+    setGiftList(giftListList);
+
+    Type sampleListType = new TypeToken<ArrayList<Measure>>() {}.getType();
+    List<Measure> sampleListList = gson.fromJson(entity.getNote(), sampleListType);
+    setSampleList(sampleListList);
+    setRemark(entity.getReference());
+    setLatitude(entity.getAmount());
+    setLongitude(entity.getDiscount());
+  }
+
+  /**
+   * Used only when not all products are allowed. It reads selectedBrands.getValue(), which is set
+   * through postValue. Call it after the posted brands have arrived, or the query sees the older
+   * list.
+   */
+  public void loadProductsByPriceList() {
+    if (!allowAllProducts) {
+      ProductRepository repository = ProductRepository.getInstance(database);
+      productList.addSource(
+          repository.getProductsByPriceList(selectedBrands.getValue()),
+          productList::setValue);
+    }
+  }
+
+  /**
+   * This is the sample counterpart of loadProductsByPriceList and has the same timing rule on
+   * selectedBrands. It uses the filtered price-list query.
+   */
+  public void loadSampleProductsByBrand() {
+    if (!allowAllProducts) {
+      ProductRepository repository = ProductRepository.getInstance(database);
+      sampleProductList.addSource(
+          repository.getProductsByPriceListFiltered(selectedBrands.getValue()),
+          sampleProductList::setValue);
+    }
+  }
+
+  /**
+   * A missing list or an out-of-range position leaves the list unchanged. The list is edited in
+   * place and then set again so that observers are notified.
+   */
+  public void removePhoto(int position) {
+    List<RecordRef> photoList = photos.getValue();
+    if (photoList != null && position >= 0 && position < photoList.size()) photoList.remove(position);
+    setPhotos(photoList);
+  }
+
+  public LiveData<List<UserRoleEntity>> getItems() {
+    return items;
+  }
+
+  public void setVisitDate(Calendar visitDate) {
+    this.visitDate = visitDate;
+  }
+
+  public void setRemark(String remark) {
+    this.remark.set(remark);
+  }
+
+  public void setLocation(String location) {
+    this.location = location;
+  }
+
+  public void setLatitude(Double latitude) {
+    this.latitude = latitude;
+  }
+
+  public void setLongitude(Double longitude) {
+    this.longitude = longitude;
+  }
+
+  /**
+   * Uses setValue, unlike the other list setters, so it must be called on the main thread.
+   */
+  public void setPhotos(List<RecordRef> photos) {
+    this.photos.setValue(photos);
+  }
+
+  public LiveData<List<UserEntity>> getStockItems() {
+    return stockItems;
+  }
+
+  public LiveData<List<ProductBrandEntity>> getBrandList() {
+    return brandList;
+  }
+
+  public LiveData<Boolean> isEditable() {
+    return editable;
+  }
+
+  public LiveData<Boolean> isGiftAllowed() {
+    return giftAllowed;
+  }
+
+  public LiveData<List<ProductBrandEntity>> getSelectedBrands() {
+    return selectedBrands;
+  }
+
+  public int getSelectedPosition() {
+    return selectedPosition;
+  }
+
+  /**
+   * postValue can be called from any thread. If several posts happen before the main thread runs,
+   * only the last one is delivered.
+   */
+  public void setDoctor(OwnerReference doctor) {
+    this.doctor.postValue(doctor);
+  }
+
+  public void setUser(ProductItem user) {
+    this.user.postValue(user);
+  }
+
+  public void setPromotion(ChamberEntity promotion) {
+    this.promotion.postValue(promotion);
+  }
+
+  public void setSelectedBrands(List<ProductBrandEntity> selectedBrands) {
+    this.selectedBrands.postValue(selectedBrands);
+  }
+
+  public void setGiftList(List<Measure> giftList) {
+    this.giftList.postValue(giftList);
+  }
+
+  public void setSampleList(List<Measure> sampleList) {
+    this.sampleList.postValue(sampleList);
+  }
+
+  public void setVisitTimestamp(Long visitTimestamp) {
+    this.visitTimestamp = visitTimestamp;
+  }
+
+  public void setVisitProduct(Invoice visitProduct) {
+    this.visitProduct.postValue(visitProduct);
+  }
+
+  public void setSelectedPosition(int selectedPosition) {
+    this.selectedPosition = selectedPosition;
+  }
+
+  /**
+   * A null plan is ignored. An empty brand list or product list leaves the current values as they
+   * are.
+   */
+  public void populateFromPlan(DoctorVisitPlanDTO plan) {
+    if (plan == null) return;
+    List<DoctorVisitPlanBrandDTO> planBrands = plan.getVisitPlanBrandList();
+    if (CommonUtils.isNotEmpty(planBrands)) {
+      List<ProductBrandEntity> selectedBrands = new ArrayList<>();
+      for (DoctorVisitPlanBrandDTO planBrand : planBrands) {
+        if (planBrand == null) continue;
+        selectedBrands.add(ProductBrandMapper.toEntity(planBrand.getBrand()));
+      }
+      setSelectedBrands(selectedBrands);
+    }
+
+    List<DoctorVisitPlanProductDTO> planProducts = plan.getVisitPlanProductList();
+    if (CommonUtils.isNotEmpty(planProducts)) {
+      List<Measure> giftList = new ArrayList<>();
+      List<Measure> sampleList = new ArrayList<>();
+      for (DoctorVisitPlanProductDTO planProduct : planProducts) {
+        if (planProduct == null) continue;
+        ProductDTO product = planProduct.getProduct();
+        if (product == null) continue;
+        Measure measure = new Measure();
+        measure.setOwner(ProductMapper.toProductEntity(product));
+        measure.setRatio(planProduct.getQuantity());
+        // A product flagged as both gift and sample goes into both lists as the same Measure
+        // object. A quantity change through one list therefore shows in the other.
+        if (CommonUtils.isTrue(product.getGift())) giftList.add(measure);
+        if (CommonUtils.isTrue(product.getSample())) sampleList.add(measure);
+      }
+      // Lists that end up empty are not posted, so they never clear values that are already
+      // present.
+      if (CommonUtils.isNotEmpty(giftList)) setGiftList(giftList);
+      if (CommonUtils.isNotEmpty(sampleList)) setSampleList(sampleList);
+    }
+  }
+
+  public LiveData<List<OwnerReference>> getDoctors() {
+    return doctors;
+  }
+
+  public LiveData<OwnerReference> getDoctor() {
+    return doctor;
+  }
+
+  public LiveData<List<ChamberEntity>> getPromotions() {
+    return promotions;
+  }
+
+  public Long getVisitTimestamp() {
+    return visitTimestamp;
+  }
+
+  public LiveData<ChamberEntity> getPromotion() {
+    return promotion;
+  }
+
+  public LiveData<List<ProductItem>> getUsers() {
+    return users;
+  }
+
+  public MutableLiveData<ProductItem> getUser() {
+    return user;
+  }
+
+  public MutableLiveData<Invoice> getVisitProduct() {
+    return visitProduct;
+  }
+
+  public LiveData<List<SalesTarget>> getProductList() {
+    return productList;
+  }
+
+  public Calendar getVisitDate() {
+    return visitDate;
+  }
+
+  public ObservableField<String> getRemark() {
+    return remark;
+  }
+
+  public LiveData<Boolean> isSampleAllowed() {
+    return sampleAllowed;
+  }
+
+  public LiveData<Boolean> isOtherAllowed() {
+    return otherAllowed;
+  }
+
+  public LiveData<List<Measure>> getGiftList() {
+    return giftList;
+  }
+
+  public LiveData<List<Measure>> getSampleList() {
+    return sampleList;
+  }
+
+  public String getLocation() {
+    return location;
+  }
+
+  public LiveData<Outlet> getDoctorVisitPlan() {
+    return visitPlan;
+  }
+
+  public LiveData<List<SalesTarget>> getSampleProductList() {
+    return sampleProductList;
+  }
+
+  public LiveData<List<RecordRef>> getPhotos() {
+    return photos;
+  }
+
+  public Double getLatitude() {
+    return latitude;
+  }
+
+  public Double getLongitude() {
+    return longitude;
+  }
+
+  public boolean isAllowAllProducts() {
+    return allowAllProducts;
+  }
+
+  public LiveData<List<com.dalveno.generic.database.entity.Invoice>> getVisitProducts() {
+    return visitProducts;
+  }
+
+  /**
+   * The view model needs doctorVisitId in its constructor, which a no-argument factory cannot
+   * supply.
+   */
+  public static class DoctorVisitFormViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+
+    private final Application application;
+    private long doctorVisitId;
+
+    public DoctorVisitFormViewModelFactory(Application application, long doctorVisitId) {
+      this.application = application;
+      this.doctorVisitId = doctorVisitId;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+      // Always builds a DoctorVisitFormViewModel, whatever class is requested.
+      return (T) new DoctorVisitFormViewModel(application, doctorVisitId);
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.dalveno.generic.ui.doctorVisit;
+
+import androidx.lifecycle.ViewModel;
+
+public class DoctorVisitSummaryByProductViewModel extends ViewModel {
+
+  public DoctorVisitSummaryByProductViewModel() {
+    // NOP
+  }
+}

@@ -1,0 +1,398 @@
+package com.dalveno.generic.ui.doctorVisitPlan;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.r_2;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
+import com.dalveno.generic.callback.EmptyResult;
+import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
+import com.dalveno.generic.j.visitplan.ApprovePlanTask;
+import com.dalveno.generic.j.visitplan.DoctorVisitPlanListTask;
+import com.dalveno.generic.j.visitplan.DoctorVisitPlanSubmitTask;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.dto.ApprovePlanDTO;
+import com.dalveno.generic.dto.DoctorVisitPlanDTO;
+import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.helper.NetworkUtil;
+import com.dalveno.generic.model.DailyVisitPlan;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.util.CommonUtils;
+import com.dalveno.generic.util.DateUtils;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.seliconPlus.rangs.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Month calendar of doctor visit plans. Its view model is activity-scoped and shared with the
+ * details screen, which writes edits back into the daily lists.
+ */
+public class DoctorVisitPlanFragment extends Fragment implements ResultListener {
+
+    private Context context;
+    private DoctorVisitPlanCalendarViewModel viewModel;
+    private DoctorVisitPlanBinding4 binding;
+    private DoctorVisitPlanAdapter adapter;
+    private boolean defaultDateSet = false;
+    private boolean plansLoaded = false;
+
+    private void updateLoading(Boolean value) {
+        if(adapter!=null) adapter.setShowBrands(value);
+    }
+
+    private void updateSaving(Boolean value) {
+        if(adapter!=null) adapter.setShowGifts(value);
+    }
+
+    private void updateEditable(Boolean value) {
+        if(adapter!=null) adapter.setShowSamples(value);
+    }
+
+
+    private void setupRecyclerView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItem = new DividerItemDecoration(context, layoutManager.getOrientation());
+        binding.recyclerView.setLayoutManager(layoutManager);
+        binding.recyclerView.addItemDecoration(dividerItem);
+        adapter = new DoctorVisitPlanAdapter(context);
+        adapter.setMode(viewModel.getMode());
+        binding.recyclerView.setAdapter(adapter);
+        // Fills the adapter at once, since the observers attached earlier do nothing while the
+        // adapter is null.
+        setCycles(viewModel.getDailyPlanList().d());
+    }
+
+    private void submitApproval(Boolean value) {
+        ApprovePlanDTO dto = new ApprovePlanDTO();
+        Calendar calendar = viewModel.getMonth().d();
+        if(calendar!=null) {
+            // Calendar months are 0-based, so March gives 3. With no month, month and year stay
+            // unset.
+            dto.setMonth(calendar.get(Calendar.MONTH) + 1);
+            dto.setYear(calendar.get(Calendar.YEAR));
+        }
+        UserDTO userDTO = new UserDTO();
+        // Falls back to NetworkUtil.getUserId when no field force id was passed.
+        userDTO.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():NetworkUtil.getUserId(context));
+        dto.setUser(userDTO);
+        dto.setApproved(value);
+        ApprovePlanTask task1 = new ApprovePlanTask(context, this);
+        task1.approve(dto,value);
+    }
+
+    private void downloadPlanReport() {
+        DoctorVisitPlanListTask task = new DoctorVisitPlanListTask(context, this);
+        task.setFieldForceId(viewModel.getFieldForceId());
+        task.setDoctorId(viewModel.getDoctorId());
+        task.setMonth(viewModel.getMonth().d());
+        task.setType(1);
+        task.start();
+    }
+
+    /**
+     * Sends every entry of every day in one request, including entries flagged deleted. Each
+     * entry's schedule date and user are overwritten in place with its day's date and the chosen
+     * user.
+     */
+    private void sendPlanList() {
+        UserDTO user = new UserDTO();
+        user.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():NetworkUtil.getUserId(context));
+        List<DoctorVisitPlanDTO> planList = new ArrayList<>();
+        List<DailyVisitPlan> cycles = viewModel.getDailyPlanList().d();
+        if(CommonUtils.isNotEmpty(cycles)) {
+            for(DailyVisitPlan cycle : cycles) {
+                if(cycle==null) continue;
+                List<DoctorVisitPlanDTO> visitPlans = cycle.getVisitPlans();
+                if(CommonUtils.isNotEmpty(visitPlans)) {
+                    for(DoctorVisitPlanDTO visitPlan : visitPlans) {
+                        if(visitPlan==null) continue;
+                        visitPlan.setScheduleDate(DateUtils.formatDate(cycle.getCalendar()));
+                        visitPlan.setUser(user);
+                        planList.add(visitPlan);
+                    }
+                }
+            }
+        }
+        DoctorVisitPlanDTO dto = new DoctorVisitPlanDTO();
+        dto.setPlanList(planList);
+        DoctorVisitPlanSubmitTask task = new DoctorVisitPlanSubmitTask(context, this);
+        task.submit(dto);
+    }
+
+    private void showFilterDialog() {
+        FragmentTransaction ft = getChildFragmentManager().i();
+        DoctorVisitPlanFilterDialog dialog = DoctorVisitPlanFilterDialog.newInstance();
+        dialog.show(ft, "filter");
+    }
+
+    /**
+     * getShowBrand toggles the adapter's brands, getShowSample its gifts, and getShowGift its
+     * samples.
+     */
+    private void observeViewModel() {
+        observeLoading(viewModel.getShowBrand());
+        observeSaving(viewModel.getShowSample());
+        observeEditable(viewModel.getShowGift());
+        observeMonth(viewModel.getMonth());
+        observePlans(viewModel.getPlanList());
+        observeCycles(viewModel.getDailyPlanList());
+        observeFilterItems(viewModel.getDoctorList());
+        observeApproved(viewModel.getApproved());
+        observeFutureDate(viewModel.getFutureMonth());
+    }
+
+    private void observeMonth(r_2<Calendar> liveData) {
+        liveData.observe(getViewLifecycleOwner(), calendar -> {
+
+        });
+    }
+
+    private void observeFilterItems(LiveData<List<Outlet>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), filterItems -> {
+
+        });
+    }
+
+    private void observePlans(LiveData<List<DoctorVisitPlanDTO>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::onPlansLoaded);
+    }
+
+    private void observeApproved(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::onApprovedChanged);
+    }
+
+    private void observeFutureDate(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), futureMonth -> {
+
+        });
+    }
+
+    private void observeCycles(LiveData<List<DailyVisitPlan>> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::setCycles);
+    }
+
+
+    private void observeLoading(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::updateLoading);
+    }
+
+
+    private void observeSaving(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::updateSaving);
+    }
+
+
+    private void observeEditable(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::updateEditable);
+    }
+
+
+    private void setCycles(List<DailyVisitPlan> planList) {
+        if(adapter!=null) adapter.setItems(planList);
+    }
+
+    private void openDetails() {
+        Bundle bundle = new Bundle();
+        // No POSITION_KEY is passed, so the details screen starts with no selected day and opens
+        // the doctor picker.
+        bundle.putInt("TYPE",2);
+        Navigation.findNavController(binding.v())
+                .navigate(R.id.dest_doctor_visit_plan_details,bundle);
+    }
+
+    private void approve() {
+        submitApproval(Boolean.TRUE);
+    }
+
+    private void reject() {
+        submitApproval(Boolean.FALSE);
+    }
+
+    private void submitPlanList() {
+        sendPlanList();
+    }
+
+    private void setDefaultMonth() {
+        if(!defaultDateSet) {
+            Calendar defaultCalendar = Calendar.getInstance();
+            // First day of the current month. It is set only before the first setup, so returning
+            // to this screen keeps the chosen month.
+            defaultCalendar.set(Calendar.DAY_OF_MONTH,1);
+            viewModel.setMonth(defaultCalendar);
+        }
+    }
+
+    private void bindClickListeners() {
+        binding.emptyText.setOnClickListener(this::onFilterClicked);
+        binding.addButton.setOnClickListener(this::onDetailsClicked);
+        binding.thirdButton.setOnClickListener(this::onSubmitClicked);
+        binding.firstButton.setOnClickListener(this::onApproveClicked);
+        binding.secondButton.setOnClickListener(this::onRejectClicked);
+    }
+
+    private void refreshData() {
+        viewModel.clearData();
+        downloadPlanReport();
+    }
+
+    private void onFilterClicked(View view) {
+        showFilterDialog();
+    }
+
+    private void onDetailsClicked(View view) {
+        openDetails();
+    }
+
+    private void onSubmitClicked(View view) {
+        submitPlanList();
+    }
+
+    private void onApproveClicked(View view) {
+        approve();
+    }
+
+    private void onRejectClicked(View view) {
+        reject();
+    }
+
+    private void onPlansLoaded(List<DoctorVisitPlanDTO> list) {
+        // Builds the daily plans once per loaded list. The flag is reset before each new list and
+        // after approval, so the next list gets built.
+        if(!plansLoaded) {
+            viewModel.buildDailyPlans();
+            plansLoaded = true;
+        }
+    }
+
+    private void onApprovedChanged(Boolean value) {
+        if(value){
+            // Resets the flag first so that a redelivered TRUE does not trigger another refresh.
+            viewModel.setApproved(Boolean.FALSE);
+            plansLoaded = false;
+            refreshData();
+        }
+    }
+
+    @Override
+    public void onResult2(Result result) {
+        if (result == null) return;
+        try {
+            if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanSubmitTask.requestCode)) {
+                // An EmptyResult counts as failure: it is thrown, logged, and no dialog appears.
+                if (result.getValue() instanceof EmptyResult) throw new Exception();
+                DialogUtils.showMessageDialog(context,binding.v(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
+            } else if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {
+                if (result.getValue() instanceof EmptyResult) throw new Exception();
+                List<DoctorVisitPlanDTO> planList = (List<DoctorVisitPlanDTO>) result.getValue();
+                // Reset before setPlanList so the observer rebuilds the daily plans for the new
+                // list.
+                plansLoaded = false;
+                viewModel.setPlanList(planList);
+
+            } else if (CommonUtils.isEqual(result.getCode(), ApprovePlanTask.requestCode)) {
+                if (result.getValue() instanceof EmptyResult) throw new Exception();
+                Boolean approved = (Boolean) result.getValue();
+                // TRUE shows the approve message, FALSE the reject one, and null a generic one.
+                DialogUtils.showMessageDialog(context,binding.v(),R.string.dialog_title_success,CommonUtils.isTrue(approved)?R.string.approve_successful:CommonUtils.isFalse(approved)?R.string.reject_successful:R.string.operation_successful);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
+        Long userId = null;
+        Long fieldForceId = null;
+        int type = 0;
+        if(bundle!=null) {
+            type = bundle.getInt("TYPE",0);
+            // Type 1 reads only DOCTOR_ID, into the doctor id. Type 2 reads only FIELD_FORCE_ID.
+            if(type == 1) {
+                if(bundle.containsKey("DOCTOR_ID")) {
+                    userId = bundle.getLong("DOCTOR_ID");
+                }
+            }
+            else if(type == 2) {
+                if(bundle.containsKey("FIELD_FORCE_ID")) {
+                    fieldForceId = bundle.getLong("FIELD_FORCE_ID");
+                }
+            }
+        }
+        viewModel = new ViewModelProvider(this.requireActivity()).get(DoctorVisitPlanCalendarViewModel.class);
+        binding.setViewModel(viewModel);
+        viewModel.setType(type);
+        viewModel.setDoctorId(userId);
+        viewModel.setFieldForceId(fieldForceId);
+        setDefaultMonth();
+        bindClickListeners();
+        observeViewModel();
+        setupRecyclerView();
+        // Only the first creation downloads. When the view is recreated after the details screen,
+        // the edited daily lists stay.
+        if(!defaultDateSet) {
+            refreshData();
+        }
+        defaultDateSet = true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.doctor_visit_plan_menu,menu);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.doctor_visit_plan_fragment, container, false);
+        binding.M(this);
+        setHasOptionsMenu(true);
+        return binding.v();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.action_filter) {
+            showFilterDialog();
+        }
+        else {
+            // Unhandled items return false so other handlers can take them.
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((HomeActivity)requireActivity()).hideBottomNav();
+    }
+}

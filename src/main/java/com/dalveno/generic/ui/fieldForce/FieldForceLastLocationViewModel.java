@@ -1,0 +1,25 @@
+package com.dalveno.generic.ui.fieldForce;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.dalveno.generic.dto.LastLocationDTO;
+
+import java.util.List;
+
+/**
+ * Holds the last-location list between the task callback and the map drawing, and keeps it across
+ * configuration changes.
+ */
+public class FieldForceLastLocationViewModel extends ViewModel {
+
+    private androidx.lifecycle.r_2<List<LastLocationDTO>> locations = new androidx.lifecycle.r_2<>();
+
+    public LiveData<List<LastLocationDTO>> getLocations() {
+        return locations;
+    }
+
+    public void setLocations(List<LastLocationDTO> locations) {
+        this.locations.k(locations);
+    }
+}

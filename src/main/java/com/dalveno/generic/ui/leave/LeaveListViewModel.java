@@ -1,0 +1,80 @@
+package com.dalveno.generic.ui.leave;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.dto.UserLeaveDTO;
+import com.dalveno.generic.helper.PermissionUtil;
+import com.dalveno.generic.util.CommonUtils;
+
+import java.util.List;
+
+public class LeaveListViewModel extends AndroidViewModel {
+
+    /**
+     * Read once in the constructor, so a permission change only takes effect for a new view model
+     * instance.
+     */
+    private boolean canRequest;
+    private final MutableLiveData<List<UserLeaveDTO>> leaves = new MutableLiveData<>();
+
+    private MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
+
+    public LeaveListViewModel(Application application) {
+        super(application);
+        Context context = application.getApplicationContext();
+        loadPermission(context);
+    }
+
+    /**
+     * Load user permissions
+     */
+    private void loadPermission(Context context) {
+        canRequest = PermissionUtil.hasPermission(context, Permission.REQUEST_LEAVE);
+    }
+
+    /**
+     * Combines the currently held list with the given one through CommonUtils.mergeLists and
+     * publishes the result; call clearLeaves first to start from scratch.
+     */
+    public void mergeLeaves(List<UserLeaveDTO> leaves) {
+        List<UserLeaveDTO> list = CommonUtils.mergeLists(this.leaves.getValue(), leaves);
+        setLeaves(list);
+    }
+
+    public LiveData<List<UserLeaveDTO>> getLeaves() {
+        return leaves;
+    }
+
+    public LiveData<Boolean> getCanSubmit() {
+        return this.canSubmit;
+    }
+
+    /**
+     * Removes previously loaded leaves
+     */
+    public void clearLeaves() {
+        // Publishes null rather than an empty list, so observers must handle a null value.
+        setLeaves(null);
+    }
+
+    public void setLeaves(List<UserLeaveDTO> leaves) {
+        this.leaves.k(leaves);
+    }
+
+    public void updateSubmitState(int itemCount) {
+        // Submit is enabled only with REQUEST_LEAVE permission and exactly one item; a count of 0,
+        // or of 2 or more, disables it.
+        setCanSubmit(canRequest && itemCount == 1);
+    }
+
+    public void setCanSubmit(Boolean canSubmit) {
+        this.canSubmit.k(canSubmit);
+    }
+
+}

@@ -1,0 +1,502 @@
+package com.dalveno.generic.ui.prescription;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.enums.CapturedFrom;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.cart.Label;
+import com.dalveno.generic.database.cart.Measure;
+import com.dalveno.generic.database.entity.ChamberEntity;
+import com.dalveno.generic.database.entity.Institute;
+import com.dalveno.generic.database.entity.InstituteDepartmentEntity;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.database.entity.PrescriptionType;
+import com.dalveno.generic.database.entity.SalesTarget;
+import com.dalveno.generic.database.mapper.DoctorMarketMapper;
+import com.dalveno.generic.database.mapper.InstituteMarketMapper;
+import com.dalveno.generic.database.mapper.ProductMapper;
+import com.dalveno.generic.helper.PermissionUtil;
+import com.dalveno.generic.helper.SettingsHelper;
+import com.dalveno.generic.repository.CompetitorProductRepository;
+import com.dalveno.generic.repository.DoctorRepository;
+import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.DoctorSegmentRepository;
+import com.dalveno.generic.repository.InstituteCategoryRepository;
+import com.dalveno.generic.repository.InstituteDepartmentRepository;
+import com.dalveno.generic.repository.InstituteRepository;
+import com.dalveno.generic.repository.PrescriptionTypeRepository;
+import com.dalveno.generic.repository.ProductRepository;
+import com.dalveno.generic.util.CommonUtils;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Form state for creating a prescription. Config flags and the department permission are read once
+ * in the constructor.
+ */
+public class PrescriptionCreateViewModel extends AndroidViewModel {
+
+    private final MutableLiveData<InstituteDepartmentEntity> prescriptionEntity;
+    private final MutableLiveData<List<CapturedFrom>> products;
+    private final MutableLiveData<CapturedFrom> selectedProduct;
+    private final LiveData<List<InstituteDepartmentEntity>> prescriptionList;
+    private final MutableLiveData<Boolean> canFilter;
+    private AppDatabase database;
+    private String userName;
+    private MutableLiveData<Calendar> date;
+    private Long userId;
+    private Boolean editable;
+    private MediatorLiveData<Outlet> prescription;
+    private MediatorLiveData<List<ChamberEntity>> items;
+    private MutableLiveData<ChamberEntity> selectedItem;
+    private LiveData<List<Institute>> contacts;
+    private MutableLiveData<Institute> selectedContact;
+    private MediatorLiveData<List<Label>> doctors;
+    private MutableLiveData<Label> selectedDoctor;
+    private LiveData<List<PrescriptionType>> medicines;
+    private MutableLiveData<PrescriptionType> selectedMedicine;
+    private MutableLiveData<String> doctorFilter;
+    private MutableLiveData<String> institutionFilter;
+    private MutableLiveData<Boolean> enabled;
+    private Long selectedId;
+    private LiveData<List<SalesTarget>> departments;
+    private MediatorLiveData<List<Measure>> institutes;
+    private LiveData<List<SalesTarget>> departmentOptions;
+    private MediatorLiveData<List<Measure>> filteredInstitutes;
+
+    private int status;
+    private boolean imageRequired;
+    private boolean withoutDoctorAllowed;
+    private boolean productRequired;
+    private boolean competitorProductRequired;
+    private boolean galleryImageForbidden;
+    private boolean deleteGalleryImageAfterSubmit;
+    private boolean departmentVisible;
+    private Double latitude;
+    private Double longitude;
+
+    /**
+     * Order matters: prescription and selectedContact must exist before loadDoctors, which reads
+     * both. Both are still empty then, so doctors starts as null.
+     */
+    public PrescriptionCreateViewModel(@NonNull Application application) {
+        super(application);
+        // status starts at 0, but canFilter and editable stay unset until setStatus runs
+        // updateStatusFlags.
+        status = 0;
+        database = ((DalveNoApplication) application).getDatabase();
+        userName = CommonUtils.loadUserName(application.getApplicationContext());
+
+        loadDepartmentPermission(application.getApplicationContext());
+        loadConfig(application.getApplicationContext());
+
+        date = new MutableLiveData<>();
+        setDate(Calendar.getInstance());
+        prescription = new MediatorLiveData<>();
+        items = new MediatorLiveData<>();
+        selectedItem = new MutableLiveData<>();
+        contacts = InstituteCategoryRepository.getInstance(database).getAll();
+        selectedContact = new MutableLiveData<>();
+        prescriptionEntity = new MutableLiveData<>();
+        prescriptionList = InstituteDepartmentRepository.getInstance(database).getAll();
+        products = new MutableLiveData<>();
+        setProducts(CapturedFrom.getAll());
+        selectedProduct = new MutableLiveData<>();
+        doctors = new MediatorLiveData<>();
+        loadDoctors();
+        selectedDoctor = new MutableLiveData<>();
+        medicines = PrescriptionTypeRepository.getInstance(database).getAll();
+        selectedMedicine = new MutableLiveData<>();
+        doctorFilter = new MutableLiveData<>();
+        institutionFilter = new MutableLiveData<>();
+        enabled = new MutableLiveData<>();
+        departments = ProductRepository.getInstance(database).getAllProducts();
+        institutes = new MediatorLiveData<>();
+        departmentOptions = CompetitorProductRepository.getInstance(database).getAll();
+        filteredInstitutes = new MediatorLiveData<>();
+        canFilter = new MutableLiveData<>();
+    }
+
+    private void loadConfig(Context context) {
+        imageRequired =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.IMAGE_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        withoutDoctorAllowed =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.PRESCRIPTION_WITHOUT_DOCTOR_OR_INSTITUTE_IS_ALLOWED);
+        productRequired =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.PRODUCT_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        competitorProductRequired =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.COMPETITOR_PRODUCT_IS_REQUIRED_FOR_PRESCRIPTION_SUBMISSION);
+        galleryImageForbidden =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.IMAGE_FROM_GALLERY_IS_NOT_ACCEPTABLE_FOR_PRESCRIPTION);
+        deleteGalleryImageAfterSubmit =
+                SettingsHelper.getBooleanSetting(
+                        context, ConfigKey.DELETE_IMAGE_SELECTED_FROM_GALLERY_AFTER_PRESCRIPTION_SUBMISSION);
+    }
+
+    private void loadDepartmentPermission(Context context) {
+        departmentVisible = PermissionUtil.hasPermission(context, Permission.VIEW_INSTITUTE_DEPARTMENT);
+    }
+
+    private void updateFilteredInstitutes(List<SalesTarget> entities) {
+        filteredInstitutes.postValue(ProductMapper.toProductViewModelList(entities));
+    }
+
+    private void updateInstitutes(List<SalesTarget> entities) {
+        institutes.postValue(ProductMapper.toProductViewModelList(entities));
+    }
+
+    /**
+     * Statuses 0 to 3 allow filtering and editing; any other value turns both off.
+     */
+    private void updateStatusFlags() {
+        setCanFilter(status == 1 || status == 2 || status == 3 || status == 0);
+        setEditable(status == 1 || status == 2 || status == 3 || status == 0);
+    }
+
+    private void setProducts(List<CapturedFrom> entities) {
+        products.postValue(entities);
+    }
+
+    public LiveData<List<SalesTarget>> getDepartments() {
+        return departments;
+    }
+
+    public void setUserId(Long userId) {
+        this.userId = userId;
+    }
+
+    public LiveData<ChamberEntity> getSelectedItem() {
+        return selectedItem;
+    }
+
+    public LiveData<List<Measure>> getFilteredInstitutes() {
+        return filteredInstitutes;
+    }
+
+    public LiveData<Institute> getSelectedContact() {
+        return selectedContact;
+    }
+
+    public LiveData<CapturedFrom> getSelectedProduct() {
+        return selectedProduct;
+    }
+
+    public LiveData<InstituteDepartmentEntity> getPrescriptionEntity() {
+        return prescriptionEntity;
+    }
+
+    public LiveData<PrescriptionType> getSelectedMedicine() {
+        return selectedMedicine;
+    }
+
+    public LiveData<List<Measure>> getInstitutes() {
+        return institutes;
+    }
+
+    public LiveData<Boolean> getCanFilter() {
+        return canFilter;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public Long getUserId() {
+        return userId;
+    }
+
+    public boolean isDepartmentVisible() {
+        return departmentVisible;
+    }
+
+    public boolean isCompetitorProductRequired() {
+        return competitorProductRequired;
+    }
+
+    public boolean isDeleteGalleryImageAfterSubmit() {
+        return deleteGalleryImageAfterSubmit;
+    }
+
+    public boolean isGalleryImageForbidden() {
+        return galleryImageForbidden;
+    }
+
+    public boolean isImageRequired() {
+        return imageRequired;
+    }
+
+    public boolean isWithoutDoctorAllowed() {
+        return withoutDoctorAllowed;
+    }
+
+    public boolean isProductRequired() {
+        return productRequired;
+    }
+
+    /**
+     * Follows the chambers under the loaded prescription's region id. With no prescription or no
+     * region id, the list is cleared.
+     */
+    public void loadItems() {
+        if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
+            DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+            LiveData<List<ChamberEntity>> source =
+                    repository.getByParentId(prescription.getValue().getRegionId());
+            items.addSource(source, entities -> items.setValue(entities));
+        } else {
+            items.postValue(null);
+        }
+    }
+
+    /**
+     * A region id on the loaded prescription takes priority; only without it does the selected
+     * contact's id drive the list. With neither, doctors is cleared. Call again after either
+     * changes.
+     */
+    public void loadDoctors() {
+        if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
+            DoctorSegmentRepository repository = DoctorSegmentRepository.getInstance(database);
+            LiveData<List<Label>> filtered = Transformations.map(
+                    repository.getDoctorSegments(prescription.getValue().getRegionId()),
+                    DoctorMarketMapper::toMarketSummaries);
+            doctors.addSource(filtered, entities -> doctors.setValue(entities));
+        } else {
+            if (selectedContact.getValue() != null && selectedContact.getValue().getId() != null) {
+                InstituteRepository repository = InstituteRepository.getInstance(database);
+                LiveData<List<Label>> filtered =
+                        Transformations.map(
+                                repository.getByParentId(selectedContact.getValue().getId()),
+                                InstituteMarketMapper::toOptionList);
+                doctors.addSource(filtered, entities -> doctors.setValue(entities));
+            } else {
+                doctors.postValue(null);
+            }
+        }
+    }
+
+    /**
+     * The date reaches observers later on the main thread, so getDate().getValue() may still show
+     * the old one right after this call.
+     */
+    public void setDate(Calendar date) {
+        this.date.postValue(date);
+    }
+
+    public void setEditable(Boolean editable) {
+        this.editable = editable;
+    }
+
+    /**
+     * Null clears the prescription; otherwise it follows the repository record for that id.
+     */
+    public void loadPrescription(Long prescriptionId) {
+        if (prescriptionId == null) {
+            prescription.postValue(null);
+        } else {
+            DoctorRepository repository = DoctorRepository.getInstance(database);
+            LiveData<Outlet> source = repository.getDoctor(prescriptionId);
+            prescription.addSource(source, entity -> prescription.setValue(entity));
+        }
+    }
+
+    public LiveData<Calendar> getDate() {
+        return date;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    /**
+     * Null until setStatus has been called.
+     */
+    public Boolean getEditable() {
+        return editable;
+    }
+
+    public void setSelectedId(Long id) {
+        this.selectedId = id;
+    }
+
+    public LiveData<List<ChamberEntity>> getItems() {
+        return items;
+    }
+
+    public void setDoctorFilter(String doctorFilter) {
+        this.doctorFilter.postValue(doctorFilter);
+    }
+
+    public LiveData<List<SalesTarget>> getDepartmentOptions() {
+        return departmentOptions;
+    }
+
+    public void setInstitutionFilter(String institutionFilter) {
+        this.institutionFilter.postValue(institutionFilter);
+    }
+
+    public LiveData<Outlet> getPrescription() {
+        return prescription;
+    }
+
+    public void setEnabled(Boolean enabled) {
+        this.enabled.postValue(enabled);
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public Long getSelectedId() {
+        return selectedId;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public LiveData<String> getDoctorFilter() {
+        return doctorFilter;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public LiveData<String> getInstitutionFilter() {
+        return institutionFilter;
+    }
+
+    public void setSelectedItem(ChamberEntity entity) {
+        selectedItem.postValue(entity);
+    }
+
+    public LiveData<Boolean> getEnabled() {
+        return enabled;
+    }
+
+    /**
+     * The departments string is split into ids by CommonUtils.splitKeywords. Matching rows are
+     * mapped through ProductMapper before being posted to filteredInstitutes.
+     */
+    public void filterInstitutes(String departments) {
+        CompetitorProductRepository repository = CompetitorProductRepository.getInstance(database);
+        List<String> departmentIds = CommonUtils.splitKeywords(departments);
+        LiveData<List<SalesTarget>> source = repository.getByIds(departmentIds);
+        filteredInstitutes.addSource(source, list -> updateFilteredInstitutes(list));
+    }
+
+    public LiveData<List<CapturedFrom>> getProducts() {
+        return products;
+    }
+
+    public void setFilteredInstitutes(List<Measure> entities) {
+        filteredInstitutes.postValue(entities);
+    }
+
+    public LiveData<List<InstituteDepartmentEntity>> getPrescriptionList() {
+        return prescriptionList;
+    }
+
+    public void setSelectedContact(Institute entity) {
+        selectedContact.postValue(entity);
+    }
+
+    public LiveData<List<Institute>> getContacts() {
+        return contacts;
+    }
+
+    /**
+     * Uses setValue, unlike the other setters, so call it on the main thread only.
+     */
+    public void setSelectedProduct(CapturedFrom product) {
+        selectedProduct.setValue(product);
+    }
+
+    /**
+     * True under the same condition that makes loadItems and loadDoctors use the region id.
+     */
+    public LiveData<Boolean> isPrescriptionLinked() {
+        return Transformations.map(
+                prescription, input -> input != null && input.getRegionId() != null);
+    }
+
+    public void setPrescriptionEntity(InstituteDepartmentEntity entity) {
+        this.prescriptionEntity.postValue(entity);
+    }
+
+    public LiveData<Boolean> isDoctorFilterSet() {
+        return Transformations.map(doctorFilter, CommonUtils::isNotEmpty);
+    }
+
+    public void setSelectedDoctor(Label doctor) {
+        selectedDoctor.postValue(doctor);
+    }
+
+    /**
+     * Mirrors the condition for the contact branch of loadDoctors.
+     */
+    public LiveData<Boolean> isContactSelected() {
+        return Transformations.map(
+                selectedContact, input -> input != null && input.getId() != null);
+    }
+
+    public void setSelectedMedicine(PrescriptionType prescriptionType) {
+        selectedMedicine.postValue(prescriptionType);
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    /**
+     * Same as filterInstitutes, but reads ProductRepository and posts to institutes.
+     */
+    public void searchInstitutes(String departments) {
+        ProductRepository repository = ProductRepository.getInstance(database);
+        List<String> departmentIds = CommonUtils.splitKeywords(departments);
+        LiveData<List<SalesTarget>> source = repository.getProductsByIds(departmentIds);
+        this.institutes.addSource(source, list -> updateInstitutes(list));
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setInstitutes(List<Measure> entities) {
+        institutes.postValue(entities);
+    }
+
+    public LiveData<List<Label>> getDoctors() {
+        return doctors;
+    }
+
+    public void setCanFilter(Boolean canFilter) {
+        this.canFilter.postValue(canFilter);
+    }
+
+    public LiveData<List<PrescriptionType>> getMedicines() {
+        return medicines;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+        updateStatusFlags();
+    }
+}

@@ -1,0 +1,44 @@
+package com.dalveno.generic.ui.prescription;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.dalveno.generic.dto.PrescriptionDTO;
+import com.dalveno.generic.util.CommonUtils;
+
+import java.util.List;
+
+public class PrescriptionListViewModel extends ViewModel {
+
+    private final MutableLiveData<List<PrescriptionDTO>> prescriptions;
+
+    public PrescriptionListViewModel() {
+        prescriptions = new MutableLiveData<>();
+    }
+
+    /**
+     * Appends a page to the current list. getValue does not reflect a postValue still pending, so
+     * a second append should follow delivery of the first.
+     */
+    public void appendPrescriptions(List<PrescriptionDTO> prescriptionList) {
+        List<PrescriptionDTO> currentList = getPrescriptions().getValue();
+        List<PrescriptionDTO> list = CommonUtils.concat(currentList, prescriptionList);
+        setPrescriptions(list);
+    }
+
+    public LiveData<List<PrescriptionDTO>> getPrescriptions() {
+        return prescriptions;
+    }
+
+    /**
+     * Posts null rather than an empty list.
+     */
+    public void clearPrescriptions() {
+        setPrescriptions(null);
+    }
+
+    public void setPrescriptions(List<PrescriptionDTO> prescriptions) {
+        this.prescriptions.postValue(prescriptions);
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.ui.product;
+
+import androidx.lifecycle.ViewModel;
+
+/** View model of {@link ProductQuantityDialogFragment} */
+public class ProductQuantityViewModel extends ViewModel {}

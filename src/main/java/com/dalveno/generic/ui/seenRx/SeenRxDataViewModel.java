@@ -1,0 +1,167 @@
+package com.dalveno.generic.ui.seenRx;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.cart.Measure;
+import com.dalveno.generic.database.entity.Institute;
+import com.dalveno.generic.database.entity.InstituteDepartmentEntity;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.database.entity.SalesTarget;
+import com.dalveno.generic.enums.CapturedFrom;
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.helper.PermissionUtil;
+import com.dalveno.generic.repository.DoctorRepository;
+import com.dalveno.generic.repository.InstituteCategoryRepository;
+import com.dalveno.generic.repository.InstituteDepartmentRepository;
+import com.dalveno.generic.repository.ProductRepository;
+
+import java.util.List;
+
+/**
+ * Holds lookup lists from the local database and the current selections for a seen Rx form. Lists
+ * come straight from the repositories as LiveData.
+ */
+public class SeenRxDataViewModel extends AndroidViewModel {
+    private AppDatabase database;
+    private LiveData<List<Institute>> seenRxLiveList;
+    private MutableLiveData<Institute> selectedInstitute;
+    private final MutableLiveData<CapturedFrom> selectedDepartment = new MutableLiveData<>();
+    private MediatorLiveData<Outlet> filter;
+    private final LiveData<List<InstituteDepartmentEntity>> seenRxList;
+    private final MutableLiveData<List<CapturedFrom>> departmentList = new MutableLiveData<>();
+    private LiveData<List<SalesTarget>> products;
+    private final ObservableField<String> searchQuery = new ObservableField<>();
+    private final MutableLiveData<InstituteDepartmentEntity> seenRxSelected = new MutableLiveData<>();
+    private MediatorLiveData<List<Measure>> statusList;
+    private boolean canViewInstitute;
+
+    public SeenRxDataViewModel(@NonNull Application application) {
+        super(application);
+        database = ((DalveNoApplication) application).getDatabase();
+        // Read once at construction; a later change in permission is not seen by this instance.
+        loadInstitutePermission(application.getApplicationContext());
+        filter = new MediatorLiveData<>();
+        seenRxLiveList = InstituteCategoryRepository.getInstance(database).getAll();
+        selectedInstitute = new MutableLiveData<>();
+        seenRxList = InstituteDepartmentRepository.getInstance(database).getAll();
+        // postValue delivers later on the main thread, so the list can still be null right after
+        // construction.
+        setDepartments(CapturedFrom.getAll());
+        products = ProductRepository.getInstance(database).getAllProducts();
+        statusList = new MediatorLiveData<>();
+    }
+
+    private void loadInstitutePermission(Context context) {
+        canViewInstitute =
+                PermissionUtil.hasPermission(
+                        context, Permission.VIEW_INSTITUTE_DEPARTMENT);
+    }
+
+    private void setDepartments(List<CapturedFrom> list) {
+        departmentList.postValue(list);
+    }
+
+    /**
+     * Empty body; calling it has no effect.
+     */
+    public void clearInstitute(Long userId) {
+    }
+
+    public void setSelectedSeenRx(InstituteDepartmentEntity seenRx) {
+        this.seenRxSelected.postValue(seenRx);
+    }
+
+    public LiveData<Outlet> getFilter() {
+        return filter;
+    }
+
+    public LiveData<List<CapturedFrom>> getDepartmentList() {
+        return this.departmentList;
+    }
+
+    public LiveData<List<InstituteDepartmentEntity>> getSeenRxList() {
+        return this.seenRxList;
+    }
+
+    public LiveData<List<Institute>> getSeenRxLiveList() {
+        return this.seenRxLiveList;
+    }
+
+    public LiveData<Boolean> hasFilter() {
+        // True only when an outlet is set and it has a region id. Each call builds a new mapped
+        // LiveData, so a caller should keep the one it observes.
+        return Transformations.map(filter, x -> x != null && x.getRegionId() != null);
+    }
+
+    public LiveData<Boolean> hasSelectedInstitute() {
+        // True only when an institute with a non-null id is selected. A new LiveData is built on
+        // each call.
+        return Transformations.map(
+                selectedInstitute, x -> x != null && x.getId() != null);
+    }
+
+    public LiveData<List<SalesTarget>> getProducts() {
+        return this.products;
+    }
+
+    public ObservableField<String> getSearchQuery() {
+        return this.searchQuery;
+    }
+
+    public LiveData<Institute> getSelectedInstitute() {
+        return this.selectedInstitute;
+    }
+
+    public LiveData<CapturedFrom> getSelectedDepartment() {
+        return selectedDepartment;
+    }
+
+    public LiveData<InstituteDepartmentEntity> getSelectedSeenRx() {
+        return this.seenRxSelected;
+    }
+
+    public void loadFilter(Long outletId) {
+        if (outletId == null) {
+            // A null outlet id clears the filter, so hasFilter turns false.
+            this.filter.postValue(null);
+        } else {
+            LiveData<Outlet> live =
+                    DoctorRepository.getInstance(database).getDoctor(outletId);
+            // Sources added by earlier calls stay attached, so any of them that emits later also
+            // sets the filter.
+            filter.addSource(live, filter::setValue);
+        }
+    }
+
+    public LiveData<List<Measure>> getStatusList() {
+        return statusList;
+    }
+
+    public void setStatusList(List<Measure> units) {
+        // postValue can be called from any thread; the value lands on the main thread.
+        this.statusList.postValue(units);
+    }
+
+    public void setSelectedInstitute(Institute institute) {
+        selectedInstitute.postValue(institute);
+    }
+
+    public boolean canViewInstitute() {
+        return this.canViewInstitute;
+    }
+
+    public void setSelectedDepartment(CapturedFrom department) {
+        selectedDepartment.postValue(department);
+    }
+}

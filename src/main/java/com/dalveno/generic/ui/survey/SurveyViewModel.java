@@ -1,0 +1,157 @@
+package com.dalveno.generic.ui.survey;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.ChemistEntity;
+import com.dalveno.generic.database.entity.Customer;
+import com.dalveno.generic.database.entity.Outlet;
+import com.dalveno.generic.database.entity.UserEntity;
+import com.dalveno.generic.repository.ChemistRepository;
+import com.dalveno.generic.repository.DoctorRepository;
+import com.dalveno.generic.repository.SiteRepository;
+import com.dalveno.generic.repository.UserRepository;
+
+/**
+ * Holds the ids being viewed plus LiveData of the records loaded for them from the app database.
+ */
+public class SurveyViewModel extends AndroidViewModel {
+
+  private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+  private Long chemistId;
+  private Long doctorId;
+  private Long siteId;
+  private Long surveyId;
+
+  private MediatorLiveData<ChemistEntity> survey = new MediatorLiveData<>();
+  private MediatorLiveData<Customer> chemist = new MediatorLiveData<>();
+  private MediatorLiveData<Outlet> doctor = new MediatorLiveData<>();
+  private MediatorLiveData<UserEntity> site = new MediatorLiveData<>();
+  /**
+   * Plain flags, not observable. Of this class's state, only loadingFlag and the record LiveData
+   * notify observers.
+   */
+  private boolean isSaving;
+
+  private boolean canEdit;
+
+  private AppDatabase database;
+
+  /**
+   * The cast throws ClassCastException unless the object is a DalveNoApplication.
+   */
+  public SurveyViewModel(Application application) {
+    super(application);
+    database = ((DalveNoApplication) this.f()).getDatabase();
+  }
+
+  /**
+   * Each loader attaches the repository LiveData as a source, so the mediator repeats every value
+   * that source emits.
+   */
+  private void loadSurvey(Long surveyId) {
+    ChemistRepository repository = ChemistRepository.getInstance(database);
+    survey.addSource(repository.getChemist(surveyId), s -> survey.k(s));
+  }
+
+  private void loadDoctor(Long doctorId) {
+    DoctorRepository repository = DoctorRepository.getInstance(database);
+    doctor.addSource(repository.getDoctor(doctorId), d -> doctor.k(d));
+  }
+
+  private void loadSite(Long siteId) {
+    UserRepository repository = UserRepository.getInstance(database);
+    site.addSource(repository.getById(siteId), s -> site.k(s));
+  }
+
+  private void loadChemist(Long chemistId) {
+    SiteRepository repository = SiteRepository.getInstance(database);
+    chemist.addSource(repository.getSite(chemistId), c -> chemist.k(c));
+  }
+
+  /**
+   * Storing the id and starting the load together keeps getChemistId in step with getChemist. The
+   * other id setters follow the same rule.
+   */
+  public void setChemistId(Long chemistId) {
+    this.chemistId = chemistId;
+    loadChemist(chemistId);
+  }
+
+  public void setLoadingFlag(Boolean loading) {
+    loadingFlag.k(loading);
+  }
+
+  public LiveData<ChemistEntity> getSurvey() {
+    return survey;
+  }
+
+  public Long getSurveyId() {
+    return surveyId;
+  }
+
+  public LiveData<Outlet> getDoctor() {
+    return doctor;
+  }
+
+  public Long getDoctorId() {
+    return doctorId;
+  }
+
+  public LiveData<UserEntity> getSite() {
+    return site;
+  }
+
+  public Long getSiteId() {
+    return siteId;
+  }
+
+  public LiveData<Customer> getChemist() {
+    return chemist;
+  }
+
+  public Long getChemistId() {
+    return chemistId;
+  }
+
+  public LiveData<Boolean> getLoadingFlag() {
+    return loadingFlag;
+  }
+
+  public boolean isSaving() {
+    return isSaving;
+  }
+
+  public boolean isEditable() {
+    return canEdit;
+  }
+
+  public void setSaving(boolean saving) {
+    isSaving = saving;
+  }
+
+  public void setCanEdit(boolean canEdit) {
+    this.canEdit = canEdit;
+  }
+
+  public void setSurveyId(Long surveyId) {
+    this.surveyId = surveyId;
+    loadSurvey(surveyId);
+  }
+
+  public void setDoctorId(Long doctorId) {
+    this.doctorId = doctorId;
+    loadDoctor(doctorId);
+  }
+
+  public void setSiteId(Long siteId) {
+    this.siteId = siteId;
+    loadSite(siteId);
+  }
+}
