@@ -153,7 +153,7 @@ import com.dalveno.generic.binding.SeenRxItemBinding;
 import com.dalveno.generic.binding.StockItemBinding2;
 import com.dalveno.generic.binding.MarketFragmentBinding;
 import com.dalveno.generic.binding.TourPlanItemBinding;
-import com.dalveno.generic.binding.RecyclerListBinding2;
+import com.dalveno.generic.binding.RecyclerBinding2;
 import com.dalveno.generic.binding.ChemistItemBinding3;
 import com.dalveno.generic.binding.DoctorItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanBinding6;
@@ -532,6 +532,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  /**
+   * Maps a root tag "layout/<name>_0" back to the id of a layout this mapper knows, or 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+      return 0;
+    }
+    try {
+      int layoutId = com.dalveno.seliconPlus.rangs.R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+      return layoutIdLookup.get(layoutId) > 0 ? layoutId : 0;
+    } catch (ReflectiveOperationException e) {
+      return 0;
+    }
+  }
+
+  /**
+   * No BR class exists: the bindings' setters notify with their own numbers, which name no single
+   * variable across layouts, so no id has a name here and the base adapters mapper is asked next.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 
   @Override
@@ -1972,7 +1997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 216: {
         if ("layout/visit_list_fragment_0".equals(tag)) {
-          return new RecyclerListBinding2(bindingComponent, view);
+          return new RecyclerBinding2(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for visit_list_fragment is invalid. Received: " + tag);
       }

@@ -21,7 +21,7 @@ public final class AuthUtils {
      * scheme.
      */
     public static String getAuthorizationHeader(Context context){
-        String token = TokenPrefs.getToken(context);
+        String token = TokenPrefs.getAccessToken(context);
         String authorizationHeader = "Bearer "+token;
         return authorizationHeader;
     }

@@ -70,6 +70,17 @@ public class ActivityItemBindingImpl extends ItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setItem((SyncedRecord) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(SyncedRecord item) {
         this.item = item;
         synchronized (this) {
@@ -134,13 +145,13 @@ public class ActivityItemBindingImpl extends ItemBinding {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.chemistText, hasChemist);
             // Label strings are read from the view's resources on every bind, so they follow the
             // current configuration.
-            com.dalveno.generic.ui.ViewBindingAdapters.setLabeledText(this.chemistText, this.chemistText.getResources().getString(R.string.chemist_tv), itemChemistName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.chemistText, this.chemistText.getResources().getString(R.string.chemist_tv), itemChemistName);
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.siteText, hasSite);
-            com.dalveno.generic.ui.ViewBindingAdapters.setLabeledText(this.siteText, this.siteText.getResources().getString(R.string.site_tv), itemSiteName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.siteText, this.siteText.getResources().getString(R.string.site_tv), itemSiteName);
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.doctorText, hasDoctor);
-            com.dalveno.generic.ui.ViewBindingAdapters.setLabeledText(this.doctorText, this.doctorText.getResources().getString(R.string.doctor_tv), itemDoctorName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.doctorText, this.doctorText.getResources().getString(R.string.doctor_tv), itemDoctorName);
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.employeeText, hasEmployee);
-            com.dalveno.generic.ui.ViewBindingAdapters.setLabeledText(this.employeeText, this.employeeText.getResources().getString(R.string.employee_tv), itemEmployeeName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.employeeText, this.employeeText.getResources().getString(R.string.employee_tv), itemEmployeeName);
             com.dalveno.generic.ui.ViewBindingAdapters.setDateText(this.dateText, itemDate);
         }
     }

@@ -131,7 +131,18 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable OrderFormViewModel model) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrderViewModel((OrderFormViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setOrderViewModel(@Nullable OrderFormViewModel model) {
         this.mViewModel = model;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -192,7 +203,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
             if (viewModel != null) {
                 isVisible = viewModel.isProductNameVisible();
             }
-            ViewBindingAdapters.setVisible(layoutProductName, isVisible);
+            ViewBindingAdapters.setVisibleIf(layoutProductName, isVisible);
             totalCard.setViewModel(viewModel);
         }
 

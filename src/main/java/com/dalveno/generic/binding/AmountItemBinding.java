@@ -78,6 +78,23 @@ public class AmountItemBinding extends CheckBoxAmountBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (9 == variableId) {
+      setChecked((Boolean) variable);
+    } else if (28 == variableId) {
+      setAmount((Double) variable);
+    } else if (59 == variableId) {
+      setTotal((Double) variable);
+    } else if (67 == variableId) {
+      setAmountItem((SalesTarget) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setChecked(boolean checked) {
     this.checked = checked;
     synchronized (this) {

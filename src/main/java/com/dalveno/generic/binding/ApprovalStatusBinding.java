@@ -73,4 +73,9 @@ public class ApprovalStatusBinding extends SpinnerBinding3 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -16,15 +16,15 @@ import com.dalveno.generic.dto.UserAttendanceDTO;
 public abstract class AttendanceBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final TextView firstText;
+  public final TextView dateText;
   @NonNull
-  public final TextView secondText;
+  public final TextView shiftText;
   @NonNull
-  public final TextView thirdText;
+  public final TextView timeText;
   @NonNull
-  public final TextView fourthText;
+  public final TextView typeText;
   @NonNull
-  public final TextView fifthText;
+  public final TextView userText;
   // variables
   protected boolean flagOne;
   protected boolean flagTwo;
@@ -43,11 +43,11 @@ public abstract class AttendanceBindingBase extends ViewDataBinding {
     , TextView fifthText
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
+    this.dateText = firstText;
+    this.shiftText = secondText;
+    this.timeText = thirdText;
+    this.typeText = fourthText;
+    this.userText = fifthText;
   }
   public abstract void setFlagOne(boolean flagOne);
   public abstract void setFlagTwo(boolean flagTwo);

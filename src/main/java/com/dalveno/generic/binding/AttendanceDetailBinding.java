@@ -244,7 +244,7 @@ public class AttendanceDetailBinding extends AttendanceBinding {
         shiftName = shiftDto.getName();
       }
       approvedAtString = DialogUtils.getDisplayText(getRoot().getContext(), approvedAt);
-      createdByNameString = UserSession.getUserDisplayName(getRoot().getContext(), createdByDto);
+      createdByNameString = UserSession.formatUserTitle(getRoot().getContext(), createdByDto);
       noLatitude = latitude == null;
       hasLatitude = latitude != null;
       isApprovedVisibility = CommonUtils.isTrue(isApproved);
@@ -315,6 +315,17 @@ public class AttendanceDetailBinding extends AttendanceBinding {
     }
     // Runs on every pass, even when only the header's bit 0x1 was dirty.
     ViewDataBinding.executeBindingsOn(this.header);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setAttendance((AttendanceDetailsViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

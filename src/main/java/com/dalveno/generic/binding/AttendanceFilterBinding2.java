@@ -40,9 +40,9 @@ public class AttendanceFilterBinding2 extends com.dalveno.generic.binding.Attend
             );
         // Setting this binding as the container routes rebinds requested by the included bindings
         // through this binding.
-        this.includeHeader.setContainedBinding(this);
-        this.includeFooter.setContainedBinding(this);
-        this.includeActions.setContainedBinding(this);
+        setContainedBinding(this.includeHeader);
+        setContainedBinding(this.includeFooter);
+        setContainedBinding(this.includeActions);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.containerLayout = (android.widget.LinearLayout) bindings[1];
@@ -84,6 +84,17 @@ public class AttendanceFilterBinding2 extends com.dalveno.generic.binding.Attend
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((com.dalveno.generic.ui.attendance.MonthlyReportViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -64,6 +64,21 @@ public class AttendanceItemBinding extends AttendanceBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setAttendance((UserAttendanceDTO) variable);
+        } else if (44 == variableId) {
+            setFlagOne((Boolean) variable);
+        } else if (53 == variableId) {
+            setFlagTwo((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setAttendance(UserAttendanceDTO Value) {
         attendance = Value;
         synchronized (this) {

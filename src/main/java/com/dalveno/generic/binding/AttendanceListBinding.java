@@ -132,6 +132,17 @@ public class AttendanceListBinding extends AttendanceFilterBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setFilter((AttendanceFilter) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFilter(@Nullable AttendanceFilter filter) {
         // The field is written before the bit is set, so the next pass reads the new filter.
         this.filter = filter;

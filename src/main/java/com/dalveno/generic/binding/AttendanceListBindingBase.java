@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class AttendanceListBindingBase extends ViewDataBinding {
 
-    public final RecyclerView attendanceList;
+    public final RecyclerView rvList;
     protected boolean isLoading;
 
     protected AttendanceListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView attendanceList) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.attendanceList = attendanceList;
+        this.rvList = attendanceList;
     }
 
     public abstract void setIsLoading(boolean IsLoading);

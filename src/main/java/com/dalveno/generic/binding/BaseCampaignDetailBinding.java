@@ -16,9 +16,9 @@ import com.dalveno.generic.dto.CampaignDTO;
  */
 public abstract class BaseCampaignDetailBinding extends ViewDataBinding {
     @NonNull
-    public final LinearLayout container;
+    public final LinearLayout offersLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView conditionText;
     protected CampaignDTO campaign;
 
     protected BaseCampaignDetailBinding(Object bindingComponent, View root, int localFieldCount
@@ -26,8 +26,8 @@ public abstract class BaseCampaignDetailBinding extends ViewDataBinding {
             , TextView titleText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
-        this.titleText = titleText;
+        this.offersLayout = container;
+        this.conditionText = titleText;
     }
 
     /**

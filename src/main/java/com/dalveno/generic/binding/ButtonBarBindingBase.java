@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ButtonBarBindingBase extends ViewDataBinding {
 
-    public final ImageTextBindingBase titleLayout;
-    public final DualButtonBinding approveLayout;
-    public final android.widget.Button btnSubmit;
-    protected com.dalveno.generic.ui.leave.LeaveDetailViewModel listener;
+    public final ImageTextBindingBase approvalSection;
+    public final DualButtonBinding approveRejectBar;
+    public final android.widget.Button editButton;
+    protected com.dalveno.generic.ui.leave.LeaveDetailViewModel viewModel;
 
     /**
      * The two includes arrive already bound; this class only keeps the references.
      */
     protected ButtonBarBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageTextBindingBase titleLayout, DualButtonBinding approveLayout, Button btnSubmit) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleLayout = titleLayout;
-        this.approveLayout = approveLayout;
-        this.btnSubmit = btnSubmit;
+        this.approvalSection = titleLayout;
+        this.approveRejectBar = approveLayout;
+        this.editButton = btnSubmit;
     }
 
-    public abstract void setListener(com.dalveno.generic.ui.leave.LeaveDetailViewModel Listener);
+    public abstract void setViewModel(com.dalveno.generic.ui.leave.LeaveDetailViewModel Listener);
 }

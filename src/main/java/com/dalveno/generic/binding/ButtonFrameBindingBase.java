@@ -12,11 +12,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ButtonFrameBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final android.widget.Button button;
+  public final android.widget.Button submitButton;
   @NonNull
-  public final android.widget.FrameLayout frameLayout;
+  public final android.widget.FrameLayout mapContainer;
   @NonNull
-  public final ImageAddBinding imageAdd;
+  public final ImageAddBinding imageLayout;
 
   /**
    * The ImageAdd parameter is stored in the imageAdd field.
@@ -27,8 +27,8 @@ public abstract class ButtonFrameBindingBase extends ViewDataBinding {
     , ImageAddBinding ImageAdd
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.frameLayout = frameLayout;
-    this.imageAdd = ImageAdd;
+    this.submitButton = button;
+    this.mapContainer = frameLayout;
+    this.imageLayout = ImageAdd;
   }
 }

@@ -41,8 +41,8 @@ public class ButtonPairBinding extends DualButtonBinding {
         0,
         (Button) bindings[1],
         (Button) bindings[2]);
-    this.positiveButton.setTag(null);
-    this.negativeButton.setTag(null);
+    this.approveButton.setTag(null);
+    this.rejectButton.setTag(null);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -52,6 +52,17 @@ public class ButtonPairBinding extends DualButtonBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (5 == variableId) {
+      setBusy((Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -76,8 +87,8 @@ public class ButtonPairBinding extends DualButtonBinding {
     long dirtyFlagsValue = dirtyFlags & 0x3L;
     if (dirtyFlagsValue != 0) {
       // Both buttons always get the same visibility from the same flag.
-      ViewBindingAdapters.setVisibleIf(this.positiveButton, busy);
-      ViewBindingAdapters.setVisibleIf(this.negativeButton, busy);
+      ViewBindingAdapters.setVisibleIf(this.approveButton, busy);
+      ViewBindingAdapters.setVisibleIf(this.rejectButton, busy);
     }
   }
 

@@ -67,6 +67,17 @@ public class CampaignDetailBinding extends BaseCampaignDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setCampaign((CampaignDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCampaign(CampaignDTO campaign) {
         this.campaign = campaign;
         synchronized (this) {
@@ -104,8 +115,8 @@ public class CampaignDetailBinding extends BaseCampaignDetailBinding {
         // together.
         if ((dirtyFlags2 & 3) != 0) {
             ViewBindingAdapters.setRawText(this.nameText, name);
-            ViewBindingAdapters.setLabeledText(this.validFromText, this.validFromText.getResources().getString(R.string.valid_from_tv), validFrom);
-            ViewBindingAdapters.setLabeledText(this.validToText, this.validToText.getResources().getString(R.string.valid_to_tv), validTo);
+            ViewBindingAdapters.setPrefixedText(this.validFromText, this.validFromText.getResources().getString(R.string.valid_from_tv), validFrom);
+            ViewBindingAdapters.setPrefixedText(this.validToText, this.validToText.getResources().getString(R.string.valid_to_tv), validTo);
             ViewBindingAdapters.setRawText(this.conditionText, condition);
         }
     }

@@ -77,4 +77,9 @@ public class CampaignDialogBinding extends ButtonPairBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

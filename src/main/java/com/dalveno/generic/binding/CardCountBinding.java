@@ -47,6 +47,17 @@ public class CardCountBinding extends IntegerItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setValue((Integer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setValue(Integer value) {
         // The value is stored before the flag is set, so the rebind reads the new value; a null
         // value is passed to setCountText as it is.

@@ -16,7 +16,7 @@ import com.google.android.material.R;
  * Dirty bits: 1 is setEnabled, 2 is label, 4 is setChecked, and 8 is a full rebind. Each view
  * updates when its own bit or bit 8 is set.
  */
-public class CardImageBinding extends ImageToggleBinding  {
+public class CardImageBinding extends ImageAddBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,6 +75,21 @@ public class CardImageBinding extends ImageToggleBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (47 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (41 == variableId) {
+            setChecked((Boolean) variable);
+        } else if (63 == variableId) {
+            setLabel((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dalveno.generic.util.CommonUtils;
 
 /**
  * Dirty bits: 1 is title, 2 is imageUrl, 4 is a full rebind. Slots: 0 is the card root, 1 the
- * title, 2 the subtitle, 3 the image.
+ * title, 2 the subtitle, 3 the imageView.
  */
 public class CardItemBinding extends ImageTextBinding {
 
@@ -36,7 +36,7 @@ public class CardItemBinding extends ImageTextBinding {
         root,
         0,
         (ImageView) bindings[3]);
-    image.setTag(null);
+    imageView.setTag(null);
     mRoot = (CardView) bindings[0];
     mRoot.setTag(null);
     mTitle = (TextView) bindings[1];
@@ -73,6 +73,19 @@ public class CardItemBinding extends ImageTextBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (63 == variableId) {
+      setTitle((String) variable);
+    } else if (66 == variableId) {
+      setImageUrl((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setTitle(String title) {
     this.title = title;
     synchronized (this) {
@@ -105,7 +118,7 @@ public class CardItemBinding extends ImageTextBinding {
     boolean imageUrlGetterIsImageView0 = false;
     boolean imageUrlGetterIsImagesVisible1 = false;
 
-    // 0x5 means the title changed or a full rebind; 0x6 means the image URL changed or a full
+    // 0x5 means the title changed or a full rebind; 0x6 means the imageView URL changed or a full
     // rebind.
     if ((dirtyFlags & 0x5L) != 0) {
       androidXDatabindingViewDataBindingSafeUnboxTitle = title;
@@ -113,14 +126,14 @@ public class CardItemBinding extends ImageTextBinding {
 
     if ((dirtyFlags & 0x6L) != 0) {
 
-      // Both visibilities depend only on imageUrl: the image follows isImageShown and the subtitle
+      // Both visibilities depend only on imageUrl: the imageView follows isImageShown and the subtitle
       // follows isTextShown. A new title never changes either.
       imageUrlGetterIsImagesVisible1 = CommonUtils.isTextShown(imageUrl);
 
       imageUrlGetterIsImageView0 = CommonUtils.isImageShown(imageUrl);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      ViewBindingAdapters.setVisibleIf(this.image, imageUrlGetterIsImageView0);
+      ViewBindingAdapters.setVisibleIf(this.imageView, imageUrlGetterIsImageView0);
       ViewBindingAdapters.setVisibleIf(this.mSubtitle, imageUrlGetterIsImagesVisible1);
     }
     if ((dirtyFlags & 0x5L) != 0) {

@@ -65,6 +65,19 @@ public class CardTextInputBindingImpl extends TextFieldBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setLabel((String) variable);
+        } else if (63 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * This stores into the text field. Bit 0x2 is in mask 0x6, so the input text is written on the
      * next pass.

@@ -13,19 +13,19 @@ import com.dalveno.generic.ui.doctor.chamber.ChamberDetailsViewModel;
  */
 public abstract class ChamberBinding extends ViewDataBinding {
 
-    public final Button saveButton;
+    public final Button submitButton;
 
-    public final ImageToggleBinding imageToggle;
+    public final ImageToggleBinding imageLayout;
 
-    public final SpinnerBinding spinner;
+    public final SpinnerBinding chamberTypeLayout;
 
-    protected ChamberDetailsViewModel chamberViewModel;
+    protected ChamberDetailsViewModel vm;
 
     protected ChamberBinding(Object component, View root, int localFieldCount, Button saveButton, ImageToggleBinding imageToggle, SpinnerBinding spinner) {
         super(component, root, localFieldCount);
-        this.saveButton = saveButton;
-        this.imageToggle = imageToggle;
-        this.spinner = spinner;
+        this.submitButton = saveButton;
+        this.imageLayout = imageToggle;
+        this.chamberTypeLayout = spinner;
     }
 
     public abstract void setChamberViewModel(ChamberDetailsViewModel chamberViewModel);

@@ -16,48 +16,48 @@ import com.dalveno.seliconPlus.rangs.R;
  * Shows a save button whose visibility follows chamberFields.isSaveButtonVisible(), above an
  * included image layout whose label is set on full refresh.
  */
-public class ChamberImageBinding extends ChamberBinding2 {
+public class ChamberImageBinding extends ChamberDetailsBinding {
 
-    private static final ViewDataBinding.g includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
 
     /**
-     * Dirty bits are 1 image layout, 2 chamberFields replaced and 4 full refresh from y(), so 6 =
+     * Dirty bits are 1 image layout, 2 chamberFields replaced and 4 full refresh from invalidateAll(), so 6 =
      * 2 + 4.
      */
     private long dirtyFlags;
     private final LinearLayout rootLayout;
 
     static {
-        includedLayouts = new ViewDataBinding.g(4);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(4);
         // The root (slot 0) includes image_add_layout at slot 2, which the constructor casts to
         // ImageToggleBinding. Keep these numbers matched.
-        includedLayouts.a(0, new String[]{"image_add_layout"}, new int[]{2}, new int[]{R.layout.image_add_layout});
+        includedLayouts.setIncludes(0, new String[]{"image_add_layout"}, new int[]{2}, new int[]{R.layout.image_add_layout});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.fragment_container, 3);
     }
 
-    public ChamberImageBinding(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+    public ChamberImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
     }
 
-    private ChamberImageBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ChamberImageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (Button) bindings[1]
                 , (FrameLayout) bindings[3]
-                , (ImageToggleBinding) bindings[2]
+                , (ImageAddBinding) bindings[2]
         );
         this.dirtyFlags = -1;
-        this.btnSave.setTag(null);
-        L(this.imageLayout);
+        this.closeButton.setTag(null);
+        setContainedBinding(this.chamberItem);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeImageLayout((ImageToggleBinding) object, fieldId);
@@ -77,23 +77,34 @@ public class ChamberImageBinding extends ChamberBinding2 {
     }
 
     @Override
-    public void M(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        this.imageLayout.M(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.chamberItem.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setChamberFields(ChamberPermissionViewModel viewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setChamberViewModel((ChamberPermissionViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setChamberViewModel(ChamberPermissionViewModel viewModel) {
         this.chamberFields = viewModel;
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirty = 0;
         synchronized (this) {
             dirty = dirtyFlags;
@@ -111,36 +122,36 @@ public class ChamberImageBinding extends ChamberBinding2 {
         }
 
         if ((dirty & 6) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.btnSave, isImageVisible);
+            ViewBindingAdapters.setVisibleIf(this.closeButton, isImageVisible);
         }
 
-        // The label depends on no view model, so only y() sets it.
+        // The label depends on no view model, so only invalidateAll() sets it.
         if ((dirty & 4) != 0) {
-            this.imageLayout.setLabel(v().getResources().getString(R.string.common_image));
+            this.chamberItem.setLabel(getRoot().getResources().getString(R.string.common_image));
         }
-        ViewDataBinding.o(this.imageLayout);
+        ViewDataBinding.executeBindingsOn(this.chamberItem);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (imageLayout.x()) {
+        if (chamberItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // 4 alone reaches both masks, 6 and 4.
             dirtyFlags = 4;
         }
-        imageLayout.y();
-        G();
+        chamberItem.invalidateAll();
+        requestRebind();
     }
 }

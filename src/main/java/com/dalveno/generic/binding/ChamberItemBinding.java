@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.k.c;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.dalveno.generic.database.entity.ChamberEntity;
 import com.dalveno.generic.ui.ViewBindingAdapters;
@@ -20,7 +20,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * both coordinates are present. Bits: 0x1 item, 0x2 full rebind.
  */
 public class ChamberItemBinding extends ImageItemBinding {
-  private static final ViewDataBinding.g sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   private static final SparseIntArray sViewsWithIds = null;
   
@@ -36,11 +36,11 @@ public class ChamberItemBinding extends ImageItemBinding {
   
   private final TextView typeView;
   
-  public ChamberItemBinding(e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public ChamberItemBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   
-  private ChamberItemBinding(e bindingComponent, View root, Object[] bindings) {
+  private ChamberItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView)bindings[5]);
     this.image.setTag(null);
     this.containerLayout = (LinearLayout)bindings[0];
@@ -53,29 +53,40 @@ public class ChamberItemBinding extends ImageItemBinding {
     this.phoneView.setTag(null);
     this.addressView = (TextView)bindings[4];
     this.addressView.setTag(null);
-    N(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
   
   @Override
-  protected boolean C(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Nothing is observed, matching the local field count of 0, so no field change triggers a
     // rebind.
     return false;
   }
   
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setItem((ChamberEntity) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setItem(ChamberEntity item) {
     this.item = item;
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     } 
-    d(67);
-    super.G();
+    notifyPropertyChanged(67);
+    super.requestRebind();
   }
   
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirty;
     synchronized (this) {
       dirty = this.dirtyFlags;
@@ -109,11 +120,11 @@ public class ChamberItemBinding extends ImageItemBinding {
         phone = null;
         latitude = null;
       } 
-      phoneText = DialogUtils.formatLabelValue(v().getContext(), this.phoneView.getResources().getString(R.string.chamber_phone_tv), phone);
-      addressText = DialogUtils.formatLabelValue(v().getContext(), this.addressView.getResources().getString(R.string.common_address_tv), address);
-      nameText = DialogUtils.formatValue(v().getContext(), name);
+      phoneText = DialogUtils.formatLabelValue(getRoot().getContext(), this.phoneView.getResources().getString(R.string.chamber_phone_tv), phone);
+      addressText = DialogUtils.formatLabelValue(getRoot().getContext(), this.addressView.getResources().getString(R.string.common_address_tv), address);
+      nameText = DialogUtils.formatValue(getRoot().getContext(), name);
       hasLatitude = (latitude != null);
-      typeText = DialogUtils.formatLabelValue(v().getContext(), this.typeView.getResources().getString(R.string.chamber_type_tv), type);
+      typeText = DialogUtils.formatLabelValue(getRoot().getContext(), this.typeView.getResources().getString(R.string.chamber_type_tv), type);
       // 0x8 means latitude present and 0x4 means absent. They live only in this pass's local copy.
       if (itemDirty != 0L)
         if (hasLatitude) {
@@ -135,15 +146,15 @@ public class ChamberItemBinding extends ImageItemBinding {
     boolean showImage = (bindDirty != 0L && hasLatitude) ? hasLongitude : false;
     if (bindDirty != 0L) {
       ViewBindingAdapters.setVisibleIf(this.image, showImage);
-      c.c(this.nameView, nameText);
-      c.c(this.typeView, typeText);
-      c.c(this.phoneView, phoneText);
-      c.c(this.addressView, addressText);
+      TextViewBindingAdapter.setText(this.nameView, nameText);
+      TextViewBindingAdapter.setText(this.typeView, typeText);
+      TextViewBindingAdapter.setText(this.phoneView, phoneText);
+      TextViewBindingAdapter.setText(this.addressView, addressText);
     } 
   }
   
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -152,11 +163,11 @@ public class ChamberItemBinding extends ImageItemBinding {
   }
   
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Both 0x3 masks in m() include 0x2.
+      // Both 0x3 masks in executeBindings() include 0x2.
       this.dirtyFlags = 2L;
     } 
-    G();
+    requestRebind();
   }
 }

@@ -15,13 +15,13 @@ import com.dalveno.generic.database.entity.SalesTarget;
  */
 public abstract class CheckBoxAmountBinding extends ViewDataBinding {
   @NonNull
-  public final TextView amountText;
+  public final TextView codeValueText;
 
   @NonNull
   public final CheckBox checkBox;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView labelText;
 
   protected boolean checked;
 
@@ -42,8 +42,8 @@ public abstract class CheckBoxAmountBinding extends ViewDataBinding {
       CheckBox checkBox, TextView amountText, TextView totalText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
-    this.amountText = amountText;
-    this.totalText = totalText;
+    this.codeValueText = amountText;
+    this.labelText = totalText;
   }
 
   public abstract void setChecked(boolean checked);

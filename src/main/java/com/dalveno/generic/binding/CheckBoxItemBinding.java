@@ -60,6 +60,19 @@ public class CheckBoxItemBinding extends CheckableItemBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (54 == variableId) {
+      setSelected((Boolean) variable);
+    } else if (67 == variableId) {
+      setModel((RecordRef) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSelected(boolean selected) {
     this.selected = selected;
     synchronized (this) {

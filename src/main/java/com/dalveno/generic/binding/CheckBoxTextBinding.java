@@ -29,7 +29,7 @@ public class CheckBoxTextBinding extends com.dalveno.generic.binding.CheckableIt
         super(bindingComponent, root, 0
             , (CheckBox) bindings[2]
             );
-        this.checkBox.setTag(null);
+        this.activeSwitch.setTag(null);
         this.containerLayout = (android.widget.LinearLayout) bindings[0];
         this.containerLayout.setTag(null);
         this.labelText = (android.widget.TextView) bindings[1];
@@ -55,6 +55,19 @@ public class CheckBoxTextBinding extends com.dalveno.generic.binding.CheckableIt
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setLabel((String) variable);
+        } else if (9 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -100,7 +113,7 @@ public class CheckBoxTextBinding extends com.dalveno.generic.binding.CheckableIt
         checkedGetChecked = checked;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, checkedGetChecked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.activeSwitch, checkedGetChecked);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.labelText, labelGetLabel);

@@ -19,10 +19,10 @@ public abstract class CheckableItemBinding extends ViewDataBinding {
   @NonNull public final TextView titleText;
 
   @Bindable
-  protected boolean mSelected;
+  protected boolean selected;
 
   @Bindable
-  protected RecordRef mModel;
+  protected RecordRef model;
 
   protected CheckableItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckBox checkBox, TextView titleText, TextView subtitleText) {

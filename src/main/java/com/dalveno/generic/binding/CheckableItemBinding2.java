@@ -10,7 +10,7 @@ import com.dalveno.generic.database.entity.SalesTarget;
 
 /**
  * Base binding for a checkable row with a check box, a title and a subtitle, bound to a
- * SalesTarget set through setSalesTarget.
+ * SalesTarget set through setProduct.
  */
 public abstract class CheckableItemBinding2 extends ViewDataBinding {
     public final CheckBox checkBox;
@@ -24,5 +24,5 @@ public abstract class CheckableItemBinding2 extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
-    public abstract void setSalesTarget(SalesTarget Value);
+    public abstract void setProduct(SalesTarget Value);
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CheckableItemBinding3 extends ViewDataBinding {
 
-    public final CheckBox checkBox;
+    public final CheckBox activeSwitch;
     // variables
     protected boolean checked;
     protected String label;
@@ -19,7 +19,7 @@ public abstract class CheckableItemBinding3 extends ViewDataBinding {
     protected CheckableItemBinding3(Object bindingComponent, View root, int localFieldCount
             , CheckBox checkBox) {
         super(bindingComponent, root, localFieldCount);
-        this.checkBox = checkBox;
+        this.activeSwitch = checkBox;
     }
 
     public abstract void setChecked(boolean checked);

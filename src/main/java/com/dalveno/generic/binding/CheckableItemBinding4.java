@@ -12,8 +12,8 @@ public abstract class CheckableItemBinding4 extends ViewDataBinding {
     protected CheckableItemBinding4(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView titleView, android.widget.TextView subtitleView) {
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.subtitle = titleView;
+        this.title = subtitleView;
     }
     // variables
   protected com.dalveno.generic.database.entity.ProductBrandEntity item;
@@ -21,6 +21,6 @@ public abstract class CheckableItemBinding4 extends ViewDataBinding {
 
     // views
     public final android.widget.CheckBox checkBox;
-    public final android.widget.TextView titleView;
-    public final android.widget.TextView subtitleView;
+    public final android.widget.TextView subtitle;
+    public final android.widget.TextView title;
 }

@@ -48,8 +48,8 @@ public class CheckboxItemBinding extends CheckableItemBinding2 {
         );
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.codeLabel.setTag(null);
-        this.codeText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,8 +78,19 @@ public class CheckboxItemBinding extends CheckableItemBinding2 {
     }
 
     @Override
-    public void setItem(SalesTarget item) {
-        this.item = item;
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProduct((SalesTarget) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setProduct(SalesTarget item) {
+        this.salesTarget = item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -94,7 +105,7 @@ public class CheckboxItemBinding extends CheckableItemBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        SalesTarget item = this.item;
+        SalesTarget item = this.salesTarget;
         long itemDirty = dirtyFlags & 3L;
         java.lang.String itemRegionName = null;
         java.lang.String itemCode;
@@ -108,16 +119,16 @@ public class CheckboxItemBinding extends CheckableItemBinding2 {
                 itemCode = null;
             }
             java.lang.String itemRegionFormattedCode = DialogUtils.formatText(getRoot().getContext(), itemRegionName);
-            // The label shows the region name through the common_code_tv format, while codeText
+            // The label shows the region name through the common_code_tv format, while subtitleText
             // shows the raw code. A null region name still goes through formatText, so the label
             // is rewritten on every item change.
-            itemRegionName = codeLabel.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv, itemRegionFormattedCode);
+            itemRegionName = titleText.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv, itemRegionFormattedCode);
         } else {
             itemCode = null;
         }
         if (itemDirty != 0L) {
-            TextViewBindingAdapter.setText(this.codeLabel, itemRegionName);
-            ViewBindingAdapters.setRawText(this.codeText, itemCode);
+            TextViewBindingAdapter.setText(this.titleText, itemRegionName);
+            ViewBindingAdapters.setRawText(this.subtitleText, itemCode);
         }
     }
 }

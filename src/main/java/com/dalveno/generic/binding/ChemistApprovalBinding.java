@@ -17,8 +17,8 @@ import com.dalveno.seliconPlus.rangs.R;
 
 /**
  * Binds a ChemistViewModel to the chemist approval screen and drives three included bindings:
- * detail, imageText and dualButton. Dirty bits are 0x1 imageText, 0x2 the data LiveData, 0x4
- * dualButton, 0x8 detail, 0x10 viewModel and 0x20 full invalidation.
+ * detail, header and approvalButtons. Dirty bits are 0x1 header, 0x2 the data LiveData, 0x4
+ * approvalButtons, 0x8 detail, 0x10 viewModel and 0x20 full invalidation.
  */
 public class ChemistApprovalBinding extends ChemistBindingBase {
   @Nullable private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -54,10 +54,10 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
         , (androidx.core.widget.NestedScrollView) bindings[0]
         , (android.widget.LinearLayout) bindings[7]
         );
-    setContainedBinding(imageText);
-    setContainedBinding(dualButton);
+    setContainedBinding(header);
+    setContainedBinding(approvalButtons);
     // Drops the tag that was used to locate the view while the bindings were mapped.
-    this.button.setTag(null);
+    this.manageButton.setTag(null);
     setContainedBinding(detail);
     this.titleListLayout = (android.widget.LinearLayout) bindings[1];
     this.titleListLayout.setTag(null);
@@ -77,8 +77,8 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
       mDirtyFlags = 32L;
     }
     detail.invalidateAll();
-    imageText.invalidateAll();
-    dualButton.invalidateAll();
+    header.invalidateAll();
+    approvalButtons.invalidateAll();
     requestRebind();
   }
 
@@ -92,10 +92,10 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
     if (detail.hasPendingBindings()) {
       return true;
     }
-    if (imageText.hasPendingBindings()) {
+    if (header.hasPendingBindings()) {
       return true;
     }
-    if (dualButton.hasPendingBindings()) {
+    if (approvalButtons.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -105,8 +105,19 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     detail.setLifecycleOwner(lifecycleOwner);
-    imageText.setLifecycleOwner(lifecycleOwner);
-    dualButton.setLifecycleOwner(lifecycleOwner);
+    header.setLifecycleOwner(lifecycleOwner);
+    approvalButtons.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((ChemistViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -219,26 +230,26 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
           dataBusy = dataValue.getBusy();
         }
 
-        // The imageText header is shown only while approved is null, and that includes the case
+        // The header header is shown only while approved is null, and that includes the case
         // where there is no entity at all.
         dataApprovedJavaLangObjectNull = (dataApproved) == (null);
         // A null busy value unboxes to false.
         dataBusyBoolean = ViewDataBinding.safeUnbox(dataBusy);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      ViewBindingAdapters.setVisibleIf(this.imageText.getRoot(), dataApprovedJavaLangObjectNull);
-      this.dualButton.setBusy(dataBusyBoolean);
-      ViewBindingAdapters.setVisibleIf(this.button, dataAdminEditIsShown);
+      ViewBindingAdapters.setVisibleIf(this.header.getRoot(), dataApprovedJavaLangObjectNull);
+      this.approvalButtons.setBusy(dataBusyBoolean);
+      ViewBindingAdapters.setVisibleIf(this.manageButton, dataAdminEditIsShown);
       this.detail.setItem(dataValue);
       ViewBindingAdapters.setVisibleIf(this.approveLayout, dataApproved);
     }
     // The title is a fixed resource string, so it is set only on full invalidation.
     if ((dirtyFlags & 0x20L) != 0) {
-      this.imageText.setText(getRoot().getResources().getString(R.string.approval_list));
+      this.header.setText(getRoot().getResources().getString(R.string.approval_list));
     }
     // The children run after this binding has pushed the item and the busy state into them.
     ViewDataBinding.executeBindingsOn(this.detail);
-    ViewDataBinding.executeBindingsOn(this.imageText);
-    ViewDataBinding.executeBindingsOn(this.dualButton);
+    ViewDataBinding.executeBindingsOn(this.header);
+    ViewDataBinding.executeBindingsOn(this.approvalButtons);
   }
 }

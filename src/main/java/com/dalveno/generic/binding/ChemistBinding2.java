@@ -16,25 +16,25 @@ import com.dalveno.generic.ui.chemist.ChemistViewModel2;
  */
 public abstract class ChemistBinding2 extends ViewDataBinding {
   @NonNull
-  public final Button button;
+  public final Button btnSubmit;
 
   @NonNull
-  public final InputBinding input;
+  public final InputBinding creditLimitInput;
 
   @NonNull
-  public final SpinnerBinding spinner;
+  public final SpinnerBinding layoutDistributionRoute;
 
   @NonNull
-  public final ImageToggleBinding imageToggle;
+  public final ImageToggleBinding layoutImage;
 
   @NonNull
-  public final ImageTextBindingBase imageText;
+  public final ImageTextBindingBase layoutProductLine;
 
   @NonNull
-  public final SpinnerBinding secondSpinner;
+  public final SpinnerBinding layoutSalesCenter;
 
   @NonNull
-  public final FragmentContainerView fragmentContainer;
+  public final FragmentContainerView subSegmentLayout;
 
   protected ChemistViewModel2 viewModel;
 
@@ -47,13 +47,13 @@ public abstract class ChemistBinding2 extends ViewDataBinding {
       FragmentContainerView firstContainer, ImageTextBindingBase imageText,
       SpinnerBinding secondSpinner, FragmentContainerView fragmentContainer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.input = input;
-    this.spinner = spinner;
-    this.imageToggle = imageToggle;
-    this.imageText = imageText;
-    this.secondSpinner = secondSpinner;
-    this.fragmentContainer = fragmentContainer;
+    this.btnSubmit = button;
+    this.creditLimitInput = input;
+    this.layoutDistributionRoute = spinner;
+    this.layoutImage = imageToggle;
+    this.layoutProductLine = imageText;
+    this.layoutSalesCenter = secondSpinner;
+    this.subSegmentLayout = fragmentContainer;
   }
 
   public abstract void setViewModel(@Nullable ChemistViewModel2 vm);

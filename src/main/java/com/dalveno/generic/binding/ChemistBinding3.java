@@ -14,19 +14,19 @@ import com.dalveno.generic.ui.chemist.ChemistDetailViewModel;
  */
 public abstract class ChemistBinding3 extends ViewDataBinding {
 
-    public final Button saveButton;
+    public final Button btnSubmit;
 
-    public final StatItemBinding statItem;
+    public final StatItemBinding chemistLayout;
 
-    public final FragmentContainerView container;
+    public final FragmentContainerView fragmentContainer;
 
-    protected ChemistDetailViewModel chemistViewModel;
+    protected ChemistDetailViewModel viewModel;
 
     protected ChemistBinding3(Object component, View root, int localFieldCount, Button saveButton, StatItemBinding statItem, FragmentContainerView container) {
         super(component, root, localFieldCount);
-        this.saveButton = saveButton;
-        this.statItem = statItem;
-        this.container = container;
+        this.btnSubmit = saveButton;
+        this.chemistLayout = statItem;
+        this.fragmentContainer = container;
     }
 
     public abstract void setChemistViewModel(ChemistDetailViewModel chemistViewModel);

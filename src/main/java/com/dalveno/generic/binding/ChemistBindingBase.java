@@ -15,11 +15,11 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ChemistBindingBase extends ViewDataBinding {
 
     public final ImageTextBindingBase header;
-    public final DualButtonBinding actionBar;
-    public final android.widget.Button submitButton;
+    public final DualButtonBinding approvalButtons;
+    public final android.widget.Button manageButton;
     public final DetailBinding detail;
     public final androidx.core.widget.NestedScrollView scrollView;
-    public final android.widget.LinearLayout contentLayout;
+    public final android.widget.LinearLayout productContainer;
     protected com.dalveno.generic.ui.chemist.ChemistViewModel viewModel;
 
     /**
@@ -29,11 +29,11 @@ public abstract class ChemistBindingBase extends ViewDataBinding {
     protected ChemistBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageTextBindingBase header, DualButtonBinding actionBar, Button submitButton, DetailBinding detail, FrameLayout frameLayout, NestedScrollView scrollView, LinearLayout contentLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;
-        this.actionBar = actionBar;
-        this.submitButton = submitButton;
+        this.approvalButtons = actionBar;
+        this.manageButton = submitButton;
         this.detail = detail;
         this.scrollView = scrollView;
-        this.contentLayout = contentLayout;
+        this.productContainer = contentLayout;
     }
 
     public abstract void setViewModel(com.dalveno.generic.ui.chemist.ChemistViewModel ViewModel);

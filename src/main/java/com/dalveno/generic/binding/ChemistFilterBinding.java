@@ -16,14 +16,14 @@ import com.dalveno.seliconPlus.rangs.R;
  * containers.
  */
 public class ChemistFilterBinding extends ChemistBinding {
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot count 7 covers index 1 with includes at 2–4 and the fragment containers at 5 and 6.
         // It must equal the count passed in the public constructor.
-        sIncludes = new ViewDataBinding.g(7);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(
                 1,
                 new String[]{"filter_top_layout", "filter_status_layout", "filter_spinner_layout"},
                 new int[]{2,3,4},
@@ -34,18 +34,18 @@ public class ChemistFilterBinding extends ChemistBinding {
     }
 
     /**
-     * Starts with every bit set until y() in the constructor replaces it with 0x10.
+     * Starts with every bit set until invalidateAll() in the constructor replaces it with 0x10.
      */
     private long mDirtyFlags = -1L;
     private final NestedScrollView scrollView;
     private final LinearLayout contentLayout;
 
-    public ChemistFilterBinding(androidx.databinding.e component, View view) {
-        this(component, view, ViewDataBinding.B(component, view, 7, sIncludes, sViewsWithIds));
+    public ChemistFilterBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, sIncludes, sViewsWithIds));
     }
 
     private ChemistFilterBinding(
-            androidx.databinding.e component,
+            androidx.databinding.DataBindingComponent component,
             View view,
             Object[] objects
     ) {
@@ -60,31 +60,31 @@ public class ChemistFilterBinding extends ChemistBinding {
                 (FragmentContainerView) objects[5],
                 (FragmentContainerView) objects[6]
         );
-        L(spinnerLayout);
-        L(statusLayout);
-        L(topLayout);
+        setContainedBinding(filterTopBinding);
+        setContainedBinding(filterStatusBinding);
+        setContainedBinding(filterDateBinding);
         scrollView = (NestedScrollView) objects[0];
         this.scrollView.setTag(null);
         contentLayout = (LinearLayout) objects[1];
         this.contentLayout.setTag(null);
-        N(view);
-        y();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // START -------------------------------- Ids are managed by binding library --------------------------------
 
     @Override
-    public void M(androidx.lifecycle.k_2 owner) {
-        super.M(owner);
-        topLayout.M(owner);
-        statusLayout.M(owner);
-        spinnerLayout.M(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        filterDateBinding.setLifecycleOwner(owner);
+        filterStatusBinding.setLifecycleOwner(owner);
+        filterTopBinding.setLifecycleOwner(owner);
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
-        // Local field ids 0–2 set bits 0x1, 0x2 and 0x4. m() never reads those bits, so they only
-        // keep x() reporting pending work until the next pass clears them.
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Local field ids 0–2 set bits 0x1, 0x2 and 0x4. executeBindings() never reads those bits, so they only
+        // keep hasPendingBindings() reporting pending work until the next pass clears them.
         switch (localFieldId) {
             case 0:
                 return onChangeFilterSpinnerLayout((FilterTopBinding) object, fieldId);
@@ -141,53 +141,58 @@ public class ChemistFilterBinding extends ChemistBinding {
     // END -------------------------------- Property specific setters --------------------------------
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Copy and clear under the lock so bits set during the pass survive for the next one.
         long flags;
         synchronized (this) {
             flags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        // 0x10 is set only by y(), so the spinner title is written once per full rebind.
+        // 0x10 is set only by invalidateAll(), so the spinner title is written once per full rebind.
         if ((flags & 0x10L) != 0L) {
-            String prompt = v().getResources().getString(R.string.chemist_type);
-            spinnerLayout.setTitle(prompt);
+            String prompt = getRoot().getResources().getString(R.string.chemist_type);
+            filterTopBinding.setText(prompt);
         }
-        ViewDataBinding.o(topLayout);
-        ViewDataBinding.o(statusLayout);
-        ViewDataBinding.o(spinnerLayout);
+        ViewDataBinding.executeBindingsOn(filterDateBinding);
+        ViewDataBinding.executeBindingsOn(filterStatusBinding);
+        ViewDataBinding.executeBindingsOn(filterTopBinding);
     }
 
     /**
      * Pending if this binding has bits set or any of the three included layouts reports so.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (topLayout.x()) {
+        if (filterDateBinding.hasPendingBindings()) {
             return true;
         }
-        if (statusLayout.x()) {
+        if (filterStatusBinding.hasPendingBindings()) {
             return true;
         }
-        if (spinnerLayout.x()) {
+        if (filterTopBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        topLayout.y();
-        statusLayout.y();
-        spinnerLayout.y();
-        G();
+        filterDateBinding.invalidateAll();
+        filterStatusBinding.invalidateAll();
+        filterTopBinding.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

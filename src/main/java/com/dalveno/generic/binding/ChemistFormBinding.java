@@ -23,7 +23,7 @@ import java.util.List;
  * Binds the chemist form to ChemistViewModel2 in both directions. The edit texts pair with
  * view-model fields as follows: etFirst with landmark, etSecond with phone, etThird with taxId,
  * etFourth with name, etFifth with mobile, etSixth with email, etSeventh with address, etEighth
- * with city, etNinth with pin and etTenth with contactPerson. The included credit-limit input
+ * with city, etNinth with pin and etTenth with contactPerson. The included credit-limit creditLimitInput
  * pairs with state.
  */
 public class ChemistFormBinding extends ChemistBinding2 {
@@ -51,7 +51,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
     private ViewDataBinding.PropertyChangedInverseListener mCreditLimitCallback = new ViewDataBinding.PropertyChangedInverseListener(19) {
         @Override
         public void onChange() {
-            String value = creditLimitInput.getText();
+            String value = creditLimitInput.getValue();
             ChemistViewModel2 vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> state = vm.getState();
@@ -228,8 +228,8 @@ public class ChemistFormBinding extends ChemistBinding2 {
         // Registers the included binding as a child of this one, so its rebind requests go through
         // this binding.
         this.setContainedBinding(creditLimitInput);
-        this.setContainedBinding(distributionRouteInput);
-        this.setContainedBinding(imageInput);
+        this.setContainedBinding(layoutDistributionRoute);
+        this.setContainedBinding(layoutImage);
         this.scrollView = (ScrollView) bindings[0];
         // mapBindings finds bound views by their tag. Clearing it leaves the tag free once the
         // view is held in a field.
@@ -258,8 +258,8 @@ public class ChemistFormBinding extends ChemistBinding2 {
         this.etNinth.setTag(null);
         this.etTenth = (TextInputEditText) bindings[9];
         this.etTenth.setTag(null);
-        this.setContainedBinding(productLineInput);
-        this.setContainedBinding(salesCenterInput);
+        this.setContainedBinding(layoutProductLine);
+        this.setContainedBinding(layoutSalesCenter);
         this.subSegmentLayout.setTag(null);
         this.setRootTag(root);
         // Sets 0x80000, so the first executeBindings applies titles, watchers and every field
@@ -326,7 +326,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
         return false;
     }
 
-    private boolean onChangeDistributionRouteLayout(SpinnerBinding distributionRouteInput,
+    private boolean onChangeDistributionRouteLayout(SpinnerBinding layoutDistributionRoute,
                                                     int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -337,7 +337,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
         return false;
     }
 
-    private boolean onChangeImageLayout(ImageToggleBinding imageInput, int fieldId) {
+    private boolean onChangeImageLayout(ImageToggleBinding layoutImage, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4000L;
@@ -347,7 +347,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
         return false;
     }
 
-    private boolean onChangeProductLineLayout(ImageTextBindingBase productLineInput, int fieldId) {
+    private boolean onChangeProductLineLayout(ImageTextBindingBase layoutProductLine, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
@@ -357,7 +357,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
         return false;
     }
 
-    private boolean onChangeSalesCenterLayout(SpinnerBinding salesCenterInput, int fieldId) {
+    private boolean onChangeSalesCenterLayout(SpinnerBinding layoutSalesCenter, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -507,10 +507,21 @@ public class ChemistFormBinding extends ChemistBinding2 {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.creditLimitInput.setLifecycleOwner(lifecycleOwner);
-        this.productLineInput.setLifecycleOwner(lifecycleOwner);
-        this.salesCenterInput.setLifecycleOwner(lifecycleOwner);
-        this.distributionRouteInput.setLifecycleOwner(lifecycleOwner);
-        this.imageInput.setLifecycleOwner(lifecycleOwner);
+        this.layoutProductLine.setLifecycleOwner(lifecycleOwner);
+        this.layoutSalesCenter.setLifecycleOwner(lifecycleOwner);
+        this.layoutDistributionRoute.setLifecycleOwner(lifecycleOwner);
+        this.layoutImage.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((ChemistViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -829,13 +840,13 @@ public class ChemistFormBinding extends ChemistBinding2 {
         if (initialFlags != 0L) {
             // Titles and required flags are constant, so they are set only on a full rebind, using
             // the root view's resources.
-            this.creditLimitInput.setTitle(this.getRoot().getResources().getString(R.string.credit_limit));
+            this.creditLimitInput.setLabel(this.getRoot().getResources().getString(R.string.credit_limit));
             // Passing the previous listener lets the call remove it before adding the new one.
             ViewDataBinding.setBindingInverseListener(this.creditLimitInput, mOldCreditLimitCallback, mCreditLimitCallback);
-            this.distributionRouteInput.setTitle(this.getRoot().getResources().getString(R.string.distribution_route));
-            this.imageInput.setTitle(this.getRoot().getResources().getString(R.string.image));
-            this.imageInput.setAddEnabled(true);
-            this.imageInput.setRequired(true);
+            this.layoutDistributionRoute.setSelectedValue(this.getRoot().getResources().getString(R.string.distribution_route));
+            this.layoutImage.setLabel(this.getRoot().getResources().getString(R.string.image));
+            this.layoutImage.setEnabled(true);
+            this.layoutImage.setChecked(true);
             // These watchers carry each edit back to the view model. They are attached only on a
             // full rebind and stay in place after it.
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, this.mFirstInputCallback);
@@ -848,17 +859,17 @@ public class ChemistFormBinding extends ChemistBinding2 {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEighth, null, null, null, this.mEighthInputCallback);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etNinth, null, null, null, this.mNinthInputCallback);
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etTenth, null, null, null, this.mTenthInputCallback);
-            this.productLineInput.setTitle(this.getRoot().getResources().getString(R.string.product_line));
-            this.productLineInput.setRequired(true);
-            this.salesCenterInput.setTitle(this.getRoot().getResources().getString(R.string.sales_center));
+            this.layoutProductLine.setText(this.getRoot().getResources().getString(R.string.product_line));
+            this.layoutProductLine.setFlag(true);
+            this.layoutSalesCenter.setSelectedValue(this.getRoot().getResources().getString(R.string.sales_center));
         }
-        // The credit-limit input shows the view model's state field, which is registered under id
+        // The credit-limit creditLimitInput shows the view model's state field, which is registered under id
         // 7 (bit 0x80).
         if ((dirtyFlags & 0xc0080L) != 0L) {
-            this.creditLimitInput.setText(stateValue);
+            this.creditLimitInput.setValue(stateValue);
         }
         if ((dirtyFlags & 0xc0002L) != 0L) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.distributionRouteInput.getRoot(), distributionRouteVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.layoutDistributionRoute.getRoot(), distributionRouteVisible);
         }
         if ((dirtyFlags & 0xc0004L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirst, landmarkValue);
@@ -893,7 +904,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTenth, contactPersonValue);
         }
         if ((dirtyFlags & 0xc0010L) != 0L) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.salesCenterInput.getRoot(), salesCenterVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.layoutSalesCenter.getRoot(), salesCenterVisible);
         }
         if (initialFlags != 0L) {
             // Recorded only after the first full rebind. Later full rebinds then see the old and
@@ -903,10 +914,10 @@ public class ChemistFormBinding extends ChemistBinding2 {
         // The included bindings run last, after their titles and text were set above, so those
         // values apply in this same pass.
         ViewDataBinding.executeBindingsOn(this.creditLimitInput);
-        ViewDataBinding.executeBindingsOn(this.productLineInput);
-        ViewDataBinding.executeBindingsOn(this.salesCenterInput);
-        ViewDataBinding.executeBindingsOn(this.distributionRouteInput);
-        ViewDataBinding.executeBindingsOn(this.imageInput);
+        ViewDataBinding.executeBindingsOn(this.layoutProductLine);
+        ViewDataBinding.executeBindingsOn(this.layoutSalesCenter);
+        ViewDataBinding.executeBindingsOn(this.layoutDistributionRoute);
+        ViewDataBinding.executeBindingsOn(this.layoutImage);
     }
 
     @Override
@@ -921,16 +932,16 @@ public class ChemistFormBinding extends ChemistBinding2 {
         if (creditLimitInput.hasPendingBindings()) {
             return true;
         }
-        if (productLineInput.hasPendingBindings()) {
+        if (layoutProductLine.hasPendingBindings()) {
             return true;
         }
-        if (salesCenterInput.hasPendingBindings()) {
+        if (layoutSalesCenter.hasPendingBindings()) {
             return true;
         }
-        if (distributionRouteInput.hasPendingBindings()) {
+        if (layoutDistributionRoute.hasPendingBindings()) {
             return true;
         }
-        if (imageInput.hasPendingBindings()) {
+        if (layoutImage.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -944,10 +955,10 @@ public class ChemistFormBinding extends ChemistBinding2 {
             mDirtyFlags = 0x80000L;
         }
         this.creditLimitInput.invalidateAll();
-        this.productLineInput.invalidateAll();
-        this.salesCenterInput.invalidateAll();
-        this.distributionRouteInput.invalidateAll();
-        this.imageInput.invalidateAll();
+        this.layoutProductLine.invalidateAll();
+        this.layoutSalesCenter.invalidateAll();
+        this.layoutDistributionRoute.invalidateAll();
+        this.layoutImage.invalidateAll();
         this.requestRebind();
     }
 

@@ -118,6 +118,17 @@ public class ChemistFormBinding2 extends ChemistBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setChemistViewModel((ChemistDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setChemistViewModel(ChemistDetailViewModel chemistDetailViewModel) {
         this.viewModel = chemistDetailViewModel;
         synchronized (this) {

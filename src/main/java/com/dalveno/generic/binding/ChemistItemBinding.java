@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveno.generic.config.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.ui.ViewBindingAdapters;
@@ -102,7 +102,18 @@ public class ChemistItemBinding extends DetailBinding {
     }
 
     @Override
-    public void setModel(ChemistEntity item) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setItem((ChemistEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setItem(ChemistEntity item) {
         this.item = item;
         synchronized (this) {
             // Only 0x1 is raised here, so a new model does not re-read the credit-limit setting at
@@ -212,24 +223,24 @@ public class ChemistItemBinding extends DetailBinding {
         // Field names do not match their content. titleText shows the address, amountText the
         // chosen code, nameText the mobile and countText the chemist name.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setLabeledText(this.titleText, this.titleText.getResources().getString(R.string.common_address_tv), itemAddress);
-            ViewBindingAdapters.setLabeledAmount(this.subtitleText, this.subtitleText.getResources().getString(R.string.balance_tv), itemBalance);
-            ViewBindingAdapters.setLabeledText(this.dateText, this.dateText.getResources().getString(R.string.chemist_type_tv), itemChemistTypeName);
-            ViewBindingAdapters.setLabeledText(this.amountText, this.amountText.getResources().getString(R.string.common_code_tv), itemDisplayedCode);
-            ViewBindingAdapters.setLabeledAmount(this.statusText, this.statusText.getResources().getString(R.string.credit_limit_tv), itemCreditLimit);
-            ViewBindingAdapters.setLabeledText(this.remarksText, this.remarksText.getResources().getString(R.string.distribution_route_tv), itemDistributionRoute);
-            ViewBindingAdapters.setLabeledText(this.codeText, this.codeText.getResources().getString(R.string.common_market_tv), itemMarketName);
+            ViewBindingAdapters.setPrefixedText(this.titleText, this.titleText.getResources().getString(R.string.common_address_tv), itemAddress);
+            ViewBindingAdapters.setPrefixedAmount(this.subtitleText, this.subtitleText.getResources().getString(R.string.balance_tv), itemBalance);
+            ViewBindingAdapters.setPrefixedText(this.dateText, this.dateText.getResources().getString(R.string.chemist_type_tv), itemChemistTypeName);
+            ViewBindingAdapters.setPrefixedText(this.amountText, this.amountText.getResources().getString(R.string.common_code_tv), itemDisplayedCode);
+            ViewBindingAdapters.setPrefixedAmount(this.statusText, this.statusText.getResources().getString(R.string.credit_limit_tv), itemCreditLimit);
+            ViewBindingAdapters.setPrefixedText(this.remarksText, this.remarksText.getResources().getString(R.string.distribution_route_tv), itemDistributionRoute);
+            ViewBindingAdapters.setPrefixedText(this.codeText, this.codeText.getResources().getString(R.string.common_market_tv), itemMarketName);
             // The callable state is applied before the text, so the mobile row is tappable only
             // when the number passed isValidMobile.
-            ViewBindingAdapters.setCallable(this.nameText, commonUtilsIsValidMobileItemGetMobile);
-            ViewBindingAdapters.setLabeledText(this.nameText, this.nameText.getResources().getString(R.string.common_mobile_tv), itemMobile);
-            ViewBindingAdapters.setValueText(this.countText, itemName);
-            ViewBindingAdapters.setLabeledText(this.totalText, this.totalText.getResources().getString(R.string.sub_segment_tv), itemSubSegmentName);
+            ViewBindingAdapters.setLinkStyle(this.nameText, commonUtilsIsValidMobileItemGetMobile);
+            ViewBindingAdapters.setPrefixedText(this.nameText, this.nameText.getResources().getString(R.string.common_mobile_tv), itemMobile);
+            ViewBindingAdapters.setRawText(this.countText, itemName);
+            ViewBindingAdapters.setPrefixedText(this.totalText, this.totalText.getResources().getString(R.string.sub_segment_tv), itemSubSegmentName);
         }
         // Visibility of the credit-limit row depends only on the full-invalidate bit, not on a
         // model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            ViewBindingAdapters.setVisible(this.statusText, SettingsHelper.getBooleanSetting(getRoot().getContext(), ConfigKey.CREDIT_LIMIT_REQUIRED_FOR_CUSTOMER));
+            ViewBindingAdapters.setVisibleIf(this.statusText, SettingsHelper.getBooleanSetting(getRoot().getContext(), ConfigKey.CREDIT_LIMIT_REQUIRED_FOR_CUSTOMER));
         }
     }
 }

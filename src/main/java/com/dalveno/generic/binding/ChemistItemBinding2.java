@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveno.generic.constant.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.ui.ViewBindingAdapters;
@@ -57,6 +57,17 @@ public class ChemistItemBinding2 extends ChemistLayoutBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setChemist((ChemistEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.dalveno.generic.config.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.ui.ViewBindingAdapters;
@@ -75,6 +75,17 @@ public class ChemistItemBinding3 extends ProductItemBinding  {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProduct((ChemistEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -77,6 +77,17 @@ public class CodeCheckBinding extends CheckableItemBinding4 {
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setItem((ProductBrandEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(@Nullable ProductBrandEntity Item) {
         this.item = Item;
         synchronized(this) {

@@ -66,6 +66,27 @@ public class CommentEditBinding extends SearchBarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setHint((String) variable);
+        } else if (25 == variableId) {
+            setShowClear((Boolean) variable);
+        } else if (41 == variableId) {
+            setShowSearch((Boolean) variable);
+        } else if (47 == variableId) {
+            setShowFilter((Boolean) variable);
+        } else if (50 == variableId) {
+            setShowSort((Boolean) variable);
+        } else if (63 == variableId) {
+            setTitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setHint(String hint) {
         // The hint is stored in the title field and sets bit 2. That rebinds the input text (mask
         // 66), not the title view.

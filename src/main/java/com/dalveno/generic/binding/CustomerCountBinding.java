@@ -106,6 +106,17 @@ public class CustomerCountBinding extends CustomerListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setCustomerViewModel((com.dalveno.generic.ui.customer.ChemistListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCustomerViewModel(@Nullable com.dalveno.generic.ui.customer.ChemistListViewModel customerViewModel) {
         this.customerViewModel = customerViewModel;
         synchronized(this) {

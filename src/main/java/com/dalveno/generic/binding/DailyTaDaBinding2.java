@@ -71,6 +71,17 @@ public class DailyTaDaBinding2 extends DailyTaDaBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setData((DailyTaDaAndMonthlyExpenseDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setData(@Nullable DailyTaDaAndMonthlyExpenseDTO data) {
         this.dailyTaDaData = data;
         synchronized(this) {

@@ -148,6 +148,17 @@ public class DashboardBinding extends DashboardGridBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (68 == variableId) {
+      setViewModel((DashboardViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(DashboardViewModel ViewModel) {
     // Bit 0x10 is in every group mask, so a new model makes the next pass re-read and re-register
     // all four LiveData sources.

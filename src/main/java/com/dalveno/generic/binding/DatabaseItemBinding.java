@@ -11,7 +11,7 @@ import com.dalveno.generic.database.entity.DetailedRecord;
  */
 public abstract class DatabaseItemBinding extends ViewDataBinding {
 
-    protected DetailedRecord databaseItem;
+    protected DetailedRecord mItem;
 
     protected DatabaseItemBinding(Object component, View root, int localFieldCount) {
         super(component, root, localFieldCount);

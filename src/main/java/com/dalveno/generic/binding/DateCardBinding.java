@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 
 import com.dalveno.generic.ui.ViewBindingAdapters;
 
@@ -18,8 +18,8 @@ import java.util.Calendar;
  * Binds a label, an enabled flag and a Calendar date to a date card. Bits: 0x1 label, 0x2 enabled,
  * 0x4 date, 0x8 full rebind.
  */
-public class DateCardBinding extends DatePickerBinding {
-  private static final ViewDataBinding.g sIncludes = null;
+public class DateCardBinding extends AmountLayoutBinding {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   private static final SparseIntArray sViewsWithIds = null;
   
@@ -33,11 +33,11 @@ public class DateCardBinding extends DatePickerBinding {
   
   private final TextView titleView;
   
-  public DateCardBinding(e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  public DateCardBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
   }
   
-  private DateCardBinding(e bindingComponent, View root, Object[] bindings) {
+  private DateCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (LinearLayout)bindings[2]);
     this.container.setTag(null);
     this.cardView = (CardView)bindings[0];
@@ -48,23 +48,38 @@ public class DateCardBinding extends DatePickerBinding {
     this.dateView.setTag(null);
     this.iconView = (ImageView)bindings[4];
     this.iconView.setTag(null);
-    N(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
   
   @Override
-  protected boolean C(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (4 == variableId) {
+      setDate((Calendar) variable);
+    } else if (15 == variableId) {
+      setEnabled((Boolean) variable);
+    } else if (63 == variableId) {
+      setLabel((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   @Override
   public void setDate(Calendar date) {
     this.date = date;
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     } 
-    d(4);
-    super.G();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
   
   @Override
@@ -73,8 +88,8 @@ public class DateCardBinding extends DatePickerBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     } 
-    d(15);
-    super.G();
+    notifyPropertyChanged(15);
+    super.requestRebind();
   }
   
   @Override
@@ -83,12 +98,12 @@ public class DateCardBinding extends DatePickerBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     } 
-    d(63);
-    super.G();
+    notifyPropertyChanged(63);
+    super.requestRebind();
   }
   
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long l;
     synchronized (this) {
       l = this.dirtyFlags;
@@ -97,7 +112,7 @@ public class DateCardBinding extends DatePickerBinding {
     String label = this.label;
     boolean enabled = this.enabled;
     Calendar calendar = this.date;
-    // Each mask pairs a field bit with 0x8 (0x9, 0xC and 0xA below), so y() refreshes all three.
+    // Each mask pairs a field bit with 0x8 (0x9, 0xC and 0xA below), so invalidateAll() refreshes all three.
     long labelDirty = l & 0x9L;
     long dateDirty = l & 0xCL;
     if ((l & 0xAL) != 0L) {
@@ -113,7 +128,7 @@ public class DateCardBinding extends DatePickerBinding {
   }
   
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -122,11 +137,11 @@ public class DateCardBinding extends DatePickerBinding {
   }
   
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
-      // 0x8 is in every mask of m().
+      // 0x8 is in every mask of executeBindings().
       this.dirtyFlags = 8L;
     } 
-    G();
+    requestRebind();
   }
 }

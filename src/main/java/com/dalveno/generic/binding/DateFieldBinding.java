@@ -60,6 +60,19 @@ public class DateFieldBinding extends InfoTextBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (61 == variableId) {
+            setTitle((java.lang.String) variable);
+        } else if (67 == variableId) {
+            setInfoModel((com.dalveno.generic.model.DailyVisitPlan) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(@Nullable java.lang.String title) {
         this.infoTitle = title;
         synchronized(this) {

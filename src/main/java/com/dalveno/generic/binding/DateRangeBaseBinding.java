@@ -23,9 +23,14 @@ public abstract class DateRangeBaseBinding extends ViewDataBinding {
      * Protected and bindable. Only subclass setters write these, and they notify observers.
      */
     @Bindable
-    protected Calendar startDate;
+    protected Calendar mStartDate;
     @Bindable
-    protected Calendar endDate;
+    protected Calendar mEndDate;
+    /** The start and end date views, under the names the filter dialogs use. */
+    @NonNull
+    public final TextView startDate;
+    @NonNull
+    public final TextView endDate;
 
     protected DateRangeBaseBinding(
             Object bindingComponent,
@@ -37,6 +42,8 @@ public abstract class DateRangeBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.startDateText = startDateText;
         this.endDateText = endDateText;
+        this.startDate = startDateText;
+        this.endDate = endDateText;
     }
 
     public abstract void setStartDate(@Nullable Calendar startDate);

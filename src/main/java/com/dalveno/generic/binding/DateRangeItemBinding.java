@@ -51,8 +51,21 @@ public class DateRangeItemBinding extends DateRangeBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (16 == variableId) {
+      setStartDate((Calendar) variable);
+    } else if (58 == variableId) {
+      setEndDate((Calendar) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setStartDate(Calendar startDate) {
-    this.endDate = startDate;
+    this.startDate = startDate;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -62,7 +75,7 @@ public class DateRangeItemBinding extends DateRangeBinding {
 
   @Override
   public void setEndDate(Calendar endDate) {
-    this.startDate = endDate;
+    this.endDate = endDate;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }

@@ -54,10 +54,23 @@ public class DateRangeItemBinding2 extends DateRangeBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setStartDate((Calendar) variable);
+        } else if (58 == variableId) {
+            setEndDate((Calendar) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setStartDate(@Nullable Calendar startDate) {
         // The value is stored in endDate. executeBindings reads endDate into startDateText, so
         // this setter's value ends up in startDateText. Keep the setters and those reads in step.
-        this.endDate = startDate;
+        this.mEndDate = startDate;
         synchronized (this) {
             this.dirtyFlags |= 0x00000001L;
         }
@@ -68,7 +81,7 @@ public class DateRangeItemBinding2 extends DateRangeBaseBinding {
     @Override
     public void setEndDate(@Nullable Calendar endDate) {
         // The value is stored in startDate, which executeBindings renders into endDateText.
-        this.startDate = endDate;
+        this.mStartDate = endDate;
         synchronized (this) {
             this.dirtyFlags |= 0x00000002L;
         }
@@ -87,8 +100,8 @@ public class DateRangeItemBinding2 extends DateRangeBaseBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Calendar startDate = this.endDate;
-        Calendar endDate = this.startDate;
+        Calendar startDate = this.mEndDate;
+        Calendar endDate = this.mStartDate;
         // 0x05 is the start bit or a full rebind; 0x06 is the end bit or a full rebind. A null
         // date goes to formatDate unchanged.
         if ((dirty & 0x00000005L) != 0L) {

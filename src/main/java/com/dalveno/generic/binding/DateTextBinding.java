@@ -61,7 +61,18 @@ public class DateTextBinding extends DatabaseItemBinding {
     }
 
     @Override
-    public void setItem(@Nullable DetailedRecord model) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDatabaseItem((DetailedRecord) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setDatabaseItem(@Nullable DetailedRecord model) {
         this.mItem = model;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -82,7 +93,7 @@ public class DateTextBinding extends DatabaseItemBinding {
         }
 
         DetailedRecord listItem = mItem;
-        Calendar scheduleDate = null;
+        String scheduleDate = null;
         String statusText = null;
 
 
@@ -98,8 +109,8 @@ public class DateTextBinding extends DatabaseItemBinding {
 
         if (isDataBound) {
             // dateText receives the status string and scheduleText receives the schedule date.
-            ViewBindingAdapters.setText(dateText, statusText);
-            ViewBindingAdapters.setDate(scheduleText, scheduleDate);
+            ViewBindingAdapters.setRawText(dateText, statusText);
+            ViewBindingAdapters.setDateFromString(scheduleText, scheduleDate);
 
         }
 

@@ -41,7 +41,7 @@ public class DateTextBinding2 extends TextFieldBinding2 {
         TextView textView2 = (TextView) bindings[2];
         this.mboundView2 = textView2;
         textView2.setTag((Object) null);
-        this.titleView.setTag((Object) null);
+        this.textView.setTag((Object) null);
         setRootTag(view);
         invalidateAll();
     }
@@ -67,6 +67,19 @@ public class DateTextBinding2 extends TextFieldBinding2 {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (61 == variableId) {
+            setTitleText((String) variable);
+        } else if (67 == variableId) {
+            setRespondentName((TourPlanHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -122,7 +135,7 @@ public class DateTextBinding2 extends TextFieldBinding2 {
             titleChanged = true;
         }
         if (titleChanged) {
-            ViewBindingAdapters.setText(this.titleView, titleText);
+            ViewBindingAdapters.setRawText(this.textView, titleText);
         }
     }
 }

@@ -86,6 +86,17 @@ public class DatedAmountItemBinding extends DataItemBinding {
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrder((OrderEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOrder(@Nullable OrderEntity Order) {
         this.order = Order;
         synchronized(this) {
@@ -107,7 +118,7 @@ public class DatedAmountItemBinding extends DataItemBinding {
 
         String orderCode = null;
         String orderTitle = null;
-        Calendar orderDate = null;
+        String orderDate = null;
         Double orderAmount = null;
         boolean orderCodeJavaLangObjectNull = false;
         // The order is read once into a local so the whole pass uses the same object.
@@ -131,7 +142,7 @@ public class DatedAmountItemBinding extends DataItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setRawText(this.mboundView1, orderTitle);
-            ViewBindingAdapters.setTimeText(this.mboundView2, orderDate);
+            ViewBindingAdapters.setTimeFromString(this.mboundView2, orderDate);
             ViewBindingAdapters.setDecimalText(this.mboundView3, orderAmount);
             ViewBindingAdapters.setVisibleIf(this.mboundView4, orderCodeJavaLangObjectNull);
         }

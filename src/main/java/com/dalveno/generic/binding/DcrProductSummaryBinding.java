@@ -41,6 +41,17 @@ public class DcrProductSummaryBinding extends DcrSummaryBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDcrSummary((com.dalveno.generic.dto.DcrSummaryByProductDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDcrSummary(com.dalveno.generic.dto.DcrSummaryByProductDTO DcrSummary) {
         this.dcrSummary = DcrSummary;
         synchronized(this) {

@@ -152,6 +152,17 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorVisitListViewModel((DoctorVisitSharedViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDoctorVisitListViewModel(DoctorVisitSharedViewModel doctorVisitListViewModel) {
         // Bit 8 re-reads both the summaries LiveData and the filter LiveData from the new model.
         this.viewModel = doctorVisitListViewModel;

@@ -56,6 +56,17 @@ public class DcrSummaryByDoctorBinding extends DcrSummaryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSummary((DcrSummaryByDoctorDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSummary(@Nullable DcrSummaryByDoctorDTO Summary) {
         this.summary = Summary;
         synchronized (this) {

@@ -89,4 +89,9 @@ public class DeliveryDateBinding extends CalendarBinding {
       ViewBindingAdapters.setDateText(this.label, date);
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

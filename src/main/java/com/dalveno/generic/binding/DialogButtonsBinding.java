@@ -79,4 +79,9 @@ public class DialogButtonsBinding extends TwoButtonBindingBase {
       mDirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

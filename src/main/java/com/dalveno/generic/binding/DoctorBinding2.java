@@ -18,31 +18,31 @@ import com.dalveno.generic.ui.doctor.DoctorEditViewModel;
  */
 public abstract class DoctorBinding2 extends ViewDataBinding {
   @NonNull
-  public final Button button;
+  public final Button btnSubmit;
 
   @NonNull
-  public final ImageTextBindingBase firstText;
+  public final ImageTextBindingBase layoutProductBrand;
 
   @NonNull
-  public final ImageTextBindingBase secondText;
+  public final ImageTextBindingBase layoutDegree;
 
   @NonNull
-  public final ImageTextBindingBase thirdText;
+  public final ImageTextBindingBase layoutDesignation;
 
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llImages;
 
   @NonNull
-  public final ImageTextBindingBase fourthText;
+  public final ImageTextBindingBase layoutInstitute;
 
   @NonNull
-  public final ImageTextBindingBase fifthText;
+  public final ImageTextBindingBase layoutSpeciality;
 
   @NonNull
-  public final Spinner firstSpinner;
+  public final Spinner spChamberType;
 
   @NonNull
-  public final Spinner secondSpinner;
+  public final Spinner spContactType;
 
   protected DoctorEditViewModel viewModel;
 
@@ -56,16 +56,16 @@ public abstract class DoctorBinding2 extends ViewDataBinding {
       ImageTextBindingBase fourthText, FragmentContainerView secondContainer,
       ImageTextBindingBase fifthText, Spinner firstSpinner, Spinner secondSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.firstText = firstText;
-    this.secondText = secondText;
-    this.thirdText = thirdText;
-    this.container = container;
-    this.fourthText = fourthText;
-    this.fifthText = fifthText;
-    this.firstSpinner = firstSpinner;
-    this.secondSpinner = secondSpinner;
+    this.btnSubmit = button;
+    this.layoutProductBrand = firstText;
+    this.layoutDegree = secondText;
+    this.layoutDesignation = thirdText;
+    this.llImages = container;
+    this.layoutInstitute = fourthText;
+    this.layoutSpeciality = fifthText;
+    this.spChamberType = firstSpinner;
+    this.spContactType = secondSpinner;
   }
 
-  public abstract void setDoctor(@Nullable DoctorEditViewModel vm);
+  public abstract void setViewModel(@Nullable DoctorEditViewModel vm);
 }

@@ -18,8 +18,8 @@ import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * Dirty bits: 1 spinner include, 2 image include, 4 the view model's observed text field, 8 view
- * model, 16 full rebind. Slots: 0 scroll view, 1 linear layout, 2 text input, 3 spinner, 4 image
+ * Dirty bits: 1 chamberTypeLayout include, 2 image include, 4 the view model's observed text field, 8 view
+ * model, 16 full rebind. Slots: 0 scroll view, 1 linear layout, 2 text input, 3 chamberTypeLayout, 4 image
  * include, 5 submit button.
  */
 public class DoctorChamberBinding extends ChamberBinding {
@@ -71,7 +71,7 @@ public class DoctorChamberBinding extends ChamberBinding {
             }
         };
         this.mDirtyFlags = -1;
-        setContainedBinding(this.imageAdd);
+        setContainedBinding(this.imageLayout);
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
         scrollView.setTag((Object) null);
@@ -81,7 +81,7 @@ public class DoctorChamberBinding extends ChamberBinding {
         TextInputEditText textInputEditText = (TextInputEditText) bindings[2];
         this.mboundView2 = textInputEditText;
         textInputEditText.setTag((Object) null);
-        setContainedBinding(this.spinner);
+        setContainedBinding(this.chamberTypeLayout);
         setRootTag(view);
         invalidateAll();
     }
@@ -93,7 +93,7 @@ public class DoctorChamberBinding extends ChamberBinding {
                 return true;
             }
         }
-        if (this.spinner.hasPendingBindings() || this.imageAdd.hasPendingBindings()) {
+        if (this.chamberTypeLayout.hasPendingBindings() || this.imageLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,8 +104,8 @@ public class DoctorChamberBinding extends ChamberBinding {
         synchronized (this) {
             this.mDirtyFlags = 16;
         }
-        this.spinner.invalidateAll();
-        this.imageAdd.invalidateAll();
+        this.chamberTypeLayout.invalidateAll();
+        this.imageLayout.invalidateAll();
         requestRebind();
     }
 
@@ -157,8 +157,19 @@ public class DoctorChamberBinding extends ChamberBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.spinner.setLifecycleOwner(lifecycleOwner);
-        this.imageAdd.setLifecycleOwner(lifecycleOwner);
+        this.chamberTypeLayout.setLifecycleOwner(lifecycleOwner);
+        this.imageLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setChamberViewModel((ChamberDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -198,15 +209,15 @@ public class DoctorChamberBinding extends ChamberBinding {
             }
         }
         // This fixed setup runs only on a full rebind. The image include is shown checked and
-        // disabled, the watcher is attached and the spinner is preset.
+        // disabled, the watcher is attached and the chamberTypeLayout is preset.
         if ((dirtyFlags & 16) != 0) {
-            this.imageAdd.setLabel(getRoot().getResources().getString(R.string.image));
-            this.imageAdd.setEnabled(false);
-            this.imageAdd.setChecked(true);
+            this.imageLayout.setLabel(getRoot().getResources().getString(R.string.image));
+            this.imageLayout.setEnabled(false);
+            this.imageLayout.setChecked(true);
             // Only the attribute-changed listener is supplied; the before, on and after text hooks
             // stay null.
             TextViewBindingAdapter.setTextWatcher(this.mboundView2, null, null, null, this.inputcomponentChamberChamberNameTextAttrChanged);
-            this.spinner.setSelectedValue(getRoot().getResources().getString(R.string.chamber_type));
+            this.chamberTypeLayout.setSelectedValue(getRoot().getResources().getString(R.string.chamber_type));
         }
         if (fieldDirtyFlags != 0) {
             // A null view model or field sets null text. Typing calls the inverse listener, which
@@ -214,7 +225,7 @@ public class DoctorChamberBinding extends ChamberBinding {
             TextViewBindingAdapter.setText(this.mboundView2, text);
         }
         // Children run last, so the values set on them above are bound in this same pass.
-        ViewDataBinding.executeBindingsOn(this.spinner);
-        ViewDataBinding.executeBindingsOn(this.imageAdd);
+        ViewDataBinding.executeBindingsOn(this.chamberTypeLayout);
+        ViewDataBinding.executeBindingsOn(this.imageLayout);
     }
 }

@@ -104,6 +104,17 @@ public class DoctorCountBinding extends DoctorListBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorViewModel((com.dalveno.generic.ui.doctor.DoctorListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDoctorViewModel(@Nullable com.dalveno.generic.ui.doctor.DoctorListViewModel doctorViewModel) {
         this.doctorViewModel = doctorViewModel;
         synchronized(this) {

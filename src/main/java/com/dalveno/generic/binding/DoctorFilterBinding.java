@@ -18,14 +18,14 @@ import com.dalveno.seliconPlus.rangs.R;
  */
 public class DoctorFilterBinding extends DoctorBinding {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot count 8 covers index 1 with includes at 2–5 and the fragment containers at 6 and 7.
         // It must equal the count passed in the public constructor.
-        sIncludes = new ViewDataBinding.g(8);
-        sIncludes.a(1, new String[] {"filter_top_layout", "filter_status_layout", "filter_spinner_layout", "filter_checkbox_layout"},
+        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(1, new String[] {"filter_top_layout", "filter_status_layout", "filter_spinner_layout", "filter_checkbox_layout"},
                 new int[] {2, 3, 4, 5},
                 new int[] {R.layout.filter_top_layout, R.layout.filter_status_layout, R.layout.filter_spinner_layout, R.layout.filter_checkbox_layout});
         sViewsWithIds = new SparseIntArray();
@@ -34,19 +34,19 @@ public class DoctorFilterBinding extends DoctorBinding {
     }
 
     /**
-     * Starts with every bit set until y() in the constructor replaces it with 0x100.
+     * Starts with every bit set until invalidateAll() in the constructor replaces it with 0x100.
      */
     private long mDirtyFlags = -1L;
     private final NestedScrollView scrollView;
     private final LinearLayout contentLayout;
 
-    public DoctorFilterBinding(androidx.databinding.e component, View view) {
-        this(component, view, ViewDataBinding.B(component, view, 8, sIncludes,
+    public DoctorFilterBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, sIncludes,
                 sViewsWithIds));
     }
 
     private DoctorFilterBinding(
-            androidx.databinding.e component,
+            androidx.databinding.DataBindingComponent component,
             View view,
             Object[] objects
     ) {
@@ -62,22 +62,22 @@ public class DoctorFilterBinding extends DoctorBinding {
                 (FragmentContainerView) objects[7],
                 (CheckableItemBinding3) objects[5]
                 );
-        L(spinnerLayout);
-        L(statusLayout);
-        L(topLayout);
+        setContainedBinding(filterTopBinding);
+        setContainedBinding(filterStatusBinding);
+        setContainedBinding(filterDateBinding);
         scrollView = (NestedScrollView) objects[0];
         this.scrollView.setTag(null);
         contentLayout = (LinearLayout) objects[1];
         this.contentLayout.setTag(null);
-        L(checkboxLayout);
-        N(view);
-        y();
+        setContainedBinding(listBinding);
+        setRootTag(view);
+        invalidateAll();
     }
 
     // START -------------------------------- Ids are managed by binding library --------------------------------
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Bits per local field id: 0→0x1, 1 filter LiveData→0x2, 2→0x4, 3 checkbox→0x8, 4→0x10, 5
         // current OrderFilter→0x20 (0x80 for its field id 64).
         switch (localFieldId) {
@@ -98,12 +98,12 @@ public class DoctorFilterBinding extends DoctorBinding {
     }
 
     @Override
-    public void M(androidx.lifecycle.k_2 owner) {
-        super.M(owner);
-        topLayout.M(owner);
-        statusLayout.M(owner);
-        spinnerLayout.M(owner);
-        checkboxLayout.M(owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        filterDateBinding.setLifecycleOwner(owner);
+        filterStatusBinding.setLifecycleOwner(owner);
+        filterTopBinding.setLifecycleOwner(owner);
+        listBinding.setLifecycleOwner(owner);
     }
 
     // END -------------------------------- Ids are managed by binding library --------------------------------
@@ -183,26 +183,37 @@ public class DoctorFilterBinding extends DoctorBinding {
     // START -------------------------------- Property specific setters --------------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorHandler((DoctorFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDoctorHandler(DoctorFilterViewModel doctorViewModel) {
         // Bit 0x40 marks a new handler and forces the filter to be re-read on the next pass.
-        viewModel = doctorViewModel;
+        this.doctorHandler = doctorViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     // END -------------------------------- Property specific setters --------------------------------
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long flags;
         synchronized (this) {
             flags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DoctorFilterViewModel viewModelLocal = viewModel;
+        DoctorFilterViewModel viewModelLocal = this.doctorHandler;
         boolean boolActive = false;
         // 0x1e2 = 0x2 (filter LiveData) | 0x20 (filter value) | 0x40 (handler) | 0x80 (filter
         // field 64) | 0x100 (initial pass). Bits from the included layouts (0x1, 0x4, 0x8, 0x10)
@@ -215,66 +226,66 @@ public class DoctorFilterBinding extends DoctorBinding {
             } else {
                 doctorLiveData = null;
             }
-            P(1, doctorLiveData);
+            updateLiveDataRegistration(1, doctorLiveData);
 
-            OrderFilter doctorCategory = (doctorLiveData != null) ? doctorLiveData.d() : null;
+            OrderFilter doctorCategory = (doctorLiveData != null) ? doctorLiveData.getValue() : null;
             // Local field 5 is the filter value itself (see C), alongside the LiveData at field 1.
-            Q(5, doctorCategory);
+            updateRegistration(5, doctorCategory);
             Boolean active = (doctorCategory != null) ? doctorCategory.getActive() : null;
-            boolActive = ViewDataBinding.J(active);
+            boolActive = ViewDataBinding.safeUnbox(active);
         }
         // Both titles are fixed resources, written only on the initial pass (0x100).
         if ((flags & 0x100L) != 0L) {
-            String prompt = v().getResources().getString(R.string.doctor_category);
-            spinnerLayout.setTitle(prompt);
-            String spinnerLabel = v().getResources().getString(R.string.top_doctor);
-            this.checkboxLayout.setTitle(spinnerLabel);
+            String prompt = getRoot().getResources().getString(R.string.doctor_category);
+            filterTopBinding.setText(prompt);
+            String spinnerLabel = getRoot().getResources().getString(R.string.top_doctor);
+            this.listBinding.setLabel(spinnerLabel);
         }
         // boolActive keeps its false default outside the 0x1e2 mask, but the checkbox is written
         // only under that same mask.
         if ((flags & 0x1e2L) != 0L) {
 
-            this.checkboxLayout.setChecked(boolActive);
+            this.listBinding.setChecked(boolActive);
         }
-        ViewDataBinding.o(topLayout);
-        ViewDataBinding.o(statusLayout);
-        ViewDataBinding.o(spinnerLayout);
-        ViewDataBinding.o(this.checkboxLayout);
+        ViewDataBinding.executeBindingsOn(filterDateBinding);
+        ViewDataBinding.executeBindingsOn(filterStatusBinding);
+        ViewDataBinding.executeBindingsOn(filterTopBinding);
+        ViewDataBinding.executeBindingsOn(this.listBinding);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (topLayout.x()) {
+        if (filterDateBinding.hasPendingBindings()) {
             return true;
         }
-        if (statusLayout.x()) {
+        if (filterStatusBinding.hasPendingBindings()) {
             return true;
         }
-        if (spinnerLayout.x()) {
+        if (filterTopBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.checkboxLayout.x()) {
+        if (this.listBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only 0x100 is set. It is part of 0x1e2, so the next pass refreshes the filter
             // checkbox and both titles.
             mDirtyFlags = 0x100L;
         }
-        topLayout.y();
-        statusLayout.y();
-        spinnerLayout.y();
-        this.checkboxLayout.y();
-        G();
+        filterDateBinding.invalidateAll();
+        filterStatusBinding.invalidateAll();
+        filterTopBinding.invalidateAll();
+        this.listBinding.invalidateAll();
+        requestRebind();
     }
 }

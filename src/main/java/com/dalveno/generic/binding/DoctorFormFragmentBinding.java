@@ -212,14 +212,14 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
         phoneInput.setTag(null);
         // Makes this binding the include's parent, so the include's rebind requests go through
         // this binding.
-        setContainedBinding(brandLayout);
-        setContainedBinding(specialityLayout);
+        setContainedBinding(layoutProductBrand);
+        setContainedBinding(layoutSpeciality);
         // bind scrollView
         scrollView = (ScrollView) bindings[0];
         scrollView.setTag(null);
-        setContainedBinding(degreeLayout);
-        setContainedBinding(designationLayout);
-        setContainedBinding(instituteLayout);
+        setContainedBinding(layoutDegree);
+        setContainedBinding(layoutDesignation);
+        setContainedBinding(layoutInstitute);
         setRootTag(root);
         // This must run after every field is assigned, because it calls invalidateAll on the
         // includes and schedules the first bind.
@@ -399,11 +399,22 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        degreeLayout.setLifecycleOwner(lifecycleOwner);
-        designationLayout.setLifecycleOwner(lifecycleOwner);
-        specialityLayout.setLifecycleOwner(lifecycleOwner);
-        brandLayout.setLifecycleOwner(lifecycleOwner);
-        instituteLayout.setLifecycleOwner(lifecycleOwner);
+        layoutDegree.setLifecycleOwner(lifecycleOwner);
+        layoutDesignation.setLifecycleOwner(lifecycleOwner);
+        layoutSpeciality.setLifecycleOwner(lifecycleOwner);
+        layoutProductBrand.setLifecycleOwner(lifecycleOwner);
+        layoutInstitute.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((DoctorEditViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**
@@ -533,14 +544,14 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
         // time, so they follow a later setViewModel without being reinstalled.
         if ((flag & 0x2000L) != 0L) {
 
-            degreeLayout.setText(getRoot().getResources().getString(R.string.degree));
-            degreeLayout.setFlag(true);
+            layoutDegree.setText(getRoot().getResources().getString(R.string.degree));
+            layoutDegree.setFlag(true);
 
-            designationLayout.setText(getRoot().getResources().getString(R.string.doctor_designation));
-            designationLayout.setFlag(true);
+            layoutDesignation.setText(getRoot().getResources().getString(R.string.doctor_designation));
+            layoutDesignation.setFlag(true);
 
-            instituteLayout.setText(getRoot().getResources().getString(R.string.institute));
-            instituteLayout.setFlag(true);
+            layoutInstitute.setText(getRoot().getResources().getString(R.string.institute));
+            layoutInstitute.setFlag(true);
 
             // setTextWatcher replaces any watcher it installed earlier, so repeated full
             // invalidates do not stack watchers.
@@ -552,11 +563,11 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             TextViewBindingAdapter.setTextWatcher(addressInput, null, null, null, addressListener);
             TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, phoneListener);
 
-            brandLayout.setText(getRoot().getResources().getString(R.string.product_brand));
-            brandLayout.setFlag(true);
+            layoutProductBrand.setText(getRoot().getResources().getString(R.string.product_brand));
+            layoutProductBrand.setFlag(true);
 
-            specialityLayout.setText(getRoot().getResources().getString(R.string.speciality));
-            specialityLayout.setFlag(true);
+            layoutSpeciality.setText(getRoot().getResources().getString(R.string.speciality));
+            layoutSpeciality.setFlag(true);
         }
 
         // The adapter's setText leaves the view alone when the text is unchanged, so a value
@@ -565,7 +576,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             TextViewBindingAdapter.setText(nameInput, nameText);
         }
         if ((flag & 0x3000L) != 0L) {
-            ViewBindingAdapters.setVisible(cardView, showCard);
+            ViewBindingAdapters.setVisibleIf(cardView, showCard);
         }
         if ((flag & 0x3800L) != 0L) {
             TextViewBindingAdapter.setText(designationInput, designationText);
@@ -588,11 +599,11 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
 
         // The includes run after their labels were set above, so they show the new values in this
         // same pass.
-        ViewDataBinding.executeBindingsOn(degreeLayout);
-        ViewDataBinding.executeBindingsOn(designationLayout);
-        ViewDataBinding.executeBindingsOn(specialityLayout);
-        ViewDataBinding.executeBindingsOn(brandLayout);
-        ViewDataBinding.executeBindingsOn(instituteLayout);
+        ViewDataBinding.executeBindingsOn(layoutDegree);
+        ViewDataBinding.executeBindingsOn(layoutDesignation);
+        ViewDataBinding.executeBindingsOn(layoutSpeciality);
+        ViewDataBinding.executeBindingsOn(layoutProductBrand);
+        ViewDataBinding.executeBindingsOn(layoutInstitute);
     }
 
     /**
@@ -605,11 +616,11 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
                 return true;
             }
         }
-        if (degreeLayout.hasPendingBindings()) return true;
-        if (designationLayout.hasPendingBindings()) return true;
-        if (specialityLayout.hasPendingBindings()) return true;
-        if (brandLayout.hasPendingBindings()) return true;
-        if (instituteLayout.hasPendingBindings()) return true;
+        if (layoutDegree.hasPendingBindings()) return true;
+        if (layoutDesignation.hasPendingBindings()) return true;
+        if (layoutSpeciality.hasPendingBindings()) return true;
+        if (layoutProductBrand.hasPendingBindings()) return true;
+        if (layoutInstitute.hasPendingBindings()) return true;
         return false;
     }
 
@@ -620,11 +631,11 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             // one pass rebuilds everything and any earlier bits are redundant.
             dirtyFlags = 0x2000L;
         }
-        degreeLayout.invalidateAll();
-        designationLayout.invalidateAll();
-        specialityLayout.invalidateAll();
-        brandLayout.invalidateAll();
-        instituteLayout.invalidateAll();
+        layoutDegree.invalidateAll();
+        layoutDesignation.invalidateAll();
+        layoutSpeciality.invalidateAll();
+        layoutProductBrand.invalidateAll();
+        layoutInstitute.invalidateAll();
         requestRebind();
     }
 }

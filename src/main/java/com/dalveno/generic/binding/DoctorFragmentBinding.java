@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.database.entity.DoctorEntity;
 import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.ui.doctor.DoctorDetailsViewModel;
-import com.dalveno.generic.util.FormatUtils;
+import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
@@ -173,7 +173,18 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
     }
 
     @Override
-    public void setModel(DoctorDetailsViewModel doctor) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctor((DoctorDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setDoctor(DoctorDetailsViewModel doctor) {
         this.doctor = doctor;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -287,12 +298,12 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
                     doctorEntityVerified = null;
                 }
 
-                doctorNameText = FormatUtils.formatName(getRoot().getContext(), doctorEntityName);
-                doctorCodeText = FormatUtils.formatLabel(getRoot().getContext(),
+                doctorNameText = DialogUtils.formatName(getRoot().getContext(), doctorEntityName);
+                doctorCodeText = DialogUtils.formatLabel(getRoot().getContext(),
                         phoneText.getResources().getString(R.string.common_code_tv), doctorEntityCode);
-                doctorSpecialityText = FormatUtils.formatLabel(getRoot().getContext(),
+                doctorSpecialityText = DialogUtils.formatLabel(getRoot().getContext(),
                         statusText.getResources().getString(R.string.doctor_speciality_tv), doctorEntitySpeciality);
-                doctorDegreeText = FormatUtils.formatLabel(getRoot().getContext(),
+                doctorDegreeText = DialogUtils.formatLabel(getRoot().getContext(),
                         addressText.getResources().getString(R.string.doctor_degree_tv), doctorEntityDegree);
                 // A null approval flag becomes false before it reaches toolbar.setBusy.
                 doctorEntityApprovedValue = safeUnbox(doctorEntityApproved);
@@ -324,16 +335,16 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
         // code, addressText the degree and statusText the speciality.
         if ((dirtyFlags & 0x1cL) != 0) {
             this.toolbar.setBusy(doctorEntityApprovedValue);
-            ViewBindingAdapters.setVisible(this.submitButton, doctorEntityActive);
-            ViewBindingAdapters.setVisible(this.mboundView9, doctorEntityVerified);
+            ViewBindingAdapters.setVisibleIf(this.submitButton, doctorEntityActive);
+            ViewBindingAdapters.setVisibleIf(this.mboundView9, doctorEntityVerified);
             TextViewBindingAdapter.setText(this.phoneText, doctorCodeText);
             TextViewBindingAdapter.setText(this.addressText, doctorDegreeText);
-            ViewBindingAdapters.setLabeledText(this.specialtyText, this.specialtyText.getResources().getString(R.string.doctor_designation_tv), doctorEntityDesignation);
+            ViewBindingAdapters.setPrefixedText(this.specialtyText, this.specialtyText.getResources().getString(R.string.doctor_designation_tv), doctorEntityDesignation);
             TextViewBindingAdapter.setText(this.codeText, doctorNameText);
             TextViewBindingAdapter.setText(this.statusText, doctorSpecialityText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            ViewBindingAdapters.setVisible(this.mboundView7, showCategory);
+            ViewBindingAdapters.setVisibleIf(this.mboundView7, showCategory);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             TextViewBindingAdapter.setText(this.nameText, StringValueOfDoctorCountGetValue);

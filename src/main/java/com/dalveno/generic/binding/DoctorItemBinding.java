@@ -71,6 +71,19 @@ public class DoctorItemBinding extends SelectableItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (67 == variableId) {
+            setItem((com.dalveno.generic.database.entity.Outlet) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSelected(boolean selected) {
         this.mSelected = selected;
         synchronized(this) {

@@ -14,15 +14,15 @@ import com.dalveno.generic.ui.doctor.DoctorCreateViewModel;
  * driven by the view model from setDoctorViewModel.
  */
 public abstract class DoctorSearchBinding extends ViewDataBinding {
-    public final TwoButtonBindingBase buttonLayout;
-    public final ImageView searchIcon;
+    public final TwoButtonBindingBase dialogHeader;
+    public final ImageView loadingIcon;
     public final SearchView searchView;
     protected DoctorCreateViewModel doctor;
 
     protected DoctorSearchBinding(Object component, View root, int localFieldCount, TwoButtonBindingBase buttonLayout, FrameLayout searchContainer, ImageView searchIcon, SearchView searchView) {
         super(component, root, localFieldCount);
-        this.buttonLayout = buttonLayout;
-        this.searchIcon = searchIcon;
+        this.dialogHeader = buttonLayout;
+        this.loadingIcon = searchIcon;
         this.searchView = searchView;
     }
     public abstract void setDoctorViewModel(DoctorCreateViewModel Value);

@@ -111,15 +111,26 @@ public class DoctorVisitBinding3 extends DoctorVisitBinding2 {
         // read DoctorDTO.name
         doctorName = doctor.getName();
       }
-      createdByNameString = UserSession.getUserDisplayName(getRoot().getContext(), user);
+      createdByNameString = UserSession.formatUserTitle(getRoot().getContext(), user);
       doctorNameString = DialogUtils.getDisplayText(getRoot().getContext(), doctorName);
     }
     if ((dirtyFlags & 0x3L) != 0) {
       ViewBindingAdapters.setTimeFromString(this.nameView, visitedAt);
       TextViewBindingAdapter.setText(this.codeView, doctorNameString);
       ViewBindingAdapters.setApprovalStatus(this.addressView, isApproved);
-      ViewBindingAdapters.setLabeledText(this.statusView, this.statusView.getResources().getString(R.string.created_by_tv), createdByNameString);
+      ViewBindingAdapters.setPrefixedText(this.statusView, this.statusView.getResources().getString(R.string.created_by_tv), createdByNameString);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setDoctorVisit((DoctorVisitDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override

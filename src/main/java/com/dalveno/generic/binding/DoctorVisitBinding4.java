@@ -15,14 +15,14 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
  */
 public abstract class DoctorVisitBinding4 extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout summaryContainer;
 
   protected DoctorVisitSharedViewModel viewModel;
 
   protected DoctorVisitBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.container = container;
+    this.summaryContainer = container;
   }
 
   public abstract void setViewModel(@Nullable DoctorVisitSharedViewModel viewModel);

@@ -204,6 +204,17 @@ public class DoctorVisitBinding5 extends DoctorVisitDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorVisit((DoctorVisitFormViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDoctorVisit(@Nullable DoctorVisitFormViewModel DoctorVisit) {
         this.doctorVisit = DoctorVisit;
         synchronized (this) {

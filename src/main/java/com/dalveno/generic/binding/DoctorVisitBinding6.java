@@ -15,29 +15,29 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitApproveViewModel;
  */
 public abstract class DoctorVisitBinding6 extends ViewDataBinding {
 
-    public final ImageTextBindingBase imageText;
-    public final Button approveButton;
-    public final Button rejectButton;
-    public final LinearLayout approveLayout;
-    public final LinearLayout rejectLayout;
-    public final LinearLayout actionsLayout;
-    public final TextView visitDateText;
+    public final ImageTextBindingBase layoutVisitInfo;
+    public final Button btnApprove;
+    public final Button btnReject;
+    public final LinearLayout llDetails;
+    public final LinearLayout llDoctorBrands;
+    public final LinearLayout llProductBrands;
+    public final TextView approvalStatusText;
     public final TextView doctorNameText;
-    public final TextView statusText;
+    public final TextView createdByText;
 
-    protected DoctorVisitApproveViewModel doctorVisitViewModel;
+    protected DoctorVisitApproveViewModel viewModel;
 
     protected DoctorVisitBinding6(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, Button approveButton, Button rejectButton, LinearLayout approveLayout, LinearLayout rejectLayout, LinearLayout actionsLayout, TextView visitDateText, TextView doctorNameText, TextView statusText) {
         super(component, root, localFieldCount);
-        this.imageText = imageText;
-        this.approveButton = approveButton;
-        this.rejectButton = rejectButton;
-        this.approveLayout = approveLayout;
-        this.rejectLayout = rejectLayout;
-        this.actionsLayout = actionsLayout;
-        this.visitDateText = visitDateText;
+        this.layoutVisitInfo = imageText;
+        this.btnApprove = approveButton;
+        this.btnReject = rejectButton;
+        this.llDetails = approveLayout;
+        this.llDoctorBrands = rejectLayout;
+        this.llProductBrands = actionsLayout;
+        this.approvalStatusText = visitDateText;
         this.doctorNameText = doctorNameText;
-        this.statusText = statusText;
+        this.createdByText = statusText;
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Binds a doctor visit for approval: visit fields, approve and reject buttons, and the included
- * accompany layout. Dirty bits are 1 for visit LiveData, 2 for accompanyLayout, 4 for approvable
+ * accompany layout. Dirty bits are 1 for visit LiveData, 2 for layoutVisitInfo, 4 for approvable
  * LiveData, 8 for a replaced view model and 16 for a full rebind.
  */
 public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
@@ -80,7 +80,7 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
 
     private DoctorVisitDetailBinding2(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
-        // There are 3 observable slots: 0 is the visit LiveData, 1 is accompanyLayout and 2 is the
+        // There are 3 observable slots: 0 is the visit LiveData, 1 is layoutVisitInfo and 2 is the
         // approvable LiveData. They match the cases in onFieldChange.
         super(bindingComponent, root, 3
                 , (ImageTextBindingBase) bindings[14]
@@ -96,11 +96,11 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
         // All bits are set until invalidateAll below narrows them to bit 16.
         this.dirtyFlags = -1L;
         // Links the include so that lifecycle and pending-binding checks reach it.
-        this.setContainedBinding(this.accompanyLayout);
+        this.setContainedBinding(this.layoutVisitInfo);
         // mapBindings located views by their tags; once the views are held in fields, the tags are
         // cleared.
-        this.approveButton.setTag(null);
-        this.rejectButton.setTag(null);
+        this.btnApprove.setTag(null);
+        this.btnReject.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.detailsLayout = (LinearLayout) bindings[1];
@@ -186,8 +186,19 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included binding needs the owner too, or its LiveData would never be observed.
         super.setLifecycleOwner(lifecycleOwner);
-        // accompanyLayout binding
-        this.accompanyLayout.setLifecycleOwner(lifecycleOwner);
+        // layoutVisitInfo binding
+        this.layoutVisitInfo.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorVisitViewModel((DoctorVisitApproveViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -255,7 +266,7 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
         // detail doctorVisitType
         DoctorVisitTypeDTO doctorVisitType = null;
 
-        // 29 = 1+4+8+16, so any change except one in accompanyLayout alone needs the view model
+        // 29 = 1+4+8+16, so any change except one in layoutVisitInfo alone needs the view model
         // read.
         if ((dirtyFlags & 29L) != 0L) {
 
@@ -414,18 +425,18 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
         // on a full rebind.
         if ((dirtyFlags & 16L) != 0L) {
 
-            this.accompanyLayout.setText(getRoot().getResources().getString(R.string
+            this.layoutVisitInfo.setText(getRoot().getResources().getString(R.string
                     .accompany_with));
-            this.accompanyLayout.setFlag(false);
+            this.layoutVisitInfo.setFlag(false);
         }
         // Both buttons share one visibility value. isApprovable is only read under mask 28 and is
         // null when there is no model or no value.
         if ((dirtyFlags & 28L) != 0L) {
 
-            // ViewBindingAdapters.setVisibleIf(approveButton, isApprovable)
-            ViewBindingAdapters.setVisibleIf(this.approveButton, isApprovable);
-            // ViewBindingAdapters.setVisibleIf(rejectButton, isApprovable)
-            ViewBindingAdapters.setVisibleIf(this.rejectButton, isApprovable);
+            // ViewBindingAdapters.setVisibleIf(btnApprove, isApprovable)
+            ViewBindingAdapters.setVisibleIf(this.btnApprove, isApprovable);
+            // ViewBindingAdapters.setVisibleIf(btnReject, isApprovable)
+            ViewBindingAdapters.setVisibleIf(this.btnReject, isApprovable);
         }
         // The text views are written only when the visit data was just recomputed. Otherwise their
         // locals are still null and writing them would blank the views.
@@ -456,7 +467,7 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
 
         // Runs on every pass, so pending changes inside the include are applied even when no bit
         // of this binding is set.
-        ViewDataBinding.executeBindingsOn(this.accompanyLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutVisitInfo);
 
     }
 
@@ -468,7 +479,7 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
             }
         }
         // Pending work in the include counts as pending for this binding.
-        if (this.accompanyLayout.hasPendingBindings()) {
+        if (this.layoutVisitInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -483,7 +494,7 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
             this.dirtyFlags = 16L;
         }
         // The include is invalidated as well, or its own fields would not be rebound.
-        this.accompanyLayout.invalidateAll();
+        this.layoutVisitInfo.invalidateAll();
         this.requestRebind();
     }
 

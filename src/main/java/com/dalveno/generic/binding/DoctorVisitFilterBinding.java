@@ -178,6 +178,17 @@ public class DoctorVisitFilterBinding extends DoctorVisitTabsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((DoctorVisitFilterViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(@Nullable DoctorVisitFilterViewModel viewModel) {
     this.visitViewModel = viewModel;
     synchronized (this) {

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.dto.DoctorVisitDTO;
@@ -21,7 +21,7 @@ import java.util.List;
  * 0x1 visits LiveData, 0x2 included binding, 0x4 view model, 0x8 full rebind.
  */
 public class DoctorVisitListBinding extends DoctorVisitBinding {
-  private static final ViewDataBinding.g sIncludes = new ViewDataBinding.g(3);
+  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
   
   private static final SparseIntArray sViewsWithIds;
   
@@ -32,23 +32,23 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
   static {
     // The included layout takes slot 1 of the 3-slot bindings array. This must agree with the
     // IntegerItemBinding cast of bindings[1] below.
-    sIncludes.a(0, new String[] { "list_summary_count_layout" }, new int[] { 1 }, new int[] { R.layout.list_summary_count_layout });
+    sIncludes.setIncludes(0, new String[] { "list_summary_count_layout" }, new int[] { 1 }, new int[] { R.layout.list_summary_count_layout });
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.recycler_view, 2);
   }
   
-  public DoctorVisitListBinding(e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public DoctorVisitListBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   
-  private DoctorVisitListBinding(e bindingComponent, View root, Object[] bindings) {
+  private DoctorVisitListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 2 local fields: 0 is the visits LiveData and 1 is the included summary binding.
     super(bindingComponent, root, 2, (IntegerItemBinding)bindings[1], (RecyclerView)bindings[2]);
-    L(this.toolbar);
+    setContainedBinding(this.toolbar);
     this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag(null);
-    N(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
   
   private boolean onChangeSummaryCount(IntegerItemBinding summaryCount, int fieldId) {
@@ -72,7 +72,7 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
   }
   
   @Override
-  protected boolean C(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -85,23 +85,34 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
   }
   
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setDoctorVisit((DoctorVisitListViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setDoctorVisit(DoctorVisitListViewModel doctorVisit) {
     this.doctorVisit = doctorVisit;
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     } 
-    d(67);
-    super.G();
+    notifyPropertyChanged(67);
+    super.requestRebind();
   }
   
   @Override
-  public void M(k_2 lifecycleOwner) {
-    super.M(lifecycleOwner);
-    this.toolbar.M(lifecycleOwner);
+  public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    this.toolbar.setLifecycleOwner(lifecycleOwner);
   }
   
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirty;
     synchronized (this) {
       dirty = this.dirtyFlags;
@@ -114,8 +125,8 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
     long visitsDirty = dirty & 0xDL;
     if (visitsDirty != 0L) {
       LiveData<List<DoctorVisitDTO>> liveData = (doctorVisitListViewModel != null) ? doctorVisitListViewModel.getVisits() : null;
-      P(0, liveData);
-      List<DoctorVisitDTO> list = (liveData != null) ? liveData.d() : null;
+      updateLiveDataRegistration(0, liveData);
+      List<DoctorVisitDTO> list = (liveData != null) ? liveData.getValue() : null;
       // A null view model, LiveData or list shows a count of 0.
       if (list != null)
         count = list.size(); 
@@ -123,28 +134,28 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
     if (visitsDirty != 0L)
       this.toolbar.setValue(count); 
     // This runs on every pass, whatever the dirty bits.
-    ViewDataBinding.o((ViewDataBinding)this.toolbar);
+    ViewDataBinding.executeBindingsOn((ViewDataBinding)this.toolbar);
   }
   
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
     } 
     // Pending work in the included binding also counts as pending here.
-    if (this.toolbar.x())
+    if (this.toolbar.hasPendingBindings())
       return true; 
     return false;
   }
   
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
       this.dirtyFlags = 8L;
     } 
     // A full rebind resets the included binding too.
-    this.toolbar.y();
-    G();
+    this.toolbar.invalidateAll();
+    requestRebind();
   }
 }

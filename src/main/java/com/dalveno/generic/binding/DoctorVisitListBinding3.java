@@ -90,6 +90,17 @@ public class DoctorVisitListBinding3 extends DoctorVisitListBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorVisit((com.dalveno.generic.ui.doctorVisit.SavedDoctorVisitViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDoctorVisit(
         com.dalveno.generic.ui.doctorVisit.SavedDoctorVisitViewModel DoctorVisit) {
         this.doctorVisit = DoctorVisit;

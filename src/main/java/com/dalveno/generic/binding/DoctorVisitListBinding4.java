@@ -13,13 +13,13 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
  */
 public abstract class DoctorVisitListBinding4 extends ViewDataBinding {
 
-    public final LinearLayout container;
+    public final LinearLayout summaryContainer;
 
-    protected DoctorVisitSharedViewModel sharedViewModel;
+    protected DoctorVisitSharedViewModel viewModel;
 
     protected DoctorVisitListBinding4(Object component, View root, int localFieldCount, LinearLayout container) {
         super(component, root, localFieldCount);
-        this.container = container;
+        this.summaryContainer = container;
     }
 
     public abstract void setDoctorVisitListViewModel(DoctorVisitSharedViewModel sharedViewModel);

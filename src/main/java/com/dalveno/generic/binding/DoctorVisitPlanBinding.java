@@ -62,8 +62,8 @@ public class DoctorVisitPlanBinding extends DoctorVisitPlanBindingBase {
         , (androidx.recyclerview.widget.RecyclerView) bindings[7]
         , (androidx.core.widget.NestedScrollView) bindings[6]
         );
-    this.button.setTag(null);
-    this.floatingButton.setTag(null);
+    this.saveButton.setTag(null);
+    this.addButton.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.dateLayout = (android.widget.LinearLayout) bindings[1];
@@ -93,6 +93,19 @@ public class DoctorVisitPlanBinding extends DoctorVisitPlanBindingBase {
       }
     }
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (37 == variableId) {
+      setCalendarViewModel((DoctorVisitPlanCalendarViewModel) variable);
+    } else if (67 == variableId) {
+      setDateViewModel((DoctorVisitPlanDateViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -226,7 +239,7 @@ public class DoctorVisitPlanBinding extends DoctorVisitPlanBindingBase {
           }
         }
 
-        // 0x7e is every stored bit except approved, which covers all inputs to the button
+        // 0x7e is every stored bit except approved, which covers all inputs to the saveButton
         // visibility chain.
         if ((dirtyFlags & 0x7eL) != 0) {
           LiveData<java.lang.Boolean> dateViewModelEditable = null;
@@ -297,8 +310,8 @@ public class DoctorVisitPlanBinding extends DoctorVisitPlanBindingBase {
     }
 
     if ((dirtyFlags & 0x7eL) != 0) {
-      ViewBindingAdapters.setVisibleIf(this.button, calendarViewModelFutureDateBoolean);
-      ViewBindingAdapters.setVisibleIf(this.floatingButton, calendarViewModelFutureDateBoolean);
+      ViewBindingAdapters.setVisibleIf(this.saveButton, calendarViewModelFutureDateBoolean);
+      ViewBindingAdapters.setVisibleIf(this.addButton, calendarViewModelFutureDateBoolean);
     }
     if ((dirtyFlags & 0x51L) != 0) {
       ViewBindingAdapters.setVisibleIf(this.dateLayout, dateViewModelApprovedValue);

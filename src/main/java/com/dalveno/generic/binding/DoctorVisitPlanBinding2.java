@@ -18,17 +18,17 @@ public abstract class DoctorVisitPlanBinding2 extends ViewDataBinding {
     @NonNull
     public final CardView card;
     @NonNull
-    public final TextView dateLabel;
+    public final TextView dateTv;
     @NonNull
-    public final TextView remarksLabel;
+    public final TextView doctorTv;
     @NonNull
-    public final TextView doctorLabel;
+    public final TextView planDate;
     @NonNull
-    public final TextView statusLabel;
+    public final TextView remarksTv;
     @NonNull
-    public final TextView timeLabel;
+    public final TextView statusTv;
     @NonNull
-    public final TextView planLabel;
+    public final TextView timeTv;
     protected String dateText;
     protected String remarks;
     protected String doctorName;
@@ -46,12 +46,12 @@ public abstract class DoctorVisitPlanBinding2 extends ViewDataBinding {
     protected DoctorVisitPlanBinding2(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateLabel, TextView remarksLabel, TextView doctorLabel, TextView statusLabel, TextView timeLabel, TextView planLabel) {
         super(bindingComponent, root, localFieldCount);
         this.card = card;
-        this.dateLabel = dateLabel;
-        this.remarksLabel = remarksLabel;
-        this.doctorLabel = doctorLabel;
-        this.statusLabel = statusLabel;
-        this.timeLabel = timeLabel;
-        this.planLabel = planLabel;
+        this.dateTv = dateLabel;
+        this.doctorTv = remarksLabel;
+        this.planDate = doctorLabel;
+        this.remarksTv = statusLabel;
+        this.statusTv = timeLabel;
+        this.timeTv = planLabel;
     }
 
     public abstract void setDateText(@Nullable String dateText);

@@ -13,7 +13,7 @@ public abstract class DoctorVisitPlanBinding4 extends ViewDataBinding {
     public final android.widget.Button secondButton;
     public final android.widget.Button thirdButton;
     public final com.google.android.material.floatingactionbutton.FloatingActionButton addButton;
-    public final androidx.recyclerview.widget.RecyclerView planRecyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
     public final android.widget.TextView emptyText;
     protected com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanCalendarViewModel visitPlanHandler;
 
@@ -32,7 +32,7 @@ public abstract class DoctorVisitPlanBinding4 extends ViewDataBinding {
         this.secondButton = secondButton;
         this.thirdButton = thirdButton;
         this.addButton = addButton;
-        this.planRecyclerView = planRecyclerView;
+        this.recyclerView = planRecyclerView;
         this.emptyText = emptyText;
     }
 

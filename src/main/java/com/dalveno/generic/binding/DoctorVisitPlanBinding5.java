@@ -70,18 +70,18 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
         (TextView) bindings[1],
         (TextView) bindings[2],
         (TextView) bindings[9]);
-    this.ivListShown.setTag(null);
-    this.ivListHidden.setTag(null);
+    this.imageViewSecond.setTag(null);
+    this.imageViewFirst.setTag(null);
     this.scrollRoot = (NestedScrollView) bindings[0];
     this.scrollRoot.setTag(null);
     this.containerLayout = (LinearLayout) bindings[3];
     this.containerLayout.setTag(null);
     this.noDataLayout = (NoDataLayoutBinding) bindings[8];
     this.setContainedBinding(noDataLayout);
-    this.rvList.setTag(null);
+    this.taskRecyclerView.setTag(null);
     this.tvCount.setTag(null);
-    this.tvDate.setTag(null);
-    this.tvDay.setTag(null);
+    this.textViewSecond.setTag(null);
+    this.textViewThird.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -171,6 +171,17 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     this.noDataLayout.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setTaskHandler((TaskViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -321,9 +332,9 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
     }
 
     if ((dirtyFlags & 0x1cL) != 0) {
-      ViewBindingAdapters.setVisibleIf(ivListShown, isEmptyGetValue);
-      ViewBindingAdapters.setVisibleIf(ivListHidden, notRefreshing);
-      ViewBindingAdapters.setVisibleIf(rvList, isEmptyGetValue);
+      ViewBindingAdapters.setVisibleIf(imageViewSecond, isEmptyGetValue);
+      ViewBindingAdapters.setVisibleIf(imageViewFirst, notRefreshing);
+      ViewBindingAdapters.setVisibleIf(taskRecyclerView, isEmptyGetValue);
     }
     if ((dirtyFlags & 0x1dL) != 0) {
       noDataLayout.setEmpty(showNoData);
@@ -332,8 +343,8 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
       ViewBindingAdapters.setCountText(tvCount, visitPlanCount);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
-      ViewBindingAdapters.setDateTextAlt(tvDate, calendarGetValue);
-      ViewBindingAdapters.setDayText(tvDay, calendarGetValue);
+      ViewBindingAdapters.setDateTextAlt(textViewSecond, calendarGetValue);
+      ViewBindingAdapters.setDayText(textViewThird, calendarGetValue);
     }
     // The included no-data layout binds last, after setEmpty has been given its value above.
     ViewDataBinding.executeBindingsOn(noDataLayout);

@@ -71,17 +71,17 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
                 , (TextView) bindings[2]
         );
         // Clearing tags removes the markers mapBindings used to find each view.
-        this.saveButton.setTag(null);
+        this.btnSave.setTag(null);
         // Registers the included chip as a child binding so it is rebound along with this one.
-        setContainedBinding(firstChip);
+        setContainedBinding(layoutBrand);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.container = (LinearLayout) bindings[1];
         this.container.setTag(null);
         this.dateView = (TextView) bindings[4];
         this.dateView.setTag(null);
-        setContainedBinding(secondChip);
-        setContainedBinding(thirdChip);
+        setContainedBinding(layoutGift);
+        setContainedBinding(layoutSample);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -97,13 +97,13 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
                 return true;
             }
         }
-        if (secondChip.hasPendingBindings()) {
+        if (layoutGift.hasPendingBindings()) {
             return true;
         }
-        if (firstChip.hasPendingBindings()) {
+        if (layoutBrand.hasPendingBindings()) {
             return true;
         }
-        if (thirdChip.hasPendingBindings()) {
+        if (layoutSample.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,9 +118,9 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
         }
         // Children are invalidated too, so their own bindings rerun and not just the values pushed
         // into them.
-        secondChip.invalidateAll();
-        firstChip.invalidateAll();
-        thirdChip.invalidateAll();
+        layoutGift.invalidateAll();
+        layoutBrand.invalidateAll();
+        layoutSample.invalidateAll();
         requestRebind();
     }
 
@@ -215,10 +215,25 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.secondChip.setLifecycleOwner(lifecycleOwner);
-        this.firstChip.setLifecycleOwner(lifecycleOwner);
-        this.thirdChip.setLifecycleOwner(lifecycleOwner);
+        this.layoutGift.setLifecycleOwner(lifecycleOwner);
+        this.layoutBrand.setLifecycleOwner(lifecycleOwner);
+        this.layoutSample.setLifecycleOwner(lifecycleOwner);
     }
+
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          boolean variableSet = true;
+          if (15 == variableId) {
+               setFlag((Boolean) variable);
+          } else if (37 == variableId) {
+               setVisitPlan((DoctorVisitPlanCalendarViewModel) variable);
+          } else if (67 == variableId) {
+               setDoctorVisit((DoctorVisitPlanViewModel) variable);
+          } else {
+               variableSet = false;
+          }
+          return variableSet;
+     }
 
     @Override
     public void setFlag(boolean Flag) {
@@ -377,20 +392,20 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
         // Example: setFlag(true) sets 0x80. If manageVisible holds null, safeUnbox gives false, so
         // Flag becomes false and the save button and all three chips get false.
         if ((dirtyFlags & 0x590L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.saveButton, Flag);
-            this.firstChip.setFlag(Flag);
-            this.secondChip.setFlag(Flag);
-            this.thirdChip.setFlag(Flag);
+            ViewBindingAdapters.setVisibleIf(this.btnSave, Flag);
+            this.layoutBrand.setFlag(Flag);
+            this.layoutGift.setFlag(Flag);
+            this.layoutSample.setFlag(Flag);
         }
         if ((dirtyFlags & 0x504L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.firstChip.getRoot(), visitPlanGiftAllowedValue);
+            ViewBindingAdapters.setVisibleIf(this.layoutBrand.getRoot(), visitPlanGiftAllowedValue);
         }
         if ((dirtyFlags & 0x400L) != 0) {
             // Chip labels are constant string resources, so they are set only on full
             // invalidation.
-            this.firstChip.setText(getRoot().getResources().getString(R.string.gift));
-            this.secondChip.setText(getRoot().getResources().getString(R.string.product_brand));
-            this.thirdChip.setText(getRoot().getResources().getString(R.string.sample));
+            this.layoutBrand.setText(getRoot().getResources().getString(R.string.gift));
+            this.layoutGift.setText(getRoot().getResources().getString(R.string.product_brand));
+            this.layoutSample.setText(getRoot().getResources().getString(R.string.sample));
         }
         if ((dirtyFlags & 0x600L) != 0) {
             ViewBindingAdapters.setDateTextAlt(this.dateView, doctorVisitCalendar);
@@ -399,15 +414,15 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
             ViewBindingAdapters.setRawText(this.subtitleText, doctorVisitPlanDoctorName);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.secondChip.getRoot(), visitPlanBrandAllowedValue);
+            ViewBindingAdapters.setVisibleIf(this.layoutGift.getRoot(), visitPlanBrandAllowedValue);
         }
         if ((dirtyFlags & 0x502L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.thirdChip.getRoot(), visitPlanSampleAllowedValue);
+            ViewBindingAdapters.setVisibleIf(this.layoutSample.getRoot(), visitPlanSampleAllowedValue);
         }
         // Runs after the chip setters above, so the values pushed into the children during this
         // pass are applied in the same pass.
-        executeBindingsOn(secondChip);
-        executeBindingsOn(firstChip);
-        executeBindingsOn(thirdChip);
+        executeBindingsOn(layoutGift);
+        executeBindingsOn(layoutBrand);
+        executeBindingsOn(layoutSample);
     }
 }

@@ -15,17 +15,17 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public abstract class DoctorVisitPlanBindingBase extends ViewDataBinding {
 
-    public final Button button;
+    public final Button saveButton;
     public final FloatingActionButton addButton;
-    public final RecyclerView visitPlanList;
+    public final RecyclerView recyclerView;
     protected com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanDateViewModel dateViewModel;
     protected com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanCalendarViewModel calendarViewModel;
 
     protected DoctorVisitPlanBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button button, FloatingActionButton addButton, RecyclerView visitPlanList, NestedScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
+        this.saveButton = button;
         this.addButton = addButton;
-        this.visitPlanList = visitPlanList;
+        this.recyclerView = visitPlanList;
     }
 
     public abstract void setCalendarViewModel(com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanCalendarViewModel CalendarViewModel);

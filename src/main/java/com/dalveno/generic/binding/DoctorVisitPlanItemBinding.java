@@ -85,7 +85,32 @@ public class DoctorVisitPlanItemBinding extends DoctorVisitPlanBinding2 {
     }
 
     @Override
-    public void setDate(String dateText) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setDateText((String) variable);
+        } else if (18 == variableId) {
+            setRemarks((String) variable);
+        } else if (31 == variableId) {
+            setDoctorName((String) variable);
+        } else if (40 == variableId) {
+            setEditable((Boolean) variable);
+        } else if (44 == variableId) {
+            setPending((Boolean) variable);
+        } else if (48 == variableId) {
+            setVisible((Boolean) variable);
+        } else if (51 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (67 == variableId) {
+            setVisitPlan((DoctorVisitPlanDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setDateText(String dateText) {
         this.dateText = dateText;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -156,7 +181,7 @@ public class DoctorVisitPlanItemBinding extends DoctorVisitPlanBinding2 {
     }
 
     @Override
-    public void setModel(DoctorVisitPlanDTO visitPlan) {
+    public void setVisitPlan(DoctorVisitPlanDTO visitPlan) {
         this.visitPlan = visitPlan;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
@@ -205,35 +230,35 @@ public class DoctorVisitPlanItemBinding extends DoctorVisitPlanBinding2 {
         // Visibility and text of dateTv have separate bits (0x40 and 0x1), so changing one does
         // not redo the other.
         if ((dirtyFlags & 0x140L) != 0) {
-            ViewBindingAdapters.setVisible(this.dateTv, editable);
+            ViewBindingAdapters.setVisibleIf(this.dateTv, editable);
         }
         if ((dirtyFlags & 0x101L) != 0) {
-            ViewBindingAdapters.setLabeledText(this.dateTv, this.dateTv.getResources().getString(R.string.product_brand_tv), dateText);
+            ViewBindingAdapters.setPrefixedText(this.dateTv, this.dateTv.getResources().getString(R.string.product_brand_tv), dateText);
         }
         // Field names do not match their content. remarksTv shows the doctor code, doctorTv the
         // schedule date and timeTv the plan doctor's name.
         if ((dirtyFlags & 0x180L) != 0) {
-            ViewBindingAdapters.setValueText(this.remarksTv, doctorCode);
-            ViewBindingAdapters.setDateText(this.doctorTv, visitPlanScheduleDate);
-            ViewBindingAdapters.setValueText(this.timeTv, doctorName1);
+            ViewBindingAdapters.setRawText(this.remarksTv, doctorCode);
+            ViewBindingAdapters.setDateFromString(this.doctorTv, visitPlanScheduleDate);
+            ViewBindingAdapters.setRawText(this.timeTv, doctorName1);
         }
         // pending is a boxed Boolean and is passed to setVisible without unboxing.
         if ((dirtyFlags & 0x108L) != 0) {
-            ViewBindingAdapters.setVisible(this.doctorTv, pending);
+            ViewBindingAdapters.setVisibleIf(this.doctorTv, pending);
         }
         if ((dirtyFlags & 0x120L) != 0) {
-            ViewBindingAdapters.setVisible(this.statusTv, visible);
+            ViewBindingAdapters.setVisibleIf(this.statusTv, visible);
         }
         if ((dirtyFlags & 0x110L) != 0) {
-            ViewBindingAdapters.setLabeledText(this.statusTv, this.statusTv.getResources().getString(R.string.gift_tv), remarks);
+            ViewBindingAdapters.setPrefixedText(this.statusTv, this.statusTv.getResources().getString(R.string.gift_tv), remarks);
         }
         if ((dirtyFlags & 0x104L) != 0) {
-            ViewBindingAdapters.setVisible(this.planDate, selected);
+            ViewBindingAdapters.setVisibleIf(this.planDate, selected);
         }
         // planDate shows the doctorName set through setDoctorName, not the plan doctor's name
         // shown in timeTv.
         if ((dirtyFlags & 0x102L) != 0) {
-            ViewBindingAdapters.setLabeledText(this.planDate, this.planDate.getResources().getString(R.string.sample_tv), doctorName);
+            ViewBindingAdapters.setPrefixedText(this.planDate, this.planDate.getResources().getString(R.string.sample_tv), doctorName);
         }
     }
 }

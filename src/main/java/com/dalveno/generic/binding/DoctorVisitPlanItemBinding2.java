@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds one doctor visit plan row. Each setter marks only its own dirty bit, and executeBindings
  * updates only the views whose bit is set.
  */
-public class DoctorVisitPlanItemBinding2 extends DoctorVisitPlanBinding3 {
+public class DoctorVisitPlanItemBinding2 extends TodaysTaskDoctorVisitPlanItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -50,7 +50,7 @@ public class DoctorVisitPlanItemBinding2 extends DoctorVisitPlanBinding3 {
         );
         // These views were found through their layout tags, which are cleared once they are
         // mapped.
-        this.visitedIcon.setTag(null);
+        this.createButton.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
         this.brandText.setTag(null);
@@ -67,6 +67,31 @@ public class DoctorVisitPlanItemBinding2 extends DoctorVisitPlanBinding3 {
         // No observable fields are registered (local field count 0), so no field change ever marks
         // this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setDate((String) variable);
+        } else if (18 == variableId) {
+            setDoctorName((String) variable);
+        } else if (31 == variableId) {
+            setRemarks((String) variable);
+        } else if (40 == variableId) {
+            setPlanned((Boolean) variable);
+        } else if (43 == variableId) {
+            setVisited((Boolean) variable);
+        } else if (48 == variableId) {
+            setMissed((Boolean) variable);
+        } else if (51 == variableId) {
+            setFlagged((Boolean) variable);
+        } else if (67 == variableId) {
+            setVisitPlan((DoctorVisitPlanDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -170,7 +195,7 @@ public class DoctorVisitPlanItemBinding2 extends DoctorVisitPlanBinding3 {
 
         String name = null;
         // Each mask is one variable's bit ORed with 0x100. For example, after only setVisited,
-        // dirtyFlags is 0x20, so dirty6 is the only true flag and only visitedIcon is touched.
+        // dirtyFlags is 0x20, so dirty6 is the only true flag and only createButton is touched.
         boolean dirty1 = (dirtyFlags & 0x101L) != 0;
         boolean dirty2 = (dirtyFlags & 0x102L) != 0;
         boolean dirty3 = (dirtyFlags & 0x104L) != 0;
@@ -190,7 +215,7 @@ public class DoctorVisitPlanItemBinding2 extends DoctorVisitPlanBinding3 {
             }
         }
         if (dirty6) {
-            ViewBindingAdapters.setVisibleIf(this.visitedIcon, visited);
+            ViewBindingAdapters.setVisibleIf(this.createButton, visited);
         }
         if (dirty7) {
             // brandText's visibility follows planned and its text follows date. They are separate

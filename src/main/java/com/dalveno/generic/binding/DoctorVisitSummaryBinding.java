@@ -153,6 +153,17 @@ public class DoctorVisitSummaryBinding extends DoctorVisitBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((DoctorVisitSharedViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable DoctorVisitSharedViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

@@ -22,7 +22,7 @@ public abstract class DoctorVisitTabsBinding extends ViewDataBinding {
   @NonNull public final DoneCancelBinding thirdTab;
 
   @Bindable
-  protected DoctorVisitFilterViewModel mViewModel;
+  protected DoctorVisitFilterViewModel visitViewModel;
 
   protected DoctorVisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DateRangeBaseBinding firstTab, SpinnerBinding3 secondTab, DoneCancelBinding thirdTab,

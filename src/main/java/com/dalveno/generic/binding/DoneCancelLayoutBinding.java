@@ -14,7 +14,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Concrete done/cancel bar with no variables, so nothing is observed and a binding pass only
  * clears the flag.
  */
-public class DoneCancelLayoutBinding extends  DoneCancelBinding{
+public class DoneCancelLayoutBinding extends FilterTopBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -35,8 +35,8 @@ public class DoneCancelLayoutBinding extends  DoneCancelBinding{
         this.dirtyFlags = -1;
         this.layout = (LinearLayout) bindings[0];
         this.layout.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -48,14 +48,14 @@ public class DoneCancelLayoutBinding extends  DoneCancelBinding{
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
@@ -64,12 +64,12 @@ public class DoneCancelLayoutBinding extends  DoneCancelBinding{
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A single bit 1 marks a pending pass until m() clears it.
+            // A single bit 1 marks a pending pass until executeBindings() clears it.
             dirtyFlags = 1;
         }
-        G();
+        requestRebind();
     }
 
     static {
@@ -77,5 +77,10 @@ public class DoneCancelLayoutBinding extends  DoneCancelBinding{
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.iv_cancel, 1);
         VIEWS_WITH_IDS.put(R.id.btn_done, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

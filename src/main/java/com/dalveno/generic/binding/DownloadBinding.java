@@ -17,14 +17,14 @@ import com.dalveno.seliconPlus.rangs.R;
 
 /**
  * Download card binding: three text views bound to strings held by StringBindingBase, plus the
- * download button found by id.
+ * download fileView found by id.
  */
 public class DownloadBinding extends StringBindingBase
 {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
-     * The button has no binding expression, so it is found by id and placed in slot 4, after the
+     * The fileView has no binding expression, so it is found by id and placed in slot 4, after the
      * tagged views in slots 0 to 3.
      */
     @Nullable
@@ -87,6 +87,21 @@ public class DownloadBinding extends StringBindingBase
         // No observable field or LiveData is registered, so no change can arrive here.
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setStringOne((String) variable);
+        } else if (63 == variableId) {
+            setStringTwo((String) variable);
+        } else if (66 == variableId) {
+            setStringThree((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setStringOne(@Nullable String StringOne) {
         this.stringThree = StringOne;

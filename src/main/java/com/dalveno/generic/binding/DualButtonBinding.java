@@ -9,18 +9,18 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class DualButtonBinding extends ViewDataBinding {
 
-  @NonNull public final Button negativeButton;
+  @NonNull public final Button rejectButton;
 
-  @NonNull public final Button positiveButton;
+  @NonNull public final Button approveButton;
 
   @Bindable
-  protected boolean mBusy;
+  protected boolean busy;
 
   protected DualButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button negativeButton, Button positiveButton) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.negativeButton = negativeButton;
-    this.positiveButton = positiveButton;
+    this.rejectButton = negativeButton;
+    this.approveButton = positiveButton;
   }
 
   public abstract void setBusy(boolean busy);

@@ -8,12 +8,12 @@ import androidx.databinding.ViewDataBinding;
  * Binding with no variables. It only exposes the bindings of two included layouts.
  */
 public abstract class DualIncludeBinding extends ViewDataBinding {
-    public final ExpenseTabsBinding expenseTabs;
-    public final DoneCancelBinding doneCancel;
+    public final ExpenseTabsBinding includeFilterList;
+    public final DoneCancelBinding includeOptionPanel;
 
     protected DualIncludeBinding(Object component, View root, int localFieldCount, ExpenseTabsBinding expenseTabs, DoneCancelBinding doneCancel) {
         super(component, root, localFieldCount);
-        this.expenseTabs = expenseTabs;
-        this.doneCancel = doneCancel;
+        this.includeFilterList = expenseTabs;
+        this.includeOptionPanel = doneCancel;
     }
 }

@@ -97,6 +97,27 @@ public class EditCardBinding extends FormBinding {
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setHint((String) variable);
+        } else if (15 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (17 == variableId) {
+            setText((String) variable);
+        } else if (25 == variableId) {
+            setVisible((Boolean) variable);
+        } else if (46 == variableId) {
+            setRequired((Boolean) variable);
+        } else if (63 == variableId) {
+            setError((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setHint(@Nullable String Hint) {
         this.hint = Hint;
         synchronized(this) {

@@ -50,6 +50,19 @@ public class EditableItemBinding extends DialogInputBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setEnabledState((Boolean) variable);
+        } else if (67 == variableId) {
+            setSelectedType((Measure) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setEnabledState(boolean enabledState) {
         this.enabledState = enabledState;
         synchronized (this) {

@@ -16,11 +16,11 @@ import com.dalveno.generic.ui.expenseClaim.ExpenseClaimViewModel;
  */
 public abstract class ExpenseClaimBinding extends ViewDataBinding {
 
-    public final ImageTextBindingBase header;
-    public final DualButtonBinding headerContent;
-    public final Button button;
-    public final ImageView image;
-    public final LinearLayout layout;
+    public final ImageTextBindingBase layoutApprovals;
+    public final DualButtonBinding layoutActions;
+    public final Button btnEdit;
+    public final ImageView ivImage;
+    public final LinearLayout llInfo;
 
     protected ExpenseClaimViewModel expenseClaim;
 
@@ -28,11 +28,11 @@ public abstract class ExpenseClaimBinding extends ViewDataBinding {
                                   ImageTextBindingBase header, DualButtonBinding headerContent,
                                   Button button, ImageView image, LinearLayout layout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.header = header;
-        this.headerContent = headerContent;
-        this.button = button;
-        this.image = image;
-        this.layout = layout;
+        this.layoutApprovals = header;
+        this.layoutActions = headerContent;
+        this.btnEdit = button;
+        this.ivImage = image;
+        this.llInfo = layout;
     }
 
     public abstract void setExpenseClaim(ExpenseClaimViewModel expenseClaim);

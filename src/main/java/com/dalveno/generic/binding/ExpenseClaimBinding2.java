@@ -14,13 +14,13 @@ import com.dalveno.generic.ui.expenseClaim.ExpenseClaimSharedViewModel;
  * claimFilter, each set by its own setter.
  */
 public abstract class ExpenseClaimBinding2 extends ViewDataBinding {
-    public final LinearLayout container;
+    public final LinearLayout llList;
     protected ExpenseClaimListViewModel expenseClaim;
     protected ExpenseClaimSharedViewModel claimFilter;
 
     protected ExpenseClaimBinding2(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.llList = container;
     }
 
     public abstract void setClaimFilter(@Nullable ExpenseClaimSharedViewModel claimFilter);

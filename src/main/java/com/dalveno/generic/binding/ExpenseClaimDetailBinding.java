@@ -63,11 +63,11 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
         );
         // Every bit is set until invalidateAll below narrows the flags to the full-refresh bit.
         this.dirtyFlags = -1;
-        setContainedBinding(header);
-        setContainedBinding(headerContent);
+        setContainedBinding(layoutApprovals);
+        setContainedBinding(layoutActions);
         // Views reached through binding tags get the tag cleared once they are mapped.
-        this.button.setTag(null);
-        this.image.setTag(null);
+        this.btnEdit.setTag(null);
+        this.ivImage.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
@@ -98,10 +98,10 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (layoutApprovals.hasPendingBindings()) {
             return true;
         }
-        if (headerContent.hasPendingBindings()) {
+        if (layoutActions.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,8 +114,8 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
             dirtyFlags = 0x10L;
         }
         // Children are invalidated too, so a full refresh reaches the included layouts.
-        header.invalidateAll();
-        headerContent.invalidateAll();
+        layoutApprovals.invalidateAll();
+        layoutActions.invalidateAll();
         requestRebind();
     }
     /**
@@ -171,6 +171,17 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setExpenseClaim((com.dalveno.generic.ui.expenseClaim.ExpenseClaimViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setExpenseClaim(com.dalveno.generic.ui.expenseClaim.ExpenseClaimViewModel ExpenseClaim) {
         this.expenseClaim = ExpenseClaim;
         synchronized (this) {
@@ -183,8 +194,8 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Passed on so the included layouts observe their own LiveData with the same owner.
-        this.header.setLifecycleOwner(lifecycleOwner);
-        this.headerContent.setLifecycleOwner(lifecycleOwner);
+        this.layoutApprovals.setLifecycleOwner(lifecycleOwner);
+        this.layoutActions.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -280,30 +291,30 @@ public class ExpenseClaimDetailBinding extends ExpenseClaimBinding  {
 
         // When no data bit is set, the views keep what they showed before.
         if (viewModelDataDirty != 0L) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(header.getRoot(), approvalListNotEmpty);
-            this.headerContent.setBusy(viewModelDataCanApproveUnboxed);
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.button, viewModelDataCanEdit);
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.image, attachmentImageVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(layoutApprovals.getRoot(), approvalListNotEmpty);
+            this.layoutActions.setBusy(viewModelDataCanApproveUnboxed);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnEdit, viewModelDataCanEdit);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.ivImage, attachmentImageVisible);
             com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.mboundView2, viewModelDataUserTitle);
-            com.dalveno.generic.ui.ViewBindingAdapters.setDateText(this.mboundView3, viewModelDataClaimDate);
+            com.dalveno.generic.ui.ViewBindingAdapters.setDateFromString(this.mboundView3, viewModelDataClaimDate);
             TextView expenseTypeView = this.mboundView4;
-            com.dalveno.generic.ui.ViewBindingAdapters.setFormattedText(expenseTypeView,
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(expenseTypeView,
                     expenseTypeView.getResources().getString(R.string.expense_type_tv), viewModelDataExpenseTypeName);
             TextView expenseView = this.mboundView5;
-            com.dalveno.generic.ui.ViewBindingAdapters.setFormattedAmount(expenseView,
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedAmount(expenseView,
                     expenseView.getResources().getString(R.string.expense_tv), viewModelDataExpense);
             TextView noteView = this.mboundView6;
-            com.dalveno.generic.ui.ViewBindingAdapters.setFormattedText(noteView,
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(noteView,
                     noteView.getResources().getString(R.string.comment_tv), viewModelDataNote);
-            com.dalveno.generic.ui.ViewBindingAdapters.setApprovalStatus(this.mboundView7, viewModelDataIsApproved, viewModelDataApprovalList);
+            com.dalveno.generic.ui.ViewBindingAdapters.setApprovalStatusWithCount(this.mboundView7, viewModelDataIsApproved, viewModelDataApprovalList);
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mboundView8, attachmentTextVisible);
         }
         // The title is a fixed resource, so it is set only on a full refresh.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.header.setTitle(getRoot().getResources().getString(R.string.approval_list));
+            this.layoutApprovals.setText(getRoot().getResources().getString(R.string.approval_list));
         }
         // Children bind last, after the title is set, so the title shows in the same pass.
-        ViewDataBinding.executeBindingsOn(header);
-        ViewDataBinding.executeBindingsOn(headerContent);
+        ViewDataBinding.executeBindingsOn(layoutApprovals);
+        ViewDataBinding.executeBindingsOn(layoutActions);
     }
 }

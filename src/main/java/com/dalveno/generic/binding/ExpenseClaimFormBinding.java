@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Binds the expense claim form. Two text inputs stay two-way in step with the claim handler's note
  * and amount fields. Three included layouts cover the date, the type spinner and the image.
  */
-public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
+public class ExpenseClaimFormBinding extends ExpenseClaimManageFragmentBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -107,10 +107,10 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
         super(bindingComponent, root, 6, (Button) bindings[8], (DatePickerBinding) bindings[4],
                 (TextInputEditText) bindings[3], (SpinnerBinding) bindings[5],
                 (ImageToggleBinding) bindings[6], (LinearLayout) bindings[7]);
-        this.setContainedBinding(dateLayout);
+        this.setContainedBinding(dateBinding);
         this.noteInput.setTag(null);
-        this.setContainedBinding(spinnerLayout);
-        this.setContainedBinding(imageAddLayout);
+        this.setContainedBinding(expenseTypeBinding);
+        this.setContainedBinding(imageBinding);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.fieldContainer = (LinearLayout) bindings[1];
@@ -195,13 +195,13 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
                 return true;
             }
         }
-        if (this.dateLayout.hasPendingBindings()) {
+        if (this.dateBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.spinnerLayout.hasPendingBindings()) {
+        if (this.expenseTypeBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.imageAddLayout.hasPendingBindings()) {
+        if (this.imageBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -214,9 +214,9 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
             // includes 0x80.
             this.dirtyFlags = 0x00000080L;
         }
-        this.dateLayout.invalidateAll();
-        this.spinnerLayout.invalidateAll();
-        this.imageAddLayout.invalidateAll();
+        this.dateBinding.invalidateAll();
+        this.expenseTypeBinding.invalidateAll();
+        this.imageBinding.invalidateAll();
         this.requestRebind();
     }
 
@@ -248,9 +248,20 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.dateLayout.setLifecycleOwner(lifecycleOwner);
-        this.spinnerLayout.setLifecycleOwner(lifecycleOwner);
-        this.imageAddLayout.setLifecycleOwner(lifecycleOwner);
+        this.dateBinding.setLifecycleOwner(lifecycleOwner);
+        this.expenseTypeBinding.setLifecycleOwner(lifecycleOwner);
+        this.imageBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setClaimHandler((ExpenseClaimEditViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -311,17 +322,17 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
         }
         // first pass after invalidateAll: fixed labels and text listeners
         if ((dirty & 0x00000080L) != 0L) {
-            this.dateLayout.setLabel(this.getRoot().getResources().getString(R.string.common_date));
-            this.dateLayout.setEnabled(true);
+            this.dateBinding.setLabel(this.getRoot().getResources().getString(R.string.common_date));
+            this.dateBinding.setEnabled(true);
             TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, this.noteListener);
-            this.spinnerLayout.setSelectedValue(this.getRoot().getResources().getString(R.string.expense_type));
-            this.imageAddLayout.setLabel(this.getRoot().getResources().getString(R.string.expense_image));
-            this.imageAddLayout.setEnabled(true);
-            this.imageAddLayout.setChecked(true);
+            this.expenseTypeBinding.setSelectedValue(this.getRoot().getResources().getString(R.string.expense_type));
+            this.imageBinding.setLabel(this.getRoot().getResources().getString(R.string.expense_image));
+            this.imageBinding.setEnabled(true);
+            this.imageBinding.setChecked(true);
             TextViewBindingAdapter.setTextWatcher(this.descriptionInput, null, null, null, this.amountListener);
         }
         if ((dirty & 0x000000C4L) != 0L) {
-            this.dateLayout.setDate(calendarExpenseDate);
+            this.dateBinding.setDate(calendarExpenseDate);
         }
         if ((dirty & 0x000000C8L) != 0L) {
             // With no handler or no note field, textNote stays null and the view text is cleared.
@@ -332,8 +343,8 @@ public class ExpenseClaimFormBinding extends ExpenseClaimBinding3 {
         }
         // The included layouts run after the date has been pushed into them, so it shows in the
         // same pass.
-        ViewDataBinding.executeBindingsOn(this.dateLayout);
-        ViewDataBinding.executeBindingsOn(this.spinnerLayout);
-        ViewDataBinding.executeBindingsOn(this.imageAddLayout);
+        ViewDataBinding.executeBindingsOn(this.dateBinding);
+        ViewDataBinding.executeBindingsOn(this.expenseTypeBinding);
+        ViewDataBinding.executeBindingsOn(this.imageBinding);
     }
 }

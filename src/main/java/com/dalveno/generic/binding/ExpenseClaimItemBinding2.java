@@ -67,6 +67,17 @@ public class ExpenseClaimItemBinding2 extends ExpenseClaimItemBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setExpenseClaim((ExpenseClaimDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setExpenseClaim(ExpenseClaimDTO expenseClaim) {
     this.expenseClaim = expenseClaim;
     synchronized (this) {

@@ -193,6 +193,19 @@ public class ExpenseClaimListBinding extends ExpenseClaimBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setClaimFilter((ExpenseClaimSharedViewModel) variable);
+        } else if (67 == variableId) {
+            setExpenseClaim((ExpenseClaimListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setClaimFilter(ExpenseClaimSharedViewModel Value) {
         // Bit 32 reruns the filter block. It reads getSelectedClaim again and moves the observer
         // to the new view model's LiveData.

@@ -15,10 +15,10 @@ import com.dalveno.generic.ui.fieldForce.FieldForceViewModel2;
 public abstract class FieldForceBinding extends ViewDataBinding {
 
   @NonNull
-  public final FilterTopBinding filterTop;
+  public final FilterTopBinding layoutButtons;
 
   @NonNull
-  public final SpinnerBinding2 spinner;
+  public final SpinnerBinding2 layoutDivision;
 
   protected FieldForceBinding(
       Object _bindingComponent,
@@ -29,8 +29,8 @@ public abstract class FieldForceBinding extends ViewDataBinding {
       SpinnerBinding2 spinner) {
     // _localFieldCount sets how many observable slots a subclass can register.
     super(_bindingComponent, _root, _localFieldCount);
-    this.filterTop = filterTop;
-    this.spinner = spinner;
+    this.layoutButtons = filterTop;
+    this.layoutDivision = spinner;
   }
 
   public abstract void setListener(@Nullable FieldForceViewModel2 Listener);

@@ -162,6 +162,17 @@ public class FieldForceBinding2 extends FieldForceListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((FieldForceListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(FieldForceListViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

@@ -67,6 +67,17 @@ public class FieldForceDetailBinding extends FieldForceItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setFieldForceViewModel((com.dalveno.generic.ui.fieldForce.FieldForceViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFieldForceViewModel(com.dalveno.generic.ui.fieldForce.FieldForceViewModel FieldForceViewModel) {
         this.fieldForceViewModel = FieldForceViewModel;
         synchronized(this) {
@@ -148,9 +159,9 @@ public class FieldForceDetailBinding extends FieldForceItemBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Label prefixes come from string resources, while the values may be null.
-            com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.titleText, this.titleText.getResources().getString(R.string.common_code_tv), fieldForceViewModelUserCode);
-            com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.subtitleText, this.subtitleText.getResources().getString(R.string.designation_tv), fieldForceViewModelUserDesignation);
-            com.dalveno.generic.ui.ViewBindingAdapters.setTextValue(this.tvCount, fieldForceViewModelUserName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.titleText, this.titleText.getResources().getString(R.string.common_code_tv), fieldForceViewModelUserCode);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.subtitleText, this.subtitleText.getResources().getString(R.string.designation_tv), fieldForceViewModelUserDesignation);
+            com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.tvCount, fieldForceViewModelUserName);
         }
     }
     // dirty flag

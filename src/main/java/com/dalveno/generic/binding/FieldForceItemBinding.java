@@ -18,7 +18,7 @@ public abstract class FieldForceItemBinding extends ViewDataBinding {
   public final ImageView iconImage;
   public final TextView titleText;
   public final TextView subtitleText;
-  public final TextView countText;
+  public final TextView tvCount;
 
   protected FieldForceViewModel fieldForceViewModel;
 
@@ -29,7 +29,7 @@ public abstract class FieldForceItemBinding extends ViewDataBinding {
     this.iconImage = iconImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
-    this.countText = countText;
+    this.tvCount = countText;
   }
 
   public abstract void setFieldForceViewModel(

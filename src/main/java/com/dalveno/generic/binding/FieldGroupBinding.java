@@ -18,29 +18,29 @@ public abstract class FieldGroupBinding extends ViewDataBinding {
   public final EditText editText;
 
   @NonNull
-  public final TextView label1;
+  public final TextView nameText;
 
   @NonNull
   public final TextView label2;
 
   @NonNull
-  public final TextView label3;
+  public final TextView quantityEdit;
 
   @NonNull
-  public final TextView label4;
+  public final TextView totalText;
 
-  protected Measure selection;
+  protected Measure measure;
 
-  protected boolean checked;
+  protected boolean editable;
 
   protected FieldGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText editText, TextView label1, TextView label2, TextView label3, TextView label4) {
     super(_bindingComponent, _root, _localFieldCount);
     this.editText = editText;
-    this.label1 = label1;
+    this.nameText = label1;
     this.label2 = label2;
-    this.label3 = label3;
-    this.label4 = label4;
+    this.quantityEdit = label3;
+    this.totalText = label4;
   }
 
   public abstract void setSelection(Measure selection);

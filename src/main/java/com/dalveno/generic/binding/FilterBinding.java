@@ -42,14 +42,14 @@ public class FilterBinding extends ThreeTabBindingBase {
   private FilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Three observed local fields, one per included binding, matching onFieldChange cases 0 to 2.
     super(bindingComponent, root, 3
-        , (MonthYearFilterBinding) bindings[4]
+        , (ExpenseTabsBinding) bindings[4]
         , (SpinnerBinding3) bindings[3]
         , (FilterTopBinding) bindings[2]
         , (androidx.fragment.app.FragmentContainerView) bindings[5]
         );
-    setContainedBinding(monthYearFilter);
-    setContainedBinding(statusFilter);
-    setContainedBinding(topFilter);
+    setContainedBinding(layoutMonthYear);
+    setContainedBinding(layoutStatus);
+    setContainedBinding(layoutButtons);
     this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
     this.scrollView.setTag(null);
     this.filterLayout = (android.widget.LinearLayout) bindings[1];
@@ -65,9 +65,9 @@ public class FilterBinding extends ThreeTabBindingBase {
       // until the next pass. The children are invalidated separately.
       mDirtyFlags = 0x8L;
     }
-    topFilter.invalidateAll();
-    statusFilter.invalidateAll();
-    monthYearFilter.invalidateAll();
+    layoutButtons.invalidateAll();
+    layoutStatus.invalidateAll();
+    layoutMonthYear.invalidateAll();
     requestRebind();
   }
 
@@ -78,13 +78,13 @@ public class FilterBinding extends ThreeTabBindingBase {
         return true;
       }
     }
-    if (topFilter.hasPendingBindings()) {
+    if (layoutButtons.hasPendingBindings()) {
       return true;
     }
-    if (statusFilter.hasPendingBindings()) {
+    if (layoutStatus.hasPendingBindings()) {
       return true;
     }
-    if (monthYearFilter.hasPendingBindings()) {
+    if (layoutMonthYear.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -93,9 +93,9 @@ public class FilterBinding extends ThreeTabBindingBase {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    topFilter.setLifecycleOwner(lifecycleOwner);
-    statusFilter.setLifecycleOwner(lifecycleOwner);
-    monthYearFilter.setLifecycleOwner(lifecycleOwner);
+    layoutButtons.setLifecycleOwner(lifecycleOwner);
+    layoutStatus.setLifecycleOwner(lifecycleOwner);
+    layoutMonthYear.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -153,8 +153,13 @@ public class FilterBinding extends ThreeTabBindingBase {
     synchronized(this) {
       mDirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(this.topFilter);
-    ViewDataBinding.executeBindingsOn(this.statusFilter);
-    ViewDataBinding.executeBindingsOn(this.monthYearFilter);
+    ViewDataBinding.executeBindingsOn(this.layoutButtons);
+    ViewDataBinding.executeBindingsOn(this.layoutStatus);
+    ViewDataBinding.executeBindingsOn(this.layoutMonthYear);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -59,11 +59,11 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
                 5,
                 (DateRangeBaseBinding) bindings[4],
                 (SpinnerBinding3) bindings[3],
-                (DoneCancelBinding) bindings[2]);
+                (FilterTopBinding) bindings[2]);
         // Registering the children as contained routes their rebind requests through this binding.
-        setContainedBinding(this.dateRangeFilter);
-        setContainedBinding(this.statusFilter);
-        setContainedBinding(this.topFilter);
+        setContainedBinding(this.layoutDate);
+        setContainedBinding(this.layoutStatus);
+        setContainedBinding(this.layoutButtons);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.layout = (LinearLayout) bindings[1];
@@ -79,9 +79,9 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
             // invalidated separately because they keep their own flags.
             dirtyFlags = 0x100L;
         }
-        topFilter.invalidateAll();
-        statusFilter.invalidateAll();
-        dateRangeFilter.invalidateAll();
+        layoutButtons.invalidateAll();
+        layoutStatus.invalidateAll();
+        layoutDate.invalidateAll();
         requestRebind();
     }
 
@@ -89,9 +89,9 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
     public void setLifecycleOwner(LifecycleOwner viewLifecycleOwner) {
         // The children need the owner too, or their own LiveData observations never start.
         super.setLifecycleOwner(viewLifecycleOwner);
-        topFilter.setLifecycleOwner(viewLifecycleOwner);
-        statusFilter.setLifecycleOwner(viewLifecycleOwner);
-        dateRangeFilter.setLifecycleOwner(viewLifecycleOwner);
+        layoutButtons.setLifecycleOwner(viewLifecycleOwner);
+        layoutStatus.setLifecycleOwner(viewLifecycleOwner);
+        layoutDate.setLifecycleOwner(viewLifecycleOwner);
     }
 
     @Override
@@ -103,18 +103,29 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
                 return true;
             }
         }
-        if (topFilter.hasPendingBindings()) {
+        if (layoutButtons.hasPendingBindings()) {
             return true;
         }
-        if (statusFilter.hasPendingBindings()) {
+        if (layoutStatus.hasPendingBindings()) {
             return true;
         }
-        if (dateRangeFilter.hasPendingBindings()) {
+        if (layoutDate.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setLeaveViewModel((LeaveFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public void setLeaveViewModel(@Nullable LeaveFilterViewModel leaveViewModel) {
@@ -147,7 +158,7 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
         return false;
     }
 
-    private boolean onChangeTopFilter(DoneCancelBinding topFilter, int fieldId) {
+    private boolean onChangeTopFilter(DoneCancelBinding layoutButtons, int fieldId) {
         // Child bits 0, 1 and 3 are in no read mask. They only mark this binding pending; the
         // children bind themselves through executeBindingsOn.
         if (fieldId == 0) {
@@ -159,7 +170,7 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
         return false;
     }
 
-    private boolean onChangeStatusFilter(SpinnerBinding3 statusFilter, int fieldId) {
+    private boolean onChangeStatusFilter(SpinnerBinding3 layoutStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -179,7 +190,7 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
         return false;
     }
 
-    private boolean onChangeDateRangeFilter(DateRangeBaseBinding dateRangeFilter, int fieldId) {
+    private boolean onChangeDateRangeFilter(DateRangeBaseBinding layoutDate, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -260,21 +271,21 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
         if ((dirtyFlags & 0x174L) != 0) {
             // Null when there is no view model, LiveData value or item, which clears the child's
             // date.
-            this.dateRangeFilter.setStartDate(itemStartDate);
+            this.layoutDate.setStartDate(itemStartDate);
         }
         if ((dirtyFlags & 0x1b4L) != 0) {
-            this.dateRangeFilter.setEndDate(itemEndDate);
+            this.layoutDate.setEndDate(itemEndDate);
         }
         // The children are flushed on every pass, even when none of our bits touched them.
-        ViewDataBinding.executeBindingsOn(this.topFilter);
-        ViewDataBinding.executeBindingsOn(this.statusFilter);
-        ViewDataBinding.executeBindingsOn(this.dateRangeFilter);
+        ViewDataBinding.executeBindingsOn(this.layoutButtons);
+        ViewDataBinding.executeBindingsOn(this.layoutStatus);
+        ViewDataBinding.executeBindingsOn(this.layoutDate);
     }
     /* flag mapping
-        flag 0 (0x1L): topFilter
-        flag 1 (0x2L): statusFilter
+        flag 0 (0x1L): layoutButtons
+        flag 1 (0x2L): layoutStatus
         flag 2 (0x4L): result
-        flag 3 (0x8L): dateRangeFilter
+        flag 3 (0x8L): layoutDate
         flag 4 (0x10L): item
         flag 5 (0x20L): leaveViewModel
         flag 6 (0x40L): item.startDate

@@ -63,10 +63,10 @@ public class FilterFragmentBinding extends PrescriptionBinding5 {
                 (SpinnerBinding3) bindings[3],
                 (FilterTopBinding) bindings[2],
                 (FragmentContainerView) bindings[6]);
-        setContainedBinding(filterDateRange);
-        setContainedBinding(filterSpinner);
-        setContainedBinding(filterStatus);
-        setContainedBinding(filterTop);
+        setContainedBinding(dateLayout);
+        setContainedBinding(levelLayout);
+        setContainedBinding(statusLayout);
+        setContainedBinding(actionButtons);
 
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -99,14 +99,25 @@ public class FilterFragmentBinding extends PrescriptionBinding5 {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Every include gets the same owner, so LiveData bound inside them is observed.
-        filterTop.setLifecycleOwner(lifecycleOwner);
-        filterStatus.setLifecycleOwner(lifecycleOwner);
-        filterDateRange.setLifecycleOwner(lifecycleOwner);
-        filterSpinner.setLifecycleOwner(lifecycleOwner);
+        actionButtons.setLifecycleOwner(lifecycleOwner);
+        statusLayout.setLifecycleOwner(lifecycleOwner);
+        dateLayout.setLifecycleOwner(lifecycleOwner);
+        levelLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public void setViewModel(@Nullable PrescriptionFilterViewModel model) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setPrescriptionViewModel((PrescriptionFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setPrescriptionViewModel(@Nullable PrescriptionFilterViewModel model) {
         this.mViewModel = model;
         synchronized (this) {
             dirtyFlags |= 0x40L;
@@ -169,26 +180,26 @@ public class FilterFragmentBinding extends PrescriptionBinding5 {
         }
 
         if ((dirtyFlags & 0x2e4L) != 0) {
-            filterDateRange.setStartDate(reportedStartDate);
+            dateLayout.setStartDate(reportedStartDate);
         }
 
         if ((dirtyFlags & 0x364L) != 0) {
-            filterDateRange.setEndDate(reportedEndDate);
+            dateLayout.setEndDate(reportedEndDate);
         }
 
         // The title comes from a fixed resource, so it is set only on full invalidation.
         if ((dirtyFlags & 0x200L) != 0) {
-            filterSpinner.setTitle(getRoot().getResources().getString(R.string.market_level));
+            levelLayout.setText(getRoot().getResources().getString(R.string.market_level));
         }
 
         // The includes are executed on every pass so their own pending changes are flushed.
-        ViewDataBinding.executeBindingsOn(filterTop);
+        ViewDataBinding.executeBindingsOn(actionButtons);
 
-        ViewDataBinding.executeBindingsOn(filterStatus);
+        ViewDataBinding.executeBindingsOn(statusLayout);
 
-        ViewDataBinding.executeBindingsOn(filterDateRange);
+        ViewDataBinding.executeBindingsOn(dateLayout);
 
-        ViewDataBinding.executeBindingsOn(filterSpinner);
+        ViewDataBinding.executeBindingsOn(levelLayout);
 
     }
 
@@ -199,16 +210,16 @@ public class FilterFragmentBinding extends PrescriptionBinding5 {
                 return true;
             }
         }
-        if (filterTop.hasPendingBindings()) {
+        if (actionButtons.hasPendingBindings()) {
             return true;
         }
-        if (filterStatus.hasPendingBindings()) {
+        if (statusLayout.hasPendingBindings()) {
             return true;
         }
-        if (filterDateRange.hasPendingBindings()) {
+        if (dateLayout.hasPendingBindings()) {
             return true;
         }
-        if (filterSpinner.hasPendingBindings()) {
+        if (levelLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -221,10 +232,10 @@ public class FilterFragmentBinding extends PrescriptionBinding5 {
             // invalidated.
             this.dirtyFlags = 0x200L;
         }
-        filterTop.invalidateAll();
-        filterStatus.invalidateAll();
-        filterDateRange.invalidateAll();
-        filterSpinner.invalidateAll();
+        actionButtons.invalidateAll();
+        statusLayout.invalidateAll();
+        dateLayout.invalidateAll();
+        levelLayout.invalidateAll();
         requestRebind();
     }
 

@@ -127,4 +127,9 @@ public class FilterLayoutBinding extends DoneButtonsBinding {
         ViewDataBinding.executeBindingsOn(this.expenseTabs);
         ViewDataBinding.executeBindingsOn(this.doneCancel);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -52,12 +52,12 @@ public class FilterMarketBinding extends FieldForceBinding {
         (FragmentContainerView) bindings[4],
         (SpinnerBinding2) bindings[3]);
     // Registering the included bindings routes their rebind requests through this binding.
-    setContainedBinding(filterTop);
+    setContainedBinding(layoutButtons);
     mScrollView = (NestedScrollView) bindings[0];
     mScrollView.setTag(null);
     mTopLayout = (LinearLayout) bindings[1];
     mTopLayout.setTag(null);
-    setContainedBinding(filterSpinner);
+    setContainedBinding(layoutDivision);
     setRootTag(root);
     invalidateAll();
   }
@@ -69,10 +69,10 @@ public class FilterMarketBinding extends FieldForceBinding {
         return true;
       }
     }
-    if (filterTop.hasPendingBindings()) {
+    if (layoutButtons.hasPendingBindings()) {
       return true;
     }
-    if (filterSpinner.hasPendingBindings()) {
+    if (layoutDivision.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -85,8 +85,8 @@ public class FilterMarketBinding extends FieldForceBinding {
       // invalidated directly instead.
       mDirtyFlags = 8L;
     }
-    filterTop.invalidateAll();
-    filterSpinner.invalidateAll();
+    layoutButtons.invalidateAll();
+    layoutDivision.invalidateAll();
     requestRebind();
   }
 
@@ -101,7 +101,7 @@ public class FilterMarketBinding extends FieldForceBinding {
     return false;
   }
 
-  private boolean onChangeFilterSpinner(SpinnerBinding2 filterSpinner, int fieldId) {
+  private boolean onChangeFilterSpinner(SpinnerBinding2 layoutDivision, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 1L;
@@ -111,7 +111,7 @@ public class FilterMarketBinding extends FieldForceBinding {
     return false;
   }
 
-  private boolean onChangeFilterTop(FilterTopBinding filterTop, int fieldId) {
+  private boolean onChangeFilterTop(FilterTopBinding layoutButtons, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 2L;
@@ -124,8 +124,8 @@ public class FilterMarketBinding extends FieldForceBinding {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    filterTop.setLifecycleOwner(lifecycleOwner);
-    filterSpinner.setLifecycleOwner(lifecycleOwner);
+    layoutButtons.setLifecycleOwner(lifecycleOwner);
+    layoutDivision.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -142,9 +142,14 @@ public class FilterMarketBinding extends FieldForceBinding {
     // The role title is set only on a full rebind. Bits 1 and 2 only let the included bindings
     // execute below.
     if ((dirtyFlags & 8) != 0) {
-      filterSpinner.setTitle(getRoot().getResources().getString(R.string.user_role));
+      layoutDivision.setText(getRoot().getResources().getString(R.string.user_role));
     }
-    ViewDataBinding.executeBindingsOn(filterTop);
-    ViewDataBinding.executeBindingsOn(filterSpinner);
+    ViewDataBinding.executeBindingsOn(layoutButtons);
+    ViewDataBinding.executeBindingsOn(layoutDivision);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

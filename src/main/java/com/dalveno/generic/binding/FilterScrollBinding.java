@@ -37,14 +37,14 @@ public class FilterScrollBinding extends DualIncludeBinding {
     }
 
     private FilterScrollBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 local fields: id 0 is filterTop and id 1 is filterMonthYear, matching the switch in
+        // 2 local fields: id 0 is includeOptionPanel and id 1 is includeFilterList, matching the switch in
         // onFieldChange.
         super(bindingComponent, root, 2
-                , (MonthYearFilterBinding) bindings[3]
+                , (ExpenseTabsBinding) bindings[3]
                 , (FilterTopBinding) bindings[2]
         );
-        this.setContainedBinding(this.filterMonthYear);
-        this.setContainedBinding(this.filterTop);
+        this.setContainedBinding(this.includeFilterList);
+        this.setContainedBinding(this.includeOptionPanel);
         this.scrollContainer = (ScrollView) bindings[0];
         this.scrollContainer.setTag(null);
         this.filterContainer = (LinearLayout) bindings[1];
@@ -53,7 +53,7 @@ public class FilterScrollBinding extends DualIncludeBinding {
         invalidateAll();
     }
 
-    private boolean onChangeFilterMonthYear(MonthYearFilterBinding filterMonthYear, int fieldId) {
+    private boolean onChangeFilterMonthYear(MonthYearFilterBinding includeFilterList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 // These bits only make hasPendingBindings report true. executeBindings does not
@@ -65,7 +65,7 @@ public class FilterScrollBinding extends DualIncludeBinding {
         return false;
     }
 
-    private boolean onChangeFilterTop(FilterTopBinding filterTop, int fieldId) {
+    private boolean onChangeFilterTop(FilterTopBinding includeOptionPanel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -90,19 +90,19 @@ public class FilterScrollBinding extends DualIncludeBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Both included bindings need the same lifecycle owner as this one.
-        this.filterTop.setLifecycleOwner(lifecycleOwner);
-        this.filterMonthYear.setLifecycleOwner(lifecycleOwner);
+        this.includeOptionPanel.setLifecycleOwner(lifecycleOwner);
+        this.includeFilterList.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     protected void executeBindings() {
         // This binding has no expressions of its own, so its flags are only cleared. Then each
-        // child runs its pending bindings, filterTop first.
+        // child runs its pending bindings, includeOptionPanel first.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.filterTop);
-        ViewDataBinding.executeBindingsOn(this.filterMonthYear);
+        ViewDataBinding.executeBindingsOn(this.includeOptionPanel);
+        ViewDataBinding.executeBindingsOn(this.includeFilterList);
     }
 
     @Override
@@ -113,10 +113,10 @@ public class FilterScrollBinding extends DualIncludeBinding {
             }
         }
         // Pending if this binding's own flags are set or if either child has pending bindings.
-        if (filterTop.hasPendingBindings()) {
+        if (includeOptionPanel.hasPendingBindings()) {
             return true;
         }
-        if (filterMonthYear.hasPendingBindings()) {
+        if (includeFilterList.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -129,9 +129,13 @@ public class FilterScrollBinding extends DualIncludeBinding {
             // requested.
             dirtyFlags = 0x4L;
         }
-        filterTop.invalidateAll();
-        filterMonthYear.invalidateAll();
+        includeOptionPanel.invalidateAll();
+        includeFilterList.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,16 +11,16 @@ import androidx.fragment.app.FragmentContainerView;
  * Base for a layout with a button, an image and an included SpinnerBinding2 exposed as toolbar.
  */
 public abstract class FragmentContainerBinding extends ViewDataBinding {
-  public final Button button;
+  public final Button btnSelect;
   
-  public final ImageView imageView;
+  public final ImageView btnCancel;
   
-  public final SpinnerBinding2 toolbar;
+  public final SpinnerBinding2 layoutCategory;
   
   protected FragmentContainerBinding(Object bindingComponent, View root, int localFieldCount, Button button, SpinnerBinding2 toolbar, ImageView imageView, FragmentContainerView fragmentContainerView) {
     super(bindingComponent, root, localFieldCount);
-    this.button = button;
-    this.toolbar = toolbar;
-    this.imageView = imageView;
+    this.btnSelect = button;
+    this.layoutCategory = toolbar;
+    this.btnCancel = imageView;
   }
 }

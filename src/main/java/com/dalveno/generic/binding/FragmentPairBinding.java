@@ -12,20 +12,20 @@ import androidx.fragment.app.FragmentContainerView;
  */
 public abstract class FragmentPairBinding extends ViewDataBinding {
   @NonNull
-  public final ExpenseTabsBinding expenses;
+  public final ExpenseTabsBinding layoutMonthYear;
 
   @NonNull
-  public final SpinnerBinding3 spinner;
+  public final SpinnerBinding3 layoutStatus;
 
   @NonNull
-  public final DoneCancelBinding doneCancel;
+  public final DoneCancelBinding layoutButtons;
 
   protected FragmentPairBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ExpenseTabsBinding expenses, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
       FragmentContainerView container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.expenses = expenses;
-    this.spinner = spinner;
-    this.doneCancel = doneCancel;
+    this.layoutMonthYear = expenses;
+    this.layoutStatus = spinner;
+    this.layoutButtons = doneCancel;
   }
 }

@@ -66,6 +66,19 @@ public class HintTextInputBinding extends InputFieldBinding {
     };
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setTitle((String) variable);
+        } else if (63 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(String title) {
         // Stored in the subtitle field, which executeBindings writes into the input text (mask 6).
         this.subtitle = title;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Binds an included image-add block together with a fragment container and a submit button. Bit
+ * Binds an included image-add block together with a fragment container and a submit btnSubmit. Bit
  * 0x1 is an included layout change and 0x4 is full invalidation.
  */
 public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
@@ -52,7 +52,7 @@ public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
         , (ImageAddBinding) bindings[1]
         );
     // Routes the included binding's rebind requests through this binding.
-    setContainedBinding(this.imageAddLayout);
+    setContainedBinding(this.imageLayout);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
@@ -66,7 +66,7 @@ public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
                 return true;
             }
         }
-        if (imageAddLayout.hasPendingBindings()) {
+        if (imageLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
             // 0x4 is the only bit that reaches this binding's own setters.
             mDirtyFlags = 0x4L;
         }
-        imageAddLayout.invalidateAll();
+        imageLayout.invalidateAll();
         requestRebind();
     }
     
@@ -104,7 +104,7 @@ public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        imageAddLayout.setLifecycleOwner(lifecycleOwner);
+        imageLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -120,10 +120,15 @@ public class ImageAddFragmentBinding extends ButtonFrameBindingAlt {
         // The fixed label and checked state are set only on full invalidation; a child change
         // (0x1) just reruns the child below.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.imageAddLayout.setLabel(getRoot().getResources().getString(R.string.common_image));
-            this.imageAddLayout.setChecked(true);
+            this.imageLayout.setLabel(getRoot().getResources().getString(R.string.common_image));
+            this.imageLayout.setChecked(true);
         }
         // Runs the child's bindings in this same pass, after it has been given its label.
-        ViewDataBinding.executeBindingsOn(this.imageAddLayout);
+        ViewDataBinding.executeBindingsOn(this.imageLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Binds a layout holding an included image-add block, a fragment container and a submit button.
+ * Binds a layout holding an included image-add block, a fragment container and a submit submitButton.
  * Dirty bits: 0x1 included layout change, 0x4 full invalidation.
  */
 public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
@@ -52,7 +52,7 @@ public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
         , (ImageAddBinding) bindings[1]
         );
     // Attaches the included binding so its rebind requests go through this binding.
-    setContainedBinding(this.imageAddLayout);
+    setContainedBinding(this.imageLayout);
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
     setRootTag(root);
@@ -66,7 +66,7 @@ public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
                 return true;
             }
         }
-        if (imageAddLayout.hasPendingBindings()) {
+        if (imageLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -77,7 +77,7 @@ public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
             // 0x4 is the only bit that triggers this binding's own work.
             mDirtyFlags = 0x4L;
         }
-        imageAddLayout.invalidateAll();
+        imageLayout.invalidateAll();
         requestRebind();
     }
     
@@ -104,7 +104,7 @@ public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        imageAddLayout.setLifecycleOwner(lifecycleOwner);
+        imageLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -120,10 +120,15 @@ public class ImageAddSubmitBinding extends ButtonFrameBindingBase {
         // Label and checked state are fixed, so they are set only on full invalidation. A change
         // in the included layout (0x1) skips this and only reruns the child below.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.imageAddLayout.setLabel(getRoot().getResources().getString(R.string.common_image));
-            this.imageAddLayout.setChecked(true);
+            this.imageLayout.setLabel(getRoot().getResources().getString(R.string.common_image));
+            this.imageLayout.setChecked(true);
         }
         // The child is bound in the same pass, after it has received its label.
-        ViewDataBinding.executeBindingsOn(this.imageAddLayout);
+        ViewDataBinding.executeBindingsOn(this.imageLayout);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageTextPairBindingBase extends ViewDataBinding {
 
-    public final ImageView icon;
+    public final ImageView removeButton;
     public final TextView text;
-    protected com.dalveno.generic.database.entity.Market market;
-    protected com.dalveno.generic.database.entity.Warehouse warehouse;
+    protected com.dalveno.generic.database.entity.Market offer;
+    protected com.dalveno.generic.database.entity.Warehouse item;
 
     protected ImageTextPairBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView text) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
+        this.removeButton = icon;
         this.text = text;
     }
 

@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ImageTextPairBindingBase2 extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final TextView text;
-    public final TextView subText;
-    protected com.dalveno.generic.database.entity.SalesTarget salesTarget;
+    public final ImageView image;
+    public final TextView codeLabel;
+    public final TextView codeText;
+    protected com.dalveno.generic.database.entity.SalesTarget product;
 
     protected ImageTextPairBindingBase2(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView text, TextView subText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.text = text;
-        this.subText = subText;
+        this.image = icon;
+        this.codeLabel = text;
+        this.codeText = subText;
     }
 
-    public abstract void setSalesTarget(com.dalveno.generic.database.entity.SalesTarget SalesTarget);
+    public abstract void setProduct(com.dalveno.generic.database.entity.SalesTarget SalesTarget);
 }

@@ -101,4 +101,9 @@ public class ItemRemoveBinding extends ModelBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -76,11 +76,11 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
         );
         // Registers the included bindings as children, so their rebind requests go through this
         // binding.
-        setContainedBinding(titleLayout);
-        setContainedBinding(approveLayout);
+        setContainedBinding(approvalSection);
+        setContainedBinding(approveRejectBar);
         // The tags were only needed by mapBindings to locate each view, so they are cleared once
         // the view is held in a field.
-        this.btnSubmit.setTag(null);
+        this.editButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.container = (LinearLayout) bindings[1];
@@ -124,8 +124,8 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleLayout.setLifecycleOwner(lifecycleOwner);
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        approvalSection.setLifecycleOwner(lifecycleOwner);
+        approveRejectBar.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -178,6 +178,17 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((LeaveDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -297,11 +308,11 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
         // All views fed by the leave are rewritten together whenever bit 0x2, 0x10 or 0x20 is set.
         if ((dirtyFlags & 0x32L) != 0) {
             // The approval list header is shown according to the hasApprovals result.
-            ViewBindingAdapters.setVisibility(this.titleLayout.getRoot(), viewModelSelectedLeaveApprovalListNull);
+            ViewBindingAdapters.setVisibleIf(this.approvalSection.getRoot(), viewModelSelectedLeaveApprovalListNull);
             // canApprove went through safeUnbox, so a null value arrives here as false.
-            this.approveLayout.setBusy(dYViewModelSelectedLeaveCanApproveGetValueUnboxed);
+            this.approveRejectBar.setBusy(dYViewModelSelectedLeaveCanApproveGetValueUnboxed);
             // canEdit is passed boxed and may be null here.
-            ViewBindingAdapters.setVisibility(this.btnSubmit, viewModelSelectedLeaveCanEditGetValue);
+            ViewBindingAdapters.setVisibleIf(this.editButton, viewModelSelectedLeaveCanEditGetValue);
             ViewBindingAdapters.setRawText(this.userName, roomManagerUserTitleID);
             ViewBindingAdapters.setPrefixedText(this.createdAt,
                     this.createdAt.getResources().getString(R.string.created_at_tv), formatDateTimeViewModelSelectedLeaveCreatedAtGetValue);
@@ -318,7 +329,7 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
         // The header text is a fixed string resource, so it is set only on a full rebind (bit
         // 0x20).
         if ((dirtyFlags & 0x20L) != 0) {
-            this.titleLayout.setText(getRoot().getResources().getString(R.string.approval_list));
+            this.approvalSection.setText(getRoot().getResources().getString(R.string.approval_list));
         }
         if ((dirtyFlags & 0x38L) != 0) {
             ViewBindingAdapters.setPrefixedText(this.leaveDuration,
@@ -326,8 +337,8 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
         }
         // Children are flushed after this binding has pushed its values into them, so they render
         // in the same pass.
-        executeBindingsOn(titleLayout);
-        executeBindingsOn(approveLayout);
+        executeBindingsOn(approvalSection);
+        executeBindingsOn(approveRejectBar);
     }
 
     @Override
@@ -337,10 +348,10 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
                 return true;
             }
         }
-        if (titleLayout.hasPendingBindings()) {
+        if (approvalSection.hasPendingBindings()) {
             return true;
         }
-        if (approveLayout.hasPendingBindings()) {
+        if (approveRejectBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -355,8 +366,8 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
         }
         // The included layouts are invalidated too, so their own views also refresh on the next
         // pass.
-        titleLayout.invalidateAll();
-        approveLayout.invalidateAll();
+        approvalSection.invalidateAll();
+        approveRejectBar.invalidateAll();
         requestRebind();
     }
 }

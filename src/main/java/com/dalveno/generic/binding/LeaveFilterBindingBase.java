@@ -15,11 +15,11 @@ import com.dalveno.generic.ui.leave.LeaveFilterViewModel;
 public abstract class LeaveFilterBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final DateRangeBaseBinding dateRange;
+  public final DateRangeBaseBinding layoutDate;
   @NonNull
-  public final SpinnerBinding3 spinner;
+  public final SpinnerBinding3 layoutStatus;
   @NonNull
-  public final FilterTopBinding filterTop;
+  public final FilterTopBinding layoutButtons;
   // variables
   @Nullable
   protected LeaveFilterViewModel leaveViewModel;
@@ -33,9 +33,9 @@ public abstract class LeaveFilterBindingBase extends ViewDataBinding {
     , FilterTopBinding filterTop
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dateRange = dateRange;
-    this.spinner = spinner;
-    this.filterTop = filterTop;
+    this.layoutDate = dateRange;
+    this.layoutStatus = spinner;
+    this.layoutButtons = filterTop;
   }
   public abstract void setLeaveViewModel(@Nullable LeaveFilterViewModel leaveViewModel);
 }

@@ -20,16 +20,16 @@ public abstract class LeaveFormBinding extends ViewDataBinding {
     @NonNull
     public final Button submitButton;
     @NonNull
-    public final DatePickerBinding dateLayout;
+    public final DatePickerBinding startDateInput;
     @NonNull
     public final TextInputEditText typeInput;
     @NonNull
-    public final SpinnerBinding spinnerLayout;
+    public final SpinnerBinding leaveTypeInput;
     /**
      * Typed as a date picker binding, like dateLayout.
      */
     @NonNull
-    public final DatePickerBinding imageAddLayout;
+    public final DatePickerBinding endDateInput;
     /**
      * Set only through setViewModel, which each subclass implements to trigger a rebind.
      */
@@ -48,10 +48,10 @@ public abstract class LeaveFormBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
-        this.dateLayout = dateLayout;
+        this.startDateInput = dateLayout;
         this.typeInput = typeInput;
-        this.spinnerLayout = spinnerLayout;
-        this.imageAddLayout = imageAddLayout;
+        this.leaveTypeInput = spinnerLayout;
+        this.endDateInput = imageAddLayout;
     }
 
     public abstract void setViewModel(@Nullable LeaveFormViewModel viewModel);

@@ -78,15 +78,15 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
         super(bindingComponent, root, 6, (Button) bindings[6], (DatePickerBinding) bindings[5], (TextInputEditText) bindings[2], (SpinnerBinding) bindings[3], (DatePickerBinding) bindings[4]);
         // A contained binding forwards its rebind requests to this binding, so all three refresh
         // in one pass.
-        this.setContainedBinding(this.dateLayout);
+        this.setContainedBinding(this.startDateInput);
         // Clears the binding tag read during mapping so it does not stay on the view.
         this.typeInput.setTag(null);
-        this.setContainedBinding(this.spinnerLayout);
+        this.setContainedBinding(this.leaveTypeInput);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.dateContainer = (LinearLayout) bindings[1];
         this.dateContainer.setTag(null);
-        this.setContainedBinding(this.imageAddLayout);
+        this.setContainedBinding(this.endDateInput);
         this.setRootTag(root);
         // Schedules the first pass with bit 128, which applies labels, the listener and all
         // values.
@@ -118,9 +118,20 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings observe LiveData on their own, so each needs the owner too.
-        this.spinnerLayout.setLifecycleOwner(lifecycleOwner);
-        this.imageAddLayout.setLifecycleOwner(lifecycleOwner);
-        this.dateLayout.setLifecycleOwner(lifecycleOwner);
+        this.leaveTypeInput.setLifecycleOwner(lifecycleOwner);
+        this.endDateInput.setLifecycleOwner(lifecycleOwner);
+        this.startDateInput.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((LeaveFormViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -194,20 +205,20 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
         }
         if ((dirtyFlags & 128) != 0) {
             // Static labels and listeners, applied only on the first binding pass
-            this.dateLayout.setLabel(getRoot().getResources().getString(R.string.end_date));
-            this.dateLayout.setEnabled(true);
+            this.startDateInput.setLabel(getRoot().getResources().getString(R.string.end_date));
+            this.startDateInput.setEnabled(true);
             // The watcher hands every edit to inverseTextListener, which writes it into the reason
             // field.
             TextViewBindingAdapter.setTextWatcher(this.typeInput, null, null, null, inverseTextListener);
-            this.spinnerLayout.setSelectedValue(getRoot().getResources().getString(R.string.leave_type));
-            this.imageAddLayout.setLabel(getRoot().getResources().getString(R.string.start_date));
-            this.imageAddLayout.setEnabled(true);
+            this.leaveTypeInput.setSelectedValue(getRoot().getResources().getString(R.string.leave_type));
+            this.endDateInput.setLabel(getRoot().getResources().getString(R.string.start_date));
+            this.endDateInput.setEnabled(true);
 
         }
         if ((dirtyFlags & 208) != 0) {
             // The to-date goes to dateLayout, labelled end date above; the from-date goes to
-            // imageAddLayout, labelled start date.
-            this.dateLayout.setDate(viewModelToToDateGet);
+            // endDateInput, labelled start date.
+            this.startDateInput.setDate(viewModelToToDateGet);
         }
         if ((dirtyFlags & 194) != 0) {
             // setText skips the update when the text already matches, so text written back by
@@ -215,13 +226,13 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
             TextViewBindingAdapter.setText(this.typeInput, viewModelReasonGet);
         }
         if ((dirtyFlags & 196) != 0) {
-            this.imageAddLayout.setDate(viewModelFromToDateGet);
+            this.endDateInput.setDate(viewModelFromToDateGet);
         }
         // Children run after their setters, so they render the values pushed above in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(this.spinnerLayout);
-        ViewDataBinding.executeBindingsOn(this.imageAddLayout);
-        ViewDataBinding.executeBindingsOn(this.dateLayout);
+        ViewDataBinding.executeBindingsOn(this.leaveTypeInput);
+        ViewDataBinding.executeBindingsOn(this.endDateInput);
+        ViewDataBinding.executeBindingsOn(this.startDateInput);
     }
 
     @Override
@@ -231,13 +242,13 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
                 return true;
             }
         }
-        if (this.spinnerLayout.hasPendingBindings()) {
+        if (this.leaveTypeInput.hasPendingBindings()) {
             return true;
         }
-        if (this.imageAddLayout.hasPendingBindings()) {
+        if (this.endDateInput.hasPendingBindings()) {
             return true;
         }
-        if (this.dateLayout.hasPendingBindings()) {
+        if (this.startDateInput.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -249,9 +260,9 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
             // Assigns rather than ORs: bit 128 alone selects every branch of executeBindings.
             dirtyFlags = 128;
         }
-        this.spinnerLayout.invalidateAll();
-        this.imageAddLayout.invalidateAll();
-        this.dateLayout.invalidateAll();
+        this.leaveTypeInput.invalidateAll();
+        this.endDateInput.invalidateAll();
+        this.startDateInput.invalidateAll();
         this.requestRebind();
     }
 

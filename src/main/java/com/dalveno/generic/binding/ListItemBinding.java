@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds a list item card with one text and an icon whose visibility follows flag. Dirty bits: 0x1
  * flag, 0x2 text, 0x4 full invalidation.
  */
-public class ListItemBinding extends ImageTextBindingBase {
+public class ListItemBinding extends TitleListLayoutBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,7 +48,7 @@ public class ListItemBinding extends ImageTextBindingBase {
         , (ImageView) bindings[2]
         , (LinearLayout) bindings[3]
         );
-    this.iconImage.setTag(null);
+    this.imageView.setTag(null);
     this.mboundView0 = (CardView) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (TextView) bindings[1];
@@ -81,6 +81,19 @@ public class ListItemBinding extends ImageTextBindingBase {
         }
         return false;
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (39 == variableId) {
+      setFlag((Boolean) variable);
+    } else if (63 == variableId) {
+      setText((java.lang.String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 
     @Override
     public void setFlag(boolean flag) {
@@ -118,7 +131,7 @@ public class ListItemBinding extends ImageTextBindingBase {
         }
         // 0x5 = flag or full invalidation.
         if ((dirtyFlags & 0x5L) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.iconImage, flag);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.imageView, flag);
         }
     }
 }

@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentContainerView;
 public abstract class MainTabsBinding extends ViewDataBinding {
 
     @NonNull
-    public final ExpenseTabsBinding firstTab;
+    public final ExpenseTabsBinding filterMonthYear;
     @NonNull
-    public final SpinnerBinding3 secondTab;
+    public final SpinnerBinding3 filterStatus;
     @NonNull
-    public final DoneCancelBinding thirdTab;
+    public final DoneCancelBinding filterTop;
 
     /**
      * The subclass passes in the three nested bindings and the fragment container mapped from the
@@ -30,8 +30,8 @@ public abstract class MainTabsBinding extends ViewDataBinding {
         , FragmentContainerView fragmentContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstTab = firstTab;
-        this.secondTab = secondTab;
-        this.thirdTab = thirdTab;
+        this.filterMonthYear = firstTab;
+        this.filterStatus = secondTab;
+        this.filterTop = thirdTab;
     }
 }

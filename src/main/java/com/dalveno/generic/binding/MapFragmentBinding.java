@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveno.generic.ui.BindingAdapters;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 
 /**
  * Binds a root RelativeLayout and the inherited progress bar, whose visibility is driven by the
@@ -81,6 +81,17 @@ public class MapFragmentBinding extends ProgressBarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setLoading(boolean loading) {
         this.loading = loading;
         synchronized (this) {
@@ -104,7 +115,7 @@ public class MapFragmentBinding extends ProgressBarBinding {
         boolean progressVisible = false;
         progressVisible = !loading;
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setVisible(this.progressBar, progressVisible);
+            ViewBindingAdapters.setVisibleIf(this.progressBar, progressVisible);
         }
 
     }

@@ -68,6 +68,17 @@ public class MapProgressBinding extends ProgressBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setLoading(boolean loading) {
         // The field is stored first, because executeBindings reads the field rather than the
         // argument.

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Market screen binding: an included spinner layout serves as toolbar with fixed text, and a
+ * Market screen binding: an included spinner layout serves as layoutCategory with fixed text, and a
  * fragment container holds the content.
  */
 public class MarketBinding extends FragmentContainerBinding {
@@ -23,7 +23,7 @@ public class MarketBinding extends FragmentContainerBinding {
 
     static {
         // Six slots: 0 the root scroll view, 1 the linear layout holding the spinner include at 2,
-        // and 3 to 5 the cancel icon, done button and fragment container.
+        // and 3 to 5 the cancel icon, done btnSelect and fragment container.
         sIncludes = new IncludedLayouts(6);
         sIncludes.setIncludes(1, new String[]{"filter_spinner_layout"}, new int[]{2},
                 new int[]{R.layout.filter_spinner_layout});
@@ -43,13 +43,13 @@ public class MarketBinding extends FragmentContainerBinding {
     }
 
     private MarketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed local field, the toolbar binding, which is field 0 in onFieldChange.
+        // One observed local field, the layoutCategory binding, which is field 0 in onFieldChange.
         super(bindingComponent, root, 1, (android.widget.Button) bindings[4]
                 , (SpinnerBinding2) bindings[2]
                 , (android.widget.ImageView) bindings[3]
                 , (FragmentContainerView) bindings[5]
         );
-        setContainedBinding(this.toolbar);
+        setContainedBinding(this.layoutCategory);
         mboundView0 = (NestedScrollView) bindings[0];
         mboundView0.setTag(null);
         mboundView1 = (LinearLayout) bindings[1];
@@ -83,7 +83,7 @@ public class MarketBinding extends FragmentContainerBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so LiveData inside the included layout follows the same lifecycle.
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        layoutCategory.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -94,13 +94,13 @@ public class MarketBinding extends FragmentContainerBinding {
             mDirtyFlags = 0;
         }
         // 0x2 is set only by invalidateAll, so the constant text is written once per full
-        // invalidate, not on toolbar changes (0x1).
+        // invalidate, not on layoutCategory changes (0x1).
         if ((dirtyFlags & 0x2L) != 0) {
-            this.toolbar.setText(getRoot().getResources().
+            this.layoutCategory.setText(getRoot().getResources().
                     getString(R.string.doctor_category));
         }
         // Always runs so the include flushes its own pending work.
-        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.layoutCategory);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MarketBinding extends FragmentContainerBinding {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
-        if (this.toolbar.hasPendingBindings()) return true;
+        if (this.layoutCategory.hasPendingBindings()) return true;
         return false;
     }
 
@@ -117,8 +117,12 @@ public class MarketBinding extends FragmentContainerBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        this.toolbar.invalidateAll();
+        this.layoutCategory.invalidateAll();
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -30,8 +30,8 @@ public class MarketCardBinding extends SingleLayoutBinding {
         this.dirtyFlags = -1;
         this.card = (CardView) bindings[0];
         this.card.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -43,14 +43,14 @@ public class MarketCardBinding extends SingleLayoutBinding {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
@@ -59,17 +59,22 @@ public class MarketCardBinding extends SingleLayoutBinding {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 marks a pending pass; x() reports it until m() clears it.
+            // Bit 1 marks a pending pass; hasPendingBindings() reports it until executeBindings() clears it.
             dirtyFlags = 1;
         }
-        G();
+        requestRebind();
     }
 
     static {
         INCLUDES = null;
         VIEWS_WITH_IDS = new SparseIntArray();
         VIEWS_WITH_IDS.put(R.id.ll_market, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -76,4 +76,9 @@ public class MarketDoneBinding extends MarketActionBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -53,7 +53,7 @@ public class MarketFilterBinding2 extends MarketFilterBinding {
                                  Object[] bindings) {
         // The four child bindings are observed as fields 0 to 3. The included bindings from slots
         // 2 to 5 and the container from slot 6 are handed to the superclass.
-        super(bindingComponent, root, 4, (SpinnerBinding3) bindings[3], (DoneCancelBinding) bindings[2],
+        super(bindingComponent, root, 4, (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2],
                 (FragmentContainerView) bindings[6], (SpinnerBinding2) bindings[5],
                 (SpinnerBinding2) bindings[4]);
         // Marks each included binding as contained, so its rebind requests go through this
@@ -193,5 +193,10 @@ public class MarketFilterBinding2 extends MarketFilterBinding {
         ViewDataBinding.executeBindingsOn(this.filterTop);
         ViewDataBinding.executeBindingsOn(this.filterSecond);
         ViewDataBinding.executeBindingsOn(this.filterFirst);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

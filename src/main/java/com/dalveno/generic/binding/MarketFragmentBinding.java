@@ -29,7 +29,7 @@ public class MarketFragmentBinding extends MainTabsBinding  {
     }
     private MarketFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
-                , (MonthYearFilterBinding) bindings[4]
+                , (ExpenseTabsBinding) bindings[4]
                 , (SpinnerBinding3) bindings[3]
                 , (FilterTopBinding) bindings[2]
                 , (FragmentContainerView) bindings[5]
@@ -140,4 +140,9 @@ public class MarketFragmentBinding extends MainTabsBinding  {
         flag 2 (0x4L): filterMonthYear
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

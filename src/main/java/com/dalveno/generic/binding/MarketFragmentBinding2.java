@@ -46,15 +46,15 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
         // Three local fields, one per observed child, matching cases 0 to 2 in onFieldChange.
         // Arguments follow the superclass parameter order (slots 4, 3, 2), not slot order.
         super(bindingComponent, root, 3
-                , (com.dalveno.generic.binding.MonthYearFilterBinding) bindings[4]
+                , (com.dalveno.generic.binding.ExpenseTabsBinding) bindings[4]
                 , (com.dalveno.generic.binding.SpinnerBinding3) bindings[3]
                 , (com.dalveno.generic.binding.FilterTopBinding) bindings[2]
                 , (androidx.fragment.app.FragmentContainerView) bindings[5]
                 );
         // Registers each child as contained so that its change notices reach onFieldChange.
-        this.setContainedBinding(this.monthYearFilter);
-        this.setContainedBinding(this.statusFilter);
-        this.setContainedBinding(this.topFilter);
+        this.setContainedBinding(this.layoutMonthYear);
+        this.setContainedBinding(this.layoutStatus);
+        this.setContainedBinding(this.layoutButtons);
         this.mboundView0 = (androidx.core.widget.NestedScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -71,9 +71,9 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
                 // are invalidated directly below.
                 mDirtyFlags = 0x8L;
         }
-        topFilter.invalidateAll();
-        statusFilter.invalidateAll();
-        monthYearFilter.invalidateAll();
+        layoutButtons.invalidateAll();
+        layoutStatus.invalidateAll();
+        layoutMonthYear.invalidateAll();
         requestRebind();
     }
 
@@ -84,13 +84,13 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
                 return true;
             }
         }
-        if (topFilter.hasPendingBindings()) {
+        if (layoutButtons.hasPendingBindings()) {
             return true;
         }
-        if (statusFilter.hasPendingBindings()) {
+        if (layoutStatus.hasPendingBindings()) {
             return true;
         }
-        if (monthYearFilter.hasPendingBindings()) {
+        if (layoutMonthYear.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,9 +149,9 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Each child gets the same owner so its observers follow this lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        topFilter.setLifecycleOwner(lifecycleOwner);
-        statusFilter.setLifecycleOwner(lifecycleOwner);
-        monthYearFilter.setLifecycleOwner(lifecycleOwner);
+        layoutButtons.setLifecycleOwner(lifecycleOwner);
+        layoutStatus.setLifecycleOwner(lifecycleOwner);
+        layoutMonthYear.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -161,8 +161,13 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
             // whichever bit was set.
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(topFilter);
-        ViewDataBinding.executeBindingsOn(statusFilter);
-        ViewDataBinding.executeBindingsOn(monthYearFilter);
+        ViewDataBinding.executeBindingsOn(layoutButtons);
+        ViewDataBinding.executeBindingsOn(layoutStatus);
+        ViewDataBinding.executeBindingsOn(layoutMonthYear);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -74,6 +74,17 @@ public class MarketRxCalendarItemBinding extends RxCalendarBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setCalendar((com.dalveno.generic.dto.MarketRxCalendarDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCalendar(com.dalveno.generic.dto.MarketRxCalendarDTO Calendar) {
         this.calendar = Calendar;
         synchronized (this) {

@@ -112,6 +112,21 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setSelected((Boolean) variable);
+        } else if (49 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (67 == variableId) {
+            setSalesTarget((MarketProductSalesTargetDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSelected(Boolean selected) {
         this.enabled = selected;
         synchronized(this) {

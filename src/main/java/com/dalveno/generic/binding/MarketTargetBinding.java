@@ -94,6 +94,19 @@ public class MarketTargetBinding extends SalesTargetBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (49 == variableId) {
+      setSelected((Boolean) variable);
+    } else if (67 == variableId) {
+      setSalesTarget((MarketSalesTargetDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSelected(Boolean selected) {
     this.isSelected = selected;
     synchronized (this) {

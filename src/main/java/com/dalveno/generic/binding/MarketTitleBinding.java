@@ -38,7 +38,7 @@ public class MarketTitleBinding extends TitleListBinding {
                 , (com.dalveno.generic.binding.ImageTextBindingBase) bindings[1]
                 );
         // Registers the child so its change notices reach onFieldChange.
-        this.setContainedBinding(this.titleList);
+        this.setContainedBinding(this.layoutMarkets);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -51,7 +51,7 @@ public class MarketTitleBinding extends TitleListBinding {
                 // Only the full-rebind bit. The title is set only when this bit is present.
                 mDirtyFlags = 0x4L;
         }
-        titleList.invalidateAll();
+        layoutMarkets.invalidateAll();
         requestRebind();
     }
 
@@ -62,7 +62,7 @@ public class MarketTitleBinding extends TitleListBinding {
                 return true;
             }
         }
-        if (titleList.hasPendingBindings()) {
+        if (layoutMarkets.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,7 +91,18 @@ public class MarketTitleBinding extends TitleListBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleList.setLifecycleOwner(lifecycleOwner);
+        layoutMarkets.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setEnabled((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -123,13 +134,13 @@ public class MarketTitleBinding extends TitleListBinding {
         long flag = dirtyFlags & 0x6L;
         if ((dirtyFlags & 0x4L) != 0) {
             // Resolved from the root view's resources at bind time.
-            this.titleList.setTitle(getRoot().getResources().getString(R.string.market));
+            this.layoutMarkets.setText(getRoot().getResources().getString(R.string.market));
         }
         if (flag != 0) {
-            this.titleList.setFlag(enabled);
+            this.layoutMarkets.setFlag(enabled);
         }
         // Runs after the setters so the new title and flag reach the child's views in this same
         // pass.
-        ViewDataBinding.executeBindingsOn(this.titleList);
+        ViewDataBinding.executeBindingsOn(this.layoutMarkets);
     }
 }

@@ -31,11 +31,11 @@ public class MarketTitleBinding2 extends TitleSwitchBinding {
         super(component, root, 1,
                 (ImageTextBindingBase) bindings[1]);
         this.dirtyFlags = -1;
-        L(this.titleList);
+        setContainedBinding(this.titleList);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private boolean onChangeTitleList(ImageTextBindingBase titleList, int fieldId) {
@@ -66,17 +66,28 @@ public class MarketTitleBinding2 extends TitleSwitchBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setShowTitle((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setShowTitle(boolean showTitle) {
         this.showTitle = showTitle;
         synchronized (this) {
             dirtyFlags |= 2;
         }
-        d(39);
-        super.G();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,33 +96,33 @@ public class MarketTitleBinding2 extends TitleSwitchBinding {
         boolean showTitle = this.showTitle;
         // The title text comes from a fixed string resource, so it is set only on a full rebind.
         if ((dirtyFlags & 4 ) != 0)
-            this.titleList.setText(v().getResources().getString(R.string.market));
+            this.titleList.setText(getRoot().getResources().getString(R.string.market));
         // 6 = 4|2: the flag is reapplied on a full rebind or when showTitle changes; a change
         // reported by the title binding alone (bit 1) updates neither.
         if ((dirtyFlags & 6 ) != 0)
             this.titleList.setFlag(showTitle);
-        o(this.titleList);
+        executeBindingsOn(this.titleList);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
         }
-        if (this.titleList.x())
+        if (this.titleList.hasPendingBindings())
             return true;
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Starting at 4 sets both the text and the flag on the first pass.
             dirtyFlags = 4;
         }
-        this.titleList.y();
-        G();
+        this.titleList.invalidateAll();
+        requestRebind();
     }
 
     static {

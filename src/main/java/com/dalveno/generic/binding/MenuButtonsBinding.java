@@ -75,4 +75,9 @@ public class MenuButtonsBinding extends ButtonBarBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -135,11 +135,11 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
                 root,
                 8,
                 (Button) bindings[11],
-                (DatePickerBinding) bindings[7],
+                (AmountLayoutBinding) bindings[7],
                 (FrameLayout) bindings[10],
-                (ImageToggleBinding) bindings[9],
-                (SpinnerBinding) bindings[8]);
-        setContainedBinding(this.dateLayout);
+                (ImageAddBinding) bindings[9],
+                (IncludeBinding) bindings[8]);
+        setContainedBinding(this.layoutDate);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.container = (LinearLayout) bindings[1];
@@ -154,8 +154,8 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
         this.descriptionInput.setTag(null);
         this.remarksInput = (TextInputEditText) bindings[6];
         this.remarksInput.setTag(null);
-        setContainedBinding(this.imageToggleLayout);
-        setContainedBinding(this.spinnerLayout);
+        setContainedBinding(this.layoutMeterImage);
+        setContainedBinding(this.layoutTransport);
         setRootTag(root);
         invalidateAll();
     }
@@ -167,9 +167,9 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
             // executeBindings.
             dirtyFlags = 0x200L;
         }
-        dateLayout.invalidateAll();
-        spinnerLayout.invalidateAll();
-        imageToggleLayout.invalidateAll();
+        layoutDate.invalidateAll();
+        layoutTransport.invalidateAll();
+        layoutMeterImage.invalidateAll();
         requestRebind();
     }
 
@@ -177,9 +177,9 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
     public void setLifecycleOwner(LifecycleOwner viewLifecycleOwner) {
         // Pass the owner down so the included layouts can observe their LiveData.
         super.setLifecycleOwner(viewLifecycleOwner);
-        dateLayout.setLifecycleOwner(viewLifecycleOwner);
-        spinnerLayout.setLifecycleOwner(viewLifecycleOwner);
-        imageToggleLayout.setLifecycleOwner(viewLifecycleOwner);
+        layoutDate.setLifecycleOwner(viewLifecycleOwner);
+        layoutTransport.setLifecycleOwner(viewLifecycleOwner);
+        layoutMeterImage.setLifecycleOwner(viewLifecycleOwner);
     }
 
     @Override
@@ -189,18 +189,29 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
                 return true;
             }
         }
-        if (dateLayout.hasPendingBindings()) {
+        if (layoutDate.hasPendingBindings()) {
             return true;
         }
-        if (spinnerLayout.hasPendingBindings()) {
+        if (layoutTransport.hasPendingBindings()) {
             return true;
         }
-        if (imageToggleLayout.hasPendingBindings()) {
+        if (layoutMeterImage.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setMileageClaimViewModel((MileageClaimViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
     @Override
     public void setMileageClaimViewModel(@Nullable MileageClaimViewModel mileageClaimViewModel) {
@@ -418,8 +429,8 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
 
             // Runs only on a full rebind (bit 9): fixed labels, enable states and the text
             // watchers, so each watcher is attached once rather than on every update.
-            this.dateLayout.setLabel(getRoot().getResources().getString(R.string.common_date));
-            this.dateLayout.setEnabled(true);
+            this.layoutDate.setLabel(getRoot().getResources().getString(R.string.common_date));
+            this.layoutDate.setEnabled(true);
             // The watcher makes edits write into the view model. The field change then sets a bit
             // and rebinds the same input, and TextViewBindingAdapter.setText skips equal text, so
             // the loop stops.
@@ -427,16 +438,16 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
             TextViewBindingAdapter.setTextWatcher(this.descriptionInput, null, null, null, this.descriptionWatcher);
             TextViewBindingAdapter.setTextWatcher(this.remarksInput, null, null, null, this.remarksWatcher);
 
-            this.imageToggleLayout.setLabel(getRoot().getResources().getString(R.string.meter_image));
+            this.layoutMeterImage.setLabel(getRoot().getResources().getString(R.string.meter_image));
             // Set once to not enabled and checked; nothing later in this class changes either.
-            this.imageToggleLayout.setEnabled(false);
-            this.imageToggleLayout.setChecked(true);
-            this.spinnerLayout.setSelectedValue(getRoot().getResources().getString(R.string.transport));
+            this.layoutMeterImage.setEnabled(false);
+            this.layoutMeterImage.setChecked(true);
+            this.layoutTransport.setSelectedValue(getRoot().getResources().getString(R.string.transport));
 
         }
         if ((dirtyFlags & 0x302L) != 0) {
 
-            this.dateLayout.setDate(date);
+            this.layoutDate.setDate(date);
         }
         if ((dirtyFlags & 0x320L) != 0) {
 
@@ -458,16 +469,16 @@ public class MileageClaimBinding extends MileageClaimBindingBase {
             TextViewBindingAdapter.setText(this.remarksInput, remarks);
         }
         // Included layouts are flushed on every pass, not only when their bits are set.
-        ViewDataBinding.executeBindingsOn(this.dateLayout);
-        ViewDataBinding.executeBindingsOn(this.spinnerLayout);
-        ViewDataBinding.executeBindingsOn(this.imageToggleLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutDate);
+        ViewDataBinding.executeBindingsOn(this.layoutTransport);
+        ViewDataBinding.executeBindingsOn(this.layoutMeterImage);
     }
     /*flag mapping
-        flag 0 (0x1L): dateLayout
+        flag 0 (0x1L): layoutDate
         flag 1 (0x2L): date
         flag 2 (0x4L): imageAddLayout
         flag 3 (0x8L): description
-        flag 4 (0x10L): spinnerLayout
+        flag 4 (0x10L): layoutTransport
         flag 5 (0x20L): hasClaims
         flag 6 (0x40L): remarks
         flag 7 (0x80L): title

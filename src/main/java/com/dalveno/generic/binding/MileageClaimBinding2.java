@@ -12,16 +12,16 @@ import com.dalveno.generic.ui.mileageClaim.MileageClaimDetailsViewModel;
  * and imageView is a plain view.
  */
 public abstract class MileageClaimBinding2 extends ViewDataBinding {
-    public final ImageTextBindingBase imageText;
-    public final DualButtonBinding buttonLayout;
-    public final ImageView imageView;
+    public final ImageTextBindingBase layoutApprovals;
+    public final DualButtonBinding layoutActions;
+    public final ImageView ivMeterImage;
     protected MileageClaimDetailsViewModel viewModel;
 
     protected MileageClaimBinding2(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, DualButtonBinding buttonLayout, ImageView imageView) {
         super(component, root, localFieldCount);
-        this.imageText = imageText;
-        this.buttonLayout = buttonLayout;
-        this.imageView = imageView;
+        this.layoutApprovals = imageText;
+        this.layoutActions = buttonLayout;
+        this.ivMeterImage = imageView;
     }
     public abstract void setViewModel(MileageClaimDetailsViewModel Value);
 }

@@ -15,13 +15,13 @@ import com.dalveno.generic.ui.mileageClaim.MileageClaimViewModel;
 public abstract class MileageClaimBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final android.widget.Button button;
+  public final android.widget.Button btnSubmit;
   @NonNull
-  public final AmountLayoutBinding amountLayout;
+  public final AmountLayoutBinding layoutDate;
   @NonNull
-  public final ImageAddBinding imageAdd;
+  public final ImageAddBinding layoutMeterImage;
   @NonNull
-  public final IncludeBinding includeLayout;
+  public final IncludeBinding layoutTransport;
   // variables
   @Nullable
   protected MileageClaimViewModel mileageClaimViewModel;
@@ -38,10 +38,10 @@ public abstract class MileageClaimBindingBase extends ViewDataBinding {
     , IncludeBinding includeLayout
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.amountLayout = amountLayout;
-    this.imageAdd = imageAdd;
-    this.includeLayout = includeLayout;
+    this.btnSubmit = button;
+    this.layoutDate = amountLayout;
+    this.layoutMeterImage = imageAdd;
+    this.layoutTransport = includeLayout;
   }
   public abstract void setMileageClaimViewModel(@Nullable MileageClaimViewModel mileageClaimViewModel);
 }

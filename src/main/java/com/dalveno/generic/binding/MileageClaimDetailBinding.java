@@ -67,8 +67,8 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
         // Slots 13, 14 and 12 are the title layout, the approve layout and the image view, all
         // passed to the parent. Indexes 0 to 11 map to the views below.
         super(component, view, 3, (TitleListLayoutBinding) bindings[13], (DualButtonBinding) bindings[14], (ImageView) bindings[12]);
-        setContainedBinding(this.inputTitle);
-        setContainedBinding(this.approveLayout);
+        setContainedBinding(this.layoutApprovals);
+        setContainedBinding(this.layoutActions);
         this.approvalStatusText = (TextView) bindings[10];
         this.approvalStatusText.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
@@ -93,7 +93,7 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
         this.transportText.setTag(null);
         this.userText = (TextView) bindings[2];
         this.userText.setTag(null);
-        this.valueView.setTag(null);
+        this.ivMeterImage.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -101,8 +101,8 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
     @Override // androidx.databinding.ViewDataBinding
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.inputTitle.setLifecycleOwner(lifecycleOwner);
-        this.approveLayout.setLifecycleOwner(lifecycleOwner);
+        this.layoutApprovals.setLifecycleOwner(lifecycleOwner);
+        this.layoutActions.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -112,10 +112,10 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
                 return true;
             }
         }
-        if (this.inputTitle.hasPendingBindings()) {
+        if (this.layoutApprovals.hasPendingBindings()) {
             return true;
         }
-        if (this.approveLayout.hasPendingBindings()) {
+        if (this.layoutActions.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,8 +127,8 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
             // 16 alone is enough because both data masks in executeBindings include it.
             this.dirtyFlags = 16L;
         }
-        this.inputTitle.invalidateAll();
-        this.approveLayout.invalidateAll();
+        this.layoutApprovals.invalidateAll();
+        this.layoutActions.invalidateAll();
         requestRebind();
     }
 
@@ -174,6 +174,17 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
             return false;
         }
         return onChangeTitleLayout((TitleListLayoutBinding) object, fieldId);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((MileageClaimDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override // com.dalveno.generic.binding.MileageClaimBinding2
@@ -292,9 +303,9 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
         // This is the same mask as above, so the values written here are always the ones computed
         // in this pass.
         if ((flags & 26) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.inputTitle.getRoot(), Boolean.valueOf(hasApprovals));
-            this.approveLayout.setBusy(Boolean.valueOf(canApprove));
-            ViewBindingAdapters.setVisibleIf(this.valueView, Boolean.valueOf(hasImage));
+            ViewBindingAdapters.setVisibleIf(this.layoutApprovals.getRoot(), Boolean.valueOf(hasApprovals));
+            this.layoutActions.setBusy(Boolean.valueOf(canApprove));
+            ViewBindingAdapters.setVisibleIf(this.ivMeterImage, Boolean.valueOf(hasImage));
             ViewBindingAdapters.setApprovalStatusWithCount(this.approvalStatusText, isApproved, approvalList);
             ViewBindingAdapters.setVisibleIf(this.pdfView, Boolean.valueOf(isPdf));
             ViewBindingAdapters.setRawText(this.userText, userTitle);
@@ -308,10 +319,10 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
         }
         if ((flags & 16) != 0) {
             // The title text is constant, so it is set only on full invalidation.
-            this.inputTitle.setText(getRoot().getResources().getString(R.string.approval_list));
+            this.layoutApprovals.setText(getRoot().getResources().getString(R.string.approval_list));
         }
         // The included layouts execute last, so they pick up the values set on them above.
-        ViewDataBinding.executeBindingsOn(this.inputTitle);
-        ViewDataBinding.executeBindingsOn(this.approveLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutApprovals);
+        ViewDataBinding.executeBindingsOn(this.layoutActions);
     }
 }

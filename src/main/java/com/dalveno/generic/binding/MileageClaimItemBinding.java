@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Binds one MileageClaimDTO to six text views.
  */
-public class MileageClaimItemBinding extends MileageClaimBinding4 {
+public class MileageClaimItemBinding extends MileageClaimListItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -69,6 +69,17 @@ public class MileageClaimItemBinding extends MileageClaimBinding4 {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setClaim((MileageClaimDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

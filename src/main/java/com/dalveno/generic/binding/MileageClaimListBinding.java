@@ -25,7 +25,7 @@ import java.util.List;
  * flag to the no-data view. Bits: 1 claims LiveData, 2 schedule filter, 4 schedule LiveData, 8
  * mileageClaim, 16 mileageItem, 32 filter property 4, 64 full invalidate.
  */
-public class MileageClaimListBinding extends MileageClaimBinding3 {
+public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
     
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -91,6 +91,19 @@ public class MileageClaimListBinding extends MileageClaimBinding3 {
         this.noDataView.setLifecycleOwner(lifecycleOwner);
     }
     
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setMileageItem((MileageClaimActionViewModel) variable);
+        } else if (67 == variableId) {
+            setMileageClaim((MileageClaimListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override
     public void setMileageItem(MileageClaimActionViewModel mileageItem) {
         this.mileageItem = mileageItem;

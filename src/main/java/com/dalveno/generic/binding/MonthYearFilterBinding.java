@@ -38,12 +38,12 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
         super(bindingComponent, root, 3
             , (com.dalveno.generic.binding.ExpenseTabsBinding) bindings[4]
             , (com.dalveno.generic.binding.SpinnerBinding3) bindings[3]
-            , (com.dalveno.generic.binding.DoneCancelBinding) bindings[2]
+            , (com.dalveno.generic.binding.FilterTopBinding) bindings[2]
             , (androidx.fragment.app.FragmentContainerView) bindings[5]
             );
-        this.filterMonthYear.setContainedBinding(this);
-        this.container.setContainedBinding(this);
-        this.filterTop.setContainedBinding(this);
+        setContainedBinding(this.layoutButtons);
+        setContainedBinding(this.layoutStatus);
+        setContainedBinding(this.layoutDate);
         this.scrollView = (androidx.core.widget.NestedScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.containerLayout = (android.widget.LinearLayout) bindings[1];
@@ -58,9 +58,9 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
                 // 0x8 is bit 3, the full-invalidation bit.
                 mDirtyFlags = 0x8L;
         }
-        filterTop.invalidateAll();
-        container.invalidateAll();
-        filterMonthYear.invalidateAll();
+        layoutDate.invalidateAll();
+        layoutStatus.invalidateAll();
+        layoutButtons.invalidateAll();
         requestRebind();
     }
 
@@ -71,13 +71,13 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
                 return true;
             }
         }
-        if (filterTop.hasPendingBindings()) {
+        if (layoutDate.hasPendingBindings()) {
             return true;
         }
-        if (container.hasPendingBindings()) {
+        if (layoutStatus.hasPendingBindings()) {
             return true;
         }
-        if (filterMonthYear.hasPendingBindings()) {
+        if (layoutButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,9 +128,9 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        filterTop.setLifecycleOwner(lifecycleOwner);
-        container.setLifecycleOwner(lifecycleOwner);
-        filterMonthYear.setLifecycleOwner(lifecycleOwner);
+        layoutDate.setLifecycleOwner(lifecycleOwner);
+        layoutStatus.setLifecycleOwner(lifecycleOwner);
+        layoutButtons.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -140,15 +140,20 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(filterTop);
-        executeBindingsOn(container);
-        executeBindingsOn(filterMonthYear);
+        executeBindingsOn(layoutDate);
+        executeBindingsOn(layoutStatus);
+        executeBindingsOn(layoutButtons);
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): filterTop._all
+        flag 0 (0x1L): layoutDate._all
         flag 1 (0x2L): filterStatus._all
-        flag 2 (0x4L): filterMonthYear._all
+        flag 2 (0x4L): layoutButtons._all
         flag 3 (0x8L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * Binds a row of two included spinner layouts and gives them their month and year labels.
  */
-public class MonthYearFilterBinding2 extends MonthYearFilterBinding {
+public class MonthYearFilterBinding2 extends ExpenseTabsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -114,8 +114,8 @@ public class MonthYearFilterBinding2 extends MonthYearFilterBinding {
         }
 
         if ((dirtyFlags & 4L) != 0L) {
-            this.firstSection.setLabel(localizedFirstSection);
-            this.secondSection.setLabel(secondSection);
+            this.firstSection.setText(localizedFirstSection);
+            this.secondSection.setText(secondSection);
         }
 
         // Both includes run on every pass, even when this binding has nothing dirty, so their own
@@ -153,5 +153,10 @@ public class MonthYearFilterBinding2 extends MonthYearFilterBinding {
         this.firstSection.invalidateAll();
         this.secondSection.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -37,10 +37,10 @@ public class MonthYearFilterBinding3 extends PairBinding {
 
     private MonthYearFilterBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local field ids: 0 is the top include and 1 the month/year include.
-        super(bindingComponent, root, 2, (MonthYearFilterBinding) bindings[3], (FilterTopBinding) bindings[2]);
+        super(bindingComponent, root, 2, (ExpenseTabsBinding) bindings[3], (FilterTopBinding) bindings[2]);
         this.dirtyFlags = -1;
-        setContainedBinding(this.filterMonthYear);
-        setContainedBinding(this.filterTop);
+        setContainedBinding(this.filter);
+        setContainedBinding(this.buttons);
         ScrollView scrollView2 = (ScrollView) bindings[0];
         this.scrollView = scrollView2;
         scrollView2.setTag((Object) null);
@@ -86,8 +86,8 @@ public class MonthYearFilterBinding3 extends PairBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.filterTop.setLifecycleOwner(lifecycleOwner);
-        this.filterMonthYear.setLifecycleOwner(lifecycleOwner);
+        this.buttons.setLifecycleOwner(lifecycleOwner);
+        this.filter.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class MonthYearFilterBinding3 extends PairBinding {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(this.filterTop);
-        ViewDataBinding.executeBindingsOn(this.filterMonthYear);
+        ViewDataBinding.executeBindingsOn(this.buttons);
+        ViewDataBinding.executeBindingsOn(this.filter);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MonthYearFilterBinding3 extends PairBinding {
                 return true;
             }
         }
-        return this.filterTop.hasPendingBindings() || this.filterMonthYear.hasPendingBindings();
+        return this.buttons.hasPendingBindings() || this.filter.hasPendingBindings();
     }
 
     @Override
@@ -117,8 +117,13 @@ public class MonthYearFilterBinding3 extends PairBinding {
             // Bit 4 is set by no include change, so a full rebind stays distinct from them.
             this.dirtyFlags = 4;
         }
-        this.filterTop.invalidateAll();
-        this.filterMonthYear.invalidateAll();
+        this.buttons.invalidateAll();
+        this.filter.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.dalveno.generic.ui.BindingAdapters;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 
 import java.util.Calendar;
 
@@ -79,7 +79,18 @@ public class MonthYearViewLayoutBinding extends CalendarBinding2 {
     }
 
     @Override
-    public void setCalendar(Calendar calendar) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setDate((Calendar) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setDate(Calendar calendar) {
         this.calendar = calendar;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -99,7 +110,7 @@ public class MonthYearViewLayoutBinding extends CalendarBinding2 {
         Calendar calendar = this.calendar;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null calendar is passed on unchanged to setMonthYear.
-            BindingAdapters.setMonthYear(this.dateText, calendar);
+            ViewBindingAdapters.setMonthYearText(this.dateText, calendar);
         }
 
     }

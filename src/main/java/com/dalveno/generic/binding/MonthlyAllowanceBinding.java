@@ -14,14 +14,14 @@ public abstract class MonthlyAllowanceBinding extends ViewDataBinding {
 
     public final TextView allowanceText;
 
-    public final TextView dateText;
+    public final TextView nameText;
 
     protected MonthlyAllowanceDTO monthlyAllowance;
 
     protected MonthlyAllowanceBinding(Object component, View root, int localFieldCount, TextView allowanceText, TextView dateText) {
         super(component, root, localFieldCount);
         this.allowanceText = allowanceText;
-        this.dateText = dateText;
+        this.nameText = dateText;
     }
 
     public abstract void setMonthlyAllowance(MonthlyAllowanceDTO monthlyAllowance);

@@ -56,6 +56,17 @@ public class MonthlyAllowanceItemBinding extends MonthlyAllowanceBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setMonthlyAllowance((MonthlyAllowanceDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setMonthlyAllowance(MonthlyAllowanceDTO monthlyAllowance) {
         this.monthlyAllowance = monthlyAllowance;
         synchronized (this) {

@@ -86,6 +86,17 @@ public class MonthlyTaDaSummaryBinding extends MonthlySummaryBinding {
         }
         return false;
     }
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          boolean variableSet = true;
+          if (67 == variableId) {
+               setSummary((MonthlyTaDaAndMileageSummaryDTO) variable);
+          } else {
+               variableSet = false;
+          }
+          return variableSet;
+     }
+
     @Override
     public void setSummary(@Nullable MonthlyTaDaAndMileageSummaryDTO Summary) {
         this.mSummary = Summary;
@@ -121,10 +132,10 @@ public class MonthlyTaDaSummaryBinding extends MonthlySummaryBinding {
                     summaryTotalExpense = summary.getTotalExpense();
                 }
 
-                // read TaDaTotals.getDailyAllowanceTotal(summary)
-                dailyAllowanceTotal = TaDaTotals.getDailyAllowanceTotal(summary);
-                // read TaDaTotals.getTotalTaDaExpense(summary)
-                totalTaDaExpense = TaDaTotals.getTotalTaDaExpense(summary);
+                // read TaDaTotals.monthlyTotal(summary)
+                dailyAllowanceTotal = TaDaTotals.monthlyTotal(summary);
+                // read TaDaTotals.monthlyGrandTotal(summary)
+                totalTaDaExpense = TaDaTotals.monthlyGrandTotal(summary);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Each amount may be null and is passed through unchanged to setAmountTextAlt.

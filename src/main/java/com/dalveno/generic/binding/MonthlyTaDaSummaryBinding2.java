@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Binds the monthly TaDa summary: an included month-year header and an included no-data view, fed
  * from the claim and expense view models.
  */
-public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
+public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimSummaryFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -52,15 +52,15 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.monthYearView = (CalendarBinding2) bindings[3];
-        L(this.monthYearView);
+        setContainedBinding(this.monthYearView);
         this.summaryLayout = (LinearLayout) bindings[2];
         this.summaryLayout.setTag(null);
         this.noDataView = (NoDataLayoutBinding) bindings[4];
-        L(this.noDataView);
-        N(root);
-        // y() replaces the -1 above with 64, which lies in both masks used by m(), so the first
+        setContainedBinding(this.noDataView);
+        setRootTag(root);
+        // invalidateAll() replaces the -1 above with 64, which lies in both masks used by executeBindings(), so the first
         // pass binds everything.
-        y();
+        invalidateAll();
     }
 
     private boolean onChangeSummaryData(LiveData<ReminderFilter> summaryData, int fieldId) {
@@ -129,13 +129,26 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setExpense((ExpenseClaimSummarySharedViewModel) variable);
+        } else if (67 == variableId) {
+            setClaim((ExpenseClaimSummaryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setExpense(ExpenseClaimSummarySharedViewModel expense) {
         this.expense = expense;
         synchronized (this) {
             dirtyFlags |= 16;
         }
-        d(37);
-        super.G();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
@@ -144,12 +157,12 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
         synchronized (this) {
             dirtyFlags |= 8;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags;
         boolean noData = false;
         LiveData<MonthlyTaDaAndMileageSummaryDTO> monthlySummary = null;
@@ -176,13 +189,13 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
         }
         if ((dirtyFlags & 73) != 0) {
             updateLiveDataRegistration(0, monthlySummary);
-            MonthlyTaDaAndMileageSummaryDTO item = monthlySummary != null ? monthlySummary.d() : null;
+            MonthlyTaDaAndMileageSummaryDTO item = monthlySummary != null ? monthlySummary.getValue() : null;
             // noData is true when there is no claim, no LiveData, or the LiveData holds no value.
             noData = item == null;
         }
         if ((dirtyFlags & 118) != 0) {
             updateLiveDataRegistration(2, summaryData);
-            ReminderFilter item = summaryData != null ? summaryData.d() : null;
+            ReminderFilter item = summaryData != null ? summaryData.getValue() : null;
             // Registered after its LiveData because the filter observed in slot 1 is that
             // LiveData's current value; with no value, date stays null.
             updateRegistration(1, item);
@@ -193,34 +206,34 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimBinding4 {
             this.monthYearView.setDate(date);
         if ((dirtyFlags & 73) != 0)
             this.noDataView.setEmpty(noData);
-        o(this.monthYearView);
-        o(this.noDataView);
+        executeBindingsOn(this.monthYearView);
+        executeBindingsOn(this.noDataView);
     }
 
     /**
      * True while this binding or either included binding has pending changes.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0)
                 return true;
         }
-        if (this.monthYearView.x())
+        if (this.monthYearView.hasPendingBindings())
             return true;
-        if (this.noDataView.x())
+        if (this.noDataView.hasPendingBindings())
             return true;
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 64;
         }
-        this.monthYearView.y();
-        this.noDataView.y();
-        G();
+        this.monthYearView.invalidateAll();
+        this.noDataView.invalidateAll();
+        requestRebind();
     }
 
     static {

@@ -82,6 +82,17 @@ public class NoticeBoardBinding extends NoticeBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setNotice((com.dalveno.generic.ui.notice.NoticeDetailsViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setNotice(@Nullable com.dalveno.generic.ui.notice.NoticeDetailsViewModel Notice) {
     this.notice = Notice;
     synchronized(this) {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.dalveno.generic.dto.NoticeBoardDTO;
 import com.dalveno.generic.ui.ViewBindingAdapters;
-import com.dalveno.generic.util.Utils;
+import com.dalveno.generic.util.CommonUtils;
 
 /**
  * One notice row: two text values and the visibility of two views, all taken from the DTO set
@@ -63,6 +63,17 @@ public class NoticeBoardBinding3 extends NoticeBoardBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setNoticeBoard((NoticeBoardDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setNoticeBoard(NoticeBoardDTO noticeBoard) {
         this.noticeBoard = noticeBoard;
         synchronized (this) {
@@ -97,10 +108,10 @@ public class NoticeBoardBinding3 extends NoticeBoardBinding2 {
                 noticeBoardSeen = noticeBoard.getSeen();
             }
 
-            androidDatavoid = Utils.isNotEmpty(noticeBoardImage);
+            androidDatavoid = CommonUtils.isNotEmpty(noticeBoardImage);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // title is shown only when Utils.isNotEmpty accepts the image string.
+            // title is shown only when CommonUtils.isNotEmpty accepts the image string.
             ViewBindingAdapters.setVisibleIf(this.title, androidDatavoid);
             ViewBindingAdapters.setRawText(this.titleView, noticeBoardAnnouncement);
             ViewBindingAdapters.setVisibleIf(this.dateView, noticeBoardSeen);

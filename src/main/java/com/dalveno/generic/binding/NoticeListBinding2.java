@@ -28,7 +28,7 @@ public class NoticeListBinding2 extends NoticeListBinding {
         root,
         0,
         (RecyclerView) bindings[0]);
-    list.setTag(null);
+    recyclerView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -69,5 +69,10 @@ public class NoticeListBinding2 extends NoticeListBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

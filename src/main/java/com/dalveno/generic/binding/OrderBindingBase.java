@@ -16,17 +16,17 @@ import com.dalveno.generic.ui.order.OrderViewModel;
 public abstract class OrderBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final DualButtonBinding dualButton;
+  public final DualButtonBinding approvalLayout;
   @NonNull
-  public final android.widget.Button button;
+  public final android.widget.Button manageButton;
   @NonNull
-  public final android.widget.LinearLayout firstLayout;
+  public final android.widget.LinearLayout approvalListLayout;
   @NonNull
-  public final android.widget.LinearLayout secondLayout;
+  public final android.widget.LinearLayout campaignListLayout;
   @NonNull
-  public final android.widget.LinearLayout thirdLayout;
+  public final android.widget.LinearLayout detailListLayout;
   @NonNull
-  public final TextView titleText;
+  public final TextView approvalStatusText;
   // variables
   @Nullable
   protected OrderViewModel orderViewModel;
@@ -44,12 +44,12 @@ public abstract class OrderBindingBase extends ViewDataBinding {
     , TextView titleText
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dualButton = dualButton;
-    this.button = button;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.thirdLayout = thirdLayout;
-    this.titleText = titleText;
+    this.approvalLayout = dualButton;
+    this.manageButton = button;
+    this.approvalListLayout = firstLayout;
+    this.campaignListLayout = secondLayout;
+    this.detailListLayout = thirdLayout;
+    this.approvalStatusText = titleText;
   }
   public abstract void setOrderViewModel(@Nullable OrderViewModel orderViewModel);
 }

@@ -141,6 +141,17 @@ public class OrderChartBinding extends ChartBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setChartViewModel((OrderSummaryViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setChartViewModel(@Nullable OrderSummaryViewModel ChartViewModel) {
     this.chartViewModel = ChartViewModel;
     synchronized(this) {

@@ -13,14 +13,14 @@ import com.github.mikephil.charting.charts.PieChart;
  * setViewModel.
  */
 public abstract class OrderChartBinding2 extends ViewDataBinding {
-    public final PieChart chart;
-    public final LinearLayout chartLayout;
+    public final PieChart pieChart;
+    public final LinearLayout summaryContainer;
     protected OrderSummaryViewModel viewModel;
 
     protected OrderChartBinding2(Object component, View root, int localFieldCount, PieChart chart, LinearLayout chartLayout) {
         super(component, root, localFieldCount);
-        this.chart = chart;
-        this.chartLayout = chartLayout;
+        this.pieChart = chart;
+        this.summaryContainer = chartLayout;
     }
     public abstract void setViewModel(OrderSummaryViewModel Value);
 }

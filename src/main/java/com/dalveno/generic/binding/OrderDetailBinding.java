@@ -124,11 +124,11 @@ public class OrderDetailBinding extends OrderBindingBase {
     // approve layout. Slot indices here must match the layout's binding order.
     super(bindingComponent, root, 2, (DualButtonBinding) bindings[22], (Button) bindings[21], (LinearLayout) bindings[6], (LinearLayout) bindings[24], (LinearLayout) bindings[23], (TextView) bindings[11]);
     // Registers the included binding so this binding sees its changes and rebinds it.
-    setContainedBinding(approveLayout);
+    setContainedBinding(approvalLayout);
     // The tags were only used by mapBindings to find the views. They are cleared once each view is
     // captured.
-    this.editButton.setTag(null);
-    this.llApproval.setTag(null);
+    this.manageButton.setTag(null);
+    this.approvalListLayout.setTag(null);
     this.scrollView = (ScrollView) bindings[0];
     this.scrollView.setTag(null);
     this.containerLayout = (LinearLayout) bindings[1];
@@ -184,7 +184,7 @@ public class OrderDetailBinding extends OrderBindingBase {
             return true;
         }
     }
-    if (approveLayout.hasPendingBindings()) {
+    if (approvalLayout.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -196,7 +196,7 @@ public class OrderDetailBinding extends OrderBindingBase {
             // Only the 0x8 bit is set, but every mask below includes 0x8, so all views rebind.
             mDirtyFlags = 8L;
     }
-    approveLayout.invalidateAll();
+    approvalLayout.invalidateAll();
     requestRebind();
   }
 
@@ -234,7 +234,18 @@ public class OrderDetailBinding extends OrderBindingBase {
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    approveLayout.setLifecycleOwner(lifecycleOwner);
+    approvalLayout.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setOrderViewModel((OrderViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -401,11 +412,11 @@ public class OrderDetailBinding extends OrderBindingBase {
       approvalList = null;
     }
     if (orderDirtyFlags != 0L) {
-      approveLayout.setCanApprove(canApprovePrimitive);
-      ViewBindingAdapters.setVisibleIf(this.editButton, canEdit);
+      approvalLayout.setBusy(canApprovePrimitive);
+      ViewBindingAdapters.setVisibleIf(this.manageButton, canEdit);
       // The approval row and its label follow the same flag. Both hide when the list is null or
       // empty.
-      ViewBindingAdapters.setVisibleIf(this.llApproval, approvalListNotEmpty);
+      ViewBindingAdapters.setVisibleIf(this.approvalListLayout, approvalListNotEmpty);
       ViewBindingAdapters.setRawText(this.tvCollectionDate, collectionDateText);
       ViewBindingAdapters.setAmountTextAlt(this.tvSubTotal, subTotal);
       ViewBindingAdapters.setAmountTextAlt(this.tvVatTotal, vatTotal);
@@ -432,6 +443,6 @@ public class OrderDetailBinding extends OrderBindingBase {
       ViewBindingAdapters.setVisibleIf(this.tvPaymentType, cashCreditOptionEnabled);
     }
     // Runs every pass, regardless of flags, so the included layout applies its own pending bits.
-    executeBindingsOn(approveLayout);
+    executeBindingsOn(approvalLayout);
   }
 }

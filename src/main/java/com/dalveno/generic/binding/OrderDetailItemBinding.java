@@ -83,6 +83,17 @@ public class OrderDetailItemBinding extends OrderDetailBinding2 {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrderDetail((OrderDetailDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override // com.dalveno.generic.binding.OrderDetailBinding2
     public void setOrderDetail(OrderDetailDTO orderDetailDTO) {
         this.orderDetail = orderDetailDTO;

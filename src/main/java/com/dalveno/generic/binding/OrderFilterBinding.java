@@ -154,6 +154,17 @@ public class OrderFilterBinding extends OrderFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrderFragment((OrderFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOrderFragment(OrderFilterViewModel orderFragment) {
         this.orderFragment = orderFragment;
         synchronized (this) {

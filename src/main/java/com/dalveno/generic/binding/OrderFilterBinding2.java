@@ -84,6 +84,17 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDetailViewModel((OrderFilterViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setDetailViewModel(OrderFilterViewModel2 detailViewModel) {
         this.detailViewModel = detailViewModel;
         synchronized (this) {

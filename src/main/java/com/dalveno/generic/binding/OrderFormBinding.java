@@ -18,22 +18,22 @@ import com.dalveno.generic.ui.order.OrderFormViewModel;
 public abstract class OrderFormBinding extends ViewDataBinding {
 
     public final ImageView clearButton;
-    public final EditText searchInput;
-    public final LinearLayout searchLayout;
+    public final EditText etProductName;
+    public final LinearLayout layoutProductName;
     public final AutoCompleteTextView productSearch;
-    public final OrderItemBinding3 orderItem;
+    public final OrderItemBinding3 totalCard;
     public final LinearLayout resultLayout;
 
-    protected OrderFormViewModel orderViewModel;
+    protected OrderFormViewModel mViewModel;
 
     protected OrderFormBinding(Object component, View root, int localFieldCount, ImageView clearButton, EditText searchInput, TextView deliveryCharge, LinearLayout searchLayout, LinearLayout resultLayout, TextView totalQuantity, TextView totalAmount, AutoCompleteTextView productSearch, TextView grandTotal, OrderItemBinding3 orderItem, TextView discountPercentage, TextView totalCashDiscount) {
         super(component, root, localFieldCount);
         this.clearButton = clearButton;
-        this.searchInput = searchInput;
-        this.searchLayout = searchLayout;
+        this.etProductName = searchInput;
+        this.layoutProductName = searchLayout;
         this.resultLayout = resultLayout;
         this.productSearch = productSearch;
-        this.orderItem = orderItem;
+        this.totalCard = orderItem;
     }
 
     /**

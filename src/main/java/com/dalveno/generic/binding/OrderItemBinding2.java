@@ -73,6 +73,17 @@ public class OrderItemBinding2 extends OrderItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrder((OrderDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOrder(OrderDTO order) {
         // The order is stored before the dirty bit is set, so the rebind reads the new order.
         this.mOrder = order;

@@ -13,9 +13,9 @@ import com.dalveno.generic.ui.order.OrderListViewModel2;
  */
 public abstract class OrderListBinding2 extends ViewDataBinding {
 
-    public final IntegerItemBinding toolbar;
+    public final IntegerItemBinding summaryCount;
     public final RecyclerView list;
-    protected OrderListViewModel2 viewModel;
+    protected OrderListViewModel2 mViewModel;
 
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.
@@ -23,7 +23,7 @@ public abstract class OrderListBinding2 extends ViewDataBinding {
     protected OrderListBinding2(Object bindingComponent, View root, int localFieldCount
             , IntegerItemBinding toolbar, RecyclerView list) {
         super(bindingComponent, root, localFieldCount);
-        this.toolbar = toolbar;
+        this.summaryCount = toolbar;
         this.list = list;
     }
 

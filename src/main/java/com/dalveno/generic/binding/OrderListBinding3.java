@@ -110,6 +110,17 @@ public class OrderListBinding3 extends OrderListBinding2 {
         this.summaryCount.setLifecycleOwner(lifecycleOwner);
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((com.dalveno.generic.ui.order.OrderListViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(com.dalveno.generic.ui.order.OrderListViewModel2 ViewModel) {
             this.mViewModel = ViewModel;
             synchronized(this) {

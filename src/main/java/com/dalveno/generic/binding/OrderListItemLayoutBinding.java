@@ -10,7 +10,7 @@ import com.dalveno.generic.database.cart.Measure;
 import com.dalveno.generic.database.entity.Payment;
 import com.dalveno.generic.database.entity.SalesTarget;
 import com.dalveno.generic.helper.PriceCalculator;
-import com.dalveno.generic.ui.BindingAdapters;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 
 /**
  * Row for one Measure showing its quantity, sales-target name, amount, and a price and total that
@@ -49,9 +49,9 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
         this.nameText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.priceText.setTag(null);
+        this.label2.setTag(null);
         this.totalText.setTag(null);
-        this.amountText.setTag(null);
+        this.editText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,6 +91,19 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (33 == variableId) {
+            setEditable((Boolean) variable);
+        } else if (67 == variableId) {
+            setSelection((Measure) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setEditable(boolean editable) {
         this.editable = editable;
         synchronized (this) {
@@ -101,7 +114,7 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
     }
 
     @Override
-    public void setMeasure(@Nullable Measure measure) {
+    public void setSelection(@Nullable Measure measure) {
         this.measure = measure;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -153,8 +166,8 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
             }
             // The measure is passed on even when it is null, and both results are primitive
             // doubles.
-            price = PriceCalculator.getPrice(measure, editable);
-            total = PriceCalculator.getTotal(measure, editable);
+            price = PriceCalculator.calculateBaseAmount(measure, editable);
+            total = PriceCalculator.calculateNetAmount(measure, editable);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             paymentAmount = (payment != null) ? payment.getAmount() : null;
@@ -167,15 +180,15 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
             amount = paymentMissing ? targetAmount : paymentAmount;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            BindingAdapters.setQuantity(this.quantityEdit, quantity);
-            BindingAdapters.setText(this.nameText, name);
-            BindingAdapters.setDecimal(this.amountText, amount);
+            ViewBindingAdapters.setAmountTextAlt(this.quantityEdit, quantity);
+            ViewBindingAdapters.setRawText(this.nameText, name);
+            ViewBindingAdapters.setDecimalText(this.editText, amount);
         }
         // Price and total are redrawn when only editable changes; quantity, name and amount are
         // not.
         if ((dirtyFlags & 0x7L) != 0) {
-            BindingAdapters.setDecimal(this.priceText, price);
-            BindingAdapters.setDecimal(this.totalText, total);
+            ViewBindingAdapters.setDecimalText(this.label2, price);
+            ViewBindingAdapters.setDecimalText(this.totalText, total);
         }
 
     }

@@ -15,7 +15,7 @@ import java.util.Calendar;
  * drive the totals, the dates, the payment options and the four included layouts. Every change is
  * recorded in dirtyFlags and applied later in executeBindings.
  */
-public class OrderManageFragmentBinding extends OrderDetailBinding4 {
+public class OrderManageFragmentBinding extends FragmentOrderManageBinding {
 
     private static final ViewDataBinding.IncludedLayouts includeInfo;
 
@@ -116,7 +116,7 @@ public class OrderManageFragmentBinding extends OrderDetailBinding4 {
             (com.dalveno.generic.binding.DatePickerBinding) bindings[19],
             (android.widget.LinearLayout) bindings[20],
             (android.widget.LinearLayout) bindings[22],
-            (com.dalveno.generic.binding.SpinnerBinding) bindings[17],
+            (com.dalveno.generic.binding.IncludeBinding) bindings[17],
             (com.dalveno.generic.binding.OrderFormBinding) bindings[18],
             (android.widget.RadioButton) bindings[11],
             (android.widget.RadioButton) bindings[12],
@@ -350,6 +350,17 @@ public class OrderManageFragmentBinding extends OrderDetailBinding4 {
         this.statusInclude.setLifecycleOwner(lifecycleOwner);
         this.dateInclude.setLifecycleOwner(lifecycleOwner);
         this.infoInclude.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrder((com.dalveno.generic.ui.order.OrderFormViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     /**

@@ -63,6 +63,17 @@ public class OrderOfferItemBindingImpl extends OrderOfferBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrderOffer((OrderOfferDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOrderOffer(OrderOfferDTO OrderOffer) {
         this.orderOffer = OrderOffer;
         synchronized (this) {

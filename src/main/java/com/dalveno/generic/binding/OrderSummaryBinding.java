@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.dalveno.generic.dto.OrderSummaryByChemistDTO;
 import com.dalveno.generic.bindable.ContactFilter;
 import com.dalveno.generic.ui.order.OrderSummaryViewModel;
-import com.dalveno.generic.util.Utils;
+import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
@@ -200,7 +200,7 @@ public class OrderSummaryBinding extends OrderBinding {
                 }
                 // With no view model or LiveData the list stays null before the empty check.
                 androidDatavoidOrdersChemistSummariesJavaUtilListOrderSummaryDTOIsEmpty =
-                        Utils.isEmpty(ordersChemistSummariesVal);
+                        CommonUtils.isEmpty(ordersChemistSummariesVal);
             }
         }
         if ((dirtyFlags & 0x5dL) != 0) {
@@ -236,6 +236,17 @@ public class OrderSummaryBinding extends OrderBinding {
         mboundView11.invalidateAll();
         mboundView21.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrder((OrderSummaryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Pie chart of order summaries by product, with included date range and no-data layouts. Slots: 0
+ * Pie pieChart of order summaries by product, with included date range and no-data layouts. Slots: 0
  * filter LiveData, 1 product summaries LiveData, 2 the ContactFilter object itself.
  */
 public class OrderSummaryBinding2 extends OrderChartBinding2 {
@@ -56,7 +56,7 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
 
     private OrderSummaryBinding2(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 3, (PieChart) bindings[3], (LinearLayout) bindings[6]);
-        this.chart.setTag(null);
+        this.pieChart.setTag(null);
         this.containerLayout = (LinearLayout) bindings[2];
         this.containerLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
@@ -163,6 +163,17 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
         return onChangeDateRangeViewModel((ContactFilter) object, fieldId);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((OrderSummaryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     @Override // com.dalveno.generic.binding.OrderChartBinding2
     public void setViewModel(OrderSummaryViewModel viewModel) {
         this.viewModel = viewModel;
@@ -243,7 +254,7 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
             isEmpty = false;
         }
         if ((flags & 74) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.chart, Boolean.valueOf(hasItems));
+            ViewBindingAdapters.setVisibleIf(this.pieChart, Boolean.valueOf(hasItems));
             this.noDataLayout.setEmpty(Boolean.valueOf(isEmpty));
         }
         if ((flags & 93) != 0) {

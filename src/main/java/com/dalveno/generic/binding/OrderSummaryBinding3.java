@@ -69,6 +69,17 @@ public class OrderSummaryBinding3 extends OrderListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setOrderViewModel((OrderListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setOrderViewModel(OrderListViewModel orderViewModel) {
         this.orderViewModel = orderViewModel;
         synchronized (this) {

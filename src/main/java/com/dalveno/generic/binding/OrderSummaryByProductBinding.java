@@ -36,7 +36,7 @@ public class OrderSummaryByProductBinding extends OrderSummaryByProductItemBindi
         linearLayout.setTag(null);
         this.quantityText.setTag(null);
         this.amountText.setTag(null);
-        this.nameText.setTag(null);
+        this.productNameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -44,6 +44,17 @@ public class OrderSummaryByProductBinding extends OrderSummaryByProductItemBindi
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSummary((OrderSummaryByProductDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -87,7 +98,7 @@ public class OrderSummaryByProductBinding extends OrderSummaryByProductItemBindi
         if ((dirtyFlags & 3) != 0) {
             ViewBindingAdapters.setAmountTextAlt(this.quantityText, orderAmount);
             ViewBindingAdapters.setAmountText(this.amountText, orderQuantity);
-            TextViewBindingAdapter.setText(this.nameText, productName);
+            TextViewBindingAdapter.setText(this.productNameText, productName);
         }
     }
 

@@ -15,7 +15,7 @@ public abstract class OrderSummaryByProductItemBinding extends ViewDataBinding {
 
     public final TextView quantityText;
     public final TextView amountText;
-    public final TextView nameText;
+    public final TextView productNameText;
     // variables
     protected OrderSummaryByProductDTO summary;
 
@@ -24,7 +24,7 @@ public abstract class OrderSummaryByProductItemBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.quantityText = quantityText;
         this.amountText = amountText;
-        this.nameText = nameText;
+        this.productNameText = nameText;
     }
 
     public abstract void setSummary(OrderSummaryByProductDTO summary);

@@ -16,7 +16,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  * Row summarising the orders of one chemist. Bit 0x1 is orderSummary and 0x2 is the full rebind
  * from invalidateAll. Nothing is observed.
  */
-public class OrderSummaryItemBindingImpl extends OrderSummaryBindingBase {
+public class OrderSummaryItemBindingImpl extends OrderSummaryByChemistListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -42,9 +42,9 @@ public class OrderSummaryItemBindingImpl extends OrderSummaryBindingBase {
         );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.orderAmount.setTag(null);
-        this.orderCount.setTag(null);
-        this.chemistName.setTag(null);
+        this.tvOrderAmount.setTag(null);
+        this.tvOrderCount.setTag(null);
+        this.tvChemistName.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,7 +55,18 @@ public class OrderSummaryItemBindingImpl extends OrderSummaryBindingBase {
     }
 
     @Override
-    public void setOrderSummary(OrderSummaryByChemistDTO OrderSummary) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSummary((OrderSummaryByChemistDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setSummary(OrderSummaryByChemistDTO OrderSummary) {
         this.orderSummary = OrderSummary;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -95,11 +106,11 @@ public class OrderSummaryItemBindingImpl extends OrderSummaryBindingBase {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setAmountTextAlt(this.orderAmount, orderSummaryOrderAmount);
-            ViewBindingAdapters.setCountText(this.orderCount, orderSummaryOrderCount);
+            ViewBindingAdapters.setAmountTextAlt(this.tvOrderAmount, orderSummaryOrderAmount);
+            ViewBindingAdapters.setCountText(this.tvOrderCount, orderSummaryOrderCount);
             // TextViewBindingAdapter.setText skips the update when the new text equals the current
             // text, so an unchanged name does not reset the view.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chemistName, orderSummaryChemistName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvChemistName, orderSummaryChemistName);
         }
     }
 

@@ -121,6 +121,17 @@ public class OrderTotalsBinding extends OrderItemBinding3 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((com.dalveno.generic.ui.order.OrderFormViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(
       com.dalveno.generic.ui.order.OrderFormViewModel ViewModel) {
     this.viewModel = ViewModel;

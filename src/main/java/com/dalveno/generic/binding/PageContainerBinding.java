@@ -11,17 +11,17 @@ import androidx.fragment.app.FragmentContainerView;
  */
 public abstract class PageContainerBinding extends ViewDataBinding {
 
-    public final MonthYearFilterBinding filterTop;
-    public final SpinnerBinding3 container;
-    public final FilterTopBinding filterMonthYear;
+    public final ExpenseTabsBinding layoutDate;
+    public final SpinnerBinding3 layoutStatus;
+    public final FilterTopBinding layoutButtons;
 
     protected PageContainerBinding(Object bindingComponent, View root, int localFieldCount
-            , MonthYearFilterBinding filterTop, SpinnerBinding3 container
+            , ExpenseTabsBinding filterTop, SpinnerBinding3 container
             , FilterTopBinding filterMonthYear, FragmentContainerView fragmentContainer) {
         super(bindingComponent, root, localFieldCount);
-        this.filterTop = filterTop;
-        this.container = container;
-        this.filterMonthYear = filterMonthYear;
+        this.layoutDate = filterTop;
+        this.layoutStatus = container;
+        this.layoutButtons = filterMonthYear;
     }
 
 }

@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class PairBinding extends ViewDataBinding {
   @NonNull
-  public final ExpenseTabsBinding expenses;
+  public final ExpenseTabsBinding filter;
 
   @NonNull
-  public final DoneCancelBinding doneCancel;
+  public final DoneCancelBinding buttons;
 
   protected PairBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ExpenseTabsBinding expenses, DoneCancelBinding doneCancel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.expenses = expenses;
-    this.doneCancel = doneCancel;
+    this.filter = expenses;
+    this.buttons = doneCancel;
   }
 }

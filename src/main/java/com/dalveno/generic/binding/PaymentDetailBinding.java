@@ -36,7 +36,7 @@ import java.util.Calendar;
  * layouts, 0x10 amount, 0x20 collection time, 0x40 note, 0x100 chemist layout, 0x200 payment
  * method, 0x400 bank-account flag, 0x800 the payment variable, 0x1000 full rebind.
  */
-public class PaymentDetailBinding extends PaymentBinding2  {
+public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -165,18 +165,18 @@ public class PaymentDetailBinding extends PaymentBinding2  {
         // The slot order here must match the parent's constructor parameters.
         super(bindingComponent, root, 11,
                 (Button) bindings[15],
-                (com.dalveno.generic.binding.StatItemBinding) bindings[11],
-                (com.dalveno.generic.binding.DatePickerBinding) bindings[14],
+                (com.dalveno.generic.binding.ChemistLayoutBinding) bindings[11],
+                (com.dalveno.generic.binding.AmountLayoutBinding) bindings[14],
                 (TextInputEditText) bindings[9],
                 (TextInputEditText) bindings[10],
                 (ImageView) bindings[3],
                 (ImageView) bindings[4],
-                (com.dalveno.generic.binding.SpinnerBinding) bindings[12],
-                (com.dalveno.generic.binding.SpinnerBinding) bindings[13]
+                (com.dalveno.generic.binding.IncludeBinding) bindings[12],
+                (com.dalveno.generic.binding.IncludeBinding) bindings[13]
         );
         // Marking the includes as contained routes their rebind requests through this binding.
-        this.setContainedBinding(this.includeType);
-        this.setContainedBinding(this.includeAmount);
+        this.setContainedBinding(this.includeTypeBinding);
+        this.setContainedBinding(this.includeAmountBinding);
         // The tags were only needed to locate the views during mapBindings, so they are cleared
         // afterwards.
         this.etAmount.setTag(null);
@@ -210,10 +210,10 @@ public class PaymentDetailBinding extends PaymentBinding2  {
                 mDirtyFlags = 0x1000L;
         }
         // Included layouts keep their own dirty state, so each must be invalidated separately.
-        includeType.invalidateAll();
+        includeTypeBinding.invalidateAll();
         includeFirst.invalidateAll();
         includeSecond.invalidateAll();
-        includeAmount.invalidateAll();
+        includeAmountBinding.invalidateAll();
         requestRebind();
     }
 
@@ -227,7 +227,7 @@ public class PaymentDetailBinding extends PaymentBinding2  {
                 return true;
             }
         }
-        if (includeType.hasPendingBindings()) {
+        if (includeTypeBinding.hasPendingBindings()) {
             return true;
         }
         if (includeFirst.hasPendingBindings()) {
@@ -236,7 +236,7 @@ public class PaymentDetailBinding extends PaymentBinding2  {
         if (includeSecond.hasPendingBindings()) {
             return true;
         }
-        if (includeAmount.hasPendingBindings()) {
+        if (includeAmountBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -392,10 +392,21 @@ public class PaymentDetailBinding extends PaymentBinding2  {
         // The included layouts need the owner too, or their LiveData observers never become
         // active.
         super.setLifecycleOwner(lifecycleOwner);
-        includeType.setLifecycleOwner(lifecycleOwner);
+        includeTypeBinding.setLifecycleOwner(lifecycleOwner);
         includeFirst.setLifecycleOwner(lifecycleOwner);
         includeSecond.setLifecycleOwner(lifecycleOwner);
-        includeAmount.setLifecycleOwner(lifecycleOwner);
+        includeAmountBinding.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setPayment((PaymentDetailViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -589,13 +600,13 @@ public class PaymentDetailBinding extends PaymentBinding2  {
                 hasBankAccountByLoading = false;
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-                this.includeType.setChemist(hasBankAccountMMarket);
+                this.includeTypeBinding.setChemist(hasBankAccountMMarket);
         }
         // Runs only on a full rebind. The static labels, the date picker's enabled state and the
         // text watchers are set once here rather than on every change.
         if ((dirtyFlags & 0x1000L) != 0) {
-                this.includeAmount.setLabel(getRoot().getResources().getString(R.string.collection_date));
-                this.includeAmount.setEnabled(true);
+                this.includeAmountBinding.setLabel(getRoot().getResources().getString(R.string.collection_date));
+                this.includeAmountBinding.setEnabled(true);
                 // Installs the listener that writes edits back into payment.amount; etReference
                 // gets the note listener the same way.
                 TextViewBindingAdapter.setTextWatcher(this.etAmount,
@@ -612,7 +623,7 @@ public class PaymentDetailBinding extends PaymentBinding2  {
                 this.includeSecond.setSelectedValue(getRoot().getResources().getString(R.string.payment_method));
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-                this.includeAmount.setDate(value);
+                this.includeAmountBinding.setDate(value);
         }
         // TextViewBindingAdapter.setText skips text equal to the current content, so the value
         // echoed back from the watcher does not reset the cursor.
@@ -643,9 +654,9 @@ public class PaymentDetailBinding extends PaymentBinding2  {
                 ViewBindingAdapters.setPrefixedText(this.mboundView8, this.mboundView8.getResources().getString(R.string.bank_account_number_tv), dtoValueAccountNumberJavaLangString);
         }
         // The included layouts bind last, after this pass has pushed its values into them.
-        executeBindingsOn(this.includeType);
+        executeBindingsOn(this.includeTypeBinding);
         executeBindingsOn(this.includeFirst);
         executeBindingsOn(this.includeSecond);
-        executeBindingsOn(this.includeAmount);
+        executeBindingsOn(this.includeAmountBinding);
     }
 }

@@ -87,6 +87,17 @@ public class PaymentDetailBinding2 extends PaymentItemBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setPayment((PaymentDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setPayment(PaymentDTO Payment) {
     this.payment = Payment;
     synchronized (this) {

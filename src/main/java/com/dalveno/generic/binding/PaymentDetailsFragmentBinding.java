@@ -1,5 +1,7 @@
 package com.dalveno.generic.binding;
 
+import com.dalveno.generic.helper.BankAccountFormatter;
+import com.dalveno.generic.helper.UserSession;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -16,12 +18,10 @@ import com.dalveno.generic.dto.PaymentApprovalDTO;
 import com.dalveno.generic.dto.PaymentDTO;
 import com.dalveno.generic.dto.PaymentMethodDTO;
 import com.dalveno.generic.dto.UserDTO;
-import com.dalveno.generic.helper.BankAccountHelper;
-import com.dalveno.generic.helper.UserHelper;
-import com.dalveno.generic.ui.BindingAdapters;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.ui.payment.PaymentDetailViewModel;
 import com.dalveno.generic.util.DateUtils;
-import com.dalveno.generic.util.ListUtils;
+import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
 
     public PaymentDetailsFragmentBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Slot 0 is the scroll view root and 1 is the content layout. 2–5 and 7–11 are text views,
-        // 6 is the approvals layout, 12 is the edit button and 13 is the included approve layout.
+        // 6 is the approvals layout, 12 is the edit btnManage and 13 is the included approve layout.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -86,9 +86,9 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
                 , (LinearLayout) bindings[6]
         );
         // Registering the included binding routes its changes into onFieldChange as field 0.
-        this.setContainedBinding(this.approveLayout);
-        this.editButton.setTag(null);
-        this.approvalsLayout.setTag(null);
+        this.setContainedBinding(this.layoutApproveReject);
+        this.btnManage.setTag(null);
+        this.llApprovalList.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
@@ -127,7 +127,7 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
         }
         // Pending work in the included layout counts as pending here. It is checked after the lock
         // is released.
-        if (approveLayout.hasPendingBindings()) {
+        if (layoutApproveReject.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,7 +145,7 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
             dirtyFlags = 0x8L;
         }
         // The included binding is invalidated as well, so a full rebind also covers it.
-        approveLayout.invalidateAll();
+        layoutApproveReject.invalidateAll();
         requestRebind();
     }
 
@@ -165,7 +165,18 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same owner so its LiveData observation follows the same
         // lifecycle.
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        layoutApproveReject.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((PaymentDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -261,42 +272,42 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
                 amount = payment.getAmount();
                 isApproved = payment.getIsApproved();
             }
-            hasApprovals = ListUtils.isNotEmpty(approvalList);
+            hasApprovals = CommonUtils.isNotEmpty(approvalList);
             collectionDate = DateUtils.formatDate(collectionTime);
             // A null canApprove becomes false here.
             canApprove = ViewDataBinding.safeUnbox(canApproveValue);
             // The root view's context is passed so the helper can read resources.
-            bankAccountString = BankAccountHelper.getDescription(getRoot().getContext(), bankAccount);
+            bankAccountString = BankAccountFormatter.formatBankAccount(getRoot().getContext(), bankAccount);
             hasBankAccount = bankAccount != null;
-            createdByString = UserHelper.getDisplayName(getRoot().getContext(), createdBy);
+            createdByString = UserSession.formatUserTitle(getRoot().getContext(), createdBy);
             paymentMethodName = (paymentMethod != null) ? paymentMethod.getName() : null;
             chemistName = (chemist != null) ? chemist.getName() : null;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.approveLayout.setBusy(canApprove);
+            this.layoutApproveReject.setBusy(canApprove);
             // canEdit is a nullable Boolean and is passed on as is.
-            BindingAdapters.setVisible(this.editButton, canEdit);
-            BindingAdapters.setVisible(this.approvalsLayout, hasApprovals);
-            BindingAdapters.setApprovalStatus(this.statusText, isApproved, approvalList);
-            BindingAdapters.setText(this.noteText, note);
-            BindingAdapters.setText(this.chemistText, chemistName);
-            BindingAdapters.setLabelValue(this.createdByText,
+            ViewBindingAdapters.setVisibleIf(this.btnManage, canEdit);
+            ViewBindingAdapters.setVisibleIf(this.llApprovalList, hasApprovals);
+            ViewBindingAdapters.setApprovalStatusWithCount(this.statusText, isApproved, approvalList);
+            ViewBindingAdapters.setRawText(this.noteText, note);
+            ViewBindingAdapters.setRawText(this.chemistText, chemistName);
+            ViewBindingAdapters.setPrefixedText(this.createdByText,
                     this.createdByText.getResources().getString(R.string.created_by_tv), createdByString);
-            BindingAdapters.setLabelValue(this.collectionDateText,
+            ViewBindingAdapters.setPrefixedText(this.collectionDateText,
                     this.collectionDateText.getResources().getString(R.string.collection_date_tv), collectionDate);
-            BindingAdapters.setVisible(this.approvalListLabel, hasApprovals);
-            BindingAdapters.setLabelValue(this.paymentMethodText,
+            ViewBindingAdapters.setVisibleIf(this.approvalListLabel, hasApprovals);
+            ViewBindingAdapters.setPrefixedText(this.paymentMethodText,
                     this.paymentMethodText.getResources().getString(R.string.payment_method_tv), paymentMethodName);
             // Visibility comes from a null check on the account, while the label text is still set
             // from the helper's description.
-            BindingAdapters.setVisible(this.bankAccountText, hasBankAccount);
-            BindingAdapters.setLabelValue(this.bankAccountText,
+            ViewBindingAdapters.setVisibleIf(this.bankAccountText, hasBankAccount);
+            ViewBindingAdapters.setPrefixedText(this.bankAccountText,
                     this.bankAccountText.getResources().getString(R.string.bank_account_tv), bankAccountString);
-            BindingAdapters.setAmount(this.amountText, amount);
+            ViewBindingAdapters.setAmountText(this.amountText, amount);
         }
         // Flushes the included layout's pending bindings on every pass, even when nothing here was
         // dirty.
-        ViewDataBinding.executeBindingsOn(this.approveLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutApproveReject);
     }
     private long dirtyFlags = -1;
 }

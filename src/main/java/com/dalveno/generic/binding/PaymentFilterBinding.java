@@ -196,6 +196,17 @@ public class PaymentFilterBinding extends PaymentBinding {
         this.headerInclude.setLifecycleOwner(lifecycleOwner);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setPayment((com.dalveno.generic.ui.payment.PaymentFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Bit 0x20 is in all three masks of executeBindings, so a new view model re-reads the filter
      * and both dates.

@@ -17,22 +17,22 @@ import com.dalveno.generic.ui.payment.PaymentDetailViewModel;
  */
 public abstract class PaymentLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout container;
+  public final LinearLayout llApprovalList;
 
   @NonNull
-  public final Button button;
+  public final Button btnManage;
 
   @NonNull
-  public final DualButtonBinding header;
+  public final DualButtonBinding layoutApproveReject;
 
   protected PaymentDetailViewModel viewModel;
 
   protected PaymentLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DualButtonBinding header, Button button, LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.header = header;
-    this.button = button;
-    this.container = container;
+    this.layoutApproveReject = header;
+    this.btnManage = button;
+    this.llApprovalList = container;
   }
 
   public abstract void setViewModel(@Nullable PaymentDetailViewModel viewModel);

@@ -13,15 +13,15 @@ import com.dalveno.generic.ui.payment.PaymentListViewModel;
  */
 public abstract class PaymentListBinding extends ViewDataBinding {
 
-    public final RecyclerView list;
+    public final RecyclerView rvPaymentList;
 
-    protected PaymentListViewModel paymentViewModel;
+    protected PaymentListViewModel mViewModel;
 
     protected PaymentListBinding(Object component, View root, int localFieldCount, RecyclerView list) {
         super(component, root, localFieldCount);
-        this.list = list;
+        this.rvPaymentList = list;
     }
 
-    public abstract void setPaymentViewModel(PaymentListViewModel paymentViewModel);
+    public abstract void setViewModel(PaymentListViewModel paymentViewModel);
 
 }

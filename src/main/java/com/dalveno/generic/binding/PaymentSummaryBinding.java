@@ -75,6 +75,17 @@ public class PaymentSummaryBinding extends PaymentListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((PaymentListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable PaymentListViewModel model) {
         this.mViewModel = model;
         synchronized (this) {
@@ -126,9 +137,9 @@ public class PaymentSummaryBinding extends PaymentListBinding {
         }
 
         if (isDataBound) {
-            ViewBindingAdapters.setInteger(approvedText, statusTotalApproved);
-            ViewBindingAdapters.setInteger(pendingText, statusTotalPending);
-            ViewBindingAdapters.setInteger(rejectedText, statusTotalRejected);
+            ViewBindingAdapters.setCountText(approvedText, statusTotalApproved);
+            ViewBindingAdapters.setCountText(pendingText, statusTotalPending);
+            ViewBindingAdapters.setCountText(rejectedText, statusTotalRejected);
         }
 
     }

@@ -57,6 +57,17 @@ public class PercentBarBinding extends DoubleValueBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setValue((java.lang.Double) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setValue(@Nullable java.lang.Double value) {
         this.value = value;
         synchronized(this) {

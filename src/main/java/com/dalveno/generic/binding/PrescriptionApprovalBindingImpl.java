@@ -116,6 +116,17 @@ public class PrescriptionApprovalBindingImpl extends PrescriptionBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setPrescription((PrescriptionFilterViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPrescription(PrescriptionFilterViewModel2 prescription) {
         this.prescription = prescription;
         synchronized (this) {

@@ -17,22 +17,22 @@ import com.dalveno.generic.ui.prescription.PrescriptionDetailViewModel;
 public abstract class PrescriptionBinding extends ViewDataBinding {
 
   @NonNull
-  public final Button firstButton;
+  public final Button approveButton;
 
   @NonNull
-  public final Button secondButton;
+  public final Button manageButton;
 
   @NonNull
-  public final Button thirdButton;
+  public final Button rejectButton;
 
   @NonNull
   public final ImageView imageView;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout competitorProductsLayout;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout productsLayout;
 
   protected PrescriptionDetailViewModel prescriptionViewModel;
 
@@ -48,12 +48,12 @@ public abstract class PrescriptionBinding extends ViewDataBinding {
       final Button secondButton,
       final Button thirdButton, final ImageView imageView, final LinearLayout firstLayout, final LinearLayout secondLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
+    this.approveButton = firstButton;
+    this.manageButton = secondButton;
+    this.rejectButton = thirdButton;
     this.imageView = imageView;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
+    this.competitorProductsLayout = firstLayout;
+    this.productsLayout = secondLayout;
   }
 
   public abstract void setPrescriptionViewModel(

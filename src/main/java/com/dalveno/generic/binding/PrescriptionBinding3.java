@@ -15,36 +15,36 @@ import com.dalveno.generic.ui.prescription.PrescriptionCreateViewModel;
  * Base binding for the prescription create screen, driven by PrescriptionCreateViewModel.
  */
 public abstract class PrescriptionBinding3 extends ViewDataBinding {
-    public final Button firstButton;
-    public final Button secondButton;
-    public final Button thirdButton;
-    public final ImageView firstImage;
+    public final Button btnDiscard;
+    public final Button btnSave;
+    public final Button btnSubmit;
+    public final ImageView ivImage;
     /**
      * firstSpinner and secondSpinner are nested include bindings, each wrapping its own Spinner.
      * The Spinner fields below are plain widgets of this layout.
      */
-    public final SpinnerBinding firstSpinner;
-    public final SpinnerBinding secondSpinner;
-    public final ImageView secondImage;
-    public final ImageView thirdImage;
-    public final ImageView fourthImage;
-    public final ImageView fifthImage;
-    public final ImageView sixthImage;
-    public final ImageView seventhImage;
-    public final ImageView eighthImage;
-    public final ImageView ninthImage;
+    public final SpinnerBinding layoutCapturedFrom;
+    public final SpinnerBinding layoutDepartment;
+    public final ImageView btnAddCompetitorProduct;
+    public final ImageView btnGallery;
+    public final ImageView btnAddProduct;
+    public final ImageView btnSelectDoctor;
+    public final ImageView btnDate;
+    public final ImageView btnCamera;
+    public final ImageView btnClearDoctor;
+    public final ImageView btnClearImage;
     // Layout
-    public final LinearLayout firstLayout;
-    public final LinearLayout secondLayout;
+    public final LinearLayout llCompetitorProducts;
+    public final LinearLayout llProducts;
     // Drop-down
-    public final Spinner firstDropdown;
-    public final Spinner secondDropdown;
-    public final Spinner thirdDropdown;
-    public final Spinner fourthDropdown;
+    public final Spinner spChamber;
+    public final Spinner spInstitute;
+    public final Spinner spMarket;
+    public final Spinner spPrescriptionType;
     // Text views
-    public final TextView firstText;
-    public final TextView secondText;
-    public final TextView thirdText;
+    public final TextView codeText;
+    public final TextView degreeText;
+    public final TextView nameText;
     protected PrescriptionCreateViewModel viewModel;
 
     /**
@@ -80,29 +80,29 @@ public abstract class PrescriptionBinding3 extends ViewDataBinding {
             TextView thirdText
     ) {
         super(component, root, localFieldCount);
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.thirdButton = thirdButton;
-        this.firstImage = firstImage;
-        this.firstSpinner = firstSpinner;
-        this.secondSpinner = secondSpinner;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
-        this.fourthImage = fourthImage;
-        this.fifthImage = fifthImage;
-        this.sixthImage = sixthImage;
-        this.seventhImage = seventhImage;
-        this.eighthImage = eighthImage;
-        this.ninthImage = ninthImage;
-        this.firstLayout = firstLayout;
-        this.secondLayout = secondLayout;
-        this.firstDropdown = firstDropdown;
-        this.secondDropdown = secondDropdown;
-        this.thirdDropdown = thirdDropdown;
-        this.fourthDropdown = fourthDropdown;
-        this.firstText = firstText;
-        this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.btnDiscard = firstButton;
+        this.btnSave = secondButton;
+        this.btnSubmit = thirdButton;
+        this.ivImage = firstImage;
+        this.layoutCapturedFrom = firstSpinner;
+        this.layoutDepartment = secondSpinner;
+        this.btnAddCompetitorProduct = secondImage;
+        this.btnGallery = thirdImage;
+        this.btnAddProduct = fourthImage;
+        this.btnSelectDoctor = fifthImage;
+        this.btnDate = sixthImage;
+        this.btnCamera = seventhImage;
+        this.btnClearDoctor = eighthImage;
+        this.btnClearImage = ninthImage;
+        this.llCompetitorProducts = firstLayout;
+        this.llProducts = secondLayout;
+        this.spChamber = firstDropdown;
+        this.spInstitute = secondDropdown;
+        this.spMarket = thirdDropdown;
+        this.spPrescriptionType = fourthDropdown;
+        this.codeText = firstText;
+        this.degreeText = secondText;
+        this.nameText = thirdText;
     }
     public abstract void setViewModel(PrescriptionCreateViewModel Value);
 }

@@ -18,9 +18,9 @@ public abstract class PrescriptionBinding4 extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
-  protected PrescriptionSummaryViewModel viewModel1;
+  protected PrescriptionSummaryViewModel viewModel;
 
-  protected PrescriptionSharedViewModel viewModel2;
+  protected PrescriptionSharedViewModel listener;
 
   protected PrescriptionBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {

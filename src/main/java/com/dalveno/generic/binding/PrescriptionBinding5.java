@@ -13,22 +13,22 @@ import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel;
  */
 public abstract class PrescriptionBinding5 extends ViewDataBinding {
 
-    public final DateRangeBaseBinding dateRange;
+    public final DateRangeBaseBinding dateLayout;
 
-    public final SpinnerBinding2 statusSpinner;
+    public final SpinnerBinding2 levelLayout;
 
-    public final SpinnerBinding3 levelSpinner;
+    public final SpinnerBinding3 statusLayout;
 
-    public final DoneCancelBinding doneCancel;
+    public final DoneCancelBinding actionButtons;
 
-    protected PrescriptionFilterViewModel prescriptionViewModel;
+    protected PrescriptionFilterViewModel mViewModel;
 
     protected PrescriptionBinding5(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, SpinnerBinding2 statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
         super(component, root, localFieldCount);
-        this.dateRange = dateRange;
-        this.statusSpinner = statusSpinner;
-        this.levelSpinner = levelSpinner;
-        this.doneCancel = doneCancel;
+        this.dateLayout = dateRange;
+        this.levelLayout = statusSpinner;
+        this.statusLayout = levelSpinner;
+        this.actionButtons = doneCancel;
     }
 
     /**

@@ -92,7 +92,7 @@ public class PrescriptionDetailBinding extends PrescriptionBinding {
         // The layout tags only served mapBindings in locating these views, so they are cleared
         // once the views are held in fields.
         this.approveButton.setTag(null);
-        this.approvedButton.setTag(null);
+        this.manageButton.setTag(null);
         this.rejectButton.setTag(null);
         this.imageView.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
@@ -192,6 +192,17 @@ public class PrescriptionDetailBinding extends PrescriptionBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setPrescriptionViewModel((PrescriptionDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setPrescriptionViewModel(@Nullable PrescriptionDetailViewModel PrescriptionViewModel) {
         // Bit 0x8 is part of every mask in executeBindings, so swapping the view model re-reads
         // all three LiveData and re-registers their observers.
@@ -272,7 +283,7 @@ public class PrescriptionDetailBinding extends PrescriptionBinding {
                     prescriptionViewModelPrescriptionCapturedAt = prescriptionViewModelPrescription.getCapturedAt();
                     prescriptionViewModelPrescriptionIsApproved = prescriptionViewModelPrescription.getIsApproved();
                 }
-                prescriptionViewModelPrescriptionCreatedBy = UserSession.getUserDisplayName(getRoot().getContext(), prescriptionViewModelPrescriptionUser);
+                prescriptionViewModelPrescriptionCreatedBy = UserSession.formatUserTitle(getRoot().getContext(), prescriptionViewModelPrescriptionUser);
                 // imageView follows the available flag and imageText follows the empty flag; both
                 // are computed from the same image string.
                 prescriptionViewModelPrescriptionImageEmpty = CommonUtils.isEmpty(prescriptionViewModelPrescriptionImage);
@@ -335,7 +346,7 @@ public class PrescriptionDetailBinding extends PrescriptionBinding {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.rejectButton, prescriptionViewModelIsApprovable);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.approvedButton, prescriptionViewModelIsApproved);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.manageButton, prescriptionViewModelIsApproved);
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.imageView, prescriptionViewModelPrescriptionImageAvailable);

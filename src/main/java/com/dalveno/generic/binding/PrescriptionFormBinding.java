@@ -101,14 +101,14 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
                 , (TextView) bindings[6]
         );
         // Tags used to locate the views are cleared once the views are captured.
-        this.clearButton.setTag(null);
-        this.saveButton.setTag(null);
-        setContainedBinding(this.capturedFrom);
-        setContainedBinding(this.instituteDepartment);
-        this.doctorAddIcon.setTag(null);
-        this.captureImageIcon.setTag(null);
-        this.linkedIcon.setTag(null);
-        this.doctorFilterIcon.setTag(null);
+        this.btnDiscard.setTag(null);
+        this.btnSave.setTag(null);
+        setContainedBinding(this.layoutCapturedFrom);
+        setContainedBinding(this.layoutDepartment);
+        this.btnSelectDoctor.setTag(null);
+        this.btnGallery.setTag(null);
+        this.btnClearImage.setTag(null);
+        this.btnClearDoctor.setTag(null);
         this.scrollContainer = (ScrollView) bindings[0];
         this.scrollContainer.setTag(null);
         this.contentLayout = (android.widget.LinearLayout) bindings[1];
@@ -135,10 +135,10 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
                 return true;
             }
         }
-        if (this.instituteDepartment.hasPendingBindings()) {
+        if (this.layoutDepartment.hasPendingBindings()) {
             return true;
         }
-        if (this.capturedFrom.hasPendingBindings()) {
+        if (this.layoutCapturedFrom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,8 +149,8 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
         synchronized (this) {
             mDirtyFlags = 512L;
         }
-        this.instituteDepartment.invalidateAll();
-        this.capturedFrom.invalidateAll();
+        this.layoutDepartment.invalidateAll();
+        this.layoutCapturedFrom.invalidateAll();
         requestRebind();
     }
 
@@ -159,8 +159,8 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
         // The nested bindings get the same owner so their LiveData observers follow this
         // lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.instituteDepartment.setLifecycleOwner(lifecycleOwner);
-        this.capturedFrom.setLifecycleOwner(lifecycleOwner);
+        this.layoutDepartment.setLifecycleOwner(lifecycleOwner);
+        this.layoutCapturedFrom.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -268,6 +268,17 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((com.dalveno.generic.ui.prescription.PrescriptionCreateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -488,33 +499,33 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
             departmentVisible = false;
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.clearButton, userExist);
-            ViewBindingAdapters.setVisibleIf(this.captureImageIcon, galleryAllowed);
+            ViewBindingAdapters.setVisibleIf(this.btnDiscard, userExist);
+            ViewBindingAdapters.setVisibleIf(this.btnGallery, galleryAllowed);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.saveButton, canFilterVal);
+            ViewBindingAdapters.setVisibleIf(this.btnSave, canFilterVal);
         }
         if (contactDirty != 0L) {
-            // capturedFrom follows the contact flag, while the competitor card shows only when no
+            // layoutCapturedFrom follows the contact flag, while the competitor card shows only when no
             // contact is selected.
-            ViewBindingAdapters.setVisibleIf(this.capturedFrom.getRoot(), contactSelectedVal);
-            ViewBindingAdapters.setVisibleIf(this.instituteDepartment.getRoot(), departmentVisible);
+            ViewBindingAdapters.setVisibleIf(this.layoutCapturedFrom.getRoot(), contactSelectedVal);
+            ViewBindingAdapters.setVisibleIf(this.layoutDepartment.getRoot(), departmentVisible);
             ViewBindingAdapters.setVisibleIf(this.competitorCard, contactNotSelected);
         }
         // Captions of the nested spinners are set only on a full refresh, not when the view model
         // changes.
         if ((0x200L & dirtyFlags) != 0L) {
-            this.capturedFrom.setSelectedValue(getRoot().getResources().getString(R.string.captured_from));
-            this.instituteDepartment.setSelectedValue(getRoot().getResources().getString(R.string.institute_department));
+            this.layoutCapturedFrom.setSelectedValue(getRoot().getResources().getString(R.string.captured_from));
+            this.layoutDepartment.setSelectedValue(getRoot().getResources().getString(R.string.institute_department));
         }
         if ((dirtyFlags & 0x302L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.doctorAddIcon, notLinked);
-            ViewBindingAdapters.setVisibleIf(this.linkedIcon, linkedVal);
+            ViewBindingAdapters.setVisibleIf(this.btnSelectDoctor, notLinked);
+            ViewBindingAdapters.setVisibleIf(this.btnClearImage, linkedVal);
             ViewBindingAdapters.setVisibleIf(this.chamberCard, notLinked);
             ViewBindingAdapters.setVisibleIf(this.instituteCard, linkedVal);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.doctorFilterIcon, filterSetVal);
+            ViewBindingAdapters.setVisibleIf(this.btnClearDoctor, filterSetVal);
         }
         // The title shows the formatted date, null when no date source exists.
         if ((0x304L & dirtyFlags) != 0L) {
@@ -526,7 +537,7 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
             TextViewBindingAdapter.setText(this.nameText, firstName);
         }
         // The nested bindings run last so the captions set above are applied in this same pass.
-        executeBindingsOn(this.instituteDepartment);
-        executeBindingsOn(this.capturedFrom);
+        executeBindingsOn(this.layoutDepartment);
+        executeBindingsOn(this.layoutCapturedFrom);
     }
 }

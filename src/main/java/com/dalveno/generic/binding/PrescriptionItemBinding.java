@@ -103,6 +103,17 @@ public class PrescriptionItemBinding extends PrescriptionBindingBase {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setPrescription((PrescriptionDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setPrescription(@Nullable PrescriptionDTO Prescription) {
     this.prescription = Prescription;
     synchronized(this) {

@@ -73,4 +73,9 @@ public class PrescriptionListBinding2 extends PrescriptionListBinding {
         }
         this.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class PrescriptionListBindingBase extends ViewDataBinding {
 
-    public final IntegerItemBinding countItem;
-    public final RecyclerView prescriptionList;
+    public final IntegerItemBinding summaryCount;
+    public final RecyclerView recyclerView;
     protected com.dalveno.generic.ui.prescription.PrescriptionListViewModel viewModel;
 
     protected PrescriptionListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, IntegerItemBinding countItem, RecyclerView prescriptionList) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.countItem = countItem;
-        this.prescriptionList = prescriptionList;
+        this.summaryCount = countItem;
+        this.recyclerView = prescriptionList;
     }
 
     public abstract void setViewModel(com.dalveno.generic.ui.prescription.PrescriptionListViewModel ViewModel);

@@ -102,6 +102,17 @@ public class PrescriptionListBindingImpl extends PrescriptionListBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((PrescriptionListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(PrescriptionListViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized (this) {

@@ -13,7 +13,7 @@ import com.dalveno.generic.bindable.MarketFilter;
 import com.dalveno.generic.dto.MarketRxCalendarDTO;
 import com.dalveno.generic.ui.prescription.PrescriptionSharedViewModel;
 import com.dalveno.generic.ui.prescription.PrescriptionSummaryViewModel;
-import com.dalveno.generic.util.ListUtils;
+import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Calendar;
@@ -139,6 +139,19 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setListener((PrescriptionSharedViewModel) variable);
+        } else if (67 == variableId) {
+            setViewModel((PrescriptionSummaryViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setListener(@Nullable PrescriptionSharedViewModel listener) {
         this.listener = listener;
         synchronized (this) {
@@ -234,7 +247,7 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
             // view model.
             updateLiveDataRegistration(0, calendarList);
             List<MarketRxCalendarDTO> calendarListValue = (calendarList != null) ? calendarList.getValue() : null;
-            empty = ListUtils.isEmpty(calendarListValue);
+            empty = CommonUtils.isEmpty(calendarListValue);
         }
         // 0xf6 covers every filter-related bit: filter object, filter LiveData, listener, both
         // properties and a full rebind.
@@ -256,10 +269,10 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
             }
         }
         if ((dirtyFlags & 0xb6L) != 0) {
-            this.dateRange.setToDate(toDate);
+            this.dateRange.setEndDate(toDate);
         }
         if ((dirtyFlags & 0xd6L) != 0) {
-            this.dateRange.setFromDate(fromDate);
+            this.dateRange.setStartDate(fromDate);
         }
         if ((dirtyFlags & 0x89L) != 0) {
             this.noDataLayout.setEmpty(empty);

@@ -72,6 +72,19 @@ public class ProductCardBinding extends StringPairBindingBase {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setFirstText((java.lang.String) variable);
+        } else if (66 == variableId) {
+            setSecondText((java.lang.String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
     /**
      * Example: calling only setFirstText leaves 0x1, which matches 0x5 but not 0x6, so only the
      * title is rewritten.

@@ -16,7 +16,7 @@ import com.daimajia.slider.library.SliderLayout;
  */
 public abstract class ProductDetailBinding extends ViewDataBinding {
 
-  public final ImageView image;
+  public final ImageView productImage;
   public final SliderLayout slider;
   public final TextView titleText;
   public final TextView subtitleText;
@@ -46,7 +46,7 @@ public abstract class ProductDetailBinding extends ViewDataBinding {
       TextView stockText,
       TextView quantityText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.image = image;
+    this.productImage = image;
     this.slider = slider;
     this.titleText = titleText;
     this.subtitleText = subtitleText;

@@ -132,6 +132,17 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProduct((ProductDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setProduct(@Nullable ProductDetailViewModel Product) {
         this.product = Product;
         synchronized (this) {

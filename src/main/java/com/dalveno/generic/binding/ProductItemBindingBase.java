@@ -11,23 +11,23 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ProductItemBindingBase extends ViewDataBinding {
 
-    public final android.widget.ImageView icon;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView detailText;
-    public final TextView extraText;
-    protected com.dalveno.generic.database.entity.Customer customer;
+    public final android.widget.ImageView siteImage;
+    public final TextView tvCode;
+    public final TextView tvMarket;
+    public final TextView tvName;
+    public final TextView tvSiteType;
+    protected com.dalveno.generic.database.entity.Customer item;
 
     /**
      * The text views are filled by the subclass from the customer set through setCustomer.
      */
     protected ProductItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView titleText, TextView subtitleText, TextView detailText, TextView extraText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.detailText = detailText;
-        this.extraText = extraText;
+        this.siteImage = icon;
+        this.tvCode = titleText;
+        this.tvMarket = subtitleText;
+        this.tvName = detailText;
+        this.tvSiteType = extraText;
     }
 
     public abstract void setCustomer(com.dalveno.generic.database.entity.Customer Customer);

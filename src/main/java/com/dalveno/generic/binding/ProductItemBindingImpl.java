@@ -56,6 +56,17 @@ public class ProductItemBindingImpl extends ImageTextPairBindingBase2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProduct((com.dalveno.generic.database.entity.SalesTarget) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setProduct(com.dalveno.generic.database.entity.SalesTarget Product) {
         this.product = Product;
         synchronized (this) {

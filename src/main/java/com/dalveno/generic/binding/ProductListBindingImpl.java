@@ -100,6 +100,17 @@ public class ProductListBindingImpl extends ProductBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProduct((ProductListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setProduct(ProductListViewModel product) {
         this.product = product;
         synchronized (this) {

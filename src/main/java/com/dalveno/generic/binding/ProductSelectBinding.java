@@ -73,6 +73,17 @@ public class ProductSelectBinding extends ProductListBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((com.dalveno.generic.ui.product.ProductIdViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(@Nullable com.dalveno.generic.ui.product.ProductIdViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {

@@ -299,6 +299,17 @@ public class ProfileEditBinding extends ProfileBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProfile((ProfileViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setProfile(ProfileViewModel profile) {
         this.profile = profile;
         synchronized (this) {

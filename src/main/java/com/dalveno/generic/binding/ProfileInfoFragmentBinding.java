@@ -103,12 +103,12 @@ public class ProfileInfoFragmentBinding extends ProfileBinding3 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeUser((androidx.lifecycle.r_2<UserDTO>) object, fieldId);
+                return onChangeUser((androidx.lifecycle.MutableLiveData<UserDTO>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeUser(androidx.lifecycle.r_2<UserDTO> User, int fieldId) {
+    private boolean onChangeUser(androidx.lifecycle.MutableLiveData<UserDTO> User, int fieldId) {
         // Field id 0 means the observed user changed as a whole. Any other id returns false and
         // schedules nothing.
         if (fieldId == 0) {
@@ -118,6 +118,17 @@ public class ProfileInfoFragmentBinding extends ProfileBinding3 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setProfileViewModel((ProfileUserViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentContainerView;
  */
 public abstract class ProgressBinding extends ViewDataBinding {
 
-    public final ProgressBar progressBar;
+    public final ProgressBar progress;
 
     protected boolean loading;
 
     protected ProgressBinding(Object component, View root, int localFieldCount, FragmentContainerView containerView, ProgressBar progressBar) {
         super(component, root, localFieldCount);
-        this.progressBar = progressBar;
+        this.progress = progressBar;
     }
 
     public abstract void setLoading(boolean loading);

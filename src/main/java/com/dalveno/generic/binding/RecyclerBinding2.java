@@ -58,4 +58,9 @@ public class RecyclerBinding2 extends RecyclerListBinding2  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

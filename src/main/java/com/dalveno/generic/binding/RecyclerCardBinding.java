@@ -72,7 +72,18 @@ public class RecyclerCardBinding extends AttendanceListBindingBase {
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setIsLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setIsLoading(boolean loading) {
         // A primitive, so the binding never sees a null loading state.
         this.isLoading = loading;
         synchronized (this) {

@@ -39,11 +39,22 @@ public class RecyclerFabBinding extends LeaveListBinding {
 
     private RecyclerFabBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 1, (FloatingActionButton) bindings[1], (RecyclerView) bindings[2]);
-        this.fab.setTag(null);
+        this.addButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((LeaveListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override // com.dalveno.generic.binding.LeaveListBinding
@@ -125,7 +136,7 @@ public class RecyclerFabBinding extends LeaveListBinding {
             canSubmit = null;
         }
         if ((flags & 7) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.fab, canSubmit);
+            ViewBindingAdapters.setVisibleIf(this.addButton, canSubmit);
         }
     }
 }

@@ -77,4 +77,9 @@ public class RecyclerViewBinding extends RecyclerBinding {
     }
     requestRebind();
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -74,4 +74,9 @@ public class RecyclerViewBinding2 extends RecyclerBindingBase {
             this.dirtyFlags = 0;
         }
     }
+
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          return false;
+     }
 }

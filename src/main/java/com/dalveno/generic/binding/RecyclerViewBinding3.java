@@ -69,4 +69,9 @@ public class RecyclerViewBinding3 extends RecyclerBinding3
         }
         // 0x1: full rebind
         private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

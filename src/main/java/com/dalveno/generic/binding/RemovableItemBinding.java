@@ -76,6 +76,17 @@ public class RemovableItemBinding extends ImageItemBinding2 {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((Market) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(Market ViewModel) {
     this.viewModel = ViewModel;
     synchronized (this) {

@@ -16,7 +16,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Row with a title, a text and a remove icon. Dirty bits: 0x1 item, 0x2 offer, 0x4 full rebind
+ * Row with a title, a text and a remove removeButton. Dirty bits: 0x1 item, 0x2 offer, 0x4 full rebind
  * from invalidateAll. Nothing is observed, so onFieldChange always returns false.
  */
 public class RemovableItemBindingImpl extends ImageTextPairBindingBase {
@@ -61,7 +61,20 @@ public class RemovableItemBindingImpl extends ImageTextPairBindingBase {
     }
 
     @Override
-    public void setItem(Warehouse Item) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setWarehouse((Warehouse) variable);
+        } else if (67 == variableId) {
+            setMarket((Market) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setWarehouse(Warehouse Item) {
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -71,7 +84,7 @@ public class RemovableItemBindingImpl extends ImageTextPairBindingBase {
     }
 
     @Override
-    public void setOffer(Market Offer) {
+    public void setMarket(Market Offer) {
         this.offer = Offer;
         synchronized (this) {
             mDirtyFlags |= 0x2L;

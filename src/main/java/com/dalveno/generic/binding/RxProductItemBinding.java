@@ -70,7 +70,18 @@ public class RxProductItemBinding extends SeenRxDetailBinding3 {
     }
 
     @Override
-    public void setDto(SeenRxDetailDTO dto) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSeenRxDetail((SeenRxDetailDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setSeenRxDetail(SeenRxDetailDTO dto) {
         this.dto = dto;
         synchronized (this) {
             mDirtyFlags |= 1L;

@@ -126,4 +126,9 @@ public class SalesCenterFilterBinding extends TwoPanelBinding {
         this.secondBinding.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,7 +15,7 @@ import com.dalveno.generic.dto.MarketSalesTargetDTO;
 public abstract class SalesTargetBinding extends ViewDataBinding {
 
   @NonNull
-  public final TextView textView;
+  public final TextView achievedText;
 
   protected MarketSalesTargetDTO salesTarget;
 
@@ -27,7 +27,7 @@ public abstract class SalesTargetBinding extends ViewDataBinding {
   protected SalesTargetBinding(
       final Object _bindingComponent, final View _root, final int _localFieldCount, final TextView textView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = textView;
+    this.achievedText = textView;
   }
 
   public abstract void setSelected(@Nullable Boolean isSelected);

@@ -26,13 +26,13 @@ import java.util.Calendar;
  */
 public class SalesTourPlanBinding extends TourPlanBinding3 {
 
-    private static final ViewDataBinding.g includedLayouts;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
 
     /**
      * Dirty bits are 1 date valid, 2 note, 4 shift layout, 8 type layout, 16 editable, 32 purpose
      * layout, 128 list view model, 256 summary view model, 512 header view model and 1024 full
-     * refresh. 2048 and 4096 are set only on the local copy in m().
+     * refresh. 2048 and 4096 are set only on the local copy in executeBindings().
      */
     private long dirtyFlags;
     private final ScrollView scrollView;
@@ -41,20 +41,20 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
     private final TextInputEditText noteEditText;
 
     static {
-        includedLayouts = new ViewDataBinding.g(9);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(9);
         // The date and three spinner includes sit inside contentLayout (slot 1) at slots 4 to 7,
         // and the constructor casts use the same numbers.
-        includedLayouts.a(1, new String[]{"date_layout", "spinner_layout", "spinner_layout", "spinner_layout"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.date_layout, R.layout.spinner_layout, R.layout.spinner_layout, R.layout.spinner_layout});
+        includedLayouts.setIncludes(1, new String[]{"date_layout", "spinner_layout", "spinner_layout", "spinner_layout"}, new int[]{4, 5, 6, 7}, new int[]{R.layout.date_layout, R.layout.spinner_layout, R.layout.spinner_layout, R.layout.spinner_layout});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.fragment_container, 8);
     }
 
-    public SalesTourPlanBinding(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 9, includedLayouts, viewsWithIds));
+    public SalesTourPlanBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewsWithIds));
     }
 
-    private SalesTourPlanBinding(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
-        // 6 equals the local field ids 0 to 5 handled in C().
+    private SalesTourPlanBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 6 equals the local field ids 0 to 5 handled in onFieldChange().
         super(bindingComponent, root, 6
                 , (Button) bindings[3]
                 , (FrameLayout) bindings[8]
@@ -63,30 +63,30 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
                 , (IncludeBinding) bindings[6]
         );
         this.dirtyFlags = -1;
-        this.btnSubmit.setTag(null);
+        this.submitButton.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.dateLayout = (DatePickerBinding) bindings[4];
-        L(this.dateLayout);
+        setContainedBinding(this.dateLayout);
         this.noteEditText = (TextInputEditText) bindings[2];
         this.noteEditText.setTag(null);
-        L(this.layoutPurpose);
-        L(this.layoutShift);
-        L(this.layoutType);
-        N(root);
-        y();
+        setContainedBinding(this.firstPlanItem);
+        setContainedBinding(this.secondPlanItem);
+        setContainedBinding(this.thirdPlanItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeDateValid((LiveData<Boolean>) object, fieldId);
             }
             case 1: {
-                return onChangeNote((androidx.databinding.i<String>) object, fieldId);
+                return onChangeNote((androidx.databinding.ObservableField<String>) object, fieldId);
             }
             case 2: {
                 return onChangeLayoutShift((IncludeBinding) object, fieldId);
@@ -114,7 +114,7 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         return true;
     }
 
-    private boolean onChangeNote(androidx.databinding.i<String> iValue, int fieldId) {
+    private boolean onChangeNote(androidx.databinding.ObservableField<String> iValue, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -165,12 +165,27 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
     }
 
     @Override
-    public void M(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        this.dateLayout.M(lifecycleOwner);
-        this.layoutShift.M(lifecycleOwner);
-        this.layoutType.M(lifecycleOwner);
-        this.layoutPurpose.M(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.dateLayout.setLifecycleOwner(lifecycleOwner);
+        this.secondPlanItem.setLifecycleOwner(lifecycleOwner);
+        this.thirdPlanItem.setLifecycleOwner(lifecycleOwner);
+        this.firstPlanItem.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (36 == variableId) {
+            setSummaryViewModel((TourPlanListViewModel) variable);
+        } else if (37 == variableId) {
+            setListViewModel((TourPlanDayViewModel) variable);
+        } else if (67 == variableId) {
+            setHeaderViewModel((TourPlanManageViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -180,8 +195,8 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         synchronized (this) {
             dirtyFlags |= 256;
         }
-        d(36);
-        super.G();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
 
     @Override
@@ -191,8 +206,8 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         synchronized (this) {
             dirtyFlags |= 128;
         }
-        d(37);
-        super.G();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
@@ -202,12 +217,12 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         synchronized (this) {
             dirtyFlags |= 512;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Snapshot and clear under the lock so that a change arriving mid-pass is kept for the
         // next one.
         long dirty = 0;
@@ -225,7 +240,7 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
 
         TourPlanHolder toursPlan = null;
         boolean isDateValid = false;
-        androidx.databinding.i<String> noteHeaderLiveData = null;
+        androidx.databinding.ObservableField<String> noteHeaderLiveData = null;
         boolean isEditable = false;
         LiveData<Boolean> isDateValidListener = null;
 
@@ -245,10 +260,10 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
             if (summaryViewModel != null) {
                 permissionListener = summaryViewModel.getEditable();
             }
-            P(4, permissionListener);
+            updateLiveDataRegistration(4, permissionListener);
 
             // A missing LiveData and a missing value both reach J as null.
-            isEditable = ViewDataBinding.J(permissionListener != null ? permissionListener.d() : null);
+            isEditable = ViewDataBinding.safeUnbox(permissionListener != null ? permissionListener.getValue() : null);
             // The outcome goes into the local copy only, where 4096 then gates the date-valid read
             // below.
             dirty |= isEditable ? 4096 : 2048;
@@ -258,10 +273,10 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
             if (headerViewModel != null) {
                 noteHeaderLiveData = headerViewModel.getNote();
             }
-            Q(1, noteHeaderLiveData);
+            updateRegistration(1, noteHeaderLiveData);
 
             if (noteHeaderLiveData != null) {
-                noteHeaderText = noteHeaderLiveData.e();
+                noteHeaderText = noteHeaderLiveData.get();
             }
         }
         // The date-valid LiveData is read only when editable; otherwise isDateValid stays false.
@@ -269,9 +284,9 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
             if (listViewModel != null) {
                 isDateValidListener = listViewModel.getDateValid();
             }
-            P(0, isDateValidListener);
+            updateLiveDataRegistration(0, isDateValidListener);
 
-            isDateValid = ViewDataBinding.J(isDateValidListener != null ? isDateValidListener.d() : null);
+            isDateValid = ViewDataBinding.safeUnbox(isDateValidListener != null ? isDateValidListener.getValue() : null);
         }
 
         // the button shows only when the plan is editable and the date is valid
@@ -280,19 +295,19 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         }
 
         if ((dirty & 1425) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.btnSubmit, isDateValid);
+            ViewBindingAdapters.setVisibleIf(this.submitButton, isDateValid);
         }
 
-        // Labels and the text watcher depend on no view model, so only a full refresh from y()
+        // Labels and the text watcher depend on no view model, so only a full refresh from invalidateAll()
         // sets them.
         if ((dirty & 1024) != 0) {
 
-            this.dateLayout.setLabel(v().getResources().getString(R.string.date));
+            this.dateLayout.setLabel(getRoot().getResources().getString(R.string.date));
             this.dateLayout.setEnabled(false);
-            androidx.databinding.k.c.d(this.noteEditText, null, null, null, this.textWatcher);
-            this.layoutPurpose.setSelectedValue(v().getResources().getString(R.string.tour_plan_purpose));
-            this.layoutShift.setSelectedValue(v().getResources().getString(R.string.shift));
-            this.layoutType.setSelectedValue(v().getResources().getString(R.string.tour_plan_type));
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.noteEditText, null, null, null, this.textWatcher);
+            this.firstPlanItem.setSelectedValue(getRoot().getResources().getString(R.string.tour_plan_purpose));
+            this.secondPlanItem.setSelectedValue(getRoot().getResources().getString(R.string.shift));
+            this.thirdPlanItem.setSelectedValue(getRoot().getResources().getString(R.string.tour_plan_type));
         }
         if ((dirty & 1152) != 0) {
             this.dateLayout.setDate(tourPlanDate);
@@ -301,66 +316,66 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         if ((dirty & 1538) != 0) {
             // Writes the header note into the field, and textWatcher carries edits back the other
             // way.
-            androidx.databinding.k.c.c(this.noteEditText, noteHeaderText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noteEditText, noteHeaderText);
         }
 
-        ViewDataBinding.o(this.dateLayout);
-        ViewDataBinding.o(this.layoutShift);
-        ViewDataBinding.o(this.layoutType);
-        ViewDataBinding.o(this.layoutPurpose);
+        ViewDataBinding.executeBindingsOn(this.dateLayout);
+        ViewDataBinding.executeBindingsOn(this.secondPlanItem);
+        ViewDataBinding.executeBindingsOn(this.thirdPlanItem);
+        ViewDataBinding.executeBindingsOn(this.firstPlanItem);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (dateLayout.x()) {
+        if (dateLayout.hasPendingBindings()) {
             return true;
         }
-        if (layoutShift.x()) {
+        if (secondPlanItem.hasPendingBindings()) {
             return true;
         }
-        if (layoutType.x()) {
+        if (thirdPlanItem.hasPendingBindings()) {
             return true;
         }
-        if (layoutPurpose.x()) {
+        if (firstPlanItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 1024 falls in every mask in m() (1152, 1425 and 1538).
+            // 1024 falls in every mask in executeBindings() (1152, 1425 and 1538).
             dirtyFlags = 1024;
         }
-        dateLayout.y();
-        layoutShift.y();
-        layoutType.y();
-        layoutPurpose.y();
-        G();
+        dateLayout.invalidateAll();
+        secondPlanItem.invalidateAll();
+        thirdPlanItem.invalidateAll();
+        firstPlanItem.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Copies the field text into headerViewModel's note on each change. It does nothing when there
      * is no header view model or getNote() returns null.
      */
-    private androidx.databinding.g textWatcher = new androidx.databinding.g() {
+    private androidx.databinding.InverseBindingListener textWatcher = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void c() {
-            String newValue = androidx.databinding.k.c.a(SalesTourPlanBinding.this.noteEditText);
+        public void onChange() {
+            String newValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(SalesTourPlanBinding.this.noteEditText);
             TourPlanManageViewModel ctMainViewModel = SalesTourPlanBinding.this.headerViewModel;
             boolean isnull = ctMainViewModel != null;
             if (isnull) {
-                androidx.databinding.i<String> note = ctMainViewModel.getNote();
+                androidx.databinding.ObservableField<String> note = ctMainViewModel.getNote();
 
                 boolean isValid = note != null;
                 if (isValid) {
-                    note.f(newValue);
+                    note.set(newValue);
                 }
             }
         }

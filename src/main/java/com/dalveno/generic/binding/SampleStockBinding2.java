@@ -92,6 +92,17 @@ public class SampleStockBinding2 extends SampleStockBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSampleStock((SampleStockViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSampleStock(SampleStockViewModel viewModel) {
         this.mSampleStock = viewModel;
         synchronized (this) {

@@ -15,14 +15,14 @@ import com.dalveno.generic.dto.SampleStockDTO;
  */
 public abstract class SampleStockBinding3 extends ViewDataBinding {
   @NonNull
-  public final TextView text;
+  public final TextView quantityText;
 
-  protected SampleStockDTO dto;
+  protected SampleStockDTO sampleStock;
 
   protected SampleStockBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       TextView text) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.text = text;
+    this.quantityText = text;
   }
 
   public abstract void setSampleStock(@Nullable SampleStockDTO sampleStock);

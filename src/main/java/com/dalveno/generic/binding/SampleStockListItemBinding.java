@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.SampleStockDTO;
 import com.dalveno.generic.helper.ProductHelper;
-import com.dalveno.generic.ui.BindingAdapters;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 
 /**
  * Row showing a sample stock's product display name and quantity.
@@ -35,7 +35,7 @@ public class SampleStockListItemBinding extends SampleStockBinding3 {
     private final TextView labelText;
 
     public SampleStockListItemBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Three tagged views are mapped: 0 is the root, 1 the label and 2 the quantity text passed
+        // Three tagged views are mapped: 0 is the root, 1 the label and 2 the quantity quantityText passed
         // to the base class.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS));
     }
@@ -90,6 +90,17 @@ public class SampleStockListItemBinding extends SampleStockBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSampleStock((SampleStockDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSampleStock(@Nullable SampleStockDTO sampleStock) {
         this.sampleStock = sampleStock;
         synchronized (this) {
@@ -121,11 +132,11 @@ public class SampleStockListItemBinding extends SampleStockBinding3 {
                 quantity = sampleStock.getQuantity();
             }
             // Uses the root view's context so the helper can read resources.
-            productName = ProductHelper.getDisplayName(getRoot().getContext(), product);
+            productName = ProductHelper.getProductLabel(getRoot().getContext(), product);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setText(this.labelText, productName);
-            BindingAdapters.setQuantity(this.quantityText, quantity);
+            ViewBindingAdapters.setRawText(this.labelText, productName);
+            ViewBindingAdapters.setAmountTextAlt(this.quantityText, quantity);
         }
 
     }

@@ -82,4 +82,9 @@ public class SearchDialogBinding extends SearchListBindingBase {
       mDirtyFlags = 0L;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.rangs.R;
  */
 public class SearchDialogBinding3 extends SearchDialogBinding2 {
 
-    private static final ViewDataBinding.g includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;
 
     private long dirtyFlags;
@@ -32,11 +32,11 @@ public class SearchDialogBinding3 extends SearchDialogBinding2 {
         viewsWithIds.put(R.id.recycler_view, 4);
     }
 
-    public SearchDialogBinding3(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 5, includedLayouts, viewsWithIds));
+    public SearchDialogBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
 
-    private SearchDialogBinding3(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchDialogBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[1]
                 , (Button) bindings[2]
@@ -46,19 +46,19 @@ public class SearchDialogBinding3 extends SearchDialogBinding2 {
         this.dirtyFlags = -1;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observed fields, so every change report is declined.
         return false;
     }
 
     @Override
-    protected void m() {
-        // There is nothing to update, and clearing the flags is what makes x() return false
+    protected void executeBindings() {
+        // There is nothing to update, and clearing the flags is what makes hasPendingBindings() return false
         // afterwards.
         synchronized (this) {
             dirtyFlags = 0;
@@ -66,7 +66,7 @@ public class SearchDialogBinding3 extends SearchDialogBinding2 {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -76,11 +76,16 @@ public class SearchDialogBinding3 extends SearchDialogBinding2 {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks work as pending so that x() returns true until m() first runs.
+            // Marks work as pending so that hasPendingBindings() returns true until executeBindings() first runs.
             dirtyFlags = 1;
         }
-        G();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

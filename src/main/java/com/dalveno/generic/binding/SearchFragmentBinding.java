@@ -46,7 +46,7 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
     }
 
     private SearchFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 local fields: id 0 is the observed LiveData and id 1 is the included dialogTop
+        // 2 local fields: id 0 is the observed LiveData and id 1 is the included dialogHeader
         // binding, matching the switch in onFieldChange.
         super(bindingComponent, root, 2
                 , (TwoButtonBindingBase) bindings[2]
@@ -54,8 +54,8 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
                 , (ImageView) bindings[1]
                 , (SearchView) bindings[3]
         );
-        // Registers dialogTop as a child binding, so its rebind requests go through this binding.
-        this.setContainedBinding(this.dialogTop);
+        // Registers dialogHeader as a child binding, so its rebind requests go through this binding.
+        this.setContainedBinding(this.dialogHeader);
         this.loadingIcon.setTag(null);
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
@@ -63,11 +63,11 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
         invalidateAll();
     }
 
-    private boolean onChangeDialogTop(TwoButtonBindingBase dialogTop, int fieldId) {
+    private boolean onChangeDialogTop(TwoButtonBindingBase dialogHeader, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
-                // Bit 2 is not in mask 0xd. A dialogTop change only causes
-                // executeBindingsOn(dialogTop) to run here.
+                // Bit 2 is not in mask 0xd. A dialogHeader change only causes
+                // executeBindingsOn(dialogHeader) to run here.
                 dirtyFlags |= 0x2L;
             }
             return true;
@@ -103,7 +103,18 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same lifecycle owner, so LiveData inside it is observed
         // with that owner.
-        this.dialogTop.setLifecycleOwner(lifecycleOwner);
+        this.dialogHeader.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorViewModel((DoctorCreateViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -143,7 +154,7 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
             ViewBindingAdapters.setVisibleIf(this.loadingIcon, loading);
         }
         // The child binding runs on every pass, whatever this binding's own flags are.
-        ViewDataBinding.executeBindingsOn(this.dialogTop);
+        ViewDataBinding.executeBindingsOn(this.dialogHeader);
     }
 
     @Override
@@ -153,7 +164,7 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
                 return true;
             }
         }
-        if (dialogTop.hasPendingBindings()) {
+        if (dialogHeader.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,7 +177,7 @@ public class SearchFragmentBinding extends DoctorSearchBinding {
             // the next pass.
             dirtyFlags = 0x8L;
         }
-        dialogTop.invalidateAll();
+        dialogHeader.invalidateAll();
         requestRebind();
     }
 

@@ -88,4 +88,9 @@ public class SearchListBinding extends SurveyListBinding3 {
       this.dirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class SearchListBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final android.widget.Button firstButton;
+  public final android.widget.Button btnFirst;
   @NonNull
-  public final android.widget.Button secondButton;
+  public final android.widget.Button btnSecond;
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView recyclerView;
   @NonNull
@@ -31,8 +31,8 @@ public abstract class SearchListBindingBase extends ViewDataBinding {
     , androidx.appcompat.widget.SearchView searchView
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
+    this.btnFirst = firstButton;
+    this.btnSecond = secondButton;
     this.recyclerView = recyclerView;
     this.searchView = searchView;
   }

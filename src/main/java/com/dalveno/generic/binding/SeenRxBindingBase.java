@@ -16,18 +16,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SeenRxBindingBase extends ViewDataBinding {
 
-    public final android.widget.Button button;
-    public final SpinnerBinding firstInclude;
-    public final SpinnerBinding secondInclude;
-    public final android.widget.ImageView iconOne;
-    public final android.widget.ImageView iconTwo;
-    public final ImageView iconThree;
-    public final android.widget.LinearLayout layout;
-    public final InputFieldBinding searchInput;
-    public final Spinner spinner;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView countText;
+    public final android.widget.Button submitButton;
+    public final SpinnerBinding departmentLayout;
+    public final SpinnerBinding seenFromLayout;
+    public final android.widget.ImageView clearDoctorButton;
+    public final android.widget.ImageView addProductButton;
+    public final ImageView selectDoctorButton;
+    public final android.widget.LinearLayout productListLayout;
+    public final InputFieldBinding layoutRxCount;
+    public final Spinner instituteSpinner;
+    public final TextView tvCode;
+    public final TextView tvDegree;
+    public final TextView tvName;
     protected com.dalveno.generic.ui.seenRx.SeenRxDataViewModel viewModel;
 
     /**
@@ -36,18 +36,18 @@ public abstract class SeenRxBindingBase extends ViewDataBinding {
      */
     protected SeenRxBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button button, SpinnerBinding firstInclude, SpinnerBinding secondInclude, ImageView iconOne, ImageView iconTwo, ImageView iconThree, LinearLayout layout, InputFieldBinding searchInput, Spinner spinner, TextView titleText, TextView subtitleText, TextView countText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.button = button;
-        this.firstInclude = firstInclude;
-        this.secondInclude = secondInclude;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.layout = layout;
-        this.searchInput = searchInput;
-        this.spinner = spinner;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.countText = countText;
+        this.submitButton = button;
+        this.departmentLayout = firstInclude;
+        this.seenFromLayout = secondInclude;
+        this.clearDoctorButton = iconOne;
+        this.addProductButton = iconTwo;
+        this.selectDoctorButton = iconThree;
+        this.productListLayout = layout;
+        this.layoutRxCount = searchInput;
+        this.instituteSpinner = spinner;
+        this.tvCode = titleText;
+        this.tvDegree = subtitleText;
+        this.tvName = countText;
     }
 
     public abstract void setViewModel(com.dalveno.generic.ui.seenRx.SeenRxDataViewModel ViewModel);

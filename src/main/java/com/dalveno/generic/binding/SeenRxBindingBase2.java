@@ -15,11 +15,11 @@ import com.dalveno.generic.ui.seenRx.SeenRxDetailViewModel;
 public abstract class SeenRxBindingBase2 extends ViewDataBinding {
   // views
   @NonNull
-  public final ImageTextBindingBase imageText;
+  public final ImageTextBindingBase approvalBinding;
   @NonNull
-  public final DualButtonBinding dualButton;
+  public final DualButtonBinding actionBinding;
   @NonNull
-  public final android.widget.LinearLayout container;
+  public final android.widget.LinearLayout productLayout;
   // variables
   @Nullable
   protected SeenRxDetailViewModel seenRxViewModel;
@@ -30,9 +30,9 @@ public abstract class SeenRxBindingBase2 extends ViewDataBinding {
     , android.widget.LinearLayout container
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageText = imageText;
-    this.dualButton = dualButton;
-    this.container = container;
+    this.approvalBinding = imageText;
+    this.actionBinding = dualButton;
+    this.productLayout = container;
   }
   public abstract void setSeenRxViewModel(@Nullable SeenRxDetailViewModel seenRxViewModel);
 }

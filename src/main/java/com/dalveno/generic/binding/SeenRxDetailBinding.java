@@ -103,11 +103,11 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
                 , (TextView) bindings[5]
         );
         // Registers the included layouts as children of this binding.
-        setContainedBinding(layoutSeenFrom);
-        setContainedBinding(layoutDepartment);
+        setContainedBinding(seenFromLayout);
+        setContainedBinding(departmentLayout);
         // Clearing the tags drops the markers that mapBindings used to locate these views.
-        ivSelectFilter.setTag(null);
-        ivClearFilter.setTag(null);
+        selectDoctorButton.setTag(null);
+        clearDoctorButton.setTag(null);
         this.scrollRoot = (ScrollView) bindings[0];
         this.scrollRoot.setTag(null);
         this.llRoot = (LinearLayout) bindings[1];
@@ -134,10 +134,10 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
                 return true;
             }
         }
-        if (layoutDepartment.hasPendingBindings()) {
+        if (departmentLayout.hasPendingBindings()) {
             return true;
         }
-        if (layoutSeenFrom.hasPendingBindings()) {
+        if (seenFromLayout.hasPendingBindings()) {
             return true;
         }
         if (layoutRxCount.hasPendingBindings()) {
@@ -154,8 +154,8 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
             // triggers.
             mDirtyFlags = 0x100L;
         }
-        layoutDepartment.invalidateAll();
-        layoutSeenFrom.invalidateAll();
+        departmentLayout.invalidateAll();
+        seenFromLayout.invalidateAll();
         layoutRxCount.invalidateAll();
         requestRebind();
     }
@@ -258,9 +258,20 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        layoutDepartment.setLifecycleOwner(lifecycleOwner);
-        layoutSeenFrom.setLifecycleOwner(lifecycleOwner);
+        departmentLayout.setLifecycleOwner(lifecycleOwner);
+        seenFromLayout.setLifecycleOwner(lifecycleOwner);
         layoutRxCount.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((SeenRxDataViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -418,12 +429,12 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
         }
 
         if (filterFlags != 0) {
-            ViewBindingAdapters.setVisibleIf(this.layoutSeenFrom.getRoot(), canViewInstitute);
-            ViewBindingAdapters.setVisibleIf(this.layoutDepartment.getRoot(), canViewInstitute);
-            ViewBindingAdapters.setVisibleIf(this.ivSelectFilter, noFilter);
+            ViewBindingAdapters.setVisibleIf(this.seenFromLayout.getRoot(), canViewInstitute);
+            ViewBindingAdapters.setVisibleIf(this.departmentLayout.getRoot(), canViewInstitute);
+            ViewBindingAdapters.setVisibleIf(this.selectDoctorButton, noFilter);
             // Receives the boxed value, which is null when there is no view model or the LiveData
             // holds no value.
-            ViewBindingAdapters.setVisibleIf(this.ivClearFilter, hasFilterValue);
+            ViewBindingAdapters.setVisibleIf(this.clearDoctorButton, hasFilterValue);
             ViewBindingAdapters.setVisibleIf(this.cardSeenRx, noFilter);
         }
 
@@ -431,8 +442,8 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
         // Runs once per full invalidate. It sets the fixed strings on the includes and attaches
         // the reverse listener.
         if (initialFlags != 0) {
-            layoutSeenFrom.setSelectedValue(getRoot().getResources().getString(R.string.seen_from));
-            layoutDepartment.setSelectedValue(getRoot().getResources().getString(R.string.institute_department));
+            seenFromLayout.setSelectedValue(getRoot().getResources().getString(R.string.seen_from));
+            departmentLayout.setSelectedValue(getRoot().getResources().getString(R.string.institute_department));
             layoutRxCount.setSubtitle(getRoot().getResources().getString(R.string.rx_count));
             // The previously attached listener is passed so it can be replaced. It is null on the
             // first pass.
@@ -455,8 +466,8 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
             oldSeenRxCallback = seenRxCallback;
         }
         // Included layouts bind last, after this pass has pushed its values into them.
-        ViewDataBinding.executeBindingsOn(layoutDepartment);
-        ViewDataBinding.executeBindingsOn(layoutSeenFrom);
+        ViewDataBinding.executeBindingsOn(departmentLayout);
+        ViewDataBinding.executeBindingsOn(seenFromLayout);
         ViewDataBinding.executeBindingsOn(layoutRxCount);
     }
 }

@@ -39,7 +39,7 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
 
   static {
     // There are 13 slots. Slots 0–9 are the root and its bound children, 10 and 11 are the two
-    // layouts included into slot 1, and 12 is the ll_product container.
+    // layouts included into slot 1, and 12 is the ll_product productLayout.
     sIncludes = new ViewDataBinding.IncludedLayouts(13);
     sIncludes.setIncludes(
         1,
@@ -81,8 +81,8 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
         );
     // Attaches the included bindings to this one so their rebind requests are routed through this
     // binding.
-    setContainedBinding(this.titleLayout);
-    setContainedBinding(this.approveLayout);
+    setContainedBinding(this.approvalBinding);
+    setContainedBinding(this.actionBinding);
     this.mboundView0 = (ScrollView) bindings[0];
     // Clears the tag that marked the view for binding; from here on the view is reached through
     // its field.
@@ -119,10 +119,10 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
         }
         // Pending work in either included layout counts as pending here, because executeBindings
         // drives both children.
-        if (titleLayout.hasPendingBindings()) {
+        if (approvalBinding.hasPendingBindings()) {
             return true;
         }
-        if (approveLayout.hasPendingBindings()) {
+        if (actionBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -135,8 +135,8 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
             mDirtyFlags = 0x10L;
         }
         // The children keep their own dirty state, which this binding's bit does not cover.
-        titleLayout.invalidateAll();
-        approveLayout.invalidateAll();
+        approvalBinding.invalidateAll();
+        actionBinding.invalidateAll();
         requestRebind();
     }
     
@@ -196,9 +196,20 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        titleLayout.setLifecycleOwner(lifecycleOwner);
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        approvalBinding.setLifecycleOwner(lifecycleOwner);
+        actionBinding.setLifecycleOwner(lifecycleOwner);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setSeenRxViewModel((SeenRxDetailViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 
     @Override
     public void setSeenRxViewModel(@Nullable SeenRxDetailViewModel seenRxViewModel) {
@@ -344,8 +355,8 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.titleLayout.getRoot(), bResult);
-            this.approveLayout.setBusy(seenRxViewModelCanApproveBoolean);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.approvalBinding.getRoot(), bResult);
+            this.actionBinding.setBusy(seenRxViewModelCanApproveBoolean);
             // Each row is a label resource plus a value, passed to the prefixed setters.
             com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mboundView2, this.mboundView2.getResources().getString(R.string.created_by_tv), seenRxViewModelFormattedUser);
             com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedDate(this.mboundView3, this.mboundView3.getResources().getString(R.string.created_at_tv), seenRxViewModelCreatedAt);
@@ -364,11 +375,11 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
         }
         // The title text is a fixed resource, so it is set only on full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.titleLayout.setText(getRoot().getResources().getString(R.string.approval_list));
+            this.approvalBinding.setText(getRoot().getResources().getString(R.string.approval_list));
         }
         // Children are bound last, after this pass has handed them new values, so everything lands
         // in the same frame.
-        ViewDataBinding.executeBindingsOn(this.titleLayout);
-        ViewDataBinding.executeBindingsOn(this.approveLayout);
+        ViewDataBinding.executeBindingsOn(this.approvalBinding);
+        ViewDataBinding.executeBindingsOn(this.actionBinding);
     }
 }

@@ -10,7 +10,7 @@ import com.dalveno.generic.dto.SeenRxDetailDTO;
  * Base binding with no exposed views, carrying one SeenRxDetailDTO.
  */
 public abstract class SeenRxDetailBinding3 extends ViewDataBinding {
-    protected SeenRxDetailDTO seenRxDetail;
+    protected SeenRxDetailDTO dto;
 
     protected SeenRxDetailBinding3(Object component, View root, int localFieldCount) {
         super(component, root, localFieldCount);

@@ -152,6 +152,17 @@ public class SeenRxFilterBinding extends SeenRxBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSeenRxHandler((SeenRxFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSeenRxHandler(SeenRxFilterViewModel seenRxHandler) {
         this.seenRxHandler = seenRxHandler;
         synchronized (this) {

@@ -63,6 +63,17 @@ public class SeenRxItemBinding extends SeenRxBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSeenRx((SeenRxDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSeenRx(SeenRxDTO seenRx) {
         // The DTO is stored before the dirty bit, so the rebind reads this value.
         this.mSeenRx = seenRx;

@@ -31,7 +31,7 @@ public class SegmentSubSegmentFragmentBinding extends LinearLayoutBinding {
         super(bindingComponent, root, 0
                 , (android.widget.LinearLayout) bindings[0]
         );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -78,4 +78,9 @@ public class SegmentSubSegmentFragmentBinding extends LinearLayoutBinding {
         }
     }
     private long dirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -154,4 +154,9 @@ public class SettingsBinding2 extends SettingsBinding
         }
         // 0x1: settings changed, 0x2: full rebind
         private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
-import androidx.databinding.k.c;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.ui.attendance.AttendanceViewModel;
@@ -25,17 +25,17 @@ import com.dalveno.seliconPlus.rangs.R;
  * Bits in dirtyFlags: 0x1 title, 0x2 label, 0x4 value, 0x8 first-button-enabled data, 0x10
  * subtitle, 0x20 hint, 0x40 show-button data, 0x80 second-button-enabled data, 0x100 showCheckOut,
  * 0x200 showCheckIn, 0x400 attendance, and 0x800 full rebind. Bits from 0x1000 up are set only on
- * the local copy inside m() to record branch results.
+ * the local copy inside executeBindings() to record branch results.
  */
 public class ShiftAttendanceBinding extends AttendanceFilterBinding {
-  private static final ViewDataBinding.g sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   
   private final CardView cardView;
   
   /**
-   * All bits start set, but the constructor's y() call replaces them with 0x800 before any pass
+   * All bits start set, but the constructor's invalidateAll() call replaces them with 0x800 before any pass
    * runs.
    */
   private long dirtyFlags = -1L;
@@ -53,13 +53,13 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     sViewsWithIds.put(R.id.attendance_list_container, 14);
   }
   
-  public ShiftAttendanceBinding(e bindingComponent, View root) {
+  public ShiftAttendanceBinding(DataBindingComponent bindingComponent, View root) {
     // 15 slots, indexes 0 to 14, all of which the private constructor reads.
-    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
   }
   
-  private ShiftAttendanceBinding(e bindingComponent, View root, Object[] bindings) {
-    // 8 local fields, matching ids 0 to 7 handled in C().
+  private ShiftAttendanceBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // 8 local fields, matching ids 0 to 7 handled in onFieldChange().
     super(bindingComponent, root, 8, (FrameLayout)bindings[14], (Button)bindings[8], (Button)bindings[9], (CardView)bindings[6], (LinearLayout)bindings[13], (LinearLayout)bindings[11], (Spinner)bindings[12], (TextView)bindings[4], (TextView)bindings[1], (TextView)bindings[3], (TextView)bindings[5], (TextView)bindings[2]);
     this.firstButton.setTag(null);
     this.secondButton.setTag(null);
@@ -75,8 +75,8 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     this.thirdText.setTag(null);
     this.fourthText.setTag(null);
     this.fifthText.setTag(null);
-    N(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
   
   /**
@@ -103,7 +103,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     return false;
   }
   
-  private boolean onChangeViewModelHint(r_2<String> liveData, int fieldId) {
+  private boolean onChangeViewModelHint(MutableLiveData<String> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x20L;
@@ -113,7 +113,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     return false;
   }
   
-  private boolean onChangeViewModelLabel(r_2<String> liveData, int fieldId) {
+  private boolean onChangeViewModelLabel(MutableLiveData<String> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x2L;
@@ -133,7 +133,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     return false;
   }
   
-  private boolean onChangeViewModelSubtitle(r_2<String> liveData, int fieldId) {
+  private boolean onChangeViewModelSubtitle(MutableLiveData<String> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x10L;
@@ -143,7 +143,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     return false;
   }
   
-  private boolean onChangeViewModelTitle(r_2<String> liveData, int fieldId) {
+  private boolean onChangeViewModelTitle(MutableLiveData<String> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x1L;
@@ -153,7 +153,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     return false;
   }
   
-  private boolean onChangeViewModelValue(r_2<String> liveData, int fieldId) {
+  private boolean onChangeViewModelValue(MutableLiveData<String> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
   }
   
   @Override
-  protected boolean C(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -173,29 +173,44 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       case 6:
         return onChangeViewModelShowButton((LiveData<Boolean>)object, fieldId);
       case 5:
-        return onChangeViewModelHint((r_2<String>)object, fieldId);
+        return onChangeViewModelHint((MutableLiveData<String>)object, fieldId);
       case 4:
-        return onChangeViewModelSubtitle((r_2<String>)object, fieldId);
+        return onChangeViewModelSubtitle((MutableLiveData<String>)object, fieldId);
       case 3:
         return onChangeViewModelFlagB((LiveData<Boolean>)object, fieldId);
       case 2:
-        return onChangeViewModelValue((r_2<String>)object, fieldId);
+        return onChangeViewModelValue((MutableLiveData<String>)object, fieldId);
       case 1:
-        return onChangeViewModelLabel((r_2<String>)object, fieldId);
+        return onChangeViewModelLabel((MutableLiveData<String>)object, fieldId);
       case 0:
         break;
     } 
-    return onChangeViewModelTitle((r_2<String>)object, fieldId);
+    return onChangeViewModelTitle((MutableLiveData<String>)object, fieldId);
   }
   
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setAttendance((AttendanceViewModel) variable);
+    } else if (21 == variableId) {
+      setShowCheckIn((Boolean) variable);
+    } else if (38 == variableId) {
+      setShowCheckOut((Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
   @Override
   public void setAttendance(AttendanceViewModel attendance) {
     this.attendance = attendance;
     synchronized (this) {
       this.dirtyFlags |= 0x400L;
     } 
-    d(67);
-    super.G();
+    notifyPropertyChanged(67);
+    super.requestRebind();
   }
   
   @Override
@@ -204,8 +219,8 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x200L;
     } 
-    d(21);
-    super.G();
+    notifyPropertyChanged(21);
+    super.requestRebind();
   }
   
   @Override
@@ -214,12 +229,12 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     synchronized (this) {
       this.dirtyFlags |= 0x100L;
     } 
-    d(38);
-    super.G();
+    notifyPropertyChanged(38);
+    super.requestRebind();
   }
   
   @Override
-  protected void m() {
+  protected void executeBindings() {
     long dirty;
     // Snapshot and clear under the lock, so a change arriving during this pass sets a fresh bit
     // for the next pass instead of being lost.
@@ -279,36 +294,36 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       // A null view model or null LiveData yields null text.
       if ((dirty & 0xC01L) != 0L) {
         LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getTitle() : null;
-        P(0, liveData);
-        title = (liveData != null) ? liveData.d() : null;
+        updateLiveDataRegistration(0, liveData);
+        title = (liveData != null) ? liveData.getValue() : null;
       } else {
         title = null;
       } 
       if ((dirty & 0xC02L) != 0L) {
         LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getLabel() : null;
-        P(1, liveData);
-        label = (liveData != null) ? liveData.d() : null;
+        updateLiveDataRegistration(1, liveData);
+        label = (liveData != null) ? liveData.getValue() : null;
       } else {
         label = null;
       } 
       if ((dirty & 0xC04L) != 0L) {
         LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getValue() : null;
-        P(2, liveData);
-        value = (liveData != null) ? liveData.d() : null;
+        updateLiveDataRegistration(2, liveData);
+        value = (liveData != null) ? liveData.getValue() : null;
       } else {
         value = null;
       } 
       if ((dirty & 0xC10L) != 0L) {
         LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getSubtitle() : null;
-        P(4, liveData);
-        subtitle = (liveData != null) ? liveData.d() : null;
+        updateLiveDataRegistration(4, liveData);
+        subtitle = (liveData != null) ? liveData.getValue() : null;
       } else {
         subtitle = null;
       } 
       if ((dirty & 0xC20L) != 0L) {
         LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getHint() : null;
-        P(5, liveData);
-        hint = (liveData != null) ? liveData.d() : null;
+        updateLiveDataRegistration(5, liveData);
+        hint = (liveData != null) ? liveData.getValue() : null;
       } else {
         hint = null;
       } 
@@ -328,8 +343,8 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       showCard = ((dirty & 0x20000L) != 0L && attendanceViewModel != null) ? attendanceViewModel.isActive() : false;
       if ((dirty & 0x200000L) != 0L) {
         LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getShowButton() : null;
-        P(6, liveData);
-        checkInReady = ViewDataBinding.J((liveData != null) ? liveData.d() : null);
+        updateLiveDataRegistration(6, liveData);
+        checkInReady = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
         checkInReady = false;
       } 
@@ -379,15 +394,15 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     if ((0x88000L & dirty) != 0L) {
       if ((dirty & 0x80000L) != 0L) {
         LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getFirstButtonEnabled() : null;
-        P(3, liveData);
-        firstButtonEnabled = ViewDataBinding.J((liveData != null) ? liveData.d() : null);
+        updateLiveDataRegistration(3, liveData);
+        firstButtonEnabled = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
         firstButtonEnabled = false;
       } 
       if ((dirty & 0x8000L) != 0L) {
         LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getSecondButtonEnabled() : null;
-        P(7, liveData);
-        secondButtonEnabled = ViewDataBinding.J((liveData != null) ? liveData.d() : null);
+        updateLiveDataRegistration(7, liveData);
+        secondButtonEnabled = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
         secondButtonEnabled = false;
       } 
@@ -415,19 +430,19 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     if ((0xA00L & dirty) != 0L)
       ViewBindingAdapters.setVisibleIf(this.buttonSection, showButtonSection); 
     if ((dirty & 0xC01L) != 0L)
-      c.c(this.firstText, title); 
+      TextViewBindingAdapter.setText(this.firstText, title); 
     if ((dirty & 0xC20L) != 0L)
-      c.c(this.secondText, hint); 
+      TextViewBindingAdapter.setText(this.secondText, hint); 
     if ((dirty & 0xC10L) != 0L)
-      c.c(this.thirdText, subtitle); 
+      TextViewBindingAdapter.setText(this.thirdText, subtitle); 
     if ((dirty & 0xC02L) != 0L)
-      c.c(this.fourthText, label); 
+      TextViewBindingAdapter.setText(this.fourthText, label); 
     if ((dirty & 0xC04L) != 0L)
-      c.c(this.fifthText, value); 
+      TextViewBindingAdapter.setText(this.fifthText, value); 
   }
   
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -436,11 +451,11 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
   }
   
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
-      // 0x800 is part of every mask in m(), so this forces every view to be rebound.
+      // 0x800 is part of every mask in executeBindings(), so this forces every view to be rebound.
       this.dirtyFlags = 2048L;
     } 
-    G();
+    requestRebind();
   }
 }

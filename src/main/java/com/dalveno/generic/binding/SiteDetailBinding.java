@@ -16,19 +16,19 @@ import com.dalveno.generic.ui.site.SiteDetailViewModel;
  */
 public abstract class SiteDetailBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView imgSite;
     public final NestedScrollView scrollView;
 
-    public final TextView nameText;
+    public final TextView codeView;
 
-    public final TextView addressText;
+    public final TextView marketView;
 
-    public final TextView phoneText;
+    public final TextView mobileView;
 
-    public final TextView emailText;
+    public final TextView nameView;
 
-    public final TextView codeText;
-    protected SiteDetailViewModel viewModel;
+    public final TextView siteTypeView;
+    protected SiteDetailViewModel mViewModel;
 
     /**
      * The views come from the concrete binding, and localFieldCount is its number of observable
@@ -39,13 +39,13 @@ public abstract class SiteDetailBinding extends ViewDataBinding {
                                 NestedScrollView scrollView, TextView nameText, TextView addressText
             , TextView phoneText, TextView emailText, TextView codeText) {
         super(bindingComponent, root, localFieldCount);
-        this.imageView = imageView;
+        this.imgSite = imageView;
         this.scrollView = scrollView;
-        this.nameText = nameText;
-        this.addressText = addressText;
-        this.phoneText = phoneText;
-        this.emailText = emailText;
-        this.codeText = codeText;
+        this.codeView = nameText;
+        this.marketView = addressText;
+        this.mobileView = phoneText;
+        this.nameView = emailText;
+        this.siteTypeView = codeText;
     }
 
     public abstract void setViewModel(SiteDetailViewModel viewModel);

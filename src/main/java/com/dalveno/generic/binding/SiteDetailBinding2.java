@@ -106,6 +106,17 @@ public class SiteDetailBinding2 extends SiteDetailBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((com.dalveno.generic.ui.site.SiteDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(com.dalveno.generic.ui.site.SiteDetailViewModel ViewModel) {
             // The new view model is read on the next binding pass, which requestRebind schedules.
             this.mViewModel = ViewModel;
@@ -171,18 +182,18 @@ public class SiteDetailBinding2 extends SiteDetailBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mAddressView, this.mAddressView.getResources().getString(R.string.common_address_tv), siteDataAddress);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mOwnerTypeView, this.mOwnerTypeView.getResources().getString(R.string.site_owner_type_tv), siteDataOwnerType);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mOwnerNameView, this.mOwnerNameView.getResources().getString(R.string.owner_name_tv), siteDataOwnerName);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mStatusCard, siteDataShowStatus);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.siteTypeView, this.siteTypeView.getResources().getString(R.string.site_type_tv), siteDataSiteType);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.codeView, this.codeView.getResources().getString(R.string.common_code_tv), siteDataCode);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.marketView, this.marketView.getResources().getString(R.string.common_market_tv), siteDataMarket);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mAddressView, this.mAddressView.getResources().getString(R.string.common_address_tv), siteDataAddress);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mOwnerTypeView, this.mOwnerTypeView.getResources().getString(R.string.site_owner_type_tv), siteDataOwnerType);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mOwnerNameView, this.mOwnerNameView.getResources().getString(R.string.owner_name_tv), siteDataOwnerName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mStatusCard, siteDataShowStatus);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.siteTypeView, this.siteTypeView.getResources().getString(R.string.site_type_tv), siteDataSiteType);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.codeView, this.codeView.getResources().getString(R.string.common_code_tv), siteDataCode);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.marketView, this.marketView.getResources().getString(R.string.common_market_tv), siteDataMarket);
             // The link style and the mobile text come from the same mobile value in the same pass,
             // with the style applied first.
-            com.dalveno.generic.ui.BaseActivity.setLinkStyle(this.mobileView, isTaxCode);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mobileView, this.mobileView.getResources().getString(R.string.common_mobile_tv), siteDataMobile);
-            com.dalveno.generic.ui.BaseActivity.setText(this.nameView, siteDataName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setLinkStyle(this.mobileView, isTaxCode);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mobileView, this.mobileView.getResources().getString(R.string.common_mobile_tv), siteDataMobile);
+            com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.nameView, siteDataName);
         }
     }
 }

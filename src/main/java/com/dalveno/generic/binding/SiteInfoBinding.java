@@ -91,7 +91,18 @@ public class SiteInfoBinding extends ProductItemBindingBase {
     }
 
     @Override
-    public void setItem(@Nullable Customer item) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setCustomer((Customer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setCustomer(@Nullable Customer item) {
         this.item = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;

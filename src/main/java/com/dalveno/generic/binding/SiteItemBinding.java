@@ -76,6 +76,17 @@ public class SiteItemBinding extends ItemDetailBinding {
     }
     
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (55 == variableId) {
+            setEntity((Customer) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setEntity(@Nullable Customer Entity) {
         this.entity = Entity;
         synchronized(this) {

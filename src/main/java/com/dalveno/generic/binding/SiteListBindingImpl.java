@@ -80,6 +80,17 @@ public class SiteListBindingImpl extends SiteBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSite((SiteListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSite(SiteListViewModel site) {
         this.site = site;
         synchronized (this) {
@@ -129,14 +140,14 @@ public class SiteListBindingImpl extends SiteBinding {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.dalveno.generic.ui.ViewBindingAdapters.setIntegerText(this.countText, countTextSiteValueSize);
+            com.dalveno.generic.ui.ViewBindingAdapters.setCountText(this.countText, countTextSiteValueSize);
         }
         // This runs only on a full refresh. The empty container is always hidden and its text set
         // to 0, whatever the list holds.
         if ((dirtyFlags & 0x4L) != 0) {
 
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.emptyContainer, Boolean.FALSE);
-            com.dalveno.generic.ui.ViewBindingAdapters.setIntegerText(this.emptyText, 0);
+            com.dalveno.generic.ui.ViewBindingAdapters.setCountText(this.emptyText, 0);
         }
     }
 

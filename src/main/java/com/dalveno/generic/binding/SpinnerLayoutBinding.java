@@ -13,7 +13,7 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * Shows a caption for a spinner. Bit 0x1 marks a new selectedValue and 0x2 a full refresh.
  */
-public class SpinnerLayoutBinding extends SpinnerBinding {
+public class SpinnerLayoutBinding extends IncludeBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private final androidx.cardview.widget.CardView spinnerCard;
@@ -65,6 +65,17 @@ public class SpinnerLayoutBinding extends SpinnerBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setSelectedValue((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

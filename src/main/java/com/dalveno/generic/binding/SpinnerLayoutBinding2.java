@@ -79,6 +79,17 @@ public class SpinnerLayoutBinding2 extends SpinnerBinding2 {
         }
         return false;
     }
+     @Override
+     public boolean setVariable(int variableId, Object variable) {
+          boolean variableSet = true;
+          if (63 == variableId) {
+               setText((String) variable);
+          } else {
+               variableSet = false;
+          }
+          return variableSet;
+     }
+
     @Override
     public void setText(@Nullable String Text) {
         this.text = Text;

@@ -58,6 +58,17 @@ public class StockItemBinding2 extends StockItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setStock((com.dalveno.generic.dto.StockDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setStock(com.dalveno.generic.dto.StockDTO Stock) {
         this.mStock = Stock;
         synchronized(this) {

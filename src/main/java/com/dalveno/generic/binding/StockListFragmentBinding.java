@@ -90,12 +90,12 @@ public class StockListFragmentBinding extends StockBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeStocks((androidx.lifecycle.r_2<List<StockDTO>>) object, fieldId);
+                return onChangeStocks((androidx.lifecycle.MutableLiveData<List<StockDTO>>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeStocks(androidx.lifecycle.r_2<List<StockDTO>> Stocks, int fieldId) {
+    private boolean onChangeStocks(androidx.lifecycle.MutableLiveData<List<StockDTO>> Stocks, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -110,6 +110,17 @@ public class StockListFragmentBinding extends StockBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so LiveData observed inside the included layout follows the same lifecycle.
         noDataLayout.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setStockViewModel((StockListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class StringBindingBase extends ViewDataBinding {
   // views
   @NonNull
-  public final android.widget.Button button;
+  public final android.widget.Button fileView;
   // variables
   @Nullable
   protected String stringOne;
@@ -29,7 +29,7 @@ public abstract class StringBindingBase extends ViewDataBinding {
     , android.widget.Button button
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
+    this.fileView = button;
   }
   public abstract void setStringOne(@Nullable String stringOne);
   public abstract void setStringTwo(@Nullable String stringTwo);

@@ -54,6 +54,19 @@ public class SummaryTextBinding extends TwoTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setTitle((String) variable);
+        } else if (66 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTitle(String title) {
         this.title = title;
         synchronized (this) {

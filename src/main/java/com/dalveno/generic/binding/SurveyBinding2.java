@@ -14,16 +14,16 @@ import com.dalveno.generic.ui.survey.SurveyAnswerFilterViewModel;
  */
 public abstract class SurveyBinding2 extends ViewDataBinding {
   @NonNull
-  public final DateRangeBaseBinding dateRange;
+  public final DateRangeBaseBinding dateRangeInclude;
 
   @NonNull
-  public final SpinnerBinding3 spinner;
+  public final SpinnerBinding3 statusInclude;
 
   @NonNull
-  public final DoneCancelBinding doneCancel;
+  public final DoneCancelBinding actionsInclude;
 
   @NonNull
-  public final SpinnerBinding2 labeledSpinner;
+  public final SpinnerBinding2 companyInclude;
 
   protected SurveyAnswerFilterViewModel viewModel;
 
@@ -34,10 +34,10 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
       DateRangeBaseBinding dateRange, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
       SpinnerBinding2 labeledSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dateRange = dateRange;
-    this.spinner = spinner;
-    this.doneCancel = doneCancel;
-    this.labeledSpinner = labeledSpinner;
+    this.dateRangeInclude = dateRange;
+    this.statusInclude = spinner;
+    this.actionsInclude = doneCancel;
+    this.companyInclude = labeledSpinner;
   }
 
   public abstract void setViewModel(@Nullable SurveyAnswerFilterViewModel viewModel);

@@ -12,12 +12,12 @@ import com.dalveno.generic.dto.SurveyDTO;
  */
 public abstract class SurveyBindingBase extends ViewDataBinding {
 
-    public final TextView titleText;
+    public final TextView tvName;
     protected SurveyDTO survey;
 
     protected SurveyBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
+        this.tvName = titleText;
     }
 
     public abstract void setSurvey(SurveyDTO Survey);

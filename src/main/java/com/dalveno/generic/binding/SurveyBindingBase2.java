@@ -15,15 +15,15 @@ import com.dalveno.generic.ui.survey.SurveyFormViewModel;
 public abstract class SurveyBindingBase2 extends ViewDataBinding {
   // views
   @NonNull
-  public final DualButtonBinding dualButton;
+  public final DualButtonBinding layoutApproval;
   @NonNull
-  public final android.widget.Button firstButton;
+  public final android.widget.Button btnSave;
   @NonNull
-  public final android.widget.Button secondButton;
+  public final android.widget.Button btnDiscard;
   @NonNull
-  public final android.widget.Button thirdButton;
+  public final android.widget.Button btnSubmit;
   @NonNull
-  public final android.widget.LinearLayout buttonsLayout;
+  public final android.widget.LinearLayout layoutQuestions;
   // variables
   protected boolean flagOne;
   protected boolean flagTwo;
@@ -42,11 +42,11 @@ public abstract class SurveyBindingBase2 extends ViewDataBinding {
     , android.widget.LinearLayout buttonsLayout
   ) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.dualButton = dualButton;
-    this.firstButton = firstButton;
-    this.secondButton = secondButton;
-    this.thirdButton = thirdButton;
-    this.buttonsLayout = buttonsLayout;
+    this.layoutApproval = dualButton;
+    this.btnSave = firstButton;
+    this.btnDiscard = secondButton;
+    this.btnSubmit = thirdButton;
+    this.layoutQuestions = buttonsLayout;
   }
   public abstract void setFlagOne(boolean flagOne);
   public abstract void setFlagTwo(boolean flagTwo);

@@ -57,10 +57,10 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
         , (Button) bindings[5]
         , (LinearLayout) bindings[7]
         );
-    setContainedBinding(this.approveLayout);
-    this.buttonFirst.setTag(null);
-    this.buttonSecond.setTag(null);
-    this.buttonThird.setTag(null);
+    setContainedBinding(this.layoutApproval);
+    this.btnSave.setTag(null);
+    this.btnDiscard.setTag(null);
+    this.btnSubmit.setTag(null);
     this.mboundView0 = (NestedScrollView) bindings[0];
     this.mboundView0.setTag(null);
     this.mboundView1 = (LinearLayout) bindings[1];
@@ -78,7 +78,7 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
                 return true;
             }
         }
-        if (approveLayout.hasPendingBindings()) {
+        if (layoutApproval.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -89,7 +89,7 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
             // 0x20 alone falls in every mask used in executeBindings (0x31, 0x30, 0x24, 0x28).
             mDirtyFlags = 0x20L;
         }
-        approveLayout.invalidateAll();
+        layoutApproval.invalidateAll();
         requestRebind();
     }
     
@@ -131,8 +131,23 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        approveLayout.setLifecycleOwner(lifecycleOwner);
+        layoutApproval.setLifecycleOwner(lifecycleOwner);
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (5 == variableId) {
+      setFlagOne((Boolean) variable);
+    } else if (6 == variableId) {
+      setFlagTwo((Boolean) variable);
+    } else if (67 == variableId) {
+      setSurveyViewModel((com.dalveno.generic.ui.survey.SurveyFormViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 
     @Override
     public void setFlagOne(boolean flagOne) {
@@ -269,18 +284,18 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
         if ((dirtyFlags & 0x30L) != 0) {
             // Applied only under 0x30; a survey data update alone leaves these two buttons as they
             // were.
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.buttonFirst, negativeButtonShow);
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.buttonSecond, positiveButtonShow);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSave, negativeButtonShow);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnDiscard, positiveButtonShow);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.approveLayout.setBusy(flagOne);
+            this.layoutApproval.setBusy(flagOne);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.buttonThird, flagTwo);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSubmit, flagTwo);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.mboundView2, surveyViewModelSurveyDataGetValueName);
         }
-        ViewDataBinding.executeBindingsOn(this.approveLayout);
+        ViewDataBinding.executeBindingsOn(this.layoutApproval);
     }
 }

@@ -16,7 +16,7 @@ public abstract class SurveyDetailBinding2 extends ViewDataBinding {
     public final ImageTextBindingBase titleInclude;
     public final Button submitButton;
     public final ImageTextBindingBase footerInclude;
-    protected SurveyDetailViewModel viewModel;
+    protected SurveyDetailViewModel mViewModel;
 
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.

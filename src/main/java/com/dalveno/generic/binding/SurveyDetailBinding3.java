@@ -201,6 +201,17 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
         this.footerInclude.setLifecycleOwner(lifecycleOwner);
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((com.dalveno.generic.ui.survey.SurveyDetailViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(com.dalveno.generic.ui.survey.SurveyDetailViewModel ViewModel) {
             this.mViewModel = ViewModel;
             synchronized(this) {
@@ -425,18 +436,18 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
             employeeVisible = false;
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.titleInclude.getRoot(), hasApprovals);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.footerInclude.getRoot(), hasApprovals);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mAchievedScoreView, this.mAchievedScoreView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.achieved_score_tv), achievedScoreText);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.titleInclude.getRoot(), hasApprovals);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.footerInclude.getRoot(), hasApprovals);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mAchievedScoreView, this.mAchievedScoreView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.achieved_score_tv), achievedScoreText);
             // The approval status depends on both the approved flag and the approval list.
-            com.dalveno.generic.ui.BaseActivity.setApprovalStatus(this.mApprovalStatusView, isApproved, approvalList);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mChemistNameView, this.mChemistNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.chemist_tv), chemistName);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mSiteNameView, this.mSiteNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.site_tv), siteName);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mDoctorNameView, this.mDoctorNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.doctor_tv), doctorName);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mEmployeeNameView, this.mEmployeeNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.employee_tv), employeeName);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mCreatedByView, this.mCreatedByView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.created_by_tv), createdByText);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mCreatedAtView, this.mCreatedAtView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.created_at_tv), createdAtText);
-            com.dalveno.generic.ui.BaseActivity.setLabeledText(this.mTotalScoreView, this.mTotalScoreView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.total_score_tv), totalScoreText);
+            com.dalveno.generic.ui.ViewBindingAdapters.setApprovalStatusWithCount(this.mApprovalStatusView, isApproved, approvalList);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mChemistNameView, this.mChemistNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.chemist_tv), chemistName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mSiteNameView, this.mSiteNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.site_tv), siteName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mDoctorNameView, this.mDoctorNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.doctor_tv), doctorName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mEmployeeNameView, this.mEmployeeNameView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.employee_tv), employeeName);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mCreatedByView, this.mCreatedByView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.created_by_tv), createdByText);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mCreatedAtView, this.mCreatedAtView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.created_at_tv), createdAtText);
+            com.dalveno.generic.ui.ViewBindingAdapters.setPrefixedText(this.mTotalScoreView, this.mTotalScoreView.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.total_score_tv), totalScoreText);
         }
         // The two titles are fixed strings set only on a full rebind; the constructor's
         // invalidateAll makes the first pass set them.
@@ -448,23 +459,23 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.submitButton, submitButtonText);
             // These five views receive the raw Boolean, which can be null, while the four party
             // rows receive unboxed results.
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mAchievedScoreView, isCompletedValue);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mApprovalStatusView, isCompletedValue);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mCreatedByView, isCompletedValue);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mCreatedAtView, isCompletedValue);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mTotalScoreView, isCompletedValue);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mAchievedScoreView, isCompletedValue);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mApprovalStatusView, isCompletedValue);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mCreatedByView, isCompletedValue);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mCreatedAtView, isCompletedValue);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mTotalScoreView, isCompletedValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            com.dalveno.generic.ui.BaseActivity.setHtml(this.mDescriptionView, surveyDescription);
-            com.dalveno.generic.ui.BaseActivity.setText(this.mNameView, surveyName);
+            com.dalveno.generic.ui.ViewBindingAdapters.loadHtmlContent(this.mDescriptionView, surveyDescription);
+            com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.mNameView, surveyName);
         }
         // Party names are written under 0x61 but their visibility under 0x71, so a completion
         // change can show or hide rows without rewriting their text.
         if ((dirtyFlags & 0x71L) != 0) {
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mChemistNameView, chemistVisible);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mSiteNameView, siteVisible);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mDoctorNameView, doctorVisible);
-            com.dalveno.generic.ui.BaseActivity.setVisibleIf(this.mEmployeeNameView, employeeVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mChemistNameView, chemistVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mSiteNameView, siteVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mDoctorNameView, doctorVisible);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.mEmployeeNameView, employeeVisible);
         }
         // The included layouts run their own bindings last, after their text and visibility have
         // been set above.

@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 /**
  * Binds the survey filter screen: a scroll view holding a layout with four included filter
- * sections, plus the view model's filter LiveData. Dirty bits: 1 top, 2 spinner, 4 status, 16 date
+ * sections, plus the view model's filter LiveData. Dirty bits: 1 top, 2 statusInclude, 4 status, 16 date
  * range, 8 filter LiveData, 32 filter object, 128 filter field 58, 256 filter field 16, 64 view
  * model, 512 full rebind.
  */
@@ -45,20 +45,20 @@ public class SurveyFilterBinding extends SurveyBinding2 {
 
     private SurveyFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Six local field ids (0 to 5) are observed, and onFieldChange dispatches on the same
-        // numbers. The includes are passed in the order date range, status, top, spinner, which is
+        // numbers. The includes are passed in the order date range, status, top, statusInclude, which is
         // bindings 4, 3, 2, 5.
         super(bindingComponent, root, 6, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (SpinnerBinding2) bindings[5]);
         this.dirtyFlags = -1;
-        setContainedBinding(this.filterDateRange);
-        setContainedBinding(this.filterStatus);
-        setContainedBinding(this.filterTop);
+        setContainedBinding(this.dateRangeInclude);
+        setContainedBinding(this.statusInclude);
+        setContainedBinding(this.actionsInclude);
         ScrollView scrollView2 = (ScrollView) bindings[0];
         this.scrollView = scrollView2;
         scrollView2.setTag((Object) null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.contentLayout = linearLayout;
         linearLayout.setTag((Object) null);
-        setContainedBinding(this.filterSpinner);
+        setContainedBinding(this.companyInclude);
         setRootTag(root);
         // Replaces the -1 set above with the full-rebind bit and invalidates every include.
         invalidateAll();
@@ -162,10 +162,21 @@ public class SurveyFilterBinding extends SurveyBinding2 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.filterTop.setLifecycleOwner(lifecycleOwner);
-        this.filterStatus.setLifecycleOwner(lifecycleOwner);
-        this.filterDateRange.setLifecycleOwner(lifecycleOwner);
-        this.filterSpinner.setLifecycleOwner(lifecycleOwner);
+        this.actionsInclude.setLifecycleOwner(lifecycleOwner);
+        this.statusInclude.setLifecycleOwner(lifecycleOwner);
+        this.dateRangeInclude.setLifecycleOwner(lifecycleOwner);
+        this.companyInclude.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((SurveyAnswerFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -217,22 +228,22 @@ public class SurveyFilterBinding extends SurveyBinding2 {
             startDate = null;
         }
         if ((dirtyFlags2 & 744) != 0) {
-            this.filterDateRange.setEndDate(endDate);
+            this.dateRangeInclude.setEndDate(endDate);
         }
         if ((dirtyFlags2 & 872) != 0) {
-            this.filterDateRange.setStartDate(startDate);
+            this.dateRangeInclude.setStartDate(startDate);
         }
-        // Only a full rebind sets the spinner label, because it comes from a fixed string
+        // Only a full rebind sets the statusInclude label, because it comes from a fixed string
         // resource.
         if ((dirtyFlags2 & 512) != 0) {
-            this.filterSpinner.setText(getRoot().getResources().getString(R.string.survey_type));
+            this.companyInclude.setText(getRoot().getResources().getString(R.string.survey_type));
         }
         // Includes run on every pass, whatever bits were set, so their own pending changes are
         // flushed too.
-        ViewDataBinding.executeBindingsOn(this.filterTop);
-        ViewDataBinding.executeBindingsOn(this.filterStatus);
-        ViewDataBinding.executeBindingsOn(this.filterDateRange);
-        ViewDataBinding.executeBindingsOn(this.filterSpinner);
+        ViewDataBinding.executeBindingsOn(this.actionsInclude);
+        ViewDataBinding.executeBindingsOn(this.statusInclude);
+        ViewDataBinding.executeBindingsOn(this.dateRangeInclude);
+        ViewDataBinding.executeBindingsOn(this.companyInclude);
     }
 
     @Override
@@ -243,7 +254,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
             }
         }
         // Pending if this binding has dirty bits or any include does.
-        return this.filterTop.hasPendingBindings() || this.filterStatus.hasPendingBindings() || this.filterDateRange.hasPendingBindings() || this.filterSpinner.hasPendingBindings();
+        return this.actionsInclude.hasPendingBindings() || this.statusInclude.hasPendingBindings() || this.dateRangeInclude.hasPendingBindings() || this.companyInclude.hasPendingBindings();
     }
 
     @Override
@@ -251,10 +262,10 @@ public class SurveyFilterBinding extends SurveyBinding2 {
         synchronized (this) {
             this.dirtyFlags = 512;
         }
-        this.filterTop.invalidateAll();
-        this.filterStatus.invalidateAll();
-        this.filterDateRange.invalidateAll();
-        this.filterSpinner.invalidateAll();
+        this.actionsInclude.invalidateAll();
+        this.statusInclude.invalidateAll();
+        this.dateRangeInclude.invalidateAll();
+        this.companyInclude.invalidateAll();
         requestRebind();
     }
 }

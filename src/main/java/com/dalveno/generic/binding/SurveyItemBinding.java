@@ -70,6 +70,17 @@ public class SurveyItemBinding extends SurveyBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSurvey((SurveyDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSurvey(@Nullable SurveyDTO Survey) {
         // The value is stored before the flag is set, so the pass requested here reads the new
         // survey.

@@ -97,6 +97,17 @@ public class SurveyListBinding2 extends SurveyListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setSurvey((SavedSurveyListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setSurvey(@Nullable SavedSurveyListViewModel Survey) {
         this.survey = Survey;
         synchronized (this) {

@@ -76,4 +76,9 @@ public class SurveyListBindingImpl extends SurveyBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,9 +13,9 @@ import com.dalveno.generic.dto.SurveyQuestionDTO;
  * whether the question is answered, and each has its own setter.
  */
 public abstract class SurveyQuestionBinding extends ViewDataBinding {
-    public final LinearLayout container;
-    public final TextView questionText;
-    public final TextView answerText;
+    public final LinearLayout layoutAnswer;
+    public final TextView descriptionText;
+    public final TextView tvQuestion;
     public final TextView positionText;
     // Question
     protected SurveyQuestionDTO question;
@@ -25,9 +25,9 @@ public abstract class SurveyQuestionBinding extends ViewDataBinding {
 
     protected SurveyQuestionBinding(Object component, View root, int localFieldCount, LinearLayout container, TextView questionText, TextView answerText, TextView positionText) {
         super(component, root, localFieldCount);
-        this.container = container;
-        this.questionText = questionText;
-        this.answerText = answerText;
+        this.layoutAnswer = container;
+        this.descriptionText = questionText;
+        this.tvQuestion = answerText;
         this.positionText = positionText;
     }
     public abstract void setPosition(int Value);

@@ -41,7 +41,7 @@ public class SurveyQuestionItemBinding extends SurveyQuestionBinding {
         this.rootCard = (androidx.cardview.widget.CardView) bindings[0];
         this.rootCard.setTag(null);
         this.descriptionText.setTag(null);
-        this.questionTitle.setTag(null);
+        this.tvQuestion.setTag(null);
         this.positionText.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -68,6 +68,21 @@ public class SurveyQuestionItemBinding extends SurveyQuestionBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setPosition((Integer) variable);
+        } else if (52 == variableId) {
+            setAnswered((Boolean) variable);
+        } else if (67 == variableId) {
+            setQuestion((SurveyQuestionDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -128,7 +143,7 @@ public class SurveyQuestionItemBinding extends SurveyQuestionBinding {
         long answeredDirty = dirtyFlags & 0xcL;
         if (questionDirty != 0L) {
             ViewBindingAdapters.setTextOrHtml(this.descriptionText, questionDescription);
-            ViewBindingAdapters.setTextOrHtml(this.questionTitle, questionQuestion);
+            ViewBindingAdapters.setTextOrHtml(this.tvQuestion, questionQuestion);
         }
         // positionText takes its visibility from answered and its text from position, so each can
         // change without the other.

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
  * model is supplied through setTaDaHandler.
  */
 public abstract class TaDaBinding extends ViewDataBinding {
-    public final com.dalveno.generic.binding.ImageTextBindingBase imageTextBinding;
-    public final com.dalveno.generic.binding.DualButtonBinding dualButtonBinding;
-    protected com.dalveno.generic.ui.taDa.TaDaClaimViewModel taDaHandler;
+    public final com.dalveno.generic.binding.ImageTextBindingBase approvalList;
+    public final com.dalveno.generic.binding.DualButtonBinding approvalButtons;
+    protected com.dalveno.generic.ui.taDa.TaDaClaimViewModel mTaDaHandler;
 
     protected TaDaBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.dalveno.generic.binding.ImageTextBindingBase imageTextBinding
@@ -19,8 +19,8 @@ public abstract class TaDaBinding extends ViewDataBinding {
     ) {
         // Includes are assigned by constructor position.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageTextBinding = imageTextBinding;
-        this.dualButtonBinding = dualButtonBinding;
+        this.approvalList = imageTextBinding;
+        this.approvalButtons = dualButtonBinding;
     }
 
     public abstract void setTaDaHandler(com.dalveno.generic.ui.taDa.TaDaClaimViewModel taDaHandler);

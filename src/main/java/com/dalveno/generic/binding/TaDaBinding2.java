@@ -18,9 +18,9 @@ public abstract class TaDaBinding2 extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
-  protected TaDaClaimHandler viewModel1;
+  protected TaDaClaimHandler viewModel;
 
-  protected TaDaListener viewModel2;
+  protected TaDaListener listener;
 
   protected TaDaBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {

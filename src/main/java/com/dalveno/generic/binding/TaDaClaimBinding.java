@@ -145,6 +145,19 @@ public class TaDaClaimBinding extends TaDaBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setListener((TaDaListener) variable);
+        } else if (67 == variableId) {
+            setViewModel((TaDaClaimHandler) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setListener(TaDaListener listener) {
         this.listener = listener;
         synchronized (this) {

@@ -92,8 +92,8 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     // onFieldChange.
     super(bindingComponent, root, 4, (ImageTextBindingBase) bindings[15],
         (DualButtonBinding) bindings[16]);
-    this.setContainedBinding(titleListLayout);
-    this.setContainedBinding(approveLayout);
+    this.setContainedBinding(approvalList);
+    this.setContainedBinding(approvalButtons);
     this.scrollView = (ScrollView) bindings[0];
     // The tags held the markers mapBindings used to find each view, and are cleared once the view
     // is captured.
@@ -138,10 +138,10 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
       }
     }
     // The child checks run outside the lock; only this binding's own flags are guarded by it.
-    if (titleListLayout.hasPendingBindings()) {
+    if (approvalList.hasPendingBindings()) {
       return true;
     }
-    if (approveLayout.hasPendingBindings()) {
+    if (approvalButtons.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -154,8 +154,8 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
       // executeBindings includes it, and the title block needs nothing else.
       mDirtyFlags = 32L;
     }
-    this.titleListLayout.invalidateAll();
-    this.approveLayout.invalidateAll();
+    this.approvalList.invalidateAll();
+    this.approvalButtons.invalidateAll();
     requestRebind();
   }
 
@@ -240,8 +240,19 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     // The children get the same owner, so their LiveData observation starts and stops with this
     // binding's.
     super.setLifecycleOwner(lifecycleOwner);
-    this.titleListLayout.setLifecycleOwner(lifecycleOwner);
-    this.approveLayout.setLifecycleOwner(lifecycleOwner);
+    this.approvalList.setLifecycleOwner(lifecycleOwner);
+    this.approvalButtons.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setTaDaHandler((TaDaClaimViewModel) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 
   @Override
@@ -370,8 +381,8 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     // mask.
     if ((dirtyFlags & 0x34L) != 0) {
       // the approval list section is only shown when there are approvals
-      ViewBindingAdapters.setVisibleIf(titleListLayout.getRoot(), hasApprovals);
-      approveLayout.setApprovalStatus(claimDTO_canApproveBoolean);
+      ViewBindingAdapters.setVisibleIf(this.approvalList.getRoot(), hasApprovals);
+      approvalButtons.setBusy(claimDTO_canApproveBoolean);
       ViewBindingAdapters.setRawText(userNameText, userFormattedTitle);
       ViewBindingAdapters.setDateFromString(claimDateText, claimDate);
       ViewBindingAdapters.setPrefixedText(marketText,
@@ -389,7 +400,7 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     }
     if ((dirtyFlags & 0x20L) != 0) {
       // The heading is a constant resource, so it is set only on a full invalidate.
-      titleListLayout.setBusy(getRoot().getResources().getString(R.string.approval_list));
+      this.approvalList.setText(getRoot().getResources().getString(R.string.approval_list));
     }
     if ((dirtyFlags & 0x30L) != 0) {
       ViewBindingAdapters.setVisibleIf(cardView, isCardVisible);
@@ -403,7 +414,7 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     }
     // Children bind last, after their inputs have been pushed in above. No block here tests 0x1 or
     // 0x2; changes inside the included layouts are rendered by these calls.
-    ViewDataBinding.executeBindingsOn(titleListLayout);
-    ViewDataBinding.executeBindingsOn(approveLayout);
+    ViewDataBinding.executeBindingsOn(this.approvalList);
+    ViewDataBinding.executeBindingsOn(approvalButtons);
   }
 }

@@ -139,6 +139,17 @@ public class TaDaClaimFragmentBinding extends TaDaFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setTaDaViewModel((TaDaViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTaDaViewModel(TaDaViewModel TaDaViewModel) {
         this.taDaViewModel = TaDaViewModel;
         synchronized (this) {
@@ -241,7 +252,7 @@ public class TaDaClaimFragmentBinding extends TaDaFormBinding {
         if ((dirtyFlags & 0x19L) != 0) {
 
             ViewBindingAdapters.setVisibleIf(this.cardView, Loading1);
-            ViewBindingAdapters.setVisibleIfTrue(this.dataLayout, Loading);
+            ViewBindingAdapters.setVisibleIf(this.dataLayout, Loading);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 

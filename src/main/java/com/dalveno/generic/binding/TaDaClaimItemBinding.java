@@ -106,6 +106,19 @@ public class TaDaClaimItemBinding extends TaDaClaimBinding2
             return false;
         }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (67 == variableId) {
+            setClaim((TaDaClaimDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
         @Override
         public void setEnabled(boolean Enabled) {
             this.enabled = Enabled;
@@ -186,7 +199,7 @@ public class TaDaClaimItemBinding extends TaDaClaimBinding2
                     Calendar calendar = DateUtils.toCalendar(claimDate);
                     taString = CommonUtils.formatDouble(claimTa);
                     // The user description needs a Context, taken from the root view.
-                    userNameDescription = UserSession.getUserNameDescription(getRoot().getContext(), claimUser);
+                    userNameDescription = UserSession.formatUserTitle(getRoot().getContext(), claimUser);
                     // A claim without a tour type or market leaves that text null.
                     typeName = type != null ? type.getName() : null;
                     marketName = market != null ? market.getName() : null;
@@ -208,7 +221,7 @@ public class TaDaClaimItemBinding extends TaDaClaimBinding2
                 ViewBindingAdapters.setRawText(this.amountText, taString);
                 ViewBindingAdapters.setRawText(this.marketText, daString);
                 ViewBindingAdapters.setRawText(this.taText, marketName);
-                ViewBindingAdapters.setApprovalStatus(this.statusText, claimIsApproved, claimApprovalList);
+                ViewBindingAdapters.setApprovalStatusWithCount(this.statusText, claimIsApproved, claimApprovalList);
             }
             if ((dirtyFlags & 0x4L) != 0) {
                 // The date is styled as a link once per full rebind. Changing the claim does not

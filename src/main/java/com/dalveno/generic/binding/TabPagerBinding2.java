@@ -69,4 +69,8 @@ public class TabPagerBinding2 extends TabbedPagerBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e;
+import androidx.databinding.DataBindingComponent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalveno.seliconPlus.rangs.R;
@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
  * slot 1.
  */
 public class TabViewPagerBinding extends TabPagerBinding {
-  private static final ViewDataBinding.g sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   
@@ -25,25 +25,25 @@ public class TabViewPagerBinding extends TabPagerBinding {
     sViewsWithIds.put(R.id.tab_layout, 1);
   }
   
-  public TabViewPagerBinding(e bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.B(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public TabViewPagerBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
   
-  private TabViewPagerBinding(e bindingComponent, View root, Object[] bindings) {
+  private TabViewPagerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TabLayout)bindings[1], (ViewPager)bindings[0]);
     this.viewPager.setTag(null);
-    N(root);
-    y();
+    setRootTag(root);
+    invalidateAll();
   }
   
   @Override
-  protected boolean C(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   
   @Override
-  protected void m() {
-    // There is nothing to bind. Clearing the flags makes x() return false after one pass.
+  protected void executeBindings() {
+    // There is nothing to bind. Clearing the flags makes hasPendingBindings() return false after one pass.
     synchronized (this) {
       this.dirtyFlags = 0L;
       return;
@@ -51,7 +51,7 @@ public class TabViewPagerBinding extends TabPagerBinding {
   }
   
   @Override
-  public boolean x() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
@@ -60,11 +60,16 @@ public class TabViewPagerBinding extends TabPagerBinding {
   }
   
   @Override
-  public void y() {
+  public void invalidateAll() {
     synchronized (this) {
-      // This only marks a pass as pending; m() ignores the value.
+      // This only marks a pass as pending; executeBindings() ignores the value.
       this.dirtyFlags = 1L;
     } 
-    G();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

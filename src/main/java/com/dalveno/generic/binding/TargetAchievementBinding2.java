@@ -27,12 +27,12 @@ import java.util.List;
  */
 public class TargetAchievementBinding2 extends TargetAchievementBinding {
 
-    private static final ViewDataBinding.g includedLayouts = new ViewDataBinding.g(12);
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(12);
     private static final SparseIntArray viewsWithIds;
 
     /**
      * Dirty bits are 1 product info flag, 2 selected date, 4 market info flag, 8 market targets,
-     * 16 product targets, 32 view model replaced and 64 full refresh from y(). 127 covers all of
+     * 16 product targets, 32 view model replaced and 64 full refresh from invalidateAll(). 127 covers all of
      * them.
      */
     private long dirtyFlags;
@@ -51,25 +51,25 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
         // Slot 2 is marketSalesLayout and its include sits at slot 8, which the constructor casts
         // to marketSalesNoData. Slots 5 and 9 pair the same way for the product section. These
         // numbers must stay in step with the casts.
-        includedLayouts.a(2, new String[]{"no_data_layout"}, new int[]{8}, new int[]{R.layout.no_data_layout});
-        includedLayouts.a(5, new String[]{"no_data_layout"}, new int[]{9}, new int[]{R.layout.no_data_layout});
+        includedLayouts.setIncludes(2, new String[]{"no_data_layout"}, new int[]{8}, new int[]{R.layout.no_data_layout});
+        includedLayouts.setIncludes(5, new String[]{"no_data_layout"}, new int[]{9}, new int[]{R.layout.no_data_layout});
         viewsWithIds = new SparseIntArray();
         // Slots 10 and 11 go to the superclass constructor, and 12 covers slots 0 to 11.
         viewsWithIds.put(R.id.ll_sales_data, 10);
         viewsWithIds.put(R.id.ll_product_data, 11);
     }
 
-    public TargetAchievementBinding2(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 12, includedLayouts, viewsWithIds));
+    public TargetAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
 
-    private TargetAchievementBinding2(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
-        // 5 equals the number of local field ids, 0 to 4, handled in C().
+    private TargetAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // 5 equals the number of local field ids, 0 to 4, handled in onFieldChange().
         super(bindingComponent, root, 5
                 , (LinearLayout) bindings[11]
                 , (LinearLayout) bindings[10]
         );
-        // y() at the end of this constructor overwrites this and leaves only bit 64.
+        // invalidateAll() at the end of this constructor overwrites this and leaves only bit 64.
         this.dirtyFlags = -1;
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
@@ -78,7 +78,7 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
         this.marketSalesLayout = (LinearLayout) bindings[2];
         this.marketSalesLayout.setTag(null);
         this.marketSalesNoData = (NoDataLayoutBinding) bindings[8];
-        L(this.marketSalesNoData);
+        setContainedBinding(this.marketSalesNoData);
         this.marketSalesInfoText = (TextView) bindings[3];
         this.marketSalesInfoText.setTag(null);
         this.marketSalesInfoDivider = (View) bindings[4];
@@ -86,17 +86,17 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
         this.productSalesLayout = (LinearLayout) bindings[5];
         this.productSalesLayout.setTag(null);
         this.productSalesNoData = (NoDataLayoutBinding) bindings[9];
-        L(this.productSalesNoData);
+        setContainedBinding(this.productSalesNoData);
         this.productSalesInfoText = (TextView) bindings[6];
         this.productSalesInfoText.setTag(null);
         this.productSalesInfoDivider = (View) bindings[7];
         this.productSalesInfoDivider.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
                 return onChangeProductSalesInfoVisible((LiveData<Boolean>) object, fieldId);
@@ -171,28 +171,39 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
     }
 
     @Override
-    public void M(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        this.marketSalesNoData.M(lifecycleOwner);
-        this.productSalesNoData.M(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.marketSalesNoData.setLifecycleOwner(lifecycleOwner);
+        this.productSalesNoData.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setViewModel((TargetAchievementViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
     public void setViewModel(TargetAchievementViewModel viewModel) {
 
-        // Bit 32 is part of every read mask in m(), so a new view model makes every field be read
+        // Bit 32 is part of every read mask in executeBindings(), so a new view model makes every field be read
         // again.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 32;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
-        // Snapshot and clear under the lock so that a change arriving while m() runs sets a fresh
+    protected void executeBindings() {
+        // Snapshot and clear under the lock so that a change arriving while executeBindings() runs sets a fresh
         // bit for the next pass.
         long dirty = 0;
         synchronized (this) {
@@ -236,12 +247,12 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 if (viewModel != null) {
                     salesVisibleListener = viewModel.getProductSalesInfoVisible();
                 }
-                // Slot 0 matches case 0 in C(). A null listener is passed as well when there is no
+                // Slot 0 matches case 0 in onFieldChange(). A null listener is passed as well when there is no
                 // view model.
-                P(0, salesVisibleListener);
+                updateLiveDataRegistration(0, salesVisibleListener);
 
                 if (salesVisibleListener != null) {
-                    salesVisibleLifeListenerValue = salesVisibleListener.d();
+                    salesVisibleLifeListenerValue = salesVisibleListener.getValue();
                 }
             }
             if ((dirty & 98) != 0) {
@@ -249,10 +260,10 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 if (viewModel != null) {
                     selectedDateVisibleListener = viewModel.getSelectedDate();
                 }
-                P(1, selectedDateVisibleListener);
+                updateLiveDataRegistration(1, selectedDateVisibleListener);
 
                 if (selectedDateVisibleListener != null) {
-                    selectedDateVisibleLifeListenerValue = selectedDateVisibleListener.d();
+                    selectedDateVisibleLifeListenerValue = selectedDateVisibleListener.getValue();
                 }
 
                 // DateUtils.format receives null when there is no view model or no date has been
@@ -266,10 +277,10 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                     // 2 of C().
                     calendarVisibleListener = viewModel.getMarketSalesInfoVisible();
                 }
-                P(2, calendarVisibleListener);
+                updateLiveDataRegistration(2, calendarVisibleListener);
 
                 if (calendarVisibleListener != null) {
-                    calendarVisibleLifeListenerValue = calendarVisibleListener.d();
+                    calendarVisibleLifeListenerValue = calendarVisibleListener.getValue();
                 }
             }
             if ((dirty & 104) != 0) {
@@ -277,10 +288,10 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 if (viewModel != null) {
                     marketSalesListener = viewModel.getMarketSalesTargets();
                 }
-                P(3, marketSalesListener);
+                updateLiveDataRegistration(3, marketSalesListener);
 
                 if (marketSalesListener != null) {
-                    marketSalesLifeListenerValue = marketSalesListener.d();
+                    marketSalesLifeListenerValue = marketSalesListener.getValue();
                 }
 
                 // marketSalesEmpty stays false when this block is skipped, but it is only written
@@ -292,10 +303,10 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 if (viewModel != null) {
                     productSalesListener = viewModel.getProductSalesTargets();
                 }
-                P(4, productSalesListener);
+                updateLiveDataRegistration(4, productSalesListener);
 
                 if (productSalesListener != null) {
-                    productSalesLifeListenerValue = productSalesListener.d();
+                    productSalesLifeListenerValue = productSalesListener.getValue();
                 }
 
                 productSalesEmpty = CommonUtils.isNullOrEmpty(productSalesLifeListenerValue);
@@ -326,35 +337,35 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
             ViewBindingAdapters.setVisibleIf(this.productSalesInfoDivider, salesVisibleLifeListenerValue);
         }
         // Called on every pass, whichever bits were dirty.
-        ViewDataBinding.o(this.marketSalesNoData);
-        ViewDataBinding.o(this.productSalesNoData);
+        ViewDataBinding.executeBindingsOn(this.marketSalesNoData);
+        ViewDataBinding.executeBindingsOn(this.productSalesNoData);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (marketSalesNoData.x()) {
+        if (marketSalesNoData.hasPendingBindings()) {
             return true;
         }
-        if (productSalesNoData.x()) {
+        if (productSalesNoData.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Plain assignment drops earlier bits, because 64 alone already selects every update
-            // in m().
+            // in executeBindings().
             dirtyFlags = 64;
         }
-        marketSalesNoData.y();
-        productSalesNoData.y();
-        G();
+        marketSalesNoData.invalidateAll();
+        productSalesNoData.invalidateAll();
+        requestRebind();
     }
 }

@@ -12,10 +12,10 @@ public abstract class TaskListBinding extends ViewDataBinding {
     public final android.widget.ImageView imageViewFirst;
     public final android.widget.ImageView imageViewSecond;
     public final androidx.recyclerview.widget.RecyclerView taskRecyclerView;
-    public final android.widget.TextView textViewFirst;
+    public final android.widget.TextView tvCount;
     public final android.widget.TextView textViewSecond;
     public final android.widget.TextView textViewThird;
-    protected com.dalveno.generic.ui.task.TaskViewModel taskHandler;
+    protected com.dalveno.generic.ui.task.TaskViewModel mTaskHandler;
 
     protected TaskListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView imageViewFirst
@@ -33,7 +33,7 @@ public abstract class TaskListBinding extends ViewDataBinding {
         this.imageViewFirst = imageViewFirst;
         this.imageViewSecond = imageViewSecond;
         this.taskRecyclerView = taskRecyclerView;
-        this.textViewFirst = textViewFirst;
+        this.tvCount = textViewFirst;
         this.textViewSecond = textViewSecond;
         this.textViewThird = textViewThird;
     }

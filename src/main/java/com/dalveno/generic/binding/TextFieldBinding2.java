@@ -16,7 +16,7 @@ public abstract class TextFieldBinding2 extends ViewDataBinding {
 
     protected String titleText;
 
-    protected TourPlanHolder respondentName;
+    protected TourPlanHolder respondent;
 
     protected TextFieldBinding2(Object component, View root, int localFieldCount, TextView textView) {
         super(component, root, localFieldCount);

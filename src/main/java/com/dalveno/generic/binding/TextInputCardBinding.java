@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Card around an included text input. It has no observable slots (local field count 0), so it
  * rebinds only through its setters and invalidateAll.
  */
-public class TextInputCardBinding extends FieldValueBinding {
+public class TextInputCardBinding extends FileLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private final LinearLayout contentLayout;
@@ -45,8 +45,8 @@ public class TextInputCardBinding extends FieldValueBinding {
         // indexes must match the includes table.
         super(component, view, 0, (TextFieldBinding) bindings[5], (ImageView) bindings[3], (TextView) bindings[4]);
         // Registers the included binding as a child so it rebinds together with this one.
-        setContainedBinding(this.inputBinding);
-        this.iconView.setTag(null);
+        setContainedBinding(this.input);
+        this.button.setTag(null);
         this.cardView = (CardView) bindings[0];
         this.cardView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
@@ -67,7 +67,7 @@ public class TextInputCardBinding extends FieldValueBinding {
                 return true;
             }
         }
-        if (this.inputBinding.hasPendingBindings()) {
+        if (this.input.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +80,7 @@ public class TextInputCardBinding extends FieldValueBinding {
             // is rebound.
             this.dirtyFlags = 32L;
         }
-        this.inputBinding.invalidateAll();
+        this.input.invalidateAll();
         requestRebind();
     }
 
@@ -89,7 +89,26 @@ public class TextInputCardBinding extends FieldValueBinding {
         return false;
     }
 
-    @Override // com.dalveno.generic.binding.FieldValueBinding
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setLabelText((String) variable);
+        } else if (15 == variableId) {
+            setEnabled((Boolean) variable);
+        } else if (17 == variableId) {
+            setValueText((String) variable);
+        } else if (45 == variableId) {
+            setVisible((Boolean) variable);
+        } else if (63 == variableId) {
+            setHint((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setLabelText(String str) {
         this.hint = str;
         synchronized (this) {
@@ -99,7 +118,7 @@ public class TextInputCardBinding extends FieldValueBinding {
         super.requestRebind();
     }
 
-    @Override // com.dalveno.generic.binding.FieldValueBinding
+    @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         synchronized (this) {
@@ -109,7 +128,7 @@ public class TextInputCardBinding extends FieldValueBinding {
         super.requestRebind();
     }
 
-    @Override // com.dalveno.generic.binding.FieldValueBinding
+    @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setValueText(String str) {
         this.valueText = str;
         synchronized (this) {
@@ -119,7 +138,7 @@ public class TextInputCardBinding extends FieldValueBinding {
         super.requestRebind();
     }
 
-    @Override // com.dalveno.generic.binding.FieldValueBinding
+    @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setVisible(boolean visible) {
         this.visible = visible;
         synchronized (this) {
@@ -129,7 +148,7 @@ public class TextInputCardBinding extends FieldValueBinding {
         super.requestRebind();
     }
 
-    @Override // com.dalveno.generic.binding.FieldValueBinding
+    @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setHint(String str) {
         this.labelText = str;
         synchronized (this) {
@@ -184,17 +203,17 @@ public class TextInputCardBinding extends FieldValueBinding {
             visibleChanged = true;
         }
         if (visibleChanged) {
-            ViewBindingAdapters.setVisibleIf(this.inputBinding.getRoot(), Boolean.valueOf(visible));
+            ViewBindingAdapters.setVisibleIf(this.input.getRoot(), Boolean.valueOf(visible));
         }
         // The description string is set only on full invalidation, because no setter changes it.
         if ((flags & 32) != 0) {
-            this.inputBinding.setText(getRoot().getResources().getString(R.string.description));
+            this.input.setText(getRoot().getResources().getString(R.string.description));
         }
         if (hintChanged) {
-            this.inputBinding.setLabel(hint);
+            this.input.setLabel(hint);
         }
         if (enabledChanged) {
-            ViewBindingAdapters.setVisibleIf(this.iconView, Boolean.valueOf(enabled));
+            ViewBindingAdapters.setVisibleIf(this.button, Boolean.valueOf(enabled));
         }
         if (labelChanged) {
             ViewBindingAdapters.setRawText(this.descriptionText, labelText);
@@ -204,6 +223,6 @@ public class TextInputCardBinding extends FieldValueBinding {
         }
         // The child runs its pending bindings last, so it sees the label, text and visibility set
         // above.
-        ViewDataBinding.executeBindingsOn(this.inputBinding);
+        ViewDataBinding.executeBindingsOn(this.input);
     }
 }

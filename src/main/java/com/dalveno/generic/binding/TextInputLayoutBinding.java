@@ -74,6 +74,19 @@ public class TextInputLayoutBinding extends InputBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (19 == variableId) {
+      setValue((String) variable);
+    } else if (63 == variableId) {
+      setLabel((String) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setValue(@Nullable String value) {
     this.value = value;
     synchronized (this) {

@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentContainerView;
  */
 public abstract class ThreeTabBindingBase extends ViewDataBinding {
 
-    public final ExpenseTabsBinding expenseTabs;
-    public final SpinnerBinding3 spinnerFilter;
-    public final DoneCancelBinding doneCancel;
+    public final ExpenseTabsBinding layoutMonthYear;
+    public final SpinnerBinding3 layoutStatus;
+    public final DoneCancelBinding layoutButtons;
 
     protected ThreeTabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ExpenseTabsBinding expenseTabs, SpinnerBinding3 spinnerFilter, DoneCancelBinding doneCancel, FragmentContainerView fragmentContainer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.expenseTabs = expenseTabs;
-        this.spinnerFilter = spinnerFilter;
-        this.doneCancel = doneCancel;
+        this.layoutMonthYear = expenseTabs;
+        this.layoutStatus = spinnerFilter;
+        this.layoutButtons = doneCancel;
     }
 }

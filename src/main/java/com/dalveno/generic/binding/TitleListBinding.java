@@ -9,12 +9,12 @@ import androidx.databinding.ViewDataBinding;
  * the include when they rebind.
  */
 public abstract class TitleListBinding extends ViewDataBinding {
-    public final ImageTextBindingBase titleList;
+    public final ImageTextBindingBase layoutMarkets;
     protected boolean enabled;
 
     protected TitleListBinding(Object _bindingComponent, View _root, int _localFieldCount , ImageTextBindingBase titleList) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleList = titleList;
+        this.layoutMarkets = titleList;
     }
     public abstract void setEnabled(boolean enabled);
 }

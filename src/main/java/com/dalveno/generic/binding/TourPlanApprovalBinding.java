@@ -74,8 +74,8 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
                 );
             // Registering the includes as contained bindings routes their changes to onFieldChange
             // as local fields 5 and 3.
-            setContainedBinding(this.titleLayout);
-            setContainedBinding(this.approveLayout);
+            setContainedBinding(this.headerInclude);
+            setContainedBinding(this.actionInclude);
             this.addButton.setTag(null);
             this.saveButton.setTag(null);
             this.headerLayout = (LinearLayout) bindings[1];
@@ -99,8 +99,8 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
         }
             // The includes are invalidated too, because the parent's 0x800 does not rebind their
             // own variables.
-            titleLayout.invalidateAll();
-            approveLayout.invalidateAll();
+            headerInclude.invalidateAll();
+            actionInclude.invalidateAll();
         requestRebind();
         }
 
@@ -231,9 +231,20 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
             super.setLifecycleOwner(lifecycleOwner);
             // The includes get the same owner, so any LiveData they observe follows this screen's
             // lifecycle.
-            titleLayout.setLifecycleOwner(lifecycleOwner);
-            approveLayout.setLifecycleOwner(lifecycleOwner);
+            headerInclude.setLifecycleOwner(lifecycleOwner);
+            actionInclude.setLifecycleOwner(lifecycleOwner);
         }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setTourPlan((TourPlanListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
         @Override
         public void setTourPlan(@Nullable TourPlanListViewModel TourPlan) {
@@ -254,10 +265,10 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
         }
             // The screen counts as pending while either include still has work, even when this
             // binding's own flags are clear.
-            if (titleLayout.hasPendingBindings()) {
+            if (headerInclude.hasPendingBindings()) {
                 return true;
             }
-            if (approveLayout.hasPendingBindings()) {
+            if (actionInclude.hasPendingBindings()) {
                 return true;
             }
             return false;
@@ -438,15 +449,15 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
             boolean saveButtonVisible = editableFlags != 0 && editable ? detailsFlag : false;
 
             if ((dirtyFlags & 0xc01L) != 0) {
-                ViewBindingAdapters.setVisibleIf(this.titleLayout.getRoot(), tourPlanOthersHasApprovals);
-                ViewBindingAdapters.setApprovalStatus(this.countText, tourPlanOthersIsApproved, tourPlanOthersApprovalList);
+                ViewBindingAdapters.setVisibleIf(this.headerInclude.getRoot(), tourPlanOthersHasApprovals);
+                ViewBindingAdapters.setApprovalStatusWithCount(this.countText, tourPlanOthersIsApproved, tourPlanOthersApprovalList);
             }
             if ((dirtyFlags & 0x800L) != 0) {
                 // The title comes from resources, so it is set only on a full rebind.
-                this.titleLayout.setTitle(getRoot().getResources().getString(R.string.approval_list));
+                this.headerInclude.setText(getRoot().getResources().getString(R.string.approval_list));
             }
             if ((dirtyFlags & 0xc40L) != 0) {
-                this.approveLayout.setBusy(approvable);
+                this.actionInclude.setBusy(approvable);
             }
             if ((dirtyFlags & 0xc80L) != 0) {
                 ViewBindingAdapters.setVisibleIf(this.addButton, tourPlanSubmittable);
@@ -465,8 +476,8 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
             }
             // The includes are bound last, so they use the values set on them earlier in the same
             // pass.
-            ViewDataBinding.executeBindingsOn(this.titleLayout);
-            ViewDataBinding.executeBindingsOn(this.approveLayout);
+            ViewDataBinding.executeBindingsOn(this.headerInclude);
+            ViewDataBinding.executeBindingsOn(this.actionInclude);
         }
         // 0x1-0x200: observed LiveData and included layouts, 0x400: tour plan, 0x800: full rebind
         private  long mDirtyFlags = 0xffffffffffffffffL;

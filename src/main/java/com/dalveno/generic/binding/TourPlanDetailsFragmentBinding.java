@@ -120,6 +120,19 @@ public class TourPlanDetailsFragmentBinding extends TourPlanListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((TourPlanListViewModel) variable);
+        } else if (67 == variableId) {
+            setFilter((TourPlanDayViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setViewModel(TourPlanListViewModel ViewModel) {
         this.tourPlanViewModel = ViewModel;
         synchronized (this) {

@@ -74,6 +74,19 @@ public class TourPlanItemBinding extends TourPlanBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setFlag((Boolean) variable);
+        } else if (67 == variableId) {
+            setTourPlan((TourPlanDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setFlag(boolean Flag) {
         this.mFlag = Flag;
         synchronized(this) {

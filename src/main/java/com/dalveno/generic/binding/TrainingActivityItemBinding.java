@@ -75,6 +75,19 @@ public class TrainingActivityItemBinding extends TrainingActivityBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (42 == variableId) {
+      setSelected((Boolean) variable);
+    } else if (67 == variableId) {
+      setActivity((TrainingActivityDTO) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setSelected(boolean selected) {
     this.selected = selected;
     synchronized (this) {

@@ -19,7 +19,7 @@ public abstract class TrainingBinding extends ViewDataBinding {
   public final RecyclerView list;
   public final TextView titleText;
   public final TextView countText;
-  protected TrainingDetailsViewModel trainingItem;
+  protected TrainingDetailsViewModel viewModel;
 
   protected TrainingBinding(
       Object _bindingComponent,

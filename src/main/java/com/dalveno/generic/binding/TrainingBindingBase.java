@@ -12,14 +12,14 @@ import com.dalveno.generic.dto.TrainingDTO;
  */
 public abstract class TrainingBindingBase extends ViewDataBinding {
 
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final TextView tvSeen;
+    public final TextView tvTitle;
     protected TrainingDTO training;
 
     protected TrainingBindingBase(Object _bindingComponent, View _root, int _localFieldCount, TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.tvSeen = titleText;
+        this.tvTitle = subtitleText;
     }
 
     public abstract void setTraining(TrainingDTO Training);

@@ -92,11 +92,22 @@ public class TrainingDetailBinding extends TrainingBinding {
         this.bodyWebView.setTag(null);
         this.mediaCard = (CardView) objects[7];
         this.mediaCard.setTag(null);
-        // commentCountView and countView are superclass fields filled from slots 8 and 9 above.
-        this.commentCountView.setTag(null);
-        this.countView.setTag(null);
+        // titleText and countText are superclass fields filled from slots 8 and 9 above.
+        this.titleText.setTag(null);
+        this.countText.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setTrainingItem((TrainingDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -168,8 +179,8 @@ public class TrainingDetailBinding extends TrainingBinding {
                 if (isSubmitted_LiveData != null) {
                     isSubmitted_HelperLiveData = isSubmitted_LiveData.getValue();
                 }
-                // Both colors come from the same submitted value: commentCountView's through
-                // isTrue, countView's through isChecked.
+                // Both colors come from the same submitted value: titleText's through
+                // isTrue, countText's through isChecked.
                 isSubmitted = CommonUtils.isTrue(isSubmitted_HelperLiveData);
                 final boolean isSubmittedHelper = CommonUtils.isChecked(isSubmitted_HelperLiveData);
                 if ((dirtyFlags & 194L) != 0) {
@@ -187,11 +198,11 @@ public class TrainingDetailBinding extends TrainingBinding {
                     }
                 }
                 // color
-                if (isSubmitted) titleColor = ViewDataBinding.getColorFromResource(commentCountView, R.color.colorTextTitle);
-                else titleColor = ViewDataBinding.getColorFromResource(commentCountView, R.color.colorTextSubTitle);
+                if (isSubmitted) titleColor = ViewDataBinding.getColorFromResource(titleText, R.color.colorTextTitle);
+                else titleColor = ViewDataBinding.getColorFromResource(titleText, R.color.colorTextSubTitle);
                 if (isSubmittedHelper)
-                    titleColorHelper = ViewDataBinding.getColorFromResource(countView, R.color.colorTextTitle);
-                else titleColorHelper = ViewDataBinding.getColorFromResource(countView, R.color.colorTextSubTitle);
+                    titleColorHelper = ViewDataBinding.getColorFromResource(countText, R.color.colorTextTitle);
+                else titleColorHelper = ViewDataBinding.getColorFromResource(countText, R.color.colorTextSubTitle);
             }
             if ((dirtyFlags & 196L) != 0) {
                 if (viewModel != null) {
@@ -290,22 +301,22 @@ public class TrainingDetailBinding extends TrainingBinding {
         if ((dirtyFlags & 194L) != 0) {
             // Both colors were resolved earlier, from each view's own resources, when the
             // submitted value was read.
-            this.commentCountView.setTextColor(titleColor);
-            this.countView.setTextColor(titleColorHelper);
+            this.titleText.setTextColor(titleColor);
+            this.countText.setTextColor(titleColorHelper);
         }
         // A missing comment list shows a count of 0.
         if ((dirtyFlags & 224L) != 0) {
             // comment count view
             ViewBindingAdapters.setPrefixedCount(
-                    this.commentCountView,
-                    this.commentCountView.getResources().getString(R.string.number_of_comment_tv),
+                    this.titleText,
+                    this.titleText.getResources().getString(R.string.number_of_comment_tv),
                     numberOfComments);
         }
         if ((dirtyFlags & 196L) != 0) {
             // count view
             ViewBindingAdapters.setPrefixedCount(
-                    this.countView,
-                    this.countView.getResources().getString(R.string.seen_by_number_of_user_tv),
+                    this.countText,
+                    this.countText.getResources().getString(R.string.seen_by_number_of_user_tv),
                     seens);
         }
     }

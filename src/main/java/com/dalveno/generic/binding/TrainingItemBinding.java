@@ -73,6 +73,17 @@ public class TrainingItemBinding extends TrainingBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setTraining((TrainingDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setTraining(@Nullable TrainingDTO Training) {
         this.training = Training;
         synchronized (this) {

@@ -77,6 +77,17 @@ public class UserItemBinding extends UserItemBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setItem((com.dalveno.generic.database.entity.UserEntity) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setItem(com.dalveno.generic.database.entity.UserEntity item) {
         // No observer is attached to the entity. Later changes to it show only after another
         // setItem or invalidateAll.
@@ -116,8 +127,8 @@ public class UserItemBinding extends UserItemBindingBase {
 
         if ((dirtyFlags & 0x3L) != 0) {
             // tvCode and tvDesignation use label resources as formats; tvName gets the raw string.
-            ViewBindingAdapters.setFormattedText(this.tvCode, this.tvCode.getResources().getString(R.string.common_code_tv), androidxDatabindingViewDataBindingSafeUnboxViewModelRefCode);
-            ViewBindingAdapters.setFormattedText(this.tvDesignation, this.tvDesignation.getResources().getString(R.string.designation_tv), androidxDatabindingViewDataBindingSafeUnboxViewModelRefDesignation);
+            ViewBindingAdapters.setPrefixedText(this.tvCode, this.tvCode.getResources().getString(R.string.common_code_tv), androidxDatabindingViewDataBindingSafeUnboxViewModelRefCode);
+            ViewBindingAdapters.setPrefixedText(this.tvDesignation, this.tvDesignation.getResources().getString(R.string.designation_tv), androidxDatabindingViewDataBindingSafeUnboxViewModelRefDesignation);
             ViewBindingAdapters.setRawText(this.tvName, androidxDatabindingViewDataBindingSafeUnboxViewModelRefName);
         }
     }

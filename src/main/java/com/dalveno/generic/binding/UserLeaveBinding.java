@@ -71,6 +71,17 @@ public class UserLeaveBinding extends com.dalveno.generic.binding.UserLeaveItemB
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setLeave((com.dalveno.generic.dto.UserLeaveDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setLeave(com.dalveno.generic.dto.UserLeaveDTO Leave) {
         this.leave = Leave;
         synchronized(this) {

@@ -61,6 +61,17 @@ public class VisibilityRowBinding extends NoDataLayoutBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (26 == variableId) {
+      setEmpty((Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setEmpty(boolean Empty) {
     // The flag is stored before marking dirty, so the next executeBindings reads the new value.
     this.empty = Empty;

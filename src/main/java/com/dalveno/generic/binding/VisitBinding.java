@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
  * container; the visit view model is set through setVisitHandler.
  */
 public abstract class VisitBinding extends ViewDataBinding {
-    public final com.dalveno.generic.binding.ImageTextBindingBase imageTextBinding;
-    public final com.dalveno.generic.binding.DualButtonBinding dualButtonBinding;
+    public final com.dalveno.generic.binding.ImageTextBindingBase heBinding;
+    public final com.dalveno.generic.binding.DualButtonBinding aBinding;
     public final android.widget.Button actionButton;
     public final android.widget.ImageView visitImage;
     public final android.widget.LinearLayout visitContainer;
@@ -25,8 +25,8 @@ public abstract class VisitBinding extends ViewDataBinding {
     ) {
         // Arguments are matched by position, so subclasses must keep this order.
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageTextBinding = imageTextBinding;
-        this.dualButtonBinding = dualButtonBinding;
+        this.heBinding = imageTextBinding;
+        this.aBinding = dualButtonBinding;
         this.actionButton = actionButton;
         this.visitImage = visitImage;
         this.visitContainer = visitContainer;

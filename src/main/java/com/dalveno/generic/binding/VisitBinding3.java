@@ -20,7 +20,7 @@ public abstract class VisitBinding3 extends ViewDataBinding {
     public final ChemistLayoutBinding toolbarInclude;
     public final Chronometer chronometer;
     public final TextInputEditText inputText;
-    public final ImageView imageView;
+    public final ImageView fileLayoutButton;
     public final LinearLayout buttonLayout;
     public final ItemDetailBinding photoInclude;
     public final IncludeBinding footerInclude;
@@ -36,7 +36,7 @@ public abstract class VisitBinding3 extends ViewDataBinding {
         this.toolbarInclude = toolbarInclude;
         this.chronometer = chronometer;
         this.inputText = inputText;
-        this.imageView = imageView;
+        this.fileLayoutButton = imageView;
         this.buttonLayout = buttonLayout;
         this.photoInclude = photoInclude;
         this.footerInclude = footerInclude;

@@ -212,6 +212,17 @@ public class VisitBinding4 extends VisitBinding3 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setVisit((VisitDetailsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVisit(@Nullable VisitDetailsViewModel Visit) {
         this.visit = Visit;
         synchronized (this) {
@@ -356,7 +367,7 @@ public class VisitBinding4 extends VisitBinding3 {
         // once, not on every data change.
         if ((dirtyFlags & 0x100L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, textChangeListener);
-            this.footerInclude.setLabel(getRoot().getResources().getString(com.dalveno.seliconPlus.rangs.R.string.visit_type));
+            this.footerInclude.setSelectedValue(getRoot().getResources().getString(com.dalveno.seliconPlus.rangs.R.string.visit_type));
         }
         // Both views read the loading value: siteCard uses its negation, and spinnerContainer uses
         // the raw Boolean, which may be null.

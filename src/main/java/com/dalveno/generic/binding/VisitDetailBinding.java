@@ -32,21 +32,21 @@ import java.util.List;
  */
 public class VisitDetailBinding extends VisitBinding {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slot count 17 covers indexes 0–16. Index 1 hosts the includes at 13 and 14, and 15 and
         // 16 are the id-only views. It must equal the count passed in the public constructor.
-        sIncludes = new ViewDataBinding.g(17);
-        sIncludes.a(1, new String[]{"title_list_layout", "approve_layout"}, new int[]{13, 14}, new int[]{R.layout.title_list_layout, R.layout.approve_layout});
+        sIncludes = new ViewDataBinding.IncludedLayouts(17);
+        sIncludes.setIncludes(1, new String[]{"title_list_layout", "approve_layout"}, new int[]{13, 14}, new int[]{R.layout.title_list_layout, R.layout.approve_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_field, 15);
         sViewsWithIds.put(R.id.iv_location, 16);
     }
 
     /**
-     * Starts with every bit set; the constructor's call to y() then replaces it with the
+     * Starts with every bit set; the constructor's call to invalidateAll() then replaces it with the
      * initial-pass bit 0x10.
      */
     private long mDirtyFlags = -1L;
@@ -63,12 +63,12 @@ public class VisitDetailBinding extends VisitBinding {
     private final TextView checkOutText;
     private final TextView durationText;
 
-    public VisitDetailBinding(androidx.databinding.e component, View view) {
-        this(component, view, ViewDataBinding.B(component, view, 17, sIncludes, sViewsWithIds));
+    public VisitDetailBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 17, sIncludes, sViewsWithIds));
     }
 
     private VisitDetailBinding(
-            androidx.databinding.e component,
+            androidx.databinding.DataBindingComponent component,
             View view,
             Object[] objects
     ) {
@@ -84,9 +84,9 @@ public class VisitDetailBinding extends VisitBinding {
                 (ImageView) objects[16],
                 (LinearLayout) objects[15]
         );
-        L(titleLayout);
-        L(approveLayout);
-        editButton.setTag(null);
+        setContainedBinding(heBinding);
+        setContainedBinding(aBinding);
+        actionButton.setTag(null);
         scrollView = (ScrollView) objects[0];
         this.scrollView.setTag(null);
         contentLayout = (LinearLayout) objects[1];
@@ -111,14 +111,14 @@ public class VisitDetailBinding extends VisitBinding {
         this.checkOutText.setTag(null);
         durationText = (TextView) objects[9];
         this.durationText.setTag(null);
-        N(view);
-        y();
+        setRootTag(view);
+        invalidateAll();
     }
 
     // START -------------------------------- Ids are managed by binding library --------------------------------
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids: 0 is the title layout (bit 0x1), 1 the visit LiveData (0x2) and 2 the
         // approve layout (0x4). Any other id returns false.
         switch (localFieldId) {
@@ -136,17 +136,17 @@ public class VisitDetailBinding extends VisitBinding {
      * The same lifecycle owner is handed on to both included layouts as well.
      */
     @Override
-    public void M(androidx.lifecycle.k_2 lifecycleOwner) {
-        super.M(lifecycleOwner);
-        titleLayout.M(lifecycleOwner);
-        approveLayout.M(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        heBinding.setLifecycleOwner(lifecycleOwner);
+        aBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     // END -------------------------------- Ids are managed by binding library --------------------------------
 
     // START -------------------------------- onChange() methods --------------------------------
 
-    private boolean onChangeTitleLayout(ImageTextBindingBase titleLayout, int fieldId) {
+    private boolean onChangeTitleLayout(ImageTextBindingBase heBinding, int fieldId) {
         // Only field id 0 marks this binding dirty; any other field id is reported as unhandled.
         if (fieldId == 0) {
             synchronized (this) {
@@ -157,7 +157,7 @@ public class VisitDetailBinding extends VisitBinding {
         return false;
     }
 
-    private boolean onChangeApproveLayout(DualButtonBinding approveLayout, int fieldId) {
+    private boolean onChangeApproveLayout(DualButtonBinding aBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -182,20 +182,31 @@ public class VisitDetailBinding extends VisitBinding {
     // START -------------------------------- Property specific setters --------------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setVisitHandler((VisitViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVisitHandler(VisitViewModel visitHandler) {
         // Bit 0x8 marks a new handler, which makes the next pass re-read the visit LiveData.
         this.visitHandler = visitHandler;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     // END -------------------------------- Property specific setters --------------------------------
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change reported while views are being
         // written then sets fresh bits for the next pass instead of being lost.
         long flags;
@@ -230,10 +241,10 @@ public class VisitDetailBinding extends VisitBinding {
             } else {
                 visitLiveData = null;
             }
-            P(1, visitLiveData);
+            updateLiveDataRegistration(1, visitLiveData);
 
             // With no handler or no visit yet, every value read from the visit below stays null.
-            VisitDTO visitDTO = (visitLiveData != null) ? visitLiveData.d() : null;
+            VisitDTO visitDTO = (visitLiveData != null) ? visitLiveData.getValue() : null;
             UserDTO userDTO;
             VisitTypeDTO visitTypeDTO;
             SiteDTO siteDTO;
@@ -270,12 +281,12 @@ public class VisitDetailBinding extends VisitBinding {
                 boolCanApprove = null;
             }
             // With no visit, formatUserTitle and formatDateTime below receive null input.
-            createdByUserTitle = UserSession.formatUserTitle(v().getContext(), userDTO);
+            createdByUserTitle = UserSession.formatUserTitle(getRoot().getContext(), userDTO);
             boolIsSiteAvailable = (siteDTO != null);
             boolIsApprovalAvailable = CommonUtils.isNotEmpty(lstApprovals);
             boolIsChemistAvailable = chemistDTO != null;
             createdAtText = DateUtils.formatDateTime(stringCreatedAt);
-            canApprove = ViewDataBinding.J(boolCanApprove);
+            canApprove = ViewDataBinding.safeUnbox(boolCanApprove);
 
             stringVisitTypeName = (visitTypeDTO != null) ? visitTypeDTO.getName() : null;
             stringSiteName = (siteDTO != null) ? siteDTO.getName() : null;
@@ -302,13 +313,13 @@ public class VisitDetailBinding extends VisitBinding {
 
         if ((flags & 0x1aL) != 0L) {
             // The approval list section is shown only when there are approvals
-            ViewBindingAdapters.setVisibleIf(titleLayout.v(), boolIsApprovalAvailable);
+            ViewBindingAdapters.setVisibleIf(heBinding.getRoot(), boolIsApprovalAvailable);
 
             // If approve is available or not
-            approveLayout.setCanApprove(canApprove);
+            aBinding.setBusy(canApprove);
 
             // The edit button is shown only when the visit can be edited
-            ViewBindingAdapters.setVisibleIf(editButton, boolCanEdit);
+            ViewBindingAdapters.setVisibleIf(actionButton, boolCanEdit);
 
             ViewBindingAdapters.setApprovalStatusWithCount(this.approvalStatusText, boolIsApproved, lstApprovals);
 
@@ -337,41 +348,41 @@ public class VisitDetailBinding extends VisitBinding {
 
         // The title text is a fixed resource, so it is set only on the initial pass (0x10).
         if ((flags & 0x10L) != 0L) {
-            titleLayout.setText(v().getResources().getString(R.string.approval_list));
+            heBinding.setText(getRoot().getResources().getString(R.string.approval_list));
         }
-        ViewDataBinding.o(titleLayout);
-        ViewDataBinding.o(approveLayout);
+        ViewDataBinding.executeBindingsOn(heBinding);
+        ViewDataBinding.executeBindingsOn(aBinding);
     }
 
     /**
-     * Reports pending work if this binding has bits set or either included layout's x() returns
+     * Reports pending work if this binding has bits set or either included layout's hasPendingBindings() returns
      * true.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (titleLayout.x()) {
+        if (heBinding.hasPendingBindings()) {
             return true;
         }
-        if (approveLayout.x()) {
+        if (aBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the initial-pass bit 0x10 is set. It is inside the 0x1a mask and the title
             // check, so the next pass refreshes every view.
             mDirtyFlags = 0x10L;
         }
-        titleLayout.y();
-        approveLayout.y();
-        G();
+        heBinding.invalidateAll();
+        aBinding.invalidateAll();
+        requestRebind();
     }
 }

@@ -78,6 +78,17 @@ public class VisitDetailBinding2 extends VisitBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setVisit((VisitDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVisit(VisitDTO visit2) {
         this.visit = visit2;
         synchronized (this) {
@@ -152,16 +163,16 @@ public class VisitDetailBinding2 extends VisitBinding2 {
             isApproved = null;
         }
         if (flags2 != 0) {
-            ViewBindingAdapters.setLabeledText(this.visitTypeText, this.visitTypeText.getResources().getString(R.string.visit_type_tv), text);
+            ViewBindingAdapters.setPrefixedText(this.visitTypeText, this.visitTypeText.getResources().getString(R.string.visit_type_tv), text);
             ViewBindingAdapters.setVisibleIf(this.chemistText, chemistVisible);
-            ViewBindingAdapters.setLabeledText(this.chemistText, this.chemistText.getResources().getString(R.string.chemist_tv), chemistName);
+            ViewBindingAdapters.setPrefixedText(this.chemistText, this.chemistText.getResources().getString(R.string.chemist_tv), chemistName);
             ViewBindingAdapters.setVisibleIf(this.siteText, visible);
-            ViewBindingAdapters.setLabeledText(this.siteText, this.siteText.getResources().getString(R.string.site_tv), siteName);
-            ViewBindingAdapters.setLabeledText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), userTitle);
-            ViewBindingAdapters.setLabeledText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), formattedCreatedAt);
+            ViewBindingAdapters.setPrefixedText(this.siteText, this.siteText.getResources().getString(R.string.site_tv), siteName);
+            ViewBindingAdapters.setPrefixedText(this.createdByText, this.createdByText.getResources().getString(R.string.created_by_tv), userTitle);
+            ViewBindingAdapters.setPrefixedText(this.createdAtText, this.createdAtText.getResources().getString(R.string.created_at_tv), formattedCreatedAt);
             // The status depends on both the approved flag and the approval list, and either can
             // be null.
-            ViewBindingAdapters.setApprovalStatus(this.approvalStatusText, isApproved, approvalList);
+            ViewBindingAdapters.setApprovalStatusWithCount(this.approvalStatusText, isApproved, approvalList);
         }
     }
 

@@ -19,7 +19,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  */
 public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
 
-    private static final ViewDataBinding.g includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
      * Both are null because there are no includes and no id-only views; the constructor casts
      * every slot from 0 to 5.
@@ -27,7 +27,7 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
     private static final SparseIntArray viewsWithIds = null;
 
     /**
-     * Dirty bits are 1 doctorVisitDetail replaced and 2 full refresh from y(), and 3 covers both.
+     * Dirty bits are 1 doctorVisitDetail replaced and 2 full refresh from invalidateAll(), and 3 covers both.
      */
     private long dirtyFlags;
     private final LinearLayout rootLayout;
@@ -37,11 +37,11 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
     private final TextView productText;
     private final TextView quantityText;
 
-    public VisitDetailBinding3(androidx.databinding.e bindingComponent, View root) {
-        this(bindingComponent, root, B(bindingComponent, root, 6, includedLayouts, viewsWithIds));
+    public VisitDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    private VisitDetailBinding3(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private VisitDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.dirtyFlags = -1;
@@ -57,13 +57,24 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
         this.productText.setTag(null);
         this.quantityText = (TextView) bindings[5];
         this.quantityText.setTag(null);
-        N(root);
-        y();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setDoctorVisitDetail((DoctorVisitDetailDTO) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -73,12 +84,12 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
         synchronized (this) {
             dirtyFlags |= 1;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirty = 0;
         synchronized (this) {
             dirty = dirtyFlags;
@@ -142,7 +153,7 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -152,11 +163,11 @@ public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigned rather than OR-ed, since 2 alone selects the only mask in m().
+            // Assigned rather than OR-ed, since 2 alone selects the only mask in executeBindings().
             dirtyFlags = 2;
         }
-        G();
+        requestRebind();
     }
 }

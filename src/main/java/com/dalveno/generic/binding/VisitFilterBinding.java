@@ -177,6 +177,17 @@ public class VisitFilterBinding extends VisitTabsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (67 == variableId) {
+      setViewModel((DoctorVisitFilterViewModel2) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(@Nullable DoctorVisitFilterViewModel2 viewModel) {
     this.visitViewModel = viewModel;
     synchronized (this) {

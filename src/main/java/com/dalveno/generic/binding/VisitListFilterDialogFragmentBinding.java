@@ -185,6 +185,17 @@ public class VisitListFilterDialogFragmentBinding extends VisitFormBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setVisitViewModel((VisitFilterViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVisitViewModel(VisitFilterViewModel VisitViewModel) {
         this.visitViewModel = VisitViewModel;
         synchronized (this) {

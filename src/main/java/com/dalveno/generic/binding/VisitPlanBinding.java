@@ -24,7 +24,7 @@ import java.util.Calendar;
  */
 public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
 
-    private static final ViewDataBinding.g sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,17 +37,17 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
     }
 
     /**
-     * Starts with every bit set until y() in the constructor replaces it with 0x40.
+     * Starts with every bit set until invalidateAll() in the constructor replaces it with 0x40.
      */
     private long mDirtyFlags = -1L;
     private final RelativeLayout rootLayout;
 
-    public VisitPlanBinding(androidx.databinding.e component, View view) {
-        this(component, view, ViewDataBinding.B(component, view, 8, sIncludes, sViewsWithIds));
+    public VisitPlanBinding(androidx.databinding.DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, sIncludes, sViewsWithIds));
     }
 
     private VisitPlanBinding(
-            androidx.databinding.e component,
+            androidx.databinding.DataBindingComponent component,
             View view,
             Object[] objects
     ) {
@@ -64,22 +64,22 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                 (RecyclerView) objects[7],
                 (TextView) objects[1]
         );
-        approveButton.setTag(null);
-        this.unapproveButton.setTag(null);
-        this.manageButton.setTag(null);
-        this.addFab.setTag(null);
+        firstButton.setTag(null);
+        this.thirdButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.addButton.setTag(null);
         this.rootLayout = (RelativeLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.monthText.setTag(null);
-        N(view);
-        y();
+        this.emptyText.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 
     // START -------------------------------- Ids are managed by binding library --------------------------------
 
     @Override
-    protected boolean C(int localFieldId, Object object, int fieldId) {
-        // Bits: 0→0x1, 1→0x2, 2→0x4, 3→0x8, 4→0x10. In m(), id 0 is passed with unapproveVisible,
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Bits: 0→0x1, 1→0x2, 2→0x4, 3→0x8, 4→0x10. In executeBindings(), id 0 is passed with unapproveVisible,
         // 1 with manageVisible, 2 with approveVisible, 3 with selectedMonth and 4 with futureDate.
         switch (localFieldId) {
             case 0:
@@ -89,7 +89,7 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
             case 2:
                 return onChangeSaveEnabled((LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeCalendar((androidx.lifecycle.r_2<Calendar>) object, fieldId);
+                return onChangeCalendar((androidx.lifecycle.MutableLiveData<Calendar>) object, fieldId);
             case 4:
                 return onChangeLoading((LiveData<Boolean>) object, fieldId);
         }
@@ -130,7 +130,7 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
         return false;
     }
 
-    private boolean onChangeCalendar(androidx.lifecycle.r_2<Calendar> calendar, int fieldId) {
+    private boolean onChangeCalendar(androidx.lifecycle.MutableLiveData<Calendar> calendar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -155,22 +155,33 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
     // START -------------------------------- Property specific setters --------------------------------
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setVisitPlanHandler((DoctorVisitPlanCalendarViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setVisitPlanHandler(
                     DoctorVisitPlanCalendarViewModel visitPlanHandler) {
-        // 0x20 marks a new handler. Every mask in m() includes it, so all five LiveData are
+        // 0x20 marks a new handler. Every mask in executeBindings() includes it, so all five LiveData are
         // re-read.
-        viewModel = visitPlanHandler;
+        this.visitPlanHandler = visitPlanHandler;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        d(67);
-        super.G();
+        notifyPropertyChanged(67);
+        super.requestRebind();
     }
 
     // END -------------------------------- Property specific setters --------------------------------
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         // Copy and clear under the lock so bits set during the pass survive for the next one.
         long flags;
         synchronized (this) {
@@ -179,7 +190,7 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
         }
         Boolean lVisitPlanHandlerApproveVisibleGet = null;
         Boolean lVisitPlanHandlerManageVisibleGet = null;
-        DoctorVisitPlanCalendarViewModel viewModelLocal = viewModel;
+        DoctorVisitPlanCalendarViewModel viewModelLocal = this.visitPlanHandler;
         boolean androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerManageVisibleGet = false;
         Boolean lVisitPlanHandlerUnapproveVisibleGet = null;
         Calendar lVisitPlanHandlerSelectedMonthGet = null;
@@ -197,10 +208,10 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                 } else {
                     lVisitPlanHandlerApproveVisibleGetIsManageVisible = null;
                 }
-                P(0, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
+                updateLiveDataRegistration(0, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
 
                 if (lVisitPlanHandlerApproveVisibleGetIsManageVisible != null) {
-                    lVisitPlanHandlerUnapproveVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.d();
+                    lVisitPlanHandlerUnapproveVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.getValue();
                 }
             }
             // 0x72 = manageVisible (0x2) | futureDate (0x10) | handler (0x20) | initial (0x40). A
@@ -212,12 +223,12 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                 } else {
                     lVisitPlanHandlerApproveVisibleGetIsManageVisible = null;
                 }
-                P(1, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
+                updateLiveDataRegistration(1, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
 
                 if (lVisitPlanHandlerApproveVisibleGetIsManageVisible != null) {
-                    lVisitPlanHandlerManageVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.d();
+                    lVisitPlanHandlerManageVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.getValue();
                 }
-                androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerManageVisibleGet = ViewDataBinding.J(lVisitPlanHandlerManageVisibleGet);
+                androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerManageVisibleGet = ViewDataBinding.safeUnbox(lVisitPlanHandlerManageVisibleGet);
                 // 0x100 and 0x80 live only in the local copy of flags, never in mDirtyFlags: 0x100
                 // when manageVisible comes out true, 0x80 otherwise.
                 if ((flags & 0x72L) != 0L) {
@@ -236,10 +247,10 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                 } else {
                     lVisitPlanHandlerApproveVisibleGetIsManageVisible = null;
                 }
-                P(2, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
+                updateLiveDataRegistration(2, lVisitPlanHandlerApproveVisibleGetIsManageVisible);
 
                 if (lVisitPlanHandlerApproveVisibleGetIsManageVisible != null) {
-                    lVisitPlanHandlerApproveVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.d();
+                    lVisitPlanHandlerApproveVisibleGet = lVisitPlanHandlerApproveVisibleGetIsManageVisible.getValue();
                 }
             }
             // 0x68 = selectedMonth (0x8) | handler | initial.
@@ -251,10 +262,10 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                 } else {
                     selectedMonth = null;
                 }
-                P(3, selectedMonth);
+                updateLiveDataRegistration(3, selectedMonth);
 
                 if (selectedMonth != null) {
-                    lVisitPlanHandlerSelectedMonthGet = (Calendar) selectedMonth.d();
+                    lVisitPlanHandlerSelectedMonthGet = (Calendar) selectedMonth.getValue();
                 }
             }
         }
@@ -268,10 +279,10 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
             } else {
                 lVisitPlanHandlerFutureDateGetIsManageVisible = null;
             }
-            P(4, lVisitPlanHandlerFutureDateGetIsManageVisible);
+            updateLiveDataRegistration(4, lVisitPlanHandlerFutureDateGetIsManageVisible);
 
-            Boolean lVisitPlanHandlerFutureDateGet = lVisitPlanHandlerFutureDateGetIsManageVisible != null ? lVisitPlanHandlerFutureDateGetIsManageVisible.d() : null;
-            androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGet = ViewDataBinding.J(lVisitPlanHandlerFutureDateGet);
+            Boolean lVisitPlanHandlerFutureDateGet = lVisitPlanHandlerFutureDateGetIsManageVisible != null ? lVisitPlanHandlerFutureDateGetIsManageVisible.getValue() : null;
+            androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGet = ViewDataBinding.safeUnbox(lVisitPlanHandlerFutureDateGet);
         }
 
         boolean androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet = false;
@@ -282,17 +293,17 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
                     ? androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGet : false;
         }
         if ((flags & 0x64L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.approveButton, lVisitPlanHandlerApproveVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.firstButton, lVisitPlanHandlerApproveVisibleGet);
         }
         if ((flags & 0x61L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.unapproveButton, lVisitPlanHandlerUnapproveVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.thirdButton, lVisitPlanHandlerUnapproveVisibleGet);
         }
         if ((flags & 0x72L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.manageButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
-            ViewBindingAdapters.setVisibleIf(this.addFab, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.secondButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.addButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
         }
         if ((flags & 0x68L) != 0L) {
-            ViewBindingAdapters.setDateTimeText(this.monthText, lVisitPlanHandlerSelectedMonthGet);
+            ViewBindingAdapters.setDateTimeText(this.emptyText, lVisitPlanHandlerSelectedMonthGet);
         }
     }
 
@@ -300,7 +311,7 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
      * No included layouts, so only this binding's own bits count.
      */
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -310,12 +321,12 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
     }
 
     @Override
-    public void y() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 64 is 0x40, the initial-pass bit. It is inside every mask in m(), so all views are
+            // 64 is 0x40, the initial-pass bit. It is inside every mask in executeBindings(), so all views are
             // refreshed.
             mDirtyFlags = 64;
         }
-        G();
+        requestRebind();
     }
 }

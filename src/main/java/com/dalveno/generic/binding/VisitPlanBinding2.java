@@ -20,17 +20,17 @@ public abstract class VisitPlanBinding2 extends ViewDataBinding {
     protected DoctorVisitPlanCalendarViewModel mVisitPlan;
     protected DoctorVisitPlanViewModel mDoctorVisit;
     @NonNull
-    public final Button saveButton;
+    public final Button btnSave;
     protected boolean mFlag;
     /**
      * The three chips are nullable, unlike the other views, so callers must check them before use.
      */
     @Nullable
-    public final ImageTextBindingBase firstChip;
+    public final ImageTextBindingBase layoutBrand;
     @Nullable
-    public final ImageTextBindingBase secondChip;
+    public final ImageTextBindingBase layoutGift;
     @Nullable
-    public final ImageTextBindingBase thirdChip;
+    public final ImageTextBindingBase layoutSample;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -45,10 +45,10 @@ public abstract class VisitPlanBinding2 extends ViewDataBinding {
         , TextView subtitleText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.saveButton = saveButton;
-        this.firstChip = firstChip;
-        this.secondChip = secondChip;
-        this.thirdChip = thirdChip;
+        this.btnSave = saveButton;
+        this.layoutBrand = firstChip;
+        this.layoutGift = secondChip;
+        this.layoutSample = thirdChip;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }

@@ -62,6 +62,17 @@ public class VisitRecordItemBinding extends StockCategoryBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (67 == variableId) {
+            setCategory((Prescription) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public void setCategory(Prescription category) {
         this.mCategory = category;
         synchronized (this) {

@@ -22,7 +22,7 @@ public abstract class VisitTabsBinding extends ViewDataBinding {
   @NonNull public final DoneCancelBinding thirdTab;
 
   @Bindable
-  protected DoctorVisitFilterViewModel2 mViewModel;
+  protected DoctorVisitFilterViewModel2 visitViewModel;
 
   protected VisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DateRangeBaseBinding firstTab, SpinnerBinding3 secondTab, DoneCancelBinding thirdTab,

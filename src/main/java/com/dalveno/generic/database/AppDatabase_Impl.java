@@ -8,116 +8,117 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.dalveno.generic.database.dao.AccompanyWithUserRoleDao;
-import com.dalveno.generic.database.dao.AccompanyWithUserRoleDaoImpl;
+import com.dalveno.generic.database.dao.AccompanyWithUserRolesDao;
+import com.dalveno.generic.database.dao.AccompanyWithUserRolesDaoImpl;
 import com.dalveno.generic.database.dao.AllowedPromotionTypeDao;
 import com.dalveno.generic.database.dao.AllowedPromotionTypeDaoImpl;
+import com.dalveno.generic.database.dao.AreaDao;
+import com.dalveno.generic.database.dao.AttachmentDao;
+import com.dalveno.generic.database.dao.BaseDao;
+import com.dalveno.generic.database.dao.BranchDao;
+import com.dalveno.generic.database.dao.CampaignDao;
 import com.dalveno.generic.database.dao.ChamberDao;
-import com.dalveno.generic.database.dao.ChamberDaoImpl;
-import com.dalveno.generic.database.dao.ChamberTypeDao;
 import com.dalveno.generic.database.dao.ChamberTypeDaoImpl;
-import com.dalveno.generic.database.dao.ChemistDao;
 import com.dalveno.generic.database.dao.ChemistDaoImpl;
 import com.dalveno.generic.database.dao.ChemistMarketDao;
 import com.dalveno.generic.database.dao.ChemistMarketDaoImpl;
-import com.dalveno.generic.database.dao.ChemistProductLineDao;
 import com.dalveno.generic.database.dao.ChemistProductLineDaoImpl;
-import com.dalveno.generic.database.dao.ChemistSubSegmentDao;
 import com.dalveno.generic.database.dao.ChemistSubSegmentDaoImpl;
 import com.dalveno.generic.database.dao.ChemistTypeDao;
 import com.dalveno.generic.database.dao.ChemistTypeDaoImpl;
-import com.dalveno.generic.database.dao.CompetitorProductDao;
+import com.dalveno.generic.database.dao.CompetitorDao;
 import com.dalveno.generic.database.dao.CompetitorProductDaoImpl;
 import com.dalveno.generic.database.dao.ContactTypeDao;
-import com.dalveno.generic.database.dao.ContactTypeDaoImpl;
 import com.dalveno.generic.database.dao.DailyShiftDao;
 import com.dalveno.generic.database.dao.DailyShiftDaoImpl;
 import com.dalveno.generic.database.dao.DegreeDao;
 import com.dalveno.generic.database.dao.DegreeDaoImpl;
+import com.dalveno.generic.database.dao.DesignationDao;
 import com.dalveno.generic.database.dao.DoctorCategoryDao;
 import com.dalveno.generic.database.dao.DoctorCategoryDaoImpl;
+import com.dalveno.generic.database.dao.DoctorChemistDao;
 import com.dalveno.generic.database.dao.DoctorDao;
-import com.dalveno.generic.database.dao.DoctorDaoImpl;
-import com.dalveno.generic.database.dao.DoctorDesignationDao;
-import com.dalveno.generic.database.dao.DoctorDesignationDaoImpl;
-import com.dalveno.generic.database.dao.DoctorImageTypeDao;
+import com.dalveno.generic.database.dao.DoctorDao2;
+import com.dalveno.generic.database.dao.DoctorDao3;
 import com.dalveno.generic.database.dao.DoctorImageTypeDaoImpl;
-import com.dalveno.generic.database.dao.DoctorMarketDao;
 import com.dalveno.generic.database.dao.DoctorMarketDaoImpl;
 import com.dalveno.generic.database.dao.DoctorProductBrandDao;
 import com.dalveno.generic.database.dao.DoctorProductBrandDaoImpl;
-import com.dalveno.generic.database.dao.DoctorSubSegmentDao;
+import com.dalveno.generic.database.dao.DoctorSegmentDao;
 import com.dalveno.generic.database.dao.DoctorSubSegmentDaoImpl;
 import com.dalveno.generic.database.dao.DoctorVisitDao;
 import com.dalveno.generic.database.dao.DoctorVisitDaoImpl;
 import com.dalveno.generic.database.dao.DoctorVisitTypeDao;
 import com.dalveno.generic.database.dao.DoctorVisitTypeDaoImpl;
-import com.dalveno.generic.database.dao.ExpenseFieldDao;
+import com.dalveno.generic.database.dao.DualKeyedEntityDao;
+import com.dalveno.generic.database.dao.EntityDao;
+import com.dalveno.generic.database.dao.EntityDao2;
+import com.dalveno.generic.database.dao.EntityListDao;
 import com.dalveno.generic.database.dao.ExpenseFieldDaoImpl;
 import com.dalveno.generic.database.dao.ExpenseTypeDao;
-import com.dalveno.generic.database.dao.ExpenseTypeDaoImpl;
+import com.dalveno.generic.database.dao.ExpenseTypeDao2;
+import com.dalveno.generic.database.dao.FilteredItemDao;
+import com.dalveno.generic.database.dao.IdListEntityDao;
 import com.dalveno.generic.database.dao.InstituteDao;
-import com.dalveno.generic.database.dao.InstituteDaoImpl;
 import com.dalveno.generic.database.dao.InstituteDepartmentDao;
 import com.dalveno.generic.database.dao.InstituteDepartmentDaoImpl;
-import com.dalveno.generic.database.dao.InstituteMarketDao;
-import com.dalveno.generic.database.dao.InstituteMarketDaoImpl;
+import com.dalveno.generic.database.dao.KeyedEntityDao;
 import com.dalveno.generic.database.dao.MarketDao;
 import com.dalveno.generic.database.dao.MarketDaoImpl;
+import com.dalveno.generic.database.dao.MasterListDao;
 import com.dalveno.generic.database.dao.OrderDao;
-import com.dalveno.generic.database.dao.OrderDaoImpl;
-import com.dalveno.generic.database.dao.PrescriptionDao;
 import com.dalveno.generic.database.dao.PrescriptionDaoImpl;
 import com.dalveno.generic.database.dao.PrescriptionTypeDao;
 import com.dalveno.generic.database.dao.PrescriptionTypeDaoImpl;
 import com.dalveno.generic.database.dao.ProductBrandDao;
 import com.dalveno.generic.database.dao.ProductBrandDaoImpl;
+import com.dalveno.generic.database.dao.ProductBrandProductLineDaoImpl;
 import com.dalveno.generic.database.dao.ProductDao;
+import com.dalveno.generic.database.dao.ProductDao2;
+import com.dalveno.generic.database.dao.ProductDao3;
 import com.dalveno.generic.database.dao.ProductDaoImpl;
 import com.dalveno.generic.database.dao.ProductLineDao;
-import com.dalveno.generic.database.dao.ProductLineDaoImpl;
 import com.dalveno.generic.database.dao.ProductPriceListDao;
+import com.dalveno.generic.database.dao.ProductPriceListDao2;
 import com.dalveno.generic.database.dao.ProductPriceListDaoImpl;
-import com.dalveno.generic.database.dao.ProductPriceListProductDao;
 import com.dalveno.generic.database.dao.ProductPriceListProductDaoImpl;
+import com.dalveno.generic.database.dao.RecordDao;
+import com.dalveno.generic.database.dao.ReferenceItemDao;
 import com.dalveno.generic.database.dao.SalesCenterDao;
-import com.dalveno.generic.database.dao.SalesCenterDaoImpl;
+import com.dalveno.generic.database.dao.SalesTargetDao;
 import com.dalveno.generic.database.dao.SegmentDao;
-import com.dalveno.generic.database.dao.SegmentDaoImpl;
-import com.dalveno.generic.database.dao.SiteDao;
 import com.dalveno.generic.database.dao.SiteDaoImpl;
-import com.dalveno.generic.database.dao.SiteMarketDao;
-import com.dalveno.generic.database.dao.SiteMarketDaoImpl;
+import com.dalveno.generic.database.dao.SiteMarketDao_Impl;
+import com.dalveno.generic.database.dao.SiteOwnerDao;
 import com.dalveno.generic.database.dao.SiteOwnerTypeDao;
 import com.dalveno.generic.database.dao.SiteOwnerTypeDaoImpl;
 import com.dalveno.generic.database.dao.SiteProductLineDao;
-import com.dalveno.generic.database.dao.SiteProductLineDaoImpl;
-import com.dalveno.generic.database.dao.SiteTypeDao;
 import com.dalveno.generic.database.dao.SiteTypeDaoImpl;
 import com.dalveno.generic.database.dao.SpecialityDao;
+import com.dalveno.generic.database.dao.SpecialityDao2;
 import com.dalveno.generic.database.dao.SpecialityDaoImpl;
 import com.dalveno.generic.database.dao.SubSegmentDao;
 import com.dalveno.generic.database.dao.SubSegmentDaoImpl;
-import com.dalveno.generic.database.dao.SurveyDao;
 import com.dalveno.generic.database.dao.SurveyDaoImpl;
 import com.dalveno.generic.database.dao.SurveyTypeDao;
 import com.dalveno.generic.database.dao.SurveyTypeDaoImpl;
+import com.dalveno.generic.database.dao.TerritoryDao;
+import com.dalveno.generic.database.dao.TourDao;
 import com.dalveno.generic.database.dao.TourPurposeDao;
 import com.dalveno.generic.database.dao.TourPurposeDaoImpl;
-import com.dalveno.generic.database.dao.TourTypeDao;
 import com.dalveno.generic.database.dao.TourTypeDaoImpl;
 import com.dalveno.generic.database.dao.TransportDao;
-import com.dalveno.generic.database.dao.TransportDaoImpl;
-import com.dalveno.generic.database.dao.UserDao;
 import com.dalveno.generic.database.dao.UserDaoImpl;
-import com.dalveno.generic.database.dao.UserRoleDao;
 import com.dalveno.generic.database.dao.UserRoleDaoImpl;
-import com.dalveno.generic.database.dao.VisitTypeDao;
-import com.dalveno.generic.database.dao.VisitTypeDaoImpl;
+import com.dalveno.generic.database.dao.UserRoleDao_Impl;
+import com.dalveno.generic.database.dao.VisitDao;
+import com.dalveno.generic.database.dao.VisitDao2;
+import com.dalveno.generic.database.dao.VisitTypeDao_Impl;
 import com.dalveno.generic.database.dao.VisitTypeFieldDao;
 import com.dalveno.generic.database.dao.VisitTypeFieldDaoImpl;
 import com.dalveno.generic.database.entity.DistributionRouteDao;
 import com.dalveno.generic.database.entity.DistributionRouteDaoImpl;
+
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -141,109 +142,144 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile ProductBrandDao _productBrandDao;
 
-  private volatile ProductLineDao _productLineDao;
+  private volatile ProductDao2 _productLineDao;
 
-  private volatile ProductDao _productDao;
+  private volatile ProductDao3 _productDao;
 
   private volatile ProductPriceListDao _productPriceListDao;
 
-  private volatile ProductPriceListProductDao _productPriceListProductDao;
+  private volatile DualKeyedEntityDao _productPriceListProductDao;
 
-  private volatile DoctorDao _doctorDao;
+  private volatile BaseDao _doctorDao;
 
   private volatile DoctorProductBrandDao _doctorProductBrandDao;
 
-  private volatile DoctorMarketDao _doctorMarketDao;
+  private volatile EntityListDao _doctorMarketDao;
 
-  private volatile DoctorSubSegmentDao _doctorSubSegmentDao;
+  private volatile DoctorSegmentDao _doctorSubSegmentDao;
 
-  private volatile ChamberDao _chamberDao;
+  private volatile AreaDao _chamberDao;
 
-  private volatile ChamberTypeDao _chamberTypeDao;
+  private volatile DoctorDao3 _chamberTypeDao;
 
   private volatile DegreeDao _degreeDao;
 
-  private volatile DoctorDesignationDao _doctorDesignationDao;
+  private volatile BranchDao _doctorDesignationDao;
 
-  private volatile SpecialityDao _specialityDao;
+  private volatile SpecialityDao2 _specialityDao;
 
-  private volatile ContactTypeDao _contactTypeDao;
+  private volatile CompetitorDao _contactTypeDao;
 
-  private volatile DoctorImageTypeDao _doctorImageTypeDao;
+  private volatile SpecialityDao _doctorImageTypeDao;
 
   private volatile DoctorVisitTypeDao _doctorVisitTypeDao;
 
   private volatile DoctorCategoryDao _doctorCategoryDao;
 
-  private volatile UserRoleDao _userRoleDao;
+  private volatile MasterListDao _userRoleDao;
 
-  private volatile AccompanyWithUserRoleDao _accompanyWithUserRoleDao;
+  private volatile AccompanyWithUserRolesDao _accompanyWithUserRoleDao;
 
   private volatile AllowedPromotionTypeDao _allowedPromotionTypeDao;
 
-  private volatile InstituteDao _instituteDao;
+  private volatile ReferenceItemDao _instituteDao;
 
-  private volatile InstituteMarketDao _instituteMarketDao;
+  private volatile DoctorDao _instituteMarketDao;
 
   private volatile PrescriptionTypeDao _prescriptionTypeDao;
 
-  private volatile CompetitorProductDao _competitorProductDao;
+  private volatile IdListEntityDao _competitorProductDao;
 
-  private volatile ChemistDao _chemistDao;
+  private volatile EntityDao _chemistDao;
 
   private volatile ChemistMarketDao _chemistMarketDao;
 
-  private volatile ChemistProductLineDao _chemistProductLineDao;
+  private volatile DoctorChemistDao _chemistProductLineDao;
 
-  private volatile ChemistSubSegmentDao _chemistSubSegmentDao;
+  private volatile ProductLineDao _chemistSubSegmentDao;
 
-  private volatile SegmentDao _segmentDao;
+  private volatile TerritoryDao _segmentDao;
 
   private volatile SubSegmentDao _subSegmentDao;
 
-  private volatile PrescriptionDao _prescriptionDao;
+  private volatile VisitDao2 _prescriptionDao;
 
-  private volatile UserDao _userDao;
+  private volatile FilteredItemDao _userDao;
 
-  private volatile TourTypeDao _tourTypeDao;
+  private volatile EntityDao2 _tourTypeDao;
 
   private volatile TourPurposeDao _tourPurposeDao;
 
-  private volatile SalesCenterDao _salesCenterDao;
+  private volatile ProductPriceListDao2 _salesCenterDao;
 
   private volatile DistributionRouteDao _distributionRouteDao;
 
-  private volatile TransportDao _transportDao;
+  private volatile TourDao _transportDao;
 
   private volatile ExpenseTypeDao _expenseTypeDao;
 
-  private volatile ExpenseFieldDao _expenseFieldDao;
+  private volatile KeyedEntityDao _expenseFieldDao;
 
-  private volatile VisitTypeDao _visitTypeDao;
+  private volatile VisitDao _visitTypeDao;
 
   private volatile VisitTypeFieldDao _visitTypeFieldDao;
 
-  private volatile SiteDao _siteDao;
+  private volatile RecordDao _siteDao;
 
-  private volatile SiteMarketDao _siteMarketDao;
+  private volatile ProductDao _siteMarketDao;
 
-  private volatile SiteProductLineDao _siteProductLineDao;
+  private volatile SiteOwnerDao _siteProductLineDao;
 
-  private volatile SiteTypeDao _siteTypeDao;
+  private volatile CampaignDao _siteTypeDao;
 
   private volatile SiteOwnerTypeDao _siteOwnerTypeDao;
 
-  private volatile OrderDao _orderDao;
+  private volatile AttachmentDao _orderDao;
 
   private volatile DoctorVisitDao _doctorVisitDao;
 
   private volatile SurveyTypeDao _surveyTypeDao;
 
-  private volatile SurveyDao _surveyDao;
+  private volatile SalesTargetDao _surveyDao;
 
   private volatile ChemistTypeDao _chemistTypeDao;
 
   private volatile InstituteDepartmentDao _instituteDepartmentDao;
+
+  /**
+   * Empties every table in one transaction; the schema stays. Must not run on the main thread.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    final String[] _tables = {
+      "daily_shifts", "markets", "product_brands", "product_brand_product_lines", "products",
+      "product_price_lists", "product_price_list_products", "doctors", "doctor_product_brands",
+      "doctor_markets", "doctor_sub_segments", "chambers", "chamber_types", "degrees",
+      "doctor_designations", "specialities", "contact_types", "doctor_image_types",
+      "doctor_visit_types", "doctor_categories", "user_roles", "accompany_with_user_roles",
+      "allowed_promotion_types", "institutes", "institute_markets", "prescription_types",
+      "competitor_products", "chemists", "chemist_markets", "chemist_product_lines",
+      "chemist_sub_segments", "segments", "sub_segments", "prescriptions", "users", "tour_types",
+      "tour_purposes", "sales_centers", "distribution_routes", "transports", "expense_types",
+      "expense_fields", "visit_types", "visit_type_fields", "sites", "site_markets",
+      "site_product_lines", "site_types", "site_owner_types", "orders", "doctor_visits",
+      "survey_types", "surveys", "chemist_types", "institute_departments"};
+    try {
+      super.beginTransaction();
+      for (String _table : _tables) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
@@ -1574,7 +1610,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * later calls never take the lock.
    */
   @Override
-  public DailyShiftDao getDailyShiftDao() {
+  public DailyShiftDao dailyShiftDao() {
     if (_dailyShiftDao != null) {
       return _dailyShiftDao;
     } else {
@@ -1591,7 +1627,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * One MarketDaoImpl per database instance, created on the first call under the shared lock.
    */
   @Override
-  public MarketDao getMarketDao() {
+  public MarketDao marketDao() {
     if (_marketDao != null) {
       return _marketDao;
     } else {
@@ -1608,7 +1644,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for the product brand DAO.
    */
   @Override
-  public ProductBrandDao getProductBrandDao() {
+  public ProductBrandDao productBrandDao() {
     if (_productBrandDao != null) {
       return _productBrandDao;
     } else {
@@ -1625,13 +1661,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ProductLineDaoImpl is built once and then returned without locking.
    */
   @Override
-  public ProductLineDao getProductLineDao() {
+  public ProductDao2 brandProductLineDao() {
     if (_productLineDao != null) {
       return _productLineDao;
     } else {
       synchronized(this) {
         if(_productLineDao == null) {
-          _productLineDao = new ProductLineDaoImpl(this);
+          _productLineDao = new ProductBrandProductLineDaoImpl(this);
         }
         return _productLineDao;
       }
@@ -1642,7 +1678,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance. Concurrent first callers get the same ProductDaoImpl.
    */
   @Override
-  public ProductDao getProductDao() {
+  public ProductDao3 productDao() {
     if (_productDao != null) {
       return _productDao;
     } else {
@@ -1659,7 +1695,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same double-checked creation for the price list DAO.
    */
   @Override
-  public ProductPriceListDao getProductPriceListDao() {
+  public ProductPriceListDao productPriceListDao() {
     if (_productPriceListDao != null) {
       return _productPriceListDao;
     } else {
@@ -1676,7 +1712,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same double-checked creation for the price list product DAO.
    */
   @Override
-  public ProductPriceListProductDao getProductPriceListProductDao() {
+  public DualKeyedEntityDao productPriceDao() {
     if (_productPriceListProductDao != null) {
       return _productPriceListProductDao;
     } else {
@@ -1693,13 +1729,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * DoctorDaoImpl is created once and then reused by every caller of this database.
    */
   @Override
-  public DoctorDao getDoctorDao() {
+  public BaseDao doctorDao() {
     if (_doctorDao != null) {
       return _doctorDao;
     } else {
       synchronized(this) {
         if(_doctorDao == null) {
-          _doctorDao = new DoctorDaoImpl(this);
+          _doctorDao = new DoctorDao2(this);
         }
         return _doctorDao;
       }
@@ -1710,7 +1746,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor product brands.
    */
   @Override
-  public DoctorProductBrandDao getDoctorProductBrandDao() {
+  public DoctorProductBrandDao doctorProductBrandDao() {
     if (_doctorProductBrandDao != null) {
       return _doctorProductBrandDao;
     } else {
@@ -1727,7 +1763,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor markets.
    */
   @Override
-  public DoctorMarketDao getDoctorMarketDao() {
+  public EntityListDao doctorMarketDao() {
     if (_doctorMarketDao != null) {
       return _doctorMarketDao;
     } else {
@@ -1744,7 +1780,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor sub-segments.
    */
   @Override
-  public DoctorSubSegmentDao getDoctorSubSegmentDao() {
+  public DoctorSegmentDao doctorSubSegmentDao() {
     if (_doctorSubSegmentDao != null) {
       return _doctorSubSegmentDao;
     } else {
@@ -1761,13 +1797,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ChamberDaoImpl is built once under the shared lock.
    */
   @Override
-  public ChamberDao getChamberDao() {
+  public AreaDao doctorChamberDao() {
     if (_chamberDao != null) {
       return _chamberDao;
     } else {
       synchronized(this) {
         if(_chamberDao == null) {
-          _chamberDao = new ChamberDaoImpl(this);
+          _chamberDao = new ChamberDao(this);
         }
         return _chamberDao;
       }
@@ -1778,7 +1814,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chamber types.
    */
   @Override
-  public ChamberTypeDao getChamberTypeDao() {
+  public DoctorDao3 chamberTypeDao() {
     if (_chamberTypeDao != null) {
       return _chamberTypeDao;
     } else {
@@ -1795,7 +1831,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for degrees.
    */
   @Override
-  public DegreeDao getDegreeDao() {
+  public DegreeDao degreeDao() {
     if (_degreeDao != null) {
       return _degreeDao;
     } else {
@@ -1812,13 +1848,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor designations.
    */
   @Override
-  public DoctorDesignationDao getDoctorDesignationDao() {
+  public BranchDao doctorDesignationDao() {
     if (_doctorDesignationDao != null) {
       return _doctorDesignationDao;
     } else {
       synchronized(this) {
         if(_doctorDesignationDao == null) {
-          _doctorDesignationDao = new DoctorDesignationDaoImpl(this);
+          _doctorDesignationDao = new DesignationDao(this);
         }
         return _doctorDesignationDao;
       }
@@ -1829,7 +1865,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for specialities.
    */
   @Override
-  public SpecialityDao getSpecialityDao() {
+  public SpecialityDao2 specialityDao() {
     if (_specialityDao != null) {
       return _specialityDao;
     } else {
@@ -1846,13 +1882,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for contact types.
    */
   @Override
-  public ContactTypeDao getContactTypeDao() {
+  public CompetitorDao contactTypeDao() {
     if (_contactTypeDao != null) {
       return _contactTypeDao;
     } else {
       synchronized(this) {
         if(_contactTypeDao == null) {
-          _contactTypeDao = new ContactTypeDaoImpl(this);
+          _contactTypeDao = new ContactTypeDao(this);
         }
         return _contactTypeDao;
       }
@@ -1863,7 +1899,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor image types.
    */
   @Override
-  public DoctorImageTypeDao getDoctorImageTypeDao() {
+  public SpecialityDao doctorImageTypeDao() {
     if (_doctorImageTypeDao != null) {
       return _doctorImageTypeDao;
     } else {
@@ -1880,7 +1916,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor visit types.
    */
   @Override
-  public DoctorVisitTypeDao getDoctorVisitTypeDao() {
+  public DoctorVisitTypeDao doctorVisitTypeDao() {
     if (_doctorVisitTypeDao != null) {
       return _doctorVisitTypeDao;
     } else {
@@ -1897,7 +1933,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor categories.
    */
   @Override
-  public DoctorCategoryDao getDoctorCategoryDao() {
+  public DoctorCategoryDao doctorCategoryDao() {
     if (_doctorCategoryDao != null) {
       return _doctorCategoryDao;
     } else {
@@ -1914,7 +1950,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for user roles.
    */
   @Override
-  public UserRoleDao getUserRoleDao() {
+  public MasterListDao userRoleDao() {
     if (_userRoleDao != null) {
       return _userRoleDao;
     } else {
@@ -1931,13 +1967,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for accompany-with roles.
    */
   @Override
-  public AccompanyWithUserRoleDao getAccompanyWithUserRoleDao() {
+  public AccompanyWithUserRolesDao accompanyWithUserRoleDao() {
     if (_accompanyWithUserRoleDao != null) {
       return _accompanyWithUserRoleDao;
     } else {
       synchronized(this) {
         if(_accompanyWithUserRoleDao == null) {
-          _accompanyWithUserRoleDao = new AccompanyWithUserRoleDaoImpl(this);
+          _accompanyWithUserRoleDao = new AccompanyWithUserRolesDaoImpl(this);
         }
         return _accompanyWithUserRoleDao;
       }
@@ -1948,7 +1984,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for allowed promotion types.
    */
   @Override
-  public AllowedPromotionTypeDao getAllowedPromotionTypeDao() {
+  public AllowedPromotionTypeDao allowedPromotionTypeDao() {
     if (_allowedPromotionTypeDao != null) {
       return _allowedPromotionTypeDao;
     } else {
@@ -1965,13 +2001,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * InstituteDaoImpl is built once and then read without the lock.
    */
   @Override
-  public InstituteDao getInstituteDao() {
+  public ReferenceItemDao instituteDao() {
     if (_instituteDao != null) {
       return _instituteDao;
     } else {
       synchronized(this) {
         if(_instituteDao == null) {
-          _instituteDao = new InstituteDaoImpl(this);
+          _instituteDao = new InstituteDao(this);
         }
         return _instituteDao;
       }
@@ -1982,13 +2018,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for institute markets.
    */
   @Override
-  public InstituteMarketDao getInstituteMarketDao() {
+  public DoctorDao instituteMarketDao() {
     if (_instituteMarketDao != null) {
       return _instituteMarketDao;
     } else {
       synchronized(this) {
         if(_instituteMarketDao == null) {
-          _instituteMarketDao = new InstituteMarketDaoImpl(this);
+          _instituteMarketDao = new UserRoleDao_Impl(this);
         }
         return _instituteMarketDao;
       }
@@ -1999,7 +2035,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for prescription types.
    */
   @Override
-  public PrescriptionTypeDao getPrescriptionTypeDao() {
+  public PrescriptionTypeDao prescriptionTypeDao() {
     if (_prescriptionTypeDao != null) {
       return _prescriptionTypeDao;
     } else {
@@ -2016,7 +2052,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for competitor products.
    */
   @Override
-  public CompetitorProductDao getCompetitorProductDao() {
+  public IdListEntityDao competitorProductDao() {
     if (_competitorProductDao != null) {
       return _competitorProductDao;
     } else {
@@ -2033,7 +2069,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ChemistDaoImpl is created once per database under the shared lock.
    */
   @Override
-  public ChemistDao getChemistDao() {
+  public EntityDao chemistDao() {
     if (_chemistDao != null) {
       return _chemistDao;
     } else {
@@ -2050,7 +2086,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chemist markets.
    */
   @Override
-  public ChemistMarketDao getChemistMarketDao() {
+  public ChemistMarketDao chemistMarketDao() {
     if (_chemistMarketDao != null) {
       return _chemistMarketDao;
     } else {
@@ -2067,7 +2103,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chemist product lines.
    */
   @Override
-  public ChemistProductLineDao getChemistProductLineDao() {
+  public DoctorChemistDao chemistProductLineDao() {
     if (_chemistProductLineDao != null) {
       return _chemistProductLineDao;
     } else {
@@ -2084,7 +2120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chemist sub-segments.
    */
   @Override
-  public ChemistSubSegmentDao getChemistSubSegmentDao() {
+  public ProductLineDao chemistDocumentDao() {
     if (_chemistSubSegmentDao != null) {
       return _chemistSubSegmentDao;
     } else {
@@ -2101,13 +2137,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for segments.
    */
   @Override
-  public SegmentDao getSegmentDao() {
+  public TerritoryDao segmentDao() {
     if (_segmentDao != null) {
       return _segmentDao;
     } else {
       synchronized(this) {
         if(_segmentDao == null) {
-          _segmentDao = new SegmentDaoImpl(this);
+          _segmentDao = new SegmentDao(this);
         }
         return _segmentDao;
       }
@@ -2118,7 +2154,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for sub-segments.
    */
   @Override
-  public SubSegmentDao getSubSegmentDao() {
+  public SubSegmentDao subSegmentDao() {
     if (_subSegmentDao != null) {
       return _subSegmentDao;
     } else {
@@ -2135,7 +2171,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * PrescriptionDaoImpl is built once. Later calls skip the lock.
    */
   @Override
-  public PrescriptionDao getPrescriptionDao() {
+  public VisitDao2 prescriptionDao() {
     if (_prescriptionDao != null) {
       return _prescriptionDao;
     } else {
@@ -2152,7 +2188,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for users.
    */
   @Override
-  public UserDao getUserDao() {
+  public FilteredItemDao userDao() {
     if (_userDao != null) {
       return _userDao;
     } else {
@@ -2169,7 +2205,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for tour types.
    */
   @Override
-  public TourTypeDao getTourTypeDao() {
+  public EntityDao2 tourTypeDao() {
     if (_tourTypeDao != null) {
       return _tourTypeDao;
     } else {
@@ -2186,7 +2222,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for tour purposes.
    */
   @Override
-  public TourPurposeDao getTourPurposeDao() {
+  public TourPurposeDao tourPurposeDao() {
     if (_tourPurposeDao != null) {
       return _tourPurposeDao;
     } else {
@@ -2203,13 +2239,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for sales centers.
    */
   @Override
-  public SalesCenterDao getSalesCenterDao() {
+  public ProductPriceListDao2 salesCenterDao() {
     if (_salesCenterDao != null) {
       return _salesCenterDao;
     } else {
       synchronized(this) {
         if(_salesCenterDao == null) {
-          _salesCenterDao = new SalesCenterDaoImpl(this);
+          _salesCenterDao = new SalesCenterDao(this);
         }
         return _salesCenterDao;
       }
@@ -2221,7 +2257,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * entity package, not the dao package.
    */
   @Override
-  public DistributionRouteDao getDistributionRouteDao() {
+  public DistributionRouteDao distributionRouteDao() {
     if (_distributionRouteDao != null) {
       return _distributionRouteDao;
     } else {
@@ -2238,13 +2274,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for transports.
    */
   @Override
-  public TransportDao getTransportDao() {
+  public TourDao transportDao() {
     if (_transportDao != null) {
       return _transportDao;
     } else {
       synchronized(this) {
         if(_transportDao == null) {
-          _transportDao = new TransportDaoImpl(this);
+          _transportDao = new TransportDao(this);
         }
         return _transportDao;
       }
@@ -2255,13 +2291,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for expense types.
    */
   @Override
-  public ExpenseTypeDao getExpenseTypeDao() {
+  public ExpenseTypeDao expenseTypeDao() {
     if (_expenseTypeDao != null) {
       return _expenseTypeDao;
     } else {
       synchronized(this) {
         if(_expenseTypeDao == null) {
-          _expenseTypeDao = new ExpenseTypeDaoImpl(this);
+          _expenseTypeDao = new ExpenseTypeDao2(this);
         }
         return _expenseTypeDao;
       }
@@ -2272,7 +2308,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for expense fields.
    */
   @Override
-  public ExpenseFieldDao getExpenseFieldDao() {
+  public KeyedEntityDao expenseFieldDao() {
     if (_expenseFieldDao != null) {
       return _expenseFieldDao;
     } else {
@@ -2289,13 +2325,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for visit types.
    */
   @Override
-  public VisitTypeDao getVisitTypeDao() {
+  public VisitDao visitTypeDao() {
     if (_visitTypeDao != null) {
       return _visitTypeDao;
     } else {
       synchronized(this) {
         if(_visitTypeDao == null) {
-          _visitTypeDao = new VisitTypeDaoImpl(this);
+          _visitTypeDao = new VisitTypeDao_Impl(this);
         }
         return _visitTypeDao;
       }
@@ -2306,7 +2342,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for visit type fields.
    */
   @Override
-  public VisitTypeFieldDao getVisitTypeFieldDao() {
+  public VisitTypeFieldDao visitTypeFieldDao() {
     if (_visitTypeFieldDao != null) {
       return _visitTypeFieldDao;
     } else {
@@ -2323,7 +2359,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * SiteDaoImpl is created once and then shared.
    */
   @Override
-  public SiteDao getSiteDao() {
+  public RecordDao siteDao() {
     if (_siteDao != null) {
       return _siteDao;
     } else {
@@ -2340,13 +2376,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for site markets.
    */
   @Override
-  public SiteMarketDao getSiteMarketDao() {
+  public ProductDao siteMarketDao() {
     if (_siteMarketDao != null) {
       return _siteMarketDao;
     } else {
       synchronized(this) {
         if(_siteMarketDao == null) {
-          _siteMarketDao = new SiteMarketDaoImpl(this);
+          _siteMarketDao = new SiteMarketDao_Impl(this);
         }
         return _siteMarketDao;
       }
@@ -2357,13 +2393,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for site product lines.
    */
   @Override
-  public SiteProductLineDao getSiteProductLineDao() {
+  public SiteOwnerDao siteProductLineDao() {
     if (_siteProductLineDao != null) {
       return _siteProductLineDao;
     } else {
       synchronized(this) {
         if(_siteProductLineDao == null) {
-          _siteProductLineDao = new SiteProductLineDaoImpl(this);
+          _siteProductLineDao = new SiteProductLineDao(this);
         }
         return _siteProductLineDao;
       }
@@ -2374,7 +2410,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for site types.
    */
   @Override
-  public SiteTypeDao getSiteTypeDao() {
+  public CampaignDao siteTypeDao() {
     if (_siteTypeDao != null) {
       return _siteTypeDao;
     } else {
@@ -2391,7 +2427,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for site owner types.
    */
   @Override
-  public SiteOwnerTypeDao getSiteOwnerTypeDao() {
+  public SiteOwnerTypeDao siteOwnerTypeDao() {
     if (_siteOwnerTypeDao != null) {
       return _siteOwnerTypeDao;
     } else {
@@ -2408,13 +2444,13 @@ public final class AppDatabase_Impl extends AppDatabase {
    * OrderDaoImpl is built once per database. Concurrent first callers share it.
    */
   @Override
-  public OrderDao getOrderDao() {
+  public AttachmentDao orderDao() {
     if (_orderDao != null) {
       return _orderDao;
     } else {
       synchronized(this) {
         if(_orderDao == null) {
-          _orderDao = new OrderDaoImpl(this);
+          _orderDao = new OrderDao(this);
         }
         return _orderDao;
       }
@@ -2425,7 +2461,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for doctor visits.
    */
   @Override
-  public DoctorVisitDao getDoctorVisitDao() {
+  public DoctorVisitDao doctorVisitDao() {
     if (_doctorVisitDao != null) {
       return _doctorVisitDao;
     } else {
@@ -2442,7 +2478,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for survey types.
    */
   @Override
-  public SurveyTypeDao getSurveyTypeDao() {
+  public SurveyTypeDao surveyTypeDao() {
     if (_surveyTypeDao != null) {
       return _surveyTypeDao;
     } else {
@@ -2459,7 +2495,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for surveys.
    */
   @Override
-  public SurveyDao getSurveyDao() {
+  public SalesTargetDao surveyDao() {
     if (_surveyDao != null) {
       return _surveyDao;
     } else {
@@ -2476,7 +2512,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chemist types.
    */
   @Override
-  public ChemistTypeDao getChemistTypeDao() {
+  public ChemistTypeDao chemistTypeDao() {
     if (_chemistTypeDao != null) {
       return _chemistTypeDao;
     } else {
@@ -2493,7 +2529,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for institute departments, the last DAO field.
    */
   @Override
-  public InstituteDepartmentDao getInstituteDepartmentDao() {
+  public InstituteDepartmentDao instituteDepartmentDao() {
     if (_instituteDepartmentDao != null) {
       return _instituteDepartmentDao;
     } else {

@@ -16,8 +16,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.t;
-import r.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Sends an approve or disapprove decision for one doctor; on success the listener receives the
@@ -57,15 +58,15 @@ public class ApproveDoctor extends BasePresenter {
   public void approveDoctor(Long doctorId, Boolean approved) {
     // Stored before the request starts so the callback can report it.
     this.approved = approved;
-    u retrofit = ApiClient.createRetrofit(context);
-    DoctorApi api = retrofit.b(DoctorApi.class);
+    Retrofit retrofit = ApiClient.createRetrofit(context);
+    DoctorApi api = retrofit.create(DoctorApi.class);
     ApproveDisapproveDTO requestDto = new ApproveDisapproveDTO();
     requestDto.setId(doctorId);
     requestDto.setIsApproved(approved);
-    r.d<BaseSuccessResponse> call = api.approve(requestDto);
+    Call<BaseSuccessResponse> call = api.approve(requestDto);
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<BaseSuccessResponse>(context) {
+    call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
       @Override
       public void onError(Throwable arg0) {
         hideProgressDialog();
@@ -74,9 +75,9 @@ public class ApproveDoctor extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<BaseSuccessResponse> response) {
+      public void onSuccess(Response<BaseSuccessResponse> response) {
         hideProgressDialog();
-        BaseSuccessResponse data = response.a();
+        BaseSuccessResponse data = response.body();
         handleSuccessResponse(data);
       }
     });

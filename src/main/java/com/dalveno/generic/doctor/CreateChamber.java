@@ -16,8 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.t;
-import r.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Saves a chamber and reports the returned id, or an EmptyResult on failure, to the listener.
@@ -48,14 +49,14 @@ public class CreateChamber extends BasePresenter {
   }
 
   public void createChamber(ChamberDTO dto) {
-    u retrofit = ApiClient.createRetrofit(context);
-    DoctorApi api = retrofit.b(DoctorApi.class);
+    Retrofit retrofit = ApiClient.createRetrofit(context);
+    DoctorApi api = retrofit.create(DoctorApi.class);
     // Sent through updateChamber; the reply is judged only by a non-null id.
-    r.d<BaseAddResponse> call = api.updateChamber(dto);
+    Call<BaseAddResponse> call = api.updateChamber(dto);
     // Shown before the call starts and hidden first thing in both callbacks.
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<BaseAddResponse>(context) {
+    call.enqueue(new ApiCallback<BaseAddResponse>(context) {
       // No dialog is raised here, unlike a rejected reply; the listener still gets EmptyResult.
       @Override
       public void onError(Throwable arg0) {
@@ -65,9 +66,9 @@ public class CreateChamber extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<BaseAddResponse> response) {
+      public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.a();
+        BaseAddResponse data = response.body();
         handleAddResponse(data);
       }
     });

@@ -16,7 +16,8 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.t;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Sends a new doctor to the server and reports the new id, or an EmptyResult on any failure, to
@@ -55,11 +56,11 @@ public class CreateDoctor extends BasePresenter {
   }
 
   public void createDoctor(DoctorDTO dto) {
-    DoctorApi api = ApiClient.createRetrofit(context).b(DoctorApi.class);
-    r.d<BaseAddResponse> call = api.add(dto);
+    DoctorApi api = ApiClient.createRetrofit(context).create(DoctorApi.class);
+    Call<BaseAddResponse> call = api.add(dto);
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<BaseAddResponse>(context) {
+    call.enqueue(new ApiCallback<BaseAddResponse>(context) {
       @Override
       public void onError(Throwable arg0) {
         hideProgressDialog();
@@ -68,9 +69,9 @@ public class CreateDoctor extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<BaseAddResponse> response) {
+      public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.a();
+        BaseAddResponse data = response.body();
         handleAddResponse(data);
       }
     });

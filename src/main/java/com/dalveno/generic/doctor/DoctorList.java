@@ -19,8 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.t;
-import r.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Pages through active doctors, optionally narrowed by approval keyword and territory; each page
@@ -65,8 +66,8 @@ public class DoctorList extends BasePresenter {
 
   @Override
   public void onLoadMore() {
-    u retrofit = ApiClient.createRetrofit(context);
-    DoctorApi api = retrofit.b(DoctorApi.class);
+    Retrofit retrofit = ApiClient.createRetrofit(context);
+    DoctorApi api = retrofit.create(DoctorApi.class);
     SearchCriteriaDTO criteria = new SearchCriteriaDTO();
     criteria.setActive(true);
     criteria.setPageNumber(pageNumber);
@@ -91,10 +92,10 @@ public class DoctorList extends BasePresenter {
         "ChamberList(Id,ChamberType(Id,Name),Name,Address,Phone,Latitude,Longitude,Image)," +
         "IsApproved,CanEdit,CanApprove";
     criteria.setResponseFields(responseFields);
-    r.d<DoctorListResponse> call = api.list(criteria);
+    Call<DoctorListResponse> call = api.list(criteria);
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<DoctorListResponse>(context) {
+    call.enqueue(new ApiCallback<DoctorListResponse>(context) {
       @Override
       public void onError(Throwable arg0) {
         hideProgressDialog();
@@ -103,9 +104,9 @@ public class DoctorList extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<DoctorListResponse> response) {
+      public void onSuccess(Response<DoctorListResponse> response) {
         hideProgressDialog();
-        DoctorListResponse data = response.a();
+        DoctorListResponse data = response.body();
         handleListResponse(data);
       }
     });

@@ -16,7 +16,8 @@ import com.dalveno.generic.response.DoctorDetailsResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.t;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Loads one doctor's details and passes the DoctorDTO, or an EmptyResult on failure, to the
@@ -51,11 +52,11 @@ public class GetDoctor extends BasePresenter {
   }
 
   public void fetchDoctor(Long doctorId) {
-    DoctorApi api = ApiClient.createRetrofit(context).b(DoctorApi.class);
-    r.d<DoctorDetailsResponse> call = api.getDetails(doctorId);
+    DoctorApi api = ApiClient.createRetrofit(context).create(DoctorApi.class);
+    Call<DoctorDetailsResponse> call = api.getDetails(doctorId);
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<DoctorDetailsResponse>(context) {
+    call.enqueue(new ApiCallback<DoctorDetailsResponse>(context) {
       @Override
       public void onError(Throwable arg0) {
         // Hidden first in both callbacks so the progress dialog does not outlive the request.
@@ -65,9 +66,9 @@ public class GetDoctor extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<DoctorDetailsResponse> response) {
+      public void onSuccess(Response<DoctorDetailsResponse> response) {
         hideProgressDialog();
-        DoctorDetailsResponse data = response.a();
+        DoctorDetailsResponse data = response.body();
         handleDetailsResponse(data);
       }
     });

@@ -16,8 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.t;
-import r.u;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Sends edits to an existing doctor; success yields the id from the reply.
@@ -50,15 +51,15 @@ public class UpdateDoctor extends BasePresenter {
   }
 
   public void updateDoctor(DoctorDTO dto) {
-    u retrofit = ApiClient.createRetrofit(context);
-    DoctorApi api = retrofit.b(DoctorApi.class);
+    Retrofit retrofit = ApiClient.createRetrofit(context);
+    DoctorApi api = retrofit.create(DoctorApi.class);
     // A null argument still sends a request, with an empty DoctorDTO as body.
     DoctorDTO requestDto = dto != null ? dto : new DoctorDTO();
     // Shares the reply type with create, so success means a non-null id, not a success flag.
-    r.d<BaseAddResponse> call = api.edit(requestDto);
+    Call<BaseAddResponse> call = api.edit(requestDto);
     showProgressDialog();
     setErrorMessage(call);
-    call.G(new ApiCallback<BaseAddResponse>(context) {
+    call.enqueue(new ApiCallback<BaseAddResponse>(context) {
       @Override
       public void onError(Throwable arg0) {
         hideProgressDialog();
@@ -67,9 +68,9 @@ public class UpdateDoctor extends BasePresenter {
       }
 
       @Override
-      public void onSuccess(t<BaseAddResponse> response) {
+      public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.a();
+        BaseAddResponse data = response.body();
         handleAddResponse(data);
       }
     });

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.dalveno.generic.util.DialogUtils;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Approves or disapproves one claim, then reports the decision that was requested back to the

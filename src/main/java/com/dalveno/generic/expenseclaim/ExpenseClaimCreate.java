@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.dalveno.generic.util.DialogUtils;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Saves a new expense claim and reports the id returned by the server.

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.ExpenseClaimDetailsResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.dalveno.generic.util.DialogUtils;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Expense claim details

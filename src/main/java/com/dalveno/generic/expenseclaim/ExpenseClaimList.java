@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Pages through expense claims, using the page number and page size held by the base presenter.

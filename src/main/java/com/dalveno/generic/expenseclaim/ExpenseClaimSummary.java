@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.Collections;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the monthly TA, DA and mileage summary for the user in the current session.

@@ -12,54 +12,71 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import okhttp3.OkHttpClient;
+import io.reactivex.Observable;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public class ApiClient {
     private static boolean loggingEnabled = true;
 
-    public static r.u getClient(Context context) {
+    /**
+     * The server's address: the system property "dalveno.server.url" when set, else the
+     * production address.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("dalveno.server.url", "http://server.example:8080/pharmaws/");
+    }
+
+    public static Retrofit getClient(Context context) {
         return ApiClient.createRetrofit(context);
     }
 
-    public static r.u createRetrofit(Context context) {
+    public static Retrofit createRetrofit(Context context) {
         Gson gson
                 = new GsonBuilder()
                 .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
                 .create();
-        r.u.b builder = new r.u.b();
-        builder.b("http://server.example:8080/pharmaws/");
-        builder.a(r.z.a.a.f(gson));
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(getBaseUrl());
+        builder.addConverterFactory(GsonConverterFactory.create(gson));
 
-        p.c0.a httpClient = new p.c0.a();
-        httpClient.e(300, TimeUnit.SECONDS);
-        httpClient.J(300, TimeUnit.SECONDS);
-        httpClient.K(300, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.connectTimeout(300, TimeUnit.SECONDS);
+        httpClient.readTimeout(300, TimeUnit.SECONDS);
+        httpClient.writeTimeout(300, TimeUnit.SECONDS);
 
         // intercept every request and add necessary headers
         HeaderInterceptor headerInterceptor = new HeaderInterceptor(context);
-        httpClient.a(headerInterceptor);
+        httpClient.addInterceptor(headerInterceptor);
 
         // intercept network calls
-        m.a.c<Boolean> networkStatusSource = m.a.c.b(NetworkUtils.isNetworkConnected(context));
+        Observable<Boolean> networkStatusSource = Observable.just(NetworkUtils.isNetworkConnected(context));
         NetworkInterceptor networkInterceptor = new NetworkInterceptor(networkStatusSource);
-        httpClient.a(networkInterceptor);
+        httpClient.addInterceptor(networkInterceptor);
 
         // logging interceptor, added last
         if (loggingEnabled) {
-            p.l0.a loggingInterceptor = new p.l0.a(new p.l0.a.b() {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
-                public void a(String message) {
+                public void log(String message) {
                     Log.d("BizApi", message);
                 }
             });
-            loggingInterceptor.d(p.l0.a.a_2.BODY);
-            httpClient.a(loggingInterceptor);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            httpClient.addInterceptor(loggingInterceptor);
         }
-        builder.f(httpClient.b());
-        return builder.d();
+        builder.client(httpClient.build());
+        return builder.build();
     }
 
-    static class HeaderInterceptor implements p.z {
+    static class HeaderInterceptor implements Interceptor {
         private Context context;
 
         public HeaderInterceptor(Context context) {
@@ -70,33 +87,33 @@ public class ApiClient {
          * Adds the necessary headers to each request
          */
         @Override
-        public p.g0 a(a chain) {
-            p.e0 original = chain.a();
+        public Response intercept(Chain chain) throws IOException {
+            Request original = chain.request();
 
             // Request customization: add request headers
-            p.e0.a requestBuilder = original.i();
-            requestBuilder.a("Authorization", AuthUtils.getAuthorizationHeader(context));
-            requestBuilder.a("client_type", "MOBILE");
-            requestBuilder.a("client_uuid", DeviceInfo.getClientUuid(context));
-            requestBuilder.a("os", "Android");
-            requestBuilder.a("os_version", DeviceInfo.getOsVersion());
-            requestBuilder.a("app_version", AppInfo.getVersionCode());
-            requestBuilder.a("app_version_name", AppInfo.getVersionName());
-            requestBuilder.a("device_info", DeviceInfo.getDeviceModel());
-            requestBuilder.a("battery_status", DeviceInfo.getBatteryLevelText(context));
-            requestBuilder.a("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)));
-            requestBuilder.a("user_info", UserSession.describeUser(context));
-            p.e0 request = requestBuilder.b();
-            return chain.b(request);
+            Request.Builder requestBuilder = original.newBuilder();
+            requestBuilder.addHeader("Authorization", AuthUtils.getAuthorizationHeader(context));
+            requestBuilder.addHeader("client_type", "MOBILE");
+            requestBuilder.addHeader("client_uuid", DeviceInfo.getClientUuid(context));
+            requestBuilder.addHeader("os", "Android");
+            requestBuilder.addHeader("os_version", DeviceInfo.getOsVersion());
+            requestBuilder.addHeader("app_version", AppInfo.getVersionCode());
+            requestBuilder.addHeader("app_version_name", AppInfo.getVersionName());
+            requestBuilder.addHeader("device_info", DeviceInfo.getDeviceModel());
+            requestBuilder.addHeader("battery_status", DeviceInfo.getBatteryLevelText(context));
+            requestBuilder.addHeader("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)));
+            requestBuilder.addHeader("user_info", UserSession.describeUser(context));
+            Request request = requestBuilder.build();
+            return chain.proceed(request);
         }
     }
 
-    static class NetworkInterceptor implements p.z {
+    static class NetworkInterceptor implements Interceptor {
         private boolean networkActive;
 
-        public NetworkInterceptor(m.a.c<Boolean> networkActiveObservable) {
+        public NetworkInterceptor(Observable<Boolean> networkActiveObservable) {
             networkActiveObservable
-                    .d(this::setNetworkActive,
+                    .subscribe(this::setNetworkActive,
                             e -> Log.e("BizApi", "NetworkActive error " + e.getMessage()));
         }
 
@@ -108,10 +125,10 @@ public class ApiClient {
          * Interceptor class to check for network connection
          */
         @Override
-        public p.g0 a(a chain) {
+        public Response intercept(Chain chain) throws IOException {
             if (networkActive) {
-                p.e0 request = chain.a();
-                return chain.b(request);
+                Request request = chain.request();
+                return chain.proceed(request);
             } else {
                 throw sneakyThrow(new NoInternetException());
             }

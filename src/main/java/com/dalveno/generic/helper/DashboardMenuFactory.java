@@ -27,10 +27,10 @@ public class DashboardMenuFactory {
         // A null context yields an empty list rather than an exception.
         if (context == null) return menus;
         // Read once and reused in every condition below.
-        boolean hasSubordinate = NetworkUtil.hasSubordinate(context);
+        boolean hasSubordinate = UserSession.hasSubordinate(context);
         // The doctor and chemist menus check a role as well as two permissions. Both need
         // VIEW_CHEMIST; only the approve permission differs.
-        if (RoleUtil.hasPermission(context, UserRole.DOCTOR)
+        if (PermissionHelper2.hasPermission(context, UserRole.DOCTOR)
                 && PermissionUtil.hasPermission(context, Permission.VIEW_CHEMIST)
                 && PermissionUtil.hasPermission(context, Permission.APPROVE_DOCTOR)
                 && hasSubordinate) {
@@ -41,7 +41,7 @@ public class DashboardMenuFactory {
             menus.add(new TabInfo(R.string.dashboard_menu_doctor,
                     R.drawable.ic_doctor, R.id.dest_doctor_list, bundle));
         }
-        if (RoleUtil.hasPermission(context, UserRole.CHEMIST)
+        if (PermissionHelper2.hasPermission(context, UserRole.CHEMIST)
                 && PermissionUtil.hasPermission(context, Permission.VIEW_CHEMIST)
                 && PermissionUtil.hasPermission(context, Permission.APPROVE_CHEMIST)
                 && hasSubordinate) {
@@ -51,7 +51,7 @@ public class DashboardMenuFactory {
                     R.drawable.ic_customer, R.id.dest_customer_list, bundle));
         }
         // The attendance menu also checks a role besides its permission pair.
-        if (RoleUtil.hasPermission(context, UserRole.USER_ATTENDANCE)
+        if (PermissionHelper2.hasPermission(context, UserRole.USER_ATTENDANCE)
                 && PermissionUtil.hasPermission(context, Permission.VIEW_ATTENDANCE)
                 && PermissionUtil.hasPermission(context, Permission.APPROVE_ATTENDANCE)
                 && hasSubordinate) {

@@ -3,7 +3,7 @@ package com.dalveno.generic.helper;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.database.entity.Invoice;
 import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.database.link.DetailGroup;

@@ -11,7 +11,7 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import s.a.a;
+import timber.log.Timber;
 
 public class FileDownloader {
     /**
@@ -43,7 +43,7 @@ public class FileDownloader {
                     con.setInstanceFollowRedirects(false);
                     con.connect();
                     String fileName = con.getHeaderField("Content-Disposition").split("filename=")[1].replace("filename=", "").replace("\"", "").trim();
-                    a.a("Filename: " + fileName);
+                    Timber.d("Filename: " + fileName);
                     con.disconnect();
                     enqueueDownload(context, fileLink, fileName);
                 } catch (Exception e) {
@@ -64,7 +64,7 @@ public class FileDownloader {
     private static void enqueueDownload(Context context, String fileLink, String fileName) {
         fileName = baseName(fileName);
         if (fileName == null) return;
-        a.a("fileName: " + fileName);
+        Timber.d("fileName: " + fileName);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileLink))
                 .setTitle(fileName)
                 .setDescription(context.getString(R.string.downloading))
@@ -77,7 +77,7 @@ public class FileDownloader {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager != null) {
             long id = manager.enqueue(request);
-            a.a("id: " + id);
+            Timber.d("id: " + id);
         }
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s.a.a;
+import timber.log.Timber;
 
 /**
  * Copies picked content into the app's files directory and reports each copy as an OptionItem
@@ -210,18 +210,18 @@ public class FilePicker {
      */
     public void handleSingleResult(Intent data) {
         if (data != null) {
-            a.a("contentUri: " + data.getDataString());
+            Timber.d("contentUri: " + data.getDataString());
             try {
                 Uri contentUri = data.getData();
 
                 if (contentUri != null) {
                     String fileName = buildFileName(contentUri);
-                    a.a("FileName: " + fileName);
+                    Timber.d("FileName: " + fileName);
 
                     InputStream inputStream = context.getContentResolver().openInputStream(contentUri);
                     File appFile = new File(context.getFilesDir(), fileName);
                     String tempPath = appFile.getAbsolutePath();
-                    a.a("File created path: " + tempPath);
+                    Timber.d("File created path: " + tempPath);
 
                     copyStream(inputStream, appFile);
 
@@ -260,12 +260,12 @@ public class FilePicker {
                             Uri contentUri = item.getUri();
                             if (contentUri != null) {
                                 String fileName = buildFileName(contentUri);
-                                a.a("FileName: " + fileName);
+                                Timber.d("FileName: " + fileName);
 
                                 InputStream input = context.getContentResolver().openInputStream(contentUri);
                                 File appFile = new File(context.getFilesDir(), fileName);
                                 String tempPath = appFile.getAbsolutePath();
-                                a.a("File created path: " + tempPath);
+                                Timber.d("File created path: " + tempPath);
 
                                 copyStream(input, appFile);
 

@@ -2,7 +2,7 @@ package com.dalveno.generic.helper;
 
 import android.content.Context;
 
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.PrefsUtils;
 

@@ -3,8 +3,8 @@ package com.dalveno.generic.helper;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.dalveno.generic.constant.Permission;
-import com.dalveno.generic.constant.UserRole;
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.enums.UserRole;
 import com.dalveno.generic.model.TabInfo;
 import com.dalveno.seliconPlus.rangs.R;
 

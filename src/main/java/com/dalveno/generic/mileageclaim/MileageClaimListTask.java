@@ -24,9 +24,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** TASK: マイレッジクレームの情報のリスト */
 public class MileageClaimListTask extends BasePresenter {

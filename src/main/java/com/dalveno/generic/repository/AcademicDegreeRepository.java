@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.AcademicDegreeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Academic degrees are written from AcademicDegreeDTO and read back as Contact entities.
@@ -40,7 +40,7 @@ public class AcademicDegreeRepository {
     }
 
     public LiveData<List<Contact>> getAll() {
-        return database.academicDegreeDao().getAll();
+        return database.degreeDao().getAll();
     }
 
     /**
@@ -49,8 +49,8 @@ public class AcademicDegreeRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<AcademicDegreeDTO> academicDegrees) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
-                db.academicDegreeDao().insertAll(AcademicDegreeMapper.toEntityList(academicDegrees))
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
+                db.degreeDao().insertAll(AcademicDegreeMapper.toEntityList(academicDegrees))
         );
     }
 

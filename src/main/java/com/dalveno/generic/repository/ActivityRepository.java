@@ -9,8 +9,8 @@ import com.dalveno.generic.database.entity.DetailedRecord;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for {@link DetailedRecord} entity
@@ -46,15 +46,15 @@ public class ActivityRepository {
      */
     @SuppressLint("CheckResult")
     public void deleteActivity(Long id) {
-        c.b(database).g(a.a())
-                .c(db -> db.activityDao().deleteById(id));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorVisitDao().deleteById(id));
     }
 
     /**
      * Returns the DAO's LiveData unchanged.
      */
     public LiveData<List<DetailedRecord>> getActivities() {
-        return database.activityDao().findAll();
+        return database.doctorVisitDao().getAll();
     }
 
     /**
@@ -63,7 +63,7 @@ public class ActivityRepository {
      */
     @SuppressLint("CheckResult")
     public void updateActivity(DetailedRecord activity) {
-        c.b(database).g(a.a())
-                .c(db -> db.activityDao().insert(activity));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorVisitDao().insert(activity));
     }
 }

@@ -12,8 +12,8 @@ import com.dalveno.generic.dto.AllowedPromotionTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Decides whether a promotion type is allowed by counting stored rows that carry its name.
@@ -57,9 +57,8 @@ public class AllowedPromotionTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<AllowedPromotionTypeDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.allowedPromotionTypeDao().insertAll(AllowedPromotionTypeMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.allowedPromotionTypeDao().insertAll(AllowedPromotionTypeMapper.toEntityList(dtoList)));
     }
 }

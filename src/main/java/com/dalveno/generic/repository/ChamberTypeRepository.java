@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ChamberTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chamber types are mapped by ChamberTypeMapper and kept through chamberTypeDao.
@@ -46,13 +46,12 @@ public class ChamberTypeRepository {
     @SuppressLint("CheckResult")
     public void saveAll(final List<ChamberTypeDTO> dtoList) {
         // The lambda parameter database hides the field. The whole list is inserted in one call.
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.chamberTypeDao().insertAll(ChamberTypeMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.chamberTypeDao().insertAll(ChamberTypeMapper.toEntityList(dtoList)));
     }
 
     public LiveData<List<ChamberTypeEntity>> getAll() {
-        return database.chamberTypeDao().getAll();
+        return database.chamberTypeDao().findAll();
     }
 }

@@ -13,9 +13,9 @@ import com.dalveno.generic.util.CommonUtils;
 
 import java.util.List;
 
-import m.a.c;
+import io.reactivex.Observable;
 
-import s.a.a;
+import timber.log.Timber;
 
 /**
  * Repository for {@link ChemistEntity}
@@ -88,8 +88,8 @@ public class ChemistRepository {
         query += (filterCount <= 0) ? "" : subQuery;
         // end conditions
         query += "ORDER BY name ASC";
-        a.a(query);
-        k.q.a.a sQuery = new k.q.a.a(query);
+        Timber.d(query);
+        androidx.sqlite.db.SimpleSQLiteQuery sQuery = new androidx.sqlite.db.SimpleSQLiteQuery(query);
         return database.chemistDao().getByQuery(sQuery);
     }
 
@@ -101,7 +101,7 @@ public class ChemistRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ChemistDTO> chemists) {
         // task should be done off the main thread
-        c.b(database).g(m.a.m.a.a()).c(db -> db
+        Observable.just(database).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(db -> db
                 .chemistDao()
                 .insertAll(ChemistMapper.toEntityList(chemists))
         );
@@ -121,9 +121,9 @@ public class ChemistRepository {
         if (chemist == null)
             return;
         // task should be done off the main thread
-        c.b(database).g(m.a.m.a.a()).c(db -> db
+        Observable.just(database).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(db -> db
                 .chemistDao()
-                .update(chemist.getId(), ChemistMapper.toEntity(chemist))
+                .replace(chemist.getId(), ChemistMapper.toEntity(chemist))
         );
         // saving dependent data for chemists
         ChemistSegmentRepository.getInstance(database)

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ChemistDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Stores and reads ChemistMarket rows, the per-chemist market links built from ChemistDTO data.
@@ -52,7 +52,7 @@ public class ChemistSegmentRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ChemistDTO> chemists) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistMarketDao()
                 .insertAll(ChemistMarketMapper.toChemistMarketsList(chemists))
         );
@@ -64,9 +64,9 @@ public class ChemistSegmentRepository {
     @SuppressLint("CheckResult")
     public void updateChemistSegments(Long chemistId, ChemistDTO chemistDTO) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistMarketDao()
-                .updateForChemist(chemistId,
+                .replaceByChemistId(chemistId,
                         ChemistMarketMapper.toChemistMarkets(chemistDTO))
         );
     }

@@ -3,7 +3,7 @@ package com.dalveno.generic.repository;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z;
+import androidx.lifecycle.Transformations;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.ChemistProductLine;
@@ -12,8 +12,8 @@ import com.dalveno.generic.dto.ChemistDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Stores and reads ChemistProductLine rows for chemists, mapped from ChemistDTO data.
@@ -42,15 +42,15 @@ public class ChemistSubSegmentRepository2 {
     }
 
     public LiveData<List<ChemistProductLine>> getChemistSubSegments(Long chemistId) {
-        return database.chemistProductLineDao().getByChemistId(chemistId);
+        return database.chemistProductLineDao().getByDoctorId(chemistId);
     }
 
     public LiveData<Boolean> hasChemistSubSegments(Long chemistId) {
-        LiveData<Integer> result = database.chemistProductLineDao().countByChemistId(chemistId);
+        LiveData<Integer> result = database.chemistProductLineDao().countByDoctorId(chemistId);
 
         // The result is true only when the count is above zero, so a chemist with 0 rows gives
         // false.
-        return z.a(result, res -> res > 0);
+        return Transformations.map(result, res -> res > 0);
     }
 
     /**
@@ -60,7 +60,7 @@ public class ChemistSubSegmentRepository2 {
     @SuppressLint("CheckResult")
     public void insertAll(List<ChemistDTO> chemists) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistProductLineDao()
                 .insertAll(ChemistProductLineMapper.toChemistProductLinesList(chemists))
         );
@@ -74,9 +74,9 @@ public class ChemistSubSegmentRepository2 {
     @SuppressLint("CheckResult")
     public void updateChemistSubSegments(Long chemistId, ChemistDTO chemist) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistProductLineDao()
-                .updateForChemist(chemistId, ChemistProductLineMapper.toChemistProductLines(chemist))
+                .replaceByDoctorId(chemistId, ChemistProductLineMapper.toChemistProductLines(chemist))
         );
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ChemistDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps per-chemist type links as ChemistDocument rows through chemistDocumentDao, mapped with
@@ -52,7 +52,7 @@ public class ChemistTypeRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ChemistDTO> chemists) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistDocumentDao()
                 .insertAll(ChemistSubSegmentMapper.toChemistSubSegmentLinksList(chemists))
         );
@@ -65,9 +65,9 @@ public class ChemistTypeRepository {
     @SuppressLint("CheckResult")
     public void updateChemistType(Long chemistId, ChemistDTO chemistDTO) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistDocumentDao()
-                .updateForChemist(chemistId,
+                .replaceForChemist(chemistId,
                         ChemistSubSegmentMapper.toChemistSubSegmentLinks(chemistDTO))
         );
     }

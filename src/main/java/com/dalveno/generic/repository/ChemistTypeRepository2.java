@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ChemistTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chemist type rows come from ChemistTypeDTO, but getAll returns them typed as Area entities.
@@ -46,7 +46,7 @@ public class ChemistTypeRepository2 {
     @SuppressLint("CheckResult")
     public void insertAll(List<ChemistTypeDTO> chemistTypes) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistTypeDao()
                 .insertAll(ChemistTypeMapper.toChemistTypeEntityList(chemistTypes))
         );

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.CompetitorProductDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Competitor product rows are read back as SalesTarget entities.
@@ -56,7 +56,7 @@ public class CompetitorProductRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<CompetitorProductDTO> competitorProducts) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .competitorProductDao()
                 .insertAll(CompetitorProductMapper.toCompetitorProductEntityList(competitorProducts))
         );

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ContactTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Contact types are stored through contactTypeDao and read back as UserRole entities.
@@ -45,8 +45,8 @@ public class ContactTypeRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ContactTypeDTO> contactTypes) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
-                db.contactTypeDao().insertAll(ContactTypeMapper.toEntityList(contactTypes))
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
+                db.contactTypeDao().insert(ContactTypeMapper.toEntityList(contactTypes))
         );
     }
 

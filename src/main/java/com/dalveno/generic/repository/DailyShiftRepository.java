@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DailyShiftDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Daily shifts are written from DailyShiftDTO and read back as ProductItem entities.
@@ -46,8 +46,8 @@ public class DailyShiftRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<DailyShiftDTO> shifts) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
-                db.dailyShiftDao().insertAll(DailyShiftMapper.toEntityList(shifts))
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
+                db.dailyShiftDao().insert(DailyShiftMapper.toEntityList(shifts))
         );
     }
 

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DistributionRouteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Distribution routes are written in bulk and read per chemist.
@@ -44,7 +44,7 @@ public class DistributionRouteRepository {
      * chemistId is passed to the DAO's getRoutes query without a null check here.
      */
     public LiveData<List<DistributionRoute>> getDistributionRoutes(Long chemistId) {
-        return database.distributionRouteDao().getRoutes(chemistId);
+        return database.distributionRouteDao().getBySalesCenterId(chemistId);
     }
 
     /**
@@ -53,7 +53,7 @@ public class DistributionRouteRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<DistributionRouteDTO> distributionRouteDTOS) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .distributionRouteDao()
                 .insertAll(DistributionRouteMapper.toEntityList(distributionRouteDTOS))
         );

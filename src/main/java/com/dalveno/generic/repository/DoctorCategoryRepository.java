@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorCategoryDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor categories.
@@ -49,14 +49,14 @@ public class DoctorCategoryRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorCategories(List<DoctorCategoryDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorCategoryDao().insertAll(DoctorCategoryMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorCategoryDao().insertAll(DoctorCategoryMapper.toEntityList(list)));
     }
 
     /**
      * Returns the DAO's observable list as is, with no filtering here.
      */
     public LiveData<List<Warehouse>> getDoctorCategories() {
-        return database.doctorCategoryDao().findAll();
+        return database.doctorCategoryDao().getAll();
     }
 }

@@ -8,8 +8,8 @@ import com.dalveno.generic.dto.DoctorDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor contacts.
@@ -46,8 +46,8 @@ public class DoctorContactRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorContacts(List<DoctorDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorContactDao()
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorSubSegmentDao()
                         .insertAll(DoctorSubSegmentMapper.doctorsToSubSegmentEntities(list)));
     }
 
@@ -57,8 +57,8 @@ public class DoctorContactRepository {
      */
     @SuppressLint("CheckResult")
     public void updateDoctorContact(Long doctorId, DoctorDTO doctor) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorContactDao()
-                        .updateById(doctorId, DoctorSubSegmentMapper.doctorToSubSegmentEntities(doctor)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorSubSegmentDao()
+                        .replaceByDoctorId(doctorId, DoctorSubSegmentMapper.doctorToSubSegmentEntities(doctor)));
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorDesignationDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor designations.
@@ -48,7 +48,7 @@ public class DoctorDesignationRepository {
      * Returns the DAO's LiveData unchanged. Observers see the table as it changes.
      */
     public LiveData<List<Sector>> getDoctorDesignations() {
-        return database.doctorDesignationDao().findAll();
+        return database.doctorDesignationDao().getAll();
     }
 
     /**
@@ -57,7 +57,7 @@ public class DoctorDesignationRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorDesignations(List<DoctorDesignationDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorDesignationDao().insertAll(DoctorDesignationMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorDesignationDao().insertAll(DoctorDesignationMapper.toEntityList(list)));
     }
 }

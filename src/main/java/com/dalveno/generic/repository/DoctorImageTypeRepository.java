@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorImageTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor image types.
@@ -49,8 +49,8 @@ public class DoctorImageTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorImageTypes(List<DoctorImageTypeDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorImageTypeDao().insertAll(DoctorImageTypeMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorImageTypeDao().insertAll(DoctorImageTypeMapper.toEntityList(list)));
     }
 
     /**

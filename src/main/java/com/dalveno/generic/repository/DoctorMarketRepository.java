@@ -12,8 +12,8 @@ import com.dalveno.generic.dto.DoctorDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor markets.
@@ -49,7 +49,7 @@ public class DoctorMarketRepository {
      * runs.
      */
     public LiveData<List<ProductBrandEntity>> getDoctorMarkets(long doctorId) {
-        return database.doctorMarketDao().findByDoctorId(doctorId);
+        return database.doctorProductBrandDao().getByParentId(doctorId);
     }
 
     /**
@@ -57,7 +57,7 @@ public class DoctorMarketRepository {
      * as it changes.
      */
     public LiveData<Boolean> hasDoctorMarket(Long doctorId) {
-        return Transformations.map(database.doctorMarketDao().countByDoctorId(doctorId),
+        return Transformations.map(database.doctorProductBrandDao().countByParentId(doctorId),
                 value -> value > 0);
 
     }
@@ -68,8 +68,8 @@ public class DoctorMarketRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorMarkets(List<DoctorDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorMarketDao()
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorProductBrandDao()
                         .insertAll(DoctorBrandMapper.doctorsToBrandEntities(list)));
     }
 
@@ -78,8 +78,8 @@ public class DoctorMarketRepository {
      */
     @SuppressLint("CheckResult")
     public void updateDoctorMarket(Long doctorId, DoctorDTO doctor) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorMarketDao()
-                        .updateById(doctorId, DoctorBrandMapper.doctorToBrandEntities(doctor)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorProductBrandDao()
+                        .replaceByParentId(doctorId, DoctorBrandMapper.doctorToBrandEntities(doctor)));
     }
 }

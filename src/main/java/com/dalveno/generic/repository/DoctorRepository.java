@@ -14,8 +14,8 @@ import com.dalveno.generic.util.CommonUtils;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctors.
@@ -44,11 +44,11 @@ public class DoctorRepository {
     }
 
     public LiveData<Outlet> getDoctor(Long id) {
-        return database.doctorDao().findById(id);
+        return database.doctorDao().getDoctorById(id);
     }
 
     public LiveData<List<Outlet>> getDoctors() {
-        return database.doctorDao().findAll();
+        return database.doctorDao().getAllDoctors();
     }
 
     /**
@@ -109,9 +109,9 @@ public class DoctorRepository {
         }
 
         stringQuery += "ORDER BY name ASC";
-        s.a.a.a(stringQuery);
-        k.q.a.a query = new k.q.a.a(stringQuery);
-        return database.doctorDao().rawQuery(query);
+        timber.log.Timber.d(stringQuery);
+        androidx.sqlite.db.SimpleSQLiteQuery query = new androidx.sqlite.db.SimpleSQLiteQuery(stringQuery);
+        return database.doctorDao().getDoctorDetails(query);
     }
 
     /**
@@ -120,8 +120,8 @@ public class DoctorRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctors(List<DoctorDTO> doctors) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorDao().insertAll(DoctorMapper.doctorsToEntities(doctors)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorDao().insertDoctors(DoctorMapper.doctorsToEntities(doctors)));
         DoctorMarketRepository.getInstance(database).saveDoctorMarkets(doctors);
         DoctorSegmentRepository.getInstance(database).saveDoctors(doctors);
         DoctorContactRepository.getInstance(database).saveDoctorContacts(doctors);
@@ -129,7 +129,7 @@ public class DoctorRepository {
     }
 
     public LiveData<Integer> countDoctors() {
-        return database.doctorDao().count();
+        return database.doctorDao().countUnapprovedDoctors();
     }
 
     /**
@@ -138,9 +138,9 @@ public class DoctorRepository {
     @SuppressLint("CheckResult")
     public void updateDoctor(DoctorDTO doctor) {
         if (doctor == null) return;
-        c.b(database).g(a.a())
-                .c(db -> db.doctorDao()
-                        .updateById(doctor.getId(), DoctorMapper.doctorToEntity(doctor)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorDao()
+                        .updateDoctor(doctor.getId(), DoctorMapper.doctorToEntity(doctor)));
         DoctorMarketRepository.getInstance(database).updateDoctorMarket(doctor.getId(), doctor);
         DoctorSegmentRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
         DoctorContactRepository.getInstance(database).updateDoctorContact(doctor.getId(), doctor);

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Doctor DTOs are stored as ChamberEntity rows through doctorDao and read or counted by parent id.
@@ -41,11 +41,11 @@ public class DoctorRepository2 {
     }
 
     public LiveData<List<ChamberEntity>> getByParentId(Long parentId) {
-        return database.doctorDao().getByParentId(parentId);
+        return database.doctorChamberDao().getByParentId(parentId);
     }
 
     public LiveData<Integer> countByParentId(Long parentId) {
-        return database.doctorDao().countByParentId(parentId);
+        return database.doctorChamberDao().countByParentId(parentId);
     }
 
     /**
@@ -54,9 +54,9 @@ public class DoctorRepository2 {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<DoctorDTO> dtoList) {
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.doctorDao().insertAll(ChamberMapper.toEntityListAll(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.doctorChamberDao().insertAll(ChamberMapper.toEntityListAll(dtoList)));
     }
 
     /**
@@ -65,8 +65,8 @@ public class DoctorRepository2 {
      */
     @SuppressLint("CheckResult")
     public void updateDoctor(final Long oldInstituteId, final DoctorDTO dto) {
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.doctorDao().update(oldInstituteId, ChamberMapper.toEntityList(dto)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.doctorChamberDao().replaceForParent(oldInstituteId, ChamberMapper.toEntityList(dto)));
     }
 }

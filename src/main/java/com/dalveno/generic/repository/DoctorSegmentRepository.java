@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor segments.
@@ -47,7 +47,7 @@ public class DoctorSegmentRepository {
      * Segments for one doctor, found through the DAO's findByParentId.
      */
     public LiveData<List<Invoice>> getDoctorSegments(Long doctorId) {
-        return database.doctorSegmentDao().findByParentId(doctorId);
+        return database.doctorMarketDao().getById(doctorId);
     }
 
     /**
@@ -56,8 +56,8 @@ public class DoctorSegmentRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctors(List<DoctorDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorSegmentDao()
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorMarketDao()
                         .insertAll(DoctorMarketMapper.doctorsToMarketEntities(list)));
     }
 
@@ -66,8 +66,8 @@ public class DoctorSegmentRepository {
      */
     @SuppressLint("CheckResult")
     public void updateDoctor(Long doctorId, DoctorDTO doctor) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorSegmentDao()
-                        .updateById(doctorId, DoctorMarketMapper.doctorToMarketEntities(doctor)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorMarketDao()
+                        .replaceList(doctorId, DoctorMarketMapper.doctorToMarketEntities(doctor)));
     }
 }

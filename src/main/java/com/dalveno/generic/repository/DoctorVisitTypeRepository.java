@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.DoctorVisitTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for doctor visit types.
@@ -49,15 +49,15 @@ public class DoctorVisitTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveDoctorVisitTypes(List<DoctorVisitTypeDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.doctorVisitTypeDao()
-                        .insertAll(DoctorVisitTypeMapper.doctorVisitTypeEntities(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.doctorVisitTypeDao()
+                        .insertAll(DoctorVisitTypeMapper.toDoctorVisitTypeEntities(list)));
     }
 
     /**
      * Passes the DAO's LiveData straight through, with no filtering.
      */
     public LiveData<List<OwnerReference>> getDoctorVisitTypes() {
-        return database.doctorVisitTypeDao().findAll();
+        return database.doctorVisitTypeDao().getAll();
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ExpenseTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Expense types go to expenseTypeDao here and also, through ExpenseTypeRepository, to
@@ -44,9 +44,9 @@ public class ExpenseSubTypeRepository {
     @SuppressLint("CheckResult")
     public void saveAll(final List<ExpenseTypeDTO> dtoList) {
         // The lambda parameter named database hides the field of the same name.
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.expenseTypeDao().insertAll(ExpenseTypeMapper.toExpenseTypeEntities(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.expenseTypeDao().insert(ExpenseTypeMapper.toExpenseTypeEntities(dtoList)));
         // The same dtoList is handed on, so one save fills both DAOs. This call runs once the
         // chain above is built, not inside its lambda.
         ExpenseTypeRepository.getInstance(database).saveAll(dtoList);

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ExpenseTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Expense types are stored through expenseFieldDao and read back as OrderReference rows filtered
@@ -46,9 +46,9 @@ public class ExpenseTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<ExpenseTypeDTO> dtoList) {
-        c.b(database)
-                .g(a.a())
-                .c(database -> {
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> {
                     // The whole list is mapped by toAllExpenseFieldEntities and written in a
                     // single insertAll call.
                     database
@@ -61,6 +61,6 @@ public class ExpenseTypeRepository {
      * ownerId goes straight to the DAO; null is not checked here.
      */
     public LiveData<List<OrderReference>> getByOwnerId(Long ownerId) {
-        return database.expenseFieldDao().getByOwnerId(ownerId);
+        return database.expenseFieldDao().getByKey(ownerId);
     }
 }

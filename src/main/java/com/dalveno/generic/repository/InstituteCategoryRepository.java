@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.InstituteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Institute DTOs are saved here as categories and also, through InstituteRepository, as
@@ -46,10 +46,9 @@ public class InstituteCategoryRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<InstituteDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.instituteCategoryDao().insertAll(InstituteMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.instituteDao().insert(InstituteMapper.toEntityList(dtoList)));
         // The same list is passed on, so one save fills both instituteCategoryDao and
         // instituteDao. This runs once the chain above is built, not inside its lambda.
         InstituteRepository.getInstance(database).saveAll(dtoList);
@@ -57,6 +56,6 @@ public class InstituteCategoryRepository {
     }
 
     public LiveData<List<Institute>> getAll() {
-        return database.instituteCategoryDao().getAll();
+        return database.instituteDao().getAll();
     }
 }

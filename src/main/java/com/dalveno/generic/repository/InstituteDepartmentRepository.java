@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.InstituteDepartmentDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Institute departments are mapped by InstituteDepartmentMapper and kept through
@@ -50,10 +50,9 @@ public class InstituteDepartmentRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<InstituteDepartmentDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> {
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> {
                     // Here database is the lambda parameter, not the field. The full list goes to
                     // insertAll in one call.
                     database.instituteDepartmentDao().insertAll(InstituteDepartmentMapper.toInstituteDepartmentEntities(dtoList));

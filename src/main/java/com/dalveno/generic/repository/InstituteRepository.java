@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.InstituteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Institutes are saved with InstituteMarketMapper.toEntityListAll and read by parent id.
@@ -46,10 +46,9 @@ public class InstituteRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<InstituteDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.instituteDao().insertAll(InstituteMarketMapper.toEntityListAll(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.instituteMarketDao().insertAll(InstituteMarketMapper.toEntityListAll(dtoList)));
 
     }
 
@@ -57,6 +56,6 @@ public class InstituteRepository {
      * parentId is passed to the DAO unchecked.
      */
     public LiveData<List<InstituteEntity>> getByParentId(Long parentId) {
-        return database.instituteDao().getByParentId(parentId);
+        return database.instituteMarketDao().getByParentId(parentId);
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.MarketDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Markets are stored through marketDao and read either all together or filtered by thana type and
@@ -50,7 +50,7 @@ public class MarketRepository {
      * thanaType and parentId go straight to the DAO; neither is checked for null here.
      */
     public LiveData<List<Market>> getFiltered(Integer thanaType, Long parentId) {
-        return database.marketDao().getFiltered(thanaType, parentId);
+        return database.marketDao().getByRankAndParent(thanaType, parentId);
     }
 
     /**
@@ -58,10 +58,9 @@ public class MarketRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<MarketDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.marketDao().insertAll(MarketMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.marketDao().insertAll(MarketMapper.toEntityList(dtoList)));
     }
 
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.PrescriptionTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds PrescriptionType rows mapped from PrescriptionTypeDTO.
@@ -47,9 +47,9 @@ public class PrescriptionTypeRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<PrescriptionTypeDTO> prescriptions) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .prescriptionTypeDao()
-                .insertAll(PrescriptionTypeMapper.toEntityList(prescriptions))
+                .insert(PrescriptionTypeMapper.toEntityList(prescriptions))
         );
     }
 

@@ -8,8 +8,8 @@ import com.dalveno.generic.dto.ProductBrandDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Writes brand product-line rows derived from ProductBrandDTO. There is no read method here.
@@ -44,8 +44,8 @@ public class ProductBrandRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ProductBrandDTO> brands) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
-                db.brandProductLineDao().insertAll(BrandProductLineMapper.toBrandProductLinesList(brands))
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
+                db.brandProductLineDao().replaceAll(BrandProductLineMapper.toBrandProductLinesList(brands))
         );
     }
 

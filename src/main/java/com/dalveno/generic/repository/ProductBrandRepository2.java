@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ProductBrandDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds ProductBrandEntity rows, and its insertAll also fills brand product lines through
@@ -48,7 +48,7 @@ public class ProductBrandRepository2 {
     @SuppressLint("CheckResult")
     public void insertAll(List<ProductBrandDTO> brands) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
                 db.productBrandDao().insertAll(ProductBrandMapper.toEntityList(brands))
         );
 

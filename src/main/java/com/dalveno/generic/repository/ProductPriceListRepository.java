@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.ProductPriceListDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Product price rows are mapped from ProductPriceListDTO and read back as Payment entities.
@@ -45,14 +45,14 @@ public class ProductPriceListRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ProductPriceListDTO> priceLists) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .productPriceDao()
                 .insertAll(ProductPriceMapper.toProductPriceEntitiesList(priceLists))
         );
     }
 
     public LiveData<List<Payment>> getProductPriceLists(Long productId) {
-        return database.productPriceDao().getPriceLists(productId);
+        return database.productPriceDao().getByFirstKey(productId);
     }
 
     /**
@@ -60,6 +60,6 @@ public class ProductPriceListRepository {
      * getPriceListsByProduct.
      */
     public LiveData<List<Payment>> getProductPriceListsByProduct(Long productId) {
-        return database.productPriceDao().getPriceListsByProduct(productId);
+        return database.productPriceDao().getBySecondKey(productId);
     }
 }

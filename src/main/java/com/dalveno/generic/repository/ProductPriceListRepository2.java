@@ -8,8 +8,8 @@ import com.dalveno.generic.dto.ProductPriceListDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds price-list rows. insertAll also fills product price rows through
@@ -43,7 +43,7 @@ public class ProductPriceListRepository2 {
     @SuppressLint("CheckResult")
     public void insertAll(List<ProductPriceListDTO> priceLists) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db -> db
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .productPriceListDao()
                 .insertAll(ProductPriceListMapper.toPriceListEntityList(priceLists))
         );

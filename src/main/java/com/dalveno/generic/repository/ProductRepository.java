@@ -13,8 +13,8 @@ import com.dalveno.generic.dto.ProductDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Product rows are written from ProductDTO and every read returns SalesTarget entities.
@@ -93,7 +93,7 @@ public class ProductRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<ProductDTO> products) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
                 db.productDao().insertAll(ProductMapper.toProductEntityList(products))
         );
     }

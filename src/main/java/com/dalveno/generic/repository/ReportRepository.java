@@ -9,8 +9,8 @@ import com.dalveno.generic.database.entity.SyncedRecord;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for {@link SyncedRecord} entity
@@ -45,9 +45,9 @@ public class ReportRepository {
      * Deletes by id through the DAO. The chain's result is not kept, hence the lint suppression.
      */
     @SuppressLint("CheckResult")
-    public void deleteReport(Long id) {
-        c.b(database).g(a.a())
-                .c(db -> db.reportDao().deleteById(id));
+    public void deleteSavedSurvey(Long id) {
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.surveyDao().deleteByDoctorId(id));
     }
 
     /**
@@ -55,31 +55,31 @@ public class ReportRepository {
      * LiveData directly.
      */
     public LiveData<List<SyncedRecord>> getReports() {
-        return database.reportDao().findAll();
+        return database.surveyDao().getAll();
     }
 
     public LiveData<List<SyncedRecord>> getActiveReports() {
-        return database.reportDao().findActive();
+        return database.surveyDao().getAllSorted();
     }
 
     public LiveData<List<SyncedRecord>> getPendingReports() {
-        return database.reportDao().findPending();
+        return database.surveyDao().getAllFiltered();
     }
 
     public LiveData<List<SyncedRecord>> getSyncedReports() {
-        return database.reportDao().findSynced();
+        return database.surveyDao().getAllGrouped();
     }
 
     public LiveData<List<SyncedRecord>> getDraftReports() {
-        return database.reportDao().findDraft();
+        return database.surveyDao().getAllOrdered();
     }
 
     /**
-     * Passes the given entity to the DAO's update as is. The chain's return value is dropped.
+     * Saves the entity through the DAO's insert, which replaces a row with the same local id. The chain's return value is dropped.
      */
     @SuppressLint("CheckResult")
-    public void updateReport(SyncedRecord report) {
-        c.b(database).g(a.a())
-                .c(db -> db.reportDao().update(report));
+    public void insertSavedSurvey(SyncedRecord report) {
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.surveyDao().insert(report));
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SalesCenterDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Sales centers are written from SalesCenterDTO and read back as Branch entities.
@@ -49,8 +49,8 @@ public class SalesCenterRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<SalesCenterDTO> salesCenters) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
-                db.salesCenterDao().insertAll(SalesCenterMapper.toSalesCenterEntityList(salesCenters))
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
+                db.salesCenterDao().insert(SalesCenterMapper.toSalesCenterEntityList(salesCenters))
         );
     }
 

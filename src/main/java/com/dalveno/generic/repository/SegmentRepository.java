@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SegmentDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Segments are written from SegmentDTO and read back as Store entities.
@@ -46,21 +46,21 @@ public class SegmentRepository {
     @SuppressLint("CheckResult")
     public void insertAll(List<SegmentDTO> segments) {
         // task should be done off the main thread
-        c.b(database).g(a.a()).c(db ->
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db ->
                 db.segmentDao().insertAll(SegmentMapper.toSegmentEntityList(segments))
         );
     }
 
 
     public LiveData<List<Store>> getAll() {
-        return database.segmentDao().getAll();
+        return database.segmentDao().getDoctorSegments();
     }
 
     /**
      * Uses the DAO's getActive query, unlike getAll.
      */
     public LiveData<List<Store>> getActiveSegments() {
-        return database.segmentDao().getActive();
+        return database.segmentDao().getChemistSegments();
     }
 
 }

@@ -8,8 +8,8 @@ import com.dalveno.generic.dto.SiteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for site product lines.
@@ -46,8 +46,8 @@ public class SiteLinkRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSites(List<SiteDTO> sites) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteProductLineDao()
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteProductLineDao()
                         .insertAll(SiteProductLineMapper.toSiteProductLineList(sites)));
     }
 
@@ -57,8 +57,8 @@ public class SiteLinkRepository {
      */
     @SuppressLint("CheckResult")
     public void updateSite(Long id, SiteDTO site) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteProductLineDao()
-                        .updateById(id, SiteProductLineMapper.toSiteProductLines(site)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteProductLineDao()
+                        .replaceForParent(id, SiteProductLineMapper.toSiteProductLines(site)));
     }
 }

@@ -8,8 +8,8 @@ import com.dalveno.generic.dto.SiteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for site markets.
@@ -47,8 +47,8 @@ public class SiteMarketRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSites(List<SiteDTO> sites) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteMarketDao().insertAll(SiteMarketMapper.toSiteMarketList(sites)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteMarketDao().insertAll(SiteMarketMapper.toSiteMarketList(sites)));
     }
 
     /**
@@ -56,7 +56,7 @@ public class SiteMarketRepository {
      */
     @SuppressLint("CheckResult")
     public void updateSite(Long id, SiteDTO site) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteMarketDao().updateById(id, SiteMarketMapper.toSiteMarkets(site)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteMarketDao().replaceForParent(id, SiteMarketMapper.toSiteMarkets(site)));
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SiteOwnerTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for site owner types.
@@ -49,14 +49,14 @@ public class SiteOwnerTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSiteOwnerTypes(List<SiteOwnerTypeDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteOwnerTypeDao().insertAll(SiteOwnerTypeMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteOwnerTypeDao().insertAll(SiteOwnerTypeMapper.toEntityList(list)));
     }
 
     /**
      * Passes the DAO's LiveData straight through.
      */
     public LiveData<List<Region>> getSiteOwnerTypes() {
-        return database.siteOwnerTypeDao().findAll();
+        return database.siteOwnerTypeDao().getAll();
     }
 }

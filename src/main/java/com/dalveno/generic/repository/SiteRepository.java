@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SiteDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for sites.
@@ -46,14 +46,14 @@ public class SiteRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSites(List<SiteDTO> sites) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteDao().insertAll(SiteMapper.toSiteEntityList(sites)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteDao().insertAll(SiteMapper.toSiteEntityList(sites)));
         SiteMarketRepository.getInstance(database).saveSites(sites);
         SiteLinkRepository.getInstance(database).saveSites(sites);
     }
 
     public LiveData<Customer> getSite(Long id) {
-        return database.siteDao().findById(id);
+        return database.siteDao().getById(id);
     }
 
     /**
@@ -72,8 +72,8 @@ public class SiteRepository {
     @SuppressLint("CheckResult")
     public void updateSite(SiteDTO site) {
         if (site == null) return;
-        c.b(database).g(a.a())
-                .c(db -> db.siteDao().updateById(site.getId(),
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteDao().replaceById(site.getId(),
                         SiteMapper.toSiteEntity(site)));
         SiteMarketRepository.getInstance(database).updateSite(site.getId(), site);
         SiteLinkRepository.getInstance(database).updateSite(site.getId(), site);

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SiteTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for site types.
@@ -49,8 +49,8 @@ public class SiteTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSiteTypes(List<SiteTypeDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.siteTypeDao().insertAll(SiteTypeMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.siteTypeDao().insertAll(SiteTypeMapper.toEntityList(list)));
     }
 
     /**

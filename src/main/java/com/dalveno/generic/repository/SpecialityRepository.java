@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SpecialityDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for specialities.
@@ -47,7 +47,7 @@ public class SpecialityRepository {
      * Returns the DAO's LiveData as is.
      */
     public LiveData<List<Company>> getSpecialities() {
-        return database.specialityDao().findAll();
+        return database.specialityDao().getAll();
     }
 
     /**
@@ -56,7 +56,7 @@ public class SpecialityRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSpecialities(List<SpecialityDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.specialityDao().insertAll(SpecialityMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.specialityDao().insert(SpecialityMapper.toEntityList(list)));
     }
 }

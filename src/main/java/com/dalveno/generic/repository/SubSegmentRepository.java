@@ -12,8 +12,8 @@ import com.dalveno.generic.dto.SubSegmentDTO;
 import java.util.Collections;
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for sub-segments.
@@ -50,8 +50,8 @@ public class SubSegmentRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSubSegments(List<SubSegmentDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.subSegmentDao().insertAll(SubSegmentMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.subSegmentDao().insertAll(SubSegmentMapper.toEntityList(list)));
     }
 
     /**
@@ -59,6 +59,6 @@ public class SubSegmentRepository {
      * one-element list holding null.
      */
     public LiveData<List<Task2>> getSubSegments(Long segmentId) {
-        return database.subSegmentDao().findByParentIds(Collections.singletonList(segmentId));
+        return database.subSegmentDao().getBySegmentIds(Collections.singletonList(segmentId));
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.SurveyTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Repository for survey types.
@@ -49,14 +49,14 @@ public class SurveyTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveSurveyTypes(List<SurveyTypeDTO> list) {
-        c.b(database).g(a.a())
-                .c(db -> db.surveyTypeDao().insertAll(SurveyTypeMapper.toEntityList(list)));
+        Observable.just(database).subscribeOn(Schedulers.io())
+                .subscribe(db -> db.surveyTypeDao().insertAll(SurveyTypeMapper.toEntityList(list)));
     }
 
     /**
      * Returns the DAO's LiveData as is.
      */
     public LiveData<List<ParentReference>> getSurveyTypes() {
-        return database.surveyTypeDao().findAll();
+        return database.surveyTypeDao().getAll();
     }
 }

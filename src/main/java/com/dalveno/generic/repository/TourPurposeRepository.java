@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.TourPurposeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps one shared instance in a static field. Tour purposes are read back from tourPurposeDao as
@@ -49,9 +49,9 @@ public class TourPurposeRepository {
     public void saveAll(final List<TourPurposeDTO> dtoList) {
         // The lambda's database parameter hides the field, so the insert uses whatever the chain
         // passes in.
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.tourPurposeDao().insertAll(TourPurposeMapper.toTourPurposeEntities(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.tourPurposeDao().insertAll(TourPurposeMapper.toTourPurposeEntities(dtoList)));
     }
 
     public LiveData<List<DistributorReference>> getAll() {

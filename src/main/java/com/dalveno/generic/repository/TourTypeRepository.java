@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.TourTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tour types are written and read through tourTypeDao, which returns them as ProductReference
@@ -49,9 +49,9 @@ public class TourTypeRepository {
     public void saveAll(final List<TourTypeDTO> dtoList) {
         // The DTOs are converted by TourTypeMapper before insertAll, so the DAO never sees
         // TourTypeDTO.
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.tourTypeDao().insertAll(TourTypeMapper.toTourTypeEntities(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.tourTypeDao().insertAll(TourTypeMapper.toTourTypeEntities(dtoList)));
     }
 
     public LiveData<List<ProductReference>> getAll() {

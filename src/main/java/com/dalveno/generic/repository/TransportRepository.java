@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.TransportDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Transports are stored and read as Transport entities through transportDao.
@@ -47,9 +47,9 @@ public class TransportRepository {
     @SuppressLint("CheckResult")
     public void saveAll(final List<TransportDTO> dtoList) {
         // The whole list is mapped by TransportMapper and inserted in one call.
-        c.b(database)
-                .g(a.a())
-                .c(database -> database.transportDao().insertAll(TransportMapper.toTransportEntities(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.transportDao().insert(TransportMapper.toTransportEntities(dtoList)));
     }
 
     public LiveData<List<Transport>> getAll() {

@@ -16,8 +16,8 @@ import com.dalveno.generic.helper.UserSession;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Reads users by server id, by parent or by filter, and stores user DTOs through userDao.
@@ -72,7 +72,7 @@ public class UserRepository {
     }
 
     public LiveData<List<UserEntity>> getByParentId(Long parentId) {
-        return database.userDao().getByParentId(parentId);
+        return database.userDao().getByOwner(parentId);
     }
 
     /**
@@ -80,9 +80,8 @@ public class UserRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<UserDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.userDao().insertAll(UserMapper.toUserEntities(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.userDao().insert(UserMapper.toUserEntities(dtoList)));
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.UserRoleDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Role groups are built from UserRoleDTO by UserRoleMapper2 and read back as Division rows.
@@ -46,10 +46,10 @@ public class UserRoleGroupRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<UserRoleDTO> dtoList) {
-        c.b(database).g(a.a()).c(database -> database.userRoleGroupDao().insertAll(UserRoleMapper2.toUserRoleEntities(dtoList)));
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(database -> database.userRoleDao().insertAll(UserRoleMapper2.toUserRoleEntities(dtoList)));
     }
 
-    public LiveData<List<Division>> getAll() {
-        return database.userRoleGroupDao().getAll();
+    public LiveData<List<Division>> getDivisions() {
+        return database.userRoleDao().getAll();
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.UserRoleDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * User roles are stored through userRoleDao after mapping with UserRoleMapper.toEntityList.
@@ -49,14 +49,13 @@ public class UserRoleRepository {
     public void saveAll(final List<UserRoleDTO> dtoList) {
         // The lambda's database parameter hides the field; the mapped list is inserted in one
         // call.
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.userRoleDao().insertAll(UserRoleMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.accompanyWithUserRoleDao().insertAll(UserRoleMapper.toEntityList(dtoList)));
     }
 
     public LiveData<List<UserRoleEntity>> getAll() {
-        return database.userRoleDao().getAll();
+        return database.accompanyWithUserRoleDao().getAll();
     }
 
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.VisitTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Visit type DTOs are saved here as sub types and also handed to VisitTypeRepository.
@@ -45,27 +45,26 @@ public class VisitSubTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<VisitTypeDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> database.visitSubTypeDao().insertAll(VisitTypeMapper.toEntityList(dtoList)));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> database.visitTypeDao().insertAll(VisitTypeMapper.toEntityList(dtoList)));
         // The same list goes on, so one save fills both visitSubTypeDao and visitTypeDao. This
         // call runs once the chain above is built.
         VisitTypeRepository.getInstance(database).saveAll(dtoList);
     }
 
     public LiveData<List<VisitSubTypeEntity>> getAll() {
-        return database.visitSubTypeDao().getAll();
+        return database.visitTypeDao().getAll();
     }
 
     /**
      * getAll, getAllOrdered and getAllExtended each use their own DAO query.
      */
     public LiveData<List<VisitSubTypeEntity>> getAllOrdered() {
-        return database.visitSubTypeDao().getAllOrdered();
+        return database.visitTypeDao().getAllCustomerRequired();
     }
 
     public LiveData<List<VisitSubTypeEntity>> getAllExtended() {
-        return database.visitSubTypeDao().getAllExtended();
+        return database.visitTypeDao().getAllSiteRequired();
     }
 }

@@ -11,8 +11,8 @@ import com.dalveno.generic.dto.VisitTypeDTO;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Visit types are stored with VisitTypeFieldMapper and read by parent id. VisitSubTypeRepository
@@ -46,19 +46,18 @@ public class VisitTypeRepository {
      */
     @SuppressLint("CheckResult")
     public void saveAll(final List<VisitTypeDTO> dtoList) {
-        c
-                .b(database)
-                .g(a.a())
-                .c(database -> {
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> {
                     // The lambda's database parameter hides the field. The whole list is mapped
                     // and inserted in one call.
                     database
-                            .visitTypeDao()
+                            .visitTypeFieldDao()
                             .insertAll(VisitTypeFieldMapper.toAllVisitTypeFieldEntities(dtoList));
                 });
     }
 
     public LiveData<List<VisitTypeEntity>> getByParentId(Long parentId) {
-        return database.visitTypeDao().getByParentId(parentId);
+        return database.visitTypeFieldDao().getByVisitTypeId(parentId);
     }
 }

@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class SurveyListLoader extends BasePresenter {
 

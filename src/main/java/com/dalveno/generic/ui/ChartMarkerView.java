@@ -5,13 +5,17 @@ import android.widget.TextView;
 
 import com.dalveno.seliconPlus.rangs.R;
 
-import l.a.a.a.f.c;
-import l.a.a.a.j.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Custom implementation of the MarkerView.
  */
-public class ChartMarkerView extends l.a.a.a.c.h {
+public class ChartMarkerView extends MarkerView {
 
   private TextView contentText;
 
@@ -22,18 +26,18 @@ public class ChartMarkerView extends l.a.a.a.c.h {
 
   // updates the shown value for the highlighted entry
   @Override
-  public void a(final l.a.a.a.d.k_2 value, final c highlight) {
-    if (value instanceof l.a.a.a.d.h) {
-      final l.a.a.a.d.h candleEntry = (l.a.a.a.d.h) value;
-      contentText.setText("" + l.a.a.a.j.i.h(candleEntry.g(), 0, true));
+  public void refreshContent(final Entry value, final Highlight highlight) {
+    if (value instanceof CandleEntry) {
+      final CandleEntry candleEntry = (CandleEntry) value;
+      contentText.setText("" + Utils.formatNumber(candleEntry.getHigh(), 0, true));
     } else {
-      contentText.setText("" + l.a.a.a.j.i.h(value.c(), 0, true));
+      contentText.setText("" + Utils.formatNumber(value.getY(), 0, true));
     }
-    super.a(value, highlight);
+    super.refreshContent(value, highlight);
   }
 
   @Override
-  public e getOffset() {
-    return new e(-(getWidth() / 2), -getHeight());
+  public MPPointF getOffset() {
+    return new MPPointF(-(getWidth() / 2), -getHeight());
   }
 }

@@ -10,12 +10,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.dalveno.generic.enums.Permission;
+import com.dalveno.generic.exception.ResponseException;
+import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
  * Base of the app's activities. onCreate runs onPreSetup and initBase before the subclass sets
- * its content; setupScreen, called once the content is set, runs onInitUi, setupListeners and
- * onDataLoad in that order. It also holds the progress and dialog helpers the screens share.
+ * its content; setupScreen, called once the content is set, runs the screen's hooks in order:
+ * extras and settings, state, views, listeners, data, then the view updates. Screens written at
+ * different times name the same step differently, so each step calls every name in use. It also
+ * holds the progress, dialog and visibility helpers the screens share.
  */
 public abstract class DalveNoBaseActivity extends AppCompatActivity {
 
@@ -45,20 +50,141 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
     protected void initBase() {
     }
 
-    /** Runs the view hooks once the content view is set. */
+    /** Runs the screen's hooks once the content view is set. */
     protected void setupScreen() {
+        // extras and settings
+        readIntentExtras();
+        loadIntentExtras();
+        loadExtras();
+        initBundle();
+        initSettings();
+        loadPricingFlags();
+        onInitState();
+        // views
         onInitUi();
+        initViews();
+        initView();
+        bindViews();
+        onBindViews();
+        setVisibilities();
+        // listeners
         setupListeners();
+        initListeners();
+        initListener();
+        setListeners();
+        onInitListeners();
+        onSetListeners();
+        onSetupListeners();
+        bindListeners();
+        onBindListeners();
+        initObserver();
+        // data
+        initData();
+        loadData();
+        onLoadData();
         onDataLoad();
+        setData();
+        bindData();
+        // view updates
+        updateViews();
+        updateVisibility();
+        updateButtons();
+    }
+
+    protected void readIntentExtras() {
+    }
+
+    protected void loadIntentExtras() {
+    }
+
+    protected void loadExtras() {
+    }
+
+    protected void initBundle() {
+    }
+
+    protected void initSettings() {
+    }
+
+    protected void loadPricingFlags() {
+    }
+
+    protected void onInitState() {
     }
 
     protected void onInitUi() {
     }
 
+    protected void initViews() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void bindViews() {
+    }
+
+    protected void onBindViews() {
+    }
+
+    protected void setVisibilities() {
+    }
+
     protected void setupListeners() {
     }
 
+    protected void initListeners() {
+    }
+
+    protected void initListener() {
+    }
+
+    protected void setListeners() {
+    }
+
+    protected void onInitListeners() {
+    }
+
+    protected void onSetListeners() {
+    }
+
+    protected void onSetupListeners() {
+    }
+
+    protected void bindListeners() {
+    }
+
+    protected void onBindListeners() {
+    }
+
+    protected void initObserver() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void onLoadData() {
+    }
+
     protected void onDataLoad() {
+    }
+
+    protected void setData() {
+    }
+
+    protected void bindData() {
+    }
+
+    protected void updateViews() {
+    }
+
+    protected void updateVisibility() {
+    }
+
+    protected void updateButtons() {
     }
 
     protected void onRefresh() {
@@ -84,14 +210,23 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show();
     }
 
+    protected void showToastMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
     protected void showMessageDialog(int titleRes, String message) {
+        showMessageDialogWithListener(titleRes, message, null);
+    }
+
+    protected void showMessageDialogWithListener(int titleRes, String message,
+                                                 DialogInterface.OnClickListener okListener) {
         if (isFinishing()) {
             return;
         }
         new AlertDialog.Builder(this)
                 .setTitle(titleRes)
                 .setMessage(message)
-                .setPositiveButton(R.string.action_dialog_ok, null)
+                .setPositiveButton(R.string.action_dialog_ok, okListener)
                 .show();
     }
 
@@ -99,11 +234,35 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
         showMessageDialog(titleRes, getString(messageRes));
     }
 
+    protected void showAlertDialogWithListener(int titleRes, int messageRes,
+                                               DialogInterface.OnClickListener okListener) {
+        showMessageDialogWithListener(titleRes, getString(messageRes), okListener);
+    }
+
+    /** A message with no title, such as a form's validation message. */
+    protected void showAlert(int messageRes) {
+        if (isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(this)
+                .setMessage(messageRes)
+                .setPositiveButton(R.string.action_dialog_ok, null)
+                .show();
+    }
+
     protected void showYesNoDialog(int titleRes, int messageRes, DialogInterface.OnClickListener yes,
                                    DialogInterface.OnClickListener no) {
+        showYesNoMessageDialog(titleRes, getString(messageRes), yes, no);
+    }
+
+    protected void showYesNoMessageDialog(int titleRes, String message, DialogInterface.OnClickListener yes,
+                                          DialogInterface.OnClickListener no) {
+        if (isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(this)
                 .setTitle(titleRes)
-                .setMessage(messageRes)
+                .setMessage(message)
                 .setPositiveButton(android.R.string.yes, yes)
                 .setNegativeButton(android.R.string.no, no)
                 .show();
@@ -111,15 +270,35 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
 
     /** Shows a message whose OK closes the screen. */
     protected void showFinishDialog(int titleRes, int messageRes) {
+        showFinishMessageDialog(titleRes, getString(messageRes));
+    }
+
+    protected void showFinishMessageDialog(int titleRes, String message) {
         new AlertDialog.Builder(this)
                 .setTitle(titleRes)
-                .setMessage(messageRes)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.action_dialog_ok, (dialog, which) -> finish())
                 .show();
     }
 
+    /** A missing answer body is an error; the callers check the data inside themselves. */
+    protected void checkResponse(Object response) throws ResponseException {
+        if (response == null) {
+            throw new ResponseException("Response");
+        }
+    }
+
     protected void setViewVisible(View view, boolean visible) {
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the view only to a user who holds the permission. */
+    protected void setPermissionVisibility(View view, Permission permission) {
+        setViewVisible(view, PermissionUtil.hasPermission(this, permission));
+    }
+
+    protected void setPermissionVisibilityAnd(View view, Permission permission, boolean condition) {
+        setViewVisible(view, condition && PermissionUtil.hasPermission(this, permission));
     }
 }

@@ -27,7 +27,7 @@ public abstract class MapActivity extends NavigableActivity implements OnMapRead
   @Override
   protected void onInitUi() {
     super.onInitUi();
-    mapFragment = (SupportMapFragment) r().W(R.id.map);
+    mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     mapFragment.getMapAsync(this);
   }
 

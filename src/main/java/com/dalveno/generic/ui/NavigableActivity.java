@@ -2,6 +2,7 @@ package com.dalveno.generic.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.appcompat.app.ActionBar;
 
 public abstract class NavigableActivity extends DalveNoBaseActivity {
 
@@ -19,10 +20,10 @@ public abstract class NavigableActivity extends DalveNoBaseActivity {
   }
 
   private void configureActionBar() {
-    final androidx.appcompat.app.a actionBar = D();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.u(true);
-      actionBar.t(true);
+      actionBar.setDisplayShowHomeEnabled(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
   }
 

@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.Collection;
 
-import k.g.j.b;
+import androidx.core.text.HtmlCompat;
 
 public class ViewBindingAdapters {
 
@@ -42,7 +42,7 @@ public class ViewBindingAdapters {
     view.setText(
         CommonUtils.isPlain(value)
             ? DialogUtils.formatText(view.getContext(), value)
-            : b.a(value, 0));
+            : HtmlCompat.fromHtml(value, 0));
   }
 
   public static void setLayoutWeight(final View view, final Double value) {
@@ -129,6 +129,12 @@ public class ViewBindingAdapters {
     final Context context = view.getContext();
     final String month = DateUtils.formatMonth(calendar);
     view.setText(DialogUtils.formatText(context, month));
+  }
+
+  public static void setMonthYearText(final TextView view, final Calendar calendar) {
+    final Context context = view.getContext();
+    final String monthYear = DateUtils.getMonthName(calendar) + " " + DateUtils.formatYear(calendar);
+    view.setText(DialogUtils.formatText(context, monthYear.trim()));
   }
 
   public static void setTimeText(final TextView view, final Calendar calendar) {

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** タスク：販売業者の情報のリスト */
 public class ChemistListTask extends BasePresenter {

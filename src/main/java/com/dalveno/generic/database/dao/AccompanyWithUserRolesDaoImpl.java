@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implementation of AccompanyWithUserRolesDao backed by the accompany_with_user_roles table.
@@ -33,36 +33,36 @@ public final class AccompanyWithUserRolesDaoImpl extends AccompanyWithUserRolesD
         this.__db = __db;
         this.__insertionAdapterOfUserRoleEntity = new EntityInsertionAdapter<UserRoleEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE means a row whose key conflicts with an existing one overwrites it
                 // instead of failing the insert.
                 return "INSERT OR REPLACE INTO `accompany_with_user_roles` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(f stmt, UserRoleEntity value) {
+            public void bind(SupportSQLiteStatement stmt, UserRoleEntity value) {
                 // Bind positions 1 to 3 must follow the column order in the INSERT above. Null
                 // fields are bound as SQL NULL.
                 if (value.getLocalId() == null) {
-                    stmt.x(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.P(1, value.getLocalId());
+                    stmt.bindLong(1, value.getLocalId());
                 }
                 if (value.getId() == null) {
-                    stmt.x(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.P(2, value.getId());
+                    stmt.bindLong(2, value.getId());
                 }
                 if (value.getName() == null) {
-                    stmt.x(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.getName());
+                    stmt.bindString(3, value.getName());
                 }
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM accompany_with_user_roles";
             }
         };
@@ -70,17 +70,17 @@ public final class AccompanyWithUserRolesDaoImpl extends AccompanyWithUserRolesD
 
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired here and handed back in the finally block, even if
         // execution throws.
-        f stmt = this.__preparedStmtOfDeleteAll.a();
-        __db.c();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            stmt.s();
-            __db.t();
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            this.__preparedStmtOfDeleteAll.f(stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(stmt);
         }
     }
 
@@ -88,28 +88,28 @@ public final class AccompanyWithUserRolesDaoImpl extends AccompanyWithUserRolesD
     public void insertAll(List<UserRoleEntity> entities) {
         // Wraps the inherited delete-then-insert sequence in the same call pattern used around
         // single statements.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             // Calls the base class sequence, which dispatches to this class's deleteAll and insert
             // overrides.
             super.insertAll(entities);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // Runs whether or not deleteAll or insert threw.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(List<UserRoleEntity> entities) {
-        this.__db.b();
-        __db.c();
+        this.__db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Binds and runs the INSERT once per entity in the list.
-            __insertionAdapterOfUserRoleEntity.h(entities);
-            __db.t();
+            __insertionAdapterOfUserRoleEntity.insert(entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -120,7 +120,7 @@ public final class AccompanyWithUserRolesDaoImpl extends AccompanyWithUserRolesD
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table-name array lists the table whose changes cause getAll to be re-run and
         // re-delivered.
-        return __db.i().d(new String[]{"accompany_with_user_roles"}, false,
+        return __db.getInvalidationTracker().createLiveData(new String[]{"accompany_with_user_roles"}, false,
                 new Callable<List<UserRoleEntity>>() {
                     @Override
                     protected void finalize() {
@@ -133,9 +133,9 @@ public final class AccompanyWithUserRolesDaoImpl extends AccompanyWithUserRolesD
                         // rows.
                         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
-                            final int _cursorIndexOfLocalId = CursorUtil.c(_cursor, "__id");
-                            final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                            final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                             // The list is pre-sized to the row count, so no resizing happens while
                             // rows are added.
                             final List<UserRoleEntity> _result = new ArrayList<UserRoleEntity>(_cursor.getCount());

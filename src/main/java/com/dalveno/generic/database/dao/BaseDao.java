@@ -2,7 +2,7 @@ package com.dalveno.generic.database.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.dalveno.generic.database.entity.RecordEntity;
+import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.database.link.DetailGroup;
 
 import java.util.List;
@@ -12,35 +12,35 @@ import java.util.List;
  */
 public abstract class BaseDao {
 
-    public abstract void deleteRecords();
+    public abstract void deleteAll();
 
-    public abstract void deleteRegionId1(Long regionId1);
+    public abstract void deleteById(Long doctorId);
 
     /**
      * The delete runs before the insert. This method opens no transaction, so the two steps are
      * atomic only if the caller or subclass wraps them.
      */
-    public void replaceForRegion(Long regionId1, RecordEntity t){
-        deleteRegionId1(regionId1);
-        insert(t);
+    public void updateDoctor(Long localId, Outlet doctor){
+        deleteById(localId);
+        insertDoctor(doctor);
     }
 
     // region Simple queries
-    public abstract LiveData<RecordEntity> getById(Long id);
+    public abstract LiveData<Outlet> getDoctorById(Long id);
 
-    public abstract LiveData<List<RecordEntity>> getAll();
+    public abstract LiveData<List<Outlet>> getAllDoctors();
 
-    public abstract LiveData<List<DetailGroup>> getDetailGroups(k.q.a.e query);
+    public abstract LiveData<List<DetailGroup>> getDoctorDetails(androidx.sqlite.db.SupportSQLiteQuery query);
 
     // endregion
 
     // region Insert Queries
 
-    public abstract void insertAll(List<RecordEntity> ts);
+    public abstract void insertDoctors(List<Outlet> doctors);
 
-    public abstract void insert(RecordEntity t);
+    public abstract void insertDoctor(Outlet doctor);
 
     // endregion
 
-    public abstract LiveData<Integer> getCount();
+    public abstract LiveData<Integer> countUnapprovedDoctors();
 }

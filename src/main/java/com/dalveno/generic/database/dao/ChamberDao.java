@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.q_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.dalveno.generic.database.entity.ChamberEntity;
 
@@ -15,23 +15,23 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * DAO for the `chambers` table. Every write runs between __db.c() and __db.g(), and t() is reached
+ * DAO for the `chambers` table. Every write runs between __db.beginTransaction() and __db.endTransaction(), and t() is reached
  * only when the write step returns without throwing.
  */
 public final class ChamberDao extends AreaDao {
-    private final j_2 __db;
-    private final c<ChamberEntity> __insertionAdapterOfChamberEntity;
-    private final q_2 __preparedStmtOfDeleteAll;
-    private final q_2 __preparedStmtOfDeleteByDoctor;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<ChamberEntity> __insertionAdapterOfChamberEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByDoctor;
 
-    public ChamberDao(j_2 database) {
+    public ChamberDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfChamberEntity = new c<ChamberEntity>(database) {
+        this.__insertionAdapterOfChamberEntity = new EntityInsertionAdapter<ChamberEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column order here fixes the parameter indices 1–11 used in g(). Adding or
                 // reordering a column means renumbering every bind below. Under INSERT OR REPLACE,
                 // a row that collides on a unique or primary key is removed and the new row is
@@ -40,76 +40,76 @@ public final class ChamberDao extends AreaDao {
             }
 
             @Override
-            public void g(f statement, ChamberEntity chamberEntity) {
+            public void bind(SupportSQLiteStatement statement, ChamberEntity chamberEntity) {
                 // Each nullable field takes the x(index) path when null, because calling
                 // longValue() or doubleValue() on a null wrapper would throw NullPointerException.
                 if (chamberEntity.getLocalId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, chamberEntity.getLocalId().longValue());
+                    statement.bindLong(1, chamberEntity.getLocalId().longValue());
                 }
                 if (chamberEntity.getId() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, chamberEntity.getId().longValue());
+                    statement.bindLong(2, chamberEntity.getId().longValue());
                 }
                 if (chamberEntity.getDoctorId() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.P(3, chamberEntity.getDoctorId().longValue());
+                    statement.bindLong(3, chamberEntity.getDoctorId().longValue());
                 }
                 if (chamberEntity.getChamberTypeId() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.P(4, chamberEntity.getChamberTypeId().longValue());
+                    statement.bindLong(4, chamberEntity.getChamberTypeId().longValue());
                 }
                 if (chamberEntity.getChamberTypeName() == null) {
-                    statement.x(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, chamberEntity.getChamberTypeName());
+                    statement.bindString(5, chamberEntity.getChamberTypeName());
                 }
                 if (chamberEntity.getName() == null) {
-                    statement.x(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.o(6, chamberEntity.getName());
+                    statement.bindString(6, chamberEntity.getName());
                 }
                 if (chamberEntity.getAddress() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, chamberEntity.getAddress());
+                    statement.bindString(7, chamberEntity.getAddress());
                 }
                 if (chamberEntity.getPhone() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, chamberEntity.getPhone());
+                    statement.bindString(8, chamberEntity.getPhone());
                 }
                 if (chamberEntity.getLatitude() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, chamberEntity.getLatitude().doubleValue());
+                    statement.bindDouble(9, chamberEntity.getLatitude().doubleValue());
                 }
                 if (chamberEntity.getLongitude() == null) {
-                    statement.x(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.z(10, chamberEntity.getLongitude().doubleValue());
+                    statement.bindDouble(10, chamberEntity.getLongitude().doubleValue());
                 }
                 if (chamberEntity.getImage() == null) {
-                    statement.x(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, chamberEntity.getImage());
+                    statement.bindString(11, chamberEntity.getImage());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new q_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With no WHERE clause, this empties the whole table.
                 return "DELETE FROM chambers";
             }
         };
-        this.__preparedStmtOfDeleteByDoctor = new q_2(database) {
+        this.__preparedStmtOfDeleteByDoctor = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // In SQL, `doctorId = NULL` is never true. So if the parameter is bound as NULL,
                 // no rows are removed, not even the rows whose doctorId is null.
                 return "DELETE FROM chambers WHERE doctorId=?";
@@ -119,38 +119,38 @@ public final class ChamberDao extends AreaDao {
 
     @Override
     public void deleteByParentId(Long doctorId) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement from a() is handed back through f(statement) in the finally block, so it
         // is returned even when s() throws.
-        f statement = this.__preparedStmtOfDeleteByDoctor.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteByDoctor.acquire();
         if (doctorId == null) {
-            statement.x(1);
+            statement.bindNull(1);
         } else {
-            statement.P(1, doctorId.longValue());
+            statement.bindLong(1, doctorId.longValue());
         }
         // Binding happens before c(), and the statement is executed only inside the c()/g()
         // bracket.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.t();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfDeleteByDoctor.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteByDoctor.release(statement);
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        f statement = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.t();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfDeleteAll.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(statement);
         }
     }
 
@@ -158,12 +158,12 @@ public final class ChamberDao extends AreaDao {
     public void replaceForParent(Long doctorId, List<ChamberEntity> list) {
         // The inherited replaceForParent runs inside a single c()/g() bracket. t() is reached only
         // if that inherited call returns normally.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.replaceForParent(doctorId, list);
-            this.__db.t();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
@@ -171,13 +171,13 @@ public final class ChamberDao extends AreaDao {
     public LiveData<List<ChamberEntity>> getByParentId(Long doctorId) {
         // The query is built and bound once per getByParentId call. The Callable below then reuses
         // it on every call().
-        final m_2 query = m_2.i("SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE doctorId=?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `chambers`.`__id` AS `__id`, `chambers`.`id` AS `id`, `chambers`.`doctorId` AS `doctorId`, `chambers`.`chamberTypeId` AS `chamberTypeId`, `chambers`.`chamberTypeName` AS `chamberTypeName`, `chambers`.`name` AS `name`, `chambers`.`address` AS `address`, `chambers`.`phone` AS `phone`, `chambers`.`latitude` AS `latitude`, `chambers`.`longitude` AS `longitude`, `chambers`.`image` AS `image` FROM chambers WHERE doctorId=?", 1);
         if (doctorId == null) {
-            query.x(1);
+            query.bindNull(1);
         } else {
-            query.P(1, doctorId.longValue());
+            query.bindLong(1, doctorId.longValue());
         }
-        return this.__db.i().d(new String[]{"chambers"}, false, new Callable<List<ChamberEntity>>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"chambers"}, false, new Callable<List<ChamberEntity>>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -189,19 +189,19 @@ public final class ChamberDao extends AreaDao {
                 Double longitude;
                 // The cursor is closed in finally, so it is closed even if a column lookup or a
                 // getter throws.
-                Cursor cursor = androidx.room.t.c.b(ChamberDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, (CancellationSignal) null);
                 try {
-                    int localIdIndex = androidx.room.t.b.c(cursor, "__id");
-                    int idIndex = androidx.room.t.b.c(cursor, "id");
-                    int doctorIdIndex = androidx.room.t.b.c(cursor, "doctorId");
-                    int chamberTypeIdIndex = androidx.room.t.b.c(cursor, "chamberTypeId");
-                    int chamberTypeNameIndex = androidx.room.t.b.c(cursor, "chamberTypeName");
-                    int nameIndex = androidx.room.t.b.c(cursor, "name");
-                    int addressIndex = androidx.room.t.b.c(cursor, "address");
-                    int phoneIndex = androidx.room.t.b.c(cursor, "phone");
-                    int latitudeIndex = androidx.room.t.b.c(cursor, "latitude");
-                    int longitudeIndex = androidx.room.t.b.c(cursor, "longitude");
-                    int imageIndex = androidx.room.t.b.c(cursor, "image");
+                    int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int doctorIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "doctorId");
+                    int chamberTypeIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chamberTypeId");
+                    int chamberTypeNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chamberTypeName");
+                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int addressIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "address");
+                    int phoneIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+                    int latitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int imageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "image");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -244,13 +244,13 @@ public final class ChamberDao extends AreaDao {
     public LiveData<Integer> countByParentId(Long doctorId) {
         // In SQL, COUNT(*) yields exactly one non-null row. So count stays null only if
         // moveToFirst() fails, and a parameter bound as NULL gives a count of 0.
-        final m_2 query = m_2.i("SELECT COUNT(*) FROM chambers WHERE doctorId=?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM chambers WHERE doctorId=?", 1);
         if (doctorId == null) {
-            query.x(1);
+            query.bindNull(1);
         } else {
-            query.P(1, doctorId.longValue());
+            query.bindLong(1, doctorId.longValue());
         }
-        return this.__db.i().d(new String[]{"chambers"}, false, new Callable<Integer>() {
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"chambers"}, false, new Callable<Integer>() {
             @Override
             protected void finalize() {
                 query.release();
@@ -258,7 +258,7 @@ public final class ChamberDao extends AreaDao {
 
             @Override
             public Integer call() {
-                Cursor cursor = androidx.room.t.c.b(ChamberDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, (CancellationSignal) null);
                 try {
                     Integer count = null;
                     if (cursor.moveToFirst()) {
@@ -278,13 +278,13 @@ public final class ChamberDao extends AreaDao {
     public void insertAll(List<ChamberEntity> list) {
         // b() comes before c(), and h(list) runs inside the bracket. t() is reached only if
         // h(list) returns normally; otherwise g() still runs from finally.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfChamberEntity.h(list);
-            this.__db.t();
+            this.__insertionAdapterOfChamberEntity.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

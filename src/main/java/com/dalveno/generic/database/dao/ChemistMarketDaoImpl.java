@@ -34,7 +34,7 @@ public final class ChemistMarketDaoImpl extends ChemistMarketDao {
     this.__db = __db;
     this.__insertionAdapterOfChemistMarket = new EntityInsertionAdapter<ChemistMarket>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is
         // overwritten rather than rejected.
         return "INSERT OR REPLACE INTO `chemist_markets` (`__id`,`id`,`chemistId`,`marketId`,`marketCode`,`marketName`,`effectiveSalesCenterId`) VALUES (?,?,?,?,?,?,?)";
@@ -44,54 +44,54 @@ public final class ChemistMarketDaoImpl extends ChemistMarketDao {
       // marketCode, 6 marketName, 7 effectiveSalesCenterId. Reordering either side writes values
       // into the wrong columns.
       @Override
-      public void g(SupportSQLiteStatement stmt, ChemistMarket value) {
+      public void bind(SupportSQLiteStatement stmt, ChemistMarket value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getChemistId() == null) {
-          stmt.x(3);
+          stmt.bindNull(3);
         } else {
-          stmt.P(3, value.getChemistId());
+          stmt.bindLong(3, value.getChemistId());
         }
         if (value.getMarketId() == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.P(4, value.getMarketId());
+          stmt.bindLong(4, value.getMarketId());
         }
         if (value.getMarketCode() == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getMarketCode());
+          stmt.bindString(5, value.getMarketCode());
         }
         if (value.getMarketName() == null) {
-          stmt.x(6);
+          stmt.bindNull(6);
         } else {
-          stmt.o(6, value.getMarketName());
+          stmt.bindString(6, value.getMarketName());
         }
         if (value.getEffectiveSalesCenterId() == null) {
-          stmt.x(7);
+          stmt.bindNull(7);
         } else {
-          stmt.P(7, value.getEffectiveSalesCenterId());
+          stmt.bindLong(7, value.getEffectiveSalesCenterId());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM chemist_markets";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByChemistId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The ? is bound on every call. A null chemistId matches no row.
         final String _query = "DELETE FROM chemist_markets WHERE chemistId = ?";
         return _query;
@@ -101,43 +101,43 @@ public final class ChemistMarketDaoImpl extends ChemistMarketDao {
 
   @Override
   public void insertAll(List<ChemistMarket> records) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs on every exit, so its call is made even when an insert throws.
     try {
-      __insertionAdapterOfChemistMarket.h(records);
-      __db.t();
+      __insertionAdapterOfChemistMarket.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // Whatever execution does, the finally block makes both of its calls.
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   // Runs the inherited delete-then-insert inside one transaction.
   @Override
   public void replaceByChemistId(final Long chemistId, final List<ChemistMarket> records) {
-    __db.c();
+    __db.beginTransaction();
     try {
       // An exception from the inherited delete or insert skips the next line and leaves through
       // finally.
       super.replaceByChemistId(chemistId, records);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -146,28 +146,28 @@ public final class ChemistMarketDaoImpl extends ChemistMarketDao {
     // Every column is named explicitly. The cursor indexes below are looked up by those names, so
     // the table's physical column order does not matter.
     final String _sql = "SELECT `chemist_markets`.`__id` AS `__id`, `chemist_markets`.`id` AS `id`, `chemist_markets`.`chemistId` AS `chemistId`, `chemist_markets`.`marketId` AS `marketId`, `chemist_markets`.`marketCode` AS `marketCode`, `chemist_markets`.`marketName` AS `marketName`, `chemist_markets`.`effectiveSalesCenterId` AS `effectiveSalesCenterId` FROM chemist_markets WHERE chemistId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null chemistId is bound as NULL and yields an empty list, because chemistId=NULL is never
     // true.
     if (chemistId == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.P(1, chemistId);
+      _statement.bindLong(1, chemistId);
     }
     // The Callable runs later and reuses _statement, which is released only in its finalize.
-    return __db.i().d(new String[]{"chemist_markets"}, false, new Callable<List<ChemistMarket>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"chemist_markets"}, false, new Callable<List<ChemistMarket>>() {
       @Override
       public List<ChemistMarket> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Index lookups happen once per run, not once per row.
-          final int _cursorIndexOfCId = CursorUtil.c(_cursor, "__id");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfChemistId = CursorUtil.c(_cursor, "chemistId");
-          final int _cursorIndexOfMarketId = CursorUtil.c(_cursor, "marketId");
-          final int _cursorIndexOfMarketCode = CursorUtil.c(_cursor, "marketCode");
-          final int _cursorIndexOfMarketName = CursorUtil.c(_cursor, "marketName");
-          final int _cursorIndexOfEffectiveSalesCenterId = CursorUtil.c(_cursor, "effectiveSalesCenterId");
+          final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfChemistId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+          final int _cursorIndexOfMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+          final int _cursorIndexOfMarketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+          final int _cursorIndexOfMarketName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketName");
+          final int _cursorIndexOfEffectiveSalesCenterId = CursorUtil.getColumnIndexOrThrow(_cursor, "effectiveSalesCenterId");
           // Capacity is the row count, so the list never grows while it fills.
           final List<ChemistMarket> _result = new ArrayList<ChemistMarket>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -232,23 +232,23 @@ public final class ChemistMarketDaoImpl extends ChemistMarketDao {
 
   @Override
   public void deleteByChemistId(final Long chemistId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChemistId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByChemistId.acquire();
     // A null chemistId is bound as NULL, so nothing is deleted.
     if (chemistId == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.P(1, chemistId);
+      _stmt.bindLong(1, chemistId);
     }
-    __db.c();
+    __db.beginTransaction();
     // Whatever execution does, the finally block makes both of its calls, and the statement's call
     // comes last.
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByChemistId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByChemistId.release(_stmt);
     }
   }
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * main thread, except replaceByDoctorId, which only wraps the inherited method in a transaction.
  */
 @SuppressWarnings("unchecked")
-public final class ChemistProductLineDaoImpl extends ChemistProductLineDao {
+public final class ChemistProductLineDaoImpl extends DoctorChemistDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<ChemistProductLine> __insertionAdapterOfChemistProductLine;

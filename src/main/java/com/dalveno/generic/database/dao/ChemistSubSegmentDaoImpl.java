@@ -34,7 +34,7 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
     this.database = __db;
     this.chemistSubSegmentInsertionAdapter = new EntityInsertionAdapter<ChemistDocument>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // If a row clashes on a unique or primary key, it replaces the stored row instead of
         // failing. Inserting a document whose __id already exists overwrites that row.
         return "INSERT OR REPLACE INTO `chemist_sub_segments` (`__id`,`id`,`chemistId`,`subSegmentId`,`subSegmentName`,`segmentId`,`segmentName`) VALUES (?,?,?,?,?,?,?)";
@@ -83,14 +83,14 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
     };
     this.clearAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM chemist_sub_segments";
         return _query;
       }
     };
     this.deleteByChemistStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM chemist_sub_segments WHERE chemistId = ?";
         return _query;
       }
@@ -103,21 +103,21 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
    */
   @Override
   public void deleteByChemistId(Long chemistId) {
-    this.database.b();
-    final SupportSQLiteStatement _stmt = this.deleteByChemistStatement.a();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.deleteByChemistStatement.acquire();
     if (chemistId == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindLong(1, chemistId);
     }
-    this.database.c();
+    this.database.beginTransaction();
     try {
-      _stmt.s();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
       // The finally block runs even when the delete throws, so the shared statement always goes
       // back through release().
-      this.database.g();
+      this.database.endTransaction();
       this.deleteByChemistStatement.release(_stmt);
     }
   }
@@ -127,14 +127,14 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
    */
   @Override
   public void deleteAll() {
-    this.database.b();
-    final SupportSQLiteStatement _stmt = this.clearAllStatement.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.s();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.clearAllStatement.release(_stmt);
     }
   }
@@ -145,12 +145,12 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
    */
   @Override
   public void replaceForChemist(Long chemistId, List<ChemistDocument> documents) {
-    this.database.c();
+    this.database.beginTransaction();
     try {
       super.replaceForChemist(chemistId, documents);
-      this.database.t();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
@@ -170,20 +170,20 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
     }
     // The LiveData reruns call() each time chemist_sub_segments is reported changed, so every
     // emission reflects the current table. The false flag keeps the query outside a transaction.
-    return this.database.i().createLiveData(new String[]{"chemist_sub_segments"}, false, new Callable<List<ChemistDocument>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"chemist_sub_segments"}, false, new Callable<List<ChemistDocument>>() {
       @Override
       public List<ChemistDocument> call() {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column indexes are looked up once per run, by alias, before the loop. The SELECT order
           // can change without touching the reads below.
-          final int _columnIndexOfRowId = CursorUtil.c(_cursor, "__id");
-          final int _columnIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _columnIndexOfChemistId = CursorUtil.c(_cursor, "chemistId");
-          final int _columnIndexOfSubSegmentId = CursorUtil.c(_cursor, "subSegmentId");
-          final int _columnIndexOfSubSegmentName = CursorUtil.c(_cursor, "subSegmentName");
-          final int _columnIndexOfSegmentId = CursorUtil.c(_cursor, "segmentId");
-          final int _columnIndexOfSegmentName = CursorUtil.c(_cursor, "segmentName");
+          final int _columnIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _columnIndexOfChemistId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+          final int _columnIndexOfSubSegmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "subSegmentId");
+          final int _columnIndexOfSubSegmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "subSegmentName");
+          final int _columnIndexOfSegmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentId");
+          final int _columnIndexOfSegmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentName");
           // Sized from the row count up front. Zero rows yields an empty list, never null.
           final List<ChemistDocument> _result = new ArrayList<ChemistDocument>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -258,13 +258,13 @@ public final class ChemistSubSegmentDaoImpl extends ProductLineDao {
    */
   @Override
   public void insertAll(List<ChemistDocument> chemistSubSegments) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.chemistSubSegmentInsertionAdapter.h(chemistSubSegments);
-      this.database.t();
+      this.chemistSubSegmentInsertionAdapter.insert(chemistSubSegments);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -32,7 +32,7 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
         this.database = __db;
         this.chemistTypeInsertionAdapter = new EntityInsertionAdapter<Area>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a key clash the stored row is replaced rather than the insert failing.
                 return "INSERT OR REPLACE INTO `chemist_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
@@ -61,7 +61,7 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
         };
         this.clearAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM chemist_types";
                 return _query;
             }
@@ -74,14 +74,14 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
      */
     @Override
     public void clear() {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.clearAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.s();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             this.clearAllStatement.release(_stmt);
         }
     }
@@ -92,12 +92,12 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
      */
     @Override
     public void replaceAll(List<Area> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceAll(list);
-            this.database.t();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -108,14 +108,14 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // call() reruns whenever chemist_types is reported changed, so the query object must stay
         // alive after getAll returns.
-        return this.database.i().createLiveData(new String[]{"chemist_types"}, false, new Callable<List<Area>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"chemist_types"}, false, new Callable<List<Area>>() {
             @Override
             public List<Area> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _columnIndexOfRowId = CursorUtil.c(_cursor, "__id");
-                    final int _columnIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _columnIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _columnIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<Area> _result = new ArrayList<Area>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Area _item;
@@ -162,13 +162,13 @@ public final class ChemistTypeDaoImpl extends ChemistTypeDao {
      */
     @Override
     public void insertAll(List<Area> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.chemistTypeInsertionAdapter.h(list);
-            this.database.t();
+            this.chemistTypeInsertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

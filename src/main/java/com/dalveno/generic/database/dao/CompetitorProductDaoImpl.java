@@ -30,7 +30,7 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<CompetitorProductEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // If a row clashes on a unique column, it replaces the old row instead of failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `competitor_products` (`__id`,`id`,`code`,`name`) VALUES (?,?,?,?)";
@@ -68,7 +68,7 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
         };
         this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM competitor_products";
                 return query;
             }
@@ -79,13 +79,13 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
     public void insertAll(final List<CompetitorProductEntity> items) {
         // g() is in finally, so it runs whether or not h(items) throws. t() is reached only when
         // h(items) returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(items);
-            database.t();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -93,14 +93,14 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
     public void clear() {
         // The statement is taken before c() and handed back by release() in finally. That way the
         // shared statement can be reused on the next call, even if the delete throws.
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.t();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -112,14 +112,14 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
         // The LiveData reruns the query whenever competitor_products changes. Every run reuses the
         // same acquired query object.
-        return database.i().createLiveData(new String[]{"competitor_products"}, false, new Callable<List<SalesTarget>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"competitor_products"}, false, new Callable<List<SalesTarget>>() {
             @Override
             public List<SalesTarget> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "id");
-                    final int _cursorIndexOfCode = CursorUtil.c(cursor, "code");
-                    final int _cursorIndexOfName = CursorUtil.c(cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     // The list is sized from the row count up front, so it does not grow while it
                     // is filled.
                     final List<SalesTarget> _result = new ArrayList<SalesTarget>(cursor.getCount());
@@ -158,7 +158,7 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
 
     @Override
     public LiveData<List<SalesTarget>> getByIds(final List<Long> ids) {
-        StringBuilder _stringBuilder = StringUtil.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT id AS id, code AS code, name AS name FROM competitor_products WHERE id IN (");
         // ids must not be null, since size() is called on it. Three ids produce "IN (?,?,?)". An
         // empty list produces "IN ()", which SQLite accepts and which matches no rows.
@@ -180,14 +180,14 @@ public final class CompetitorProductDaoImpl extends IdListEntityDao {
             }
             _argIndex++;
         }
-        return database.i().createLiveData(new String[]{"competitor_products"}, false, new Callable<List<SalesTarget>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"competitor_products"}, false, new Callable<List<SalesTarget>>() {
             @Override
             public List<SalesTarget> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "id");
-                    final int _cursorIndexOfCode = CursorUtil.c(cursor, "code");
-                    final int _cursorIndexOfName = CursorUtil.c(cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     final List<SalesTarget> _result = new ArrayList<SalesTarget>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final SalesTarget _item_1;

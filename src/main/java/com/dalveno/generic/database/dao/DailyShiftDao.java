@@ -2,7 +2,7 @@ package com.dalveno.generic.database.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.dalveno.generic.database.entity.DailyShift;
+import com.dalveno.generic.database.entity.ProductItem;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public abstract class DailyShiftDao {
 
-    public abstract void insert(List<DailyShift> dailyShifts);
+    public abstract void insert(List<ProductItem> dailyShifts);
 
     public abstract void deleteAll();
 
@@ -19,10 +19,10 @@ public abstract class DailyShiftDao {
      * Empties the table, then inserts; both steps are atomic only if an override wraps them in a
      * transaction.
      */
-    public void replaceAll(List<DailyShift> dailyShifts) {
+    public void replaceAll(List<ProductItem> dailyShifts) {
         deleteAll();
         insert(dailyShifts);
     }
 
-    public abstract LiveData<List<DailyShift>> getAll();
+    public abstract LiveData<List<ProductItem>> getAll();
 }

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dalveno.generic.database.entity.DailyShift;
+import com.dalveno.generic.database.entity.ProductItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  */
 public final class DailyShiftDaoImpl extends DailyShiftDao {
     private final RoomDatabase db;
-    private final EntityInsertionAdapter<DailyShift> insertionAdapter;
+    private final EntityInsertionAdapter<ProductItem> insertionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
 
     /**
@@ -30,7 +30,7 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
      */
     public DailyShiftDaoImpl(RoomDatabase database) {
         db = database;
-        insertionAdapter = new EntityInsertionAdapter<DailyShift>(database) {
+        insertionAdapter = new EntityInsertionAdapter<ProductItem>(database) {
             @Override
             public String createQuery() {
                 // nullif turns a zero __id into NULL. If __id is the integer primary key, a shift
@@ -39,28 +39,28 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, DailyShift dailyShift) {
+            public void bind(SupportSQLiteStatement statement, ProductItem dailyShift) {
                 // Bound without a null check; a value of 0 is turned into NULL by the query.
-                statement.bindLong(1, dailyShift.get__id());
-                if (dailyShift.getId() == null) {
+                statement.bindLong(1, dailyShift.getServerId());
+                if (dailyShift.getCategoryId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, dailyShift.getId());
+                    statement.bindLong(2, dailyShift.getCategoryId());
                 }
-                if (dailyShift.getName() == null) {
+                if (dailyShift.getDescription() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, dailyShift.getName());
+                    statement.bindString(3, dailyShift.getDescription());
                 }
-                if (dailyShift.getStartTime() == null) {
+                if (dailyShift.getUnit() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, dailyShift.getStartTime());
+                    statement.bindString(4, dailyShift.getUnit());
                 }
-                if (dailyShift.getEndTime() == null) {
+                if (dailyShift.getSku() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindString(5, dailyShift.getEndTime());
+                    statement.bindString(5, dailyShift.getSku());
                 }
             }
         };
@@ -88,7 +88,7 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
     }
 
     @Override
-    public void replaceAll(List<DailyShift> dailyShifts) {
+    public void replaceAll(List<ProductItem> dailyShifts) {
         // The base class runs deleteAll and then insert inside this one transaction, so a failed
         // insert rolls back the delete and the old shifts remain.
         db.beginTransaction();
@@ -101,17 +101,17 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
     }
 
     @Override
-    public LiveData<List<DailyShift>> getAll() {
+    public LiveData<List<ProductItem>> getAll() {
         // The callable holds this query for every rerun and releases it only in finalize.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `daily_shifts`.`__id` AS `__id`, `daily_shifts`.`id` AS `id`, `daily_shifts`.`name` AS `name`, `daily_shifts`.`startTime` AS `startTime`, `daily_shifts`.`endTime` AS `endTime` FROM daily_shifts",
                 0);
         // Recomputed after each write to daily_shifts.
         return db.getInvalidationTracker().createLiveData(new String[]{"daily_shifts"}, false,
-                new Callable<List<DailyShift>>() {
+                new Callable<List<ProductItem>>() {
             @Override
-            public List<DailyShift> call() {
+            public List<ProductItem> call() {
                 Cursor cursor = DBUtil.query(DailyShiftDaoImpl.this.db, query, false, null);
-                List<DailyShift> list;
+                List<ProductItem> list;
                 try {
                     int localIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -120,15 +120,15 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
                     int endTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "endTime");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        DailyShift dailyShift = new DailyShift();
+                        ProductItem dailyShift = new ProductItem();
                         // Read without a null check, so __id is treated as never NULL.
-                        dailyShift.set__id(cursor.getLong(localIdIndex));
-                        dailyShift.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
-                        dailyShift.setName(cursor.getString(nameIndex));
+                        dailyShift.setServerId(cursor.getLong(localIdIndex));
+                        dailyShift.setCategoryId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        dailyShift.setDescription(cursor.getString(nameIndex));
                         // Start and end times are kept as the stored strings; NULL comes back as
                         // null.
-                        dailyShift.setStartTime(cursor.getString(startTimeIndex));
-                        dailyShift.setEndTime(cursor.getString(endTimeIndex));
+                        dailyShift.setUnit(cursor.getString(startTimeIndex));
+                        dailyShift.setSku(cursor.getString(endTimeIndex));
                         list.add(dailyShift);
                     }
                 } finally {
@@ -145,7 +145,7 @@ public final class DailyShiftDaoImpl extends DailyShiftDao {
     }
 
     @Override
-    public void insert(List<DailyShift> dailyShifts) {
+    public void insert(List<ProductItem> dailyShifts) {
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

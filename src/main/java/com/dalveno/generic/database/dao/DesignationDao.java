@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.q_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.dalveno.generic.database.entity.Sector;
 
@@ -15,51 +15,51 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for `doctor_designations`, whose rows map to Sector objects. Writes follow the same
  * c()/t()/g() bracket as the other DAOs in this package.
  */
 public final class DesignationDao extends BranchDao {
-    private final j_2 __db;
-    private final c<Sector> __insertionAdapterOfDesignation;
-    private final q_2 __preparedStmtOfDeleteAll;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<Sector> __insertionAdapterOfDesignation;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public DesignationDao(j_2 database) {
+    public DesignationDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfDesignation = new c<Sector>(database) {
+        this.__insertionAdapterOfDesignation = new EntityInsertionAdapter<Sector>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The three columns fix the bind indices 1–3 in g(). Under INSERT OR REPLACE, a
                 // row that collides on a key is overwritten.
                 return "INSERT OR REPLACE INTO `doctor_designations` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(f statement, Sector sector) {
+            public void bind(SupportSQLiteStatement statement, Sector sector) {
                 // A null field takes the x(index) path, since longValue() on a null wrapper would
                 // throw NullPointerException.
                 if (sector.getLocalId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, sector.getLocalId().longValue());
+                    statement.bindLong(1, sector.getLocalId().longValue());
                 }
                 if (sector.getId() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.P(2, sector.getId().longValue());
+                    statement.bindLong(2, sector.getId().longValue());
                 }
                 if (sector.getName() == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, sector.getName());
+                    statement.bindString(3, sector.getName());
                 }
             }
         };
-        this.__preparedStmtOfDeleteAll = new q_2(database) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With no WHERE clause, this removes every designation row.
                 return "DELETE FROM doctor_designations";
             }
@@ -68,15 +68,15 @@ public final class DesignationDao extends BranchDao {
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        f statement = this.__preparedStmtOfDeleteAll.a();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.t();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfDeleteAll.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(statement);
         }
     }
 
@@ -84,8 +84,8 @@ public final class DesignationDao extends BranchDao {
     public LiveData<List<Sector>> getAll() {
         // The query has no parameters and no ORDER BY, so rows come back in whatever order SQLite
         // returns them.
-        final m_2 query = m_2.i("SELECT `doctor_designations`.`__id` AS `__id`, `doctor_designations`.`id` AS `id`, `doctor_designations`.`name` AS `name` FROM doctor_designations", 0);
-        return this.__db.i().d(new String[]{"doctor_designations"}, false, new Callable<List<Sector>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `doctor_designations`.`__id` AS `__id`, `doctor_designations`.`id` AS `id`, `doctor_designations`.`name` AS `name` FROM doctor_designations", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"doctor_designations"}, false, new Callable<List<Sector>>() {
             @Override
             protected void finalize() {
                 // The query is released when the Callable is garbage-collected, since call() may
@@ -97,11 +97,11 @@ public final class DesignationDao extends BranchDao {
             public List<Sector> call() {
                 Long localId;
                 Long id;
-                Cursor cursor = androidx.room.t.c.b(DesignationDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(DesignationDao.this.__db, query, false, (CancellationSignal) null);
                 try {
-                    int localIdIndex = androidx.room.t.b.c(cursor, "__id");
-                    int idIndex = androidx.room.t.b.c(cursor, "id");
-                    int nameIndex = androidx.room.t.b.c(cursor, "name");
+                    int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Sector sector = new Sector();
@@ -132,14 +132,14 @@ public final class DesignationDao extends BranchDao {
 
     @Override
     public void insertAll(List<Sector> list) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
             // t() is reached only if h(list) returns normally; g() runs from finally either way.
-            this.__insertionAdapterOfDesignation.h(list);
-            this.__db.t();
+            this.__insertionAdapterOfDesignation.insert(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

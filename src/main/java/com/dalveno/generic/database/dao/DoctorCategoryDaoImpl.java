@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
@@ -30,36 +30,36 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
         this.__db = __db;
         this.__insertionAdapterOfWarehouse = new EntityInsertionAdapter<Warehouse>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a row with a conflicting key instead of failing the
                 // insert.
                 return "INSERT OR REPLACE INTO `doctor_categories` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
 
             @Override
-            public void g(f stmt, Warehouse value) {
+            public void bind(SupportSQLiteStatement stmt, Warehouse value) {
                 if (value.getLocalId() == null) {
-                    stmt.x(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.P(1, value.getLocalId());
+                    stmt.bindLong(1, value.getLocalId());
                 }
                 // getParentId is written to column id and getTitle to column name. getAll reads
                 // them back through the same pairing, so the two mappings must stay in step.
                 if (value.getParentId() == null) {
-                    stmt.x(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.P(2, value.getParentId());
+                    stmt.bindLong(2, value.getParentId());
                 }
                 if (value.getTitle() == null) {
-                    stmt.x(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.o(3, value.getTitle());
+                    stmt.bindString(3, value.getTitle());
                 }
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM doctor_categories";
             }
         };
@@ -67,17 +67,17 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
 
     @Override
     public void deleteAll() {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The shared statement is acquired here and handed back in the finally block, even if
         // execution throws.
-        f stmt = this.__preparedStmtOfDeleteAll.a();
-        __db.c();
+        SupportSQLiteStatement stmt = this.__preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            stmt.s();
-            __db.t();
+            stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
-            this.__preparedStmtOfDeleteAll.f(stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(stmt);
         }
     }
 
@@ -85,26 +85,26 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
     public void insertAll(List<Warehouse> entities) {
         // Wraps the inherited delete-then-insert sequence in the same call pattern used around
         // single statements.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
             super.insertAll(entities);
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
             // Runs whether or not deleteAll or insert threw.
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insert(List<Warehouse> entities) {
-        this.__db.b();
-        __db.c();
+        this.__db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             // Binds and runs the INSERT once per entity in the list.
-            __insertionAdapterOfWarehouse.h(entities);
-            __db.t();
+            __insertionAdapterOfWarehouse.insert(entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -114,7 +114,7 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table-name array lists the table whose changes cause getAll to be re-run and
         // re-delivered.
-        return __db.i().d(new String[]{"doctor_categories"}, false,
+        return __db.getInvalidationTracker().createLiveData(new String[]{"doctor_categories"}, false,
                 new Callable<List<Warehouse>>() {
                     @Override
                     protected void finalize() {
@@ -125,10 +125,10 @@ public final class DoctorCategoryDaoImpl extends DoctorCategoryDao {
                     public List<Warehouse> call() throws Exception {
                         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                         try {
-                            final int _cursorIndexOfLocalId = CursorUtil.c(_cursor, "__id");
+                            final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
                             // Column id is read back into parentId, mirroring the insert binding.
-                            final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "id");
-                            final int _cursorIndexOfTitle = CursorUtil.c(_cursor, "name");
+                            final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                             final List<Warehouse> _result = new ArrayList<Warehouse>(_cursor.getCount());
                             while (_cursor.moveToNext()) {
                                 final Warehouse _item;

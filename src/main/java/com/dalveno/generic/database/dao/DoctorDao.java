@@ -13,6 +13,14 @@ public abstract class DoctorDao {
     public abstract void deleteAll();
 
     /**
+     * Clears every institute market row before inserting, so the table holds exactly the items.
+     */
+    public void insertAll(List<InstituteEntity> items) {
+        this.deleteAll();
+        this.insert(items);
+    }
+
+    /**
      * Clears every institute row first, so afterwards the table holds only the given items. An
      * empty list empties it.
      */

@@ -37,7 +37,7 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
         this.__db = __db;
         this.__insertionAdapterOfDoctorMarket = new EntityInsertionAdapter<Invoice>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The column list order fixes the bind positions 1 to 9 used below. Reordering one
                 // without the other stores values in the wrong columns. OR REPLACE overwrites a
                 // stored row that clashes on a unique key.
@@ -107,14 +107,14 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM doctor_markets";
                 return _query;
             }
         };
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // This filters on doctorId, not on the row's `id`, so one call removes every
                 // market row of that doctor.
                 final String _query = "DELETE FROM doctor_markets WHERE doctorId=?";
@@ -125,26 +125,26 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
 
     @Override
     public void insertAll(List<Invoice> list) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfDoctorMarket.h(list);
-            __db.t();
+            __insertionAdapterOfDoctorMarket.insert(list);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.s();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Released in finally so the shared statement is returned even when the delete throws.
             __preparedStmtOfDeleteAll.release(_stmt);
         }
@@ -152,8 +152,8 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
 
     @Override
     public void deleteById(Long id) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         // A null id binds NULL, and `doctorId=NULL` is never true in SQL. So deleteById(null)
         // removes nothing, even rows whose doctorId is NULL.
         if (id == null) {
@@ -161,12 +161,12 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
         } else {
             _stmt.bindLong(1, id);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.s();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // Released in finally, so the parameterised shared statement is freed even after a
             // failure.
             __preparedStmtOfDeleteById.release(_stmt);
@@ -175,13 +175,13 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
 
     // Runs the base class's replace in one transaction.
     @Override
-    public void replaceById(Long id, List<Invoice> list) {
-        __db.c();
+    public void replaceList(Long id, List<Invoice> list) {
+        __db.beginTransaction();
         try {
-            super.replaceById(id, list);
-            __db.t();
+            super.replaceList(id, list);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -198,20 +198,20 @@ public final class DoctorMarketDaoImpl extends EntityListDao {
         }
         // The watch covers the whole doctor_markets table. A write for any doctor re-runs this
         // query, not only writes for the bound id.
-        return __db.i().createLiveData(new String[]{"doctor_markets"}, false, new Callable<List<Invoice>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"doctor_markets"}, false, new Callable<List<Invoice>>() {
             @Override
             public List<Invoice> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfLocalId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfDoctorId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfMarketId = CursorUtil.c(_cursor, "marketId");
-                    final int _cursorIndexOfMarketCode = CursorUtil.c(_cursor, "marketCode");
-                    final int _cursorIndexOfMarketName = CursorUtil.c(_cursor, "marketName");
-                    final int _cursorIndexOfCategoryId = CursorUtil.c(_cursor, "categoryId");
-                    final int _cursorIndexOfCategoryName = CursorUtil.c(_cursor, "categoryName");
-                    final int _cursorIndexOfTopDoctor = CursorUtil.c(_cursor, "topDoctor");
+                    final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDoctorId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+                    final int _cursorIndexOfMarketCode = CursorUtil.getColumnIndexOrThrow(_cursor, "marketCode");
+                    final int _cursorIndexOfMarketName = CursorUtil.getColumnIndexOrThrow(_cursor, "marketName");
+                    final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryId");
+                    final int _cursorIndexOfCategoryName = CursorUtil.getColumnIndexOrThrow(_cursor, "categoryName");
+                    final int _cursorIndexOfTopDoctor = CursorUtil.getColumnIndexOrThrow(_cursor, "topDoctor");
                     final List<Invoice> _result = new ArrayList<Invoice>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Invoice _item;

@@ -36,7 +36,7 @@ public final class DoctorProductBrandDaoImpl extends DoctorProductBrandDao {
     this.__db = __db;
     this.__insertionAdapterOfShipment = new EntityInsertionAdapter<Shipment>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is
         // overwritten rather than rejected.
         return "INSERT OR REPLACE INTO `doctor_product_brands` (`__id`,`id`,`doctorId`,`productBrandId`,`productBrandName`) VALUES (?,?,?,?,?)";
@@ -46,44 +46,44 @@ public final class DoctorProductBrandDaoImpl extends DoctorProductBrandDao {
       // productBrandName. Reordering either side writes values into the wrong columns. Each
       // nullable field is tested first so that null takes its own call.
       @Override
-      public void g(SupportSQLiteStatement stmt, Shipment value) {
+      public void bind(SupportSQLiteStatement stmt, Shipment value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
         if (value.getWarehouseId() == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getWarehouseId());
+          stmt.bindLong(2, value.getWarehouseId());
         }
         if (value.getVehicleId() == null) {
-          stmt.x(3);
+          stmt.bindNull(3);
         } else {
-          stmt.P(3, value.getVehicleId());
+          stmt.bindLong(3, value.getVehicleId());
         }
         if (value.getDriverId() == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.P(4, value.getDriverId());
+          stmt.bindLong(4, value.getDriverId());
         }
         if (value.getTrackingNumber() == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getTrackingNumber());
+          stmt.bindString(5, value.getTrackingNumber());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM doctor_product_brands";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByParentId = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The ? is bound on every call. A null doctorId matches no row.
         final String _query = "DELETE FROM doctor_product_brands WHERE doctorId=?";
         return _query;
@@ -93,64 +93,64 @@ public final class DoctorProductBrandDaoImpl extends DoctorProductBrandDao {
 
   @Override
   public void insertAll(List<Shipment> records) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs on every exit, so its call is made even when an insert throws.
     try {
-      __insertionAdapterOfShipment.h(records);
-      __db.t();
+      __insertionAdapterOfShipment.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // Whatever execution does, the finally block makes both of its calls, and the statement's call
     // comes last.
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByParentId(final Long parentId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParentId.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByParentId.acquire();
     // A null parentId is bound as NULL, and doctorId=NULL matches nothing, so no row is deleted.
     if (parentId == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.P(1, parentId);
+      _stmt.bindLong(1, parentId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByParentId.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByParentId.release(_stmt);
     }
   }
 
   // Runs the inherited delete-then-insert inside one transaction.
   @Override
   public void replaceByParentId(final Long parentId, final List<Shipment> records) {
-    __db.c();
+    __db.beginTransaction();
     try {
       // An exception from the inherited delete or insert skips the next line and leaves through
       // finally.
       super.replaceByParentId(parentId, records);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -159,21 +159,21 @@ public final class DoctorProductBrandDaoImpl extends DoctorProductBrandDao {
     // Aliases map productBrandId and productBrandName onto ProductBrandEntity's id and name. __id
     // is not selected, so setLocalId is never called here.
     final String _sql = "SELECT dpb.productBrandId AS id, dpb.productBrandName AS name FROM doctor_product_brands AS dpb WHERE doctorId =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (doctorId == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.P(1, doctorId);
+      _statement.bindLong(1, doctorId);
     }
     // The Callable runs later and reuses _statement, which is released only in the Callable's
     // finalize.
-    return __db.i().d(new String[]{"doctor_product_brands"}, false, new Callable<List<ProductBrandEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<List<ProductBrandEntity>>() {
       @Override
       public List<ProductBrandEntity> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Capacity is the row count, so the list never grows while it fills.
           final List<ProductBrandEntity> _result = new ArrayList<ProductBrandEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -210,16 +210,16 @@ public final class DoctorProductBrandDaoImpl extends DoctorProductBrandDao {
     // COUNT(*) always yields one row. The count is 0 when no brand matches, including for a null
     // doctorId.
     final String _sql = "SELECT COUNT(*) FROM doctor_product_brands WHERE doctorId=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (doctorId == null) {
-      _statement.x(1);
+      _statement.bindNull(1);
     } else {
-      _statement.P(1, doctorId);
+      _statement.bindLong(1, doctorId);
     }
-    return __db.i().d(new String[]{"doctor_product_brands"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"doctor_product_brands"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import com.dalveno.generic.database.entity.DoctorSegmentEntity;
+import com.dalveno.generic.database.entity.Ticket;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
 public abstract class DoctorSegmentDao {
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
-  public abstract void insertAll(List<DoctorSegmentEntity> records);
+  public abstract void insertAll(List<Ticket> records);
 
   /**
    * A null doctorId deletes nothing, because doctorId=NULL is never true.
@@ -22,12 +22,14 @@ public abstract class DoctorSegmentDao {
   @Query("DELETE FROM doctor_segments WHERE doctorId=:doctorId")
   public abstract void deleteByDoctorId(Long doctorId);
 
+  public abstract void deleteAll();
+
   /**
    * Clears only this doctor's segments, then inserts the records as given. An empty list leaves
    * the doctor with none. Both steps share one transaction.
    */
   @Transaction
-  public void replaceByDoctorId(Long doctorId, List<DoctorSegmentEntity> records) {
+  public void replaceByDoctorId(Long doctorId, List<Ticket> records) {
     deleteByDoctorId(doctorId);
     insertAll(records);
   }

@@ -1,76 +1,77 @@
 package com.dalveno.generic.database.dao;
 
-import com.dalveno.generic.database.entity.DoctorSubSegmentEntity;
+import com.dalveno.generic.database.entity.Ticket;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
 public final class DoctorSubSegmentDaoImpl extends DoctorSegmentDao {
   private final androidx.room.RoomDatabase __db;
 
-  private final androidx.room.EntityInsertionAdapter<DoctorSubSegmentEntity> __insertionAdapterOfDoctorSubSegmentEntity;
+  private final androidx.room.EntityInsertionAdapter<Ticket> __insertionAdapterOfTicket;
 
   private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteByDoctor;
 
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
   public DoctorSubSegmentDaoImpl(androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfDoctorSubSegmentEntity = new androidx.room.EntityInsertionAdapter<DoctorSubSegmentEntity>(__db) {
+    this.__insertionAdapterOfTicket = new androidx.room.EntityInsertionAdapter<Ticket>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a stored row that clashes on its primary key or a unique
         // key, rather than failing.
         return "INSERT OR REPLACE INTO `doctor_sub_segments` (`__id`,`id`,`doctorId`,`subSegmentId`,`subSegmentName`,`segmentId`,`segmentName`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(k.q.a.f stmt, DoctorSubSegmentEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Ticket value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
-        if (value.getId() == null) {
-          stmt.x(2);
+        if (value.getProjectId() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getId());
+          stmt.bindLong(2, value.getProjectId());
         }
-        if (value.getDoctorId() == null) {
-          stmt.x(3);
+        if (value.getCustomerId() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.P(3, value.getDoctorId());
+          stmt.bindLong(3, value.getCustomerId());
         }
-        if (value.getSubSegmentId() == null) {
-          stmt.x(4);
+        if (value.getAssigneeId() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.P(4, value.getSubSegmentId());
+          stmt.bindLong(4, value.getAssigneeId());
         }
-        if (value.getSubSegmentName() == null) {
-          stmt.x(5);
+        if (value.getSummary() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getSubSegmentName());
+          stmt.bindString(5, value.getSummary());
         }
-        if (value.getSegmentId() == null) {
-          stmt.x(6);
+        if (value.getPriorityId() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.P(6, value.getSegmentId());
+          stmt.bindLong(6, value.getPriorityId());
         }
-        if (value.getSegmentName() == null) {
-          stmt.x(7);
+        if (value.getStatusCode() == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.o(7, value.getSegmentName());
+          stmt.bindString(7, value.getStatusCode());
         }
       }
     };
-    // This statement is created but never kept or used
-    new androidx.room.SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM doctor_sub_segments";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteByDoctor = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM doctor_sub_segments WHERE doctorId = ?";
         return _query;
       }
@@ -78,48 +79,62 @@ public final class DoctorSubSegmentDaoImpl extends DoctorSegmentDao {
   }
 
   @Override
-  public void replaceByDoctorId(final Long doctorId, final List<DoctorSubSegmentEntity> entities) {
-    __db.c();
+  public void replaceByDoctorId(final Long doctorId, final List<Ticket> entities) {
+    __db.beginTransaction();
     try {
       super.replaceByDoctorId(doctorId, entities);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void deleteByDoctorId(final Long doctorId) {
-    __db.b();
-    final k.q.a.f _stmt = __preparedStmtOfDeleteByDoctor.a();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDoctor.acquire();
     // In SQL, doctorId = ? never matches a NULL doctorId, so rows whose doctorId is null are never
     // removed here.
     if (doctorId == null) {
-      _stmt.x(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.P(1, doctorId);
+      _stmt.bindLong(1, doctorId);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement taken from a() is handed back in finally, so it is returned even when
       // execution throws.
-      __preparedStmtOfDeleteByDoctor.f(_stmt);
+      __preparedStmtOfDeleteByDoctor.release(_stmt);
     }
   }
 
   @Override
-  public void insertAll(final List<DoctorSubSegmentEntity> subSegments) {
-    __db.b();
-    __db.c();
+  public void insertAll(final List<Ticket> subSegments) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfDoctorSubSegmentEntity.h(subSegments);
-      __db.t();
+      __insertionAdapterOfTicket.insert(subSegments);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -28,7 +28,7 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<OrderReference>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // If a row clashes on a unique column, it replaces the old row instead of failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `expense_fields` (`__id`,`id`,`fieldName`,`required`,`expenseTypeId`) VALUES (?,?,?,?,?)";
@@ -80,7 +80,7 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
         };
         this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM expense_fields";
                 return query;
             }
@@ -91,14 +91,14 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
     public void clear() {
         // The statement is taken before c() and returned by release() in finally, so it is handed
         // back even when the delete throws.
-        database.b();
-        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.t();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -107,12 +107,12 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
     public void replaceAll(List<OrderReference> items) {
         // super.replaceAll runs between c() and t(). If it throws, t() is skipped and g() still
         // runs in finally.
-        database.c();
+        database.beginTransaction();
         try {
             super.replaceAll(items);
-            database.t();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -120,13 +120,13 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
     public void insertAll(final List<OrderReference> items) {
         // g() is in finally, so it runs whether or not h(items) throws. t() is reached only when
         // h(items) returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(items);
-            database.t();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -143,18 +143,18 @@ public final class ExpenseFieldDaoImpl extends KeyedEntityDao {
         }
         // The LiveData reruns the query whenever expense_fields changes, reusing the binding made
         // above.
-        return database.i().createLiveData(new String[]{"expense_fields"}, false, new Callable<List<OrderReference>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"expense_fields"}, false, new Callable<List<OrderReference>>() {
             @Override
             public List<OrderReference> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // There are two id columns: __id feeds setLocalId and id feeds setId. Swapping
                     // these indexes would swap the two values.
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(cursor, "id");
-                    final int _cursorIndexOfFieldName = CursorUtil.c(cursor, "fieldName");
-                    final int _cursorIndexOfRequired = CursorUtil.c(cursor, "required");
-                    final int _cursorIndexOfExpenseTypeId = CursorUtil.c(cursor, "expenseTypeId");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfFieldName = CursorUtil.getColumnIndexOrThrow(cursor, "fieldName");
+                    final int _cursorIndexOfRequired = CursorUtil.getColumnIndexOrThrow(cursor, "required");
+                    final int _cursorIndexOfExpenseTypeId = CursorUtil.getColumnIndexOrThrow(cursor, "expenseTypeId");
                     final List<OrderReference> _result = new ArrayList<OrderReference>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final OrderReference _item;

@@ -16,61 +16,61 @@ import java.util.concurrent.Callable;
  */
 public final class InstituteDao extends ReferenceItemDao {
 
-  private final androidx.room.j_2 db;
+  private final androidx.room.RoomDatabase db;
 
-  private final androidx.room.c<Institute> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<Institute> insertionAdapter;
 
-  private final androidx.room.q_2 clearStatement;
+  private final androidx.room.SharedSQLiteStatement clearStatement;
 
-  public InstituteDao(final androidx.room.j_2 __db) {
+  public InstituteDao(final androidx.room.RoomDatabase __db) {
     this.db = __db;
     this.insertionAdapter =
-        new androidx.room.c<Institute>(__db) {
+        new androidx.room.EntityInsertionAdapter<Institute>(__db) {
           @Override
-          public String d() {
+          public String createQuery() {
             // INSERT OR REPLACE makes a row that clashes with an existing key or unique value
             // replace the old row instead of failing the insert.
             return "INSERT OR REPLACE INTO `institutes` (`__id`,`id`,`name`,`address`,`instituteTypeId`,`instituteTypeName`) VALUES (?,?,?,?,?,?)";
           }
 
           @Override
-          public void g(k.q.a.f stmt, Institute value) {
+          public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Institute value) {
             if (value.getLocalId() == null) {
-              stmt.x(1);
+              stmt.bindNull(1);
             } else {
-              stmt.P(1, value.getLocalId());
+              stmt.bindLong(1, value.getLocalId());
             }
             if (value.getId() == null) {
-              stmt.x(2);
+              stmt.bindNull(2);
             } else {
-              stmt.P(2, value.getId());
+              stmt.bindLong(2, value.getId());
             }
             if (value.getName() == null) {
-              stmt.x(3);
+              stmt.bindNull(3);
             } else {
-              stmt.o(3, value.getName());
+              stmt.bindString(3, value.getName());
             }
             if (value.getAddress() == null) {
-              stmt.x(4);
+              stmt.bindNull(4);
             } else {
-              stmt.o(4, value.getAddress());
+              stmt.bindString(4, value.getAddress());
             }
             if (value.getInstituteTypeId() == null) {
-              stmt.x(5);
+              stmt.bindNull(5);
             } else {
-              stmt.P(5, value.getInstituteTypeId());
+              stmt.bindLong(5, value.getInstituteTypeId());
             }
             if (value.getInstituteTypeName() == null) {
-              stmt.x(6);
+              stmt.bindNull(6);
             } else {
-              stmt.o(6, value.getInstituteTypeName());
+              stmt.bindString(6, value.getInstituteTypeName());
             }
           }
         };
     this.clearStatement =
-        new androidx.room.q_2(__db) {
+        new androidx.room.SharedSQLiteStatement(__db) {
           @Override
-          public String d() {
+          public String createQuery() {
             // With no WHERE clause every row goes. On an empty table it simply removes nothing.
             final String query = "DELETE FROM institutes";
             return query;
@@ -80,29 +80,29 @@ public final class InstituteDao extends ReferenceItemDao {
 
   @Override
   public void deleteAll() {
-    this.db.b();
-    final k.q.a.f stmt = this.clearStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = this.clearStatement.acquire();
+    this.db.beginTransaction();
     try {
-      stmt.s();
-      this.db.t();
+      stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
       // stmt is handed back to clearStatement in the finally block, so this happens even when the
       // DELETE throws.
-      this.clearStatement.f(stmt);
+      this.clearStatement.release(stmt);
     }
   }
 
   // Runs the inherited implementation inside a single transaction.
   @Override
   public void replaceAll(final List<Institute> institutes) {
-    this.db.c();
+    this.db.beginTransaction();
     try {
       super.replaceAll(institutes);
-      this.db.t();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
@@ -110,21 +110,21 @@ public final class InstituteDao extends ReferenceItemDao {
   public LiveData<List<Institute>> getAll() {
     final String _sql =
         "SELECT `institutes`.`__id` AS `__id`, `institutes`.`id` AS `id`, `institutes`.`name` AS `name`, `institutes`.`address` AS `address`, `institutes`.`instituteTypeId` AS `instituteTypeId`, `institutes`.`instituteTypeName` AS `instituteTypeName` FROM institutes";
-    final androidx.room.m_2 _statement = androidx.room.m_2.i(_sql, 0);
-    return this.db.i().d(
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return this.db.getInvalidationTracker().createLiveData(
         new String[] {"institutes"},
         false,
         new Callable<List<Institute>>() {
           @Override
           public List<Institute> call() {
-            final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+            final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
             try {
-              final int _cursorIndexOfLocalId = androidx.room.t.b.c(_cursor, "__id");
-              final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-              final int _cursorIndexOfName = androidx.room.t.b.c(_cursor, "name");
-              final int _cursorIndexOfAddress = androidx.room.t.b.c(_cursor, "address");
-              final int _cursorIndexOfInstituteTypeId = androidx.room.t.b.c(_cursor, "instituteTypeId");
-              final int _cursorIndexOfInstituteTypeName = androidx.room.t.b.c(_cursor, "instituteTypeName");
+              final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfAddress = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+              final int _cursorIndexOfInstituteTypeId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instituteTypeId");
+              final int _cursorIndexOfInstituteTypeName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "instituteTypeName");
               // Sized from the row count. An empty table yields an empty list, never null.
               final List<Institute> _result = new ArrayList<Institute>(_cursor.getCount());
               while (_cursor.moveToNext()) {
@@ -182,14 +182,14 @@ public final class InstituteDao extends ReferenceItemDao {
   }
 
   @Override
-  public void insertAll(final List<Institute> institutes) {
-    this.db.b();
-    this.db.c();
+  public void insert(final List<Institute> institutes) {
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.h(institutes);
-      this.db.t();
+      this.insertionAdapter.insert(institutes);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 }

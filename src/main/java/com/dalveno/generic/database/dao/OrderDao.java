@@ -4,10 +4,10 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.c;
-import androidx.room.j_2;
-import androidx.room.m_2;
-import androidx.room.q_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.dalveno.generic.database.DateConverter;
 import com.dalveno.generic.database.entity.OrderEntity;
@@ -16,21 +16,21 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import k.q.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO for `orders`. Calendar fields pass through DateConverter and are stored as longs.
  */
 public final class OrderDao extends AttachmentDao {
-    private final j_2 __db;
-    private final c<OrderEntity> __insertionAdapterOfOrderEntity;
-    private final q_2 __preparedStmtOfDeleteById;
+    private final RoomDatabase __db;
+    private final EntityInsertionAdapter<OrderEntity> __insertionAdapterOfOrderEntity;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    public OrderDao(j_2 database) {
+    public OrderDao(RoomDatabase database) {
         this.__db = database;
-        this.__insertionAdapterOfOrderEntity = new c<OrderEntity>(database) {
+        this.__insertionAdapterOfOrderEntity = new EntityInsertionAdapter<OrderEntity>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The fifteen columns fix the bind indices 1–15 in g(), so any column change must
                 // renumber every bind below. Under INSERT OR REPLACE, a row that collides on a key
                 // is overwritten.
@@ -38,101 +38,101 @@ public final class OrderDao extends AttachmentDao {
             }
 
             @Override
-            public void g(f statement, OrderEntity orderEntity) {
+            public void bind(SupportSQLiteStatement statement, OrderEntity orderEntity) {
                 if (orderEntity.getLocalId() == null) {
-                    statement.x(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.P(1, orderEntity.getLocalId().longValue());
+                    statement.bindLong(1, orderEntity.getLocalId().longValue());
                 }
                 if (orderEntity.getGuid() == null) {
-                    statement.x(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, orderEntity.getGuid());
+                    statement.bindString(2, orderEntity.getGuid());
                 }
                 // The converted value is tested rather than the Calendar. Whatever calendarToLong
                 // returns therefore decides between x and P.
                 Long calendarToLong = DateConverter.calendarToLong(orderEntity.getCreatedAt());
                 if (calendarToLong == null) {
-                    statement.x(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.P(3, calendarToLong.longValue());
+                    statement.bindLong(3, calendarToLong.longValue());
                 }
                 if (orderEntity.getChemistId() == null) {
-                    statement.x(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.P(4, orderEntity.getChemistId().longValue());
+                    statement.bindLong(4, orderEntity.getChemistId().longValue());
                 }
                 if (orderEntity.getChemistName() == null) {
-                    statement.x(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, orderEntity.getChemistName());
+                    statement.bindString(5, orderEntity.getChemistName());
                 }
                 if (orderEntity.getMarketId() == null) {
-                    statement.x(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.P(6, orderEntity.getMarketId().longValue());
+                    statement.bindLong(6, orderEntity.getMarketId().longValue());
                 }
                 if (orderEntity.getDetailsJson() == null) {
-                    statement.x(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, orderEntity.getDetailsJson());
+                    statement.bindString(7, orderEntity.getDetailsJson());
                 }
                 if (orderEntity.getAdjustment() == null) {
-                    statement.x(8);
+                    statement.bindNull(8);
                 } else {
                     // adjustment and total are stored as doubles, so amounts carry binary
                     // rounding. For example, 0.1 + 0.2 is stored as 0.30000000000000004.
-                    statement.z(8, orderEntity.getAdjustment().doubleValue());
+                    statement.bindDouble(8, orderEntity.getAdjustment().doubleValue());
                 }
                 if (orderEntity.getTotal() == null) {
-                    statement.x(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.z(9, orderEntity.getTotal().doubleValue());
+                    statement.bindDouble(9, orderEntity.getTotal().doubleValue());
                 }
                 if (orderEntity.getCampaignList() == null) {
-                    statement.x(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.o(10, orderEntity.getCampaignList());
+                    statement.bindString(10, orderEntity.getCampaignList());
                 }
                 Long calendarToLong2 = DateConverter.calendarToLong(orderEntity.getDeliveryDate());
                 if (calendarToLong2 == null) {
-                    statement.x(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.P(11, calendarToLong2.longValue());
+                    statement.bindLong(11, calendarToLong2.longValue());
                 }
                 if (orderEntity.getPaymentType() == null) {
-                    statement.x(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, orderEntity.getPaymentType());
+                    statement.bindString(12, orderEntity.getPaymentType());
                 }
                 Long calendarToLong3 = DateConverter.calendarToLong(orderEntity.getCollectionDate());
                 if (calendarToLong3 == null) {
-                    statement.x(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.P(13, calendarToLong3.longValue());
+                    statement.bindLong(13, calendarToLong3.longValue());
                 }
                 if (orderEntity.getLatitude() == null) {
-                    statement.x(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.z(14, orderEntity.getLatitude().doubleValue());
+                    statement.bindDouble(14, orderEntity.getLatitude().doubleValue());
                 }
                 if (orderEntity.getLongitude() == null) {
-                    statement.x(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.z(15, orderEntity.getLongitude().doubleValue());
+                    statement.bindDouble(15, orderEntity.getLongitude().doubleValue());
                 }
             }
         };
         // Created but never kept or used by this DAO.
-        new q_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM orders";
             }
         };
-        this.__preparedStmtOfDeleteById = new q_2(database) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // SQLite accepts `==` as equality. If the parameter is bound as NULL, no row
                 // matches and nothing is removed.
                 return "DELETE FROM orders where __id == ?";
@@ -142,29 +142,29 @@ public final class OrderDao extends AttachmentDao {
 
     @Override
     public void deleteById(Long id) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // The statement is returned through f(statement) in finally, even when s() throws.
-        f statement = this.__preparedStmtOfDeleteById.a();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteById.acquire();
         if (id == null) {
-            statement.x(1);
+            statement.bindNull(1);
         } else {
-            statement.P(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         }
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            statement.s();
-            this.__db.t();
+            statement.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfDeleteById.f(statement);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(statement);
         }
     }
 
     @Override
     public LiveData<List<OrderEntity>> getAll() {
         // Rows are sorted by __id descending, so the highest local id is first in the list.
-        final m_2 query = m_2.i("SELECT `orders`.`__id` AS `__id`, `orders`.`guid` AS `guid`, `orders`.`createdAt` AS `createdAt`, `orders`.`chemistId` AS `chemistId`, `orders`.`chemistName` AS `chemistName`, `orders`.`marketId` AS `marketId`, `orders`.`detailsJson` AS `detailsJson`, `orders`.`adjustment` AS `adjustment`, `orders`.`total` AS `total`, `orders`.`campaignList` AS `campaignList`, `orders`.`deliveryDate` AS `deliveryDate`, `orders`.`paymentType` AS `paymentType`, `orders`.`collectionDate` AS `collectionDate`, `orders`.`latitude` AS `latitude`, `orders`.`longitude` AS `longitude` FROM orders ORDER BY __id DESC", 0);
-        return this.__db.i().d(new String[]{"orders"}, false, new Callable<List<OrderEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT `orders`.`__id` AS `__id`, `orders`.`guid` AS `guid`, `orders`.`createdAt` AS `createdAt`, `orders`.`chemistId` AS `chemistId`, `orders`.`chemistName` AS `chemistName`, `orders`.`marketId` AS `marketId`, `orders`.`detailsJson` AS `detailsJson`, `orders`.`adjustment` AS `adjustment`, `orders`.`total` AS `total`, `orders`.`campaignList` AS `campaignList`, `orders`.`deliveryDate` AS `deliveryDate`, `orders`.`paymentType` AS `paymentType`, `orders`.`collectionDate` AS `collectionDate`, `orders`.`latitude` AS `latitude`, `orders`.`longitude` AS `longitude` FROM orders ORDER BY __id DESC", 0);
+        return this.__db.getInvalidationTracker().createLiveData(new String[]{"orders"}, false, new Callable<List<OrderEntity>>() {
             @Override
             protected void finalize() {
                 // The query is released only on garbage collection of the Callable, because each
@@ -177,23 +177,23 @@ public final class OrderDao extends AttachmentDao {
                 Double latitude;
                 Double longitude;
                 // The cursor is closed in finally, even if reading a row throws.
-                Cursor cursor = androidx.room.t.c.b(OrderDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(OrderDao.this.__db, query, false, (CancellationSignal) null);
                 try {
-                    int localIdIndex = androidx.room.t.b.c(cursor, "__id");
-                    int guidIndex = androidx.room.t.b.c(cursor, "guid");
-                    int createdAtIndex = androidx.room.t.b.c(cursor, "createdAt");
-                    int chemistIdIndex = androidx.room.t.b.c(cursor, "chemistId");
-                    int chemistNameIndex = androidx.room.t.b.c(cursor, "chemistName");
-                    int marketIdIndex = androidx.room.t.b.c(cursor, "marketId");
-                    int detailsJsonIndex = androidx.room.t.b.c(cursor, "detailsJson");
-                    int adjustmentIndex = androidx.room.t.b.c(cursor, "adjustment");
-                    int totalIndex = androidx.room.t.b.c(cursor, "total");
-                    int campaignListIndex = androidx.room.t.b.c(cursor, "campaignList");
-                    int deliveryDateIndex = androidx.room.t.b.c(cursor, "deliveryDate");
-                    int paymentTypeIndex = androidx.room.t.b.c(cursor, "paymentType");
-                    int collectionDateIndex = androidx.room.t.b.c(cursor, "collectionDate");
-                    int latitudeIndex = androidx.room.t.b.c(cursor, "latitude");
-                    int longitudeIndex = androidx.room.t.b.c(cursor, "longitude");
+                    int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    int guidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "guid");
+                    int createdAtIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+                    int chemistIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chemistId");
+                    int chemistNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "chemistName");
+                    int marketIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "marketId");
+                    int detailsJsonIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "detailsJson");
+                    int adjustmentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "adjustment");
+                    int totalIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "total");
+                    int campaignListIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "campaignList");
+                    int deliveryDateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "deliveryDate");
+                    int paymentTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "paymentType");
+                    int collectionDateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "collectionDate");
+                    int latitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
                     // The list is presized to the row count. No rows give an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -242,15 +242,15 @@ public final class OrderDao extends AttachmentDao {
 
     @Override
     public void insert(OrderEntity orderEntity) {
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // A single entity goes through i(orderEntity). t() is reached only if that call returns
         // normally.
-        this.__db.c();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfOrderEntity.i(orderEntity);
-            this.__db.t();
+            this.__insertionAdapterOfOrderEntity.insert(orderEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 }

@@ -32,7 +32,7 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
     this.__db = __db;
     this.__insertionAdapterOfPrescriptionType = new EntityInsertionAdapter<PrescriptionType>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that clashes on a unique key overwrites the stored row instead of
         // failing. If one list holds duplicates, the later entry wins.
         return "INSERT OR REPLACE INTO `prescription_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
@@ -62,7 +62,7 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
     // This statement takes no parameters, so one shared instance can serve every deleteAll call.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM prescription_types";
         return _query;
       }
@@ -71,26 +71,26 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
 
   @Override
   public void insert(List<PrescriptionType> list) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfPrescriptionType.h(list);
-      __db.t();
+      __insertionAdapterOfPrescriptionType.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Release sits in finally so the shared statement is returned even when executing it throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
@@ -99,12 +99,12 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
   // Runs the delete and insert of the base class in one transaction.
   @Override
   public void replaceAll(List<PrescriptionType> list) {
-    __db.c();
+    __db.beginTransaction();
     try {
       super.replaceAll(list);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -116,14 +116,14 @@ public final class PrescriptionTypeDaoImpl extends PrescriptionTypeDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs the callable whenever prescription_types changes, so observers get the
     // whole table again after each write.
-    return __db.i().createLiveData(new String[]{"prescription_types"}, false, new Callable<List<PrescriptionType>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"prescription_types"}, false, new Callable<List<PrescriptionType>>() {
       @Override
       public List<PrescriptionType> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = CursorUtil.c(_cursor, "__id");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // An empty table yields an empty list, never null.
           final List<PrescriptionType> _result = new ArrayList<PrescriptionType>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -32,7 +32,7 @@ public final class ProductBrandDaoImpl extends ProductBrandDao {
     this.__db = __db;
     this.__insertionAdapterOfProductBrandEntity = new EntityInsertionAdapter<ProductBrandEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is
         // overwritten rather than rejected.
         return "INSERT OR REPLACE INTO `product_brands` (`__id`,`id`,`name`) VALUES (?,?,?)";
@@ -41,27 +41,27 @@ public final class ProductBrandDaoImpl extends ProductBrandDao {
       // Positions follow the column list above: 1 __id, 2 id, 3 name. Null fields take their own
       // call.
       @Override
-      public void g(SupportSQLiteStatement stmt, ProductBrandEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ProductBrandEntity value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getName() == null) {
-          stmt.x(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM product_brands";
         return _query;
       }
@@ -70,29 +70,29 @@ public final class ProductBrandDaoImpl extends ProductBrandDao {
 
   @Override
   public void insertAll(List<ProductBrandEntity> records) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs on every exit, so its call is made even when an insert throws.
     try {
-      __insertionAdapterOfProductBrandEntity.h(records);
-      __db.t();
+      __insertionAdapterOfProductBrandEntity.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // Whatever execution does, the finally block makes both of its calls.
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -101,16 +101,16 @@ public final class ProductBrandDaoImpl extends ProductBrandDao {
     // Selects __id as well, so every returned entity gets its localId.
     final String _sql = "SELECT `product_brands`.`__id` AS `__id`, `product_brands`.`id` AS `id`, `product_brands`.`name` AS `name` FROM product_brands";
     // Zero bind arguments, because the query has no placeholders.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The Callable runs later and reuses _statement, which is released only in its finalize.
-    return __db.i().d(new String[]{"product_brands"}, false, new Callable<List<ProductBrandEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"product_brands"}, false, new Callable<List<ProductBrandEntity>>() {
       @Override
       public List<ProductBrandEntity> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfCId = CursorUtil.c(_cursor, "__id");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+          final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Capacity is the row count, so the list never grows while it fills.
           final List<ProductBrandEntity> _result = new ArrayList<ProductBrandEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -15,43 +15,43 @@ public final class ProductBrandProductLineDaoImpl extends ProductDao2 {
     this.__db = __db;
     this.__insertionAdapterOfBrandProductLineEntity = new androidx.room.EntityInsertionAdapter<BrandProductLineEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Conflicting rows are overwritten rather than rejected, because of INSERT OR REPLACE.
         return "INSERT OR REPLACE INTO `product_brand_product_lines` (`__id`,`id`,`productBrandId`,`productLineId`,`productLineName`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void g(k.q.a.f stmt, BrandProductLineEntity value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, BrandProductLineEntity value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
         if (value.getId() == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getProductBrandId() == null) {
-          stmt.x(3);
+          stmt.bindNull(3);
         } else {
-          stmt.P(3, value.getProductBrandId());
+          stmt.bindLong(3, value.getProductBrandId());
         }
         if (value.getProductLineId() == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.P(4, value.getProductLineId());
+          stmt.bindLong(4, value.getProductLineId());
         }
         if (value.getProductLineName() == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getProductLineName());
+          stmt.bindString(5, value.getProductLineName());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This has no WHERE clause, so it clears every row in the table.
         final String _query = "DELETE FROM product_brand_product_lines";
         return _query;
@@ -61,29 +61,29 @@ public final class ProductBrandProductLineDaoImpl extends ProductDao2 {
 
   @Override
   public void replaceAll(final List<BrandProductLineEntity> brandProductLines) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfBrandProductLineEntity.h(brandProductLines);
-      __db.t();
+      __insertionAdapterOfBrandProductLineEntity.insert(brandProductLines);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final k.q.a.f _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // The statement goes back to its owner in finally, after g(), whether or not execution
       // succeeded.
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 }

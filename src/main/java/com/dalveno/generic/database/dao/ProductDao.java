@@ -9,7 +9,11 @@ public abstract class ProductDao {
     /**
      * @param entities List of order lines
      */
-    public abstract void insertAll(List<OrderLine> entities);
+    public abstract void insert(List<OrderLine> entities);
+
+    public void insertAll(List<OrderLine> entities) {
+        this.insert(entities);
+    }
 
     /**
      * @param parentId  Parent ID

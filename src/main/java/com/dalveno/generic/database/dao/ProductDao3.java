@@ -17,19 +17,19 @@ public abstract class ProductDao3 {
 
     public abstract LiveData<List<SalesTarget>> getByIds(List<Long> localIds);
 
-    public abstract LiveData<List<SalesTarget>> getByIdsOrdered(List<Long> localIds);
-
     public abstract LiveData<SalesTarget> getById(Long id);
 
-    public abstract LiveData<SalesTarget> getByName(String name);
-
-    public abstract LiveData<List<SalesTarget>> getAllSorted();
+    public abstract LiveData<SalesTarget> getByCode(String code);
 
     public abstract LiveData<List<SalesTarget>> getAll();
 
-    public abstract LiveData<List<SalesTarget>> getAllActive();
+    public abstract LiveData<List<SalesTarget>> getActive();
 
-    public abstract LiveData<List<SalesTarget>> getByParentId(Long parentId);
+    public abstract LiveData<List<SalesTarget>> getWithoutPrice();
 
-    public abstract LiveData<List<SalesTarget>> getByParentIds(List<Long> parentIds);
+    public abstract LiveData<List<SalesTarget>> getByBrand(Long productBrandId);
+
+    public abstract LiveData<List<SalesTarget>> getByPriceList(List<Long> productBrandIds);
+
+    public abstract LiveData<List<SalesTarget>> getByPriceListFiltered(List<Long> productBrandIds);
 }

@@ -171,7 +171,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * database was built.
      */
     @Override
-    public void a() {
+    public void deleteAll() {
         // Room raises an error if this blocking call is made inside a suspending (coroutine)
         // transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -201,7 +201,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * row matches and reruns after every change to products.
      */
     @Override
-    public LiveData<SalesTarget> b(Long id) {
+    public LiveData<SalesTarget> getById(Long id) {
         // Every column is aliased to its bare name so the name lookups below find it.
         final String _sql = "SELECT `products`.`__id` AS `__id`, `products`.`id` AS `id`, `products`.`code` AS `code`, `products`.`name` AS `name`, `products`.`tp` AS `tp`, `products`.`mrp` AS `mrp`, `products`.`vat` AS `vat`, `products`.`discount` AS `discount`, `products`.`productBrandId` AS `productBrandId`, `products`.`productBrandName` AS `productBrandName`, `products`.`commercial` AS `commercial`, `products`.`sample` AS `sample`, `products`.`gift` AS `gift`, `products`.`description` AS `description`, `products`.`imageUrlList` AS `imageUrlList` FROM products WHERE id=?";
         // Acquired with room for one argument. This query object lives as long as the LiveData and
@@ -376,7 +376,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * 0 or any value other than 1 are left out.
      */
     @Override
-    public LiveData<List<SalesTarget>> c() {
+    public LiveData<List<SalesTarget>> getAll() {
         final String _sql = "SELECT `products`.`__id` AS `__id`, `products`.`id` AS `id`, `products`.`code` AS `code`, `products`.`name` AS `name`, `products`.`tp` AS `tp`, `products`.`mrp` AS `mrp`, `products`.`vat` AS `vat`, `products`.`discount` AS `discount`, `products`.`productBrandId` AS `productBrandId`, `products`.`productBrandName` AS `productBrandName`, `products`.`commercial` AS `commercial`, `products`.`sample` AS `sample`, `products`.`gift` AS `gift`, `products`.`description` AS `description`, `products`.`imageUrlList` AS `imageUrlList` FROM products WHERE commercial = 1";
         // No parameters, so acquire gets 0 and nothing is bound.
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
@@ -526,7 +526,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * commercial query: NULL, 0 or any other value is excluded.
      */
     @Override
-    public LiveData<List<SalesTarget>> d() {
+    public LiveData<List<SalesTarget>> getActive() {
         final String _sql = "SELECT `products`.`__id` AS `__id`, `products`.`id` AS `id`, `products`.`code` AS `code`, `products`.`name` AS `name`, `products`.`tp` AS `tp`, `products`.`mrp` AS `mrp`, `products`.`vat` AS `vat`, `products`.`discount` AS `discount`, `products`.`productBrandId` AS `productBrandId`, `products`.`productBrandName` AS `productBrandName`, `products`.`commercial` AS `commercial`, `products`.`sample` AS `sample`, `products`.`gift` AS `gift`, `products`.`description` AS `description`, `products`.`imageUrlList` AS `imageUrlList` FROM products WHERE gift = 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         // Only products is observed; changes to other tables do not rerun this query.
@@ -667,7 +667,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * commercial and gift queries.
      */
     @Override
-    public LiveData<List<SalesTarget>> e() {
+    public LiveData<List<SalesTarget>> getWithoutPrice() {
         final String _sql = "SELECT `products`.`__id` AS `__id`, `products`.`id` AS `id`, `products`.`code` AS `code`, `products`.`name` AS `name`, `products`.`tp` AS `tp`, `products`.`mrp` AS `mrp`, `products`.`vat` AS `vat`, `products`.`discount` AS `discount`, `products`.`productBrandId` AS `productBrandId`, `products`.`productBrandName` AS `productBrandName`, `products`.`commercial` AS `commercial`, `products`.`sample` AS `sample`, `products`.`gift` AS `gift`, `products`.`description` AS `description`, `products`.`imageUrlList` AS `imageUrlList` FROM products WHERE sample = 1";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         // Reruns after any change to products, even when no sample row changed.
@@ -809,7 +809,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * size.
      */
     @Override
-    public LiveData<List<SalesTarget>> f(List<Long> productBrandIdList) {
+    public LiveData<List<SalesTarget>> getByPriceList(List<Long> productBrandIdList) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
@@ -985,7 +985,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * with the same null, empty-list and ordering rules.
      */
     @Override
-    public LiveData<List<SalesTarget>> g(List<Long> productBrandIdList) {
+    public LiveData<List<SalesTarget>> getByPriceListFiltered(List<Long> productBrandIdList) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
@@ -1146,7 +1146,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * repeat, one matching row is returned and which one is not fixed.
      */
     @Override
-    public LiveData<SalesTarget> h(String code) {
+    public LiveData<SalesTarget> getByCode(String code) {
         final String _sql = "SELECT `products`.`__id` AS `__id`, `products`.`id` AS `id`, `products`.`code` AS `code`, `products`.`name` AS `name`, `products`.`tp` AS `tp`, `products`.`mrp` AS `mrp`, `products`.`vat` AS `vat`, `products`.`discount` AS `discount`, `products`.`productBrandId` AS `productBrandId`, `products`.`productBrandName` AS `productBrandName`, `products`.`commercial` AS `commercial`, `products`.`sample` AS `sample`, `products`.`gift` AS `gift`, `products`.`description` AS `description`, `products`.`imageUrlList` AS `imageUrlList` FROM products WHERE code=?";
         final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -1297,7 +1297,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * brand-product-line and chemist-product-line links.
      */
     @Override
-    public LiveData<List<SalesTarget>> i(Long productBrandId) {
+    public LiveData<List<SalesTarget>> getByBrand(Long productBrandId) {
         // The WHERE test on chemist_product_lines.chemistId drops every row the LEFT JOINs left
         // unmatched, because a NULL chemistId never equals the bound value. Only products whose
         // brand reaches a product line linked to that chemist remain. A product comes back once
@@ -1460,7 +1460,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * input.
      */
     @Override
-    public LiveData<List<SalesTarget>> j(List<Long> productIdList) {
+    public LiveData<List<SalesTarget>> getByIds(List<Long> productIdList) {
         final StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
@@ -1622,7 +1622,7 @@ public final class ProductDaoImpl extends ProductDao3 {
      * if one fails, none are.
      */
     @Override
-    public void k(List<SalesTarget> products) {
+    public void insertAll(List<SalesTarget> products) {
         // Room raises an error if this blocking call is made inside a suspending transaction.
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();

@@ -24,7 +24,7 @@ public final class ProductPriceListDaoImpl extends ProductPriceListDao {
     this.database = __db;
     this.productPriceListInsertionAdapter = new EntityInsertionAdapter<VisitPlan>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // On a key clash the stored row is replaced instead of failing.
         return "INSERT OR REPLACE INTO `product_price_lists` (`__id`,`id`,`name`,`validFrom`,`validTo`) VALUES (?,?,?,?,?)";
       }
@@ -68,7 +68,7 @@ public final class ProductPriceListDaoImpl extends ProductPriceListDao {
     };
     this.clearAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM product_price_lists";
         return _query;
       }
@@ -77,14 +77,14 @@ public final class ProductPriceListDaoImpl extends ProductPriceListDao {
 
   @Override
   public void clear() {
-    this.database.b();
-    final SupportSQLiteStatement _stmt = this.clearAllStatement.a();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.s();
-      this.database.t();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
       this.clearAllStatement.release(_stmt);
     }
   }
@@ -95,24 +95,24 @@ public final class ProductPriceListDaoImpl extends ProductPriceListDao {
    */
   @Override
   public void replaceAll(List<VisitPlan> list) {
-    this.database.c();
+    this.database.beginTransaction();
     try {
       super.replaceAll(list);
-      this.database.t();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void insertAll(List<VisitPlan> list) {
-    this.database.b();
-    this.database.c();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.productPriceListInsertionAdapter.h(list);
-      this.database.t();
+      this.productPriceListInsertionAdapter.insert(list);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.g();
+      this.database.endTransaction();
     }
   }
 }

@@ -28,7 +28,7 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<Payment>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // If a row clashes on a unique column, it replaces the old row instead of failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `product_price_list_products` (`__id`,`productPriceListId`,`productId`,`price`,`calculateVat`) VALUES (?,?,?,?,?)";
@@ -82,7 +82,7 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
         };
         this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM product_price_list_products";
                 return query;
             }
@@ -91,16 +91,16 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
 
     @Override
     public void clear() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before c() and returned by release() in finally, so it is handed
         // back even when the delete throws.
-        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.t();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -109,12 +109,12 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
     public void replaceAll(List<Payment> items) {
         // super.replaceAll runs between c() and t(). If it throws, t() is skipped and g() still
         // runs in finally.
-        database.c();
+        database.beginTransaction();
         try {
             super.replaceAll(items);
-            database.t();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -122,13 +122,13 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
     public void insertAll(final List<Payment> items) {
         // g() is in finally, so it runs whether or not h(items) throws. t() is reached only when
         // h(items) returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(items);
-            database.t();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -151,16 +151,16 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
         // The LiveData reruns when any of the three joined tables changes, including a chemist
         // switching price lists. "now" is read on each run, so an entry whose validTo has passed
         // disappears only on the next rerun.
-        return database.i().createLiveData(new String[]{"product_price_list_products", "product_price_lists", "chemists"}, false, new Callable<List<Payment>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"product_price_list_products", "product_price_lists", "chemists"}, false, new Callable<List<Payment>>() {
             @Override
             public List<Payment> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "__id");
-                    final int _cursorIndexOfProductPriceListId = CursorUtil.c(cursor, "productPriceListId");
-                    final int _cursorIndexOfProductId = CursorUtil.c(cursor, "productId");
-                    final int _cursorIndexOfPrice = CursorUtil.c(cursor, "price");
-                    final int _cursorIndexOfCalculateVat = CursorUtil.c(cursor, "calculateVat");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    final int _cursorIndexOfProductPriceListId = CursorUtil.getColumnIndexOrThrow(cursor, "productPriceListId");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    final int _cursorIndexOfCalculateVat = CursorUtil.getColumnIndexOrThrow(cursor, "calculateVat");
                     final List<Payment> _result = new ArrayList<Payment>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final Payment _item;
@@ -241,16 +241,16 @@ public final class ProductPriceListProductDaoImpl extends DualKeyedEntityDao {
         }
         // Watching markets as well means the result updates when a market's effectivePriceListId
         // changes.
-        return database.i().createLiveData(new String[]{"product_price_list_products", "product_price_lists", "markets"}, false, new Callable<List<Payment>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"product_price_list_products", "product_price_lists", "markets"}, false, new Callable<List<Payment>>() {
             @Override
             public List<Payment> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "__id");
-                    final int _cursorIndexOfProductPriceListId = CursorUtil.c(cursor, "productPriceListId");
-                    final int _cursorIndexOfProductId = CursorUtil.c(cursor, "productId");
-                    final int _cursorIndexOfPrice = CursorUtil.c(cursor, "price");
-                    final int _cursorIndexOfCalculateVat = CursorUtil.c(cursor, "calculateVat");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    final int _cursorIndexOfProductPriceListId = CursorUtil.getColumnIndexOrThrow(cursor, "productPriceListId");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(cursor, "productId");
+                    final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+                    final int _cursorIndexOfCalculateVat = CursorUtil.getColumnIndexOrThrow(cursor, "calculateVat");
                     final List<Payment> _result = new ArrayList<Payment>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final Payment _item;

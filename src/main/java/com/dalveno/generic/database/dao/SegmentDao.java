@@ -16,39 +16,39 @@ import java.util.concurrent.Callable;
  */
 public final class SegmentDao extends TerritoryDao {
 
-  private final androidx.room.j_2 db;
+  private final androidx.room.RoomDatabase db;
 
-  private final androidx.room.c<Store> insertionAdapter;
+  private final androidx.room.EntityInsertionAdapter<Store> insertionAdapter;
 
-  private final androidx.room.q_2 clearStatement;
+  private final androidx.room.SharedSQLiteStatement clearStatement;
 
-  public SegmentDao(final androidx.room.j_2 __db) {
+  public SegmentDao(final androidx.room.RoomDatabase __db) {
     this.db = __db;
     this.insertionAdapter =
-        new androidx.room.c<Store>(__db) {
+        new androidx.room.EntityInsertionAdapter<Store>(__db) {
           @Override
-          public String d() {
+          public String createQuery() {
             // INSERT OR REPLACE makes a row that clashes with an existing key or unique value
             // replace the old row instead of failing.
             return "INSERT OR REPLACE INTO `segments` (`__id`,`id`,`name`,`forDoctor`,`forChemist`,`forProduct`) VALUES (?,?,?,?,?,?)";
           }
 
           @Override
-          public void g(k.q.a.f stmt, Store value) {
+          public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, Store value) {
             if (value.getLocalId() == null) {
-              stmt.x(1);
+              stmt.bindNull(1);
             } else {
-              stmt.P(1, value.getLocalId());
+              stmt.bindLong(1, value.getLocalId());
             }
             if (value.getId() == null) {
-              stmt.x(2);
+              stmt.bindNull(2);
             } else {
-              stmt.P(2, value.getId());
+              stmt.bindLong(2, value.getId());
             }
             if (value.getName() == null) {
-              stmt.x(3);
+              stmt.bindNull(3);
             } else {
-              stmt.o(3, value.getName());
+              stmt.bindString(3, value.getName());
             }
             // A Boolean flag becomes 1 for true and 0 for false, and null stays NULL. For example,
             // forDoctor=true, forChemist=null and forProduct=false are written as 1, NULL and 0.
@@ -59,9 +59,9 @@ public final class SegmentDao extends TerritoryDao {
               _tmp = value.getForDoctor() ? 1 : 0;
             }
             if (_tmp == null) {
-              stmt.x(4);
+              stmt.bindNull(4);
             } else {
-              stmt.P(4, _tmp);
+              stmt.bindLong(4, _tmp);
             }
             final Integer _tmp_1;
             if (value.getForChemist() == null) {
@@ -70,9 +70,9 @@ public final class SegmentDao extends TerritoryDao {
               _tmp_1 = value.getForChemist() ? 1 : 0;
             }
             if (_tmp_1 == null) {
-              stmt.x(5);
+              stmt.bindNull(5);
             } else {
-              stmt.P(5, _tmp_1);
+              stmt.bindLong(5, _tmp_1);
             }
             final Integer _tmp_2;
             if (value.getForProduct() == null) {
@@ -81,16 +81,16 @@ public final class SegmentDao extends TerritoryDao {
               _tmp_2 = value.getForProduct() ? 1 : 0;
             }
             if (_tmp_2 == null) {
-              stmt.x(6);
+              stmt.bindNull(6);
             } else {
-              stmt.P(6, _tmp_2);
+              stmt.bindLong(6, _tmp_2);
             }
           }
         };
     this.clearStatement =
-        new androidx.room.q_2(__db) {
+        new androidx.room.SharedSQLiteStatement(__db) {
           @Override
-          public String d() {
+          public String createQuery() {
             final String query = "DELETE FROM segments";
             return query;
           }
@@ -99,29 +99,29 @@ public final class SegmentDao extends TerritoryDao {
 
   @Override
   public void deleteAll() {
-    this.db.b();
-    final k.q.a.f stmt = this.clearStatement.a();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = this.clearStatement.acquire();
+    this.db.beginTransaction();
     try {
-      stmt.s();
-      this.db.t();
+      stmt.executeUpdateDelete();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
       // stmt is handed back to clearStatement in the finally block, so this happens even when the
       // DELETE throws.
-      this.clearStatement.f(stmt);
+      this.clearStatement.release(stmt);
     }
   }
 
   // Runs the inherited implementation inside a single transaction.
   @Override
   public void replaceAll(final List<Store> segments) {
-    this.db.c();
+    this.db.beginTransaction();
     try {
       super.replaceAll(segments);
-      this.db.t();
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 
@@ -129,21 +129,21 @@ public final class SegmentDao extends TerritoryDao {
   public LiveData<List<Store>> getChemistSegments() {
     final String _sql =
         "SELECT `segments`.`__id` AS `__id`, `segments`.`id` AS `id`, `segments`.`name` AS `name`, `segments`.`forDoctor` AS `forDoctor`, `segments`.`forChemist` AS `forChemist`, `segments`.`forProduct` AS `forProduct` FROM segments WHERE forChemist = 1";
-    final androidx.room.m_2 _statement = androidx.room.m_2.i(_sql, 0);
-    return this.db.i().d(
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return this.db.getInvalidationTracker().createLiveData(
         new String[] {"segments"},
         false,
         new Callable<List<Store>>() {
           @Override
           public List<Store> call() {
-            final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+            final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
             try {
-              final int _cursorIndexOfLocalId = androidx.room.t.b.c(_cursor, "__id");
-              final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-              final int _cursorIndexOfName = androidx.room.t.b.c(_cursor, "name");
-              final int _cursorIndexOfForDoctor = androidx.room.t.b.c(_cursor, "forDoctor");
-              final int _cursorIndexOfForChemist = androidx.room.t.b.c(_cursor, "forChemist");
-              final int _cursorIndexOfForProduct = androidx.room.t.b.c(_cursor, "forProduct");
+              final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfForDoctor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forDoctor");
+              final int _cursorIndexOfForChemist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forChemist");
+              final int _cursorIndexOfForProduct = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forProduct");
               // Sized from the row count. When no segment matches, the result is an empty list,
               // never null.
               final List<Store> _result = new ArrayList<Store>(_cursor.getCount());
@@ -232,21 +232,21 @@ public final class SegmentDao extends TerritoryDao {
   public LiveData<List<Store>> getDoctorSegments() {
     final String _sql =
         "SELECT `segments`.`__id` AS `__id`, `segments`.`id` AS `id`, `segments`.`name` AS `name`, `segments`.`forDoctor` AS `forDoctor`, `segments`.`forChemist` AS `forChemist`, `segments`.`forProduct` AS `forProduct` FROM segments WHERE forDoctor = 1";
-    final androidx.room.m_2 _statement = androidx.room.m_2.i(_sql, 0);
-    return this.db.i().d(
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    return this.db.getInvalidationTracker().createLiveData(
         new String[] {"segments"},
         false,
         new Callable<List<Store>>() {
           @Override
           public List<Store> call() {
-            final Cursor _cursor = androidx.room.t.c.b(db, _statement, false, null);
+            final Cursor _cursor = androidx.room.util.DBUtil.query(db, _statement, false, null);
             try {
-              final int _cursorIndexOfLocalId = androidx.room.t.b.c(_cursor, "__id");
-              final int _cursorIndexOfId = androidx.room.t.b.c(_cursor, "id");
-              final int _cursorIndexOfName = androidx.room.t.b.c(_cursor, "name");
-              final int _cursorIndexOfForDoctor = androidx.room.t.b.c(_cursor, "forDoctor");
-              final int _cursorIndexOfForChemist = androidx.room.t.b.c(_cursor, "forChemist");
-              final int _cursorIndexOfForProduct = androidx.room.t.b.c(_cursor, "forProduct");
+              final int _cursorIndexOfLocalId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfForDoctor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forDoctor");
+              final int _cursorIndexOfForChemist = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forChemist");
+              final int _cursorIndexOfForProduct = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "forProduct");
               final List<Store> _result = new ArrayList<Store>(_cursor.getCount());
               while (_cursor.moveToNext()) {
                 final Store _item;
@@ -329,13 +329,13 @@ public final class SegmentDao extends TerritoryDao {
 
   @Override
   public void insertAll(final List<Store> segments) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.h(segments);
-      this.db.t();
+      this.insertionAdapter.insert(segments);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.g();
+      this.db.endTransaction();
     }
   }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 /**
  * SQLITE implementation for executing DB operations on sites table
  */
-public final class SiteDaoImpl extends SiteDao {
+public final class SiteDaoImpl extends RecordDao {
     /**
      * Writes go through the adapter below, but reads build each Customer by hand. A column added
      * to sites must be added to the INSERT column list, to bind, and to both SELECT mappings.
@@ -34,7 +34,7 @@ public final class SiteDaoImpl extends SiteDao {
         this.db = __db;
         this.__insertionAdapterOfSite = new EntityInsertionAdapter<Customer>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // With OR REPLACE, a row that clashes on the primary key or a unique column is
                 // deleted and the new one inserted. Inserting a site that already exists therefore
                 // overwrites every column instead of failing.
@@ -158,7 +158,7 @@ public final class SiteDaoImpl extends SiteDao {
         };
         this.__preparedStmtOfDeleteAllSites = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every row. The statement object is shared and reused across calls.
                 final String _query = "DELETE FROM sites";
                 return _query;
@@ -166,7 +166,7 @@ public final class SiteDaoImpl extends SiteDao {
         };
         this.__preparedStmtOfDeleteSiteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // A comparison with NULL is never true in SQL, so a null id deletes nothing.
                 final String _query = "DELETE FROM sites WHERE id = ?";
                 return _query;
@@ -175,68 +175,68 @@ public final class SiteDaoImpl extends SiteDao {
     }
 
     @Override
-    public void deleteSiteById(final Long id) {
-        db.b();
+    public void deleteById(final Long id) {
+        db.assertNotSuspendingTransaction();
         // The shared statement taken here is handed back in finally, even when the delete throws,
         // so later calls can reuse it.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSiteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSiteById.acquire();
         if (id == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindLong(1, id);
         }
-        db.c();
+        db.beginTransaction();
         try {
-            _stmt.s();
-            // db.t() is reached only when the delete returns normally, while db.g() and the
+            _stmt.executeUpdateDelete();
+            // db.setTransactionSuccessful() is reached only when the delete returns normally, while db.endTransaction() and the
             // release run either way.
-            db.t();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
             __preparedStmtOfDeleteSiteById.release(_stmt);
         }
     }
 
     @Override
-    public void deleteAllSites() {
-        db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSites.a();
-        db.c();
+    public void deleteAll() {
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSites.acquire();
+        db.beginTransaction();
         try {
-            _stmt.s();
-            db.t();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
             __preparedStmtOfDeleteAllSites.release(_stmt);
         }
     }
 
     @Override
-    public void upsertWithId(final Long id, final Customer site) {
-        db.c();
+    public void replaceById(final Long id, final Customer site) {
+        db.beginTransaction();
         try {
-            // db.t() is reached only when the superclass call returns normally, while db.g() runs
+            // db.setTransactionSuccessful() is reached only when the superclass call returns normally, while db.endTransaction() runs
             // either way.
-            super.upsertWithId(id, site);
-            db.t();
+            super.replaceById(id, site);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
     public void replaceAll(final List<Customer> list) {
-        db.c();
+        db.beginTransaction();
         try {
             super.replaceAll(list);
-            db.t();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
-    public LiveData<Customer> getSiteById(final Long id) {
+    public LiveData<Customer> getById(final Long id) {
         // Matches on id, not __id. A null id compares unequal to every row, so the LiveData then
         // holds null.
         final String _sql = "SELECT `sites`.`__id` AS `__id`, `sites`.`id` AS `id`, `sites`.`name` AS `name`, `sites`.`code` AS `code`, `sites`.`secondaryCode` AS `secondaryCode`, `sites`.`address` AS `address`, `sites`.`mobile` AS `mobile`, `sites`.`latitude` AS `latitude`, `sites`.`longitude` AS `longitude`, `sites`.`siteTypeId` AS `siteTypeId`, `sites`.`siteTypeName` AS `siteTypeName`, `sites`.`ownerTypeId` AS `ownerTypeId`, `sites`.`ownerTypeName` AS `ownerTypeName`, `sites`.`ownerName` AS `ownerName`, `sites`.`marketList` AS `marketList`, `sites`.`allMarketIdList` AS `allMarketIdList`, `sites`.`image` AS `image`, `sites`.`isApproved` AS `isApproved`, `sites`.`canApprove` AS `canApprove` FROM sites WHERE id=?";
@@ -252,30 +252,30 @@ public final class SiteDaoImpl extends SiteDao {
         // The query reruns when the sites table changes, so a query that read another table would
         // need that table listed here too. The false flag means the callable is not run inside a
         // transaction.
-        return db.i().createLiveData(new String[]{"sites"}, false, new Callable<Customer>() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"sites"}, false, new Callable<Customer>() {
             @Override
             public Customer call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "code");
-                    final int _cursorIndexOfSecondaryCode = CursorUtil.c(_cursor, "secondaryCode");
-                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
-                    final int _cursorIndexOfMobile = CursorUtil.c(_cursor, "mobile");
-                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
-                    final int _cursorIndexOfSiteTypeId = CursorUtil.c(_cursor, "siteTypeId");
-                    final int _cursorIndexOfSiteTypeName = CursorUtil.c(_cursor, "siteTypeName");
-                    final int _cursorIndexOfOwnerTypeId = CursorUtil.c(_cursor, "ownerTypeId");
-                    final int _cursorIndexOfOwnerTypeName = CursorUtil.c(_cursor, "ownerTypeName");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "ownerName");
-                    final int _cursorIndexOfMarketList = CursorUtil.c(_cursor, "marketList");
-                    final int _cursorIndexOfAllMarketIdList = CursorUtil.c(_cursor, "allMarketIdList");
-                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
-                    final int _cursorIndexOfIsApproved = CursorUtil.c(_cursor, "isApproved");
-                    final int _cursorIndexOfCanApprove = CursorUtil.c(_cursor, "canApprove");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfSecondaryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryCode");
+                    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfSiteTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteTypeId");
+                    final int _cursorIndexOfSiteTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteTypeName");
+                    final int _cursorIndexOfOwnerTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerTypeId");
+                    final int _cursorIndexOfOwnerTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerTypeName");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+                    final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+                    final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfIsApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "isApproved");
+                    final int _cursorIndexOfCanApprove = CursorUtil.getColumnIndexOrThrow(_cursor, "canApprove");
                     final Customer _result;
                     // Only the first matching row is mapped and further rows with the same id are
                     // ignored. No row gives null.
@@ -408,7 +408,7 @@ public final class SiteDaoImpl extends SiteDao {
     }
 
     @Override
-    public LiveData<List<Customer>> getSites(final Boolean approved, final Long siteTypeId,
+    public LiveData<List<Customer>> search(final Boolean approved, final Long siteTypeId,
                                              final Long ownerTypeId, final String allowedMarkets) {
         // A null approved selects only rows whose isApproved is NULL, not every row. A null
         // siteTypeId or ownerTypeId removes that filter. allMarketIdList is matched by substring,
@@ -477,30 +477,30 @@ public final class SiteDaoImpl extends SiteDao {
             _statement.bindString(_argIndex, allowedMarkets);
         }
         // Same rerun rule as getSiteById: only changes to sites trigger a new query.
-        return db.i().createLiveData(new String[]{"sites"}, false, new Callable<List<Customer>>() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"sites"}, false, new Callable<List<Customer>>() {
             @Override
             public List<Customer> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "code");
-                    final int _cursorIndexOfSecondaryCode = CursorUtil.c(_cursor, "secondaryCode");
-                    final int _cursorIndexOfAddress = CursorUtil.c(_cursor, "address");
-                    final int _cursorIndexOfMobile = CursorUtil.c(_cursor, "mobile");
-                    final int _cursorIndexOfLatitude = CursorUtil.c(_cursor, "latitude");
-                    final int _cursorIndexOfLongitude = CursorUtil.c(_cursor, "longitude");
-                    final int _cursorIndexOfSiteTypeId = CursorUtil.c(_cursor, "siteTypeId");
-                    final int _cursorIndexOfSiteTypeName = CursorUtil.c(_cursor, "siteTypeName");
-                    final int _cursorIndexOfOwnerTypeId = CursorUtil.c(_cursor, "ownerTypeId");
-                    final int _cursorIndexOfOwnerTypeName = CursorUtil.c(_cursor, "ownerTypeName");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "ownerName");
-                    final int _cursorIndexOfMarketList = CursorUtil.c(_cursor, "marketList");
-                    final int _cursorIndexOfAllMarketIdList = CursorUtil.c(_cursor, "allMarketIdList");
-                    final int _cursorIndexOfImage = CursorUtil.c(_cursor, "image");
-                    final int _cursorIndexOfIsApproved = CursorUtil.c(_cursor, "isApproved");
-                    final int _cursorIndexOfCanApprove = CursorUtil.c(_cursor, "canApprove");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+                    final int _cursorIndexOfSecondaryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "secondaryCode");
+                    final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+                    final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+                    final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+                    final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+                    final int _cursorIndexOfSiteTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteTypeId");
+                    final int _cursorIndexOfSiteTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteTypeName");
+                    final int _cursorIndexOfOwnerTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerTypeId");
+                    final int _cursorIndexOfOwnerTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerTypeName");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+                    final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+                    final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+                    final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+                    final int _cursorIndexOfIsApproved = CursorUtil.getColumnIndexOrThrow(_cursor, "isApproved");
+                    final int _cursorIndexOfCanApprove = CursorUtil.getColumnIndexOrThrow(_cursor, "canApprove");
                     // The list is presized to the row count. No matches give an empty list, never
                     // null.
                     final List<Customer> _result = new ArrayList<Customer>(_cursor.getCount());
@@ -633,30 +633,30 @@ public final class SiteDaoImpl extends SiteDao {
      */
     @Override
     public void insert(final Customer customer) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            __insertionAdapterOfSite.i(customer);
-            // db.t() is reached only when the insert returns normally, while db.g() runs either
+            __insertionAdapterOfSite.insert(customer);
+            // db.setTransactionSuccessful() is reached only when the insert returns normally, while db.endTransaction() runs either
             // way.
-            db.t();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     /**
-     * The whole list is written inside one try. db.t() is reached only if no row throws.
+     * The whole list is written inside one try. db.setTransactionSuccessful() is reached only if no row throws.
      */
     @Override
     public void insertAll(final List<Customer> sites) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            __insertionAdapterOfSite.h(sites);
-            db.t();
+            __insertionAdapterOfSite.insert(sites);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 }

@@ -86,7 +86,7 @@ public final class SiteMarketDao_Impl extends ProductDao {
   }
 
   @Override
-  public void deleteBySiteId(Long siteId) {
+  public void deleteByParentId(Long siteId) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteBySiteId.acquire();
     int _argIndex = 1;
@@ -122,12 +122,12 @@ public final class SiteMarketDao_Impl extends ProductDao {
   }
 
   @Override
-  public void replaceForSite(Long siteId, List<OrderLine> markets) {
+  public void replaceForParent(Long siteId, List<OrderLine> markets) {
     // The inherited replaceForSite runs inside one transaction, so its steps commit together or
     // roll back together.
     __db.beginTransaction();
     try {
-      super.replaceForSite(siteId, markets);
+      super.replaceForParent(siteId, markets);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

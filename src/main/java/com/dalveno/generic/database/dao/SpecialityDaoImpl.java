@@ -31,7 +31,7 @@ public final class SpecialityDaoImpl extends SpecialityDao2 {
     // getAll reads them back the same way, so both sides must change together.
     this.__insertionAdapterOfCompany = new EntityInsertionAdapter<Company>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row clashing on a unique key replaces the stored one. With duplicates in one list, the
         // later entry wins.
         return "INSERT OR REPLACE INTO `specialities` (`__id`,`id`,`name`) VALUES (?,?,?)";
@@ -59,7 +59,7 @@ public final class SpecialityDaoImpl extends SpecialityDao2 {
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM specialities";
         return _query;
       }
@@ -68,14 +68,14 @@ public final class SpecialityDaoImpl extends SpecialityDao2 {
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       // Released in finally so the shared statement is returned even if the delete throws.
       __preparedStmtOfDeleteAll.release(_stmt);
     }
@@ -87,14 +87,14 @@ public final class SpecialityDaoImpl extends SpecialityDao2 {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs the query whenever specialities changes. The statement from the line above is
     // released only when the callable is finalized.
-    return __db.i().createLiveData(new String[]{"specialities"}, false, new Callable<List<Company>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"specialities"}, false, new Callable<List<Company>>() {
       @Override
       public List<Company> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = CursorUtil.c(_cursor, "__id");
-          final int _cursorIndexOfGroupId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfCompanyName = CursorUtil.c(_cursor, "name");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCompanyName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<Company> _result = new ArrayList<Company>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Company _item;
@@ -136,13 +136,13 @@ public final class SpecialityDaoImpl extends SpecialityDao2 {
 
   @Override
   public void insert(List<Company> list) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCompany.h(list);
-      __db.t();
+      __insertionAdapterOfCompany.insert(list);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

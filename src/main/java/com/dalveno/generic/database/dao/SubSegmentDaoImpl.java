@@ -35,7 +35,7 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
     this.__db = __db;
     this.__insertionAdapterOfTask2 = new EntityInsertionAdapter<Task2>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is
         // overwritten rather than rejected.
         return "INSERT OR REPLACE INTO `sub_segments` (`__id`,`id`,`name`,`segmentId`,`segmentName`,`referenceId`,`isDeleted`) VALUES (?,?,?,?,?,?,?)";
@@ -44,36 +44,36 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
       // Positions must follow the seven-column list above. Reordering either side writes values
       // into the wrong columns.
       @Override
-      public void g(SupportSQLiteStatement stmt, Task2 value) {
+      public void bind(SupportSQLiteStatement stmt, Task2 value) {
         if (value.getLocalId() == null) {
-          stmt.x(1);
+          stmt.bindNull(1);
         } else {
-          stmt.P(1, value.getLocalId());
+          stmt.bindLong(1, value.getLocalId());
         }
         if (value.getAssigneeId() == null) {
-          stmt.x(2);
+          stmt.bindNull(2);
         } else {
-          stmt.P(2, value.getAssigneeId());
+          stmt.bindLong(2, value.getAssigneeId());
         }
         if (value.getTitle() == null) {
-          stmt.x(3);
+          stmt.bindNull(3);
         } else {
-          stmt.o(3, value.getTitle());
+          stmt.bindString(3, value.getTitle());
         }
         if (value.getProjectId() == null) {
-          stmt.x(4);
+          stmt.bindNull(4);
         } else {
-          stmt.P(4, value.getProjectId());
+          stmt.bindLong(4, value.getProjectId());
         }
         if (value.getDescription() == null) {
-          stmt.x(5);
+          stmt.bindNull(5);
         } else {
-          stmt.o(5, value.getDescription());
+          stmt.bindString(5, value.getDescription());
         }
         if (value.getParentTaskId() == null) {
-          stmt.x(6);
+          stmt.bindNull(6);
         } else {
-          stmt.P(6, value.getParentTaskId());
+          stmt.bindLong(6, value.getParentTaskId());
         }
         // The Boolean is stored as an integer: true becomes 1, false becomes 0, and null stays
         // NULL.
@@ -84,15 +84,15 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
           _tmp = value.getCompleted() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.x(7);
+          stmt.bindNull(7);
         } else {
-          stmt.P(7, _tmp);
+          stmt.bindLong(7, _tmp);
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM sub_segments";
         return _query;
       }
@@ -101,88 +101,88 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
 
   @Override
   public void insertAll(List<Task2> records) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally block runs on every exit, so its call is made even when an insert throws.
     try {
-      __insertionAdapterOfTask2.h(records);
-      __db.t();
+      __insertionAdapterOfTask2.insert(records);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     // Whatever execution does, the finally block makes both of its calls.
     try {
-      _stmt.s();
-      __db.t();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   // Runs the inherited delete-then-insert inside one transaction.
   @Override
   public void replaceAll(final List<Task2> records) {
-    __db.c();
+    __db.beginTransaction();
     try {
       // An exception from the inherited delete or insert skips the next line and leaves through
       // finally.
       super.replaceAll(records);
-      __db.t();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<Task2>> getBySegmentIds(final List<Long> segmentIds) {
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
     _stringBuilder.append(" FROM sub_segments WHERE segmentId IN (");
     // segmentIds must not be null, because size() would throw NullPointerException.
     final int _inputSize = segmentIds.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") ORDER BY name ASC");
     final String _sql = _stringBuilder.toString();
     // The argument count equals the list size, and the loop binds positions 1 through _inputSize.
     // For example, 3 ids bind positions 1, 2 and 3.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.i(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Binding follows list order. Duplicate ids each take a position but add no extra rows,
     // because IN only tests membership.
     for (Long _item : segmentIds) {
       // A null element is bound as NULL and matches no row.
       if (_item == null) {
-        _statement.x(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.P(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
     // The Callable runs later and reuses _statement, which is released only in its finalize.
-    return __db.i().d(new String[]{"sub_segments"}, false, new Callable<List<Task2>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sub_segments"}, false, new Callable<List<Task2>>() {
       @Override
       public List<Task2> call() {
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by column name once per run, not once per row, so the column
           // order of SELECT * does not matter.
-          final int _cursorIndexOfCId = CursorUtil.c(_cursor, "__id");
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
-          final int _cursorIndexOfSegmentId = CursorUtil.c(_cursor, "segmentId");
-          final int _cursorIndexOfSegmentName = CursorUtil.c(_cursor, "segmentName");
-          final int _cursorIndexOfReferenceId = CursorUtil.c(_cursor, "referenceId");
-          final int _cursorIndexOfIsDeleted = CursorUtil.c(_cursor, "isDeleted");
+          final int _cursorIndexOfCId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfSegmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentId");
+          final int _cursorIndexOfSegmentName = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentName");
+          final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
+          final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // Capacity is the row count, so the list never grows while it fills.
           final List<Task2> _result = new ArrayList<Task2>(_cursor.getCount());
           while(_cursor.moveToNext()) {

@@ -37,7 +37,7 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // with NULL for each absent value.
         this.__insertionAdapterOfSyncedRecord = new androidx.room.EntityInsertionAdapter<SyncedRecord>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // INSERT OR REPLACE means a row that clashes with an existing one on a primary or
                 // unique key replaces it instead of failing the insert.
                 return "INSERT OR REPLACE INTO `surveys` (`__id`,`guid`,`createdAt`,`name`,`chemistId`,`chemistName`,`siteId`,`siteName`,`doctorId`,`doctorName`,`employeeId`,`employeeName`,`detailsJson`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -131,7 +131,7 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // Delete-all statement: constructed but not retained
         new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM surveys";
                 return _query;
             }
@@ -140,7 +140,7 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // deleteByDoctorId.
         this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM surveys where __id == ?";
                 return _query;
             }
@@ -152,17 +152,17 @@ public final class SurveyDaoImpl extends SalesTargetDao {
      */
     @Override
     public void insert(final SyncedRecord obj) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // c() is called before the try, so the g() in finally pairs with it only once c() has
         // returned.
-        __db.c();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfSyncedRecord.i(obj);
+            __insertionAdapterOfSyncedRecord.insert(obj);
             // t() is reached only when i(obj) returned without throwing. On an exception control
             // goes straight to g().
-            __db.t();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
         }
     }
 
@@ -173,22 +173,22 @@ public final class SurveyDaoImpl extends SalesTargetDao {
      */
     @Override
     public void deleteByDoctorId(final Long doctorId) {
-        __db.b();
+        __db.assertNotSuspendingTransaction();
         // The statement is taken from the shared holder and bound before c() is called. It must go
         // back through release() in the finally block, or the holder keeps it checked out after a
         // failure.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.a();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         if (doctorId == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindLong(1, doctorId);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.s();
-            __db.t();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.g();
+            __db.endTransaction();
             // release() follows g() inside finally, so the statement is handed back whether or not
             // s() or t() threw.
             __preparedStmtOfDeleteById.release(_stmt);
@@ -207,7 +207,7 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The table list names which tables cause this query to re-run and post a new list. Only
         // changes to `surveys` do so here.
-        return __db.i().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
             @Override
             public List<SyncedRecord> call() throws Exception {
                 // A fresh cursor is opened on each run and closed in the finally block below, even
@@ -217,19 +217,19 @@ public final class SurveyDaoImpl extends SalesTargetDao {
                     // Column positions are resolved once per run, before the row loop, by the
                     // aliases in the SELECT. Renaming an alias in the SQL requires the same name
                     // here.
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "guid");
-                    final int _cursorIndexOfSyncTime = CursorUtil.c(_cursor, "createdAt");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "chemistId");
-                    final int _cursorIndexOfFromName = CursorUtil.c(_cursor, "chemistName");
-                    final int _cursorIndexOfToId = CursorUtil.c(_cursor, "siteId");
-                    final int _cursorIndexOfToName = CursorUtil.c(_cursor, "siteName");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfParentName = CursorUtil.c(_cursor, "doctorName");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "employeeId");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "employeeName");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "detailsJson");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+                    final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistName");
+                    final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+                    final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorName");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsJson");
                     // The list is sized from the row count. An empty table or an empty filter
                     // result gives an empty list, never null.
                     final List<SyncedRecord> _result = new ArrayList<SyncedRecord>(_cursor.getCount());
@@ -335,24 +335,24 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // thirteen aliases.
         final String _sql = "SELECT `surveys`.`__id` AS `__id`, `surveys`.`guid` AS `guid`, `surveys`.`createdAt` AS `createdAt`, `surveys`.`name` AS `name`, `surveys`.`chemistId` AS `chemistId`, `surveys`.`chemistName` AS `chemistName`, `surveys`.`siteId` AS `siteId`, `surveys`.`siteName` AS `siteName`, `surveys`.`doctorId` AS `doctorId`, `surveys`.`doctorName` AS `doctorName`, `surveys`.`employeeId` AS `employeeId`, `surveys`.`employeeName` AS `employeeName`, `surveys`.`detailsJson` AS `detailsJson` FROM surveys WHERE chemistId IS NOT NULL ORDER BY __id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.i().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
             @Override
             public List<SyncedRecord> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "guid");
-                    final int _cursorIndexOfSyncTime = CursorUtil.c(_cursor, "createdAt");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "chemistId");
-                    final int _cursorIndexOfFromName = CursorUtil.c(_cursor, "chemistName");
-                    final int _cursorIndexOfToId = CursorUtil.c(_cursor, "siteId");
-                    final int _cursorIndexOfToName = CursorUtil.c(_cursor, "siteName");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfParentName = CursorUtil.c(_cursor, "doctorName");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "employeeId");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "employeeName");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "detailsJson");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+                    final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistName");
+                    final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+                    final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorName");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsJson");
                     // Presized from the row count. An empty result yields an empty list.
                     final List<SyncedRecord> _result = new ArrayList<SyncedRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -448,24 +448,24 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // Only the WHERE clause differs from getAll. A NULL `doctorId` row never appears here.
         final String _sql = "SELECT `surveys`.`__id` AS `__id`, `surveys`.`guid` AS `guid`, `surveys`.`createdAt` AS `createdAt`, `surveys`.`name` AS `name`, `surveys`.`chemistId` AS `chemistId`, `surveys`.`chemistName` AS `chemistName`, `surveys`.`siteId` AS `siteId`, `surveys`.`siteName` AS `siteName`, `surveys`.`doctorId` AS `doctorId`, `surveys`.`doctorName` AS `doctorName`, `surveys`.`employeeId` AS `employeeId`, `surveys`.`employeeName` AS `employeeName`, `surveys`.`detailsJson` AS `detailsJson` FROM surveys WHERE doctorId IS NOT NULL ORDER BY __id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.i().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
             @Override
             public List<SyncedRecord> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "guid");
-                    final int _cursorIndexOfSyncTime = CursorUtil.c(_cursor, "createdAt");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "chemistId");
-                    final int _cursorIndexOfFromName = CursorUtil.c(_cursor, "chemistName");
-                    final int _cursorIndexOfToId = CursorUtil.c(_cursor, "siteId");
-                    final int _cursorIndexOfToName = CursorUtil.c(_cursor, "siteName");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfParentName = CursorUtil.c(_cursor, "doctorName");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "employeeId");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "employeeName");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "detailsJson");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+                    final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistName");
+                    final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+                    final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorName");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsJson");
                     // Presized from the row count. An empty result yields an empty list.
                     final List<SyncedRecord> _result = new ArrayList<SyncedRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -562,24 +562,24 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // by any column.
         final String _sql = "SELECT `surveys`.`__id` AS `__id`, `surveys`.`guid` AS `guid`, `surveys`.`createdAt` AS `createdAt`, `surveys`.`name` AS `name`, `surveys`.`chemistId` AS `chemistId`, `surveys`.`chemistName` AS `chemistName`, `surveys`.`siteId` AS `siteId`, `surveys`.`siteName` AS `siteName`, `surveys`.`doctorId` AS `doctorId`, `surveys`.`doctorName` AS `doctorName`, `surveys`.`employeeId` AS `employeeId`, `surveys`.`employeeName` AS `employeeName`, `surveys`.`detailsJson` AS `detailsJson` FROM surveys WHERE employeeId IS NOT NULL ORDER BY __id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.i().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
             @Override
             public List<SyncedRecord> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "guid");
-                    final int _cursorIndexOfSyncTime = CursorUtil.c(_cursor, "createdAt");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "chemistId");
-                    final int _cursorIndexOfFromName = CursorUtil.c(_cursor, "chemistName");
-                    final int _cursorIndexOfToId = CursorUtil.c(_cursor, "siteId");
-                    final int _cursorIndexOfToName = CursorUtil.c(_cursor, "siteName");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfParentName = CursorUtil.c(_cursor, "doctorName");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "employeeId");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "employeeName");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "detailsJson");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+                    final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistName");
+                    final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+                    final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorName");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsJson");
                     // Presized from the row count. An empty result yields an empty list.
                     final List<SyncedRecord> _result = new ArrayList<SyncedRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -675,24 +675,24 @@ public final class SurveyDaoImpl extends SalesTargetDao {
         // Only the WHERE clause differs from getAll. The ordering still comes solely from `__id`.
         final String _sql = "SELECT `surveys`.`__id` AS `__id`, `surveys`.`guid` AS `guid`, `surveys`.`createdAt` AS `createdAt`, `surveys`.`name` AS `name`, `surveys`.`chemistId` AS `chemistId`, `surveys`.`chemistName` AS `chemistName`, `surveys`.`siteId` AS `siteId`, `surveys`.`siteName` AS `siteName`, `surveys`.`doctorId` AS `doctorId`, `surveys`.`doctorName` AS `doctorName`, `surveys`.`employeeId` AS `employeeId`, `surveys`.`employeeName` AS `employeeName`, `surveys`.`detailsJson` AS `detailsJson` FROM surveys WHERE siteId IS NOT NULL ORDER BY __id DESC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.i().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"surveys"}, false, new Callable<List<SyncedRecord>>() {
             @Override
             public List<SyncedRecord> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "guid");
-                    final int _cursorIndexOfSyncTime = CursorUtil.c(_cursor, "createdAt");
-                    final int _cursorIndexOfCode = CursorUtil.c(_cursor, "name");
-                    final int _cursorIndexOfFromId = CursorUtil.c(_cursor, "chemistId");
-                    final int _cursorIndexOfFromName = CursorUtil.c(_cursor, "chemistName");
-                    final int _cursorIndexOfToId = CursorUtil.c(_cursor, "siteId");
-                    final int _cursorIndexOfToName = CursorUtil.c(_cursor, "siteName");
-                    final int _cursorIndexOfParentId = CursorUtil.c(_cursor, "doctorId");
-                    final int _cursorIndexOfParentName = CursorUtil.c(_cursor, "doctorName");
-                    final int _cursorIndexOfOwnerId = CursorUtil.c(_cursor, "employeeId");
-                    final int _cursorIndexOfOwnerName = CursorUtil.c(_cursor, "employeeName");
-                    final int _cursorIndexOfRemarks = CursorUtil.c(_cursor, "detailsJson");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "guid");
+                    final int _cursorIndexOfSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+                    final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfFromId = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistId");
+                    final int _cursorIndexOfFromName = CursorUtil.getColumnIndexOrThrow(_cursor, "chemistName");
+                    final int _cursorIndexOfToId = CursorUtil.getColumnIndexOrThrow(_cursor, "siteId");
+                    final int _cursorIndexOfToName = CursorUtil.getColumnIndexOrThrow(_cursor, "siteName");
+                    final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorId");
+                    final int _cursorIndexOfParentName = CursorUtil.getColumnIndexOrThrow(_cursor, "doctorName");
+                    final int _cursorIndexOfOwnerId = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeId");
+                    final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "employeeName");
+                    final int _cursorIndexOfRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "detailsJson");
                     // Presized from the row count. An empty result yields an empty list.
                     final List<SyncedRecord> _result = new ArrayList<SyncedRecord>(_cursor.getCount());
                     while (_cursor.moveToNext()) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public abstract class TerritoryDao {
 
-    public abstract void insert(List<Store> stores);
+    public abstract void insertAll(List<Store> stores);
 
     public abstract void deleteAll();
 
@@ -17,10 +17,10 @@ public abstract class TerritoryDao {
      */
     public void replaceAll(List<Store> stores) {
         deleteAll();
-        insert(stores);
+        insertAll(stores);
     }
 
-    public abstract LiveData<List<Store>> getAll();
+    public abstract LiveData<List<Store>> getDoctorSegments();
 
-    public abstract LiveData<List<Store>> getActive();
+    public abstract LiveData<List<Store>> getChemistSegments();
 }

@@ -32,7 +32,7 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
         this.database = __db;
         this.tourPurposeInsertionAdapter = new EntityInsertionAdapter<DistributorReference>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // On a key clash the stored row is replaced rather than the insert failing.
                 return "INSERT OR REPLACE INTO `tour_purposes` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
@@ -61,7 +61,7 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
         };
         this.clearAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM tour_purposes";
                 return _query;
             }
@@ -74,14 +74,14 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
      */
     @Override
     public void clear() {
-        this.database.b();
-        final SupportSQLiteStatement _stmt = this.clearAllStatement.a();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            _stmt.s();
-            this.database.t();
+            _stmt.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             this.clearAllStatement.release(_stmt);
         }
     }
@@ -92,12 +92,12 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
      */
     @Override
     public void replaceAll(List<DistributorReference> list) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.replaceAll(list);
-            this.database.t();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -108,15 +108,15 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // call() reruns whenever tour_purposes is reported changed, so the query object must stay
         // alive after getAll returns.
-        return this.database.i().createLiveData(new String[]{"tour_purposes"}, false, new Callable<List<DistributorReference>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"tour_purposes"}, false, new Callable<List<DistributorReference>>() {
             @Override
             public List<DistributorReference> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indexes are fetched once by alias, not once per row.
-                    final int _columnIndexOfRowId = CursorUtil.c(_cursor, "__id");
-                    final int _columnIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _columnIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _columnIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _columnIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _columnIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final List<DistributorReference> _result = new ArrayList<DistributorReference>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final DistributorReference _item;
@@ -163,13 +163,13 @@ public final class TourPurposeDaoImpl extends TourPurposeDao {
      */
     @Override
     public void insertAll(List<DistributorReference> list) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.tourPurposeInsertionAdapter.h(list);
-            this.database.t();
+            this.tourPurposeInsertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 }

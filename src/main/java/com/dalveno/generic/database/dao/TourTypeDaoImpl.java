@@ -27,7 +27,7 @@ public final class TourTypeDaoImpl extends EntityDao2 {
         this.database = database;
         this.insertionAdapter = new androidx.room.EntityInsertionAdapter<ProductReference>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // If a row clashes on a unique column, it replaces the old row instead of failing
                 // the insert.
                 return "INSERT OR REPLACE INTO `tour_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
@@ -57,7 +57,7 @@ public final class TourTypeDaoImpl extends EntityDao2 {
         };
         this.deleteAllStatement = new androidx.room.SharedSQLiteStatement(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String query = "DELETE FROM tour_types";
                 return query;
             }
@@ -66,16 +66,16 @@ public final class TourTypeDaoImpl extends EntityDao2 {
 
     @Override
     public void clear() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement is taken before c() and returned by release() in finally, so it is handed
         // back even when the delete throws.
-        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.a();
-        database.c();
+        final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            stmt.s();
-            database.t();
+            stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(stmt);
         }
     }
@@ -84,12 +84,12 @@ public final class TourTypeDaoImpl extends EntityDao2 {
     public void replaceAll(List<ProductReference> items) {
         // super.replaceAll runs between c() and t(). If it throws, t() is skipped and g() still
         // runs in finally.
-        database.c();
+        database.beginTransaction();
         try {
             super.replaceAll(items);
-            database.t();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -97,13 +97,13 @@ public final class TourTypeDaoImpl extends EntityDao2 {
     public void insertAll(final List<ProductReference> items) {
         // g() is in finally, so it runs whether or not h(items) throws. t() is reached only when
         // h(items) returns normally.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(items);
-            database.t();
+            insertionAdapter.insert(items);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -113,16 +113,16 @@ public final class TourTypeDaoImpl extends EntityDao2 {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 0);
         // The query takes no arguments, so every rerun after a change to tour_types reads the
         // whole table again.
-        return database.i().createLiveData(new String[]{"tour_types"}, false, new Callable<List<ProductReference>>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"tour_types"}, false, new Callable<List<ProductReference>>() {
             @Override
             public List<ProductReference> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     // There are two id columns: __id feeds setLocalId and id feeds setId. Swapping
                     // these indexes would swap the two values.
-                    final int _cursorIndexOfId = CursorUtil.c(cursor, "__id");
-                    final int _cursorIndexOfId_1 = CursorUtil.c(cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(cursor, "name");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
+                    final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
                     final List<ProductReference> _result = new ArrayList<ProductReference>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final ProductReference _item;

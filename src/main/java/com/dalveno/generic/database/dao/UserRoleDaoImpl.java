@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 /**
  * SQLITE implementation for executing DB operations on user_roles table
  */
-public final class UserRoleDaoImpl extends UserRoleDao {
+public final class UserRoleDaoImpl extends MasterListDao {
     private final RoomDatabase db;
     /**
      * Division objects are stored in user_roles. The INSERT column list, bind and the getAllRoles
@@ -33,7 +33,7 @@ public final class UserRoleDaoImpl extends UserRoleDao {
         this.db = __db;
         this.__insertionAdapterOfUserRole = new EntityInsertionAdapter<Division>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // OR REPLACE overwrites a role whose key already exists instead of failing.
                 return "INSERT OR REPLACE INTO `user_roles` (`__id`,`id`,`name`) VALUES (?,?,?)";
             }
@@ -61,7 +61,7 @@ public final class UserRoleDaoImpl extends UserRoleDao {
         };
         this.__preparedStmtOfDeleteAllRoles = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Removes every role. The shared statement is released in finally so the next call
                 // can reuse it.
                 final String _query = "DELETE FROM user_roles";
@@ -71,47 +71,47 @@ public final class UserRoleDaoImpl extends UserRoleDao {
     }
 
     @Override
-    public void deleteAllRoles() {
-        db.b();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRoles.a();
-        db.c();
+    public void deleteAll() {
+        db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRoles.acquire();
+        db.beginTransaction();
         try {
-            _stmt.s();
-            db.t();
+            _stmt.executeUpdateDelete();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
             __preparedStmtOfDeleteAllRoles.release(_stmt);
         }
     }
 
     @Override
     public void replaceAll(final List<Division> list) {
-        db.c();
+        db.beginTransaction();
         try {
-            // db.t() is reached only when the superclass call returns normally, while db.g() runs
+            // db.setTransactionSuccessful() is reached only when the superclass call returns normally, while db.endTransaction() runs
             // either way.
             super.replaceAll(list);
-            db.t();
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
-    public LiveData<List<Division>> getAllRoles() {
+    public LiveData<List<Division>> getAll() {
         final String _sql = "SELECT `user_roles`.`__id` AS `__id`, `user_roles`.`id` AS `id`, `user_roles`.`name` AS `name` FROM user_roles ORDER BY name ASC";
         // Takes no arguments. The statement is reused on each rerun and released only in finalize.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Reruns whenever user_roles changes. Rows come back ordered by name, with NULL names
         // first.
-        return db.i().createLiveData(new String[]{"user_roles"}, false, new Callable<List<Division>>() {
+        return db.getInvalidationTracker().createLiveData(new String[]{"user_roles"}, false, new Callable<List<Division>>() {
             @Override
             public List<Division> call() throws Exception {
                 final Cursor _cursor = DBUtil.query(db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfServerId = CursorUtil.c(_cursor, "__id");
-                    final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-                    final int _cursorIndexOfName = CursorUtil.c(_cursor, "name");
+                    final int _cursorIndexOfServerId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     // No rows give an empty list, never null.
                     final List<Division> _result = new ArrayList<Division>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -152,13 +152,13 @@ public final class UserRoleDaoImpl extends UserRoleDao {
 
     @Override
     public void insertAll(final List<Division> list) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            __insertionAdapterOfUserRole.h(list);
-            db.t();
+            __insertionAdapterOfUserRole.insert(list);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 }

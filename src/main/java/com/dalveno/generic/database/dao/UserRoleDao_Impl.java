@@ -112,7 +112,7 @@ public final class UserRoleDao_Impl extends DoctorDao {
   }
 
   @Override
-  public LiveData<List<InstituteEntity>> getByInstituteId(Long instituteId) {
+  public LiveData<List<InstituteEntity>> getByParentId(Long instituteId) {
     final String _sql = "SELECT `institute_markets`.`__id` AS `__id`, `institute_markets`.`id` AS `id`, `institute_markets`.`instituteId` AS `instituteId`, `institute_markets`.`marketId` AS `marketId`, `institute_markets`.`marketName` AS `marketName` FROM institute_markets WHERE instituteId=?";
     // The argument count of 1 matches the single placeholder. A null instituteId binds NULL, and
     // "instituteId=NULL" is never true, so the result is an empty list.

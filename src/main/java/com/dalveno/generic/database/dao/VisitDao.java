@@ -15,7 +15,15 @@ public abstract class VisitDao {
      *
      * @param entities List of Visits
      */
-    public abstract void insertAll(List<VisitSubTypeEntity> entities);
+    public abstract void insert(List<VisitSubTypeEntity> entities);
+
+    /**
+     * Clears the table before inserting, so afterwards it holds exactly the given visit types.
+     */
+    public void insertAll(List<VisitSubTypeEntity> entities) {
+        this.deleteAll();
+        this.insert(entities);
+    }
 
 
     /**
@@ -28,20 +36,20 @@ public abstract class VisitDao {
      */
     public void replaceAll(List<VisitSubTypeEntity> entities) {
         this.deleteAll();
-        this.insertAll(entities);
+        this.insert(entities);
     }
 
     /**
      *
      * @return List of Visits
      */
-    public abstract LiveData<List<VisitSubTypeEntity>> getAllActive();
+    public abstract LiveData<List<VisitSubTypeEntity>> getAllCustomerRequired();
 
     /**
      *
      * @return List of Visits
      */
-    public abstract LiveData<List<VisitSubTypeEntity>> getAllInactive();
+    public abstract LiveData<List<VisitSubTypeEntity>> getAllSiteRequired();
 
     /**
      *

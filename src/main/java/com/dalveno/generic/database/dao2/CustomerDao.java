@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.CustomerTypeDTO;
 import com.dalveno.generic.dto.MarketDTO;
@@ -19,7 +19,7 @@ import java.util.List;
  * Reads and writes the "customer" table. readCustomer reads through the inherited cursor field,
  * which the find methods assign before calling it.
  */
-public class CustomerDao extends BaseDao {
+public class CustomerDao extends BaseSqliteDao {
 
 	public CustomerDao(Context context) {
 		super(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.DistributorTypeDTO;
@@ -17,7 +17,7 @@ import java.util.List;
  * Reads "customer_distributor", whose rows carry a customer_id, a distributor_id and the
  * distributor's own fields. Each method uses its own local cursor.
  */
-public class CustomerDistributorDao extends BaseDao {
+public class CustomerDistributorDao extends BaseSqliteDao {
 
 	public CustomerDistributorDao(Context context) {
 		super(context);

@@ -3,14 +3,14 @@ package com.dalveno.generic.database.dao2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.DailyShiftDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
-public class DailyShiftDao extends BaseDao {
+public class DailyShiftDao extends BaseSqliteDao {
 
     public DailyShiftDao(Context context) {
         super(context);

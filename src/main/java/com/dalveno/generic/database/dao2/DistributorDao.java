@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.DistributorTypeDTO;
 import com.dalveno.generic.dto.OrganizationDTO;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Maps rows of the distributor table to DistributorDTO and back, one column per DTO field.
  */
-public class DistributorDao extends BaseDao {
+public class DistributorDao extends BaseSqliteDao {
 
     public DistributorDao(Context context) {
         super(context);

@@ -3,7 +3,7 @@ package com.dalveno.generic.database.dao2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -11,7 +11,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MarketDao extends BaseDao {
+public class MarketDao extends BaseSqliteDao {
 
     public MarketDao(Context context) {
         super(context);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
@@ -17,7 +17,7 @@ import com.dalveno.generic.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderDao extends BaseDao {
+public class OrderDao extends BaseSqliteDao {
 
     public OrderDao(Context context) {
         super(context);

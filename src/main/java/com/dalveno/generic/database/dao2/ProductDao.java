@@ -3,7 +3,7 @@ package com.dalveno.generic.database.dao2;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.ProductTypeDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Maps rows of the product table to ProductDTO. Writing products is not done here.
  */
-public class ProductDao extends BaseDao {
+public class ProductDao extends BaseSqliteDao {
 
     public ProductDao(Context context) {
         super(context);

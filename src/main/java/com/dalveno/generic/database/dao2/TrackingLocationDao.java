@@ -4,13 +4,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.dalveno.generic.database.BaseDao;
+import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.TrackingLocationDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TrackingLocationDao extends BaseDao {
+public class TrackingLocationDao extends BaseSqliteDao {
 
     public TrackingLocationDao(Context context) {
         super(context);

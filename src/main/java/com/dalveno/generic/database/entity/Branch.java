@@ -3,6 +3,9 @@ package com.dalveno.generic.database.entity;
 import com.dalveno.generic.util.CommonUtils;
 
 public class Branch {
+    private String code;
+    private Long id;
+    private Long __id;
     private Long rowKey;
     private Long serverId;
     private String name;
@@ -47,5 +50,29 @@ public class Branch {
 
     public void setRowKey(Long rowKey) {
         this.rowKey = rowKey;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long get__id() {
+        return __id;
+    }
+
+    public void set__id(Long __id) {
+        this.__id = __id;
     }
 }

@@ -8,6 +8,25 @@ import java.io.Serializable;
  * fail to deserialize.
  */
 public class Customer implements Serializable {
+    private String allMarketIdList;
+    private Boolean approved;
+    private Boolean canApprove;
+    private String code;
+    private Long id;
+    private String image;
+    private String market;
+    private String marketList;
+    private String mobile;
+    private String name;
+    private String ownerName;
+    private String ownerType;
+    private Long ownerTypeId;
+    private String ownerTypeName;
+    private String secondaryCode;
+    private String showStatus;
+    private String siteType;
+    private Long siteTypeId;
+    private String siteTypeName;
     private Long serverId;
     /**
      * The serverId and customerId are separate fields, and nothing here keeps them equal or links
@@ -190,5 +209,141 @@ public class Customer implements Serializable {
 
     public void setCountry(String country) {
         this.country = country;
+    }
+
+    public String getAllMarketIdList() {
+        return allMarketIdList;
+    }
+
+    public void setAllMarketIdList(String allMarketIdList) {
+        this.allMarketIdList = allMarketIdList;
+    }
+
+    public Boolean getApproved() {
+        return approved;
+    }
+
+    public void setApproved(Boolean approved) {
+        this.approved = approved;
+    }
+
+    public Boolean getCanApprove() {
+        return canApprove;
+    }
+
+    public void setCanApprove(Boolean canApprove) {
+        this.canApprove = canApprove;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getMarket() {
+        return market;
+    }
+
+    public String getMarketList() {
+        return marketList;
+    }
+
+    public void setMarketList(String marketList) {
+        this.marketList = marketList;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public void setOwnerName(String ownerName) {
+        this.ownerName = ownerName;
+    }
+
+    public String getOwnerType() {
+        return ownerType;
+    }
+
+    public Long getOwnerTypeId() {
+        return ownerTypeId;
+    }
+
+    public void setOwnerTypeId(Long ownerTypeId) {
+        this.ownerTypeId = ownerTypeId;
+    }
+
+    public String getOwnerTypeName() {
+        return ownerTypeName;
+    }
+
+    public void setOwnerTypeName(String ownerTypeName) {
+        this.ownerTypeName = ownerTypeName;
+    }
+
+    public String getSecondaryCode() {
+        return secondaryCode;
+    }
+
+    public void setSecondaryCode(String secondaryCode) {
+        this.secondaryCode = secondaryCode;
+    }
+
+    public String getShowStatus() {
+        return showStatus;
+    }
+
+    public String getSiteType() {
+        return siteType;
+    }
+
+    public Long getSiteTypeId() {
+        return siteTypeId;
+    }
+
+    public void setSiteTypeId(Long siteTypeId) {
+        this.siteTypeId = siteTypeId;
+    }
+
+    public String getSiteTypeName() {
+        return siteTypeName;
+    }
+
+    public void setSiteTypeName(String siteTypeName) {
+        this.siteTypeName = siteTypeName;
     }
 }

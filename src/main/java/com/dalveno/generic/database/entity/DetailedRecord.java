@@ -9,6 +9,7 @@ import java.util.Calendar;
  * set.
  */
 public class DetailedRecord implements Serializable {
+    private String scheduleDate;
     private Long serverId;
     private String serverName;
     private Long fromId;
@@ -160,5 +161,9 @@ public class DetailedRecord implements Serializable {
 
     public void setDiscount(Double discount) {
         this.discount = discount;
+    }
+
+    public String getScheduleDate() {
+        return scheduleDate;
     }
 }

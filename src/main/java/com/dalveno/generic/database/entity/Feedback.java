@@ -5,6 +5,10 @@ package com.dalveno.generic.database.entity;
  * null, and none is checked here.
  */
 public class Feedback {
+    private Long id;
+    private Long productLineId;
+    private String productLineName;
+    private Long siteId;
     private Long localId;
     private Long customerId;
     private Long employeeId;
@@ -45,5 +49,21 @@ public class Feedback {
 
     public void setEmployeeId(Long employeeId) {
         this.employeeId = employeeId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Long getProductLineId() {
+        return productLineId;
+    }
+
+    public String getProductLineName() {
+        return productLineName;
+    }
+
+    public Long getSiteId() {
+        return siteId;
     }
 }

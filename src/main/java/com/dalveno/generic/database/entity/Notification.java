@@ -5,6 +5,9 @@ package com.dalveno.generic.database.entity;
  * throws.
  */
 public class Notification {
+    private Long id;
+    private String name;
+    private Boolean required;
     private Long localId;
     private Long userId;
     private String message;
@@ -40,5 +43,29 @@ public class Notification {
 
     public void setLocalId(Long localId) {
         this.localId = localId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Boolean getRequired() {
+        return required;
+    }
+
+    public void setRequired(Boolean required) {
+        this.required = required;
     }
 }

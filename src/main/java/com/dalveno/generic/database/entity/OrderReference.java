@@ -5,6 +5,11 @@ package com.dalveno.generic.database.entity;
  * Serializable.
  */
 public class OrderReference {
+    private Long expenseTypeId;
+    private String fieldName;
+    private Long id;
+    private Long localId;
+    private Boolean required;
     private Long orderId;
     private Long serverId;
     private Long parentId;
@@ -53,5 +58,45 @@ public class OrderReference {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public Long getExpenseTypeId() {
+        return expenseTypeId;
+    }
+
+    public void setExpenseTypeId(Long expenseTypeId) {
+        this.expenseTypeId = expenseTypeId;
+    }
+
+    public String getFieldName() {
+        return fieldName;
+    }
+
+    public void setFieldName(String fieldName) {
+        this.fieldName = fieldName;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
+    public Boolean getRequired() {
+        return required;
+    }
+
+    public void setRequired(Boolean required) {
+        this.required = required;
     }
 }

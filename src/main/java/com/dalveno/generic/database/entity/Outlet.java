@@ -5,6 +5,11 @@ package com.dalveno.generic.database.entity;
  * with categoryName, are set separately, and nothing keeps them consistent.
  */
 public class Outlet {
+    private String category;
+    private String contactTypeName;
+    private String degree;
+    private String subSegmentJson;
+    private String districtName;
     /**
      * A primitive long, so an unset localId reads as 0, never null, unlike the boxed ids below.
      */
@@ -289,5 +294,29 @@ public class Outlet {
 
     public String getEmail() {
         return email;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getContactTypeName() {
+        return contactTypeName;
+    }
+
+    public void setContactTypeName(String contactTypeName) {
+        this.contactTypeName = contactTypeName;
+    }
+
+    public String getDegree() {
+        return degree;
+    }
+
+    public String getSubSegmentJson() {
+        return subSegmentJson;
+    }
+
+    public void setDistrictName(String districtName) {
+        this.districtName = districtName;
     }
 }

@@ -5,6 +5,7 @@ package com.dalveno.generic.database.entity;
  * one is not Serializable.
  */
 public class ParentReference {
+    private Long id;
     private Long serverId;
     private Long parentId;
     private String name;
@@ -31,5 +32,9 @@ public class ParentReference {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public Long getId() {
+        return id;
     }
 }

@@ -5,6 +5,11 @@ package com.dalveno.generic.database.entity;
  * directly in a condition throws NullPointerException.
  */
 public class Payment {
+    private Boolean calculateVat;
+    private Long localId;
+    private Double price;
+    private Long productId;
+    private Long productPriceListId;
     private Long remoteId;
     private Long parentId;
     private Long regionId;
@@ -49,5 +54,45 @@ public class Payment {
 
     public void setRemoteId(Long remoteId) {
         this.remoteId = remoteId;
+    }
+
+    public Boolean getCalculateVat() {
+        return calculateVat;
+    }
+
+    public void setCalculateVat(Boolean calculateVat) {
+        this.calculateVat = calculateVat;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
+    public Long getProductId() {
+        return productId;
+    }
+
+    public void setProductId(Long productId) {
+        this.productId = productId;
+    }
+
+    public Long getProductPriceListId() {
+        return productPriceListId;
+    }
+
+    public void setProductPriceListId(Long productPriceListId) {
+        this.productPriceListId = productPriceListId;
     }
 }

@@ -1,6 +1,7 @@
 package com.dalveno.generic.database.entity;
 
 public class ProductItem {
+    private Long id;
     /**
      * The serverId is a primitive long, unlike the other ids. An unset value therefore reads as 0,
      * never null, and cannot be told apart from a real 0.
@@ -49,5 +50,9 @@ public class ProductItem {
 
     public void setServerId(long serverId) {
         this.serverId = serverId;
+    }
+
+    public Long getId() {
+        return id;
     }
 }

@@ -5,6 +5,8 @@ package com.dalveno.generic.database.entity;
  * Serializable.
  */
 public class ProductReference {
+    private Long id;
+    private Long localId;
     private Long serverId;
     private Long parentId;
     private String name;
@@ -31,5 +33,21 @@ public class ProductReference {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 }

@@ -5,6 +5,21 @@ package com.dalveno.generic.database.entity;
  * converts its input, and no field is derived from another here.
  */
 public class SalesTarget {
+    private Double amount;
+    private Boolean commercial;
+    private String description;
+    private Double discount;
+    private Boolean gift;
+    private Long id;
+    private String imageUrlList;
+    private Double mrp;
+    private String name;
+    private Long productBrandId;
+    private String productBrandName;
+    private Boolean sample;
+    private Double tp;
+    private Double vat;
+    private Long __id;
     private Long remoteId;
     private Long regionId;
     private String regionName;
@@ -147,5 +162,121 @@ public class SalesTarget {
 
     public void setPeriodName(String periodName) {
         this.periodName = periodName;
+    }
+
+    public Double getAmount() {
+        return amount;
+    }
+
+    public Boolean getCommercial() {
+        return commercial;
+    }
+
+    public void setCommercial(Boolean commercial) {
+        this.commercial = commercial;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Double getDiscount() {
+        return discount;
+    }
+
+    public void setDiscount(Double discount) {
+        this.discount = discount;
+    }
+
+    public Boolean getGift() {
+        return gift;
+    }
+
+    public void setGift(Boolean gift) {
+        this.gift = gift;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getImageUrlList() {
+        return imageUrlList;
+    }
+
+    public void setImageUrlList(String imageUrlList) {
+        this.imageUrlList = imageUrlList;
+    }
+
+    public Double getMrp() {
+        return mrp;
+    }
+
+    public void setMrp(Double mrp) {
+        this.mrp = mrp;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Long getProductBrandId() {
+        return productBrandId;
+    }
+
+    public void setProductBrandId(Long productBrandId) {
+        this.productBrandId = productBrandId;
+    }
+
+    public String getProductBrandName() {
+        return productBrandName;
+    }
+
+    public void setProductBrandName(String productBrandName) {
+        this.productBrandName = productBrandName;
+    }
+
+    public Boolean getSample() {
+        return sample;
+    }
+
+    public void setSample(Boolean sample) {
+        this.sample = sample;
+    }
+
+    public Double getTp() {
+        return tp;
+    }
+
+    public void setTp(Double tp) {
+        this.tp = tp;
+    }
+
+    public Double getVat() {
+        return vat;
+    }
+
+    public void setVat(Double vat) {
+        this.vat = vat;
+    }
+
+    public Long get__id() {
+        return __id;
+    }
+
+    public void set__id(Long __id) {
+        this.__id = __id;
     }
 }

@@ -4,6 +4,8 @@ package com.dalveno.generic.database.entity;
  * Plain holder. The regionId and description may be null, and nothing is validated.
  */
 public class Sector {
+    private Long id;
+    private String name;
     private Long localId;
     private Long regionId;
     private String description;
@@ -30,5 +32,21 @@ public class Sector {
 
     public void setLocalId(Long localId) {
         this.localId = localId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

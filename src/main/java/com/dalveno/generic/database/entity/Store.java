@@ -5,6 +5,12 @@ package com.dalveno.generic.database.entity;
  * Each is boxed and null until set, so unboxing one unchecked throws.
  */
 public class Store {
+    private Boolean forChemist;
+    private Boolean forDoctor;
+    private Boolean forProduct;
+    private Long id;
+    private Long localId;
+    private String name;
     private Long serverId;
     private Long shopId;
     private String code;
@@ -58,5 +64,53 @@ public class Store {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public Boolean getForChemist() {
+        return forChemist;
+    }
+
+    public void setForChemist(Boolean forChemist) {
+        this.forChemist = forChemist;
+    }
+
+    public Boolean getForDoctor() {
+        return forDoctor;
+    }
+
+    public void setForDoctor(Boolean forDoctor) {
+        this.forDoctor = forDoctor;
+    }
+
+    public Boolean getForProduct() {
+        return forProduct;
+    }
+
+    public void setForProduct(Boolean forProduct) {
+        this.forProduct = forProduct;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(Long localId) {
+        this.localId = localId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

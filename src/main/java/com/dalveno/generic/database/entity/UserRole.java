@@ -5,6 +5,11 @@ package com.dalveno.generic.database.entity;
  * unboxing to avoid NullPointerException.
  */
 public class UserRole {
+    private Long id;
+    private String name;
+    private Boolean requiredForChemist;
+    private Boolean requiredForDoctor;
+    private Long __id;
     private Long serverId;
     private Long userId;
     private String title;
@@ -49,5 +54,45 @@ public class UserRole {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Boolean getRequiredForChemist() {
+        return requiredForChemist;
+    }
+
+    public void setRequiredForChemist(Boolean requiredForChemist) {
+        this.requiredForChemist = requiredForChemist;
+    }
+
+    public Boolean getRequiredForDoctor() {
+        return requiredForDoctor;
+    }
+
+    public void setRequiredForDoctor(Boolean requiredForDoctor) {
+        this.requiredForDoctor = requiredForDoctor;
+    }
+
+    public Long get__id() {
+        return __id;
+    }
+
+    public void set__id(Long __id) {
+        this.__id = __id;
     }
 }

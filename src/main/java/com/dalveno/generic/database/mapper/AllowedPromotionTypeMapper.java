@@ -16,7 +16,7 @@ public class AllowedPromotionTypeMapper {
     if (dto != null) {
       entity = new AllowedPromotionType();
       entity.setId(dto.getId());
-      entity.setPromotionType(dto.getPromotionType());
+      entity.setName(dto.getPromotionType());
     }
     return entity;
   }

@@ -15,7 +15,7 @@ public class DoctorVisitTypeMapper {
         OwnerReference entity = null;
         if (dto != null) {
             entity = new OwnerReference();
-            entity.setId(dto.getId());
+            entity.setParentId(dto.getId());
             entity.setName(dto.getName());
         }
         return entity;

@@ -9,18 +9,18 @@ import java.util.List;
 public class SegmentMapper {
 
 	/**
-	 * Stores the id as shop id and the name as code. The three for- fields go into name, address
-	 * and mobile.
+	 * Copies id, name and the three for- flags onto the fields SegmentDao writes to the segments
+	 * columns.
 	 */
 	public static Store toSegmentEntity(SegmentDTO dto) {
 		Store segment = null;
 		if (dto != null) {
 			segment = new Store();
-			segment.setShopId(dto.getId());
-			segment.setCode(dto.getName());
-			segment.setName(dto.getForDoctor());
-			segment.setAddress(dto.getForChemist());
-			segment.setMobile(dto.getForProduct());
+			segment.setId(dto.getId());
+			segment.setName(dto.getName());
+			segment.setForDoctor(dto.getForDoctor());
+			segment.setForChemist(dto.getForChemist());
+			segment.setForProduct(dto.getForProduct());
 		}
 		return segment;
 	}

@@ -33,7 +33,7 @@ public class UserMapper {
 				MarketLevelDTO marketLevelDto = userRoleDto.getMarketLevel();
 				if (marketLevelDto != null) {
 					userEntity.setMarketLevelId(marketLevelDto.getId());
-					userEntity.setMarketLevelRank(marketLevelDto.getRank());
+					userEntity.setRank(marketLevelDto.getRank());
 				}
 			}
 			List<UserMarketDTO> userMarketDtoList = dto.getUserMarketList();
@@ -63,7 +63,7 @@ public class UserMapper {
 				}
 				// Set only when the DTO had at least one market entry. A null or empty market list
 				// leaves the field unset.
-				userEntity.setMarketIdList(CommonUtils.joinList(marketIdList));
+				userEntity.setAllMarketIdList(CommonUtils.joinList(marketIdList));
 			}
 			userEntity.setImage(dto.getImage());
 		}

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Approves or disapproves one attendance. On success it echoes back the flag that was sent,
@@ -66,19 +66,19 @@ public class AttendanceApproveTask extends BasePresenter {
     public void approve(Long id, Boolean isApproved) {
         // Stored before the request starts, so the response handler can report it.
         this.approved = isApproved;
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         ApproveDisapproveDTO approveDisapprove = new ApproveDisapproveDTO();
         approveDisapprove.setId(id);
         approveDisapprove.setIsApproved(isApproved);
-        AttendanceApi attendanceApi = retrofit.b(AttendanceApi.class);
-        d<BaseApproveResponse> call = attendanceApi.approveAttendance(approveDisapprove);
+        AttendanceApi attendanceApi = retrofit.create(AttendanceApi.class);
+        Call<BaseApproveResponse> call = attendanceApi.approveAttendance(approveDisapprove);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
-            public void onSuccess(t<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -22,10 +22,10 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
-import s.a.a;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import timber.log.Timber;
 
 /**
  * Lists attendances a page at a time, newest first. The result is filtered by type, date range and
@@ -95,10 +95,10 @@ public class AttendanceListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         Long userId = null;
         Long notUserId = null;
-        a.a("type: %d", type);
+        Timber.d("type: %d", type);
         // Types 1 and 2 list the current user's attendances, types 3 and 4 everyone else's
         switch (type) {
             case 1:
@@ -130,15 +130,15 @@ public class AttendanceListTask extends BasePresenter {
         // Nested parentheses ask for sub-fields of related records. A field that the screen needs
         // must be listed here to be requested.
         searchCriteria.setResponseFields("Id,CreatedBy(Id,Name,Code,UserType,UserRole(Id,MarketLevel(Id,Rank))),AttendanceTime,IsApproved,ApprovedBy(Id,Name),ApprovedAt,Shift(Id,Name),AttendanceType,Latitude,Longitude,SelfieImage");
-        AttendanceApi api = retrofit.b(AttendanceApi.class);
-        d<AttendanceListResponse> call = api.listAttendances(searchCriteria);
+        AttendanceApi api = retrofit.create(AttendanceApi.class);
+        Call<AttendanceListResponse> call = api.listAttendances(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<AttendanceListResponse>(context) {
+        call.enqueue(new ApiCallback<AttendanceListResponse>(context) {
             @Override
-            public void onSuccess(t<AttendanceListResponse> response) {
+            public void onSuccess(Response<AttendanceListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

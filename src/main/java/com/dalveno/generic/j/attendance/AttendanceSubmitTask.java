@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends one attendance record and reports the new record's id, or an EmptyResult on any failure.
@@ -62,16 +62,16 @@ public class AttendanceSubmitTask extends BasePresenter {
      * Each call starts a separate request. Nothing stops a second submit while one is pending.
      */
     public void submitAttendance(UserAttendanceDTO attendance) {
-        u retrofit = ApiClient.createRetrofit(context);
-        AttendanceApi attendanceApi = retrofit.b(AttendanceApi.class);
-        d<BaseAddResponse> call = attendanceApi.addAttendance(attendance);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        AttendanceApi attendanceApi = retrofit.create(AttendanceApi.class);
+        Call<BaseAddResponse> call = attendanceApi.addAttendance(attendance);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(t<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Async task to encapsulate the call to API to retrieve Bank account details

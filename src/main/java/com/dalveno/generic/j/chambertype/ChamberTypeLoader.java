@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the active chamber types and hands them to the listener tagged with requestId. Only Id and
@@ -70,21 +70,21 @@ public class ChamberTypeLoader extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setResponseFields("Id,Name");
-        ChamberTypeApi api = retrofit.b(ChamberTypeApi.class);
-        d<ChamberTypeListResponse> call = api.list(criteria);
+        ChamberTypeApi api = retrofit.create(ChamberTypeApi.class);
+        Call<ChamberTypeListResponse> call = api.list(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<ChamberTypeListResponse>(context) {
+        call.enqueue(new ApiCallback<ChamberTypeListResponse>(context) {
                    @Override
-                   public void onSuccess(t<ChamberTypeListResponse> response) {
+                   public void onSuccess(Response<ChamberTypeListResponse> response) {
                        // The progress dialog is closed before any error dialog or listener
                        // callback runs.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
 
                    }
 

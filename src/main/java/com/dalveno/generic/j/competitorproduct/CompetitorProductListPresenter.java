@@ -7,7 +7,7 @@ import com.dalveno.generic.dto.CompetitorProductDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads pages of active competitor products. Only paging and active status narrow the list, with
@@ -62,7 +62,7 @@ public class CompetitorProductListPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // Create a search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -71,13 +71,13 @@ public class CompetitorProductListPresenter extends BasePresenter {
         searchCriteria.setResponseFields("Id,Code,Name");
 
         // Call the rest api
-        d<CompetitorProductListResponse> call = retrofit.b(CompetitorProductApi.class)
+        Call<CompetitorProductListResponse> call = retrofit.create(CompetitorProductApi.class)
                 .list(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
         // Each callback hides the progress dialog before reporting. Errors report an EmptyResult
         // under the same tag.
-        call.G(new ApiCallback<CompetitorProductListResponse>(context) {
+        call.enqueue(new ApiCallback<CompetitorProductListResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -87,9 +87,9 @@ public class CompetitorProductListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<CompetitorProductListResponse> response) {
+            public void onSuccess(Response<CompetitorProductListResponse> response) {
                 hideProgressDialog();
-                CompetitorProductListResponse competitorProductListResponse = response.a();
+                CompetitorProductListResponse competitorProductListResponse = response.body();
                 handleResponse(competitorProductListResponse);
             }
         });

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active doctor visit types. Every outcome sends a Result tagged with requestCode, holding

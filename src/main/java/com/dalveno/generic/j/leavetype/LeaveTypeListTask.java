@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the active leave types in one request. Each load ends in exactly one onResult2 call
@@ -61,20 +61,20 @@ public class LeaveTypeListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(Boolean.TRUE);
         // No page number or page size is set, unlike the paged list tasks.
         searchCriteria.setResponseFields("Id,Name");
-        LeaveTypeApi api = retrofit.b(LeaveTypeApi.class);
-        d<LeaveTypeListResponse> call = api.list(searchCriteria);
+        LeaveTypeApi api = retrofit.create(LeaveTypeApi.class);
+        Call<LeaveTypeListResponse> call = api.list(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<LeaveTypeListResponse>(context) {
+        call.enqueue(new ApiCallback<LeaveTypeListResponse>(context) {
             @Override
-            public void onSuccess(t<LeaveTypeListResponse> response) {
+            public void onSuccess(Response<LeaveTypeListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Encapsulates call to API to retrieve market list
@@ -61,7 +61,7 @@ public class MarketTask extends BasePresenter {
             updateCounts(data);
             // Each page reaches the listener as its own Result with the same requestCode, so a
             // listener collecting all markets must append rather than replace.
-            if (CommonUtils.isLastPage(data.getLast())) {
+            if (!CommonUtils.isLastPage(data.getLast())) {
                 nextPage();
                 onLoadMore();
             }

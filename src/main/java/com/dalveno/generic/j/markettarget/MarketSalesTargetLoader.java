@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active market sales targets, with the target and achieved amount for each market,
@@ -76,7 +76,7 @@ public class MarketSalesTargetLoader extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         if (calendar != null) {
@@ -88,15 +88,15 @@ public class MarketSalesTargetLoader extends BasePresenter {
         // Nested parentheses pick sub-fields, so each target carries only its market's Id and
         // Name.
         criteria.setResponseFields("Id,Market(Id,Name),TargetAmount,AchievedAmount");
-        MarketSalesTargetApi api = retrofit.b(MarketSalesTargetApi.class);
-        d<MarketSalesTargetListResponse> call = api.listMarketSalesTargets(criteria);
+        MarketSalesTargetApi api = retrofit.create(MarketSalesTargetApi.class);
+        Call<MarketSalesTargetListResponse> call = api.listMarketSalesTargets(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<MarketSalesTargetListResponse>(context) {
+        call.enqueue(new ApiCallback<MarketSalesTargetListResponse>(context) {
                    @Override
-                   public void onSuccess(t<MarketSalesTargetListResponse> response) {
+                   public void onSuccess(Response<MarketSalesTargetListResponse> response) {
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
 
                    }
 

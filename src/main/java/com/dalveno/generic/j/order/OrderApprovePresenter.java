@@ -6,7 +6,7 @@ import com.dalveno.generic.api.OrderApi;
 import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Approves or rejects one order. On success the listener receives the approval flag that was sent.
@@ -56,18 +56,18 @@ public class OrderApprovePresenter extends BasePresenter {
 
     public void approveOrder(Long id, Boolean approved) {
         this.approved = approved;
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // Create a approve dto
         ApproveDisapproveDTO approveDisapproveDTO = new ApproveDisapproveDTO();
         approveDisapproveDTO.setId(id);
         approveDisapproveDTO.setIsApproved(approved);
         // Call the rest api
-        d<BaseApproveResponse> call = retrofit.b(OrderApi.class)
+        Call<BaseApproveResponse> call = retrofit.create(OrderApi.class)
                 .approveOrder(approveDisapproveDTO);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog before reporting. Errors report an EmptyResult.
-        call.G(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -76,9 +76,9 @@ public class OrderApprovePresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgressDialog();
-                BaseApproveResponse approveResponse = response.a();
+                BaseApproveResponse approveResponse = response.body();
                 handleResponse(approveResponse);
             }
         });

@@ -6,7 +6,7 @@ import com.dalveno.generic.api.OrderApi;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an order to the edit endpoint and reports the id the server returns.
@@ -50,16 +50,16 @@ public class OrderCreatePresenter extends BasePresenter {
     }
 
     public void createOrder(OrderDTO orderDTO) {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // A null order is sent as an empty OrderDTO rather than failing before the request.
         if (orderDTO == null) orderDTO = new OrderDTO();
         // Call the rest api
-        d<BaseAddResponse> call = retrofit.b(OrderApi.class).editOrder(orderDTO);
+        Call<BaseAddResponse> call = retrofit.create(OrderApi.class).editOrder(orderDTO);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog first. Errors report an EmptyResult under the
         // same tag.
-        call.G(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -68,9 +68,9 @@ public class OrderCreatePresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgressDialog();
-                BaseAddResponse orderResponse = response.a();
+                BaseAddResponse orderResponse = response.body();
                 handleResponse(orderResponse);
             }
         });

@@ -6,7 +6,7 @@ import com.dalveno.generic.api.OrderApi;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -16,9 +16,9 @@ import com.dalveno.generic.response.OrderDetailsResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads a single order by id and passes its OrderDTO to the listener.
@@ -54,15 +54,15 @@ public class OrderDetailsPresenter extends BasePresenter {
      * The id goes to the request unchanged; null is not checked here.
      */
     public void loadOrderDetails(Long id){
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // Call the rest api
-        d<OrderDetailsResponse> call = retrofit.b(OrderApi.class)
+        Call<OrderDetailsResponse> call = retrofit.create(OrderApi.class)
                 .getOrder(id);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog before reporting. Errors report an EmptyResult
         // under this presenter's tag.
-        call.G(new ApiCallback<OrderDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<OrderDetailsResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -71,9 +71,9 @@ public class OrderDetailsPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<OrderDetailsResponse> response) {
+            public void onSuccess(Response<OrderDetailsResponse> response) {
                 hideProgressDialog();
-                OrderDetailsResponse orderResponse = response.a();
+                OrderDetailsResponse orderResponse = response.body();
                 handleResponse(orderResponse);
             }
         });

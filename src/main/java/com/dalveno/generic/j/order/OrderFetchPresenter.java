@@ -6,7 +6,7 @@ import com.dalveno.generic.api.OrderApi;
 import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -16,9 +16,9 @@ import com.dalveno.generic.response.OrderDetailsResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an order to the preview endpoint and passes the OrderDTO it returns to the listener.
@@ -51,16 +51,16 @@ public class OrderFetchPresenter extends BasePresenter {
     }
 
     public void fetchOrderDetails(OrderDTO newOrderDTO) {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // A null order is previewed as an empty OrderDTO instead of failing before the request.
         if (newOrderDTO == null) newOrderDTO = new OrderDTO();
         // Call the rest api
-        d<OrderDetailsResponse> call = retrofit.b(OrderApi.class).previewOrder(newOrderDTO);
+        Call<OrderDetailsResponse> call = retrofit.create(OrderApi.class).previewOrder(newOrderDTO);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog first. Errors report an EmptyResult under this
         // presenter's tag.
-        call.G(new ApiCallback<OrderDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<OrderDetailsResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -69,9 +69,9 @@ public class OrderFetchPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<OrderDetailsResponse> response) {
+            public void onSuccess(Response<OrderDetailsResponse> response) {
                 hideProgressDialog();
-                OrderDetailsResponse orderResponse = response.a();
+                OrderDetailsResponse orderResponse = response.body();
                 handleResponse(orderResponse);
             }
         });

@@ -1,5 +1,6 @@
 package com.dalveno.generic.j.order;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.api.OrderApi;
@@ -8,8 +9,7 @@ import com.dalveno.generic.dto.OrderDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.NetworkUtil;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Collections;
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads pages of orders. The filter, chemist id and listType shape the query, so set them before
@@ -80,7 +80,7 @@ public class OrderListPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // Create a search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -103,19 +103,19 @@ public class OrderListPresenter extends BasePresenter {
             searchCriteria.setByOthers(true);
         } else {
             // Every other list type is limited to orders of the logged-in user.
-            searchCriteria.setUserId(NetworkUtil.getUserId(context));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         searchCriteria.setSortOrder("desc");
         // Requests only the fields the order list uses. Approvals come back as ids only.
         searchCriteria.setResponseFields("Id,Chemist(Id,Name),CreatedBy(Id,Name,Code),CreatedAt,IsApproved,ApprovalList(Id),TotalAmount,HasCampaign,CanApprove");
 
         // Call the rest api
-        d<OrderListResponse> call = retrofit.b(OrderApi.class)
+        Call<OrderListResponse> call = retrofit.create(OrderApi.class)
                 .listOrders(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog before reporting. Errors report an EmptyResult.
-        call.G(new ApiCallback<OrderListResponse>(context) {
+        call.enqueue(new ApiCallback<OrderListResponse>(context) {
 
             @Override
             public void onError(Throwable t) {
@@ -125,9 +125,9 @@ public class OrderListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<OrderListResponse> response) {
+            public void onSuccess(Response<OrderListResponse> response) {
                 hideProgressDialog();
-                OrderListResponse orderListResponse = response.a();
+                OrderListResponse orderListResponse = response.body();
                 handleResponse(orderListResponse);
             }
         });

@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one page of order totals grouped by chemist and hands it to the listener under requestId.
@@ -72,8 +72,8 @@ public class OrderSummaryByChemistPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
-        OrderApi api = retrofit.b(OrderApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        OrderApi api = retrofit.create(OrderApi.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setPageNumber(pageNumber);
         dto.setRecordsPerPage(recordsPerPage);
@@ -89,12 +89,12 @@ public class OrderSummaryByChemistPresenter extends BasePresenter {
         }
         // Only these fields are requested from the server.
         dto.setResponseFields("Id,Chemist(Id,Name),OrderCount,OrderAmount");
-        d<OrderSummaryByChemistResponse> call = api.getAggregatedOrderByChemist(dto);
+        Call<OrderSummaryByChemistResponse> call = api.getAggregatedOrderByChemist(dto);
         // The progress dialog opens before the call and is closed first in both callbacks, so it
         // is gone before any result or error dialog.
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<OrderSummaryByChemistResponse>(context) {
+        call.enqueue(new ApiCallback<OrderSummaryByChemistResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -104,9 +104,9 @@ public class OrderSummaryByChemistPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<OrderSummaryByChemistResponse> response) {
+            public void onSuccess(Response<OrderSummaryByChemistResponse> response) {
                 hideProgressDialog();
-                OrderSummaryByChemistResponse body = response.a();
+                OrderSummaryByChemistResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one page of order totals grouped by product, optionally narrowed to one chemist, and hands
@@ -72,8 +72,8 @@ public class OrderSummaryByProductPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
-        OrderApi api = retrofit.b(OrderApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        OrderApi api = retrofit.create(OrderApi.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setPageNumber(pageNumber);
         dto.setRecordsPerPage(recordsPerPage);
@@ -93,11 +93,11 @@ public class OrderSummaryByProductPresenter extends BasePresenter {
         }
         // Requests quantity rather than count, unlike the by-chemist summary.
         dto.setResponseFields("Id,Product(Id,Name),OrderQuantity,OrderAmount");
-        d<OrderSummaryByProductResponse> call = api.getAggregatedOrderByProduct(dto);
+        Call<OrderSummaryByProductResponse> call = api.getAggregatedOrderByProduct(dto);
         // The progress dialog opens before the call and is closed first in both callbacks.
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<OrderSummaryByProductResponse>(context) {
+        call.enqueue(new ApiCallback<OrderSummaryByProductResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -107,9 +107,9 @@ public class OrderSummaryByProductPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<OrderSummaryByProductResponse> response) {
+            public void onSuccess(Response<OrderSummaryByProductResponse> response) {
                 hideProgressDialog();
-                OrderSummaryByProductResponse body = response.a();
+                OrderSummaryByProductResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the active allowed promotion types in one request. Each load ends in exactly one onResult2
@@ -61,21 +61,21 @@ public class PromotionTypeListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(Boolean.TRUE);
         // No page number or page size is sent, so only the active flag and field list narrow the
         // request.
         searchCriteria.setResponseFields("Id,PromotionType");
-        AllowedPromotionTypeApi api = retrofit.b(AllowedPromotionTypeApi.class);
-        d<AllowedPromotionTypeListResponse> call = api.list(searchCriteria);
+        AllowedPromotionTypeApi api = retrofit.create(AllowedPromotionTypeApi.class);
+        Call<AllowedPromotionTypeListResponse> call = api.list(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<AllowedPromotionTypeListResponse>(context) {
+        call.enqueue(new ApiCallback<AllowedPromotionTypeListResponse>(context) {
             @Override
-            public void onSuccess(t<AllowedPromotionTypeListResponse> response) {
+            public void onSuccess(Response<AllowedPromotionTypeListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

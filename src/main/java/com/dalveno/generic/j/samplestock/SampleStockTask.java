@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the logged-in user's active sample stock page by page. Each request yields one Result: the
@@ -65,7 +65,7 @@ public class SampleStockTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(pageNumber);
@@ -73,10 +73,10 @@ public class SampleStockTask extends BasePresenter {
         // This is always the session user; this task has no setter for querying another user.
         criteria.setUserId(UserSession.getUserId(context));
         criteria.setResponseFields("Id,Product(Id,Name,Code),Quantity");
-        d<SampleStockListResponse> call = retrofit.b(SampleStockApi.class).getSampleStockList(criteria);
+        Call<SampleStockListResponse> call = retrofit.create(SampleStockApi.class).list(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<SampleStockListResponse>(context) {
+        call.enqueue(new ApiCallback<SampleStockListResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 // The progress dialog is closed on both outcomes before anything is reported.
@@ -87,9 +87,9 @@ public class SampleStockTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<SampleStockListResponse> response) {
+            public void onSuccess(Response<SampleStockListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

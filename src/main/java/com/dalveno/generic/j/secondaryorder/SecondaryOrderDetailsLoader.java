@@ -15,9 +15,9 @@ import com.dalveno.generic.response.SecondaryOrderDetailsResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class SecondaryOrderDetailsLoader extends BasePresenter {
 

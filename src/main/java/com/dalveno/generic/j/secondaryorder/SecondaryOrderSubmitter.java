@@ -14,9 +14,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import r.Call;
-import r.Callback;
-import r.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Submits a secondary order. Success is shown by a closing alert rather than a Result, so the

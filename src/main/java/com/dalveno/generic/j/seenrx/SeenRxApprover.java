@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Approves or disapproves a seen Rx record. On success the listener gets back the flag that was

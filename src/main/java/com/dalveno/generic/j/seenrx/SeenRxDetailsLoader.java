@@ -16,9 +16,9 @@ import com.dalveno.generic.response.SeenRxDetailsResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one seen Rx record by id. The listener gets the DTO on success and an EmptyResult on any

@@ -1,5 +1,6 @@
 package com.dalveno.generic.j.seenrx;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.bindable.EventFilter;
@@ -12,7 +13,6 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.SeenRxDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.NetworkUtil;
 import com.dalveno.generic.api.SeenRxApi;
 import com.dalveno.generic.response.SeenRxListResponse;
 import com.dalveno.generic.response.SeenRxListResponseData;
@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Collections;
 import java.util.List;
 
-import r.Call;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Paged list of seen Rx records. Set the doctor id, filter and role type before onLoadMore,
@@ -100,7 +100,7 @@ public class SeenRxListLoader extends BasePresenter {
 
     // Role types 4 and 5 list their subordinates' entries instead of their own
     if (roleType == 4 || roleType == 5) searchCriteria.setSubOrdinatesOnly(true);
-    else searchCriteria.setUserId(NetworkUtil.getUserId(context));
+    else searchCriteria.setUserId(UserSession.getUserId(context));
     searchCriteria.setSortOrder("desc");
     // Limits the payload to what the list rows use, so other DTO fields arrive empty.
     searchCriteria.setResponseFields("Id,User(Id,Name,Code),CreatedAt,RxCount,IsApproved,ApprovalList(Id)");

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active specialities a page at a time. Every load ends in exactly one onResult2 call tagged
@@ -67,24 +67,24 @@ public class SpecialityListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(Boolean.TRUE);
         // Paging values are read from the inherited fields when the request is built.
         searchCriteria.setPageNumber(pageNumber);
         searchCriteria.setRecordsPerPage(recordsPerPage);
         searchCriteria.setResponseFields("Id,Name");
-        SpecialityApi api = retrofit.b(SpecialityApi.class);
-        d<SpecialityListResponse> call = api.listSpecialities(searchCriteria);
+        SpecialityApi api = retrofit.create(SpecialityApi.class);
+        Call<SpecialityListResponse> call = api.listSpecialities(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<SpecialityListResponse>(context) {
+        call.enqueue(new ApiCallback<SpecialityListResponse>(context) {
             @Override
-            public void onSuccess(t<SpecialityListResponse> response) {
+            public void onSuccess(Response<SpecialityListResponse> response) {
                 // The dialog is hidden on both the success and error paths before any result is
                 // delivered.
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

@@ -19,9 +19,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads stock a page at a time, either for one sales center or totalled over all of them. Each
@@ -82,7 +82,7 @@ public class StockListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(Boolean.TRUE);
         criteria.setPageNumber(pageNumber);
@@ -91,8 +91,8 @@ public class StockListTask extends BasePresenter {
         // Show-all is always sent as false, whichever endpoint is chosen.
         criteria.setShowAll(Boolean.FALSE);
         criteria.setResponseFields(responseFields);
-        StockApi api = retrofit.b(StockApi.class);
-        d<StockListResponse> call;
+        StockApi api = retrofit.create(StockApi.class);
+        Call<StockListResponse> call;
         // Without a sales center, the total over all sales centers is requested
         if (salesCenterId != null) {
             call = api.getStockOfSalesCenter(criteria);
@@ -101,11 +101,11 @@ public class StockListTask extends BasePresenter {
         }
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<StockListResponse>(context) {
+        call.enqueue(new ApiCallback<StockListResponse>(context) {
             @Override
-            public void onSuccess(t<StockListResponse> response) {
+            public void onSuccess(Response<StockListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

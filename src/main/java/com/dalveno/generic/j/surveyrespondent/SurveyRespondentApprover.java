@@ -17,9 +17,9 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve or disapprove decision, with an optional note, for one survey respondent.
@@ -69,22 +69,22 @@ public class SurveyRespondentApprover extends BasePresenter {
      */
     public void approve(Long id, Boolean approved, String note) {
         this.approved = approved;
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
         dto.setId(id);
         dto.setIsApproved(approved);
         dto.setApprovalNote(CommonUtils.normalizeText(note));
-        SurveyRespondentApi api = retrofit.b(SurveyRespondentApi.class);
-        d<BaseApproveResponse> call = api.approveSurveyRespondent(dto);
+        SurveyRespondentApi api = retrofit.create(SurveyRespondentApi.class);
+        Call<BaseApproveResponse> call = api.approveSurveyRespondent(dto);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
                    @Override
-                   public void onSuccess(t<BaseApproveResponse> response) {
+                   public void onSuccess(Response<BaseApproveResponse> response) {
                        // The progress dialog is closed before any error dialog or listener
                        // callback.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
                    }
 
                    @Override

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts a new survey respondent and reports the id the server assigned to it.
@@ -60,22 +60,22 @@ public class SurveyRespondentCreator extends BasePresenter {
     }
 
     public void create4(SurveyRespondentDTO sr) {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // A null argument still sends a request, with an empty DTO as the body.
         if (sr == null) {
             sr = new SurveyRespondentDTO();
         }
-        SurveyRespondentApi api = retrofit.b(SurveyRespondentApi.class);
-        d<BaseAddResponse> call = api.addSurveyRespondent(sr);
+        SurveyRespondentApi api = retrofit.create(SurveyRespondentApi.class);
+        Call<BaseAddResponse> call = api.addSurveyRespondent(sr);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
                    @Override
-                   public void onSuccess(t<BaseAddResponse> response) {
+                   public void onSuccess(Response<BaseAddResponse> response) {
                        // The progress dialog is closed before handleResponse can open an error
                        // dialog.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
                    }
 
                    @Override

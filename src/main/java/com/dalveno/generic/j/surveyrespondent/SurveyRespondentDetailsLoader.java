@@ -16,9 +16,9 @@ import com.dalveno.generic.response.SurveyRespondentDetailsResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one survey respondent by id and hands the DTO itself to the listener.
@@ -62,18 +62,18 @@ public class SurveyRespondentDetailsLoader extends BasePresenter {
      * The id is passed on unchecked, so a null id still produces a request.
      */
     public void loadDetails(Long id) {
-        u retrofit = ApiClient.createRetrofit(context);
-        SurveyRespondentApi api = retrofit.b(SurveyRespondentApi.class);
-        d<SurveyRespondentDetailsResponse> call = api.getSurveyRespondentDetails(id);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        SurveyRespondentApi api = retrofit.create(SurveyRespondentApi.class);
+        Call<SurveyRespondentDetailsResponse> call = api.getSurveyRespondent(id);
         // The progress dialog stays up until one of the callbacks below closes it.
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<SurveyRespondentDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<SurveyRespondentDetailsResponse>(context) {
                    @Override
-                   public void onSuccess(t<SurveyRespondentDetailsResponse> response) {
+                   public void onSuccess(Response<SurveyRespondentDetailsResponse> response) {
                        // Closed before handleResponse can show an error dialog.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
                    }
 
                    @Override

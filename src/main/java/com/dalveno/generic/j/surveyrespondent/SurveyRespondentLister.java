@@ -22,9 +22,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one page of active survey respondents, newest first, narrowed by the setters below.
@@ -113,7 +113,7 @@ public class SurveyRespondentLister extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // pageNumber and recordsPerPage are inherited state. This method reads them and never
@@ -168,17 +168,17 @@ public class SurveyRespondentLister extends BasePresenter {
                 + ",AchievedScore,IsApproved,ApprovalList(Id)"
                 + ",CanEdit,CanApprove"
         );
-        SurveyRespondentApi api = retrofit.b(SurveyRespondentApi.class);
-        d<SurveyRespondentListResponse> call = api.listSurveyRespondents(criteria);
+        SurveyRespondentApi api = retrofit.create(SurveyRespondentApi.class);
+        Call<SurveyRespondentListResponse> call = api.listSurveyRespondents(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<SurveyRespondentListResponse>(context) {
+        call.enqueue(new ApiCallback<SurveyRespondentListResponse>(context) {
                    @Override
-                   public void onSuccess(t<SurveyRespondentListResponse> response) {
+                   public void onSuccess(Response<SurveyRespondentListResponse> response) {
                        // The progress dialog is closed before any error dialog or listener
                        // callback.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
                    }
 
                    @Override

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an edited survey respondent and reports the id returned by the server.
@@ -59,22 +59,22 @@ public class SurveyRespondentUpdater extends BasePresenter {
     }
 
     public void update(SurveyRespondentDTO sr) {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // A null argument still sends a request, with an empty DTO as the body.
         if (sr == null) {
             sr = new SurveyRespondentDTO();
         }
-        SurveyRespondentApi api = retrofit.b(SurveyRespondentApi.class);
-        d<BaseAddResponse> call = api.editSurveyRespondent(sr);
+        SurveyRespondentApi api = retrofit.create(SurveyRespondentApi.class);
+        Call<BaseAddResponse> call = api.editSurveyRespondent(sr);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
                    @Override
-                   public void onSuccess(t<BaseAddResponse> response) {
+                   public void onSuccess(Response<BaseAddResponse> response) {
                        // The progress dialog is closed before handleResponse can open an error
                        // dialog.
                        hideProgressDialog();
-                       handleResponse(response.a());
+                       handleResponse(response.body());
                    }
 
                    @Override

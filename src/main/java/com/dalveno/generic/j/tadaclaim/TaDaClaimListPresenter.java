@@ -1,5 +1,6 @@
 package com.dalveno.generic.j.tadaclaim;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.api.TaDaClaimApi;
@@ -8,8 +9,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.TaDaClaimDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.NetworkUtil;
-import com.dalveno.generic.presenter.ApiCallback;
+import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -24,9 +24,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Collections;
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads pages of TaDa claims. The optional filter and listType shape the query, so set both before
@@ -76,7 +76,7 @@ public class TaDaClaimListPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         // Create a search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -105,7 +105,7 @@ public class TaDaClaimListPresenter extends BasePresenter {
             searchCriteria.setSubOrdinatesOnly(true);
         } else {
             // Every other list type is limited to the logged-in user's own claims.
-            searchCriteria.setUserId(NetworkUtil.getUserId(context));
+            searchCriteria.setUserId(UserSession.getUserId(context));
         }
         searchCriteria.setSortOrder("desc");
         // Response fields
@@ -117,12 +117,12 @@ public class TaDaClaimListPresenter extends BasePresenter {
             responseFields = "Id,User(Id,Name,Code),Market(Id,Name),TourType(Id,Name),ClaimDate,Ta,Da,Note,IsApproved,ApprovalList(Id,ApprovedBy(Id,Name,Code,Designation),CreatedAt),CanApprove";
         }
         searchCriteria.setResponseFields(responseFields);
-        d<TaDaClaimListResponse> call = retrofit.b(TaDaClaimApi.class).listTaDaClaims(searchCriteria);
+        Call<TaDaClaimListResponse> call = retrofit.create(TaDaClaimApi.class).listTaDaClaims(searchCriteria);
         showProgressDialog();
         setErrorMessage(call);
         // Both callbacks hide the progress dialog before reporting. A failed call reports an
         // EmptyResult under the same tag.
-        call.G(new ApiCallback<TaDaClaimListResponse>(context) {
+        call.enqueue(new ApiCallback<TaDaClaimListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgressDialog();
@@ -131,9 +131,9 @@ public class TaDaClaimListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<TaDaClaimListResponse> response) {
+            public void onSuccess(Response<TaDaClaimListResponse> response) {
                 hideProgressDialog();
-                TaDaClaimListResponse claimListResponse = response.a();
+                TaDaClaimListResponse claimListResponse = response.body();
                 handleResponse(claimListResponse);
             }
         });

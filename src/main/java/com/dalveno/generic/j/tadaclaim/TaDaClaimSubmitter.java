@@ -7,7 +7,7 @@ import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.callback.TokenRefresher;
 import com.dalveno.generic.dto.DailyTaDaClaimDTO;
-import com.dalveno.generic.exception.ApiException2;
+import com.dalveno.generic.exception.ApiException;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
 import com.dalveno.generic.response.BaseAddResponse;
@@ -33,10 +33,10 @@ public abstract class TaDaClaimSubmitter extends BasePresenter {
     }
 
     /**
-     * Success needs both data and a non-null id. Any problem is rethrown as ApiException2 carrying
+     * Success needs both data and a non-null id. Any problem is rethrown as ApiException carrying
      * the message, so the caller decides how to show it.
      */
-    protected void handleSubmitResponse(BaseAddResponse response) throws ApiException2 {
+    protected void handleSubmitResponse(BaseAddResponse response) throws ApiException {
         try {
             checkResponse(response);
             BaseAddResponseData addResponseData = response.getData();
@@ -48,7 +48,7 @@ public abstract class TaDaClaimSubmitter extends BasePresenter {
                 throw new ResponseException("Id");
             }
         } catch (Exception e) {
-            throw new ApiException2(e.getMessage());
+            throw new ApiException(e.getMessage());
         }
     }
 

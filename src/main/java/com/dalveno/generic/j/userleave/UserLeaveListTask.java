@@ -1,5 +1,6 @@
 package com.dalveno.generic.j.userleave;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.api.UserLeaveApi;
@@ -13,7 +14,6 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.NetworkUtil;
 import com.dalveno.generic.response.UserLeaveListResponse;
 import com.dalveno.generic.response.UserLeaveListResponseData;
 import com.dalveno.generic.util.DateUtils;
@@ -103,7 +103,7 @@ public class UserLeaveListTask extends BasePresenter {
         if (scope == 4 || scope == 5) {
             dto.setSubOrdinatesOnly(true);
         } else {
-            dto.setUserId(NetworkUtil.getUserId(context));
+            dto.setUserId(UserSession.getUserId(context));
         }
         // Descending, so the newest leaves come back first.
         dto.setSortOrder("desc");

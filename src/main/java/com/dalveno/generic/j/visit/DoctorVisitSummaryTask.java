@@ -20,9 +20,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Collections;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the doctor-visit summary grouped by product, one page per onLoadMore call. Each request
@@ -73,7 +73,7 @@ public class DoctorVisitSummaryTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setPageNumber(pageNumber);
         criteria.setRecordsPerPage(recordsPerPage);
@@ -89,10 +89,10 @@ public class DoctorVisitSummaryTask extends BasePresenter {
         }
         // This limits the reply to the fields the summary reads.
         criteria.setResponseFields("Id,Product(Id,Name),Quantity");
-        d<DoctorVisitSummaryByProductResponse> call = retrofit.b(DoctorVisitApi.class).getSummaryByProduct(criteria);
+        Call<DoctorVisitSummaryByProductResponse> call = retrofit.create(DoctorVisitApi.class).summaryByProduct(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<DoctorVisitSummaryByProductResponse>(context) {
+        call.enqueue(new ApiCallback<DoctorVisitSummaryByProductResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgressDialog();
@@ -102,9 +102,9 @@ public class DoctorVisitSummaryTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<DoctorVisitSummaryByProductResponse> response) {
+            public void onSuccess(Response<DoctorVisitSummaryByProductResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.dalveno.generic.j.visit2;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.api.VisitApi;
@@ -13,7 +14,6 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.VisitDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.NetworkUtil;
 import com.dalveno.generic.response.VisitListResponse;
 import com.dalveno.generic.response.VisitListResponseData;
 import com.dalveno.generic.util.DateUtils;
@@ -159,9 +159,9 @@ public class VisitListTask extends BasePresenter {
                 roleType == 5) {
             criteria.setSubOrdinatesOnly(true);
         } else {
-            // Outside roles 4 and 5, the list is limited to the id NetworkUtil reports for the
+            // Outside roles 4 and 5, the list is limited to the id UserSession reports for the
             // signed-in user.
-            criteria.setUserId(NetworkUtil.getUserId(context));
+            criteria.setUserId(UserSession.getUserId(context));
         }
         // required type 1: customer, 2: site, 3: doctor
         if (requiredType == 1) {

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve or reject decision for a visit plan and reports back the decision that was
@@ -38,11 +38,11 @@ public class ApprovePlanTask extends BasePresenter {
      */
     public void approve(ApprovePlanDTO dto, Boolean approved) {
         this.approved = approved;
-        u retrofit = ApiClient.createRetrofit(context);
-        d<BaseApproveResponse> call = retrofit.b(DoctorVisitPlanApi.class).approveDoctorVisitPlan(dto);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        Call<BaseApproveResponse> call = retrofit.create(DoctorVisitPlanApi.class).approve(dto);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgressDialog();
@@ -52,9 +52,9 @@ public class ApprovePlanTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

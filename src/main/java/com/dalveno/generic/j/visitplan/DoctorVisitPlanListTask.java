@@ -23,9 +23,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.List;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads visit plans one page at a time for one user. It can be narrowed to a doctor and to a month
@@ -87,7 +87,7 @@ public class DoctorVisitPlanListTask extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         criteria.setPageNumber(pageNumber);
@@ -118,10 +118,10 @@ public class DoctorVisitPlanListTask extends BasePresenter {
         // This limits the reply to the fields the plan list reads, including the nested brand and
         // product lists.
         criteria.setResponseFields("Id,ScheduleDate,IsVisited,VisitId,Doctor(Id,Name,Code),VisitPlanBrandList(Id,Brand(Id,Name)),VisitPlanProductList(Id,Product(Id,Name,Code,Gift,Sample),Quantity),IsApproved");
-        d<DoctorVisitPlanListResponse> call = retrofit.b(DoctorVisitPlanApi.class).getDoctorVisitPlanList(criteria);
+        Call<DoctorVisitPlanListResponse> call = retrofit.create(DoctorVisitPlanApi.class).list(criteria);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<DoctorVisitPlanListResponse>(context) {
+        call.enqueue(new ApiCallback<DoctorVisitPlanListResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 hideProgressDialog();
@@ -131,9 +131,9 @@ public class DoctorVisitPlanListTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<DoctorVisitPlanListResponse> response) {
+            public void onSuccess(Response<DoctorVisitPlanListResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

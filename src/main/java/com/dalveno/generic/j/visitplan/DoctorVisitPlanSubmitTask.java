@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a new doctor visit plan and reports one Result: true on success, an EmptyResult on any
@@ -32,11 +32,11 @@ public class DoctorVisitPlanSubmitTask extends BasePresenter {
     }
 
     public void submit(DoctorVisitPlanDTO inData) {
-        u retrofit = ApiClient.createRetrofit(context);
-        d<BaseSuccessResponse> call = retrofit.b(DoctorVisitPlanApi.class).addDoctorVisitPlan(inData);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        Call<BaseSuccessResponse> call = retrofit.create(DoctorVisitPlanApi.class).manage(inData);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseSuccessResponse>(context) {
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onError(Throwable throwable) {
                 // The progress dialog is closed first on both paths.
@@ -47,9 +47,9 @@ public class DoctorVisitPlanSubmitTask extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

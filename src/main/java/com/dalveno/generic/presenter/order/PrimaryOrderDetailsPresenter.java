@@ -16,6 +16,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.HttpURLConnection;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PrimaryOrderDetailsPresenter extends BasePresenter {
     /**
@@ -35,36 +38,36 @@ public class PrimaryOrderDetailsPresenter extends BasePresenter {
     public void fetchPrimaryOrderDetails(PrimaryOrderDTO searchCriteria) {
         // The same DTO type is sent as the request and comes back through data.getPrimaryOrder()
         // as the result.
-        r.d<PrimaryOrderDetailsResponse> call = ApiClient.getClient(context)
-                .b(PrimaryOrderApi.class)
+        Call<PrimaryOrderDetailsResponse> call = ApiClient.getClient(context)
+                .create(PrimaryOrderApi.class)
                 .previewPrimaryOrder(searchCriteria);
         showProgressDialog();
-        call.G(new r.f<PrimaryOrderDetailsResponse>() {
+        call.enqueue(new Callback<PrimaryOrderDetailsResponse>() {
             @Override
-            public void a(r.d<PrimaryOrderDetailsResponse> call, r.t<PrimaryOrderDetailsResponse> response) {
+            public void onResponse(Call<PrimaryOrderDetailsResponse> call, Response<PrimaryOrderDetailsResponse> response) {
                 // Dismissed before any branch, so the dialog closes on every path, including the
                 // exceptions below.
                 hideProgressDialog();
                 try {
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token
                         TokenRefresher.refresh(context);
                         // The request is not retried after the refresh, and the listener receives
                         // nothing for this call.
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                         return;
-                    } else if (!response.e() && response.a() == null) {
-                        // When response.e() is false and response.a() is null, the text from
-                        // response.d() is still read as a details response, so the server's
+                    } else if (!response.isSuccessful() && response.body() == null) {
+                        // When response.isSuccessful() is false and response.body() is null, the text from
+                        // response.errorBody() is still read as a details response, so the server's
                         // message can reach the alert.
-                        String res = response.d().M();
+                        String res = response.errorBody().string();
                         //Convert to details Object
                         ObjectMapper mapper = new ObjectMapper();
                         PrimaryOrderDetailsResponse detailsResponse = mapper.readValue(res, PrimaryOrderDetailsResponse.class);
                         handlePrimaryOrderDetails(detailsResponse);
                         return;
                     }
-                    handlePrimaryOrderDetails(response.a());
+                    handlePrimaryOrderDetails(response.body());
                 } catch (Exception e) {
                     // Any exception here, including a parse failure, is only printed; no alert is
                     // shown.
@@ -73,7 +76,7 @@ public class PrimaryOrderDetailsPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(r.d<PrimaryOrderDetailsResponse> call, Throwable t) {
+            public void onFailure(Call<PrimaryOrderDetailsResponse> call, Throwable t) {
                 hideProgressDialog();
                 showAlertText(R.string.dialog_title_error, t.getMessage());
             }

@@ -15,6 +15,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.HttpURLConnection;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PrimaryOrderSubmitPresenter extends BasePresenter {
     static {
@@ -33,35 +36,35 @@ public class PrimaryOrderSubmitPresenter extends BasePresenter {
     public void submitPrimaryOrder(PrimaryOrderDTO reOrderDTO) {
         // This presenter never calls the listener; the outcome is shown only as a success or error
         // dialog.
-        r.d<BaseAddResponse> call = ApiClient.getClient(context)
-                .b(PrimaryOrderApi.class)
+        Call<BaseAddResponse> call = ApiClient.getClient(context)
+                .create(PrimaryOrderApi.class)
                 .reOrderPrimaryOrder(reOrderDTO);
         showProgressDialog();
-        call.G(new r.f<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void a(r.d<BaseAddResponse> call, r.t<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 // Dismissed before any branch, so the dialog closes on every path, including the
                 // exceptions below.
                 hideProgressDialog();
                 try {
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token
                         TokenRefresher.refresh(context);
                         // The order is not resubmitted after the refresh.
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                         return;
-                    } else if (!response.e() && response.a() == null) {
-                        // When response.e() is false and response.a() is null, the text from
-                        // response.d() is still read as an add response, so the server's message
+                    } else if (!response.isSuccessful() && response.body() == null) {
+                        // When response.isSuccessful() is false and response.body() is null, the text from
+                        // response.errorBody() is still read as an add response, so the server's message
                         // can reach the alert.
-                        String res = response.d().M();
+                        String res = response.errorBody().string();
                         // Parse the error body into the add response
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse addResponse = mapper.readValue(res, BaseAddResponse.class);
                         handleAddResponse(addResponse);
                         return;
                     }
-                    handleAddResponse(response.a());
+                    handleAddResponse(response.body());
                 } catch (Exception e) {
                     // Any exception here, including a parse failure, is only printed; no dialog is
                     // shown.
@@ -70,7 +73,7 @@ public class PrimaryOrderSubmitPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(r.d<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgressDialog();
                 showAlertText(R.string.dialog_title_error, t.getMessage());
             }

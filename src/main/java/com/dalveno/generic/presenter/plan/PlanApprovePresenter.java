@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Calls resetTourPlanStatus with the given DTO and reports the outcome under requestId.
@@ -57,13 +57,13 @@ public class PlanApprovePresenter extends BasePresenter {
     }
 
     public void approve(ApprovePlanDTO dto) {
-        u retrofit = ApiClient.createRetrofit(context);
-        TourPlanApi api = retrofit.b(TourPlanApi.class);
-        d<BaseSuccessResponse> call = api.resetTourPlanStatus(dto);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        TourPlanApi api = retrofit.create(TourPlanApi.class);
+        Call<BaseSuccessResponse> call = api.resetTourPlanStatus(dto);
         // The progress dialog opens before the call and is closed first in both callbacks.
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseSuccessResponse>(context) {
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -73,9 +73,9 @@ public class PlanApprovePresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.a();
+                BaseSuccessResponse body = response.body();
                 handleResponse(body);
             }
         });

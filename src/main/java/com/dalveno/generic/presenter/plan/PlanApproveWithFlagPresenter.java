@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a tour plan approval. On success it reports the flag given to approve(), not the server's
@@ -62,12 +62,12 @@ public class PlanApproveWithFlagPresenter extends BasePresenter {
     public void approve(ApprovePlanDTO dto, Boolean flag) {
         // Stored before the request goes out, because handleResponse reads it later.
         this.approved = flag;
-        u retrofit = ApiClient.createRetrofit(context);
-        TourPlanApi api = retrofit.b(TourPlanApi.class);
-        d<BaseSuccessResponse> call = api.approveTourPlan(dto);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        TourPlanApi api = retrofit.create(TourPlanApi.class);
+        Call<BaseSuccessResponse> call = api.approveTourPlan(dto);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseSuccessResponse>(context) {
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -77,9 +77,9 @@ public class PlanApproveWithFlagPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.a();
+                BaseSuccessResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -1,12 +1,12 @@
 package com.dalveno.generic.presenter.plan;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 
 import com.dalveno.generic.api.TourPlanApi;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.SessionHelper;
 import com.dalveno.generic.callback.ApiCallback;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.EmptyResult;
@@ -21,9 +21,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Calendar;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the tour plans for one user and keeps requesting pages until the server marks one as last.
@@ -98,14 +98,14 @@ public class TourPlanListPresenter extends BasePresenter {
 
     @Override
     public void onLoadMore() {
-        u retrofit = ApiClient.createRetrofit(context);
-        TourPlanApi api = retrofit.b(TourPlanApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        TourPlanApi api = retrofit.create(TourPlanApi.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         dto.setActive(true);
         dto.setPageNumber(pageNumber);
         dto.setRecordsPerPage(recordsPerPage);
         // Falls back to the session user when setUserId was not called or was given null.
-        dto.setUserId(userId != null ? userId : SessionHelper.getUserId(context));
+        dto.setUserId(userId != null ? userId : UserSession.getUserId(context));
         // With no date set, no date criteria are sent at all.
         if (date != null) {
             if (period == 1 || period == 3 || period == 0) {
@@ -128,10 +128,10 @@ public class TourPlanListPresenter extends BasePresenter {
                 "TourPurpose(Id,Purpose)," +
                 "Note," +
                 "IsApproved");
-        d<TourPlanListResponse> call = api.listTourPlans(dto);
+        Call<TourPlanListResponse> call = api.listTourPlans(dto);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<TourPlanListResponse>(context) {
+        call.enqueue(new ApiCallback<TourPlanListResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -141,9 +141,9 @@ public class TourPlanListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<TourPlanListResponse> response) {
+            public void onSuccess(Response<TourPlanListResponse> response) {
                 hideProgressDialog();
-                TourPlanListResponse body = response.a();
+                TourPlanListResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -16,9 +16,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a tour plan to manageTourPlan and reports the server's success to the listener.
@@ -59,17 +59,17 @@ public class TourPlanSubmitPresenter extends BasePresenter {
     }
 
     public void submit(TourPlanDTO tourPlan) {
-        u retrofit = ApiClient.createRetrofit(context);
-        TourPlanApi api = retrofit.b(TourPlanApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
+        TourPlanApi api = retrofit.create(TourPlanApi.class);
         // A null plan is replaced with an empty DTO, so a request is always sent and the server's
         // reply decides the outcome.
         if (tourPlan == null) {
             tourPlan = new TourPlanDTO();
         }
-        d<BaseSuccessResponse> call= api.manageTourPlan(tourPlan);
+        Call<BaseSuccessResponse> call= api.manageTourPlan(tourPlan);
         showProgressDialog();
         setErrorMessage(call);
-        call.G(new ApiCallback<BaseSuccessResponse>(context) {
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onError(Throwable e) {
                 hideProgressDialog();
@@ -79,9 +79,9 @@ public class TourPlanSubmitPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(t<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.a();
+                BaseSuccessResponse body = response.body();
                 handleResponse(body);
             }
         });

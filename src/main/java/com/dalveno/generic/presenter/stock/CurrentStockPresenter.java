@@ -18,6 +18,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.HttpURLConnection;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class CurrentStockPresenter extends BasePresenter {
     /**
@@ -40,36 +43,36 @@ public class CurrentStockPresenter extends BasePresenter {
         // A null criteria returns at once, with no request, no progress dialog and nothing sent to
         // the listener.
         if (searchCriteria == null) return;
-        r.d<CurrentStockOfProductsListResponse> call = ApiClient.createRetrofit(context)
-                .b(DistributorStockApi.class)
+        Call<CurrentStockOfProductsListResponse> call = ApiClient.createRetrofit(context)
+                .create(DistributorStockApi.class)
                 .listCurrentStockOfProducts(searchCriteria);
         showProgressDialog();
-        call.G(new r.f<CurrentStockOfProductsListResponse>() {
+        call.enqueue(new Callback<CurrentStockOfProductsListResponse>() {
             @Override
-            public void a(r.d<CurrentStockOfProductsListResponse> call, r.t<CurrentStockOfProductsListResponse> response) {
+            public void onResponse(Call<CurrentStockOfProductsListResponse> call, Response<CurrentStockOfProductsListResponse> response) {
                 // Dismissed before any branch, so the dialog closes on every path, including the
                 // exceptions below.
                 hideProgressDialog();
                 try {
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token
                         TokenRefresher.refresh(context);
                         // The request is not retried after the refresh, and the listener receives
                         // nothing for this call.
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                         return;
-                    } else if (!response.e() && response.a() == null) {
-                        // When response.e() is false and response.a() is null, the text from
-                        // response.d() is still read as the same response type, so the server's
+                    } else if (!response.isSuccessful() && response.body() == null) {
+                        // When response.isSuccessful() is false and response.body() is null, the text from
+                        // response.errorBody() is still read as the same response type, so the server's
                         // message can reach the alert through handleCurrentStock.
-                        String res = response.d().M();
+                        String res = response.errorBody().string();
                         // Parse the error body into the response type
                         ObjectMapper mapper = new ObjectMapper();
                         CurrentStockOfProductsListResponse currentStockResponse = mapper.readValue(res, CurrentStockOfProductsListResponse.class);
                         handleCurrentStock(currentStockResponse);
                         return;
                     }
-                    handleCurrentStock(response.a());
+                    handleCurrentStock(response.body());
                 } catch (Exception e) {
                     // Any exception here, including a parse failure, is only printed; no alert is
                     // shown and the listener gets nothing.
@@ -78,7 +81,7 @@ public class CurrentStockPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(r.d<CurrentStockOfProductsListResponse> call, Throwable t) {
+            public void onFailure(Call<CurrentStockOfProductsListResponse> call, Throwable t) {
                 hideProgressDialog();
                 showAlertText(R.string.dialog_title_error, t.getMessage());
             }

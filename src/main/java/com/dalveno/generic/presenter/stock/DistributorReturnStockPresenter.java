@@ -18,6 +18,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.net.HttpURLConnection;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class DistributorReturnStockPresenter extends BasePresenter {
     /**
@@ -39,36 +42,36 @@ public class DistributorReturnStockPresenter extends BasePresenter {
     public void fetchDistributorReturnStock(SearchCriteriaDTO searchCriteria) {
         // A null searchCriteria is not checked and is passed to listDistributorReturnStocks as it
         // is.
-        r.d<DistributorReturnStockListResponse> call = ApiClient.getClient(context)
-                .b(DistributorStockApi.class)
+        Call<DistributorReturnStockListResponse> call = ApiClient.getClient(context)
+                .create(DistributorStockApi.class)
                 .listDistributorReturnStocks(searchCriteria);
         showProgressDialog();
-        call.G(new r.f<DistributorReturnStockListResponse>() {
+        call.enqueue(new Callback<DistributorReturnStockListResponse>() {
             @Override
-            public void a(r.d<DistributorReturnStockListResponse> call, r.t<DistributorReturnStockListResponse> response) {
+            public void onResponse(Call<DistributorReturnStockListResponse> call, Response<DistributorReturnStockListResponse> response) {
                 // Dismissed before any branch, so the dialog closes on every path, including the
                 // exceptions below.
                 hideProgressDialog();
                 try {
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token
                         TokenRefresher.refresh(context);
                         // The request is not retried after the refresh, and the listener receives
                         // nothing for this call.
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                         return;
-                    } else if (!response.e() && response.a() == null) {
-                        // When response.e() is false and response.a() is null, the text from
-                        // response.d() is still read as the same response type, so the server's
+                    } else if (!response.isSuccessful() && response.body() == null) {
+                        // When response.isSuccessful() is false and response.body() is null, the text from
+                        // response.errorBody() is still read as the same response type, so the server's
                         // message can reach the alert through handleDistributorReturnStock.
-                        String res = response.d().M();
+                        String res = response.errorBody().string();
                         // Parse the error body into the response type
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorReturnStockListResponse distributorReturnStockResponse = mapper.readValue(res, DistributorReturnStockListResponse.class);
                         handleDistributorReturnStock(distributorReturnStockResponse);
                         return;
                     }
-                    handleDistributorReturnStock(response.a());
+                    handleDistributorReturnStock(response.body());
                 } catch (Exception e) {
                     // Any exception here, including a parse failure, is only printed; no alert is
                     // shown and the listener gets nothing.
@@ -77,7 +80,7 @@ public class DistributorReturnStockPresenter extends BasePresenter {
             }
 
             @Override
-            public void b(r.d<DistributorReturnStockListResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorReturnStockListResponse> call, Throwable t) {
                 hideProgressDialog();
                 showAlertText(R.string.dialog_title_error, t.getMessage());
             }

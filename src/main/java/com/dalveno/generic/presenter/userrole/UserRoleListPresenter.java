@@ -18,6 +18,9 @@ import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class UserRoleListPresenter extends BasePresenter {
     /**
@@ -34,16 +37,16 @@ public class UserRoleListPresenter extends BasePresenter {
      */
     @Override
     public void onLoadMore() {
-        r.u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(Boolean.TRUE);
         // Asks for active roles only, and only for the Id and Name fields.
         searchCriteria.setResponseFields("Id,Name");
-        r.d<UserRoleListResponse> userRoleApiInstance = retrofit.b(UserRoleApi.class).list(searchCriteria);
+        Call<UserRoleListResponse> userRoleApiInstance = retrofit.create(UserRoleApi.class).list(searchCriteria);
         showProgressDialog();
         // Called before G, so whatever it sets is in place before either callback runs.
         setErrorMessage(userRoleApiInstance);
-        userRoleApiInstance.G(new ApiCallback<UserRoleListResponse>(context) {
+        userRoleApiInstance.enqueue(new ApiCallback<UserRoleListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgressDialog();
@@ -56,9 +59,9 @@ public class UserRoleListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r.t<UserRoleListResponse> response) {
+            public void onSuccess(Response<UserRoleListResponse> response) {
                 hideProgressDialog();
-                handleUserRoleList(response.a());
+                handleUserRoleList(response.body());
             }
         });
     }

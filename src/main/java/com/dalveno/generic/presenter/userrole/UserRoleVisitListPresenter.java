@@ -18,6 +18,9 @@ import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class UserRoleVisitListPresenter extends BasePresenter {
     /**
@@ -35,19 +38,19 @@ public class UserRoleVisitListPresenter extends BasePresenter {
     @Override
     public void onLoadMore() {
         //Initiate Retrofit Instance for API calls.
-        r.u retrofit = ApiClient.createRetrofit(context);
+        Retrofit retrofit = ApiClient.createRetrofit(context);
         //Create Search criteria
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(Boolean.TRUE);
         // Asks for active roles only, and only for the Id and Name fields.
         searchCriteriaDTO.setResponseFields("Id,Name");
-        r.d<UserRoleVisitWithListResponse> userRoleApiInstance = retrofit.b(UserRoleApi.class).visitWithList(searchCriteriaDTO);
+        Call<UserRoleVisitWithListResponse> userRoleApiInstance = retrofit.create(UserRoleApi.class).visitWithList(searchCriteriaDTO);
         //Add progress bar
         showProgressDialog();
         //Set Error Message if needed
         setErrorMessage(userRoleApiInstance);
         //Call API
-        userRoleApiInstance.G(new ApiCallback<UserRoleVisitWithListResponse>(context) {
+        userRoleApiInstance.enqueue(new ApiCallback<UserRoleVisitWithListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgressDialog();
@@ -60,9 +63,9 @@ public class UserRoleVisitListPresenter extends BasePresenter {
             }
 
             @Override
-            public void onSuccess(r.t<UserRoleVisitWithListResponse> response) {
+            public void onSuccess(Response<UserRoleVisitWithListResponse> response) {
                 hideProgressDialog();
-                handleUserRoleVisitList(response.a());
+                handleUserRoleVisitList(response.body());
             }
         });
     }

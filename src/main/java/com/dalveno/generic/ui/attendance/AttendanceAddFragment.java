@@ -18,7 +18,7 @@ import android.widget.ArrayAdapter;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.t;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.AttendanceFilterBinding;
@@ -151,9 +151,9 @@ public class AttendanceAddFragment extends Fragment
   private void setupAttendanceList() {
     // create list fragment
     final AttendanceListFragment listFragment = AttendanceListFragment.newInstance(1);
-    final t transaction = getChildFragmentManager().i();
-    transaction.q(R.id.attendance_list_container, listFragment);
-    transaction.k();
+    final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.attendance_list_container, listFragment);
+    transaction.commitNow();
     // create view-model factory
     AttendanceListViewModel.Factory factory = new AttendanceListViewModel.Factory(1);
     // create & subscribe viewmodel

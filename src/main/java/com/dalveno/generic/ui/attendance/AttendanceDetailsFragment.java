@@ -128,7 +128,7 @@ public class AttendanceDetailsFragment extends Fragment implements ResultListene
         }
         RequestCreator requestCreator =
                 Picasso.get().load(CommonUtils.getImageUrl(attendance.getSelfieImage()));
-        requestCreator.e(R.drawable.baseline_sync_problem_24);
+        requestCreator.error(R.drawable.baseline_sync_problem_24);
         requestCreator.into(
                 binding.imageStart);
 

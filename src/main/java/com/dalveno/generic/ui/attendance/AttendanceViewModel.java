@@ -5,14 +5,14 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.entity.ProductItem;
 import com.dalveno.generic.dto.UserAttendanceDTO;
 import com.dalveno.generic.enums.AttendanceType;
-import com.dalveno.generic.enums.SettingKey;
-import com.dalveno.generic.enums.UserPermission;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.helper.AttendanceHelper;
 import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.SettingsHelper;
@@ -31,14 +31,14 @@ import java.util.Locale;
 public class AttendanceViewModel extends AndroidViewModel {
 
   private LiveData<List<ProductItem>> shiftList;
-  private r_2<String> yearText = new r_2<>();
-  private r_2<String> dateText = new r_2<>();
-  private r_2<String> timeText = new r_2<>();
-  private r_2<String> dayText = new r_2<>();
-  private r_2<String> shiftText = new r_2<>();
-  private r_2<Boolean> submitEnabled = new r_2<>();
-  private r_2<Boolean> canCheckIn = new r_2<>();
-  private r_2<Boolean> canCheckOut = new r_2<>();
+  private MutableLiveData<String> yearText = new MutableLiveData<>();
+  private MutableLiveData<String> dateText = new MutableLiveData<>();
+  private MutableLiveData<String> timeText = new MutableLiveData<>();
+  private MutableLiveData<String> dayText = new MutableLiveData<>();
+  private MutableLiveData<String> shiftText = new MutableLiveData<>();
+  private MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
+  private MutableLiveData<Boolean> canCheckIn = new MutableLiveData<>();
+  private MutableLiveData<Boolean> canCheckOut = new MutableLiveData<>();
 
   // User Accessibility
   private boolean submitPermitted;
@@ -48,7 +48,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   private boolean imageRequiredIn;
   private boolean imageRequiredOut;
 
-  private r_2<List<UserAttendanceDTO>> attendanceList = new r_2<>();
+  private MutableLiveData<List<UserAttendanceDTO>> attendanceList = new MutableLiveData<>();
 
   // Location
   private Double latitude;
@@ -74,9 +74,9 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     // Submit and both checks start false until setSubmitEnabled or updateCheckAvailability is
     // called.
-    submitEnabled.k(false);
-    canCheckIn.k(false);
-    canCheckOut.k(false);
+    submitEnabled.postValue(false);
+    canCheckIn.postValue(false);
+    canCheckOut.postValue(false);
   }
 
   /**
@@ -84,13 +84,13 @@ public class AttendanceViewModel extends AndroidViewModel {
    */
   private void initDateTime() {
     calendar = Calendar.getInstance();
-    dayText.m(String.format("%s %s", DateUtils.getDayName(calendar),
+    dayText.setValue(String.format("%s %s", DateUtils.getDayName(calendar),
         calendar.get(Calendar.DAY_OF_MONTH)));
     // Locale.US keeps the year in ASCII digits whatever the device locale, while the other texts
     // use the default locale.
-    yearText.m(String.format(Locale.US, "%d", calendar.get(Calendar.YEAR)));
-    timeText.m(String.format("%s:%s", DateUtils.getHour(calendar), DateUtils.getMinute(calendar)));
-    dateText.m(String.format("%s", DateUtils.formatDate(calendar)));
+    yearText.setValue(String.format(Locale.US, "%d", calendar.get(Calendar.YEAR)));
+    timeText.setValue(String.format("%s:%s", DateUtils.getHour(calendar), DateUtils.getMinute(calendar)));
+    dateText.setValue(String.format("%s", DateUtils.formatDate(calendar)));
   }
 
   /**
@@ -99,7 +99,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   private void loadShiftText(Context context) {
     // The text comes from the last attendance cached through AttendanceHelper.
     String shiftText = AttendanceHelper.getLastAttendanceText(context);
-    this.shiftText.k(shiftText);
+    this.shiftText.postValue(shiftText);
   }
 
   /**
@@ -107,17 +107,17 @@ public class AttendanceViewModel extends AndroidViewModel {
    */
   private void loadImageRequirements(Context context) {
     imageRequiredIn =
-        SettingsHelper.getBooleanSetting(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_IN);
+        SettingsHelper.getBooleanSetting(context, ConfigKey.IMAGE_REQUIRED_FOR_ATTENDANCE_IN);
     imageRequiredOut =
-        SettingsHelper.getBooleanSetting(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_OUT);
+        SettingsHelper.getBooleanSetting(context, ConfigKey.IMAGE_REQUIRED_FOR_ATTENDANCE_OUT);
   }
 
   /**
    * Load permissions
    */
   private void loadPermissions(Context context) {
-    submitPermitted = PermissionUtil.hasPermission(context, UserPermission.SUBMIT_ATTENDANCE);
-    viewPermitted = PermissionUtil.hasPermission(context, UserPermission.VIEW_ATTENDANCE);
+    submitPermitted = PermissionUtil.hasPermission(context, Permission.SUBMIT_ATTENDANCE);
+    viewPermitted = PermissionUtil.hasPermission(context, Permission.VIEW_ATTENDANCE);
   }
 
   /**
@@ -176,8 +176,8 @@ public class AttendanceViewModel extends AndroidViewModel {
     } else if (foundIn && !foundOut) {
       canOut = true;
     }
-    canCheckIn.k(canIn);
-    canCheckOut.k(canOut);
+    canCheckIn.postValue(canIn);
+    canCheckOut.postValue(canOut);
   }
 
   /**
@@ -187,14 +187,14 @@ public class AttendanceViewModel extends AndroidViewModel {
    */
   public void setAttendanceList(List<UserAttendanceDTO> attendanceList) {
     // Does not recompute availability, so call updateCheckAvailability afterwards.
-    this.attendanceList.k(attendanceList);
+    this.attendanceList.postValue(attendanceList);
   }
 
   /**
    * Setter for submitEnabled
    */
   public void setSubmitEnabled(boolean submitEnabled) {
-    this.submitEnabled.k(submitEnabled);
+    this.submitEnabled.postValue(submitEnabled);
   }
 
   /**
@@ -235,7 +235,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   /**
    * Getter for dateText
    */
-  public r_2<String> getDateText() {
+  public MutableLiveData<String> getDateText() {
     return dateText;
   }
 
@@ -277,14 +277,14 @@ public class AttendanceViewModel extends AndroidViewModel {
   /**
    * Getter for timeText
    */
-  public r_2<String> getTimeText() {
+  public MutableLiveData<String> getTimeText() {
     return timeText;
   }
 
   /**
    * Getter for shiftText
    */
-  public r_2<String> getShiftText() {
+  public MutableLiveData<String> getShiftText() {
     return shiftText;
   }
 
@@ -305,7 +305,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   /**
    * Getter for dayText
    */
-  public r_2<String> getDayText() {
+  public MutableLiveData<String> getDayText() {
     return dayText;
   }
 
@@ -326,7 +326,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   /**
    * Getter for yearText
    */
-  public r_2<String> getYearText() {
+  public MutableLiveData<String> getYearText() {
     return yearText;
   }
 

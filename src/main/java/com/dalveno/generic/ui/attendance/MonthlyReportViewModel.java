@@ -36,7 +36,7 @@ public class MonthlyReportViewModel extends ViewModel {
     }
 
     public void setSelectedReport(DateRangeFilter selectedReport) {
-        this.selectedReport.m(selectedReport);
+        this.selectedReport.setValue(selectedReport);
     }
 
     /**

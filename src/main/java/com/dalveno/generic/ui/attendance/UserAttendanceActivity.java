@@ -51,9 +51,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import r.d;
-import r.f;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.core.widget.ImageViewCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Activity for user attendance
@@ -311,32 +314,32 @@ public class UserAttendanceActivity extends NavigableActivity
    * Submit attendance request
    */
   private void submitAttendanceRequest() {
-    AttendanceApi apiInterface = ApiClient.createRetrofit(this).b(AttendanceApi.class);
+    AttendanceApi apiInterface = ApiClient.createRetrofit(this).create(AttendanceApi.class);
     attendance.setLatitude(latitude);
     attendance.setLongitude(longitude);
-    d<BaseAddResponse> apiCall = apiInterface.addAttendance(attendance);
+    Call<BaseAddResponse> apiCall = apiInterface.addAttendance(attendance);
     showProgress();
-    apiCall.G(
-        new f<BaseAddResponse>() {
+    apiCall.enqueue(
+        new Callback<BaseAddResponse>() {
           @Override
-          public void a(
-              d<BaseAddResponse> call,
-              t<BaseAddResponse> response) {
+          public void onResponse(
+              Call<BaseAddResponse> call,
+              Response<BaseAddResponse> response) {
             hideProgress();
             try {
               // On 401 the token is refreshed and a notice is shown. The attendance is not resent,
               // so the user has to submit again.
-              if (response.b() == 401) {
+              if (response.code() == 401) {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error,
                     R.string.common_refresh_token_updated);
               } else {
-                if (response.e() || response.a() != null) {
-                  handleSubmitResponse(response.a());
+                if (response.isSuccessful() || response.body() != null) {
+                  handleSubmitResponse(response.body());
                 } else {
                   // Content that cannot be parsed into BaseAddResponse is only logged by the catch
                   // below. No dialog is shown, and the progress is already hidden.
-                  String errorContent = response.d().M();
+                  String errorContent = response.errorBody().string();
                   ObjectMapper mapper = new ObjectMapper();
                   BaseAddResponse baseAddResponse =
                       mapper.readValue(errorContent, BaseAddResponse.class);
@@ -349,7 +352,7 @@ public class UserAttendanceActivity extends NavigableActivity
           }
 
           @Override
-          public void b(d<BaseAddResponse> call, Throwable t) {
+          public void onFailure(Call<BaseAddResponse> call, Throwable t) {
             // Transport failures show the throwable's message.
             hideProgress();
             showMessageDialog(R.string.dialog_title_error, t.getMessage());
@@ -401,9 +404,9 @@ public class UserAttendanceActivity extends NavigableActivity
         Bitmap destBitmap = Bitmap.createScaledBitmap(srcBitmap, destWidth, destHeight, true);
         // If the orientation cannot be read, the scaled image is kept unrotated.
         try {
-          k.j.a.a exifInterface = new k.j.a.a(imagePath);
+          ExifInterface exifInterface = new ExifInterface(imagePath);
           // EXIF orientation tag, 1 (normal) when missing
-          int orientation = exifInterface.f("Orientation", 1);
+          int orientation = exifInterface.getAttributeInt("Orientation", 1);
 
           // Rotation happens after scaling, so 90 and 270 swap the sides: 800x600 becomes 600x800.
           switch (orientation) {
@@ -432,7 +435,7 @@ public class UserAttendanceActivity extends NavigableActivity
         // gets submitted.
         destBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytearrayoutputstream);
         showImageView.setImageBitmap(destBitmap);
-        androidx.core.widget.e.c(showImageView, null);
+        ImageViewCompat.setImageTintList(showImageView, null);
         // Base64.DEFAULT wraps the output with line breaks.
         String base64String = Base64.encodeToString(bytearrayoutputstream.toByteArray(),
             Base64.DEFAULT);
@@ -453,9 +456,9 @@ public class UserAttendanceActivity extends NavigableActivity
 
   @Override
   public void onConnected(Bundle bundle) {
-    int location1 = androidx.core.content.a.a(this,
+    int location1 = ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION);
-    int location2 = androidx.core.content.a.a(this,
+    int location2 = ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION);
 
     // Either fine or coarse permission is enough. With neither, no updates are requested and no

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,7 +126,7 @@ public class CampaignListFragment extends Fragment implements ResultListener {
         // The view model must exist before a result is posted or observed. readArguments must run
         // before the fetch so chemistId is set, and initViews before observing so the adapter is
         // there to receive the list.
-        viewModel = c0.a(this).a(CampaignViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(CampaignViewModel.class);
         readArguments();
         initViews();
         ensureCampaignsLoaded();
@@ -142,8 +142,8 @@ public class CampaignListFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.campaign_list_fragment, container, false);
-        binding.M(this);
-        return binding.v();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
 }

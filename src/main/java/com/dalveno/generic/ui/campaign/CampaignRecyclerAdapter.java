@@ -71,7 +71,7 @@ public class CampaignRecyclerAdapter extends RecyclerView.Adapter<CampaignRecycl
 
         // The campaign is passed to the binding even when it is null.
         holder.binding.setCampaign(campaign);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CampaignRecyclerAdapter extends RecyclerView.Adapter<CampaignRecycl
         BaseCampaignDetailBinding binding;
 
         public CampaignViewHolder(BaseCampaignDetailBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

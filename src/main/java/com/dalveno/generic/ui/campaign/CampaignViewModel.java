@@ -2,7 +2,7 @@ package com.dalveno.generic.ui.campaign;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CampaignDTO;
 
@@ -14,13 +14,13 @@ import java.util.List;
  */
 public class CampaignViewModel extends ViewModel {
 
-    private r_2<List<CampaignDTO>> campaignLiveData = new r_2<>();
+    private MutableLiveData<List<CampaignDTO>> campaignLiveData = new MutableLiveData<>();
 
     public LiveData<List<CampaignDTO>> getCampaigns() {
         return campaignLiveData;
     }
 
     public void postCampaigns(List<CampaignDTO> list) {
-        campaignLiveData.k(list);
+        campaignLiveData.postValue(list);
     }
 }

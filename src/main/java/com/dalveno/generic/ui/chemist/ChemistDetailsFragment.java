@@ -105,8 +105,8 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
         List<?> menuItems = ChemistMenuFactory.chemistMenuItems(getContext(), chemistId);
         Fragment menuFragment = MenuFragment.newInstance((ArrayList) menuItems);
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.menu_fragment_container, menuFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.menu_fragment_container, menuFragment);
+        fragmentTransaction.commit();
         setClickListeners();
         loadData();
     }
@@ -225,8 +225,8 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
             String id = chemist.getImageId();
             String url = CommonUtils.getImageUrl(id);
             RequestCreator requestCreator = Picasso.get().load(url);
-            requestCreator.k(R.drawable.ic_customer);
-            requestCreator.e(R.drawable.ic_customer);
+            requestCreator.placeholder(R.drawable.ic_customer);
+            requestCreator.error(R.drawable.ic_customer);
             requestCreator.transform(new CircleTransform());
             requestCreator.into(binding.header.image);
         }
@@ -271,7 +271,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
         ChemistApproveTask task = new ChemistApproveTask(this.context, this);
         ChemistEntity chemist = viewModel.getChemist().getValue();
         if (chemist != null) {
-            task.execute(chemist.getId(), approve);
+            task.approve(chemist.getId(), approve);
         }
     }
 
@@ -283,7 +283,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
         ChemistDetailsTask task = new ChemistDetailsTask(this.context, this);
         ChemistEntity chemist = viewModel.getChemist().getValue();
         if (chemist != null) {
-            task.execute(chemist.getId());
+            task.fetchDetails(chemist.getId());
         }
     }
 
@@ -317,7 +317,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
                     ChemistRepository repo = ChemistRepository.getInstance(application.getDatabase());
                     // Saves the fetched chemist through the repository. This screen is not updated
                     // directly here.
-                    repo.save(dto);
+                    repo.saveChemist(dto);
                 }
             } else if (CommonUtils.isEqual(r.getCode(), ChemistApproveTask.KEY)) {
                 if (r.getValue() instanceof EmptyResult) {

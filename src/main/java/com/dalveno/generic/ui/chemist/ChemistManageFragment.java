@@ -341,13 +341,13 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // In add mode the id is normally null; the guid created in onCreate goes with every
         // submit.
         chemistDTO.setId(viewModel.getChemistId().getValue());
-        chemistDTO.setName(CommonUtils.emptyToNull((String) viewModel.getName().e()));
-        chemistDTO.setCode(CommonUtils.emptyToNull((String) viewModel.getMobile().e()));
-        chemistDTO.setAddress(CommonUtils.emptyToNull((String) viewModel.getEmail().e()));
-        chemistDTO.setPhone(CommonUtils.emptyToNull((String) viewModel.getAddress().e()));
-        chemistDTO.setMobile(CommonUtils.emptyToNull((String) viewModel.getCity().e()));
-        chemistDTO.setOwnerName(CommonUtils.emptyToNull((String) viewModel.getPin().e()));
-        chemistDTO.setCreditLimit(CommonUtils.toDoubleOrNull((String) viewModel.getState().e()));
+        chemistDTO.setName(CommonUtils.emptyToNull((String) viewModel.getName().get()));
+        chemistDTO.setCode(CommonUtils.emptyToNull((String) viewModel.getMobile().get()));
+        chemistDTO.setAddress(CommonUtils.emptyToNull((String) viewModel.getEmail().get()));
+        chemistDTO.setPhone(CommonUtils.emptyToNull((String) viewModel.getAddress().get()));
+        chemistDTO.setMobile(CommonUtils.emptyToNull((String) viewModel.getCity().get()));
+        chemistDTO.setOwnerName(CommonUtils.emptyToNull((String) viewModel.getPin().get()));
+        chemistDTO.setCreditLimit(CommonUtils.toDoubleOrNull((String) viewModel.getState().get()));
         List<Market> markets = viewModel.getSegments().getValue();
         if (CommonUtils.hasItems(markets)) {
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
@@ -358,10 +358,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
             chemistDTO.setChemistMarketList(marketDTOs);
         }
-        chemistDTO.setDivision(CommonUtils.emptyToNull((String) viewModel.getContactPerson().e()));
-        chemistDTO.setDistrict(CommonUtils.emptyToNull((String) viewModel.getLandmark().e()));
-        chemistDTO.setThana(CommonUtils.emptyToNull((String) viewModel.getPhone().e()));
-        chemistDTO.setUnion(CommonUtils.emptyToNull((String) viewModel.getTaxId().e()));
+        chemistDTO.setDivision(CommonUtils.emptyToNull((String) viewModel.getContactPerson().get()));
+        chemistDTO.setDistrict(CommonUtils.emptyToNull((String) viewModel.getLandmark().get()));
+        chemistDTO.setThana(CommonUtils.emptyToNull((String) viewModel.getPhone().get()));
+        chemistDTO.setUnion(CommonUtils.emptyToNull((String) viewModel.getTaxId().get()));
         List<RecordRef> userProductLines = viewModel.getRoutes().getValue();
         if (CommonUtils.hasItems(userProductLines)) {
             List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
@@ -398,7 +398,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
      * time.
      */
     private boolean validateForm() {
-        String name = (String) viewModel.getName().e();
+        String name = (String) viewModel.getName().get();
         if (CommonUtils.isBlank(name)) {
             DialogUtils.showWarning(context, R.string.name_select_warning);
             return false;
@@ -406,23 +406,23 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // The code field is required only when isAutoGenerateCode is true.
         boolean isCodeRequired = CommonUtils.isTrue(viewModel.isAutoGenerateCode());
         if(isCodeRequired){
-            String code = (String) viewModel.getMobile().e();
+            String code = (String) viewModel.getMobile().get();
             if (CommonUtils.isBlank(code)) {
                 DialogUtils.showWarning(context, R.string.code_select_warning);
                 return false;
             }
         }
-        String address = (String) viewModel.getEmail().e();
+        String address = (String) viewModel.getEmail().get();
         if (CommonUtils.isBlank(address)) {
             DialogUtils.showWarning(context, R.string.address_select_warning);
             return false;
         }
-        String mobile = (String) viewModel.getCity().e();
+        String mobile = (String) viewModel.getCity().get();
         if (CommonUtils.isBlank(mobile)) {
             DialogUtils.showWarning(context, R.string.mobile_select_warning);
             return false;
         }
-        String ownerName = (String) viewModel.getPin().e();
+        String ownerName = (String) viewModel.getPin().get();
         if (CommonUtils.isBlank(ownerName)) {
             DialogUtils.showWarning(context, R.string.owner_name_select_warning);
             return false;
@@ -431,7 +431,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // is not checked here; buildChemistDto turns an unparsable value into null.
         boolean isCreditLimitRequired = viewModel.isCreditLimitRequired();
         if(isCreditLimitRequired) {
-            String creditLimit = (String) viewModel.getState().e();
+            String creditLimit = (String) viewModel.getState().get();
             if (CommonUtils.isBlank(creditLimit)) {
                 DialogUtils.showWarning(context, R.string.credit_limit_select_warning);
                 return false;
@@ -443,22 +443,22 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }
-        String contactPerson = (String) viewModel.getContactPerson().e();
+        String contactPerson = (String) viewModel.getContactPerson().get();
         if (CommonUtils.isBlank(contactPerson)) {
             DialogUtils.showWarning(context, R.string.validation_division);
             return false;
         }
-        String landmark = (String) viewModel.getLandmark().e();
+        String landmark = (String) viewModel.getLandmark().get();
         if (CommonUtils.isBlank(landmark)) {
             DialogUtils.showWarning(context, R.string.validation_district);
             return false;
         }
-        String phone = (String) viewModel.getPhone().e();
+        String phone = (String) viewModel.getPhone().get();
         if (CommonUtils.isBlank(phone)) {
             DialogUtils.showWarning(context, R.string.validation_thana);
             return false;
         }
-        String taxId = (String) viewModel.getTaxId().e();
+        String taxId = (String) viewModel.getTaxId().get();
         if (CommonUtils.isBlank(taxId)) {
             DialogUtils.showWarning(context, R.string.validation_union);
             return false;
@@ -674,8 +674,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
 
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.q(R.id.market_fragment_container, fragment);
-        ft.i();
+        ft.replace(R.id.market_fragment_container, fragment);
+        ft.commit();
     }
 
     private void showProductLines(List<RecordRef> productLines) {
@@ -717,8 +717,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         });
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        ft.q(R.id.segment_sub_segment_fragment_container, f);
-        ft.i();
+        ft.replace(R.id.segment_sub_segment_fragment_container, f);
+        ft.commit();
     }
 
     /**
@@ -731,7 +731,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         }
         if(CommonUtils.isNotBlank(imageItem.getSubtitle())){
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.emptyToNull(imageItem.getSubtitle()));
-            requestCreator.e(R.drawable.baseline_sync_problem_24);
+            requestCreator.error(R.drawable.baseline_sync_problem_24);
             requestCreator.into(binding.layoutImage.ivImage);
         } else{
             if(imageItem.getImage()!=null) {

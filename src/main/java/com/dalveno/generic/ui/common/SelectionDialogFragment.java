@@ -151,12 +151,12 @@ public class SelectionDialogFragment extends DialogFragment {
     SelectionViewModel mViewModel = ViewModelProviders.of(this).get(SelectionViewModel.class);
 
     // Prepare search view
-    binding.searchView.b();
+    binding.searchView.onActionViewExpanded();
     binding.searchView.clearFocus();
     binding.searchView.setOnQueryTextListener(
         new SearchView.OnQueryTextListener() {
           @Override
-          public boolean a(String s) {
+          public boolean onQueryTextSubmit(String s) {
             if (adapter != null) {
               adapter.getFilter().filter(s);
             }
@@ -164,7 +164,7 @@ public class SelectionDialogFragment extends DialogFragment {
           }
 
           @Override
-          public boolean b(String s) {
+          public boolean onQueryTextChange(String s) {
             return false;
           }
         });

@@ -63,12 +63,12 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
     public void onBindViewHolder(ChemistViewHolder holder, int position) {
         ChemistEntity chemist = displayedChemists.get(position);
         holder.binding.setProduct(chemist);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // A null entry is still bound, but gets no image and no click handler.
         if (chemist == null) return;
-        RequestCreator picaso = Picasso.g().load(CommonUtils.getImageUrl(chemist.getImage()));
-        picaso.k(R.drawable.ic_customer);
-        picaso.e(R.drawable.ic_customer);
+        RequestCreator picaso = Picasso.get().load(CommonUtils.getImageUrl(chemist.getImage()));
+        picaso.placeholder(R.drawable.ic_customer);
+        picaso.error(R.drawable.ic_customer);
         picaso.transform(new CircleTransform());
         picaso.into(holder.binding.image);
         holder.itemView.setOnClickListener(view -> openChemistDetails(chemist, view));
@@ -106,7 +106,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
         ProductItemBinding binding;
 
         public ChemistViewHolder(ProductItemBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -47,8 +47,8 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import m.a.c;
-import m.a.m.a;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Chemist list screen. It clears the cached chemist tables, reloads them page by page through
@@ -84,7 +84,7 @@ public class ChemistListFragment extends Fragment implements ResultListener {
         presenter.setPageNumber(-1);
         // Pages are requested 100 records at a time.
         presenter.setRecordsPerPage(100);
-        c.b(database).g(a.a()).c(this::clearLocalData);
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(this::clearLocalData);
     }
 
     private void refresh(){

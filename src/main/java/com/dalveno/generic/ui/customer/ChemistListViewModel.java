@@ -11,6 +11,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.bindable.ProductFilter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.callback.task.ChemistListTask;
 import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.database.entity.Task2;
@@ -38,16 +39,21 @@ public class ChemistListViewModel extends AndroidViewModel {
     public ChemistListViewModel(Application application) {
         super(application);
         chemistListData = new MediatorLiveData<>();
-        chemistListData.m(null);
+        chemistListData.setValue(null);
         // Loads repository layer
-        DalveNoApplication app = (DalveNoApplication) f();
-        chemistRepository = ChemistRepository.getInstance(app.getAppExecutors());
+        DalveNoApplication app = (DalveNoApplication) getApplication();
+        chemistRepository = ChemistRepository.getInstance(app.getDatabase());
         // The total follows the database count and does not depend on the current filter.
         totalCount = chemistRepository.countChemists();
     }
 
     private void fetchChemists(Context context, ProductFilter filter) {
-        chemistListTask = new ChemistListTask(context, result -> onChemistListResponse(result));
+        chemistListTask = new ChemistListTask(context, new ResultListener() {
+            @Override
+            public void onResult2(Result result) {
+                onChemistListResponse(result);
+            }
+        });
         chemistListTask.setFilter(filter);
         chemistListTask.setPageNumber(-1);
         // Server pages hold 100 records each.
@@ -66,7 +72,7 @@ public class ChemistListViewModel extends AndroidViewModel {
             // Saves the chemists in the database
             chemistRepository.saveAll(chemistDTOList);
             // Updates the chemist list data
-            chemistListData.m(ChemistMapper.toEntityList(chemistDTOList));
+            chemistListData.setValue(ChemistMapper.toEntityList(chemistDTOList));
             // Another page is requested while the response says this is not the last one.
             if (CommonUtils.isFalse(chemistListResponseData.getLast())) cancelLoading();
         } catch (Exception e) {
@@ -76,7 +82,7 @@ public class ChemistListViewModel extends AndroidViewModel {
 
     private void loadFromDatabase(Boolean isApproved, Long clientId, Long territoryId, List<Task2> products) {
         chemistListData.addSource(chemistRepository.searchChemists(isApproved, clientId, territoryId, products),
-                chemistList -> chemistListData.m(chemistList));
+                chemistList -> chemistListData.setValue(chemistList));
     }
 
     private void cancelLoading() {

@@ -131,8 +131,8 @@ public class CustomerAdapter extends ArrayAdapter<CustomerDTO> implements Filter
             }
             // image
             RequestCreator rq = Picasso.get().load(CommonUtils.toImageUrl(customer.getImage()));
-            rq.l(context.getResources().getDrawable(R.drawable.ic_customer));
-            rq.f(context.getResources().getDrawable(R.drawable.ic_customer));
+            rq.placeholder(context.getResources().getDrawable(R.drawable.ic_customer));
+            rq.error(context.getResources().getDrawable(R.drawable.ic_customer));
             rq.transform(new CircleTransform());
             rq.into(holder.icon);
         }

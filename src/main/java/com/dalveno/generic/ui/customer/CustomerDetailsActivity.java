@@ -32,12 +32,15 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.squareup.picasso.x;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import r.f;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.squareup.picasso.Picasso;
 
 /**
  * Represents customer details activity
@@ -159,7 +162,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
   private void onCustomerDetailsLoaded(CustomerDetailsResponse result) {
     try {
       // find & ensure common response data
-      validateResponse(result);
+      checkResponse(result);
 
       // find & ensure data is present in result
       CustomerDetailsResponseData data = result.getData();
@@ -198,23 +201,23 @@ public class CustomerDetailsActivity extends NavigableActivity {
     if (customer == null || customer.getId() == null) {
       return;
     }
-    r.d<CustomerDetailsResponse> call =
-        ApiClient.createRetrofit(this).b(CustomerApi.class).getCustomer(customer.getId());
-    showProgressDialog();
+    Call<CustomerDetailsResponse> call =
+        ApiClient.createRetrofit(this).create(CustomerApi.class).getCustomer(customer.getId());
+    showProgress();
     // Status 401 is handled before any body parsing: the token is refreshed, the user is told to
     // retry, and the response is dropped without touching the views.
-    call.G(new f<CustomerDetailsResponse>() {
+    call.enqueue(new Callback<CustomerDetailsResponse>() {
 
       @Override
-      public void a(r.d<CustomerDetailsResponse> call,
-          r.t<CustomerDetailsResponse> response) {
-        dismissProgressDialog();
+      public void onResponse(Call<CustomerDetailsResponse> call,
+          Response<CustomerDetailsResponse> response) {
+        hideProgress();
 
-        int statusCode = response.b();
+        int statusCode = response.code();
         if (statusCode == 401) {
           try {
             TokenRefresher.refreshToken(context);
-            showStringResDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+            showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -223,13 +226,13 @@ public class CustomerDetailsActivity extends NavigableActivity {
 
         // A body is passed on even when the call is not successful, so the server's own error
         // payload still reaches validateResponse.
-        if (response.e() || response.a() != null) {
-          CustomerDetailsResponse res = response.a();
+        if (response.isSuccessful() || response.body() != null) {
+          CustomerDetailsResponse res = response.body();
           onCustomerDetailsLoaded(res);
         } else {
           // parse the error body as a regular response
           try {
-            String json = response.d().M();
+            String json = response.errorBody().string();
             ObjectMapper objectMapper = new ObjectMapper();
             CustomerDetailsResponse res =
                 objectMapper.readValue(json, CustomerDetailsResponse.class);
@@ -242,8 +245,8 @@ public class CustomerDetailsActivity extends NavigableActivity {
       }
 
       @Override
-      public void b(r.d<CustomerDetailsResponse> call, Throwable t) {
-        dismissProgressDialog();
+      public void onFailure(Call<CustomerDetailsResponse> call, Throwable t) {
+        hideProgress();
         showMessageDialog(R.string.dialog_title_error, t.getMessage());
       }
     });
@@ -292,12 +295,12 @@ public class CustomerDetailsActivity extends NavigableActivity {
         .setText(String.format(getResources().getString(R.string.customer_address_tv), customer.getAddress()));
     tvCustomerCode.setText(
         String.format(getResources().getString(R.string.customer_code_tv), customer.getCustomerCode()));
-    x rc =
-        com.squareup.picasso.t.g().l(CommonUtils.getImageUrl(customer.getImage()));
-    rc.l(getResources().getDrawable(R.drawable.ic_customer));
-    rc.f(getResources().getDrawable(R.drawable.ic_customer));
-    rc.n(new CircleTransform());
-    rc.i(ivCustomer);
+    RequestCreator rc =
+        Picasso.get().load(CommonUtils.getImageUrl(customer.getImage()));
+    rc.placeholder(getResources().getDrawable(R.drawable.ic_customer));
+    rc.error(getResources().getDrawable(R.drawable.ic_customer));
+    rc.transform(new CircleTransform());
+    rc.into(ivCustomer);
     tvMarket.setText(buildMarketText(customer.getMarketList()));
     tvCustomerMobile
         .setText(String.format(getResources().getString(R.string.common_mobile_tv),

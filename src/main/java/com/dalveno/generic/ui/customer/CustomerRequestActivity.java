@@ -36,7 +36,7 @@ import com.dalveno.generic.api.CustomerApi;
 import com.dalveno.generic.api.CustomerTypeApi;
 import com.dalveno.generic.api.MarketApi;
 import com.dalveno.generic.auth.AuthUtils;
-import com.dalveno.generic.config.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.callback.TokenRefresher;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.CustomerDistributorDTO;

@@ -64,11 +64,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import k.j.a.ExifInterface;
-import r.Call;
-import r.Callback;
-import r.Response;
-import r.Retrofit;
+import androidx.exifinterface.media.ExifInterface;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * An activity to update location and image
@@ -300,15 +300,15 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                 try {
                     // On 401 the token is refreshed and the user is told to try again. The update
                     // is not resent automatically.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (response.e() || response.a() != null) {
-                        handleCustomerUpdateResponse(response.a());
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        handleCustomerUpdateResponse(response.body());
                     } else {
                         // This branch parses the text as a BaseAddResponse with Jackson, so its
                         // message goes through the same handler.
-                        String responseData = response.d().M();
+                        String responseData = response.errorBody().string();
                         BaseAddResponse customerResponse = new ObjectMapper().readValue(responseData, BaseAddResponse.class);
                         handleCustomerUpdateResponse(customerResponse);
                     }
@@ -346,13 +346,13 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
             public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 try {
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (response.e() || response.a() != null) {
-                        handleDistributorUpdateResponse(response.a());
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        handleDistributorUpdateResponse(response.body());
                     } else {
-                        String responseData = response.d().M();
+                        String responseData = response.errorBody().string();
                         BaseAddResponse customerResponse = new ObjectMapper().readValue(responseData, BaseAddResponse.class);
                         handleDistributorUpdateResponse(customerResponse);
                     }

@@ -90,7 +90,7 @@ public class DashboardActivity extends DalveNoBaseActivity {
         //
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.l();
+            actionBar.hide();
         }
 
         setupScreen();
@@ -261,8 +261,8 @@ public class DashboardActivity extends DalveNoBaseActivity {
     private void loadUserImage() {
         try {
             RequestCreator rq = Picasso.get().load(UserSession.getUserImageUrl(this));
-            rq.l(getResources().getDrawable(R.drawable.ic_user));
-            rq.f(getResources().getDrawable(R.drawable.ic_user));
+            rq.placeholder(getResources().getDrawable(R.drawable.ic_user));
+            rq.error(getResources().getDrawable(R.drawable.ic_user));
             rq.transform(new CircleTransform());
             rq.into(userImage);
         } catch (Exception e) {

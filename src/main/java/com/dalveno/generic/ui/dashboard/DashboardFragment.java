@@ -210,7 +210,7 @@ public class DashboardFragment extends Fragment implements ResultListener {
         // Clearing the update flag first keeps the notice dialog from showing again.
         UpdatePrefs.setHasUpdate(context, false);
         Navigation.findNavController(binding.getRoot())
-                .n(R.id.dest_notice_list);
+                .navigate(R.id.dest_notice_list);
     }
 
     /**
@@ -220,7 +220,7 @@ public class DashboardFragment extends Fragment implements ResultListener {
         // Without attendance permission, clicks do nothing.
         if (PermissionUtil.hasPermission(getContext(), Permission.SUBMIT_ATTENDANCE)) {
             Navigation.findNavController(binding.getRoot())
-                    .n(R.id.action_dashboard_to_attendance_add);
+                    .navigate(R.id.action_dashboard_to_attendance_add);
         }
     }
 
@@ -269,8 +269,8 @@ public class DashboardFragment extends Fragment implements ResultListener {
      */
     private void loadProfileImage(String imageUrl) {
         RequestCreator rq = Picasso.get().load(CommonUtils.toImageUrl(imageUrl));
-        rq.l(getResources().getDrawable(R.drawable.ic_user));
-        rq.f(getResources().getDrawable(R.drawable.ic_user));
+        rq.placeholder(getResources().getDrawable(R.drawable.ic_user));
+        rq.error(getResources().getDrawable(R.drawable.ic_user));
         rq.transform(new CircleTransform());
         rq.into(binding.imageView);
     }

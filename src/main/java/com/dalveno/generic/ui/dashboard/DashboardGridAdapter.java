@@ -40,7 +40,7 @@ public class DashboardGridAdapter extends BaseAdapter {
     private void navigateTo(TabInfo item, View view) {
         // context must be an Activity holding my_nav_host_fragment, or the cast fails.
         Activity activity =(Activity) this.context;
-        Navigation.findNavController(activity.findViewById(R.id.my_nav_host_fragment)).o(item.getRequestCode(), item.getExtras());
+        Navigation.findNavController(activity.findViewById(R.id.my_nav_host_fragment)).navigate(item.getRequestCode(), item.getExtras());
     }
 
     @Override

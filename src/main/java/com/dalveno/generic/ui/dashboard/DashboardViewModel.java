@@ -88,22 +88,22 @@ public class DashboardViewModel extends AndroidViewModel {
     }
 
     public void loadImage() {
-        image.k(UserSession.getUserImageUrl(getApplication().getApplicationContext()));
+        image.postValue(UserSession.getUserImageUrl(getApplication().getApplicationContext()));
     }
 
     public void setSubmitResult(Boolean submitResult) {
-        this.submitResult.k(submitResult);
+        this.submitResult.postValue(submitResult);
     }
 
     public void setDesignation(String designation) {
-        this.designation.m(designation);
+        this.designation.setValue(designation);
     }
 
     public void loadStatus() {
-        status.k(AttendanceHelper.getLastAttendanceText(getApplication().getApplicationContext()));
+        status.postValue(AttendanceHelper.getLastAttendanceText(getApplication().getApplicationContext()));
     }
 
     public void setName(String name) {
-        this.name.m(name);
+        this.name.setValue(name);
     }
 }

@@ -44,10 +44,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r.d;
-import r.f;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that loads a delivery advice for one order and its invoices, lets the user edit or remove
@@ -255,7 +256,7 @@ public class DeliveryAddActivity extends NavigableActivity {
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTextColor(androidx.core.content.a.c(this, R.color.colorTextBlack));
+        textView.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         return textView;
     }
 
@@ -271,7 +272,7 @@ public class DeliveryAddActivity extends NavigableActivity {
         editText.setSingleLine(true);
         editText.setMaxLines(1);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-        editText.setTextColor(androidx.core.content.a.c(this, R.color.colorTextBlack));
+        editText.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -405,7 +406,7 @@ public class DeliveryAddActivity extends NavigableActivity {
      * the current rows. The rows are sent as edited, including any removals.
      */
     private void submitCustomerDelivery() {
-        u retrofit = ApiClient.createRetrofit(this);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
         CustomerDeliveryChallanDTO customerDeliveryChallanDTO = new CustomerDeliveryChallanDTO();
         if (this.order instanceof SecondaryOrderDTO) {
             SecondaryOrderDTO secondaryOrderDTO = (SecondaryOrderDTO) this.order;
@@ -426,33 +427,33 @@ public class DeliveryAddActivity extends NavigableActivity {
         // The raw cast lets the wildcard-typed list pass to the customer setter. It holds customer
         // detail items only if the advice came from the customer flow.
         customerDeliveryChallanDTO.setDetailList((List) detailList);
-        CustomerDeliveryApi customerDeliveryApi = retrofit.b(CustomerDeliveryApi.class);
-        d<BaseAddResponse> call = customerDeliveryApi.addCustomerDelivery(AuthUtils.getAuthorizationHeader(this), customerDeliveryChallanDTO);
+        CustomerDeliveryApi customerDeliveryApi = retrofit.create(CustomerDeliveryApi.class);
+        Call<BaseAddResponse> call = customerDeliveryApi.addCustomerDelivery(AuthUtils.getAuthorizationHeader(this), customerDeliveryChallanDTO);
         // Every path through the callback hides the progress indicator first.
         showProgress();
-        call.G(new f<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
 
             @Override
-            public void a(d<BaseAddResponse> call, t<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is asked to try again. The request is
                 // not repeated, and a failed refresh is only logged.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    onCustomerAddResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    onCustomerAddResponse(response.body());
                 } else {
                     // Otherwise the text from the response is parsed with Jackson into the same
                     // type, so the handler reports it the same way. If parsing fails, the error is
                     // only logged and no dialog appears.
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        String responseString = response.d().M();
+                        String responseString = response.errorBody().string();
                         onCustomerAddResponse(mapper.readValue(responseString, BaseAddResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -461,7 +462,7 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 // The network failure's message is shown as given.
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
@@ -474,7 +475,7 @@ public class DeliveryAddActivity extends NavigableActivity {
      * with the proposed rows.
      */
     private void requestCustomerAdvice() {
-        u retrofit = ApiClient.createRetrofit(this);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
         CustomerDeliveryChallanDTO customerDeliveryChallanDTO = new CustomerDeliveryChallanDTO();
         if (this.order instanceof SecondaryOrderDTO) {
             SecondaryOrderDTO secondaryOrderDTO = (SecondaryOrderDTO) this.order;
@@ -490,27 +491,27 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
         }
         customerDeliveryChallanDTO.setInvoiceList(invoiceDTOS);
-        CustomerDeliveryApi customerDeliveryApi = retrofit.b(CustomerDeliveryApi.class);
-        d<CustomerDeliveryAdviceResponse> call = customerDeliveryApi.adviceCustomerDelivery(AuthUtils.getAuthorizationHeader(this), customerDeliveryChallanDTO);
+        CustomerDeliveryApi customerDeliveryApi = retrofit.create(CustomerDeliveryApi.class);
+        Call<CustomerDeliveryAdviceResponse> call = customerDeliveryApi.adviceCustomerDelivery(AuthUtils.getAuthorizationHeader(this), customerDeliveryChallanDTO);
         showProgress();
-        call.G(new f<CustomerDeliveryAdviceResponse>() {
+        call.enqueue(new Callback<CustomerDeliveryAdviceResponse>() {
 
             @Override
-            public void a(d<CustomerDeliveryAdviceResponse> call, t<CustomerDeliveryAdviceResponse> response) {
+            public void onResponse(Call<CustomerDeliveryAdviceResponse> call, Response<CustomerDeliveryAdviceResponse> response) {
                 hideProgress();
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    onCustomerAdviceResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    onCustomerAdviceResponse(response.body());
                 } else {
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        String responseString = response.d().M();
+                        String responseString = response.errorBody().string();
                         onCustomerAdviceResponse(mapper.readValue(responseString, CustomerDeliveryAdviceResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -519,7 +520,7 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<CustomerDeliveryAdviceResponse> call, Throwable t) {
+            public void onFailure(Call<CustomerDeliveryAdviceResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
@@ -539,7 +540,7 @@ public class DeliveryAddActivity extends NavigableActivity {
      * go as DistributorInvoiceDTO.
      */
     private void submitDistributorDelivery() {
-        u retrofit = ApiClient.createRetrofit(this);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
         DistributorDeliveryChallanDTO distributorDeliveryChallanDTO = new DistributorDeliveryChallanDTO();
         distributorDeliveryChallanDTO.setDistributor(this.order.getDistributor());
         List<DistributorInvoiceDTO> invoiceDTOS = new ArrayList<>();
@@ -554,27 +555,27 @@ public class DeliveryAddActivity extends NavigableActivity {
         // Same raw cast as the customer flow. The items must be distributor details, which holds
         // when the advice came from requestDistributorAdvice.
         distributorDeliveryChallanDTO.setDetailList((List) detailList);
-        DistributorDeliveryApi distributorDeliveryApi = retrofit.b(DistributorDeliveryApi.class);
-        d<BaseAddResponse> call = distributorDeliveryApi.addDistributorDelivery(AuthUtils.getAuthorizationHeader(this), distributorDeliveryChallanDTO);
+        DistributorDeliveryApi distributorDeliveryApi = retrofit.create(DistributorDeliveryApi.class);
+        Call<BaseAddResponse> call = distributorDeliveryApi.addDistributorDelivery(AuthUtils.getAuthorizationHeader(this), distributorDeliveryChallanDTO);
         showProgress();
-        call.G(new f<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
 
             @Override
-            public void a(d<BaseAddResponse> call, t<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    onDistributorAddResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    onDistributorAddResponse(response.body());
                 } else {
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        String responseString = response.d().M();
+                        String responseString = response.errorBody().string();
                         onDistributorAddResponse(mapper.readValue(responseString, BaseAddResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -583,7 +584,7 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
@@ -595,7 +596,7 @@ public class DeliveryAddActivity extends NavigableActivity {
      * onDistributorAdviceResponse.
      */
     private void requestDistributorAdvice() {
-        u retrofit = ApiClient.createRetrofit(this);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
         DistributorDeliveryChallanDTO distributorDeliveryChallanDTO = new DistributorDeliveryChallanDTO();
         distributorDeliveryChallanDTO.setDistributor(this.order.getDistributor());
         List<DistributorInvoiceDTO> invoiceDTOS = new ArrayList<>();
@@ -607,27 +608,27 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
         }
         distributorDeliveryChallanDTO.setInvoiceList(invoiceDTOS);
-        DistributorDeliveryApi distributorDeliveryApi = retrofit.b(DistributorDeliveryApi.class);
-        d<DistributorDeliveryAdviceResponse> call = distributorDeliveryApi.adviceDistributorDelivery(AuthUtils.getAuthorizationHeader(this), distributorDeliveryChallanDTO);
+        DistributorDeliveryApi distributorDeliveryApi = retrofit.create(DistributorDeliveryApi.class);
+        Call<DistributorDeliveryAdviceResponse> call = distributorDeliveryApi.adviceDistributorDelivery(AuthUtils.getAuthorizationHeader(this), distributorDeliveryChallanDTO);
         showProgress();
-        call.G(new f<DistributorDeliveryAdviceResponse>() {
+        call.enqueue(new Callback<DistributorDeliveryAdviceResponse>() {
 
             @Override
-            public void a(d<DistributorDeliveryAdviceResponse> call, t<DistributorDeliveryAdviceResponse> response) {
+            public void onResponse(Call<DistributorDeliveryAdviceResponse> call, Response<DistributorDeliveryAdviceResponse> response) {
                 hideProgress();
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    onDistributorAdviceResponse(response.a());
+                } else if (response.isSuccessful() || response.body() != null) {
+                    onDistributorAdviceResponse(response.body());
                 } else {
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        String responseString = response.d().M();
+                        String responseString = response.errorBody().string();
                         onDistributorAdviceResponse(mapper.readValue(responseString, DistributorDeliveryAdviceResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -636,7 +637,7 @@ public class DeliveryAddActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<DistributorDeliveryAdviceResponse> call, Throwable t) {
+            public void onFailure(Call<DistributorDeliveryAdviceResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }

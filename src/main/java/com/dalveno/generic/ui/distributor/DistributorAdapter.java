@@ -114,8 +114,8 @@ public class DistributorAdapter extends ArrayAdapter<DistributorDTO> implements
             }
             // setting image
             RequestCreator uploader = Picasso.get().load(CommonUtils.getImageUrl(distributor.getImage()));
-            uploader.l(context.getResources().getDrawable(R.drawable.ic_distributor));
-            uploader.f(context.getResources().getDrawable(R.drawable.ic_distributor));
+            uploader.placeholder(context.getResources().getDrawable(R.drawable.ic_distributor));
+            uploader.error(context.getResources().getDrawable(R.drawable.ic_distributor));
             uploader.transform(new CircleTransform());
             uploader.into(holder.imageView);
         }

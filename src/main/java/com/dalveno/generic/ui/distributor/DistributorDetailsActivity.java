@@ -275,7 +275,7 @@ public class DistributorDetailsActivity extends NavigableActivity {
                     // reloaded in this pass; the user has to sync again.
                     if (response.code() == 401) {
                         TokenRefresher.refresh(context);
-                        showResourceDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         DistributorDetailsResponse distributorDetailsResponse = response.body();
                         onDetailsLoaded(distributorDetailsResponse);
@@ -362,8 +362,8 @@ public class DistributorDetailsActivity extends NavigableActivity {
                 distributor.getAddress()));
         codeView.setText(String.format(getResources().getString(R.string.distributor_code_tv), distributor.getCode()));
         RequestCreator uploader = Picasso.get().load(CommonUtils.getImageUrl(distributor.getImage()));
-        uploader.l(getResources().getDrawable(R.drawable.ic_distributor));
-        uploader.f(getResources().getDrawable(R.drawable.ic_distributor));
+        uploader.placeholder(getResources().getDrawable(R.drawable.ic_distributor));
+        uploader.error(getResources().getDrawable(R.drawable.ic_distributor));
         uploader.transform(new CircleTransform());
         uploader.into(imageView);
         mobileView.setText(String.format(getResources().getString(R.string.common_mobile_tv),

@@ -67,7 +67,7 @@ public class DistributorListActivity extends NavigableActivity {
             if (distributors == null)
                 throw new ResponseException("No Data");
             if (distributors.size() == 0)
-                showResourceDialog(R.string.dialog_title_success, R.string.common_no_data);
+                showAlertDialog(R.string.dialog_title_success, R.string.common_no_data);
             this.distributors = distributors;
             onDataLoad();
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class DistributorListActivity extends NavigableActivity {
         // then holds a list with one null entry.
         criteria.setMarketIdList(Collections.singletonList(marketId));
         criteria.setOnly(true);
-        Call<DistributorListResponse> call = retrofit.create(DistributorApi.class).searchDistributors(AuthUtils.getAuthToken(this), criteria);
+        Call<DistributorListResponse> call = retrofit.create(DistributorApi.class).listDistributorsByMarket(AuthUtils.getAuthorizationHeader(this), criteria);
         showProgress();
         call.enqueue(new Callback<DistributorListResponse>() {
             @Override
@@ -119,7 +119,7 @@ public class DistributorListActivity extends NavigableActivity {
                     // again automatically.
                     if (response.code() == 401) {
                         TokenRefresher.refresh(context);
-                        showResourceDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         DistributorListResponse distributorListResponse = response.body();
                         onDistributorsLoaded(distributorListResponse);

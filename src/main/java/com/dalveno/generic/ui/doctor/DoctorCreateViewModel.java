@@ -8,8 +8,8 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.dalveno.generic.constants.ConfigKey;
-import com.dalveno.generic.constants.Permission;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.SettingsHelper;
 

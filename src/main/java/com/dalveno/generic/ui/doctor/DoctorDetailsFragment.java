@@ -327,8 +327,8 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
         //add the menu fragment
         MenuFragment menuFragment = MenuFragment.newInstance((ArrayList) DoctorMenu.getDoctorMenu(getContext(), doctorId));
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.q(R.id.menu_fragment_container, menuFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.menu_fragment_container, menuFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.constants.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.Invoice;
 import com.dalveno.generic.database.entity.Outlet;
@@ -42,7 +42,7 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
     public DoctorDetailsViewModel(@NonNull Application application, long doctorId) {
         super(application);
         this.doctorId = doctorId;
-        AppDatabase db = ((DalveNoApplication) application).e();
+        AppDatabase db = ((DalveNoApplication) application).getDatabase();
         loadFlags(application.getApplicationContext());
         doctor = DoctorRepository.getInstance(db).getDoctor(doctorId);
         subSegments = DoctorMarketRepository.getInstance(db).getDoctorMarkets(doctorId);

@@ -11,7 +11,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.constants.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.ChamberTypeEntity;
 import com.dalveno.generic.database.entity.Company;
@@ -115,7 +115,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
         super(application);
         // Casting to DalveNoApplication throws ClassCastException if the app runs under another
         // Application class.
-        AppDatabase db = ((DalveNoApplication) application).e();
+        AppDatabase db = ((DalveNoApplication) application).getDatabase();
         this.database = db;
         this.submitted = new MutableLiveData<>();
         this.doctorId = new MutableLiveData<>();

@@ -58,7 +58,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
     private void onApplyClicked(View view) {
         // Publishes the edited filter to the activity-scoped model and raises the visible flag.
         // Close skips both and leaves the shared filter as it was.
-        sharedViewModel.setFilter(doctorFilterViewModel.getFilter().d());
+        sharedViewModel.setFilter(doctorFilterViewModel.getFilter().getValue());
         sharedViewModel.setVisible(true);
         dismiss();
     }
@@ -66,10 +66,10 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
     private void onDoctorSelected(Market market) {
         // Every edit path creates an empty OrderFilter first when none exists yet, so the setter
         // below always has a target.
-        if (doctorFilterViewModel.getFilter().d() == null) {
+        if (doctorFilterViewModel.getFilter().getValue() == null) {
             doctorFilterViewModel.setFilter(new OrderFilter());
         }
-        doctorFilterViewModel.getFilter().d().setTerritory(market);
+        doctorFilterViewModel.getFilter().getValue().setTerritory(market);
     }
 
     private void onSwitchChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -78,10 +78,10 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         if (!compoundButton.isPressed()) {
             return;
         }
-        if (doctorFilterViewModel.getFilter().d() == null) {
+        if (doctorFilterViewModel.getFilter().getValue() == null) {
             doctorFilterViewModel.setFilter(new OrderFilter());
         }
-        doctorFilterViewModel.getFilter().d().setActive(isChecked);
+        doctorFilterViewModel.getFilter().getValue().setActive(isChecked);
     }
 
     private void renderFilter(OrderFilter filter) {
@@ -108,12 +108,12 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A Spinner also reports its initial selection after layout, so this can run
                 // without any user action.
-                if (doctorFilterViewModel.getFilter().d() == null) {
+                if (doctorFilterViewModel.getFilter().getValue() == null) {
                     doctorFilterViewModel.setFilter(new OrderFilter());
                 }
                 // Position indexes selectedStatuses directly. This relies on the display list
                 // having the same order and length.
-                doctorFilterViewModel.getFilter().d().setKeyword(doctorFilterViewModel.getSelectedStatuses().get(position).name());
+                doctorFilterViewModel.getFilter().getValue().setKeyword(doctorFilterViewModel.getSelectedStatuses().get(position).name());
             }
 
             @Override
@@ -145,7 +145,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         // Preselects the chamber whose parentId equals the filter's userId, defaulting to 0
         // ("All"). For example, userId 7 with [null, parentId 3, parentId 7] selects position 2.
         int position = 0;
-        OrderFilter filter = doctorFilterViewModel.getFilter().d();
+        OrderFilter filter = doctorFilterViewModel.getFilter().getValue();
         if (filter != null) {
             Long id = filter.getUserId();
             for (int i = 0; i < chamberList.size(); i++) {
@@ -161,13 +161,13 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    if (doctorFilterViewModel.getFilter().d() == null) {
+                    if (doctorFilterViewModel.getFilter().getValue() == null) {
                         doctorFilterViewModel.setFilter(new OrderFilter());
                     }
                     Warehouse chamber = chamberList.get(position);
                     // The "All" row maps to a null user id.
                     Long userId = chamber != null ? chamber.getParentId() : null;
-                    doctorFilterViewModel.getFilter().d().setUserId(userId);
+                    doctorFilterViewModel.getFilter().getValue().setUserId(userId);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -181,18 +181,18 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void setupMarketFragment() {
-        OrderFilter filter = doctorFilterViewModel.getFilter().d();
+        OrderFilter filter = doctorFilterViewModel.getFilter().getValue();
         // The market picker starts from the current territory, and each pick it reports is stored
         // through onDoctorSelected.
         MarketFragment fragment = MarketFragment.newInstance(filter != null ? filter.getTerritory() : null);
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(market -> onDoctorSelected(market));
     }
 
     private void setupSegmentFragment() {
-        OrderFilter filter = doctorFilterViewModel.getFilter().d();
+        OrderFilter filter = doctorFilterViewModel.getFilter().getValue();
         // Sub-segment changes replace the filter's products. Segment-level changes are ignored.
         SubSegmentFragment fragment = SubSegmentFragment.newInstance(true, false, filter != null ? filter.getProducts() : null);
         fragment.setListener(new SubSegmentFragment.SelectionListener() {
@@ -202,15 +202,15 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onSubSegmentsChanged(List<Task2> items) {
-                if (doctorFilterViewModel.getFilter().d() == null) {
+                if (doctorFilterViewModel.getFilter().getValue() == null) {
                     doctorFilterViewModel.setFilter(new OrderFilter());
                 }
-                doctorFilterViewModel.getFilter().d().setProducts(items);
+                doctorFilterViewModel.getFilter().getValue().setProducts(items);
             }
         });
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.segment_sub_segment_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.segment_sub_segment_fragment_container, fragment);
+        transaction.commit();
     }
 
     private void setupToggleListener() {
@@ -285,7 +285,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_list_filter_dialog_fragment, container, false);
         // Lets LiveData used in the layout's binding expressions refresh the views.
         binding.setLifecycleOwner(this);
-        return binding.v();
+        return binding.getRoot();
     }
 
 }

@@ -63,6 +63,6 @@ public class DoctorFilterViewModel extends AndroidViewModel {
     }
 
     public void setFilter(OrderFilter filter) {
-        this.filterLiveData.m(filter);
+        this.filterLiveData.setValue(filter);
     }
 }

@@ -137,7 +137,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         boolean isTopDoctor = DoctorMenu.hasItems(detailGroup);
         int image = isTopDoctor ? R.drawable.ic_top_doctor : R.drawable.ic_doctor;
         Picasso.get().load(image).into(holder.binding.icon);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // Effectively final copy for the click lambda.
         final Outlet outlet = item;
         holder.itemView.setOnClickListener(view -> onItemClicked(outlet, view));
@@ -172,7 +172,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         SelectableItemBinding binding;
 
         public DoctorViewHolder(SelectableItemBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

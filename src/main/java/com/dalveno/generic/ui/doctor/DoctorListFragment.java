@@ -47,7 +47,8 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
 
-import m.a.c;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists doctors and shares its filter with other screens through the activity-scoped
@@ -95,9 +96,9 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         fetchTask.setPageNumber(-1);
         fetchTask.setRecordsPerPage(100);
         // clear the doctor cache first
-        c.b(database)
-                .g(m.a.m.a.a())
-                .c(database -> clearDoctorCache(database));
+        Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe(database -> clearDoctorCache(database));
     }
 
     private void reloadDoctors() {
@@ -284,12 +285,12 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         final SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 adapter.getFilter().filter(newText);
                 return false;
             }

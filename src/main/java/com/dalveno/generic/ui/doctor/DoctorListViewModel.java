@@ -11,6 +11,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.bindable.OrderFilter;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
+import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.doctor.DoctorList;
 import com.dalveno.generic.database.entity.Task2;
 import com.dalveno.generic.database.link.DetailGroup;
@@ -36,7 +37,7 @@ public class DoctorListViewModel extends AndroidViewModel {
     public DoctorListViewModel(Application application) {
         super(application);
         // initialize repository
-        doctorsData.m(null);
+        doctorsData.setValue(null);
         // The count LiveData is taken once and reused for the life of the view model.
         repository = DoctorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase());
         countData = repository.countDoctors();
@@ -48,7 +49,12 @@ public class DoctorListViewModel extends AndroidViewModel {
      */
     private void startFetch(Context context, OrderFilter filter) {
         //fetch doctors from the server
-        fetchTask = new DoctorList(context, this::handleResult);
+        fetchTask = new DoctorList(context, new ResultListener() {
+            @Override
+            public void onResult2(Result result) {
+                handleResult(result);
+            }
+        });
         fetchTask.setFilter(filter);
         fetchTask.setPageNumber(-1);
         fetchTask.setRecordsPerPage(100);
@@ -66,7 +72,7 @@ public class DoctorListViewModel extends AndroidViewModel {
             if (responseData != null) {
                 List<DoctorDTO> doctorDTOList = responseData.getContent();
                 repository.updateDoctors(doctorDTOList);
-                doctorsData.m(DoctorMapper.doctorsToDetails(doctorDTOList));
+                doctorsData.setValue(DoctorMapper.doctorsToDetails(doctorDTOList));
                 if (CommonUtils.isFalse(responseData.getLast())) cancelFetch();
             }
         } catch (Exception ex) {
@@ -79,7 +85,7 @@ public class DoctorListViewModel extends AndroidViewModel {
      * database changes matching the query flow into doctorsData.
      */
     private void queryFilteredDoctors(Boolean approved, Long supervisor, Long territoryId, Boolean active, List<Task2> productList) {
-        doctorsData.addSource(repository.searchDoctors(supervisor, approved, territoryId, active, productList), doctors -> doctorsData.m(doctors));
+        doctorsData.addSource(repository.searchDoctors(supervisor, approved, territoryId, active, productList), doctors -> doctorsData.setValue(doctors));
     }
 
     private void cancelFetch() {

@@ -424,7 +424,7 @@ public class DoctorManageFragment extends Fragment
 
   private boolean validateForm() {
     // Checks run in a fixed order. Only the first failing rule's message is shown.
-    if (CommonUtils.isBlank(doctorViewModel.getName().e())) {
+    if (CommonUtils.isBlank(doctorViewModel.getName().get())) {
       DialogUtils.showMessage(context, R.string.doctor_name_select_warning);
       return false;
     }
@@ -481,7 +481,7 @@ public class DoctorManageFragment extends Fragment
     }
     if (CommonUtils.isTrue(doctorViewModel.isChamberRequired())
         && doctorViewModel.getSelectedIndex() == 0
-        && CommonUtils.isBlank(doctorViewModel.getEmail().e())) {
+        && CommonUtils.isBlank(doctorViewModel.getEmail().get())) {
       DialogUtils.showMessage(context, R.string.chamber_address_select_warning);
       return false;
     }
@@ -493,7 +493,7 @@ public class DoctorManageFragment extends Fragment
       return false;
     }
     // A phone number needs a contact type. The spinner stores that type through setDegree.
-    if (CommonUtils.isNotBlank(doctorViewModel.getPhone().e())
+    if (CommonUtils.isNotBlank(doctorViewModel.getPhone().get())
         && doctorViewModel.getDegree().getValue() == null) {
       DialogUtils.showMessage(context, R.string.contact_type_select_warning);
       return false;
@@ -503,19 +503,19 @@ public class DoctorManageFragment extends Fragment
       DialogUtils.showMessage(context, R.string.market_select_warning);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getAddress().e())) {
+    if (CommonUtils.isBlank(doctorViewModel.getAddress().get())) {
       DialogUtils.showMessage(context, R.string.validation_division);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getArea().e())) {
+    if (CommonUtils.isBlank(doctorViewModel.getArea().get())) {
       DialogUtils.showMessage(context, R.string.validation_district);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getNotes().e())) {
+    if (CommonUtils.isBlank(doctorViewModel.getNotes().get())) {
       DialogUtils.showMessage(context, R.string.validation_thana);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getChamberName().e())) {
+    if (CommonUtils.isBlank(doctorViewModel.getChamberName().get())) {
       DialogUtils.showMessage(context, R.string.validation_union);
       return false;
     }
@@ -553,7 +553,7 @@ public class DoctorManageFragment extends Fragment
     // Doctor ID
     dto.setId(doctorViewModel.getDoctorId().getValue());
     // Name
-    String name = CommonUtils.trim(doctorViewModel.getName().e());
+    String name = CommonUtils.trim(doctorViewModel.getName().get());
     dto.setName(name);
     // Degrees
     List<RecordRef> degreeList = doctorViewModel.getDegrees().getValue();
@@ -655,7 +655,7 @@ public class DoctorManageFragment extends Fragment
     // used as both name and address.
     if (index == 0) {
       // this is only for create
-      String chamberName = CommonUtils.trim(doctorViewModel.getEmail().e());
+      String chamberName = CommonUtils.trim(doctorViewModel.getEmail().get());
       if (CommonUtils.isNotBlank(chamberName)) {
         ChamberDTO chamberDto = new ChamberDTO();
         ChamberTypeEntity entity = doctorViewModel.getSegment().getValue();
@@ -675,7 +675,7 @@ public class DoctorManageFragment extends Fragment
     if (doctorViewModel.getDegree().getValue() != null) {
       DoctorContactDTO contactDto = new DoctorContactDTO();
       contactDto.setContactType(ContactTypeMapper.toDto(doctorViewModel.getDegree().getValue()));
-      String contact = CommonUtils.trim(doctorViewModel.getPhone().e());
+      String contact = CommonUtils.trim(doctorViewModel.getPhone().get());
       contactDto.setContact(contact);
       List<DoctorContactDTO> contactList = Collections.singletonList(contactDto);
       dto.setDoctorContactList(contactList);
@@ -703,10 +703,10 @@ public class DoctorManageFragment extends Fragment
     // The market list is always set, even when it is empty.
     dto.setDoctorMarketList(doctorMarketList);
     // ADDRESS Related
-    dto.setDivision(CommonUtils.trim(doctorViewModel.getAddress().e()));
-    dto.setDistrict(CommonUtils.trim(doctorViewModel.getArea().e()));
-    dto.setThana(CommonUtils.trim(doctorViewModel.getNotes().e()));
-    dto.setUnion(CommonUtils.trim(doctorViewModel.getChamberName().e()));
+    dto.setDivision(CommonUtils.trim(doctorViewModel.getAddress().get()));
+    dto.setDistrict(CommonUtils.trim(doctorViewModel.getArea().get()));
+    dto.setThana(CommonUtils.trim(doctorViewModel.getNotes().get()));
+    dto.setUnion(CommonUtils.trim(doctorViewModel.getChamberName().get()));
     // IMAGE related
     List<Notification> imageTypes = doctorViewModel.getHospitals().getValue();
     if (CommonUtils.isNotEmpty(imageTypes)) {
@@ -1016,8 +1016,8 @@ public class DoctorManageFragment extends Fragment
     multipleMarketFragment.setListener(doctorViewModel::setMarketsAndCategories);
     FragmentManager fragmentManager = getChildFragmentManager();
     FragmentTransaction ft = fragmentManager.beginTransaction();
-    ft.q(R.id.market_fragment_container, multipleMarketFragment);
-    ft.i();
+    ft.replace(R.id.market_fragment_container, multipleMarketFragment);
+    ft.commit();
   }
 
   /**
@@ -1045,8 +1045,8 @@ public class DoctorManageFragment extends Fragment
     subSegmentFragment.setListener(selectionListener);
     FragmentManager fragmentManager = getChildFragmentManager();
     FragmentTransaction ft = fragmentManager.beginTransaction();
-    ft.q(R.id.segment_sub_segment_fragment_container, subSegmentFragment);
-    ft.i();
+    ft.replace(R.id.segment_sub_segment_fragment_container, subSegmentFragment);
+    ft.commit();
   }
 
   private void onDesignationClick(View view) {

@@ -29,11 +29,11 @@ public class SharedFilterViewModel extends ViewModel {
     }
 
     public void setEnabled(Boolean flag) {
-        enabledFlag.k(flag);
+        enabledFlag.postValue(flag);
     }
 
     public void setVisible(Boolean flag) {
-        visibleFlag.k(flag);
+        visibleFlag.postValue(flag);
     }
 
     public void setFilter(OrderFilter orderFilter) {

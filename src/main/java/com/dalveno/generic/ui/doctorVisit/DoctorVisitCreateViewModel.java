@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.dalveno.generic.model.bindable.VisitFilter;
+import com.dalveno.generic.bindable.VisitFilter;
 
 public class DoctorVisitCreateViewModel extends ViewModel {
   private MutableLiveData<Boolean> loadingStatus = new MutableLiveData<>();

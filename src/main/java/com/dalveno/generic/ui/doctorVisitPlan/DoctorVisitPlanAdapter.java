@@ -135,7 +135,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                                     String.format(
                                             context.getString(R.string.product_brand_tv),
                                             DialogUtils.safeText(
-                                                    context, VisitPlanFormatter.getBrandText(context, dto))));
+                                                    context, VisitPlanFormatter.visitPlanBrandsText(context, dto))));
                         }
                         if (CommonUtils.isTrue(showGifts)) {
                             if (subtitle.length() > 0) {
@@ -145,7 +145,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                                     String.format(
                                             context.getString(R.string.gift_tv),
                                             DialogUtils.safeText(
-                                                    context, VisitPlanFormatter.getGiftText(context, dto))));
+                                                    context, VisitPlanFormatter.visitPlanProductsText(context, dto))));
                         }
                         if (CommonUtils.isTrue(showSamples)) {
                             if (subtitle.length() > 0) {
@@ -155,14 +155,14 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                                     String.format(
                                             context.getString(R.string.sample_tv),
                                             DialogUtils.safeText(
-                                                    context, VisitPlanFormatter.getSampleText(context, dto))));
+                                                    context, VisitPlanFormatter.visitPlanSamplesText(context, dto))));
                         }
                     }
                 }
             }
         }
         holder.binding.setTitle(subtitle.toString());
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // The position is captured at bind time and sent as POSITION_KEY, so it must match the
         // index in the day's plan list.

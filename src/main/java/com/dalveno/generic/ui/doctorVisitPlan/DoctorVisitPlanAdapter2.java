@@ -119,7 +119,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
         } else {
             card.setBackgroundColor(context.getResources().getColor(R.color.colorRed));
         }
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // Listeners are set on every bind, so a recycled holder never keeps the previous item's
         // handlers.
         holder.itemView.setOnClickListener(view -> openDetails(position, visitPlan, view));
@@ -177,7 +177,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
         DoctorVisitPlanBinding2 binding;
 
         public ViewHolder(@NonNull DoctorVisitPlanBinding2 binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

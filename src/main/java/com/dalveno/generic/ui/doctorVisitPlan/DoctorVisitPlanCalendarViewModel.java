@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.constants.ConfigKey;
-import com.dalveno.generic.constants.Permission;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.helper.PermissionUtil;
@@ -57,7 +57,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
      * of the month, so the day does not matter: a selection on the 20th of this month still gives
      * true. A null month gives false.
      */
-    private LiveData<Boolean> futureDate = Transformations.a(selectedMonth, selectedMonth -> {
+    private LiveData<Boolean> futureDate = Transformations.map(selectedMonth, selectedMonth -> {
         if (selectedMonth != null) {
             Calendar today = DateUtils.startOfMonth(Calendar.getInstance());
             Calendar selectedMonthOnly = DateUtils.startOfMonth(selectedMonth);
@@ -77,13 +77,13 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         // from them.
         loadPermissions(context);
         loadSettings(context);
-        this.brandAllowed.m(allowBrand);
-        this.sampleAllowed.m(allowSample);
-        this.giftAllowed.m(allowGift);
-        this.selectedMonth.m(Calendar.getInstance());
-        this.visitPlans.k(null);
+        this.brandAllowed.setValue(allowBrand);
+        this.sampleAllowed.setValue(allowSample);
+        this.giftAllowed.setValue(allowGift);
+        this.selectedMonth.setValue(Calendar.getInstance());
+        this.visitPlans.postValue(null);
         doctorOptions = DoctorRepository.getInstance(
-                        ((DalveNoApplication) application).getDatabase()).getDoctors2();
+                        ((DalveNoApplication) application).getDatabase()).getDoctors();
     }
 
     private void loadSettings(Context context) {
@@ -103,19 +103,19 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
     }
 
     public void setSelectedMonth(Calendar selectedMonth) {
-        this.selectedMonth.m(selectedMonth);
+        this.selectedMonth.setValue(selectedMonth);
     }
 
     public void setApproveVisible(Boolean approveVisible) {
-        this.approveVisible.m(approveVisible);
+        this.approveVisible.setValue(approveVisible);
     }
 
     public void setManageVisible(Boolean manageVisible) {
-        this.manageVisible.m(manageVisible);
+        this.manageVisible.setValue(manageVisible);
     }
 
     public void setUnapproveVisible(Boolean unapproveVisible) {
-        this.unapproveVisible.m(unapproveVisible);
+        this.unapproveVisible.setValue(unapproveVisible);
     }
 
     public void setSelectedDoctorId(Long selectedDoctorId) {
@@ -123,11 +123,11 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
     }
 
     public void setVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.visitPlans.m(visitPlans);
+        this.visitPlans.setValue(visitPlans);
     }
 
     public void setShowProgress(Boolean showProgress) {
-        this.showProgress.m(showProgress);
+        this.showProgress.setValue(showProgress);
     }
 
     public void setFilterType(int filterType) {
@@ -143,7 +143,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
      * loading a different month, or the earlier month's plans stay in the list.
      */
     public void appendVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.setVisitPlans(CommonUtils.appendAll(this.visitPlans.d(), visitPlans));
+        this.setVisitPlans(CommonUtils.appendAll(this.visitPlans.getValue(), visitPlans));
     }
 
 
@@ -214,8 +214,8 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         // One entry per day of the selected month, for example 29 entries for a leap-year
         // February.
         List<DailyVisitPlan> calendarDays = new ArrayList<>();
-        Calendar calendar = selectedMonth.d() != null
-                ? (Calendar) selectedMonth.d().clone() : Calendar.getInstance();
+        Calendar calendar = selectedMonth.getValue() != null
+                ? (Calendar) selectedMonth.getValue().clone() : Calendar.getInstance();
         int maxDays = calendar.getActualMaximum(Calendar.DATE);
         for (int i = 1; i <= maxDays; i++) {
             calendar.set(Calendar.DATE, i);
@@ -223,7 +223,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         }
         Boolean isApprovedProxy = null;
         boolean hasPending = false;
-        List<DoctorVisitPlanDTO> visitPlans = this.visitPlans.d();
+        List<DoctorVisitPlanDTO> visitPlans = this.visitPlans.getValue();
         if (CommonUtils.isNotEmpty(visitPlans)) {
             for (DoctorVisitPlanDTO visitPlan : visitPlans) {
                 if (visitPlan == null) continue;
@@ -271,7 +271,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
                 canApprove && isApproveFilterOn && isApprovedProxy == null && hasPending);
         setUnapproveVisible(
                 canApprove && isApproveFilterOn && CommonUtils.isTrue(isApprovedProxy));
-        this.calendarDays.k(calendarDays);
+        this.calendarDays.postValue(calendarDays);
     }
 
 

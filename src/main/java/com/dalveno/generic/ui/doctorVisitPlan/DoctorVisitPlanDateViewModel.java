@@ -22,7 +22,7 @@ public class DoctorVisitPlanDateViewModel extends ViewModel {
     /**
      * Only status 1 counts as approved.
      */
-    private LiveData<Boolean> approved = Transformations.a(status,
+    private LiveData<Boolean> approved = Transformations.map(status,
             status -> status == 1);
     private int mode;
 
@@ -57,7 +57,7 @@ public class DoctorVisitPlanDateViewModel extends ViewModel {
     public void refreshEditable(DailyVisitPlan calendarDay) {
         // Status 2 decides only when there is no day or date. A dated day is editable exactly when
         // it is today or later, whatever the status: yesterday gives false even with status 2.
-        boolean editable = CommonUtils.isEqual(getStatus().d(), 2);
+        boolean editable = CommonUtils.isEqual(getStatus().getValue(), 2);
         if(calendarDay != null) {
             Calendar date = calendarDay.getDate();
             if(date != null) {
@@ -70,7 +70,7 @@ public class DoctorVisitPlanDateViewModel extends ViewModel {
     }
 
     public void setEditable(Boolean editable) {
-        this.editable.k(editable);
+        this.editable.postValue(editable);
     }
 
     public void setMode(int mode) {
@@ -78,6 +78,6 @@ public class DoctorVisitPlanDateViewModel extends ViewModel {
     }
 
     public void setStatus(Integer status) {
-        this.status.m(status);
+        this.status.setValue(status);
     }
 }

@@ -57,11 +57,11 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      * this plan's entries that are not flagged deleted.
      */
     private void showDoctorPicker() {
-        Integer type = viewModel.getType().d();
+        Integer type = viewModel.getType().getValue();
         boolean allowSelect = CommonUtils.isEqual(type,2);
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         SelectionDialogFragment dialog = SelectionDialogFragment.newInstanceMulti(
-                DoctorMapper.entitiesToSelectItems(context,sharedViewModel.getDoctorList().d()),
+                DoctorMapper.entitiesToSelectItems(context,sharedViewModel.getDoctorList().getValue()),
                 allowSelect ? null : getDeletedDoctors(),
                 allowSelect
         );
@@ -95,7 +95,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      * reopen the picker.
      */
     private void openDoctorPickerIfNeeded() {
-        if(!initialized && CommonUtils.isEqual(viewModel.getType().d(),2)) {
+        if(!initialized && CommonUtils.isEqual(viewModel.getType().getValue(),2)) {
             showDoctorPicker();
         }
     }
@@ -115,7 +115,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         }
         // mark unselected doctors as deleted
         List<DoctorVisitPlanDTO> visitPlans = viewModel.getPlan().getVisitPlans();
-        Integer type = viewModel.getType().d();
+        Integer type = viewModel.getType().getValue();
         // Unselected doctors are flagged deleted rather than removed, and a reselected doctor
         // loses the flag. contains and remove rely on RecordRef equality for refs built from ids.
         if(CommonUtils.isEqual(type,1) && CommonUtils.isNotEmpty(visitPlans)) {
@@ -201,9 +201,9 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
 
     private void submitPlanList() {
         try{
-            Integer type = viewModel.getType().d();
+            Integer type = viewModel.getType().getValue();
             if(CommonUtils.isEqual(type,1)) {
-                List<DailyVisitPlan> masterPlanList = sharedViewModel.getDailyPlanList().d();
+                List<DailyVisitPlan> masterPlanList = sharedViewModel.getDailyPlanList().getValue();
                 // Replaces the day's list at this position with the edited list. A missing or
                 // out-of-range position throws, the exception is logged, and the screen stays
                 // open.
@@ -227,7 +227,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                         // shared month.
                         if(calendar!=null) dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                         if(dayIndex==-1) continue;
-                        List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().d();
+                        List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().getValue();
                         DailyVisitPlan dailyVisitPlan = monthlyVisitPlanList.get(dayIndex);
                         List<DoctorVisitPlanDTO> dailyVisitPlanList = dailyVisitPlan.getVisitPlans();
                         // First entry on that day for the same doctor, or -1 to append.
@@ -270,7 +270,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         if (!initialized) {
             DailyVisitPlan plan = null;
             try {
-                List<DailyVisitPlan> planList = sharedViewModel.getDailyPlanList().d();
+                List<DailyVisitPlan> planList = sharedViewModel.getDailyPlanList().getValue();
                 int idx = viewModel.getPosition();
                 if (planList != null && (idx >= 0 && idx < planList.size())) {
                     plan = planList.get(viewModel.getPosition());
@@ -304,7 +304,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     private void onDoctorsPicked(List<RecordRef> selectedDoctors, int i) {
-        int type = viewModel.getType().d();
+        int type = viewModel.getType().getValue();
         if(CommonUtils.isEqual(type,1)) {
             // Type 1 uses the plan's own date, so it needs a plan, which a valid position
             // provides.
@@ -328,7 +328,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
             if(CommonUtils.isNotEmpty(pendingVisitList)) {
                 for (PendingVisit pendingVisit : pendingVisitList) {
                     if (pendingVisit == null) continue;
-                    List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().d();
+                    List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().getValue();
                     // dayIndex and visitIndex were computed in submitPlanList, before the confirm
                     // dialog. Changes to the day lists in between can shift them.
                     DailyVisitPlan dailyVisitPlan = monthlyVisitPlanList.get(pendingVisit.getDayIndex());
@@ -352,7 +352,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     private void navigateBack() {
-        Navigation.findNavController(binding.v()).s();
+        Navigation.findNavController(binding.getRoot()).navigateUp();
     }
 
     private void setupRecyclerView() {
@@ -362,12 +362,12 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(dividerItem);
         adapter = new DoctorVisitPlanAdapter2(context);
-        adapter.setShowBrand(sharedViewModel.getShowBrand().d());
-        adapter.setShowSample(sharedViewModel.getShowSample().d());
-        adapter.setShowGift(sharedViewModel.getShowGift().d());
-        adapter.setCanDelete(sharedViewModel.getCanDelete().d());
-        adapter.setEditable(viewModel.getEditable().d());
-        adapter.setShowDetails(CommonUtils.toBoolean(viewModel.getShowDetails().d()));
+        adapter.setShowBrand(sharedViewModel.getShowBrand().getValue());
+        adapter.setShowSample(sharedViewModel.getShowSample().getValue());
+        adapter.setShowGift(sharedViewModel.getShowGift().getValue());
+        adapter.setCanDelete(sharedViewModel.getCanDelete().getValue());
+        adapter.setEditable(viewModel.getEditable().getValue());
+        adapter.setShowDetails(CommonUtils.toBoolean(viewModel.getShowDetails().getValue()));
         binding.recyclerView.setAdapter(adapter);
         if(viewModel.getPlan()!=null) adapter.setCalendar(viewModel.getPlan().getCalendar());
         if(viewModel.getPlan()!=null) setPlans(viewModel.getPlan().getVisitPlans());
@@ -377,7 +377,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         // Allowed dates run from the later of the month start and today's start, up to the end of
         // that month. If today is the 20th of the shown month, the range is the 20th to the last
         // day. A null month falls back to the current month.
-        Calendar minCal = DateUtils.getMonthStart(sharedViewModel.getMonth().d());
+        Calendar minCal = DateUtils.getMonthStart(sharedViewModel.getMonth().getValue());
         if(minCal==null) minCal = Calendar.getInstance();
         Calendar maxCal = DateUtils.getDayEnd(DateUtils.getMonthEnd(minCal));
         Calendar todayCal = DateUtils.getDayStart(Calendar.getInstance());
@@ -433,8 +433,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_visit_plan_details_fragment,container, false);
-        binding.M(this);
-        return binding.v();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
      * The Calendar held by the calendar view model is changed in place, then republished.
      */
     private void onApplyClick(View view) {
-        Calendar selectedMonth = calendarViewModel.getSelectedMonth().d();
+        Calendar selectedMonth = calendarViewModel.getSelectedMonth().getValue();
         if (selectedMonth == null) selectedMonth = Calendar.getInstance();
         // The day is set to 1 before the month so the lenient Calendar cannot roll over. Setting
         // April on the 31st would otherwise become May 1.
@@ -66,9 +66,9 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
                 monthYearModel.getMonths2()
         );
         binding.includeFilterList.monthFilter.spinner.setAdapter(adapter);
-        if (calendarViewModel.getSelectedMonth().d() != null) {
+        if (calendarViewModel.getSelectedMonth().getValue() != null) {
             binding.includeFilterList.monthFilter.spinner.setSelection(
-                    calendarViewModel.getSelectedMonth().d().get(Calendar.MONTH));
+                    calendarViewModel.getSelectedMonth().getValue().get(Calendar.MONTH));
         }
     }
 
@@ -79,11 +79,11 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
                 monthYearModel.getYears()
         );
         binding.includeFilterList.yearFilter.spinner.setAdapter(adapter);
-        if (calendarViewModel.getSelectedMonth().d() != null) {
+        if (calendarViewModel.getSelectedMonth().getValue() != null) {
             // This is the inverse of the apply mapping: the current year selects position 1. A
             // month outside the three-year range gives a position outside the list.
             binding.includeFilterList.yearFilter.spinner.setSelection(
-                    calendarViewModel.getSelectedMonth().d().get(Calendar.YEAR)
+                    calendarViewModel.getSelectedMonth().getValue().get(Calendar.YEAR)
                             - monthYearModel.getCurrentYear() + 1);
         }
     }
@@ -116,8 +116,8 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.doctor_visit_plan_filter_dialog_fragment,
                 container, false);
-        binding.M(this);
-        return binding.v();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
 

@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.doctorVisitPlan;
 
+import com.dalveno.generic.helper.UserSession;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,7 +31,6 @@ import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.dto.ApprovePlanDTO;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.dto.UserDTO;
-import com.dalveno.generic.helper.NetworkUtil;
 import com.dalveno.generic.model.DailyVisitPlan;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.util.CommonUtils;
@@ -79,12 +79,12 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         binding.recyclerView.setAdapter(adapter);
         // Fills the adapter at once, since the observers attached earlier do nothing while the
         // adapter is null.
-        setCycles(viewModel.getDailyPlanList().d());
+        setCycles(viewModel.getDailyPlanList().getValue());
     }
 
     private void submitApproval(Boolean value) {
         ApprovePlanDTO dto = new ApprovePlanDTO();
-        Calendar calendar = viewModel.getMonth().d();
+        Calendar calendar = viewModel.getMonth().getValue();
         if(calendar!=null) {
             // Calendar months are 0-based, so March gives 3. With no month, month and year stay
             // unset.
@@ -92,8 +92,8 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             dto.setYear(calendar.get(Calendar.YEAR));
         }
         UserDTO userDTO = new UserDTO();
-        // Falls back to NetworkUtil.getUserId when no field force id was passed.
-        userDTO.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():NetworkUtil.getUserId(context));
+        // Falls back to UserSession.getUserId when no field force id was passed.
+        userDTO.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():UserSession.getUserId(context));
         dto.setUser(userDTO);
         dto.setApproved(value);
         ApprovePlanTask task1 = new ApprovePlanTask(context, this);
@@ -102,11 +102,11 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
 
     private void downloadPlanReport() {
         DoctorVisitPlanListTask task = new DoctorVisitPlanListTask(context, this);
-        task.setFieldForceId(viewModel.getFieldForceId());
+        task.setUserId(viewModel.getFieldForceId());
         task.setDoctorId(viewModel.getDoctorId());
-        task.setMonth(viewModel.getMonth().d());
-        task.setType(1);
-        task.start();
+        task.setDate(viewModel.getMonth().getValue());
+        task.setFilterMode(1);
+        task.onLoadMore();
     }
 
     /**
@@ -116,9 +116,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
      */
     private void sendPlanList() {
         UserDTO user = new UserDTO();
-        user.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():NetworkUtil.getUserId(context));
+        user.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():UserSession.getUserId(context));
         List<DoctorVisitPlanDTO> planList = new ArrayList<>();
-        List<DailyVisitPlan> cycles = viewModel.getDailyPlanList().d();
+        List<DailyVisitPlan> cycles = viewModel.getDailyPlanList().getValue();
         if(CommonUtils.isNotEmpty(cycles)) {
             for(DailyVisitPlan cycle : cycles) {
                 if(cycle==null) continue;
@@ -140,7 +140,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     }
 
     private void showFilterDialog() {
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         DoctorVisitPlanFilterDialog dialog = DoctorVisitPlanFilterDialog.newInstance();
         dialog.show(ft, "filter");
     }
@@ -161,7 +161,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         observeFutureDate(viewModel.getFutureMonth());
     }
 
-    private void observeMonth(r_2<Calendar> liveData) {
+    private void observeMonth(MutableLiveData<Calendar> liveData) {
         liveData.observe(getViewLifecycleOwner(), calendar -> {
 
         });
@@ -216,7 +216,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         // No POSITION_KEY is passed, so the details screen starts with no selected day and opens
         // the doctor picker.
         bundle.putInt("TYPE",2);
-        Navigation.findNavController(binding.v())
+        Navigation.findNavController(binding.getRoot())
                 .navigate(R.id.dest_doctor_visit_plan_details,bundle);
     }
 
@@ -300,7 +300,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanSubmitTask.requestCode)) {
                 // An EmptyResult counts as failure: it is thrown, logged, and no dialog appears.
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                DialogUtils.showMessageDialog(context,binding.v(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
+                DialogUtils.showMessageDialog(context,binding.getRoot(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
             } else if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<DoctorVisitPlanDTO> planList = (List<DoctorVisitPlanDTO>) result.getValue();
@@ -313,7 +313,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 Boolean approved = (Boolean) result.getValue();
                 // TRUE shows the approve message, FALSE the reject one, and null a generic one.
-                DialogUtils.showMessageDialog(context,binding.v(),R.string.dialog_title_success,CommonUtils.isTrue(approved)?R.string.approve_successful:CommonUtils.isFalse(approved)?R.string.reject_successful:R.string.operation_successful);
+                DialogUtils.showMessageDialog(context,binding.getRoot(),R.string.dialog_title_success,CommonUtils.isTrue(approved)?R.string.approve_successful:CommonUtils.isFalse(approved)?R.string.reject_successful:R.string.operation_successful);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -373,9 +373,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_visit_plan_fragment, container, false);
-        binding.M(this);
+        binding.setLifecycleOwner(this);
         setHasOptionsMenu(true);
-        return binding.v();
+        return binding.getRoot();
     }
 
     @Override

@@ -377,7 +377,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             e.printStackTrace();
         }
         NavController navController = Navigation.findNavController(binding.getRoot());
-        navController.s();
+        navController.navigateUp();
     }
 
     /**

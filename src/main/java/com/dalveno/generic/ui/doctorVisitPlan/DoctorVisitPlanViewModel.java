@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.constants.ConfigKey;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.cart.Measure;
 import com.dalveno.generic.database.entity.ProductBrandEntity;
@@ -130,7 +130,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     public void setSampleItems(List<Measure> sampleItems) {
-        this.sampleItems.k(sampleItems);
+        this.sampleItems.postValue(sampleItems);
     }
 
     public Calendar getCalendar() {
@@ -179,7 +179,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     public void loadPromotedProducts() {
         if (allowAllProducts) {
             ProductRepository repository = ProductRepository.getInstance(database);
-            promotedProducts.addSource(repository.getActiveProducts(), promotedProducts::m);
+            promotedProducts.addSource(repository.getActiveProducts(), promotedProducts::setValue);
         }
     }
 
@@ -191,14 +191,14 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // Falls back to every brand in three cases: all brands are allowed, the plan has no
         // doctor, or the doctor-market check has not yielded true. A check that has not loaded yet
         // counts as false.
-        if (allowAllBrands || doctorId == null || CommonUtils.isNotTrue(doctorExists.d())) {
+        if (allowAllBrands || doctorId == null || CommonUtils.isNotTrue(doctorExists.getValue())) {
             ProductBrandRepository2 productBrandRepository = ProductBrandRepository2.getInstance(database);
             source = productBrandRepository.getAll();
         } else {
             DoctorMarketRepository rep = DoctorMarketRepository.getInstance(database);
             source = rep.getDoctorMarkets(doctorId);
         }
-        doctors.addSource(source, doctors::m);
+        doctors.addSource(source, doctors::setValue);
     }
 
     /**
@@ -207,7 +207,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     public void loadAllProducts() {
         if (allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            allProducts.addSource(productRepository.getProductsWithoutPrice(), allProducts::m);
+            allProducts.addSource(productRepository.getProductsWithoutPrice(), allProducts::setValue);
         }
     }
 
@@ -217,7 +217,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     public void selectDoctors() {
         // With brand selection off, the whole doctors list counts as selected. It copies the list
         // as it stands at call time, so it must run after loadDoctors has delivered data.
-        if (!allowBrand) setSelectedDoctors(doctors.d());
+        if (!allowBrand) setSelectedDoctors(doctors.getValue());
     }
 
     /**
@@ -228,7 +228,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // first. Otherwise the price-list query gets whatever selection is current.
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            promotedProducts.addSource(productRepository.getProductsByPriceList(selectedDoctors.d()), promotedProducts::m);
+            promotedProducts.addSource(productRepository.getProductsByPriceList(selectedDoctors.getValue()), promotedProducts::setValue);
         }
     }
 
@@ -240,17 +240,17 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // this is called.
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            allProducts.addSource(productRepository.getProductsByPriceListFiltered(selectedDoctors.d()), allProducts::m);
+            allProducts.addSource(productRepository.getProductsByPriceListFiltered(selectedDoctors.getValue()), allProducts::setValue);
         }
     }
 
 
     public void setGiftItems(List<Measure> giftItems) {
-        this.giftItems.k(giftItems);
+        this.giftItems.postValue(giftItems);
     }
 
     public void setSelectedDoctors(List<ProductBrandEntity> selectedDoctors) {
-        this.selectedDoctors.k(selectedDoctors);
+        this.selectedDoctors.postValue(selectedDoctors);
     }
 
 

@@ -246,7 +246,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
     // showed before.
     if (item == null || !CommonUtils.isNotEmptyString(item.getImage())) return;
     RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(item.getImage()));
-    requestCreator.e(R.drawable.baseline_sync_problem_24);
+    requestCreator.error(R.drawable.baseline_sync_problem_24);
     requestCreator.into(binding.ivImage);
     // The listener captures this item, so a click opens the image of the claim last shown.
     binding.ivImage.setOnClickListener(view -> onImageClick(item, view));

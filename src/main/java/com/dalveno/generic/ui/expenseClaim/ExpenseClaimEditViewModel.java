@@ -74,7 +74,7 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
     }
 
     public void setExpenseType(ExpenseType expenseType) {
-        this.expenseType.k(expenseType);
+        this.expenseType.postValue(expenseType);
     }
 
     public void setSelectedIndex(int selectedIndex) {
@@ -138,7 +138,7 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
         Long expenseId = expense!=null ? expense.getId() : null;
         ExpenseTypeRepository repository = ExpenseTypeRepository.getInstance(database);
         // Adds a source each time it is called. No source is removed here.
-        fieldList.addSource(repository.getByOwnerId(expenseId), fieldList::k);
+        fieldList.addSource(repository.getByOwnerId(expenseId), fieldList::postValue);
     }
 
     /**
@@ -178,7 +178,7 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
     }
 
     public void setClaimDate(Calendar claimDate) {
-        this.claimDate.k(claimDate);
+        this.claimDate.postValue(claimDate);
     }
 
     public void setNote(String note) {

@@ -126,9 +126,9 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
         ActivityFilter activityFilter = viewModel.getSelectedFilter().getValue();
         Market selectedMarket = activityFilter!= null ? activityFilter.getTerritory() : null;
         MarketFragment fragment = MarketFragment.newInstance(selectedMarket);
-        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(this::onMarketSelected);
     }
 

@@ -83,7 +83,7 @@ public class ExpenseClaimListFilterViewModel extends ViewModel {
     }
 
     public void setSelectedFilter(ActivityFilter selectedFilter) {
-        this.selectedFilter.m(selectedFilter);
+        this.selectedFilter.setValue(selectedFilter);
     }
 
 }

@@ -69,11 +69,11 @@ public class ExpenseClaimListViewModel extends ViewModel {
     }
 
     public void setClaims(List<ExpenseClaimDTO> claims) {
-        this.claims.k(claims);
+        this.claims.postValue(claims);
     }
 
     public void setStat(ExpenseClaimListStat stat) {
-        this.stat.k(stat);
+        this.stat.postValue(stat);
     }
 
     public void setPageIndex(int pageIndex) {

@@ -148,7 +148,7 @@ public class ExpenseClaimManageFragment extends Fragment
             return false;
         }
         // Expense amount
-        if (CommonUtils.isEmpty(viewModel.getAmount().e())) {
+        if (CommonUtils.isEmpty(viewModel.getAmount().get())) {
             DialogUtils.showToast(context, R.string.validation_expense_amount);
             return false;
         }
@@ -189,7 +189,7 @@ public class ExpenseClaimManageFragment extends Fragment
         // Expense info
         dto.setClaimDate(DateUtils.formatDate(viewModel.getClaimDate().getValue()));
         dto.setExpenseType(ExpenseTypeMapper.toExpenseTypeDto(viewModel.getExpenseType().getValue()));
-        dto.setExpense(CommonUtils.parseDouble(viewModel.getAmount().e()));
+        dto.setExpense(CommonUtils.parseDouble(viewModel.getAmount().get()));
         // info field values
         List<ExpenseField> fieldList = viewModel.getFieldList().getValue();
         // With no fields the info list stays unset. Otherwise there is one entry per field, in
@@ -206,7 +206,7 @@ public class ExpenseClaimManageFragment extends Fragment
             dto.setInfoList(infoList);
         }
         // Note
-        dto.setNote(CommonUtils.nullIfEmpty(viewModel.getNote().e()));
+        dto.setNote(CommonUtils.nullIfEmpty(viewModel.getNote().get()));
         // Image
         if (viewModel.getImage() != null) {
             dto.setImage(viewModel.getImage().getImageName());
@@ -427,7 +427,7 @@ public class ExpenseClaimManageFragment extends Fragment
         // fails.
         if (item != null && CommonUtils.hasText(item.getSubtitle())) {
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.nullIfEmpty(item.getSubtitle()));
-            requestCreator.e(R.drawable.baseline_sync_problem_24);
+            requestCreator.error(R.drawable.baseline_sync_problem_24);
             requestCreator.into(binding.imageBinding.imageView);
         }
     }

@@ -39,18 +39,18 @@ public class ExpenseClaimSharedViewModel extends ViewModel {
     }
 
     public void setDismissRequested(Boolean value) {
-        dismissRequested.k(value);
+        dismissRequested.postValue(value);
     }
 
     public void setDone(Boolean value) {
-        this.done.k(value);
+        this.done.postValue(value);
     }
 
     /**
      * Called from the filter dialog's Apply with the dialog's edited filter.
      */
     public void setSelectedClaim(ActivityFilter selectedClaim) {
-        this.selectedClaim.m(selectedClaim);
+        this.selectedClaim.setValue(selectedClaim);
     }
 
 }

@@ -125,9 +125,9 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
         ReminderFilter reminderFilter = viewModel.getSelectedFilter().getValue();
         Market selectedMarket = reminderFilter != null ? reminderFilter.getTerritory() : null;
         MarketFragment fragment = MarketFragment.newInstance(selectedMarket);
-        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
         fragment.setListener(this::onMarketSelected);
     }
 

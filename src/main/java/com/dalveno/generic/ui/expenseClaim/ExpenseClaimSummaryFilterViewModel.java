@@ -82,6 +82,6 @@ public class ExpenseClaimSummaryFilterViewModel extends ViewModel {
     }
 
     public void setSelectedFilter(ReminderFilter selectedFilter) {
-        this.selectedFilter.m(selectedFilter);
+        this.selectedFilter.setValue(selectedFilter);
     }
 }

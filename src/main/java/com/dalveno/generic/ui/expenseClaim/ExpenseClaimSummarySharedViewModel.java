@@ -36,18 +36,18 @@ public class ExpenseClaimSummarySharedViewModel extends ViewModel {
     }
 
     public void setDismissRequested(Boolean value) {
-        dismissRequested.k(value);
+        dismissRequested.postValue(value);
     }
 
     public void setDone(Boolean value) {
-        this.done.k(value);
+        this.done.postValue(value);
     }
 
     /**
      * Set from the summary filter dialog's Apply with its edited filter.
      */
     public void setSelectedSummaryFilter(ReminderFilter selectedSummaryFilter) {
-        this.selectedSummaryFilter.m(selectedSummaryFilter);
+        this.selectedSummaryFilter.setValue(selectedSummaryFilter);
     }
 
 }

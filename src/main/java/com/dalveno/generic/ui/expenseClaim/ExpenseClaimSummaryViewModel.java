@@ -33,7 +33,7 @@ public class ExpenseClaimSummaryViewModel extends ViewModel {
     }
 
     public void setSummary(MonthlyTaDaAndMileageSummaryDTO claim) {
-        this.summary.k(claim);
+        this.summary.postValue(claim);
     }
 
     public void setSelectedIndex(int selectedIndex) {

@@ -19,6 +19,6 @@ public class ExpenseClaimViewModel extends ViewModel
     }
 
     public void setExpenseClaim(ExpenseClaimDTO expenseClaim) {
-        this.expenseClaim.m(expenseClaim);
+        this.expenseClaim.setValue(expenseClaim);
     }
 }

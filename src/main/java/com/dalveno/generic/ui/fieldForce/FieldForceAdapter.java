@@ -62,14 +62,14 @@ public class FieldForceAdapter extends RecyclerView.Adapter<FieldForceAdapter.Vi
         // image
         if (item != null && CommonUtils.isNotEmpty(item.getImage())) {
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(item.getImage()));
-            requestCreator.e(R.drawable.baseline_sync_problem_24);
-            requestCreator.n(new CircleTransform());
+            requestCreator.error(R.drawable.baseline_sync_problem_24);
+            requestCreator.transform(new CircleTransform());
             requestCreator.into(holder.binding.ivIcon);
         } else {
             holder.binding.ivIcon.setImageResource(R.drawable.baseline_account_circle_24);
         }
         // end image
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The click handler captures the item bound at this position.
         holder.itemView.setOnClickListener(v -> onItemClick(item, v));
     }

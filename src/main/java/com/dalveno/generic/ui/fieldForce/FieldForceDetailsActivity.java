@@ -32,8 +32,8 @@ public class FieldForceDetailsActivity extends NavigableActivity {
         // produce an empty screen rather than reaching this return.
         if (user == null) return;
         RequestCreator picassoRequest = Picasso.get().load(CommonUtils.getImageUrl(user.getImage()));
-        picassoRequest.l(getResources().getDrawable(R.drawable.ic_user));
-        picassoRequest.f(getResources().getDrawable(R.drawable.ic_user));
+        picassoRequest.placeholder(getResources().getDrawable(R.drawable.ic_user));
+        picassoRequest.error(getResources().getDrawable(R.drawable.ic_user));
         picassoRequest.transform(new CircleTransform());
         picassoRequest.into(userImage);
 
@@ -90,7 +90,7 @@ public class FieldForceDetailsActivity extends NavigableActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initContent() {
         setContentView(R.layout.activity_field_force_details);
     }
 }

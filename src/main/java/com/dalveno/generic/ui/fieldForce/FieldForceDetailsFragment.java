@@ -54,7 +54,7 @@ public class FieldForceDetailsFragment extends Fragment {
         if (CommonUtils.hasText(item.getImage())) {
             Picasso picasso = Picasso.get();
             RequestCreator picassoRequest = picasso.load(CommonUtils.getImageUrl(item.getImage()));
-            picassoRequest.e(R.drawable.baseline_sync_problem_24);
+            picassoRequest.error(R.drawable.baseline_sync_problem_24);
             picassoRequest.transform(new CircleTransform());
             picassoRequest.into(binding.iconImage);
             // The listener captures this item. A later emission installs a new listener that
@@ -71,9 +71,9 @@ public class FieldForceDetailsFragment extends Fragment {
                         (ArrayList)
                                 FieldForceMenuBuilder.buildFieldForceMenu(
                                         context, viewModel.getUserId()));
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.menu_fragment_container, menuFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.menu_fragment_container, menuFragment);
+        transaction.commit();
     }
 
     private void setupMenu() {

@@ -82,8 +82,8 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
         TargetFilter filter = viewModel.getFilterData().getValue();
         MarketFragment marketFragment = MarketFragment.newInstance(filter != null ? filter.getTerritory() : null);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.q(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         marketFragment.setListener(md -> addEmployeeToFilter(md));
     }
 

@@ -38,11 +38,11 @@ public class FieldForceFilterViewModel extends ViewModel {
     }
 
     public void setResetSignal(Boolean signal) {
-        resetSignal.k(signal);
+        resetSignal.postValue(signal);
     }
 
     public void setApplySignal(Boolean signal) {
-        applySignal.k(signal);
+        applySignal.postValue(signal);
     }
 
 

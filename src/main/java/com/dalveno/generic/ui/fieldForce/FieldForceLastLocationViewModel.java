@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.dalveno.generic.dto.LastLocationDTO;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the last-location list between the task callback and the map drawing, and keeps it across
@@ -13,13 +14,13 @@ import java.util.List;
  */
 public class FieldForceLastLocationViewModel extends ViewModel {
 
-    private androidx.lifecycle.r_2<List<LastLocationDTO>> locations = new androidx.lifecycle.r_2<>();
+    private MutableLiveData<List<LastLocationDTO>> locations = new MutableLiveData<>();
 
     public LiveData<List<LastLocationDTO>> getLocations() {
         return locations;
     }
 
     public void setLocations(List<LastLocationDTO> locations) {
-        this.locations.k(locations);
+        this.locations.postValue(locations);
     }
 }

@@ -61,7 +61,7 @@ public class FieldForceListActivity extends ListSearchActivity {
             // Load items
             loadItems();
         } catch (Exception e) {
-            showTextDialog(R.string.dialog_title_error, e.getMessage());
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
     }
 
@@ -74,7 +74,7 @@ public class FieldForceListActivity extends ListSearchActivity {
         Call<UserListResponse> call = api.list(searchCriteriaDTO);
         // The dialog is shown before enqueue and hidden first thing in both callbacks, so it is
         // dismissed whatever the outcome.
-        showProgressDialog();
+        showProgress();
         call.enqueue(
                 new Callback<UserListResponse>() {
                     /**
@@ -82,7 +82,7 @@ public class FieldForceListActivity extends ListSearchActivity {
                      */
                     @Override
                     public void onResponse(Call<UserListResponse> call, Response<UserListResponse> response) {
-                        hideProgressDialog();
+                        hideProgress();
                         try {
                             // On 401 the token is refreshed and a message is shown. The request is
                             // not repeated, and the list is left unchanged.
@@ -122,14 +122,14 @@ public class FieldForceListActivity extends ListSearchActivity {
                      */
                     @Override
                     public void onFailure(Call<UserListResponse> call, Throwable t) {
-                        hideProgressDialog();
-                        showTextDialog(R.string.dialog_title_error, t.getMessage());
+                        hideProgress();
+                        showMessageDialog(R.string.dialog_title_error, t.getMessage());
                     }
                 });
     }
 
     @Override
-    protected void setLayout() {
+    protected void initContent() {
         setContentView(R.layout.activity_field_force_list);
     }
 

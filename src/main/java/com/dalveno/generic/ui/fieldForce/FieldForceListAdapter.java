@@ -130,8 +130,8 @@ public class FieldForceListAdapter extends ArrayAdapter<UserDTO> implements Filt
             // Image
             Picasso picasso = Picasso.get();
             RequestCreator picassoRequest = picasso.load(CommonUtils.getImageUrl(item.getImage()));
-            picassoRequest.l(context.getResources().getDrawable(R.drawable.ic_user));
-            picassoRequest.f(context.getResources().getDrawable(R.drawable.ic_user));
+            picassoRequest.placeholder(context.getResources().getDrawable(R.drawable.ic_user));
+            picassoRequest.error(context.getResources().getDrawable(R.drawable.ic_user));
             picassoRequest.transform(new CircleTransform());
             picassoRequest.into(viewHolder.userImage);
         }

@@ -62,7 +62,7 @@ public class FieldForceListFragment extends Fragment {
     }
 
     private void navigateToLastLocation() {
-        Navigation.findNavController(binding.getRoot()).n(R.id.dest_last_location_list);
+        Navigation.findNavController(binding.getRoot()).navigate(R.id.dest_last_location_list);
     }
 
     private void setupRecycler() {
@@ -82,7 +82,7 @@ public class FieldForceListFragment extends Fragment {
     }
 
     private void showFilterDialog() {
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         FieldForceFilterDialog dialog = FieldForceFilterDialog.newInstance();
         dialog.show(transaction, "filter");
     }
@@ -161,7 +161,7 @@ public class FieldForceListFragment extends Fragment {
         searchView.setOnQueryTextListener(
                 new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         // Returning false leaves SearchView's default handling in place.
                         if (adapter != null) {
                             adapter.getFilter().filter(query);
@@ -170,7 +170,7 @@ public class FieldForceListFragment extends Fragment {
                     }
 
                     @Override
-                    public boolean b(String query) {
+                    public boolean onQueryTextChange(String query) {
                         return false;
                     }
                 });

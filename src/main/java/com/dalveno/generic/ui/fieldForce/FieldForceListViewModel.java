@@ -39,6 +39,6 @@ public class FieldForceListViewModel extends AndroidViewModel {
     public void loadItems(Context context, TargetFilter filter) {
         // Each call attaches the repository source for this filter to the mediator, and every
         // value it emits is passed into items.
-        items.addSource(repository.getFilteredUsers(context, filter), items::k);
+        items.addSource(repository.getFilteredUsers(context, filter), items::postValue);
     }
 }

@@ -38,7 +38,7 @@ public class FieldForceViewModel2 extends AndroidViewModel {
      * set data filter
      */
     public void setFilter(TargetFilter filter) {
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     /**

@@ -51,7 +51,7 @@ import com.dalveno.generic.enums.OrderType;
 import com.dalveno.generic.enums.UserRole;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.PermissionHelper;
+import com.dalveno.generic.helper.PermissionHelper2;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
@@ -67,10 +67,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r.d;
-import r.f;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Creates a distributor invoice from a primary order or a customer invoice from a secondary order,
@@ -205,14 +205,14 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     @Override
     protected void loadPricingFlags() {
         super.loadPricingFlags();
-        SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.CALCULATE_TRADE_PRICE_FOR_PRIMARY_ORDER : ConfigKey.CALCULATE_TRADE_PRICE_FOR_SECONDARY_ORDER);
+        SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.CALCULATE_TRADE_PRICE_FOR_PRIMARY_ORDER : ConfigKey.CALCULATE_TRADE_PRICE_FOR_SECONDARY_ORDER);
         // Each pricing flag is read for the order side given by isPrimary, so loadIntentExtras
         // must have set isPrimary first.
-        this.calculateVatOnDeclaredPrice = SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_VAT_ON_DECLARED_PRICE : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_VAT_ON_DECLARED_PRICE);
-        this.calculateVatOnDiscountedPrice = SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_VAT_ON_DISCOUNTED_PRICE : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_VAT_ON_DISCOUNTED_PRICE);
-        this.additionalDiscountOnDiscountedTotal = SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_ADDITIONAL_DISCOUNT_ON_DISCOUNTED_TOTAL : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_ADDITIONAL_DISCOUNT_ON_DISCOUNTED_TOTAL);
-        this.applyAdditionalDiscount = SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.APPLY_ADDITIONAL_DISCOUNT_ON_DISTRIBUTOR_INVOICE : ConfigKey.APPLY_ADDITIONAL_DISCOUNT_ON_CUSTOMER_INVOICE);
-        this.applyAdjustment = SettingsHelper.isEnabled(this, this.isPrimary ? ConfigKey.APPLY_ADJUSTMENT_ON_DISTRIBUTOR_INVOICE : ConfigKey.APPLY_ADJUSTMENT_ON_CUSTOMER_INVOICE);
+        this.calculateVatOnDeclaredPrice = SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_VAT_ON_DECLARED_PRICE : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_VAT_ON_DECLARED_PRICE);
+        this.calculateVatOnDiscountedPrice = SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_VAT_ON_DISCOUNTED_PRICE : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_VAT_ON_DISCOUNTED_PRICE);
+        this.additionalDiscountOnDiscountedTotal = SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.FOR_PRIMARY_ORDER_CALCULATE_ADDITIONAL_DISCOUNT_ON_DISCOUNTED_TOTAL : ConfigKey.FOR_SECONDARY_ORDER_CALCULATE_ADDITIONAL_DISCOUNT_ON_DISCOUNTED_TOTAL);
+        this.applyAdditionalDiscount = SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.APPLY_ADDITIONAL_DISCOUNT_ON_DISTRIBUTOR_INVOICE : ConfigKey.APPLY_ADDITIONAL_DISCOUNT_ON_CUSTOMER_INVOICE);
+        this.applyAdjustment = SettingsHelper.getBooleanSetting(this, this.isPrimary ? ConfigKey.APPLY_ADJUSTMENT_ON_DISTRIBUTOR_INVOICE : ConfigKey.APPLY_ADJUSTMENT_ON_CUSTOMER_INVOICE);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
 
     private boolean onItemLongClick(final int position, View v) {
         String msg = String.format(getResources().getString(R.string.order_add_product_delete_message), this.orderDetails.get(position).getProduct().getName());
-        showConfirmDialog(R.string.dialog_title_warning, msg, new DialogInterface.OnClickListener() {
+        showYesNoMessageDialog(R.string.dialog_title_warning, msg, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 InvoiceAddActivity.this.deleteOrderDetail(position, dialogInterface, i);
@@ -481,8 +481,8 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     }
 
     private void submitCustomerInvoice() {
-        u retrofit = ApiClient.createRetrofit(this);
-        CustomerInvoiceApi api = (CustomerInvoiceApi) retrofit.b(CustomerInvoiceApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
+        CustomerInvoiceApi api = (CustomerInvoiceApi) retrofit.create(CustomerInvoiceApi.class);
         CustomerInvoiceDTO customerInvoice = new CustomerInvoiceDTO();
         customerInvoice.setSecondaryOrderId(this.order.getId());
         List<CustomerInvoiceDetailsDTO> invoiceDetails = new ArrayList<>();
@@ -502,27 +502,27 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         // say.
         customerInvoice.setAdditionalDiscount(parseAmount(this.additionalDiscountInput.getText().toString()));
         customerInvoice.setAdjustment(parseAmount(this.adjustmentInput.getText().toString()));
-        d<BaseAddResponse> call = api.addInvoice(AuthUtils.getAuthToken(this), customerInvoice);
+        Call<BaseAddResponse> call = api.addCustomerInvoice(AuthUtils.getAuthorizationHeader(this), customerInvoice);
         showProgress();
-        call.G(new f<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void a(d<BaseAddResponse> call2, t<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call2, Response<BaseAddResponse> response) {
                 // Progress is hidden first so it closes on every outcome, including the exception
                 // path below.
                 InvoiceAddActivity.this.hideProgress();
                 try {
                     // On 401 the token is refreshed and the invoice is not resent; the user has to
                     // submit again.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(InvoiceAddActivity.this.context);
                         InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (response.e() || response.a() != null) {
-                        InvoiceAddActivity.this.onCustomerInvoiceResponse(response.a());
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        InvoiceAddActivity.this.onCustomerInvoiceResponse(response.body());
                     } else {
                         // Otherwise the returned JSON is mapped with Jackson onto BaseAddResponse
                         // and routed through the same handler as a success, so checkResponse
                         // decides what the user sees.
-                        String jsonResponse = response.d().M();
+                        String jsonResponse = response.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
                         BaseAddResponse errorResponse = (BaseAddResponse) objectMapper.readValue(jsonResponse, BaseAddResponse.class);
                         InvoiceAddActivity.this.onCustomerInvoiceResponse(errorResponse);
@@ -535,16 +535,16 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             }
 
             @Override
-            public void b(d<BaseAddResponse> call2, Throwable throwable) {
+            public void onFailure(Call<BaseAddResponse> call2, Throwable throwable) {
                 InvoiceAddActivity.this.hideProgress();
-                InvoiceAddActivity.this.showMessage(R.string.dialog_title_error, throwable.getMessage());
+                InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
         });
     }
 
     private void submitDistributorInvoice() {
-        u retrofit = ApiClient.createRetrofit(this);
-        DistributorInvoiceApi api = (DistributorInvoiceApi) retrofit.b(DistributorInvoiceApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
+        DistributorInvoiceApi api = (DistributorInvoiceApi) retrofit.create(DistributorInvoiceApi.class);
         DistributorInvoiceDTO invoice = new DistributorInvoiceDTO();
         invoice.setPrimaryOrderId(this.order.getId());
         List<DistributorInvoiceDetailDTO> invoiceDetails = new ArrayList<>();
@@ -559,21 +559,21 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         invoice.setSelectedCampaignList(this.selectedCampaigns);
         invoice.setAdditionalDiscount(parseAmount(this.additionalDiscountInput.getText().toString()));
         invoice.setAdjustment(parseAmount(this.adjustmentInput.getText().toString()));
-        d<BaseAddResponse> call = api.addInvoice(AuthUtils.getAuthToken(this), invoice);
+        Call<BaseAddResponse> call = api.addDistributorInvoice(AuthUtils.getAuthorizationHeader(this), invoice);
         showProgress();
-        call.G(new f<BaseAddResponse>() {
+        call.enqueue(new Callback<BaseAddResponse>() {
             @Override
-            public void a(d<BaseAddResponse> call2, t<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call2, Response<BaseAddResponse> response) {
                 InvoiceAddActivity.this.hideProgress();
                 try {
                     // Same handling as the customer invoice call.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(InvoiceAddActivity.this.context);
                         InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
-                    } else if (response.e() || response.a() != null) {
-                        InvoiceAddActivity.this.onDistributorInvoiceResponse(response.a());
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        InvoiceAddActivity.this.onDistributorInvoiceResponse(response.body());
                     } else {
-                        String jsonResponse = response.d().M();
+                        String jsonResponse = response.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
                         BaseAddResponse errorResponse = (BaseAddResponse) objectMapper.readValue(jsonResponse, BaseAddResponse.class);
                         InvoiceAddActivity.this.onDistributorInvoiceResponse(errorResponse);
@@ -584,9 +584,9 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             }
 
             @Override
-            public void b(d<BaseAddResponse> call2, Throwable throwable) {
+            public void onFailure(Call<BaseAddResponse> call2, Throwable throwable) {
                 InvoiceAddActivity.this.hideProgress();
-                InvoiceAddActivity.this.showMessage(R.string.dialog_title_error, throwable.getMessage());
+                InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
         });
     }
@@ -632,7 +632,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         order2.setLatitude(this.latitude);
         order2.setLongitude(this.longitude);
         order2.setOrderType(this.order.getOrderType());
-        new SecondaryOrderDetailsLoader(this, this).fetchSecondaryOrderDetails(order2);
+        new SecondaryOrderDetailsLoader(this, this).loadDetails(order2);
     }
 
     private void askProductQuantity(final ProductDTO product) {
@@ -1093,7 +1093,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     public boolean onCreateOptionsMenu(Menu menu) {
         // The campaign list entry is only for secondary orders of type ORDER and users with the
         // CAMPAIGN permission; its item id 0 is what onOptionsItemSelected checks.
-        if (!this.isPrimary && PermissionHelper.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name())) {
+        if (!this.isPrimary && PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name())) {
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
             menu.add(0, 0, 0, R.string.campaign_show_list).setShowAsAction(2);
         }
@@ -1138,16 +1138,16 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     @Override
     protected void setVisibilities() {
         super.setVisibilities();
-        setViewVisibility(this.customerNameView, !this.isPrimary);
-        setViewVisibility(this.customerCodeView, !this.isPrimary);
-        setViewVisibility(this.customerAddressView, !this.isPrimary);
+        setViewVisible(this.customerNameView, !this.isPrimary);
+        setViewVisible(this.customerCodeView, !this.isPrimary);
+        setViewVisible(this.customerAddressView, !this.isPrimary);
         // Products can be added only to orders of type ORDER.
-        setViewVisibility(this.addItemIcon, this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name()));
-        setViewVisibility(this.additionalDiscountLayout, this.applyAdditionalDiscount);
-        setViewVisibility(this.adjustmentLayout, this.applyAdjustment);
+        setViewVisible(this.addItemIcon, this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name()));
+        setViewVisible(this.additionalDiscountLayout, this.applyAdditionalDiscount);
+        setViewVisible(this.adjustmentLayout, this.applyAdjustment);
         // Unlike the menu entry, the campaign section does not depend on isPrimary.
-        boolean showCampaign = PermissionHelper.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name());
-        setViewVisibility(this.campaignLayout, showCampaign);
+        boolean showCampaign = PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name());
+        setViewVisible(this.campaignLayout, showCampaign);
     }
 
     private void onCampaignSelectionDone(Dialog dialog, View v) {
@@ -1192,14 +1192,14 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             if (data.getId() == null) {
                 throw new ResponseException("Id");
             }
-            showActionDialog(R.string.dialog_title_success, R.string.invoice_add_successful, new DialogInterface.OnClickListener() {
+            showAlertDialogWithListener(R.string.dialog_title_success, R.string.invoice_add_successful, new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     InvoiceAddActivity.this.finishWithResult(dialogInterface, i);
                 }
             });
         } catch (Exception ex) {
-            showMessage(R.string.dialog_title_error, ex.getMessage());
+            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
         }
     }
 

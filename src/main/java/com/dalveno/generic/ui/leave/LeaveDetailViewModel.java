@@ -36,7 +36,7 @@ public class LeaveDetailViewModel extends AndroidViewModel {
         // A null argument is replaced with an empty UserLeaveDTO, so this setter never publishes
         // null.
         selectedLeave = selectedLeave != null ? selectedLeave : new UserLeaveDTO();
-        this.selectedLeave.m(selectedLeave);
+        this.selectedLeave.setValue(selectedLeave);
     }
 
 }

@@ -51,6 +51,6 @@ public class LeaveFilterViewModel extends ViewModel {
     }
 
     public void setFilter(PeriodFilter filter) {
-        this.filterLiveData.m(filter);
+        this.filterLiveData.setValue(filter);
     }
 }

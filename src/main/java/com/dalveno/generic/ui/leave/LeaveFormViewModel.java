@@ -40,7 +40,7 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setLeaveTypes(List<LeaveTypeDTO> leaveTypes) {
-        this.leaveTypes.k(leaveTypes);
+        this.leaveTypes.postValue(leaveTypes);
     }
 
     public ObservableField<String> getReason() {
@@ -56,7 +56,7 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setSelectedLeaveType(LeaveTypeDTO selectedLeaveType) {
-        this.selectedLeaveType.k(selectedLeaveType);
+        this.selectedLeaveType.postValue(selectedLeaveType);
     }
 
     public LiveData<Calendar> getFromDate() {
@@ -64,7 +64,7 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setFromDate(Calendar fromDate) {
-        this.fromDate.k(fromDate);
+        this.fromDate.postValue(fromDate);
     }
 
     public LiveData<Calendar> getToDate() {
@@ -72,6 +72,6 @@ public class LeaveFormViewModel extends ViewModel {
     }
 
     public void setToDate(Calendar toDate) {
-        this.toDate.k(toDate);
+        this.toDate.postValue(toDate);
     }
 }

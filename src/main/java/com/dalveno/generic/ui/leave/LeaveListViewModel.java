@@ -64,7 +64,7 @@ public class LeaveListViewModel extends AndroidViewModel {
     }
 
     public void setLeaves(List<UserLeaveDTO> leaves) {
-        this.leaves.k(leaves);
+        this.leaves.postValue(leaves);
     }
 
     public void updateSubmitState(int itemCount) {
@@ -74,7 +74,7 @@ public class LeaveListViewModel extends AndroidViewModel {
     }
 
     public void setCanSubmit(Boolean canSubmit) {
-        this.canSubmit.k(canSubmit);
+        this.canSubmit.postValue(canSubmit);
     }
 
 }

@@ -106,7 +106,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
         // fields back.
         leaveDTO.setFromDate(DateUtils.formatDate(viewModel.getFromDate().getValue()));
         leaveDTO.setToDate(DateUtils.formatDate(viewModel.getToDate().getValue()));
-        leaveDTO.setNote(viewModel.getReason().e());
+        leaveDTO.setNote(viewModel.getReason().get());
         return leaveDTO;
     }
 

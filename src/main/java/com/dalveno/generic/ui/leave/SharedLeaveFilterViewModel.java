@@ -22,7 +22,7 @@ public class SharedLeaveFilterViewModel extends ViewModel {
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.k(applied);
+        this.applied.postValue(applied);
     }
 
     public PeriodFilter getFilter() {
@@ -38,6 +38,6 @@ public class SharedLeaveFilterViewModel extends ViewModel {
     }
 
     public void setCleared(Boolean cleared) {
-        this.cleared.k(cleared);
+        this.cleared.postValue(cleared);
     }
 }

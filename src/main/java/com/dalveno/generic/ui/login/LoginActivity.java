@@ -21,8 +21,8 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DeviceInfo;
 import com.dalveno.seliconPlus.rangs.R;
 
-import r.d;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Login screen. It validates input, requests a password-grant OAuth token, stores the tokens and
@@ -86,7 +86,7 @@ public class LoginActivity extends DalveNoBaseActivity {
      */
     private void requestToken(String loginId, String password) {
         // password grant
-        OAuthTokenApi api = ApiClient.createRetrofit(this).b(OAuthTokenApi.class);
+        OAuthTokenApi api = ApiClient.createRetrofit(this).create(OAuthTokenApi.class);
         String grantType = "password";
         // The prefix is added after validation, so an empty id is never sent. For example, "user1"
         // is sent as "rng.user1".
@@ -98,23 +98,23 @@ public class LoginActivity extends DalveNoBaseActivity {
         String appVersion = AppInfo.getAppVersion();
         String appName = AppInfo.getAppName();
         String deviceName = DeviceInfo.getDeviceModel();
-        d<OAuthTokenResponse> call = api.passwordToken(
+        Call<OAuthTokenResponse> call = api.passwordToken(
                 AuthUtils.getCredentials(), grantType, loginId, password,
                 clientId, deviceToken, deviceType, deviceVersion, appVersion,
                 appName, deviceName
         );
         // Progress is shown just before the call, and both callbacks hide it again.
         showProgress();
-        call.G(new ApiCallback<OAuthTokenResponse>(this) {
+        call.enqueue(new ApiCallback<OAuthTokenResponse>(this) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
             }
 
             @Override
-            public void onSuccess(t<OAuthTokenResponse> response) {
+            public void onSuccess(Response<OAuthTokenResponse> response) {
                 hideProgress();
-                handleTokenResponse(response.a());
+                handleTokenResponse(response.body());
             }
 
         });

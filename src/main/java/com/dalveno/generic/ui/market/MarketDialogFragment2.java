@@ -123,9 +123,9 @@ public class MarketDialogFragment2 extends BottomSheetDialogFragment {
 
     private void showMarketFragment() {
         MarketFragment marketFragment = MarketFragment.newInstance(null);
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         marketFragment.setListener(this::onMarketSelected);
     }
 

@@ -24,15 +24,15 @@ import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.helper.UserSession;
 import com.dalveno.generic.repository.MarketRepository;
-import com.dalveno.generic.util.DisplayUtils;
-import com.dalveno.generic.util.Utils;
+import com.dalveno.generic.util.DialogUtils;
+import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import s.a.a;
+import timber.log.Timber;
 
 /**
  * Same level-by-level picker as MarketActivity, but markets come from the repository as LiveData.
@@ -99,10 +99,10 @@ public class MarketFragment extends Fragment {
 
   private Market findMarketById(List<Market> marketList, Long marketId) {
     // A null or empty list gives null; null entries are skipped.
-    if (Utils.isNotEmpty(marketList)) {
+    if (CommonUtils.isNotEmpty(marketList)) {
       for (Market market : marketList) {
         if (market != null) {
-          if (Utils.isEqual(market.getId(), marketId)) {
+          if (CommonUtils.isEqual(market.getId(), marketId)) {
             return market;
           }
         }
@@ -242,7 +242,7 @@ public class MarketFragment extends Fragment {
       if (market != null) {
         Long id = market.getId();
         ids.add(id);
-        n = DisplayUtils.getDisplayText(context, market.getName());
+        n = DialogUtils.getDisplayText(context, market.getName());
       } else {
         ids.add(null);
         n = getResources().getString(R.string.market_select);
@@ -256,7 +256,7 @@ public class MarketFragment extends Fragment {
     // selectedIds is null or too short.
     int initialSelectionIndex = 0;
     try {
-      initialSelectionIndex = DisplayUtils.indexOf(ids, selectedIds.get(level));
+      initialSelectionIndex = DialogUtils.indexOf(ids, selectedIds.get(level));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -266,7 +266,7 @@ public class MarketFragment extends Fragment {
           @Override
           /** Load markets for child spinner if this spinner item selection is changed */
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            a.a("market level: " + level + " position:" + position);
+            Timber.d("market level: " + level + " position:" + position);
             // Position 0 passes a null parent id to the child query.
             Long parentMarketId =
                 (position == 0) ? null : marketLists.get(level).get(position - 1).getId();
@@ -279,7 +279,7 @@ public class MarketFragment extends Fragment {
             }
             // notify listener
             Market selectedMarket = getSelectedMarket();
-            a.a("selectedMarketId: " + ((selectedMarket != null) ? selectedMarket.getId() : "null"));
+            Timber.d("selectedMarketId: " + ((selectedMarket != null) ? selectedMarket.getId() : "null"));
             if (listener != null) {
               listener.onSelected(selectedMarket);
             }

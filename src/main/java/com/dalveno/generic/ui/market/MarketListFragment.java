@@ -38,7 +38,7 @@ public class MarketListFragment extends Fragment {
     private OnMarketListChangedListener listener;
 
     private void showMarketDialog() {
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         MarketDialogFragment fragment = MarketDialogFragment.newInstance();
         fragment.setListener(this::onMarketPicked);
         fragment.show(transaction, "market_dialog");

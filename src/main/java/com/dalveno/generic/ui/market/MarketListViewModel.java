@@ -79,6 +79,6 @@ public class MarketListViewModel extends ViewModel {
     }
 
     public void setMarkets(List<Market> markets) {
-        this.markets.k(markets);
+        this.markets.postValue(markets);
     }
 }

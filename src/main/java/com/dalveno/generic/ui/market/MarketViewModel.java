@@ -53,6 +53,6 @@ public class MarketViewModel extends AndroidViewModel {
     }
 
     public void selectCategory(Warehouse category) {
-        selectedCategory.k(category);
+        selectedCategory.postValue(category);
     }
 }

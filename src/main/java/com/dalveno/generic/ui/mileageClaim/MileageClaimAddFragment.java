@@ -71,14 +71,14 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
         claim.setGuid(guid);
         claim.setClaimDate(DateUtils.formatDate(viewModel.getSelectedDate().getValue()));
         claim.setTransport(TransportMapper.toTransportDto(viewModel.getSelectedLookup().getValue()));
-        claim.setMileage(CommonUtils.parseNumber(viewModel.getStatusLabel().e()));
-        claim.setMeterReading(CommonUtils.parseNumber(viewModel.getMonthLabel().e()));
+        claim.setMileage(CommonUtils.parseNumber(viewModel.getStatusLabel().get()));
+        claim.setMeterReading(CommonUtils.parseNumber(viewModel.getMonthLabel().get()));
         ImageItem imageRepo = viewModel.getRepository();
         if (imageRepo != null && imageRepo.getId() != null) {
             claim.setMeterImage(imageRepo.getId().toString());
         }
         claim.setMarket(MarketMapper.toDto(viewModel.getSelectedEntity().getValue()));
-        claim.setNote(CommonUtils.trim(viewModel.getYearLabel().e()));
+        claim.setNote(CommonUtils.trim(viewModel.getYearLabel().get()));
         // submit
         MileageClaimSaveTask task = new MileageClaimSaveTask(context, this);
         task.save(claim);
@@ -136,11 +136,11 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
             DialogUtils.showWarningMessage(context, R.string.validation_transport);
             return false;
         }
-        if (CommonUtils.isEmpty(viewModel.getStatusLabel().e())) {
+        if (CommonUtils.isEmpty(viewModel.getStatusLabel().get())) {
             DialogUtils.showWarningMessage(context, R.string.validation_mileage);
             return false;
         }
-        if (CommonUtils.isEmpty(viewModel.getMonthLabel().e())) {
+        if (CommonUtils.isEmpty(viewModel.getMonthLabel().get())) {
             DialogUtils.showWarningMessage(context, R.string.validation_meter_reading);
             return false;
         }
@@ -265,10 +265,12 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
                 isUpload = true;
                 FileUploadTask task = new FileUploadTask(
                         context,
-                        result -> onMeterImageUploaded(
-                                repository,
-                                result
-                        )
+                        new ResultListener() {
+                            @Override
+                            public void onResult2(Result result) {
+                                onMeterImageUploaded(repository, result);
+                            }
+                        }
                 );
                 task.upload(repository.getDescription());
             }
@@ -284,9 +286,9 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
     private void openMarketSelectorForResult() {
         MarketFragment fragment = MarketFragment.newInstance(viewModel.getSelectedEntity().getValue());
         fragment.setListener(viewModel::setSelectedEntity);
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, fragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, fragment);
+        transaction.commit();
     }
 
     /**

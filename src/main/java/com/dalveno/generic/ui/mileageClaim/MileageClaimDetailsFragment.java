@@ -99,7 +99,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
             RequestCreator requestCreator = Picasso
                     .get()
                     .load(id);
-            requestCreator.e(R.drawable.baseline_sync_problem_24);
+            requestCreator.error(R.drawable.baseline_sync_problem_24);
             requestCreator.into(binding.ivMeterImage);
             binding.ivMeterImage.setOnClickListener(view -> this.onMeterImageClicked(claim, view));
         }

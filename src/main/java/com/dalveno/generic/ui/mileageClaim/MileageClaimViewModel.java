@@ -14,7 +14,7 @@ import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Transport;
 import com.dalveno.generic.dto.MileageClaimDTO;
-import com.dalveno.generic.model.MileageClaimModel;
+import com.dalveno.generic.model.ImageItem;
 import com.dalveno.generic.repository.TransportRepository;
 import com.dalveno.generic.util.CommonUtils;
 
@@ -30,7 +30,7 @@ public class MileageClaimViewModel extends AndroidViewModel {
 	/**
 	 * Not set by the constructor, so it stays null until setRepository is called.
 	 */
-	private MileageClaimModel repository;
+	private ImageItem repository;
 	private MutableLiveData<Calendar> selectedDate;
 	private MutableLiveData<List<MileageClaimDTO>> claims;
 	private final ObservableField<String> statusLabel;
@@ -80,7 +80,7 @@ public class MileageClaimViewModel extends AndroidViewModel {
 		return yearLabel;
 	}
 
-	public MileageClaimModel getRepository() {
+	public ImageItem getRepository() {
 		return repository;
 	}
 
@@ -114,7 +114,7 @@ public class MileageClaimViewModel extends AndroidViewModel {
 		selectedDate.setValue(now);
 	}
 
-	public void setRepository(MileageClaimModel repository) {
+	public void setRepository(ImageItem repository) {
 		this.repository = repository;
 	}
 

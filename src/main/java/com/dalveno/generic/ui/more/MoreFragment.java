@@ -113,9 +113,9 @@ public class MoreFragment extends Fragment implements ResultListener {
     View root = inflater.inflate(R.layout.fragment_more, container, false);
     MenuFragment fragment =
         MenuFragment.newInstance((ArrayList) DashboardMenuBuilder.buildDashboardMenu(getContext()));
-    FragmentTransaction transaction = getChildFragmentManager().i();
-    transaction.q(R.id.menu_fragment_container, fragment);
-    transaction.i();
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    transaction.replace(R.id.menu_fragment_container, fragment);
+    transaction.commit();
 
     ImageView ivLogout = root.findViewById(R.id.iv_logout);
     TextView tvLogout = root.findViewById(R.id.tv_logout);

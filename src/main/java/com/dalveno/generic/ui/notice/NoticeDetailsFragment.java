@@ -56,9 +56,9 @@ public class NoticeDetailsFragment extends Fragment implements ResultListener {
         // handler.
         if (notice != null && CommonUtils.hasText(notice.getImage())) {
             RequestCreator requestCreator = Picasso.get()
-                .l(CommonUtils.getImageUrl(notice.getImage()));
-            requestCreator.e(R.drawable.baseline_sync_problem_24);
-            requestCreator.i(binding.ivImage);
+                .load(CommonUtils.getImageUrl(notice.getImage()));
+            requestCreator.error(R.drawable.baseline_sync_problem_24);
+            requestCreator.into(binding.ivImage);
 
             // The click opens the image of the notice captured here, not of a later value.
             binding.ivImage.setOnClickListener(v -> onImageClick(notice, v));

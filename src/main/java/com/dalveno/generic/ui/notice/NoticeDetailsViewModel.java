@@ -18,6 +18,6 @@ public class NoticeDetailsViewModel extends ViewModel {
     }
 
     public void setNotice(NoticeBoardDTO notice) {
-        noticeData.m(notice);
+        noticeData.setValue(notice);
     }
 }

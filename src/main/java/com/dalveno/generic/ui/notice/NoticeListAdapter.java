@@ -45,7 +45,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
             // The key "notice" must match the one NoticeDetailsFragment reads.
             bundle.putSerializable("notice", item);
             Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                .o(R.id.dest_notice_details, bundle);
+                .navigate(R.id.dest_notice_details, bundle);
         }
     }
 
@@ -63,7 +63,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
     public void onBindViewHolder(NoticeViewHolder holder, int position) {
         final NoticeBoardDTO notice = visibleItems.get(position);
         holder.binding.setNoticeBoard(notice);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         holder.itemView.setOnClickListener(
             view -> {
                 onItemClick(notice, view);

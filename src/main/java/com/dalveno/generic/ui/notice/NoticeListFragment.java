@@ -140,12 +140,12 @@ public class NoticeListFragment extends Fragment implements ResultListener {
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        // a passes its text to the adapter filter and b only returns false; nothing is filtered
+        // onQueryTextSubmit passes its text to the adapter filter and onQueryTextChange only returns false; nothing is filtered
         // while the adapter is null.
         searchView.setOnQueryTextListener(
             new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean a(String newText) {
+                public boolean onQueryTextSubmit(String newText) {
                     if (adapter != null) {
                         adapter.getFilter().filter(newText);
                     }
@@ -153,7 +153,7 @@ public class NoticeListFragment extends Fragment implements ResultListener {
                 }
 
                 @Override
-                public boolean b(String query) {
+                public boolean onQueryTextChange(String query) {
                     return false;
                 }
             });

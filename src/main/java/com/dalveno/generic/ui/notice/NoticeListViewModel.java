@@ -20,6 +20,6 @@ public class NoticeListViewModel extends ViewModel {
     }
 
     public void setNotices(List<NoticeBoardDTO> notices) {
-        noticeList.k(notices);
+        noticeList.postValue(notices);
     }
 }

@@ -61,10 +61,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r.Call;
-import r.Callback;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows one primary or secondary order with its lines, totals and invoices, and the actions
@@ -306,7 +306,7 @@ public class OrderDetailsActivity extends NavigableActivity {
           @Override
           public void onResponse(
                   Call<CustomerInvoiceListResponse> call,
-                  r.Response<CustomerInvoiceListResponse> response) {
+                  Response<CustomerInvoiceListResponse> response) {
             hideProgress();
             // On 401 the token is refreshed and the user is told; the request itself is not
             // repeated, so the user has to retry.
@@ -355,7 +355,7 @@ public class OrderDetailsActivity extends NavigableActivity {
               @Override
               public void onResponse(
                       Call<DistributorInvoiceListResponse> call,
-                      r.Response<DistributorInvoiceListResponse> response) {
+                      Response<DistributorInvoiceListResponse> response) {
                 hideProgress();
                 if (response.code() == 401) {
                   try {
@@ -415,7 +415,7 @@ public class OrderDetailsActivity extends NavigableActivity {
         new Callback<OrderApproveResponse>() {
           @Override
           public void onResponse(
-              Call<OrderApproveResponse> call, r.Response<OrderApproveResponse> response) {
+              Call<OrderApproveResponse> call, Response<OrderApproveResponse> response) {
             hideProgress();
             if (response.code() == 401) {
               try {
@@ -460,7 +460,7 @@ public class OrderDetailsActivity extends NavigableActivity {
           @Override
           public void onResponse(
               Call<PrimaryOrderDetailsResponse> call,
-              r.Response<PrimaryOrderDetailsResponse> response) {
+              Response<PrimaryOrderDetailsResponse> response) {
             hideProgress();
             if (response.code() == 401) {
               try {
@@ -503,7 +503,7 @@ public class OrderDetailsActivity extends NavigableActivity {
         new Callback<BaseAddResponse>() {
           @Override
           public void onResponse(
-              Call<BaseAddResponse> call, r.Response<BaseAddResponse> response) {
+              Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
             hideProgress();
             if (response.code() == 401) {
               try {
@@ -547,7 +547,7 @@ public class OrderDetailsActivity extends NavigableActivity {
           @Override
           public void onResponse(
               Call<SecondaryOrderDetailsResponse> call,
-              r.Response<SecondaryOrderDetailsResponse> response) {
+              Response<SecondaryOrderDetailsResponse> response) {
             hideProgress();
             if (response.code() == 401) {
               try {

@@ -175,7 +175,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
     private Button submitButton;
 
     @Override
-    protected void initLayout() {
+    protected void initContent() {
         setContentView(R.layout.activity_order_edit);
     }
 
@@ -345,16 +345,16 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
     protected void updateVisibility() {
         super.updateVisibility();
 
-        setViewVisibility(customerNameView, !isPrimary);
-        setViewVisibility(customerCodeView, !isPrimary);
-        setViewVisibility(customerAddressView, !isPrimary);
+        setViewVisible(customerNameView, !isPrimary);
+        setViewVisible(customerCodeView, !isPrimary);
+        setViewVisible(customerAddressView, !isPrimary);
 
         // Adding products and campaigns is offered only when the order type is ORDER.
-        setViewVisibility(addItemButton, (order != null && CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())));
-        setViewVisibility(additionalDiscountLayout, applyAdditionalDiscount);
-        setViewVisibility(adjustmentLayout, applyAdjustment);
-        setViewVisibility(checkStockButton, checkStock);
-        setViewVisibility(campaignLayout, (PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && order != null &&
+        setViewVisible(addItemButton, (order != null && CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())));
+        setViewVisible(additionalDiscountLayout, applyAdditionalDiscount);
+        setViewVisible(adjustmentLayout, applyAdjustment);
+        setViewVisible(checkStockButton, checkStock);
+        setViewVisible(campaignLayout, (PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && order != null &&
                 CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())));
 
     }
@@ -444,7 +444,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
             for (int i = 0; i < selectedCampaigns.size(); i++) {
                 ProductCampaignDTO campaign = selectedCampaigns.get(i);
                 if (campaign == null) {
-                    showToastText(String.format(getResources().getString(R.string.order_select_campaign_option_tv), (i + 1)));
+                    showToastMessage(String.format(getResources().getString(R.string.order_select_campaign_option_tv), (i + 1)));
                     return;
                 }
             }
@@ -689,7 +689,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
     private void confirmDeleteProduct(int pos) {
         String message = String.format(getResources().getString(R.string.order_add_product_delete_message),
                 orderDetails.get(pos).getProduct().getName());
-        showConfirmation(R.string.dialog_title_warning, message,
+        showYesNoMessageDialog(R.string.dialog_title_warning, message,
                 (dialog, which) -> deleteProductLine(pos, dialog, which), null);
     }
 
@@ -769,7 +769,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                 if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(authContext);
-                        showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -791,7 +791,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable throwable) {
                 hideProgress();
-                showMessageText(R.string.dialog_title_error, throwable.getMessage());
+                showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
         });
     }
@@ -851,7 +851,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                 if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(authContext);
-                        showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -873,7 +873,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable throwable) {
                 hideProgress();
-                showMessageText(R.string.dialog_title_error, throwable.getMessage());
+                showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }
         });
     }
@@ -985,7 +985,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
 
             dialog.show();
         } else {
-            showMessage(R.string.dialog_title_success, R.string.campaign_nothing_to_apply);
+            showAlertDialog(R.string.dialog_title_success, R.string.campaign_nothing_to_apply);
         }
     }
 
@@ -1041,17 +1041,17 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
      */
     private void onSubmitResponse(BaseAddResponse addResponse) {
         try {
-            validateResponse(addResponse);
+            checkResponse(addResponse);
             // STEP 1: check invalid data
             // STEP 1.1: null data
             BaseAddResponseData baseAddResponseData = addResponse.getData();
             if (baseAddResponseData == null) throw new ResponseException("Data");
             // STEP 1.2: null id
             if (baseAddResponseData.getId() == null) throw new ResponseException("Id");
-            showMessageWithAction(R.string.dialog_title_success, R.string.order_edit_submit_successful,
+            showAlertDialogWithListener(R.string.dialog_title_success, R.string.order_edit_submit_successful,
                     (dialogInterface, i) -> onSubmitSuccessOk(dialogInterface, i));
         } catch (Exception ex) {
-            showMessageText(R.string.dialog_title_error, ex.getMessage());
+            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
         }
     }
 

@@ -52,6 +52,6 @@ public class OrderFilterViewModel2 extends ViewModel {
     }
 
     public void setFilter(ContactFilter filter) {
-        this.filter.m(filter);
+        this.filter.setValue(filter);
     }
 }

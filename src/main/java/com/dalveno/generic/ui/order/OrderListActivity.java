@@ -42,9 +42,9 @@ import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.List;
 
-import r.d;
-import r.f;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows primary or secondary orders, chosen by IS_PRIMARY_ORDER (primary by default). ORDER_TYPE
@@ -216,7 +216,7 @@ public class OrderListActivity extends NavigableActivity {
      * distributor details.
      */
     private void fetchPrimaryOrders() {
-        PrimaryOrderApi api = ApiClient.getClient(this).b(PrimaryOrderApi.class);
+        PrimaryOrderApi api = ApiClient.getClient(this).create(PrimaryOrderApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setApproveFilter(this.approveStatus);
         criteria.setOrderType(this.orderTypeFilter);
@@ -227,18 +227,18 @@ public class OrderListActivity extends NavigableActivity {
         criteria.setFromDate(DateUtils.formatDate(startDate));
         criteria.setToDate(DateUtils.formatDate(endDate));
 
-        d<PrimaryOrderListResponse> call = api.getOrderList(AuthUtils.getAuthorizationHeader(this), criteria);
+        Call<PrimaryOrderListResponse> call = api.listPrimaryOrders(AuthUtils.getAuthorizationHeader(this), criteria);
         // Progress is shown only after the call is built. Both callbacks hide it first, so every
         // outcome clears it, including the 401 path.
         this.showProgress();
-        call.G(new f<PrimaryOrderListResponse>() {
+        call.enqueue(new Callback<PrimaryOrderListResponse>() {
             @Override
-            public void a(d<PrimaryOrderListResponse> call, t<PrimaryOrderListResponse> response) {
+            public void onResponse(Call<PrimaryOrderListResponse> call, Response<PrimaryOrderListResponse> response) {
                 OrderListActivity.this.hideProgress();
                 try {
                     // A 401 refreshes the token, tells the user, and stops. The list is not
                     // fetched again here, and a failed refresh is only logged.
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         try {
                             TokenRefresher.refresh(activityContext);
                             showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -248,16 +248,16 @@ public class OrderListActivity extends NavigableActivity {
                         return;
                     }
 
-                    if (response.e()) {
-                        handlePrimaryOrderResponse(response.a());
-                    } else if (response.a() != null) {
-                        handlePrimaryOrderResponse(response.a());
+                    if (response.isSuccessful()) {
+                        handlePrimaryOrderResponse(response.body());
+                    } else if (response.body() != null) {
+                        handlePrimaryOrderResponse(response.body());
                     } else {
                         // Otherwise a JSON string is read from the response and parsed with
                         // Jackson into the same response type, so the handler's checks and error
                         // dialog still apply. A parse failure is only logged below and shows no
                         // dialog.
-                        String jsonString = response.d().M();
+                        String jsonString = response.errorBody().string();
                         ObjectMapper om = new ObjectMapper();
                         PrimaryOrderListResponse mst = om.readValue(jsonString, PrimaryOrderListResponse.class);
                         handlePrimaryOrderResponse(mst);
@@ -268,7 +268,7 @@ public class OrderListActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<PrimaryOrderListResponse> call, Throwable t) {
+            public void onFailure(Call<PrimaryOrderListResponse> call, Throwable t) {
                 // Network failures show the throwable's message in an error dialog.
                 OrderListActivity.this.hideProgress();
                 OrderListActivity.this.showMessageDialog(R.string.dialog_title_error, t.getMessage());
@@ -281,7 +281,7 @@ public class OrderListActivity extends NavigableActivity {
      * was opened from customer details.
      */
     private void fetchSecondaryOrders() {
-        SecondaryOrderApi api = ApiClient.getClient(this).b(SecondaryOrderApi.class);
+        SecondaryOrderApi api = ApiClient.getClient(this).create(SecondaryOrderApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setApproveFilter(this.approveStatus);
         criteria.setOrderType(this.orderTypeFilter);
@@ -292,14 +292,14 @@ public class OrderListActivity extends NavigableActivity {
         criteria.setFromDate(DateUtils.formatDate(startDate));
         criteria.setToDate(DateUtils.formatDate(endDate));
 
-        d<SecondaryOrderListResponse> call = api.getOrderList(AuthUtils.getAuthorizationHeader(this), criteria);
+        Call<SecondaryOrderListResponse> call = api.list(AuthUtils.getAuthorizationHeader(this), criteria);
         this.showProgress();
-        call.G(new f<SecondaryOrderListResponse>() {
+        call.enqueue(new Callback<SecondaryOrderListResponse>() {
             @Override
-            public void a(d<SecondaryOrderListResponse> call, t<SecondaryOrderListResponse> response) {
+            public void onResponse(Call<SecondaryOrderListResponse> call, Response<SecondaryOrderListResponse> response) {
                 OrderListActivity.this.hideProgress();
                 try {
-                    if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         try {
                             TokenRefresher.refresh(activityContext);
                             showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -309,12 +309,12 @@ public class OrderListActivity extends NavigableActivity {
                         return;
                     }
 
-                    if (response.e()) {
-                        handleSecondaryOrderResponse(response.a());
-                    } else if (response.a() != null) {
-                        handleSecondaryOrderResponse(response.a());
+                    if (response.isSuccessful()) {
+                        handleSecondaryOrderResponse(response.body());
+                    } else if (response.body() != null) {
+                        handleSecondaryOrderResponse(response.body());
                     } else {
-                        String jsonString = response.d().M();
+                        String jsonString = response.errorBody().string();
                         ObjectMapper om = new ObjectMapper();
                         SecondaryOrderListResponse mst = om.readValue(jsonString, SecondaryOrderListResponse.class);
                         handleSecondaryOrderResponse(mst);
@@ -325,7 +325,7 @@ public class OrderListActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<SecondaryOrderListResponse> call, Throwable t) {
+            public void onFailure(Call<SecondaryOrderListResponse> call, Throwable t) {
                 OrderListActivity.this.hideProgress();
                 OrderListActivity.this.showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }

@@ -111,7 +111,7 @@ public class OrderListFilterActivity extends DoneButtonActivity
         super.onInitUi();
         this.approveSpinner = findViewById(R.id.spinner_approve_status);
         this.orderTypeSpinner = findViewById(R.id.spinner_order_type);
-        this.dateRangeFragment = (FilterDateRangeFragment) r().W(R.id.fragment_filter_date_range);
+        this.dateRangeFragment = (FilterDateRangeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_filter_date_range);
     }
 
     @Override

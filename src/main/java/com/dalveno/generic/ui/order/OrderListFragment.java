@@ -219,7 +219,7 @@ public class OrderListFragment extends Fragment implements ResultListener {
                 (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The adapter is null until setupRecyclerView has run, so the query is dropped
                 // until then.
                 if (adapter != null) adapter.getFilter().filter(query);
@@ -227,7 +227,7 @@ public class OrderListFragment extends Fragment implements ResultListener {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -96,7 +96,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import s.a.a;
+import timber.log.Timber;
 
 public class OrderManageFragment extends Fragment
   implements
@@ -899,7 +899,7 @@ public class OrderManageFragment extends Fragment
   }
 
   private void onCampaignOptionSelected(int radioGroupIndex, View view) {
-    a.a("radio button id: %d", view.getId());
+    Timber.d("radio button id: %d", view.getId());
     checkRadioButton(radioGroupIndex, view.getId());
   }
 
@@ -1572,7 +1572,7 @@ public class OrderManageFragment extends Fragment
       .getInstance(
         ((DalveNoApplication) requireActivity().getApplication()).getDatabase()
       )
-      .delete(viewModel.getMarketId());
+      .deleteById(viewModel.getMarketId());
   }
 
   private void saveOrder() {

@@ -9,6 +9,7 @@ import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.ui.NavigableActivity;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
+import androidx.appcompat.app.ActionBar;
 
 /**
  * Lets the user choose between distributor (primary) and customer (secondary) orders. The
@@ -92,10 +93,10 @@ public class OrderOptionActivity extends NavigableActivity {
             customerButton.setText(R.string.order_option_customer_order_approve);
         } else if(CommonUtils.isOrderType(orderType, "ORDER_WAITING_FOR_INVOICE")) {
             //show the invoice option title
-            androidx.appcompat.app.a actionBar = D();
+            ActionBar actionBar = getSupportActionBar();
             // The action bar can be absent, in which case only the button labels change.
             if (actionBar != null)
-                actionBar.y(R.string.title_activity_invoice_option);
+                actionBar.setTitle(R.string.title_activity_invoice_option);
 
             distributorButton.setText(R.string.order_option_distributor_invoice_create);
             customerButton.setText(R.string.order_option_customer_invoice_create);

@@ -22,12 +22,17 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.a.c.a;
-import l.a.a.a.c.h;
-import l.a.a.a.c.j_2;
-import l.a.a.a.d.b;
-import l.a.a.a.d.i;
-import l.a.a.a.e.c;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.data.BarData;
 
 /**
  * Bar chart of each order's total amount, one bar per order in list order. The data comes from the
@@ -63,44 +68,44 @@ public class OrderSummaryByAmountFragment extends Fragment {
   }
 
   private void setupChart() {
-    binding.chart.getDescription().g(false);
+    binding.chart.getDescription().setEnabled(false);
     binding.chart.setPinchZoom(false);
     binding.chart.setDrawBarShadow(false);
     binding.chart.setDrawGridBackground(false);
 
     // create a custom marker view with its own layout
-    h marker = new ChartMarkerView(context, R.layout.custom_marker_view);
+    MarkerView marker = new ChartMarkerView(context, R.layout.custom_marker_view);
     marker.setChartView(binding.chart); // For bounds control
     binding.chart.setMarker(marker); // Set the marker to the chart
 
-    l.a.a.a.c.e legend = binding.chart.getLegend();
-    legend.L(l.a.a.a.c.e.g.TOP);
-    legend.J(l.a.a.a.c.e.d.RIGHT);
-    legend.K(l.a.a.a.c.e.e_2.VERTICAL);
-    legend.H(true);
-    legend.j(0f);
-    legend.i(10f);
-    legend.N(0f);
-    legend.h(8f);
+    Legend legend = binding.chart.getLegend();
+    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+    legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+    legend.setDrawInside(true);
+    legend.setYOffset(0f);
+    legend.setXOffset(10f);
+    legend.setYEntrySpace(0f);
+    legend.setTextSize(8f);
 
-    a xAxis = binding.chart.getXAxis();
-    xAxis.H(1.0f);
-    xAxis.F(true);
+    AxisBase xAxis = binding.chart.getXAxis();
+    xAxis.setGranularity(1.0f);
+    xAxis.setCenterAxisLabels(true);
     // Labels show the x value truncated to an int, for example 2.7 shows as "2". Bars sit on whole
     // numbers, so each label is the bar's position.
-    xAxis.K(new c() {
+    xAxis.setValueFormatter(new IAxisValueFormatter() {
       @Override
-      public String a(float value, a axis) {
+      public String getFormattedValue(float value, AxisBase axis) {
         return String.valueOf((int) value);
       }
     });
 
-    j_2 leftAxis = binding.chart.getAxisLeft();
-    leftAxis.K(new l.a.a.a.e.e());
-    leftAxis.G(false);
-    leftAxis.a0(35f);
-    leftAxis.E(0f);
-    binding.chart.getAxisRight().g(false);
+    YAxis leftAxis = binding.chart.getAxisLeft();
+    leftAxis.setValueFormatter(new LargeValueFormatter());
+    leftAxis.setDrawGridLines(false);
+    leftAxis.setSpaceTop(35f);
+    leftAxis.setAxisMinimum(0f);
+    binding.chart.getAxisRight().setEnabled(false);
   }
 
   private void observeOrderAmounts() {
@@ -116,17 +121,17 @@ public class OrderSummaryByAmountFragment extends Fragment {
     // A null or empty list leaves the previous chart data in place.
     if (CommonUtils.isNotEmpty(orderList)) {
       int size = orderList.size();
-      ArrayList<l.a.a.a.d.c> values = new ArrayList<>();
+      ArrayList<BarEntry> values = new ArrayList<>();
       for (int i = 0; i < size; i++) {
         // Bars start at x = 1 so the first order is labelled 1, not 0. Amounts are narrowed to
         // float for the chart.
-        values.add(new l.a.a.a.d.c(i + 1, (float) orderList.get(i).getTotalAmount().doubleValue()));
+        values.add(new BarEntry(i + 1, (float) orderList.get(i).getTotalAmount().doubleValue()));
       }
 
-      b barDataSet = new b(values, context.getString(R.string.order_amount));
-      barDataSet.q0(Color.rgb(104, 241, 175));
-      i<l.a.a.a.g.b.a> data = new l.a.a.a.d.a(barDataSet);
-      data.t(new l.a.a.a.e.e());
+      BarDataSet barDataSet = new BarDataSet(values, context.getString(R.string.order_amount));
+      barDataSet.setColor(Color.rgb(104, 241, 175));
+      ChartData<IBarDataSet> data = new BarData(barDataSet);
+      data.setValueFormatter(new LargeValueFormatter());
       binding.chart.setData(data);
       // Redraws the chart with the data just set.
       binding.chart.invalidate();

@@ -27,11 +27,15 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import l.a.a.a.d.i;
-import l.a.a.a.d.l_2;
-import l.a.a.a.d.m_2;
-import l.a.a.a.d.n_2;
-import l.a.a.a.j.a;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
 /**
  * Shows one row per product plus a bold total row, and a pie chart of order quantities. Data comes
@@ -88,8 +92,8 @@ public class OrderSummaryByProductFragment extends Fragment {
         // Slices are labelled as percentages of the summed quantities, so the "others" slice reads
         // as its share of the whole.
         binding.pieChart.setUsePercentValues(true);
-        binding.pieChart.getDescription().g(false);
-        binding.pieChart.u(5f, 10f, 5f, 5f);
+        binding.pieChart.getDescription().setEnabled(false);
+        binding.pieChart.setExtraOffsets(5f, 10f, 5f, 5f);
 
         binding.pieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -111,14 +115,14 @@ public class OrderSummaryByProductFragment extends Fragment {
         // selection.
         binding.pieChart.setOnChartValueSelectedListener(null);
 
-        l.a.a.a.c.e legend = binding.pieChart.getLegend();
-        legend.L(l.a.a.a.c.e.g.BOTTOM);
-        legend.J(l.a.a.a.c.e.d.RIGHT);
-        legend.K(l.a.a.a.c.e.e_2.VERTICAL);
-        legend.H(false);
-        legend.M(0f);
-        legend.N(0f);
-        legend.j(0f);
+        Legend legend = binding.pieChart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(0f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
     }
 
     private void observeProducts(LiveData<List<OrderSummaryByProductDTO>> liveData) {
@@ -135,7 +139,7 @@ public class OrderSummaryByProductFragment extends Fragment {
     }
 
     private void updateChart(List<OrderSummaryByProductDTO> productSummaries) {
-        ArrayList<n_2> yVals1 = new ArrayList<n_2>();
+        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
         if (CommonUtils.isNotEmpty(productSummaries)) {
             // Sorts the list object held by the view model itself, not a separate list.
             Collections.sort(productSummaries, quantityComparator);
@@ -150,7 +154,7 @@ public class OrderSummaryByProductFragment extends Fragment {
                     // five named slices can appear.
                     if (summary != null) {
                         String productName = summary.getProduct() == null ? null : summary.getProduct().getName();
-                        n_2 entry = new n_2((float) summary.getOrderQuantity().doubleValue(), productName);
+                        PieEntry entry = new PieEntry((float) summary.getOrderQuantity().doubleValue(), productName);
                         yVals1.add(entry);
                     }
                 } else break;
@@ -164,36 +168,36 @@ public class OrderSummaryByProductFragment extends Fragment {
                         othersOrderCount += summary.getOrderQuantity();
                     }
                 }
-                n_2 othersEntry = new n_2((float) othersOrderCount, getString(R.string.others));
+                PieEntry othersEntry = new PieEntry((float) othersOrderCount, getString(R.string.others));
                 yVals1.add(othersEntry);
                 // add an empty slice
-                n_2 emptyEntry = new n_2(0, "");
+                PieEntry emptyEntry = new PieEntry(0, "");
                 yVals1.add(emptyEntry);
             }
         }
         // create pie data set
-        m_2 dataSet = new m_2(yVals1, getString(R.string.product_count));
-        dataSet.s0(false);
-        dataSet.C0(3f);
-        dataSet.t0(new l.a.a.a.j.e(0f, 40f));
-        dataSet.B0(5f);
+        PieDataSet dataSet = new PieDataSet(yVals1, getString(R.string.product_count));
+        dataSet.setDrawIcons(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setIconsOffset(new MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
         // add colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        for (int c : a.e) colors.add(c);
-        for (int c : a.b) colors.add(c);
-        for (int c : a.d) colors.add(c);
-        for (int c : a.a) colors.add(c);
-        for (int c : a.c) colors.add(c);
-        colors.add(a.b());
-        dataSet.r0(colors);
+        for (int c : ColorTemplate.VORDIPLOM_COLORS) colors.add(c);
+        for (int c : ColorTemplate.JOYFUL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.PASTEL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.COLORFUL_COLORS) colors.add(c);
+        for (int c : ColorTemplate.LIBERTY_COLORS) colors.add(c);
+        colors.add(ColorTemplate.getHoloBlue());
+        dataSet.setColors(colors);
 
-        i<l.a.a.a.g.b.g> data = new l_2(dataSet);
-        data.t(new l.a.a.a.e.f());
-        data.v(11f);
-        data.u(Color.WHITE);
+        ChartData<IPieDataSet> data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
         binding.pieChart.setData(data);
 
-        binding.pieChart.n(null);
+        binding.pieChart.highlightValues(null);
         binding.pieChart.invalidate();
     }
 

@@ -169,9 +169,9 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
         ContactFilter filter = filterViewModel.getFilter().getValue();
         // The market picker starts on the draft's territory, or on none if there is no draft.
         MarketFragment marketFragment = MarketFragment.newInstance(filter != null ? filter.getTerritory() : null);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.q(R.id.market_fragment_container, marketFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.market_fragment_container, marketFragment);
+        fragmentTransaction.commit();
         // A market chosen here is written into the draft's territory.
         marketFragment.setListener(market -> onMarketSelected(market));
     }

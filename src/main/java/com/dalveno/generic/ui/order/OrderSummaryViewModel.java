@@ -160,23 +160,23 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.k(loading);
+        this.loading.postValue(loading);
     }
 
     public void setFilter(ContactFilter filter) {
-        this.filter.m(filter);
+        this.filter.setValue(filter);
     }
 
     public void setOrders(List<OrderDTO> orderList) {
-        this.orders.k(orderList);
+        this.orders.postValue(orderList);
     }
 
     public void setChemistSummaries(List<OrderSummaryByChemistDTO> items) {
-        this.chemistSummaries.k(items);
+        this.chemistSummaries.postValue(items);
     }
 
     public void setProductSummaries(List<OrderSummaryByProductDTO> items) {
-        this.productSummaries.k(items);
+        this.productSummaries.postValue(items);
     }
 
     /**

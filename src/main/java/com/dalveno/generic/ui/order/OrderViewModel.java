@@ -81,6 +81,6 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setOrder(OrderDTO order) {
-        this.order.m(order);
+        this.order.setValue(order);
     }
 }

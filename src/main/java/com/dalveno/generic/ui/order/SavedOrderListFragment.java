@@ -127,7 +127,7 @@ public class SavedOrderListFragment extends Fragment {
         // Only a filters the adapter. Both callbacks return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // adapter filter
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
@@ -136,7 +136,7 @@ public class SavedOrderListFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

@@ -2,7 +2,7 @@ package com.dalveno.generic.ui.payment;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.PaymentDTO;
 
@@ -11,13 +11,13 @@ import com.dalveno.generic.dto.PaymentDTO;
  */
 public class PaymentDetailViewModel extends ViewModel {
 
-    private r_2<PaymentDTO> paymentData = new r_2<>();
+    private MutableLiveData<PaymentDTO> paymentData = new MutableLiveData<>();
 
     public LiveData<PaymentDTO> getPayment() {
         return paymentData;
     }
 
     public void setPayment(PaymentDTO payment) {
-        paymentData.m(payment);
+        paymentData.setValue(payment);
     }
 }

@@ -104,15 +104,15 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   }
 
   public void setBankAccounts(List<BankAccountDTO> bankAccounts) {
-    this.bankAccounts.k(bankAccounts);
+    this.bankAccounts.postValue(bankAccounts);
   }
 
   public void setChemistId(Long id) {
-    chemistId.k(id);
+    chemistId.postValue(id);
   }
 
   public void setCollectionTime(Calendar date) {
-    this.collectionTime.k(date);
+    this.collectionTime.postValue(date);
   }
 
   public void setNote(String note) {
@@ -124,19 +124,19 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   }
 
   public void setPaymentMethods(List<PaymentMethodDTO> paymentMethods) {
-    this.paymentMethods.k(paymentMethods);
+    this.paymentMethods.postValue(paymentMethods);
   }
 
   public void setBankAccount(BankAccountDTO bankAccount) {
-    this.bankAccount.k(bankAccount);
+    this.bankAccount.postValue(bankAccount);
   }
 
   public void setSelectedMarket(ChemistMarket market) {
-    selectedMarket.m(market);
+    selectedMarket.setValue(market);
   }
 
   public void setPaymentMethod(PaymentMethodDTO paymentMethod) {
-    this.paymentMethod.m(paymentMethod);
+    this.paymentMethod.setValue(paymentMethod);
   }
 
   public void setSelectedIndex(int selectedIndex) {
@@ -210,7 +210,7 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   public void loadChemist(Long chemistId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
     LiveData<ChemistEntity> data = repository.getChemist(chemistId);
-    chemist.addSource(data, chemist::m);
+    chemist.addSource(data, chemist::setValue);
   }
 
   /**
@@ -219,6 +219,6 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   public void loadMarkets(Long chemistId) {
     ChemistSegmentRepository repository = ChemistSegmentRepository.getInstance(database);
     LiveData<List<ChemistMarket>> data = repository.getChemistSegments(chemistId);
-    markets.addSource(data, markets::m);
+    markets.addSource(data, markets::setValue);
   }
 }

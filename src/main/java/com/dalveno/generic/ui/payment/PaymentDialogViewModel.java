@@ -24,7 +24,7 @@ public class PaymentDialogViewModel extends ViewModel {
   }
 
   public void setSuccessShown(Boolean show) {
-    this.successShown.k(show);
+    this.successShown.postValue(show);
   }
 
   public LiveData<Boolean> getDialogShown() {
@@ -32,7 +32,7 @@ public class PaymentDialogViewModel extends ViewModel {
   }
 
   public void setDialogShown(Boolean show) {
-    this.dialogShown.k(show);
+    this.dialogShown.postValue(show);
   }
 
   public RangeFilter getSelectedOption() {

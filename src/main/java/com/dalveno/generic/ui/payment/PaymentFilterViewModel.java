@@ -39,7 +39,7 @@ public class PaymentFilterViewModel extends ViewModel {
     }
 
     public void setFilter(RangeFilter filter) {
-        filterData.m(filter);
+        filterData.setValue(filter);
     }
 
     public PaymentFilterViewModel() {

@@ -63,7 +63,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
     public void onBindViewHolder(PaymentViewHolder holder, int position) {
         PaymentDTO payment = items.get(position);
         holder.binding.setPayment(payment);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The listener captures the payment at bind time. A recycled holder gets a new listener on
         // its next bind.
         holder.itemView.setOnClickListener(e -> openPaymentDetails(payment, e));

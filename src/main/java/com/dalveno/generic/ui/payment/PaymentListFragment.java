@@ -81,12 +81,12 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // The adapter is null until setupRecyclerView runs, so a query arriving earlier is
                 // ignored.
                 if (adapter != null) {

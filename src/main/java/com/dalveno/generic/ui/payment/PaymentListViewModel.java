@@ -51,10 +51,10 @@ public class PaymentListViewModel extends ViewModel {
   }
 
   public void setPayments(List<PaymentDTO> paymentList) {
-    payments.k(paymentList);
+    payments.postValue(paymentList);
   }
 
   public void setPaymentStat(PaymentListStat paymentStat) {
-    this.paymentStat.k(paymentStat);
+    this.paymentStat.postValue(paymentStat);
   }
 }

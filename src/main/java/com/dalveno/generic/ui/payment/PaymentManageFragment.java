@@ -258,7 +258,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.payment_manage_fragment,
                 container, false);
-        binding.M(this);
+        binding.setLifecycleOwner(this);
         return binding.getRoot();
     }
 
@@ -313,7 +313,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         } else if (CommonUtils.isTrue(viewModel.getPaymentMethod().getValue().getBankAccountRequired()) && viewModel.getBankAccount().getValue() == null) {
             DialogUtils.showWarning(context, R.string.validation_bank_account);
             return false;
-        } else if (!CommonUtils.isEmpty(viewModel.getAmount().e())) return true;
+        } else if (!CommonUtils.isEmpty(viewModel.getAmount().get())) return true;
         DialogUtils.showWarning(context, R.string.validation_amount);
         return false;
     }
@@ -337,8 +337,8 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         if (viewModel.getPaymentMethod().getValue() != null && CommonUtils.isTrue(viewModel.getPaymentMethod().getValue().getBankAccountRequired()))
             dto.setBankAccount(viewModel.getBankAccount().getValue());
         dto.setCollectionTime(DateUtils.formatForApi(viewModel.getCollectionTime().getValue()));
-        dto.setAmount(CommonUtils.parseAmount(viewModel.getAmount().e()));
-        dto.setNote(viewModel.getNote().e());
+        dto.setAmount(CommonUtils.parseAmount(viewModel.getAmount().get()));
+        dto.setNote(viewModel.getNote().get());
         return dto;
     }
 

@@ -206,7 +206,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
     if (prescription != null && CommonUtils.hasValue(prescription.getImage())) {
       RequestCreator requestBuilder =
           Picasso.get().load(CommonUtils.getImageUrl(prescription.getImage()));
-      requestBuilder.e(R.drawable.baseline_sync_problem_24);
+      requestBuilder.error(R.drawable.baseline_sync_problem_24);
       requestBuilder.into(binding.imageView);
       binding.imageView.setOnClickListener(view -> onImageClick(prescription, view));
     }

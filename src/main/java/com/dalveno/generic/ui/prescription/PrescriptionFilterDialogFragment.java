@@ -202,9 +202,9 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
             territory = filter.getTerritory();
         }
         MarketFragment marketFragment = MarketFragment.newInstance(territory);
-        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().i();
-        fragmentTransaction.q(R.id.market_fragment_container, marketFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = this.getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.market_fragment_container, marketFragment);
+        fragmentTransaction.commit();
         marketFragment.setListener(this::onMarketChanged);
     }
 

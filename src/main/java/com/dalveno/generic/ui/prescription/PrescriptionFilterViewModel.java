@@ -11,7 +11,7 @@ import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.enums.ApprovalStatus;
 import com.dalveno.generic.helper.UserSession;
-import com.dalveno.generic.util.SingleLiveData;
+import com.dalveno.generic.util.SingleLiveEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Holds the dialog's working filter and the option lists for the status and level spinners.
  */
 public class PrescriptionFilterViewModel extends AndroidViewModel {
-    private SingleLiveData<MarketFilter> selectedFilter = new SingleLiveData<>();
+    private SingleLiveEvent<MarketFilter> selectedFilter = new SingleLiveEvent<>();
     private List<ApprovalStatus> statusOptions = new ArrayList<>();
     private List<String> statusNames;
     private List<String> statusDisplayNames;
@@ -83,7 +83,7 @@ public class PrescriptionFilterViewModel extends AndroidViewModel {
     }
 
     public void setFilter(MarketFilter filter) {
-        selectedFilter.m(filter);
+        selectedFilter.setValue(filter);
     }
 
 }

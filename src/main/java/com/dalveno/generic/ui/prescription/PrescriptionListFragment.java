@@ -105,12 +105,12 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
         new SearchView.OnQueryTextListener() {
 
           @Override
-          public boolean b(String query) {
+          public boolean onQueryTextChange(String query) {
             return false;
           }
 
           @Override
-          public boolean a(String query) {
+          public boolean onQueryTextSubmit(String query) {
             // Filters only the items already in the adapter; no new request is made.
             if (adapter != null) {
               adapter.getFilter().filter(query);

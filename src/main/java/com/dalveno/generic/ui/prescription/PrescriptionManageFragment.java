@@ -62,7 +62,7 @@ import com.dalveno.generic.helper.ImagePickerHelper;
 import com.dalveno.generic.helper.ImageResultListener;
 import com.dalveno.generic.helper.ImageViewerLauncher;
 import com.dalveno.generic.helper.PrescriptionMapper;
-import com.dalveno.generic.repository.ChemistSubSegmentRepository;
+import com.dalveno.generic.repository.PrescriptionRepository;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.DoctorListDialogFragment;
 import com.dalveno.generic.ui.doctor.SharedDoctorViewModel;
@@ -85,6 +85,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Form for adding, restoring a draft of, or editing a prescription. It also receives presenter
@@ -540,7 +541,7 @@ public class PrescriptionManageFragment extends Fragment
         try {
           File file = new File(path);
           boolean deleted = file.delete();
-          s.a.a.a("File deleted (" + deleted + "):" + path);
+          Timber.d("File deleted (" + deleted + "):" + path);
 
           // The media scanner is told about the deleted path in two ways, through
           // MediaScannerConnection and a scan broadcast. Any failure in either is swallowed,
@@ -554,8 +555,8 @@ public class PrescriptionManageFragment extends Fragment
                   new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
-                      s.a.a.a("Scanned path: %s", path);
-                      s.a.a.a("Scanned uri: %s", uri);
+                      Timber.d("Scanned path: %s", path);
+                      Timber.d("Scanned uri: %s", uri);
                     }
                   });
               Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -572,7 +573,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     // Runs outside the file branch, so discarding or submitting always drops the stored draft for
     // this user id.
-    ChemistSubSegmentRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).delete(viewModel.getUserId());
+    PrescriptionRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).deleteById(viewModel.getUserId());
   }
   private void discardDraft() {
     deleteDraftFile();
@@ -1113,7 +1114,7 @@ public class PrescriptionManageFragment extends Fragment
       productIds = CommonUtils.joinIds(pIds);
     }
     prescription.setCompetitorProductIds(productIds);
-    ChemistSubSegmentRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription);
+    PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription);
     DialogUtils.showSuccessMessage(
         context, binding.getRoot(), R.string.dialog_title_success, R.string.prescription_save_successful);
   }

@@ -61,8 +61,8 @@ public class PrescriptionOptionFragment extends Fragment {
     MenuFragment menuFragment =
         MenuFragment.newInstance((ArrayList) PrescriptionMapper.prescriptionMenuItems(context));
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.q(R.id.menu_fragment_container, menuFragment);
-    transaction.i();
+    transaction.replace(R.id.menu_fragment_container, menuFragment);
+    transaction.commit();
     // Type 1 opens the camera straight away.
     if (type == 1) {
       openCamera();
@@ -187,7 +187,7 @@ public class PrescriptionOptionFragment extends Fragment {
     imagecursor.close();
     // Leaves this screen after saving, whether or not any images were found.
     NavController controller = Navigation.findNavController(binding.getRoot());
-    controller.s();
+    controller.navigateUp();
   }
 
   /**

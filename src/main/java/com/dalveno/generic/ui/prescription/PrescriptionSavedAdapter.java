@@ -65,7 +65,7 @@ public class PrescriptionSavedAdapter extends RecyclerView.Adapter<PrescriptionS
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Prescription item = items.get(position);
         holder.binding.setCategory(item);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The listener is set again on every bind so it captures this position's item, not the one
         // a recycled holder showed before.
         holder.itemView.setOnClickListener(view -> openPrescription(item, view));

@@ -91,7 +91,7 @@ public class PrescriptionSavedListFragment extends Fragment {
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // The query goes to the adapter's filter, which always searches the full list last
                 // passed to updateAllItems.
                 adapter.getFilter().filter(s);
@@ -99,7 +99,7 @@ public class PrescriptionSavedListFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });

@@ -9,26 +9,26 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.entity.Prescription;
-import com.dalveno.generic.repository.ChemistSubSegmentRepository;
+import com.dalveno.generic.repository.PrescriptionRepository;
 
 import java.util.List;
 
 /**
- * Exposes every row from ChemistSubSegmentRepository.getAll as the saved prescriptions.
+ * Exposes every row from PrescriptionRepository.getAll as the saved prescriptions.
  */
 public class PrescriptionSavedViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Prescription>> savedPrescriptions = new MediatorLiveData<>();
 
     public PrescriptionSavedViewModel(@NonNull Application application) {
         super(application);
-        savedPrescriptions.m(null);
+        savedPrescriptions.setValue(null);
         // The source is added once per view model, so a recreated fragment reuses it instead of
         // querying again.
         savedPrescriptions.addSource(
-                ChemistSubSegmentRepository.getInstance(
+                PrescriptionRepository.getInstance(
                         ((DalveNoApplication) application).getDatabase()
                 ).getAll(),
-                savedPrescriptions::m
+                savedPrescriptions::setValue
         );
     }
 

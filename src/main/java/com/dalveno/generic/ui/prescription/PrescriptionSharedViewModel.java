@@ -12,14 +12,14 @@ import com.dalveno.generic.dto.MarketLevelDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.helper.UserSession;
 import com.dalveno.generic.util.CommonUtils;
-import com.dalveno.generic.util.SingleLiveData;
+import com.dalveno.generic.util.SingleLiveEvent;
 
 /**
  * Activity-scoped and shared by the summary fragment and the filter dialog. It holds the current
  * filter, a refresh flag and the root market level.
  */
 public class PrescriptionSharedViewModel extends AndroidViewModel {
-    private SingleLiveData<MarketFilter> filter = new SingleLiveData<>();
+    private SingleLiveEvent<MarketFilter> filter = new SingleLiveEvent<>();
     private MutableLiveData<Boolean> refreshRequested = new MutableLiveData<>();
     private MarketLevelDTO rootMarketLevel;
 
@@ -58,10 +58,10 @@ public class PrescriptionSharedViewModel extends AndroidViewModel {
     }
 
     public void setRefreshRequested(Boolean refreshRequested) {
-        this.refreshRequested.k(refreshRequested);
+        this.refreshRequested.postValue(refreshRequested);
     }
 
     public void setFilter(MarketFilter filter) {
-        this.filter.m(filter);
+        this.filter.setValue(filter);
     }
 }

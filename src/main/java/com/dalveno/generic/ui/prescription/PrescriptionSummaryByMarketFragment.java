@@ -133,7 +133,7 @@ public class PrescriptionSummaryByMarketFragment extends Fragment implements Res
     }
 
     private void showFilterDialog() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         PrescriptionFilterDialogFragment dialogFragment = PrescriptionFilterDialogFragment.newInstance();
         dialogFragment.show(fragmentTransaction, "filter");
     }

@@ -20,7 +20,7 @@ public class PrescriptionSummaryViewModel extends ViewModel {
     }
 
     public void setSummaries(List<MarketRxCalendarDTO> summaries) {
-        this.summaries.k(summaries);
+        this.summaries.postValue(summaries);
     }
 
 }

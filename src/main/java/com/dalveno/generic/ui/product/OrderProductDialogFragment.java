@@ -248,7 +248,7 @@ public class OrderProductDialogFragment extends DialogFragment
     viewModel = new ViewModelProvider(this).get(ProductIdViewModel.class);
     binding.setViewModel(viewModel);
     // show search view
-    binding.searchView.b();
+    binding.searchView.onActionViewExpanded();
     binding.searchView.clearFocus();
     // setup change listener
     binding.searchView.setOnQueryTextListener(

@@ -112,9 +112,9 @@ public class ProductAdapter extends ArrayAdapter<ProductDTO> implements Filterab
                 holder.codeView.setText(String.format(convertView.getResources().getString(R.string.product_code_tv), code));
             }
 
-            RequestCreator creator = Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getProductImage(productDTO)));
-            creator.l(context.getResources().getDrawable(R.drawable.ic_product));
-            creator.f(context.getResources().getDrawable(R.drawable.ic_product));
+            RequestCreator creator = Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getFirstProductImageUrl(productDTO)));
+            creator.placeholder(context.getResources().getDrawable(R.drawable.ic_product));
+            creator.error(context.getResources().getDrawable(R.drawable.ic_product));
             creator.transform(new CircleTransform());
             creator.into(holder.imageView);
         }

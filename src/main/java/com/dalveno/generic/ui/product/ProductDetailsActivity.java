@@ -15,11 +15,12 @@ import com.dalveno.generic.util.CircleTransform;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.g.a;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 
 /**
  * Product details activity
@@ -85,9 +86,9 @@ public class ProductDetailsActivity extends NavigableActivity {
 
         // The main image is shown as a circle. The ProductAdapter list rows configure their images
         // the same way.
-        RequestCreator creator = Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getProductImage(product)));
-        creator.l(getResources().getDrawable(R.drawable.ic_product));
-        creator.f(getResources().getDrawable(R.drawable.ic_product));
+        RequestCreator creator = Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getFirstProductImageUrl(product)));
+        creator.placeholder(getResources().getDrawable(R.drawable.ic_product));
+        creator.error(getResources().getDrawable(R.drawable.ic_product));
         creator.transform(new CircleTransform());
         creator.into(imageView);
 
@@ -118,17 +119,17 @@ public class ProductDetailsActivity extends NavigableActivity {
                 // count toward the list size.
                 if (image != null) {
                     if (CommonUtils.isNotEmpty(image.getImage())) {
-                        a imageSlide = new com.daimajia.slider.library.g.b(this);
-                        imageSlide.i(Picasso.get());
-                        imageSlide.g(CommonUtils.getImageUrl(image.getImage()));
-                        imageSlide.j(a.f.FitCenterCrop);
-                        imageSlider.c(imageSlide);
+                        BaseSliderView imageSlide = new DefaultSliderView(this);
+                        imageSlide.setPicasso(Picasso.get());
+                        imageSlide.image(CommonUtils.getImageUrl(image.getImage()));
+                        imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+                        imageSlider.addSlider(imageSlide);
                     }
                 }
                 // This depends on the size of the raw list, not on how many slides were added, and
                 // it runs on each pass of the loop.
                 if (productImages.size() == 1) {
-                    imageSlider.l();
+                    imageSlider.stopAutoCycle();
                 }
             }
         }

@@ -15,8 +15,8 @@ import com.dalveno.generic.binding.ProductDetailBinding;
 import com.dalveno.generic.util.CircleTransform;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
-import com.daimajia.slider.library.g.a;
-import com.daimajia.slider.library.g.b;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -58,14 +58,14 @@ public class ProductDetailsFragment extends Fragment {
         if (CommonUtils.isListNotEmpty(images)) {
             for (String image : images) {
                 if (CommonUtils.isNotEmpty(image)) {
-                    a imageSlide = new b(context);
-                    imageSlide.i(Picasso.get());
-                    imageSlide.g(CommonUtils.getImageUrl(image));
-                    imageSlide.j(a.f.FitCenterCrop);
-                    binding.slider.c(imageSlide);
+                    BaseSliderView imageSlide = new DefaultSliderView(context);
+                    imageSlide.setPicasso(Picasso.get());
+                    imageSlide.image(CommonUtils.getImageUrl(image));
+                    imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
+                    binding.slider.addSlider(imageSlide);
                 }
                 if (images.size() == 1) {
-                    binding.slider.l();
+                    binding.slider.stopAutoCycle();
                 }
             }
         }
@@ -75,8 +75,8 @@ public class ProductDetailsFragment extends Fragment {
         // A null or empty image leaves the current image view as it is.
         if (CommonUtils.isNotEmpty(image)) {
             RequestCreator creator = Picasso.get().load(CommonUtils.getImageUrl(image));
-            creator.k(R.drawable.ic_product);
-            creator.e(R.drawable.baseline_sync_problem_24);
+            creator.placeholder(R.drawable.ic_product);
+            creator.error(R.drawable.baseline_sync_problem_24);
             creator.transform(new CircleTransform());
             creator.into(binding.productImage);
         }

@@ -89,7 +89,7 @@ public class ProductListFragment extends Fragment {
                 (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Filtering is skipped until setupRecyclerView has created the adapter.
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
@@ -98,7 +98,7 @@ public class ProductListFragment extends Fragment {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
         });

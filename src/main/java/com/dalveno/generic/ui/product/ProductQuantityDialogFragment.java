@@ -181,7 +181,7 @@ public class ProductQuantityDialogFragment extends DialogFragment {
     ProductQuantityViewModel searchViewModel =
         ViewModelProviders.of(this).get(ProductQuantityViewModel.class);
     // show search view
-    binding.searchView.b();
+    binding.searchView.onActionViewExpanded();
     binding.searchView.clearFocus();
     // setup change listener
     binding.searchView.setOnQueryTextListener(

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalveno.generic.auth.AuthUtils;
 import com.dalveno.generic.enums.ReturnReason;
-import com.dalveno.generic.enums.SettingType;
+import com.dalveno.generic.enums.ConfigKey;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.CustomerReturnDTO;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -967,8 +967,8 @@ public class ReturnAddActivity extends NavigableActivity {
     SettingsHelper.getBooleanSetting(
         this,
         isPrimary
-            ? SettingType.CALCULATE_TRADE_PRICE_FOR_PRIMARY_ORDER
-            : SettingType.CALCULATE_TRADE_PRICE_FOR_SECONDARY_ORDER);
+            ? ConfigKey.CALCULATE_TRADE_PRICE_FOR_PRIMARY_ORDER
+            : ConfigKey.CALCULATE_TRADE_PRICE_FOR_SECONDARY_ORDER);
   }
 
   /**

@@ -58,10 +58,10 @@ import com.squareup.picasso.RequestCreator;
 import java.util.Collections;
 import java.util.Locale;
 
-import r.Call;
-import r.Callback;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows one product return and its approval actions. isPrimary picks the flow: true is a
@@ -293,9 +293,9 @@ public class ReturnDetailsActivity extends NavigableActivity {
         // The card is hidden when there is no return or its image text is empty.
         if(returnDto != null && CommonUtils.hasText(returnDto.getImage())) {
             imageCard.setVisibility(View.VISIBLE);
-            RequestCreator requestCreator = Picasso.g().load(this.returnDto.getImage());
-            requestCreator.l(getResources().getDrawable(R.drawable.ic_return));
-            requestCreator.f(getResources().getDrawable(R.drawable.baseline_sync_problem_black_48));
+            RequestCreator requestCreator = Picasso.get().load(this.returnDto.getImage());
+            requestCreator.placeholder(getResources().getDrawable(R.drawable.ic_return));
+            requestCreator.error(getResources().getDrawable(R.drawable.baseline_sync_problem_black_48));
             requestCreator.into(imageView);
         } else {
             imageCard.setVisibility(View.GONE);
@@ -395,17 +395,17 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 try {
                     // On 401 the token is refreshed and a notice is shown. The request is not
                     // repeated, so the user has to act again.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {
-                        if (response.e() || (response.a() != null)) {
-                            handleCustomerReturn(response.a());
+                        if (response.isSuccessful() || (response.body() != null)) {
+                            handleCustomerReturn(response.body());
                         } else {
                             // Otherwise the body is parsed with Jackson into the same response
                             // type, so the handler reports the server's error the same way as a
                             // normal reply.
-                            String errorBody = response.d().M();
+                            String errorBody = response.errorBody().string();
                             ObjectMapper om = new ObjectMapper();
                             CustomerReturnDetailsResponse errorResponse = om.readValue(errorBody, CustomerReturnDetailsResponse.class);
                             handleCustomerReturn(errorResponse);
@@ -445,14 +445,14 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 hideProgress();
                 try {
                     // Same 401 handling as the fetch: refresh the token, notify, no retry.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {
-                        if (response.e() || (response.a() != null)) {
-                            handleApproveResponse(response.a(), isApproved);
+                        if (response.isSuccessful() || (response.body() != null)) {
+                            handleApproveResponse(response.body(), isApproved);
                         } else {
-                            String errorBody = response.d().M();
+                            String errorBody = response.errorBody().string();
                             ObjectMapper om = new ObjectMapper();
                             BaseApproveResponse errorResponse = om.readValue(errorBody, BaseApproveResponse.class);
                             handleApproveResponse(errorResponse, isApproved);
@@ -484,14 +484,14 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 hideProgress();
                 try {
                     // Same 401 handling and error-body parsing as fetchCustomerReturn.
-                    if (response.b() == 401) {
+                    if (response.code() == 401) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {
-                        if (response.e() || (response.a() != null)) {
-                            handleDistributorReturn(response.a());
+                        if (response.isSuccessful() || (response.body() != null)) {
+                            handleDistributorReturn(response.body());
                         } else {
-                            String errorBody = response.d().M();
+                            String errorBody = response.errorBody().string();
                             ObjectMapper om = new ObjectMapper();
                             DistributorReturnDetailsResponse errorResponse = om.readValue(errorBody, DistributorReturnDetailsResponse.class);
                             handleDistributorReturn(errorResponse);
@@ -568,12 +568,12 @@ public class ReturnDetailsActivity extends NavigableActivity {
         if(isPrimary) {
             if(orderDto instanceof PrimaryOrderDTO) {
                 PrimaryOrderSubmitPresenter rc = new PrimaryOrderSubmitPresenter(this, null);
-                rc.submit((PrimaryOrderDTO)orderDto);
+                rc.submitPrimaryOrder((PrimaryOrderDTO)orderDto);
             }
         } else {
             if(orderDto instanceof SecondaryOrderDTO) {
                 SecondaryOrderSubmitter rc = new SecondaryOrderSubmitter(this, null);
-                rc.submit((SecondaryOrderDTO)orderDto);
+                rc.submitOrder((SecondaryOrderDTO)orderDto);
             }
         }
     }

@@ -110,7 +110,7 @@ public class ReturnListActivity extends FilterListActivity {
       searchCriteria.setToDate(DateUtils.formatDate(filter.getEndDate()));
     }
     Call<CustomerReturnListResponse> call =
-        customerReturnApi.getReturnList(AuthUtils.getAuthorizationHeader(this), searchCriteria);
+        customerReturnApi.listCustomerReturns(AuthUtils.getAuthorizationHeader(this), searchCriteria);
     showProgress();
     call.enqueue(
         new Callback<CustomerReturnListResponse>() {
@@ -173,7 +173,7 @@ public class ReturnListActivity extends FilterListActivity {
     }
 
     Call<DistributorReturnListResponse> call =
-        distributorReturnApi.getReturnList(AuthUtils.getAuthorizationHeader(this), searchCriteria);
+        distributorReturnApi.listDistributorReturns(AuthUtils.getAuthorizationHeader(this), searchCriteria);
     showProgress();
     call.enqueue(
         new Callback<DistributorReturnListResponse>() {

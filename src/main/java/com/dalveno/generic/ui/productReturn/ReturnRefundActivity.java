@@ -203,12 +203,12 @@ public class ReturnRefundActivity extends NavigableActivity {
       DistributorReturnApi distributorReturnApi =
           retrofitClient.create(DistributorReturnApi.class);
       call =
-          distributorReturnApi.addRefund(
+          distributorReturnApi.refundDistributorReturn(
               AuthUtils.getAuthorizationHeader(this), (DistributorReturnDTO) returnDto);
     } else {
       CustomerReturnApi customerReturnApi = retrofitClient.create(CustomerReturnApi.class);
       call =
-          customerReturnApi.addRefund(AuthUtils.getAuthorizationHeader(this), (CustomerReturnDTO) returnDto);
+          customerReturnApi.refundCustomerReturn(AuthUtils.getAuthorizationHeader(this), (CustomerReturnDTO) returnDto);
     }
 
     showProgress();

@@ -71,10 +71,10 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import r.Call;
-import r.Callback;
-import r.Response;
-import r.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Attendance screen for the signed-in user. The In and Out buttons stay disabled until two things
@@ -228,9 +228,9 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
 
         // Only SUBMIT_ATTENDANCE is checked here. fetchAttendanceList also needs VIEW_ATTENDANCE,
         // and without it the buttons stay visible but never enable.
-        setVisibleByPermission(lastAttendanceTimeView, Permission.SUBMIT_ATTENDANCE);
-        setVisibleByPermission(attendanceLayout, Permission.SUBMIT_ATTENDANCE);
-        setVisibleByPermission(attendanceButtonLayout, Permission.SUBMIT_ATTENDANCE);
+        setPermissionVisibility(lastAttendanceTimeView, Permission.SUBMIT_ATTENDANCE);
+        setPermissionVisibility(attendanceLayout, Permission.SUBMIT_ATTENDANCE);
+        setPermissionVisibility(attendanceButtonLayout, Permission.SUBMIT_ATTENDANCE);
     }
 
     @Override
@@ -591,17 +591,17 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         this.attendanceDto.setShift(selectedShift);
 
         Call<BaseAddResponse> call = attendanceApi.addAttendance(this.attendanceDto);
-        showProgressDialog();
+        showProgress();
         call.enqueue(new Callback<BaseAddResponse>() {
             @Override
             public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
-                hideProgressDialog();
+                hideProgress();
                 // On 401 the token is refreshed and the user is told to try again. The attendance
                 // is not resent automatically.
                 if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -627,7 +627,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
 
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable t) {
-                hideProgressDialog();
+                hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
         });
@@ -649,7 +649,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
             // the display name.
             ImagePathStore.saveLastAttendance(this, String.valueOf(System.currentTimeMillis()) + "," + AttendanceType.findByName(this.attendanceType).getDisplayName());
 
-            showSuccessDialog(R.string.dialog_title_success, R.string.user_attendance_submit_successful);
+            showAlertDialog(R.string.dialog_title_success, R.string.user_attendance_submit_successful);
         } catch (Exception e) {
             showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
@@ -674,17 +674,17 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
 
         AttendanceApi attendanceApi = retrofit.create(AttendanceApi.class);
         Call<AttendanceListResponse> call = attendanceApi.listAttendances(searchCriteria);
-        showProgressDialog();
+        showProgress();
         call.enqueue(new Callback<AttendanceListResponse>() {
             @Override
             public void onResponse(Call<AttendanceListResponse> call, Response<AttendanceListResponse> response) {
-                hideProgressDialog();
+                hideProgress();
                 // Same 401 and error-body handling as submitAttendanceRequest. On any failure path
                 // attendanceListLoaded stays false, so the buttons remain disabled.
                 if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -705,7 +705,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
             }
             @Override
             public void onFailure(Call<AttendanceListResponse> call, Throwable t) {
-                hideProgressDialog();
+                hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }
         });

@@ -33,8 +33,8 @@ public class PendingFragment extends Fragment {
     // The child manager ties the menu to this fragment, and menu_fragment_container must exist in
     // pending_fragment.
     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-    fragmentTransaction.q(R.id.menu_fragment_container, fragment);
-    fragmentTransaction.i();
+    fragmentTransaction.replace(R.id.menu_fragment_container, fragment);
+    fragmentTransaction.commit();
     return v;
   }
 

@@ -1,9 +1,9 @@
 package com.dalveno.generic.ui.report;
 
+import com.dalveno.generic.util.NetworkUtils;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.dalveno.generic.helper.NetworkUtil;
 import com.dalveno.generic.model.BundledTabInfo;
 import com.dalveno.generic.ui.NavigableActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -52,7 +52,7 @@ public class PendingListActivity extends NavigableActivity {
 
   private List<BundledTabInfo> createItems() {
     List<BundledTabInfo> items = new ArrayList<>();
-    NetworkUtil.isNetworkAvailable(this);
+    NetworkUtils.isNetworkConnected(this);
     return items;
   }
 }

@@ -32,8 +32,8 @@ public class ReportFragment extends Fragment {
     MenuFragment fragment = MenuFragment.newInstance(reportMenu);
     // menu_fragment_container must exist in fragment_report.
     FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-    fragmentTransaction.q(R.id.menu_fragment_container, fragment);
-    fragmentTransaction.i();
+    fragmentTransaction.replace(R.id.menu_fragment_container, fragment);
+    fragmentTransaction.commit();
     return root;
   }
 }

@@ -1,10 +1,10 @@
 package com.dalveno.generic.ui.report;
 
+import com.dalveno.generic.helper.PermissionHelper2;
 import android.os.Bundle;
 import android.widget.ListView;
 
 import com.dalveno.generic.enums.UserRole;
-import com.dalveno.generic.helper.RoleUtil;
 import com.dalveno.generic.model.BundledTabInfo;
 import com.dalveno.generic.ui.NavigableActivity;
 import com.dalveno.generic.ui.order.OrderOptionActivity;
@@ -56,7 +56,7 @@ public class SaveListActivity extends NavigableActivity {
     List<BundledTabInfo> items = new ArrayList<>();
 
     UserRole roleOrder = UserRole.ORDER;
-    if (RoleUtil.hasPermission(this, roleOrder)) {
+    if (PermissionHelper2.hasPermission(this, roleOrder)) {
       String title = roleOrder.getDisplayName();
       int drawableResId = R.drawable.ic_order_list;
       Class<?> cls = OrderOptionActivity.class;

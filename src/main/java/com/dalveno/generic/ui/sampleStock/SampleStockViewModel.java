@@ -33,6 +33,6 @@ public class SampleStockViewModel extends ViewModel {
   }
 
   public void setList(List<SampleStockDTO> list) {
-    this.list.k(list);
+    this.list.postValue(list);
   }
 }

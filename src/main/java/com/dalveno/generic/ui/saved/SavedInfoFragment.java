@@ -48,8 +48,8 @@ public class SavedInfoFragment extends Fragment {
     // The child fragment manager ties the menu fragment's lifecycle to this fragment and places it
     // inside this fragment's layout.
     FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-    transaction.q(R.id.menu_fragment_container, menuFragment);
-    transaction.i();
+    transaction.replace(R.id.menu_fragment_container, menuFragment);
+    transaction.commit();
     return view;
   }
 }

@@ -73,7 +73,7 @@ public class SeenRxAdapter
         // not the one it held before.
         final SeenRxDTO seenRx = items.get(position);
         viewHolder.binding.setSeenRx(seenRx);
-        viewHolder.binding.p();
+        viewHolder.binding.executePendingBindings();
         viewHolder.itemView.setOnClickListener(
                 itemView -> {
                     openDetails(seenRx, itemView);
@@ -126,7 +126,7 @@ public class SeenRxAdapter
         SeenRxBinding2 binding;
 
         public SeenRxViewHolder(SeenRxBinding2 binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -31,7 +31,7 @@ import com.dalveno.generic.database.mapper.InstituteMapper;
 import com.dalveno.generic.database.mapper.ProductMapper;
 import com.dalveno.generic.dto.SeenRxDTO;
 import com.dalveno.generic.dto.SeenRxDetailDTO;
-import com.dalveno.generic.model.CapturedFrom;
+import com.dalveno.generic.enums.CapturedFrom;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -137,7 +137,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     List<String> spinnerArray = new ArrayList<>();
     for (InstituteDepartmentEntity item : list) {
       spinnerArray.add(item == null ? getResources().getString(R.string.common_please_select)
-          : DialogUtils.getDisplayText(context, item.b()));
+          : DialogUtils.getDisplayText(context, item.getName()));
     }
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item,
@@ -171,7 +171,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     List<String> spinnerArray = new ArrayList<>();
     for (Institute item : list) {
       spinnerArray.add(item == null ? getResources().getString(R.string.institute_select)
-          : DialogUtils.getDisplayText(context, item.e()));
+          : DialogUtils.getDisplayText(context, item.getName()));
     }
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item,
@@ -237,7 +237,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
       }
     }
     // validateInput has already rejected a blank Rx count before this runs.
-    seenRxDTO.setRxCount(CommonUtils.toInteger((String) viewModel.getSearchQuery().e()));
+    seenRxDTO.setRxCount(CommonUtils.toInteger((String) viewModel.getSearchQuery().get()));
 
     List<SeenRxDetailDTO> deailList = new ArrayList<>();
     List<Measure> statusList = viewModel.getStatusList().getValue();
@@ -344,7 +344,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
    */
   private boolean validateInput() {
     int message = 0;
-    String searchQuery = (String) viewModel.getSearchQuery().e();
+    String searchQuery = (String) viewModel.getSearchQuery().get();
     if (CommonUtils.isBlank(searchQuery)) {
       message = R.string.rx_count_validation;
     } else {

@@ -27,7 +27,7 @@ public class SeenRxListViewModel extends ViewModel {
      * New items are added to the list already held, so each page adds to the earlier ones.
      */
     public void appendResults(List<SeenRxDTO> results) {
-        List<SeenRxDTO> oldResults = this.results.d();
+        List<SeenRxDTO> oldResults = this.results.getValue();
         List<SeenRxDTO> combined = CommonUtils.combineLists(oldResults, results);
         setResults(combined);
     }
@@ -56,7 +56,7 @@ public class SeenRxListViewModel extends ViewModel {
     }
 
     public void setResults(List<SeenRxDTO> results) {
-        this.results.k(results);
+        this.results.postValue(results);
     }
 
     public void setPosition(int position) {

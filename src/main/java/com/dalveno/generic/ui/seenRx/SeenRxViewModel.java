@@ -31,11 +31,11 @@ public class SeenRxViewModel extends ViewModel {
     }
 
     public void setSaving(Boolean saving) {
-        this.saving.k(saving);
+        this.saving.postValue(saving);
     }
 
     public void setLoading(Boolean loading) {
-        this.loading.k(loading);
+        this.loading.postValue(loading);
     }
 
     public void setSelected(EventFilter requestFilter) {

@@ -26,9 +26,9 @@ import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import r.d;
-import r.f;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Activity for settings */
 @Deprecated
@@ -177,32 +177,32 @@ public class SettingsActivity extends NavigableActivity {
   }
 
   private void requestCheck() {
-    d<CheckResponse> call = ApiClient.getClient(this).b(SystemApi.class).info();
+    Call<CheckResponse> call = ApiClient.getClient(this).create(SystemApi.class).info();
     // Progress is shown before the call is queued. Both callbacks hide it, so every path ends with
     // it hidden.
     showProgress();
-    call.G(
-        new f<CheckResponse>() {
+    call.enqueue(
+        new Callback<CheckResponse>() {
           /** {@inheritDoc} */
           @Override
-          public void a(d<CheckResponse> call, t<CheckResponse> response) {
+          public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
             hideProgress();
             // refreshing token
-            if (response.b() == 401) {
+            if (response.code() == 401) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
               }
-            } else if (response.e() || response.a() != null) {
-              handleCheckResponse(response.a());
+            } else if (response.isSuccessful() || response.body() != null) {
+              handleCheckResponse(response.body());
             } else {
               try {
                 // The remaining case parses the raw text into a CheckResponse with Jackson, so it
                 // goes through the same handling as a normal body. If parsing fails, the error is
                 // only logged and no dialog appears.
-                String responseText = response.d().M();
+                String responseText = response.errorBody().string();
                 ObjectMapper mapper = new ObjectMapper();
                 CheckResponse checkResponse = mapper.readValue(responseText, CheckResponse.class);
                 handleCheckResponse(checkResponse);
@@ -214,7 +214,7 @@ public class SettingsActivity extends NavigableActivity {
 
           /** {@inheritDoc} */
           @Override
-          public void b(d<CheckResponse> call, Throwable throwable) {
+          public void onFailure(Call<CheckResponse> call, Throwable throwable) {
             hideProgress();
             // Network failures show the cannot-connect text followed by the exception message.
             showMessageDialog(

@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment {
       ViewGroup container,
       Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.settings_fragment, container, false);
-    return binding.v();
+    return binding.getRoot();
   }
 
   @Override

@@ -113,7 +113,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
                         item.setTitle(value);
                         viewModel.setSite(item);
 
-                        binding.layoutImage.imageView.setImageBitmap(bitmap);
+                        binding.imageToggle.ivFirst.setImageBitmap(bitmap);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout
                 .simple_spinner_dropdown_item, names);
-        binding.layoutOwnerType.spinner.setAdapter(adapter);
+        binding.productSpinner.spinner.setAdapter(adapter);
         //Hack- auto select the only item
         int selectedItem = 0;
         // With exactly one real entry, as in [null, A], index 1 is preselected so the user need
@@ -157,8 +157,8 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         if (regions.size() == 2) {
             selectedItem = 1;
         }
-        binding.layoutOwnerType.spinner.setSelection(selectedItem);
-        binding.layoutOwnerType.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.productSpinner.spinner.setSelection(selectedItem);
+        binding.productSpinner.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Picking the placeholder stores null, and validateInput then rejects the form
@@ -197,14 +197,14 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout
                 .simple_spinner_dropdown_item, names);
-        binding.layoutSiteType.spinner.setAdapter(adapter);
+        binding.groupSpinner.spinner.setAdapter(adapter);
         //Hack- auto select the only item
         int selectedItem = 0;
         if (brands.size() == 2) {
             selectedItem = 1;
         }
-        binding.layoutSiteType.spinner.setSelection(selectedItem);
-        binding.layoutSiteType.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.groupSpinner.spinner.setSelection(selectedItem);
+        binding.groupSpinner.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // A null selection here fails the site type check in validateInput.
@@ -223,9 +223,9 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
      * after the view model is created in onActivityCreated.
      */
     private void setupInputTypes() {
-        binding.layoutMobile.editText.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.layoutOwnerMobile.editText.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.layoutOwnerEmail.editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.phoneField.input.setInputType(InputType.TYPE_CLASS_PHONE);
+        binding.groupField.input.setInputType(InputType.TYPE_CLASS_PHONE);
+        binding.remarksField.input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         setupMarketFragment();
     }
@@ -239,19 +239,19 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         // guid is generated once in onCreate, so repeated submits from this fragment instance send
         // the same guid.
         site.setGuid(guid);
-        site.setName(CommonUtils.trimOrEmpty(viewModel.getName().e()));
-        site.setCode(CommonUtils.trimOrEmpty(viewModel.getCode().e()));
-        site.setAddress(CommonUtils.trimOrEmpty(viewModel.getAddress().e()));
-        site.setMobile(CommonUtils.trimOrEmpty(viewModel.getPhone().e()));
-        site.setSiteType(SiteTypeMapper.toDto(viewModel.getSelectedGroup().d()));
+        site.setName(CommonUtils.trimOrEmpty(viewModel.getName().get()));
+        site.setCode(CommonUtils.trimOrEmpty(viewModel.getCode().get()));
+        site.setAddress(CommonUtils.trimOrEmpty(viewModel.getAddress().get()));
+        site.setMobile(CommonUtils.trimOrEmpty(viewModel.getPhone().get()));
+        site.setSiteType(SiteTypeMapper.toDto(viewModel.getSelectedGroup().getValue()));
 
-        site.setOwnerType(SiteOwnerTypeMapper.toDto(viewModel.getSelectedRecord().d()));
-        site.setOwnerName(CommonUtils.trimOrEmpty(viewModel.getEmail().e()));
-        site.setOwnerMobile(CommonUtils.trimOrEmpty(viewModel.getContactPerson().e()));
-        site.setOwnerEmail(CommonUtils.trimOrEmpty(viewModel.getRemarks().e()));
+        site.setOwnerType(SiteOwnerTypeMapper.toDto(viewModel.getSelectedRecord().getValue()));
+        site.setOwnerName(CommonUtils.trimOrEmpty(viewModel.getEmail().get()));
+        site.setOwnerMobile(CommonUtils.trimOrEmpty(viewModel.getContactPerson().get()));
+        site.setOwnerEmail(CommonUtils.trimOrEmpty(viewModel.getRemarks().get()));
 
         SiteMarketDTO siteMarket = new SiteMarketDTO();
-        siteMarket.setMarket(MarketMapper.toDto(viewModel.getSelectedSiteLiveData().d()));
+        siteMarket.setMarket(MarketMapper.toDto(viewModel.getSelectedSiteLiveData().getValue()));
         // The form always holds exactly one market, so the list has a single element.
         site.setSiteMarketList(Collections.singletonList(siteMarket));
 
@@ -293,7 +293,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
             List<RecordRef> refList,
             SelectionDialogFragment.SelectionListener listener) {
         // Shown as a child fragment, so the dialog lives and is restored with this fragment.
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         SelectionDialogFragment dialog = SelectionDialogFragment.newInstanceMulti(
                 selectedItems,
                 refList,
@@ -347,25 +347,25 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
      * warning the user sees. Returns true only when every check passes.
      */
     private boolean validateInput() {
-        if (CommonUtils.isBlank(viewModel.getName().e())) {
+        if (CommonUtils.isBlank(viewModel.getName().get())) {
             DialogUtils.showWarning(context, R.string.name_select_warning);
-        } else if (CommonUtils.isTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isBlank(viewModel.getCode().e())) {
+        } else if (CommonUtils.isTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isBlank(viewModel.getCode().get())) {
             DialogUtils.showWarning(context, R.string.code_select_warning);
-        } else if (CommonUtils.isBlank(viewModel.getAddress().e())) {
+        } else if (CommonUtils.isBlank(viewModel.getAddress().get())) {
             DialogUtils.showWarning(context, R.string.address_select_warning);
-        } else if (CommonUtils.isBlank(viewModel.getPhone().e())) {
+        } else if (CommonUtils.isBlank(viewModel.getPhone().get())) {
             DialogUtils.showWarning(context, R.string.mobile_select_warning);
-        } else if (viewModel.getSelectedGroup().d() == null) {
+        } else if (viewModel.getSelectedGroup().getValue() == null) {
             DialogUtils.showWarning(context, R.string.validation_site_type);
-        } else if (viewModel.getSelectedRecord().d() == null) {
+        } else if (viewModel.getSelectedRecord().getValue() == null) {
             DialogUtils.showWarning(context, R.string.validation_site_owner_type);
-        } else if (CommonUtils.isBlank(viewModel.getEmail().e())) {
+        } else if (CommonUtils.isBlank(viewModel.getEmail().get())) {
             DialogUtils.showWarning(context, R.string.owner_name_select_warning);
-        } else if (CommonUtils.isBlank(viewModel.getContactPerson().e())) {
+        } else if (CommonUtils.isBlank(viewModel.getContactPerson().get())) {
             DialogUtils.showWarning(context, R.string.owner_mobile_select_warning);
-        } else if (CommonUtils.isBlank(viewModel.getRemarks().e())) {
+        } else if (CommonUtils.isBlank(viewModel.getRemarks().get())) {
             DialogUtils.showWarning(context, R.string.owner_email_select_warning);
-        } else if (viewModel.getSelectedSiteLiveData().d() == null) {
+        } else if (viewModel.getSelectedSiteLiveData().getValue() == null) {
             DialogUtils.showWarning(context, R.string.market_select_warning);
         } else if (viewModel.getSite() == null || CommonUtils.isBlank(viewModel.getSite().getTitle())) {
             DialogUtils.showWarning(context, R.string.image_validation);
@@ -413,10 +413,10 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
      * Initializes click listeners
      */
     private void bindClickListeners() {
-        binding.layoutProductLine.btnSelect.setOnClickListener(v -> onProductLineClick(v));
-        binding.layoutImage.btnTakePhoto.setOnClickListener(v -> onTakePhotoClick(v));
-        binding.layoutImage.btnGallery.setOnClickListener(v -> onGalleryClick(v));
-        binding.btnSubmit.setOnClickListener(v -> onSubmitClick(v));
+        binding.flagText.imageView.setOnClickListener(v -> onProductLineClick(v));
+        binding.imageToggle.ivSecond.setOnClickListener(v -> onTakePhotoClick(v));
+        binding.imageToggle.ivThird.setOnClickListener(v -> onGalleryClick(v));
+        binding.saveButton.setOnClickListener(v -> onSubmitClick(v));
     }
 
     /**
@@ -486,22 +486,22 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
     private void setupMarketFragment() {
         MarketFragment fragment = MarketFragment.newInstance();
         fragment.setListener(viewModel::setSelectedSite);
-        FragmentTransaction ft = getChildFragmentManager().i();
-        ft.q(R.id.market_fragment_container, fragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.market_fragment_container, fragment);
+        ft.commit();
     }
 
     /**
      * Display user selected product lines
      */
     private void displayProductLines(List<RecordRef> refList){
-        binding.layoutProductLine.layoutSelected.removeAllViews();
+        binding.flagText.container.removeAllViews();
         if (CommonUtils.isNotEmpty(refList)){
             for (RecordRef ref: refList){
                 if (ref != null){
                     TextView txtViewProductLine = new TextView(context);
                     txtViewProductLine.setText(ref.getName());
-                    binding.layoutProductLine.layoutSelected.addView(txtViewProductLine);
+                    binding.flagText.container.addView(txtViewProductLine);
                 }
             }
         }

@@ -162,8 +162,8 @@ public class SiteDetailsFragment extends Fragment implements ResultListener {
         if (site != null && CommonUtils.hasText(site.getCountry())){
             String imageUrl = CommonUtils.trimOrEmpty(site.getCountry());
             RequestCreator request = Picasso.get().load(imageUrl);
-            request.e(R.drawable.baseline_sync_problem_24);
-            request.n(new CircleTransform());
+            request.error(R.drawable.baseline_sync_problem_24);
+            request.transform(new CircleTransform());
             request.into(binding.imgSite);
             binding.imgSite.setOnClickListener(v -> onPhoneClick(site, v));
         }
@@ -175,9 +175,9 @@ public class SiteDetailsFragment extends Fragment implements ResultListener {
         // fragment in the container.
         MenuFragment fragment = MenuFragment.newInstance((ArrayList)
                 SiteMenuBuilder.buildSiteMenu(getContext(), site));
-        FragmentTransaction ft = getChildFragmentManager().i();
-        ft.q(R.id.menu_fragment_container, fragment);
-        ft.i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.menu_fragment_container, fragment);
+        ft.commit();
     }
 
     private void syncSite() {

@@ -125,9 +125,9 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
     private void setupMarketFragment(){
         BrandFilter filter = siteViewModel.getFilter().getValue();
         MarketFragment marketFragment = MarketFragment.newInstance(filter != null ? filter.getTerritory() : null);
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.q(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         marketFragment.setListener(this::updateSelectedSite);
     }
 
@@ -313,7 +313,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (MarketFilterBinding) DataBindingUtil.inflate(inflater, R.layout.site_list_filter_dialog_fragment, container, false);
-        binding.M(this);
+        binding.setLifecycleOwner(this);
         return binding.getRoot();
     }
 }

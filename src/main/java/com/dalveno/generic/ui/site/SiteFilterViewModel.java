@@ -72,6 +72,6 @@ public class SiteFilterViewModel extends AndroidViewModel {
     }
 
     public void setFilter(BrandFilter filter){
-        selectedFilter.m(filter);
+        selectedFilter.setValue(filter);
     }
 }

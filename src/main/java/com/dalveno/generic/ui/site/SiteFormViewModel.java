@@ -3,7 +3,7 @@ package com.dalveno.generic.ui.site;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.databinding.i;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -30,13 +30,13 @@ import java.util.List;
  */
 public class SiteFormViewModel extends AndroidViewModel {
 
-  private final i<String> name = new i<>();
-  private final i<String> code = new i<>();
-  private final i<String> address = new i<>();
-  private final i<String> phone = new i<>();
-  private final i<String> email = new i<>();
-  private final i<String> contactPerson = new i<>();
-  private final i<String> remarks = new i<>();
+  private final ObservableField<String> name = new ObservableField<>();
+  private final ObservableField<String> code = new ObservableField<>();
+  private final ObservableField<String> address = new ObservableField<>();
+  private final ObservableField<String> phone = new ObservableField<>();
+  private final ObservableField<String> email = new ObservableField<>();
+  private final ObservableField<String> contactPerson = new ObservableField<>();
+  private final ObservableField<String> remarks = new ObservableField<>();
   private ImageItem site;
   private MutableLiveData<Market> selectedSite = new MutableLiveData<>();
   private MutableLiveData<Brand> selectedGroup = new MutableLiveData<>();
@@ -68,26 +68,26 @@ public class SiteFormViewModel extends AndroidViewModel {
   }
 
   public void setSelectedSite(Market selectedSite) {
-    this.selectedSite.m(selectedSite);
+    this.selectedSite.setValue(selectedSite);
   }
 
   public void setProductLines(List<RecordRef> productLines) {
-    this.productLines.k(productLines);
+    this.productLines.postValue(productLines);
   }
 
   public void setSelectedRecord(Region selectedRecord) {
-    this.selectedRecord.k(selectedRecord);
+    this.selectedRecord.postValue(selectedRecord);
   }
 
   public void setSelectedGroup(Brand selectedGroup) {
-    this.selectedGroup.k(selectedGroup);
+    this.selectedGroup.postValue(selectedGroup);
   }
 
-  public i<String> getAddress() {
+  public ObservableField<String> getAddress() {
     return address;
   }
 
-  public i<String> getCode() {
+  public ObservableField<String> getCode() {
     return code;
   }
 
@@ -98,23 +98,23 @@ public class SiteFormViewModel extends AndroidViewModel {
     return site;
   }
 
-  public i<String> getPhone() {
+  public ObservableField<String> getPhone() {
     return phone;
   }
 
-  public i<String> getName() {
+  public ObservableField<String> getName() {
     return name;
   }
 
-  public i<String> getRemarks() {
+  public ObservableField<String> getRemarks() {
     return remarks;
   }
 
-  public i<String> getContactPerson() {
+  public ObservableField<String> getContactPerson() {
     return contactPerson;
   }
 
-  public i<String> getEmail() {
+  public ObservableField<String> getEmail() {
     return email;
   }
 

@@ -65,14 +65,14 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     public void onBindViewHolder(@NonNull SiteViewHolder holder, int position) {
         Customer customer = sites.get(position);
         holder.binding.setCustomer(customer);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // The image url is built from getCountry(). Customers without that value skip the image
         // load.
         if (customer != null && CommonUtils.hasValue(customer.getCountry())) {
             String imageUrl = CommonUtils.buildImageUrl(customer.getCountry());
             Picasso.get().load(imageUrl)
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .error(R.drawable.baseline_sync_problem_24)
                     .transform(new CircleTransform())
                     .into(holder.binding.siteImage);
         }

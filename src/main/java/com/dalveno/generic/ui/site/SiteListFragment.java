@@ -89,7 +89,7 @@ public class SiteListFragment extends Fragment {
   private void navigateToAddSite() {
     Navigation
         .findNavController(binding.getRoot())
-        .n(R.id.dest_site_add);
+        .navigate(R.id.dest_site_add);
   }
 
   private void setupRecyclerView() {
@@ -109,7 +109,7 @@ public class SiteListFragment extends Fragment {
 
   private void showFilterDialog() {
     FragmentManager fragmentManager = getChildFragmentManager();
-    FragmentTransaction transaction = fragmentManager.i();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     SiteFilterDialogFragment dialogFragment = SiteFilterDialogFragment.newInstance();
     dialogFragment.show(transaction, "filter");
   }
@@ -193,7 +193,7 @@ public class SiteListFragment extends Fragment {
     searchView.setOnQueryTextListener(
         new SearchView.OnQueryTextListener() {
           @Override
-          public boolean a(String query) {
+          public boolean onQueryTextSubmit(String query) {
             if (adapter != null) {
               adapter.getFilter().filter(query);
             }
@@ -201,7 +201,7 @@ public class SiteListFragment extends Fragment {
           }
 
           @Override
-          public boolean b(String newText) {
+          public boolean onQueryTextChange(String newText) {
             return false;
           }
         });

@@ -42,6 +42,6 @@ public class SiteListViewModel extends AndroidViewModel {
         Long regionId = allApprovalStatuses.getCampaign() != null ? allApprovalStatuses.getCampaign().getCountryId() : null;
         Long marketId = allApprovalStatuses.getTerritory() != null ? allApprovalStatuses.getTerritory().getMarketId() : null;
         LiveData<List<Customer>> allSitesTemp = siteDao.searchSites(approved, areaId, regionId, marketId);
-        sites.addSource(allSitesTemp, sites::k);
+        sites.addSource(allSitesTemp, sites::postValue);
     }
 }

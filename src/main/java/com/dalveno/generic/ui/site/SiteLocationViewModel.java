@@ -16,6 +16,6 @@ public class SiteLocationViewModel extends ViewModel {
   }
 
   public void setUpdateResult(Boolean save) {
-    updateResult.k(save);
+    updateResult.postValue(save);
   }
 }

@@ -34,7 +34,7 @@ public class SiteLocationViewModel2 extends ViewModel {
     }
 
     public void setMessage(String msg) {
-        this.message.k(msg);
+        this.message.postValue(msg);
     }
 
     public void setLatitude(Double latitude) {

@@ -30,11 +30,11 @@ public class SiteSharedViewModel extends ViewModel {
     }
 
     public void setResetEvent(Boolean event) {
-        this.resetEvent.k(event);
+        this.resetEvent.postValue(event);
     }
 
     public void setApplyEvent(Boolean event) {
-        this.applyEvent.k(event);
+        this.applyEvent.postValue(event);
     }
 
     public void setFilter(BrandFilter filter){

@@ -157,8 +157,8 @@ public class SiteUpdateLocationFragment extends Fragment
   private void loadSiteImage(Customer site) {
     if (site != null && CommonUtils.isNotEmpty(site.getCountry())) {
       RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(site.getCountry()));
-      requestCreator.e(R.drawable.baseline_sync_problem_24);
-      requestCreator.n(new CircleTransform());
+      requestCreator.error(R.drawable.baseline_sync_problem_24);
+      requestCreator.transform(new CircleTransform());
       requestCreator.into(binding.imageLayout.imageView);
     }
   }
@@ -166,9 +166,9 @@ public class SiteUpdateLocationFragment extends Fragment
   private void showMapFragment() {
     MapFragment mapFragment = MapFragment.newInstance(viewModel.getLatitude(), viewModel.getLongitude());
     FragmentManager fragmentManager = getChildFragmentManager();
-    FragmentTransaction fragmentTransaction = fragmentManager.i();
-    fragmentTransaction.q(binding.mapContainer.getId(), mapFragment);
-    fragmentTransaction.j();
+    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    fragmentTransaction.replace(binding.mapContainer.getId(), mapFragment);
+    fragmentTransaction.commitAllowingStateLoss();
   }
 
   /**
@@ -183,7 +183,7 @@ public class SiteUpdateLocationFragment extends Fragment
     dto.setLatitude(viewModel.getLatitude());
     dto.setLongitude(viewModel.getLongitude());
     dto.setImage(CommonUtils.getImageUrl(viewModel.getMessage().getValue()));
-    new SiteCreator(context, this).updateLocation(dto);
+    new SiteCreator(context, this).create3(dto);
   }
 
   /**

@@ -119,8 +119,8 @@ public class ProductStockAdapter extends ArrayAdapter<ProductStockDTO> implement
 
 
             RequestCreator creator = Picasso.get().load("a");
-            creator.l(context.getResources().getDrawable(R.drawable.ic_product));
-            creator.f(context.getResources().getDrawable(R.drawable.ic_product));
+            creator.placeholder(context.getResources().getDrawable(R.drawable.ic_product));
+            creator.error(context.getResources().getDrawable(R.drawable.ic_product));
             creator.transform(new CircleTransform());
             creator.into(holder.icon);
         }

@@ -27,7 +27,7 @@ public class SharedStockViewModel extends ViewModel {
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.k(applied);
+        this.applied.postValue(applied);
     }
 
     public void setSelectedFilter(PlanFilter selectedFilter) {

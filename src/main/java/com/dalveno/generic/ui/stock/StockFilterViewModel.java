@@ -40,6 +40,6 @@ public class StockFilterViewModel extends AndroidViewModel {
     }
 
     public void setSelectedFilter(PlanFilter selectedFilter) {
-        this.selectedFilter.m(selectedFilter);
+        this.selectedFilter.setValue(selectedFilter);
     }
 }

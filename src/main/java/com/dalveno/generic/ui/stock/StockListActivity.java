@@ -30,10 +30,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.List;
 
-import r.d;
-import r.f;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists either distributor stock or distributor return stock, chosen by the "TYPE" extra. With
@@ -105,31 +105,31 @@ public class StockListActivity extends NavigableActivity implements ResultListen
     private void fetchStockList() {
         // Without a distributor no request is made and the list keeps what it showed before.
         if (distributor == null) return;
-        u retrofit = ApiClient.getClient(this);
-        DistributorStockApi api = retrofit.b(DistributorStockApi.class);
+        Retrofit retrofit = ApiClient.getClient(this);
+        DistributorStockApi api = retrofit.create(DistributorStockApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setDistributorId(distributor.getId());
-        d<DistributorStockListResponse> tokenListCall = api.listDistributorStocks(AuthUtils.getAuthorizationHeader(this), criteria);
+        Call<DistributorStockListResponse> tokenListCall = api.listDistributorStocks(AuthUtils.getAuthorizationHeader(this), criteria);
         showProgress();
-        tokenListCall.G(new f<DistributorStockListResponse>() {
+        tokenListCall.enqueue(new Callback<DistributorStockListResponse>() {
             @Override
-            public void a(d<DistributorStockListResponse> call, t<DistributorStockListResponse> response) {
+            public void onResponse(Call<DistributorStockListResponse> call, Response<DistributorStockListResponse> response) {
                 hideProgress();
-                // When b() reports 401 the token is refreshed and the user is told. The request
+                // When code() reports 401 the token is refreshed and the user is told. The request
                 // itself is not repeated.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || (response.a() != null)) {
-                    DistributorStockListResponse csResponse = response.a();
+                } else if (response.isSuccessful() || (response.body() != null)) {
+                    DistributorStockListResponse csResponse = response.body();
                     handleStockListResponse(csResponse);
                 } else {
                     try {
-                        String stringResponse = response.d().M();
+                        String stringResponse = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         DistributorStockListResponse csResponse = mapper.readValue(stringResponse, DistributorStockListResponse.class);
                         handleStockListResponse(csResponse);
@@ -140,7 +140,7 @@ public class StockListActivity extends NavigableActivity implements ResultListen
             }
 
             @Override
-            public void b(d<DistributorStockListResponse> call, Throwable throwable) {
+            public void onFailure(Call<DistributorStockListResponse> call, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }

@@ -28,6 +28,7 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.List;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Shows stock items in a container, optionally narrowed by a plan picked in the shared filter
@@ -103,8 +104,8 @@ public class StockListFragment extends Fragment implements ResultListener {
         loading.observe(getViewLifecycleOwner(), aBoolean -> onLoadingChanged(aBoolean));
     }
 
-    private void observeStockList(androidx.lifecycle.r_2<List<StockDTO>> stocks) {
-        stocks.g(getViewLifecycleOwner(), stocks1 -> showStockItems(stocks1));
+    private void observeStockList(MutableLiveData<List<StockDTO>> stocks) {
+        stocks.observe(getViewLifecycleOwner(), stocks1 -> showStockItems(stocks1));
     }
 
     @Override

@@ -37,6 +37,6 @@ public class StockListViewModel extends ViewModel {
     }
 
     public void setStocks(List<StockDTO> input) {
-        stocks.k(input);
+        stocks.postValue(input);
     }
 }

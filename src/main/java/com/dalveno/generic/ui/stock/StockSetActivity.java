@@ -41,10 +41,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import r.d;
-import r.f;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Builds a stock set for one distributor and submits it in one request. The distributor comes from
@@ -315,34 +315,34 @@ public class StockSetActivity extends NavigableActivity {
      * fields last held.
      */
     private void submitStockSet() {
-        u retrofit = ApiClient.createRetrofit(this);
-        DistributorStockApi api = retrofit.b(DistributorStockApi.class);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
+        DistributorStockApi api = retrofit.create(DistributorStockApi.class);
         DistributorStockTransactionDTO distributorStockTransactionDTO = new DistributorStockTransactionDTO();
         distributorStockTransactionDTO.setDistributor(distributor);
         distributorStockTransactionDTO.setProductStockList(productStocks);
-        d<BaseSuccessResponse> reportCall = api.setDistributorStock(
+        Call<BaseSuccessResponse> reportCall = api.setDistributorStock(
                 AuthUtils.getAuthorizationHeader(this),
                 distributorStockTransactionDTO);
         showProgress();
-        reportCall.G(new f<BaseSuccessResponse>() {
+        reportCall.enqueue(new Callback<BaseSuccessResponse>() {
             @Override
-            public void a(d<BaseSuccessResponse> call, t<BaseSuccessResponse> response) {
+            public void onResponse(Call<BaseSuccessResponse> call, Response<BaseSuccessResponse> response) {
                 hideProgress();
-                // When b() reports 401 the token is refreshed and the user is told. The submission
+                // When code() reports 401 the token is refreshed and the user is told. The submission
                 // is not repeated.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
-                } else if (response.e() || response.a() != null) {
-                    BaseSuccessResponse csResponse = response.a();
+                } else if (response.isSuccessful() || response.body() != null) {
+                    BaseSuccessResponse csResponse = response.body();
                     onSubmitResponse(csResponse);
                 } else {
                     try {
-                        String stringResponse = response.d().M();
+                        String stringResponse = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseSuccessResponse csResponse = mapper.readValue(stringResponse, BaseSuccessResponse.class);
                         onSubmitResponse(csResponse);
@@ -354,7 +354,7 @@ public class StockSetActivity extends NavigableActivity {
             }
 
             @Override
-            public void b(d<BaseSuccessResponse> call, Throwable throwable) {
+            public void onFailure(Call<BaseSuccessResponse> call, Throwable throwable) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, throwable.getMessage());
             }

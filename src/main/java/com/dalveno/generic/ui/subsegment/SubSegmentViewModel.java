@@ -79,7 +79,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
   public void loadChemistSegments(Boolean flag) {
     if (CommonUtils.isTrue(flag)) {
       LiveData<List<Store>> liveSegments = segmentRepository.getAll();
-      segments.addSource(liveSegments, segments::k);
+      segments.addSource(liveSegments, segments::postValue);
     }
   }
 
@@ -89,16 +89,16 @@ public class SubSegmentViewModel extends AndroidViewModel {
   public void loadDoctorSegments(Boolean flag) {
     if (CommonUtils.isTrue(flag)) {
       LiveData<List<Store>> liveSegments = segmentRepository.getActiveSegments();
-      segments.addSource(liveSegments, segments::k);
+      segments.addSource(liveSegments, segments::postValue);
     }
   }
 
   public void setChemistFlag(Boolean flag) {
-    this.chemistFlag.k(flag);
+    this.chemistFlag.postValue(flag);
   }
 
   public void setDoctorFlag(Boolean flag) {
-    this.doctorFlag.k(flag);
+    this.doctorFlag.postValue(flag);
   }
 
   public void setSubSegments(List<Task2> subSegments) {
@@ -141,6 +141,6 @@ public class SubSegmentViewModel extends AndroidViewModel {
   }
 
   public void postSubSegments(List<Task2> subSegments) {
-    this.subSegments.m(subSegments);
+    this.subSegments.setValue(subSegments);
   }
 }

@@ -39,8 +39,8 @@ public class SummaryFragment extends Fragment {
         // placed again each time the view is created.
         FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.q(R.id.menu_fragment_container, menuFragment);
-        transaction.i();
+        transaction.replace(R.id.menu_fragment_container, menuFragment);
+        transaction.commit();
     }
 
 }

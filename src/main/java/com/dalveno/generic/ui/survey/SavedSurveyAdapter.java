@@ -49,7 +49,7 @@ public class SavedSurveyAdapter
       bundle.putInt("TYPE", 3);
       bundle.putSerializable("saved_survey", survey);
       Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-          .o(R.id.dest_survey_details, bundle);
+          .navigate(R.id.dest_survey_details, bundle);
     }
   }
 
@@ -86,7 +86,7 @@ public class SavedSurveyAdapter
     // - replace the contents of the view with that element
     SyncedRecord item = items.get(position);
     holder.binding.setItem(item);
-    holder.binding.p();
+    holder.binding.executePendingBindings();
     // The listener is reset on each bind because views are recycled, and it captures the record at
     // this position.
     holder.itemView.setOnClickListener(v -> openDetails(item, v));
@@ -123,7 +123,7 @@ public class SavedSurveyAdapter
     ItemBinding binding;
 
     public ViewHolder(ItemBinding binding) {
-      super(binding.v());
+      super(binding.getRoot());
       this.binding = binding;
     }
   }

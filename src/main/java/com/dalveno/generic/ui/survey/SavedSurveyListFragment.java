@@ -107,16 +107,16 @@ public class SavedSurveyListFragment extends Fragment {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            // Only a() applies the query to the adapter filter; b() ignores its text. Returning
+            // Only onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() ignores its text. Returning
             // false leaves the SearchView's default handling in place.
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 if (adapter != null) adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

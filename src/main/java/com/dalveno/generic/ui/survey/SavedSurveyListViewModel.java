@@ -29,21 +29,21 @@ public class SavedSurveyListViewModel extends AndroidViewModel {
    */
   private void loadSavedSurveys() {
     ReportRepository reportRepository =
-        ReportRepository.getInstance(((DalveNoApplication) this.f()).getDatabase());
+        ReportRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
     if (filterType == 1) {
       savedSurveys.addSource(
-          reportRepository.getActiveReports(), records -> savedSurveys.k(records));
+          reportRepository.getActiveReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 2) {
       savedSurveys.addSource(
-          reportRepository.getDraftReports(), records -> savedSurveys.k(records));
+          reportRepository.getDraftReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 3) {
       savedSurveys.addSource(
-          reportRepository.getPendingReports(), records -> savedSurveys.k(records));
+          reportRepository.getPendingReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 4) {
       savedSurveys.addSource(
-          reportRepository.getSyncedReports(), records -> savedSurveys.k(records));
+          reportRepository.getSyncedReports(), records -> savedSurveys.postValue(records));
     } else {
-      savedSurveys.addSource(reportRepository.getReports(), records -> savedSurveys.k(records));
+      savedSurveys.addSource(reportRepository.getReports(), records -> savedSurveys.postValue(records));
     }
   }
 

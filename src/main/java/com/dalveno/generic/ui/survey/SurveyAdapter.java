@@ -47,7 +47,7 @@ public class SurveyAdapter
       bundle.putInt("TYPE", 1);
       bundle.putSerializable("survey", survey);
       Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-          .o(R.id.dest_survey_details, bundle);
+          .navigate(R.id.dest_survey_details, bundle);
     }
   }
 
@@ -84,7 +84,7 @@ public class SurveyAdapter
     // - replace the contents of the view with that element
     SurveyDTO item = items.get(position);
     holder.binding.setSurvey(item);
-    holder.binding.p();
+    holder.binding.executePendingBindings();
     // The listener is reset on each bind because views are recycled, and it captures the item at
     // this position.
     holder.itemView.setOnClickListener(v -> openDetails(item, v));
@@ -122,7 +122,7 @@ public class SurveyAdapter
     SurveyBindingBase binding;
 
     public ViewHolder(SurveyBindingBase binding) {
-      super(binding.v());
+      super(binding.getRoot());
       this.binding = binding;
     }
   }

@@ -65,6 +65,6 @@ public class SurveyAnswerFilterViewModel extends AndroidViewModel {
   }
 
   public void setFilter(CategoryFilter filter) {
-    this.filterData.m(filter);
+    this.filterData.setValue(filter);
   }
 }

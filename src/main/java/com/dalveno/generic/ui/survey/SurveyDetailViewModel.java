@@ -50,11 +50,11 @@ public class SurveyDetailViewModel extends ViewModel {
   }
 
   public void setSurvey(SurveyDTO survey) {
-    this.survey.m(survey);
+    this.survey.setValue(survey);
   }
 
   public void setRespondent(SurveyRespondentDTO respondent) {
-    this.respondent.m(respondent);
+    this.respondent.setValue(respondent);
   }
 
   public void setMode(int mode) {
@@ -62,6 +62,6 @@ public class SurveyDetailViewModel extends ViewModel {
   }
 
   public void setEditable(Boolean editable) {
-    this.editable.k(editable);
+    this.editable.postValue(editable);
   }
 }

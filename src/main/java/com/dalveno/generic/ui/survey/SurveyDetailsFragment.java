@@ -156,7 +156,7 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
       if (viewModel.getMode() == 2 || viewModel.getMode() == 3)
         sharedViewModel.setLoadingFlag(false);
       NavController navController = Navigation.findNavController(binding.getRoot());
-      navController.s();
+      navController.navigateUp();
     }
   }
 

@@ -81,11 +81,11 @@ public class SurveyFormViewModel extends AndroidViewModel {
   }
 
   public void setSurveyResult(SurveyDTO surveyResult) {
-    this.surveyResult.m(surveyResult);
+    this.surveyResult.setValue(surveyResult);
   }
 
   public void setRespondentResult(SurveyRespondentDTO respondentResult) {
-    this.respondentResult.m(respondentResult);
+    this.respondentResult.setValue(respondentResult);
   }
 
   public void setPage(int page) {

@@ -121,7 +121,7 @@ public class SurveyListFragment extends Fragment implements ResultListener {
       // again.
       sharedViewModel.setLoadingFlag(false);
       NavController navController = Navigation.findNavController(binding.getRoot());
-      navController.s();
+      navController.navigateUp();
     }
   }
 

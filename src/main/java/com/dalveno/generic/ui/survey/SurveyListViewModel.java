@@ -18,7 +18,7 @@ public class SurveyListViewModel extends ViewModel {
    * Merges newItems into the current list through CommonUtils.mergeLists and stores the result.
    */
   public void appendSurveys(List<SurveyDTO> newItems) {
-    List<SurveyDTO> surveyList = CommonUtils.mergeLists(this.surveys.d(), newItems);
+    List<SurveyDTO> surveyList = CommonUtils.mergeLists(this.surveys.getValue(), newItems);
     setSurveys(surveyList);
   }
 
@@ -34,6 +34,6 @@ public class SurveyListViewModel extends ViewModel {
   }
 
   public void setSurveys(List<SurveyDTO> respondents) {
-    this.surveys.k(respondents);
+    this.surveys.postValue(respondents);
   }
 }

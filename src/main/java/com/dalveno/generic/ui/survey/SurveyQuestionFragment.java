@@ -470,7 +470,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         // Local paths need the file: scheme to be loaded as a URI.
         if (image.startsWith("/")) image = "file:" + image;
         RequestCreator p = Picasso.get().load(CommonUtils.formatPath(image));
-        p.e(R.drawable.baseline_sync_problem_24);
+        p.error(R.drawable.baseline_sync_problem_24);
         p.into(binding.iconOne);
       }
     } catch (Exception e) {
@@ -585,7 +585,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                     // Picked items are local paths, so the file: scheme is always added. Only the
                     // first item is previewed here; later items load in their own fields.
                     RequestCreator p = Picasso.get().load("file:" + CommonUtils.formatPath(image));
-                    p.e(
+                    p.error(
                       R.drawable.baseline_sync_problem_24
                     );
                     p.into(binding.iconOne);
@@ -1216,7 +1216,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           )
         ) {
           binding.tvQuestion.setTextColor(
-            ContextCompat.c(
+            ContextCompat.getColor(
               context,
               R.color.colorTextTitle
             )
@@ -1239,7 +1239,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       buildRespondentDTO();
     SurveyRespondentCreator surveyRespondentCreator =
       new SurveyRespondentCreator(context, this);
-    surveyRespondentCreator.create(respondentDTO);
+    surveyRespondentCreator.create4(respondentDTO);
   }
 
   private void discardSurveyChanges() {
@@ -1541,11 +1541,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                       ) {
                         FileUploadTask task = new FileUploadTask(
                           context,
-                          result ->
-                            onUploadResult(
-                              answerDTO,
-                              result
-                            )
+                          new ResultListener() {
+                            @Override
+                            public void onResult2(Result result) {
+                              onUploadResult(answerDTO, result);
+                            }
+                          }
                         );
                         task.setProgressCounts(
                           imageNumber,

@@ -53,7 +53,7 @@ public class SurveyRespondentAdapter
       bundle.putInt("TYPE", 2);
       bundle.putSerializable("survey", respondent);
       Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-          .o(R.id.dest_survey_details, bundle);
+          .navigate(R.id.dest_survey_details, bundle);
     }
   }
 
@@ -91,7 +91,7 @@ public class SurveyRespondentAdapter
     // - replace the contents of the view with that element
     SurveyRespondentDTO item = items.get(position);
     holder.binding.setRespondent(item);
-    holder.binding.p();
+    holder.binding.executePendingBindings();
     // The listener is set again on every bind because views are recycled, and each bind must
     // capture the item at this position.
     holder.itemView.setOnClickListener(v -> openDetails(item, v));
@@ -129,7 +129,7 @@ public class SurveyRespondentAdapter
     SurveyRespondentBinding binding;
 
     public ViewHolder(SurveyRespondentBinding binding) {
-      super(binding.v());
+      super(binding.getRoot());
       this.binding = binding;
     }
   }

@@ -32,11 +32,11 @@ public class SurveyRespondentFilterViewModel extends ViewModel {
   }
 
   public void setSecondaryFlag(Boolean value) {
-    this.secondaryFlag.k(value);
+    this.secondaryFlag.postValue(value);
   }
 
   public void setPrimaryFlag(Boolean value) {
-    this.primaryFlag.k(value);
+    this.primaryFlag.postValue(value);
   }
 
   public void setFilter(CategoryFilter filter) {

@@ -31,7 +31,7 @@ public class SurveyRespondentViewModel extends ViewModel {
    * Combines the current list with newItems through CommonUtils.mergeLists and stores the result.
    */
   public void filterRespondents(List<SurveyRespondentDTO> newItems) {
-    List<SurveyRespondentDTO> respondentList = CommonUtils.mergeLists(this.respondents.d(), newItems);
+    List<SurveyRespondentDTO> respondentList = CommonUtils.mergeLists(this.respondents.getValue(), newItems);
     setRespondents(respondentList);
   }
 
@@ -84,7 +84,7 @@ public class SurveyRespondentViewModel extends ViewModel {
 
   public void setRespondents(
       List<SurveyRespondentDTO> respondents) {
-    this.respondents.k(respondents);
+    this.respondents.postValue(respondents);
   }
 
   public void setDoctorId(Long doctorId) {

@@ -48,7 +48,7 @@ public class SurveyViewModel extends AndroidViewModel {
    */
   public SurveyViewModel(Application application) {
     super(application);
-    database = ((DalveNoApplication) this.f()).getDatabase();
+    database = ((DalveNoApplication) this.getApplication()).getDatabase();
   }
 
   /**
@@ -57,22 +57,22 @@ public class SurveyViewModel extends AndroidViewModel {
    */
   private void loadSurvey(Long surveyId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
-    survey.addSource(repository.getChemist(surveyId), s -> survey.k(s));
+    survey.addSource(repository.getChemist(surveyId), s -> survey.postValue(s));
   }
 
   private void loadDoctor(Long doctorId) {
     DoctorRepository repository = DoctorRepository.getInstance(database);
-    doctor.addSource(repository.getDoctor(doctorId), d -> doctor.k(d));
+    doctor.addSource(repository.getDoctor(doctorId), d -> doctor.postValue(d));
   }
 
   private void loadSite(Long siteId) {
     UserRepository repository = UserRepository.getInstance(database);
-    site.addSource(repository.getById(siteId), s -> site.k(s));
+    site.addSource(repository.getById(siteId), s -> site.postValue(s));
   }
 
   private void loadChemist(Long chemistId) {
     SiteRepository repository = SiteRepository.getInstance(database);
-    chemist.addSource(repository.getSite(chemistId), c -> chemist.k(c));
+    chemist.addSource(repository.getSite(chemistId), c -> chemist.postValue(c));
   }
 
   /**
@@ -85,7 +85,7 @@ public class SurveyViewModel extends AndroidViewModel {
   }
 
   public void setLoadingFlag(Boolean loading) {
-    loadingFlag.k(loading);
+    loadingFlag.postValue(loading);
   }
 
   public LiveData<ChemistEntity> getSurvey() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.TaDaBinding;
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.dto.BaseEntityDTO;
 import com.dalveno.generic.dto.TaDaClaimDTO;
 import com.dalveno.generic.dto.VisitPrescriptionAndOrderCountDTO;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.dto.DailyTaDaClaimDTO;
 import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.helper.PermissionUtil;
@@ -59,7 +59,7 @@ public class TaDaDetailsActivity extends NavigableActivity {
       // A value of another type makes this cast throw.
       claim = obj == null ? null : (DailyTaDaClaimDTO) obj;
     }
-    // A missing claim becomes an empty DTO, so populateViews and updateButtons never receive a
+    // A missing claim becomes an empty DTO, so bindData and updateButtons never receive a
     // null claim.
     if (claim == null) claim = new DailyTaDaClaimDTO();
   }
@@ -93,8 +93,8 @@ public class TaDaDetailsActivity extends NavigableActivity {
   }
 
   @Override
-  protected void populateViews() {
-    super.populateViews();
+  protected void bindData() {
+    super.bindData();
     // Without a user, the name and code views keep their layout text.
     if (claim.getUser() != null) {
       userNameView.setText(

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.dto.BaseEntityDTO;
 import com.dalveno.generic.dto.MarketProductSalesTargetDTO;
 import com.dalveno.generic.dto.MarketSalesTargetDTO;
@@ -198,14 +198,14 @@ public class TargetAchievementViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar calendar) {
-        this.selectedDate.m(calendar);
+        this.selectedDate.setValue(calendar);
     }
 
     public void setProductSalesTargets(List<MarketProductSalesTargetDTO> productSalesTargets) {
-        this.productSalesTargets.k(productSalesTargets);
+        this.productSalesTargets.postValue(productSalesTargets);
     }
 
     public void setMarketSalesTargets(List<MarketSalesTargetDTO> marketSalesTargets) {
-        this.marketSalesTargets.k(marketSalesTargets);
+        this.marketSalesTargets.postValue(marketSalesTargets);
     }
 }

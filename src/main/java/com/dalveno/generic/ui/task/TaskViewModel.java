@@ -8,8 +8,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.dalveno.generic.constant.ConfigKey;
-import com.dalveno.generic.constant.Permission;
+import com.dalveno.generic.enums.ConfigKey;
+import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.SettingsHelper;
@@ -48,9 +48,9 @@ public class TaskViewModel extends AndroidViewModel {
         // loaded booleans.
         loadPermissions(application.getApplicationContext());
         loadVisitSettings(application.getApplicationContext());
-        brandAllowedLive.m(brandAllowed);
-        sampleAllowedLive.m(sampleAllowed);
-        giftAllowedLive.m(giftAllowed);
+        brandAllowedLive.setValue(brandAllowed);
+        sampleAllowedLive.setValue(sampleAllowed);
+        giftAllowedLive.setValue(giftAllowed);
         setSelectedDate(Calendar.getInstance());
         // The mapping reads today. It only runs once an observer is active, which is after the
         // constructor has set today.
@@ -122,14 +122,14 @@ public class TaskViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar calendar) {
-        this.selectedDate.m(calendar);
+        this.selectedDate.setValue(calendar);
     }
 
     public void setVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.visitPlans.m(visitPlans);
+        this.visitPlans.setValue(visitPlans);
     }
 
     public void setRefreshing(Boolean refreshing) {
-        this.refreshing.k(refreshing);
+        this.refreshing.postValue(refreshing);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.y0;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -81,8 +81,8 @@ public class VisitPlanAdapter extends RecyclerView.Adapter<VisitPlanAdapter.Visi
         holder.binding.setVisited(
                 CommonUtils.isTrue(createAllowed) && item != null && item.getVisitId() == null
         );
-        y0.a(holder.binding.createButton, context.getString(R.string.doctor_visit_create));
-        holder.binding.p();
+        TooltipCompat.setTooltipText(holder.binding.createButton, context.getString(R.string.doctor_visit_create));
+        holder.binding.executePendingBindings();
         // Listeners are set on every bind because holders are recycled. Each listener captures the
         // item of its current row.
         holder.binding.doctorButton.setOnClickListener(view -> openDoctorDetails(item, view));

@@ -74,7 +74,7 @@ public class TourDaysAdapter extends RecyclerView.Adapter<TourDaysAdapter.DaysVi
       }
     }
     holder.binding.setTitleText(sb.toString());
-    holder.binding.p();
+    holder.binding.executePendingBindings();
     holder.itemView.setOnClickListener((v) -> this.onDayClick(position, v));
   }
 

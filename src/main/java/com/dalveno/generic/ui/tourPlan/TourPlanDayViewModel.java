@@ -48,7 +48,7 @@ public class TourPlanDayViewModel extends ViewModel {
   }
 
   public void setDateValid(Boolean dateValid) {
-    this.dateValid.k(dateValid);
+    this.dateValid.postValue(dateValid);
   }
 
   public void setPosition(int position) {

@@ -65,7 +65,7 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
         CommonUtils.isNotTrue(tourPlan.getDeleted())
             ? context.getResources().getColor(R.color.colorCardViewBackground)
             : context.getResources().getColor(R.color.colorRed));
-    holder.binding.p();
+    holder.binding.executePendingBindings();
     holder.binding.actionButton.setOnClickListener((v) -> this.onManageClick(position, tourPlan, v));
     holder.itemView.setOnClickListener((v) -> this.onItemClick(position, tourPlan, v));
     holder.itemView.setOnLongClickListener((v) -> this.onItemLongClick(position, tourPlan, v));

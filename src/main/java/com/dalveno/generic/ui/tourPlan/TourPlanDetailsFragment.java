@@ -37,7 +37,7 @@ public class TourPlanDetailsFragment extends Fragment {
   // Writes the edited plans back into the selected day of the list, then goes back.
   private void confirmSelection() {
     try {
-      List<TourPlanHolder> days = listViewModel.getDays().d();
+      List<TourPlanHolder> days = listViewModel.getDays().getValue();
       // Unlike loadSelectedPlan, the position is not range-checked here. With -1 or a stale index,
       // get throws, the catch only logs it, and nothing is written back.
       TourPlanHolder tourDate = days.get(detailsViewModel.getPosition());
@@ -46,7 +46,7 @@ public class TourPlanDetailsFragment extends Fragment {
       e.printStackTrace();
     }
     // Runs whether or not the write-back above succeeded.
-    Navigation.findNavController(binding.v()).s();
+    Navigation.findNavController(binding.getRoot()).navigateUp();
   }
 
   /**
@@ -56,7 +56,7 @@ public class TourPlanDetailsFragment extends Fragment {
   private void loadSelectedPlan() {
     TourPlanHolder tourPlanHolder = null;
     try {
-      List<TourPlanHolder> days = listViewModel.getDays().d();
+      List<TourPlanHolder> days = listViewModel.getDays().getValue();
       int position = detailsViewModel.getPosition();
       if (days != null && position >= 0 && position < days.size()) {
         tourPlanHolder = days.get(detailsViewModel.getPosition());
@@ -90,7 +90,7 @@ public class TourPlanDetailsFragment extends Fragment {
   }
 
   private void navigateToManage() {
-    Navigation.findNavController(binding.v()).n(R.id.dest_tour_plan_manage);
+    Navigation.findNavController(binding.getRoot()).navigate(R.id.dest_tour_plan_manage);
   }
 
   private void setupRecyclerView() {
@@ -103,8 +103,8 @@ public class TourPlanDetailsFragment extends Fragment {
     this.adapter = new TourPlanDetailsAdapter(context);
     // Editing follows the list view model, while approval follows the day's date validity.
     // Approval is also kept current by observeApproval.
-    adapter.setCanEdit(this.listViewModel.getEditable().d());
-    adapter.setCanApprove(this.detailsViewModel.getDateValid().d());
+    adapter.setCanEdit(this.listViewModel.getEditable().getValue());
+    adapter.setCanApprove(this.detailsViewModel.getDateValid().getValue());
     binding.tourPlanList.setAdapter(adapter);
     if (detailsViewModel.getTourDate() != null) {
       adapter.setCalendar(detailsViewModel.getTourDate().getDate());
@@ -162,7 +162,7 @@ public class TourPlanDetailsFragment extends Fragment {
     binding = DataBindingUtil.inflate(
         inflater, R.layout.tour_plan_details_fragment, container, false);
     binding.setLifecycleOwner(this);
-    return binding.v();
+    return binding.getRoot();
   }
 
   @Override

@@ -97,7 +97,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
     this.adapter = new TourDaysAdapter(this.context);
     binding.recyclerView.setAdapter(adapter);
     // Fills the new adapter with days already held by the activity-scoped view model.
-    updateAdapter(viewModel.getDays().d());
+    updateAdapter(viewModel.getDays().getValue());
   }
 
   private void showSummaryTable(final Map<String, String> summary) {
@@ -113,14 +113,14 @@ public class TourPlanFragment extends Fragment implements ResultListener {
                 false);
         dataBinding.setTitle(title);
         dataBinding.setSubtitle(summary.get(title));
-        binding.buttonLayout.addView(dataBinding.v());
+        binding.buttonLayout.addView(dataBinding.getRoot());
       }
     }
   }
 
   private void submitApproval(final Boolean approved) {
     ApprovePlanDTO dto = new ApprovePlanDTO();
-    Calendar date = viewModel.getSelectedDate().d();
+    Calendar date = viewModel.getSelectedDate().getValue();
     if (date != null) {
       // Calendar.MONTH is zero-based, so a date in March gives 2 + 1 = 3. With no selected date,
       // month and year stay unset.
@@ -144,7 +144,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
     presenter.setUserId(viewModel.getTourPlanId());
     presenter.setRangeType(2);
     presenter.setPeriod(1);
-    presenter.setDate(viewModel.getSelectedDate().d());
+    presenter.setDate(viewModel.getSelectedDate().getValue());
     presenter.onLoadMore();
   }
 
@@ -160,7 +160,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
             : UserSession.getUserId(context);
     userDTO.setId(userId);
     List<TourPlanDTO> totalList = new ArrayList<>();
-    List<TourPlanHolder> days = this.viewModel.getDays().d();
+    List<TourPlanHolder> days = this.viewModel.getDays().getValue();
     if (CommonUtils.isNotEmpty(days)) {
       for (TourPlanHolder holder : days) {
         if (holder == null) {
@@ -192,7 +192,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
    */
   private void sendResetRequest() {
     ApprovePlanDTO dto = new ApprovePlanDTO();
-    Calendar date = viewModel.getSelectedDate().d();
+    Calendar date = viewModel.getSelectedDate().getValue();
     if (date != null) {
       dto.setMonth(date.get(Calendar.MONTH) + 1);
       dto.setYear(date.get(Calendar.YEAR));
@@ -209,7 +209,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
   }
 
   private void showFilterDialog() {
-    FragmentTransaction ft = getChildFragmentManager().i();
+    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
     TourPlanFilterDialogFragment dialogFragment = TourPlanFilterDialogFragment.newInstance();
     dialogFragment.show(ft, "filter");
   }
@@ -379,7 +379,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
           throw new Exception();
         }
         DialogUtils.showSuccessDialog(
-            context, binding.v(), R.string.dialog_title_success, R.string.submit_successful);
+            context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -394,7 +394,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
         Boolean approved = (Boolean) result.getValue();
         DialogUtils.showSuccessDialog(
             context,
-            binding.v(),
+            binding.getRoot(),
             R.string.dialog_title_success,
             CommonUtils.isApproved(approved)
                 ? R.string.approve_successful
@@ -410,7 +410,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
           throw new Exception();
         }
         DialogUtils.showSuccessDialog(
-            context, binding.v(), R.string.dialog_title_success, R.string.reset_successful);
+            context, binding.getRoot(), R.string.dialog_title_success, R.string.reset_successful);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -458,7 +458,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
     binding.setLifecycleOwner(this);
     // Needed for the filter action in onOptionsItemSelected.
     this.setHasOptionsMenu(true);
-    return binding.v();
+    return binding.getRoot();
   }
 
   @Override

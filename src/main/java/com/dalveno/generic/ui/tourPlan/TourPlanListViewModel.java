@@ -108,7 +108,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
   }
 
   public void setSubmittable(Boolean value) {
-    this.submittable.k(value);
+    this.submittable.postValue(value);
   }
 
   /**
@@ -139,31 +139,31 @@ public class TourPlanListViewModel extends AndroidViewModel {
   }
 
   public void setLoading(Boolean loading) {
-    this.loading.k(loading);
+    this.loading.postValue(loading);
   }
 
   public void setHasData(Boolean value) {
-    this.hasData.m(value);
+    this.hasData.setValue(value);
   }
 
   public void setTourPlans(List<TourPlanDTO> tourPlansList) {
-    this.tourPlans.k(tourPlansList);
+    this.tourPlans.postValue(tourPlansList);
   }
 
   public void setOthers(TourPlanListOthers others) {
-    this.others.m(others);
+    this.others.setValue(others);
   }
 
   public void setCanApproveOthers(Boolean canApproveOthers) {
-    this.canApproveOthers.m(canApproveOthers);
+    this.canApproveOthers.setValue(canApproveOthers);
   }
 
   public void setCanEdit(Boolean canEdit) {
-    this.canEdit.m(canEdit);
+    this.canEdit.setValue(canEdit);
   }
 
   public void setSummary(Map<String, String> summary) {
-    this.summary.k(summary);
+    this.summary.postValue(summary);
   }
 
   public void setStatus(int status) {
@@ -279,7 +279,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
         && hasData
         && isApproved != null);
     // Days are published after all flags are set.
-    this.days.k(days);
+    this.days.postValue(days);
   }
 
   /**
@@ -290,14 +290,14 @@ public class TourPlanListViewModel extends AndroidViewModel {
   }
 
   public void setSelectedDate(Calendar date) {
-    this.selectedDate.m(date);
+    this.selectedDate.setValue(date);
   }
 
   public void setApprovable(Boolean value) {
-    this.approvable.k(value);
+    this.approvable.postValue(value);
   }
 
   public void setEditable(Boolean value) {
-    this.editable.k(value);
+    this.editable.postValue(value);
   }
 }

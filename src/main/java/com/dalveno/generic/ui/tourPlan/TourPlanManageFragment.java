@@ -84,11 +84,11 @@ public class TourPlanManageFragment extends Fragment {
    */
   private void showMarketDialog() {
     MarketFragment marketFragment =
-        MarketFragment.newInstance((Market) viewModel.getMarketLiveData().d());
+        MarketFragment.newInstance((Market) viewModel.getMarketLiveData().getValue());
     marketFragment.setListener(this.viewModel::setMarket);
-    FragmentTransaction ft = getChildFragmentManager().i();
-    ft.q(R.id.fragment_container, marketFragment);
-    ft.i();
+    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+    ft.replace(R.id.fragment_container, marketFragment);
+    ft.commit();
   }
 
   private void populateShifts(final List<ProductItem> shifts) {
@@ -120,7 +120,7 @@ public class TourPlanManageFragment extends Fragment {
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, valueList);
     binding.secondPlanItem.spinner.setAdapter(spinnerArrayAdapter);
-    ProductItem shift = viewModel.getShiftLiveData().d();
+    ProductItem shift = viewModel.getShiftLiveData().getValue();
     int selectedIndex = 0;
     if (shift != null) {
       selectedIndex = DialogUtils.indexOfId(idList, shift.getCategoryId());
@@ -176,7 +176,7 @@ public class TourPlanManageFragment extends Fragment {
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, valueList);
     binding.firstPlanItem.spinner.setAdapter(spinnerArrayAdapter);
-    DistributorReference purpose = viewModel.getTourPurposeLiveData().d();
+    DistributorReference purpose = viewModel.getTourPurposeLiveData().getValue();
     int selectedIndex = 0;
     if (purpose != null) {
       selectedIndex = DialogUtils.indexOfId(idList, purpose.getParentId());
@@ -224,7 +224,7 @@ public class TourPlanManageFragment extends Fragment {
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, valueList);
     binding.thirdPlanItem.spinner.setAdapter(spinnerArrayAdapter);
-    ProductReference type = viewModel.getTourTypeLiveData().d();
+    ProductReference type = viewModel.getTourTypeLiveData().getValue();
     int selectedIndex = 0;
     if (type != null) {
       selectedIndex = DialogUtils.indexOfId(idList, type.getParentId());
@@ -256,12 +256,12 @@ public class TourPlanManageFragment extends Fragment {
     if (viewModel.getTourPlan() != null) {
       dto.setId(viewModel.getTourPlan().getId());
     }
-    dto.setMarket(MarketMapper.toDto(viewModel.getMarketLiveData().d()));
-    dto.setShift(DailyShiftMapper.toDto(viewModel.getShiftLiveData().d()));
-    dto.setTourType(TourTypeMapper.toTourTypeDto(viewModel.getTourTypeLiveData().d()));
+    dto.setMarket(MarketMapper.toDto(viewModel.getMarketLiveData().getValue()));
+    dto.setShift(DailyShiftMapper.toDto(viewModel.getShiftLiveData().getValue()));
+    dto.setTourType(TourTypeMapper.toTourTypeDto(viewModel.getTourTypeLiveData().getValue()));
     dto.setTourPurpose(
-        TourPurposeMapper.toTourPurposeDto(viewModel.getTourPurposeLiveData().d()));
-    dto.setNote(CommonUtils.emptyIfNull(viewModel.getNote().e()));
+        TourPurposeMapper.toTourPurposeDto(viewModel.getTourPurposeLiveData().getValue()));
+    dto.setNote(CommonUtils.emptyIfNull(viewModel.getNote().get()));
     try {
       // Null plans get a one-element list. Otherwise edit position -1 appends, and any other
       // position replaces that index.
@@ -278,7 +278,7 @@ public class TourPlanManageFragment extends Fragment {
       e.printStackTrace();
     }
     // Navigates back even if the write above threw.
-    Navigation.findNavController(binding.v()).s();
+    Navigation.findNavController(binding.getRoot()).navigateUp();
   }
 
   private void observeSpinners() {
@@ -308,12 +308,12 @@ public class TourPlanManageFragment extends Fragment {
     boolean valid = true;
     Context _context = null;
     int _messageId = 0;
-    if (viewModel.getMarketLiveData().d() == null) {
+    if (viewModel.getMarketLiveData().getValue() == null) {
       valid = false;
       _context = context;
       _messageId = R.string.market_select_warning;
-    } else if (DialogUtils.hasItems(viewModel.getTourTypesLiveData().d())
-        && viewModel.getTourTypeLiveData().d() == null) {
+    } else if (DialogUtils.hasItems(viewModel.getTourTypesLiveData().getValue())
+        && viewModel.getTourTypeLiveData().getValue() == null) {
       valid = false;
       _context = context;
       _messageId = R.string.validation_tour_plan_type;
@@ -360,6 +360,6 @@ public class TourPlanManageFragment extends Fragment {
             container,
             false);
     binding.setLifecycleOwner(this);
-    return binding.v();
+    return binding.getRoot();
   }
 }

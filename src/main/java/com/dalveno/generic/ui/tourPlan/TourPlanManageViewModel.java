@@ -132,19 +132,19 @@ public class TourPlanManageViewModel extends AndroidViewModel {
   }
 
   public void setMarket(Market market) {
-    this.market.m(market);
+    this.market.setValue(market);
   }
 
   public void setShift(ProductItem shift) {
-    this.shift.m(shift);
+    this.shift.setValue(shift);
   }
 
   public void setTourPurpose(DistributorReference tourPurpose) {
-    this.tourPurpose.m(tourPurpose);
+    this.tourPurpose.setValue(tourPurpose);
   }
 
   public void setTourType(ProductReference tourType) {
-    this.tourType.m(tourType);
+    this.tourType.setValue(tourType);
   }
 
   public void setSelectedPosition(int selectedPosition) {

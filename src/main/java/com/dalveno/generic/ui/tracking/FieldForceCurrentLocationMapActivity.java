@@ -27,9 +27,9 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import r.d;
-import r.f;
-import r.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the latest known position of each entry from getLastLocationList on one map, with one
@@ -68,18 +68,18 @@ public class FieldForceCurrentLocationMapActivity extends MapActivity {
      * Sends a fresh SearchCriteriaDTO with no fields set.
      */
     private void loadLastLocations() {
-        d<LocationLastLocationListResponse> call = ApiClient
+        Call<LocationLastLocationListResponse> call = ApiClient
                 .createRetrofit(this)
-                .b(LocationApi.class)
+                .create(LocationApi.class)
                 .getLastLocationList(new SearchCriteriaDTO());
         showProgress();
-        call.G(new f<LocationLastLocationListResponse>() {
+        call.enqueue(new Callback<LocationLastLocationListResponse>() {
             @Override
-            public void a(d<LocationLastLocationListResponse> call, t<LocationLastLocationListResponse> response) {
+            public void onResponse(Call<LocationLastLocationListResponse> call, Response<LocationLastLocationListResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is told. The request is not sent
                 // again here, so the map stays as it was until the next refresh.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -87,14 +87,14 @@ public class FieldForceCurrentLocationMapActivity extends MapActivity {
                         ex.printStackTrace();
                     }
                 } else {
-                    // Otherwise the body from d().M() is parsed with Jackson into the same
+                    // Otherwise the body from errorBody().string() is parsed with Jackson into the same
                     // response type, so checkResponse can still report the server's error. A parse
                     // failure is only printed and shows no dialog.
-                    if (response.e() || response.a() != null) {
-                        handleLocationResponse(response.a());
+                    if (response.isSuccessful() || response.body() != null) {
+                        handleLocationResponse(response.body());
                     } else {
                         try {
-                            String json = response.d().M();
+                            String json = response.errorBody().string();
                             ObjectMapper objectMapper = new ObjectMapper();
                             LocationLastLocationListResponse responseData = objectMapper.readValue(json, LocationLastLocationListResponse.class);
                             handleLocationResponse(responseData);
@@ -106,7 +106,7 @@ public class FieldForceCurrentLocationMapActivity extends MapActivity {
             }
 
             @Override
-            public void b(d<LocationLastLocationListResponse> call, Throwable t) {
+            public void onFailure(Call<LocationLastLocationListResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }

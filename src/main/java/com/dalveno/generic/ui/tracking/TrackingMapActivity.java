@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import r.d;
-import r.f;
-import r.t;
-import r.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Draws one user's recorded positions for one day as markers joined by a line in list order.
@@ -88,21 +88,21 @@ public class TrackingMapActivity extends MapActivity {
         if (user == null) {
             return;
         }
-        u retrofit = ApiClient.createRetrofit(this);
+        Retrofit retrofit = ApiClient.createRetrofit(this);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setUserId(user.getId());
         searchCriteriaDTO.setDate(DateUtils.formatDate(date));
-        d<LocationUserLocationListResponse> call = retrofit
-                .b(LocationApi.class)
+        Call<LocationUserLocationListResponse> call = retrofit
+                .create(LocationApi.class)
                 .getUserLocationList(searchCriteriaDTO);
         showProgress();
-        call.G(new f<LocationUserLocationListResponse>() {
+        call.enqueue(new Callback<LocationUserLocationListResponse>() {
             @Override
-            public void a(d<LocationUserLocationListResponse> call, t<LocationUserLocationListResponse> response) {
+            public void onResponse(Call<LocationUserLocationListResponse> call, Response<LocationUserLocationListResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is told. The request is not repeated,
                 // so the track stays as it was until the next refresh.
-                if (response.b() == 401) {
+                if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -110,14 +110,14 @@ public class TrackingMapActivity extends MapActivity {
                         ex.printStackTrace();
                     }
                 } else {
-                    // Otherwise the body from d().M() is parsed with Jackson into the same
+                    // Otherwise the body from errorBody().string() is parsed with Jackson into the same
                     // response type so checkResponse can report the error. A parse failure is only
                     // printed.
-                    if (response.e() || response.a() != null) {
-                        handleLocationResponse(response.a());
+                    if (response.isSuccessful() || response.body() != null) {
+                        handleLocationResponse(response.body());
                     } else {
                         try {
-                            String json = response.d().M();
+                            String json = response.errorBody().string();
                             ObjectMapper objectMapper = new ObjectMapper();
                             LocationUserLocationListResponse responseData = objectMapper.readValue(json, LocationUserLocationListResponse.class);
                             handleLocationResponse(responseData);
@@ -129,7 +129,7 @@ public class TrackingMapActivity extends MapActivity {
             }
 
             @Override
-            public void b(d<LocationUserLocationListResponse> call, Throwable t) {
+            public void onFailure(Call<LocationUserLocationListResponse> call, Throwable t) {
                 hideProgress();
                 showMessageDialog(R.string.dialog_title_error, t.getMessage());
             }

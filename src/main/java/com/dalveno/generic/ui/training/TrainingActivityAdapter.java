@@ -38,7 +38,7 @@ public class TrainingActivityAdapter extends RecyclerView.Adapter<TrainingActivi
         holder.binding.setActivity(item);
         // The same status is bound to every row, and setStatus rebinds all of them.
         holder.binding.setSelected(status);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public class TrainingActivityAdapter extends RecyclerView.Adapter<TrainingActivi
         TrainingActivityBinding binding;
 
         public ActivityViewHolder(TrainingActivityBinding binding) {
-            super(binding.v());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

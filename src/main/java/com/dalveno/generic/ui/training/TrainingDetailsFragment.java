@@ -48,7 +48,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
     private boolean isCommentValid() {
         boolean isValid = true;
 
-        String comment = viewModel.getComment().e();
+        String comment = viewModel.getComment().get();
         if (CommonUtils.isEmpty(comment)) {
             isValid = false;
             DialogUtils.showDialog(context, R.string.comment_warning);
@@ -106,10 +106,10 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
         LiveData<List<TrainingActivityDTO>> data;
         if (CommonUtils.isTrue(status)) {
             data = viewModel.getCommentActivities();
-            updateAdapter(data.d());
+            updateAdapter(data.getValue());
         } else if (CommonUtils.isFalse(status)) {
             data = viewModel.getSeenActivities();
-            updateAdapter(data.d());
+            updateAdapter(data.getValue());
         }
         if (adapter != null) {
             adapter.setStatus(status);
@@ -137,15 +137,15 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
      */
     private void submitTrainingActivity() {
         TrainingActivityDTO trainingActivity = new TrainingActivityDTO();
-        trainingActivity.setComment(CommonUtils.sanitize(viewModel.getComment().e()));
-        trainingActivity.setTraining(TrainingDTO.getMinimal(viewModel.getTraining().d()));
+        trainingActivity.setComment(CommonUtils.sanitize(viewModel.getComment().get()));
+        trainingActivity.setTraining(TrainingDTO.getMinimal(viewModel.getTraining().getValue()));
         new TrainingActivityAdder(context, this)
                 .saveTrainingActivity(trainingActivity);
     }
 
     private void fetchTrainingDetails() {
         TrainingDetailsLoader loader = new TrainingDetailsLoader(context, this);
-        TrainingDTO training = viewModel.getTraining().d();
+        TrainingDTO training = viewModel.getTraining().getValue();
         // Without a training or its id nothing is requested, and the screen keeps its current
         // data.
         if (training != null && training.getId() != null) {
@@ -253,7 +253,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.training_details_fragment, container, false);
         binding.setLifecycleOwner(this);
-        return binding.v();
+        return binding.getRoot();
     }
 
 

@@ -145,8 +145,8 @@ public class TrainingListFragment extends Fragment implements ResultListener {
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
-                // Only a() applies the query to the adapter filter; b() leaves the list as it is.
+            public boolean onQueryTextSubmit(String query) {
+                // Only onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() leaves the list as it is.
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
                 }
@@ -154,7 +154,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });
@@ -167,7 +167,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
         binding.setLifecycleOwner(this);
         // Without this call onCreateOptionsMenu is not invoked, and the search box never appears.
         setHasOptionsMenu(true);
-        return binding.v();
+        return binding.getRoot();
     }
 
 

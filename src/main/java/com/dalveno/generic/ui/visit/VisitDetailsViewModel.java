@@ -96,7 +96,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     public void loadChemist(Long chemistId) {
         ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
         LiveData<ChemistEntity> internalData = chemistRepository.getChemist(chemistId);
-        chemistLive.addSource(internalData, chemistLive::m);
+        chemistLive.addSource(internalData, chemistLive::setValue);
     }
 
     /**
@@ -105,7 +105,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     public void loadSite(Long siteId) {
         SiteRepository siteRepository = SiteRepository.getInstance(database);
         LiveData<Customer> internalData = siteRepository.getSite(siteId);
-        siteLive.addSource(internalData, siteLive::k);
+        siteLive.addSource(internalData, siteLive::postValue);
     }
 
     /**
@@ -116,7 +116,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
         Long visitTypeId = visitType != null ? visitType.getId() : null;
         VisitTypeRepository visitTypeRepository = VisitTypeRepository.getInstance(database);
         LiveData<List<VisitTypeEntity>> internalData = visitTypeRepository.getByParentId(visitTypeId);
-        fieldListLive.addSource(internalData, fieldListLive::k);
+        fieldListLive.addSource(internalData, fieldListLive::postValue);
     }
 
     /**
@@ -199,7 +199,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     }
 
     public void setChemistId(Long chemistId) {
-        this.chemistIdLive.k(chemistId);
+        this.chemistIdLive.postValue(chemistId);
     }
 
     public void setNote(String note) {
@@ -231,11 +231,11 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     }
 
     public void setVisitType(VisitSubTypeEntity visitType) {
-        this.visitTypeLive.k(visitType);
+        this.visitTypeLive.postValue(visitType);
     }
 
     public void setSiteId(Long siteId) {
-        this.siteIdLive.k(siteId);
+        this.siteIdLive.postValue(siteId);
     }
 
     public void setTab(int tab) {
@@ -248,7 +248,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     }
 
     public void setLoading(Boolean loading) {
-        loadingLive.k(loading);
+        loadingLive.postValue(loading);
     }
 
     public Double getCheckInLatitude() {

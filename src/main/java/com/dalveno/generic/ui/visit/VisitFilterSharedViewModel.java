@@ -36,11 +36,11 @@ public class VisitFilterSharedViewModel extends ViewModel {
     }
 
     public void postReset(Boolean reset) {
-        this.resetEvent.k(reset);
+        this.resetEvent.postValue(reset);
     }
 
     public void postApply(Boolean apply) {
-        this.applyEvent.k(apply);
+        this.applyEvent.postValue(apply);
     }
 
     public void setVisit(DateRangeFilter2 visit) {

@@ -52,7 +52,7 @@ public class VisitFilterViewModel extends ViewModel {
     }
 
     public void setFilter(DateRangeFilter2 filter) {
-        this.filter.m(filter);
+        this.filter.setValue(filter);
     }
 
 }

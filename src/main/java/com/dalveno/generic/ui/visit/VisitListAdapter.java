@@ -81,7 +81,7 @@ public class VisitListAdapter extends RecyclerView.Adapter<VisitListAdapter.Visi
     public void onBindViewHolder(VisitViewHolder holder, int position) {
         final VisitDTO visit = visits.get(position);
         holder.binding.setVisit(visit);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The listener captures the visit bound at this position, so a tap opens that visit.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,7 @@ public class VisitListViewModel extends ViewModel {
     }
 
     public void postVisits(List<VisitDTO> visits) {
-        this.visitsLive.k(visits);
+        this.visitsLive.postValue(visits);
     }
 
     public void setSiteId(Long siteId) {

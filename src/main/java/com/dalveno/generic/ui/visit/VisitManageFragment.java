@@ -573,8 +573,11 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                 // lacking a server id and then returns. onFileUploaded stores the id and calls
                 // this method again, so that file is skipped on the next pass. The visit is added
                 // or edited only when a pass finds nothing left to upload.
-                FileUploadTask task = new FileUploadTask(context, (result2) -> {
-                    onFileUploaded(finalIsFile, finalValue, finalField, finalIsImage, result2);
+                FileUploadTask task = new FileUploadTask(context, new ResultListener() {
+                    @Override
+                    public void onResult2(Result result2) {
+                        onFileUploaded(finalIsFile, finalValue, finalField, finalIsImage, result2);
+                    }
                 });
                 task.upload(filePath);
                 return;

@@ -264,11 +264,11 @@ public class ChamberCreateFragment extends Fragment
     doctorDTO.setId(viewModel.getId());
     doctorDTO.setGuid(guid);
     ChamberDTO chamberDTO = new ChamberDTO();
-    String name = CommonUtils.formatText(viewModel.getImage().e());
+    String name = CommonUtils.formatText(viewModel.getImage().get());
     chamberDTO.setName(name);
     chamberDTO.setAddress(name);
     chamberDTO.setChamberType(
-        ChamberTypeMapper.toDto((viewModel.getSaveResult().d())));
+        ChamberTypeMapper.toDto((viewModel.getSaveResult().getValue())));
     if (viewModel.getSelected() != null)
       chamberDTO.setImage(viewModel.getSelected().getTitle());
     chamberDTO.setLatitude(viewModel.getLatitude());
@@ -331,9 +331,9 @@ public class ChamberCreateFragment extends Fragment
    */
   private boolean validateInput() {
     int errorId = 0;
-    if (CommonUtils.isEmpty(viewModel.getImage().e())) {
+    if (CommonUtils.isEmpty(viewModel.getImage().get())) {
       errorId = R.string.chamber_address_select_warning;
-    } else if (viewModel.getSaveResult().d() == null) {
+    } else if (viewModel.getSaveResult().getValue() == null) {
       errorId = R.string.chamber_type_select_warning;
     } else if (viewModel.getSelected() == null || CommonUtils.isEmpty(viewModel.getSelected().getTitle())) {
       errorId = R.string.image_validation;

@@ -112,7 +112,7 @@ public class ChamberDetailsFragment extends Fragment {
 
   private void navigateBack() {
     NavController navController = Navigation.findNavController(binding.getRoot());
-    navController.s();
+    navController.navigateUp();
   }
 
   private void loadImage() {
@@ -123,7 +123,7 @@ public class ChamberDetailsFragment extends Fragment {
 
     RequestCreator request =
         Picasso.get().load(CommonUtils.formatText(chamberEntity.getImage()));
-    request.e(R.drawable.baseline_sync_problem_24);
+    request.error(R.drawable.baseline_sync_problem_24);
     request.into(binding.chamberItem.image);
     binding.chamberItem.image.setOnClickListener(
         view -> onDetailsClick(chamberEntity, view));
@@ -139,8 +139,8 @@ public class ChamberDetailsFragment extends Fragment {
             viewModel.getChamber().getLatitude(), viewModel.getChamber().getLongitude());
     FragmentManager fm = getChildFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
-    ft.q(binding.containerLayout.getId(), fragment);
-    ft.j();
+    ft.replace(binding.containerLayout.getId(), fragment);
+    ft.commitAllowingStateLoss();
   }
 
   /**

@@ -2,7 +2,7 @@ package com.dalveno.generic.ui.doctor.chamber;
 
 import android.app.Application;
 
-import androidx.databinding.i;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ChamberDetailsViewModel extends AndroidViewModel {
 
-    private final i<String> image;
+    private final ObservableField<String> image;
     private ImageItem selected;
     private LiveData<List<ChamberTypeEntity>> chambers;
     private Long id;
@@ -34,7 +34,7 @@ public class ChamberDetailsViewModel extends AndroidViewModel {
 
     public ChamberDetailsViewModel(Application application) {
         super(application);
-        this.image = new i<>();
+        this.image = new ObservableField<>();
         saveResult = new MutableLiveData<>();
         // The application must be a DalveNoApplication, otherwise this cast throws.
         ChamberTypeRepository repo = ChamberTypeRepository
@@ -42,7 +42,7 @@ public class ChamberDetailsViewModel extends AndroidViewModel {
         chambers = repo.getAll();
     }
 
-    public i<String> getImage() {
+    public ObservableField<String> getImage() {
         return image;
     }
 
@@ -87,6 +87,6 @@ public class ChamberDetailsViewModel extends AndroidViewModel {
     }
 
     public void postSaveResult(ChamberTypeEntity entity) {
-        this.saveResult.k(entity);
+        this.saveResult.postValue(entity);
     }
 }

@@ -46,7 +46,7 @@ public class ChamberListAdapter extends RecyclerView.Adapter<ChamberListAdapter.
                                  int position) {
         final ChamberEntity chamber = chambers.get(position);
         holder.binding.setItem(chamber);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // map and item click events
         holder.binding.image.setOnClickListener(v -> onMapClick(chamber, v));
         holder.itemView.setOnClickListener(v -> onItemClick(chamber, v));
@@ -62,7 +62,7 @@ public class ChamberListAdapter extends RecyclerView.Adapter<ChamberListAdapter.
         ImageItemBinding binding;
 
         public ChamberViewHolder(ImageItemBinding v) {
-            super(v.v());
+            super(v.getRoot());
             binding = v;
         }
     }
@@ -85,7 +85,7 @@ public class ChamberListAdapter extends RecyclerView.Adapter<ChamberListAdapter.
         bundle.putSerializable("CHAMBER", chamber);
         NavController navController = Navigation.findNavController(
                 ((Activity) this.context).findViewById(R.id.my_nav_host_fragment));
-        navController.o(R.id.dest_chamber_details, bundle);
+        navController.navigate(R.id.dest_chamber_details, bundle);
     }
 
     private void openMap(ChamberEntity chamber) {
@@ -97,7 +97,7 @@ public class ChamberListAdapter extends RecyclerView.Adapter<ChamberListAdapter.
         bundle.putDouble("LONGITUDE", chamber.getLongitude());
         NavController navController = Navigation.findNavController(
                 ((Activity) this.context).findViewById(R.id.my_nav_host_fragment));
-        navController.o(R.id.dest_map, bundle);
+        navController.navigate(R.id.dest_map, bundle);
     }
 
     /**

@@ -45,7 +45,7 @@ public class LocationImageViewModel extends ViewModel {
     }
 
     public void postImage(String imagePath) {
-        this.image.k(imagePath);
+        this.image.postValue(imagePath);
     }
 
     public void setLatitude(Double latitude) {

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -187,8 +187,8 @@ public class UpdateLocationAndImageFragment extends Fragment
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.update_location_and_image_fragment, container, false);
-        binding.M(this);
-        return binding.v();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 
     private void showMap() {
@@ -196,9 +196,9 @@ public class UpdateLocationAndImageFragment extends Fragment
         // the latest accepted fix.
         MapFragment fragment = MapFragment
                 .newInstance(viewModel.getLatitude(), viewModel.getLongitude());
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.q(binding.mapContainer.getId(), fragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(binding.mapContainer.getId(), fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void saveChamber() {
@@ -208,7 +208,7 @@ public class UpdateLocationAndImageFragment extends Fragment
         chamber.setLongitude(viewModel.getLongitude());
         // The image is read from the value posted by the picker listener and encoded just before
         // sending.
-        chamber.setImage(CommonUtils.encodeImage(viewModel.getImage().d()));
+        chamber.setImage(CommonUtils.encodeImage(viewModel.getImage().getValue()));
         CreateChamber task = new CreateChamber(context, this);
         task.createChamber(chamber);
     }
@@ -223,7 +223,7 @@ public class UpdateLocationAndImageFragment extends Fragment
             message = R.string.id_validation;
         } else if (CommonUtils.isInvalidLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
             message = R.string.location_validation;
-        } else if (CommonUtils.isEmpty(viewModel.getImage().d())) {
+        } else if (CommonUtils.isEmpty(viewModel.getImage().getValue())) {
             message = R.string.image_validation;
         }
         if (message != -1) DialogUtils.showMessage(context, message);
@@ -239,7 +239,7 @@ public class UpdateLocationAndImageFragment extends Fragment
             try {
                 if (res.getValue() instanceof EmptyResult) throw new Exception();
                 this.statusViewModel.postSaveStatus(true);
-                DialogUtils.showDialog(context, binding.v(), R.string.dialog_title_success,
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
                         R.string.update_successful);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -251,8 +251,8 @@ public class UpdateLocationAndImageFragment extends Fragment
     public void onConnected(Bundle bundle) {
         // Either fine or coarse permission is enough. With neither, no updates are requested, and
         // location stays null, so submit fails location validation.
-        if (a.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || a.a(context,
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);

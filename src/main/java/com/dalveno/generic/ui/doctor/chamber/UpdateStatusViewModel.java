@@ -20,6 +20,6 @@ public class UpdateStatusViewModel extends ViewModel {
     }
 
     public void postSaveStatus(Boolean status) {
-        this.saveStatus.k(status);
+        this.saveStatus.postValue(status);
     }
 }

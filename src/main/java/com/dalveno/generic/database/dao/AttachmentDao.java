@@ -1,0 +1,18 @@
+package com.dalveno.generic.database.dao;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.entity.OrderEntity;
+
+import java.util.List;
+
+/**
+ * Abstract DAO for order drafts (table `orders`).
+ */
+public abstract class AttachmentDao {
+    public abstract void insert(OrderEntity orderEntity);
+
+    public abstract void deleteById(Long id);
+
+    public abstract LiveData<List<OrderEntity>> getAll();
+}

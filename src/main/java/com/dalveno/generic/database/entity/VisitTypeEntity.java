@@ -1,0 +1,75 @@
+package com.dalveno.generic.database.entity;
+
+/**
+ * Row of visit_type_fields: one field that a visit of the given visit type asks for. The visit
+ * screen shows name as the label and picks the input by dataType.
+ */
+public class VisitTypeEntity {
+
+    private Long id;
+    private String name;
+    private Boolean required;
+    private String dataType;
+    private String sequence;
+    private Long visitTypeId;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return name;
+    }
+
+    public Boolean getRequired() {
+        return required;
+    }
+
+    public Boolean isRequired() {
+        return required;
+    }
+
+    public void setRequired(Boolean required) {
+        this.required = required;
+    }
+
+    public String getDataType() {
+        return dataType;
+    }
+
+    public String getType() {
+        return dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getSequence() {
+        return sequence;
+    }
+
+    public void setSequence(String sequence) {
+        this.sequence = sequence;
+    }
+
+    public Long getVisitTypeId() {
+        return visitTypeId;
+    }
+
+    public void setVisitTypeId(Long visitTypeId) {
+        this.visitTypeId = visitTypeId;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class AcademicDegreeDTO extends BaseEntityDTO implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

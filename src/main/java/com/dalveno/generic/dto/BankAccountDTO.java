@@ -1,0 +1,22 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class BankAccountDTO extends BaseEntityDTO implements Serializable {
+
+    private String bankName;
+    private Integer accountNumber;
+    private String branch;
+
+    public String getBankName() {
+        return bankName;
+    }
+
+    public Integer getAccountNumber() {
+        return accountNumber;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+}

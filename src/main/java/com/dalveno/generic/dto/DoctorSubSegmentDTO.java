@@ -1,0 +1,16 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class DoctorSubSegmentDTO extends BaseEntityDTO implements Serializable {
+
+    private SubSegmentDTO subSegment;
+
+    public SubSegmentDTO getSubSegment() {
+        return subSegment;
+    }
+
+    public void setSubSegment(SubSegmentDTO subSegment) {
+        this.subSegment = subSegment;
+    }
+}

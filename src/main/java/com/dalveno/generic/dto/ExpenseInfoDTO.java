@@ -1,0 +1,21 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class ExpenseInfoDTO extends BaseEntityDTO implements Serializable {
+
+    private ExpenseFieldDTO field;
+    private Double value;
+
+    public ExpenseFieldDTO getField() {
+        return field;
+    }
+
+    public void setField(ExpenseFieldDTO field) {
+        this.field = field;
+    }
+
+    public Double getValue() {
+        return value;
+    }
+}

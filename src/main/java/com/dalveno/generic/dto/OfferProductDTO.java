@@ -1,0 +1,17 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class OfferProductDTO extends BaseEntityDTO implements Serializable {
+
+    private ProductDTO product;
+    private Double quantity;
+
+    public ProductDTO getProduct() {
+        return product;
+    }
+
+    public Double getQuantity() {
+        return quantity;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class ProductLineDTO extends BaseEntityDTO implements Serializable {
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

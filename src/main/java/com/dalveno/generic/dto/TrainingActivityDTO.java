@@ -1,0 +1,26 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class TrainingActivityDTO extends BaseEntityDTO implements Serializable {
+
+    private String comment;
+    private String seen;
+    private TrainingDTO training;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getSeen() {
+        return seen;
+    }
+
+    public void setTraining(TrainingDTO training) {
+        this.training = training;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+public class UserProductLineDTO extends BaseEntityDTO implements Serializable {
+
+    private ProductLineDTO productLine;
+
+    public ProductLineDTO getProductLine() {
+        return productLine;
+    }
+}

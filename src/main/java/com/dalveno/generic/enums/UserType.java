@@ -1,0 +1,8 @@
+package com.dalveno.generic.enums;
+
+/**
+ * Kinds of user account.
+ */
+public enum UserType {
+    ORGANIZATION_USER;
+}

@@ -1,0 +1,4 @@
+package com.dalveno.generic.response;
+
+public class AttendanceListResponse extends BaseResponse<AttendanceListResponseData> {
+}

@@ -1,0 +1,4 @@
+package com.dalveno.generic.response;
+
+public class ChemistTypeListResponse extends BaseResponse<ChemistTypeListResponseData> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.CompetitorProductDTO;
+
+public class CompetitorProductListResponseData extends BaseListResponseData<CompetitorProductDTO> {
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.CustomerReturnDTO;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonNaming(PropertyNamingStrategies.UpperCamelCaseStrategy.class)
+public class CustomerReturnDetailsResponseData {
+
+    private CustomerReturnDTO customerReturn;
+
+    public CustomerReturnDTO getCustomerReturn() {
+        return customerReturn;
+    }
+}

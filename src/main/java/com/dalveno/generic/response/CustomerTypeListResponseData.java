@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.CustomerTypeDTO;
+
+public class CustomerTypeListResponseData extends BaseListResponseData<CustomerTypeDTO> {
+}

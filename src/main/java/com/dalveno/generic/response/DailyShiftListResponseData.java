@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DailyShiftDTO;
+
+public class DailyShiftListResponseData extends BaseListResponseData<DailyShiftDTO> {
+}

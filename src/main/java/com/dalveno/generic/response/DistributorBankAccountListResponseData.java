@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DistributorBankAccountDTO;
+
+public class DistributorBankAccountListResponseData extends BaseListResponseData<DistributorBankAccountDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DistributorInvoiceDTO;
+
+public class DistributorInvoiceListResponseData extends BaseListResponseData<DistributorInvoiceDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ExpenseTypeDTO;
+
+public class ExpenseTypeListResponseData extends BaseListResponseData<ExpenseTypeDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.InstituteDepartmentDTO;
+
+public class InstituteDepartmentListResponseData extends BaseListResponseData<InstituteDepartmentDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.TrackingLocationDTO;
+
+public class LocationUserLocationListResponseData extends BaseListResponseData<TrackingLocationDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.NoticeBoardDTO;
+
+public class NoticeBoardListResponseData extends BaseListResponseData<NoticeBoardDTO> {
+}

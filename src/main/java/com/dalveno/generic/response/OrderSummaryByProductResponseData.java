@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.OrderSummaryByProductDTO;
+
+public class OrderSummaryByProductResponseData extends BaseListResponseData<OrderSummaryByProductDTO> {
+}

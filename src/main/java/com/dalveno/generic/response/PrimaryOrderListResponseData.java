@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.PrimaryOrderDTO;
+
+public class PrimaryOrderListResponseData extends BaseListStatResponseData<PrimaryOrderDTO> {
+}

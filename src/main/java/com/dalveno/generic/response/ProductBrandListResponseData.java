@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ProductBrandDTO;
+
+public class ProductBrandListResponseData extends BaseListResponseData<ProductBrandDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ProductPriceListDTO;
+
+public class ProductPriceListListResponseData extends BaseListResponseData<ProductPriceListDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.SampleStockDTO;
+
+public class SampleStockListResponseData extends BaseListResponseData<SampleStockDTO> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.SubSegmentDTO;
+
+public class SubSegmentListResponseData extends BaseListResponseData<SubSegmentDTO> {
+}

@@ -1,0 +1,4 @@
+package com.dalveno.generic.response;
+
+public class SurveyTypeListResponse extends BaseResponse<SurveyTypeListResponseData> {
+}

@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.TourTypeDTO;
+
+public class TourTypeListResponseData extends BaseListResponseData<TourTypeDTO> {
+}

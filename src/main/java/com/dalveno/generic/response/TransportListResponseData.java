@@ -1,0 +1,6 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.TransportDTO;
+
+public class TransportListResponseData extends BaseListResponseData<TransportDTO> {
+}

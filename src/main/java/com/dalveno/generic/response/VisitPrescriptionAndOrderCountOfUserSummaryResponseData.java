@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.VisitPrescriptionAndOrderCountDTO;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.databind.PropertyNamingStrategies;
+import com.fasterxml.jackson.databind.annotation.JsonNaming;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+@JsonNaming(PropertyNamingStrategies.UpperCamelCaseStrategy.class)
+public class VisitPrescriptionAndOrderCountOfUserSummaryResponseData {
+
+    private VisitPrescriptionAndOrderCountDTO summary;
+
+    public VisitPrescriptionAndOrderCountDTO getSummary() {
+        return summary;
+    }
+}

@@ -1,0 +1,570 @@
+// Stand-in for the app's REST server (stubs/, issue 7): the endpoints whose answers are computed
+// from the records held (summaries, stock, targets, locations, ...). Not part of the app.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+class Reports {
+
+    private final Store store;
+    /** Per user, the newest notice id a notice list has shown them. */
+    private final Map<Long, Long> noticesSeen = new ConcurrentHashMap<>();
+
+    Reports(Store store) {
+        this.store = store;
+    }
+
+    /** The answer of a computed endpoint, or null when the path is not one of them. */
+    JsonElement answer(String res, String action, JsonObject in, long me) {
+        switch (res + "/" + action) {
+            case "user/list":
+            case "attendance/userList":
+                return users(in, me, false);
+            case "user/allUserList":
+                return users(in, me, true);
+            case "userRole/visitWithList":
+                return visitWithRoles(in, me);
+            case "noticeBoard/list": {
+                JsonObject page = StubServer.list(res, in, me);
+                long newest = 0;
+                for (JsonObject n : store.all("noticeBoard")) newest = Math.max(newest, n.get("Id").getAsLong());
+                noticesSeen.put(me, newest);
+                return page;
+            }
+            case "noticeBoard/hasUpdate": {
+                long seen = noticesSeen.getOrDefault(me, 0L);
+                boolean newer = false;
+                for (JsonObject n : store.query("noticeBoard", active(), me)) newer |= n.get("Id").getAsLong() > seen;
+                return StubServer.one("HasUpdate", new com.google.gson.JsonPrimitive(newer));
+            }
+            case "order/aggregatedOrderByChemist":
+                return store.page(group(store.query("order", in, me), "Chemist", false), in);
+            case "order/aggregatedOrderByProduct":
+                return store.page(group(store.query("order", in, me), "Product", true), in);
+            case "doctorVisit/summaryByDoctor":
+                return store.page(group(store.query("doctorVisit", in, me), "Doctor", false), in);
+            case "doctorVisit/summaryByProduct":
+                return store.page(group(store.query("doctorVisit", in, me), "Product", true), in);
+            case "prescription/marketRxCalendar":
+                return store.page(rxCalendar(store.query("prescription", in, me)), in);
+            case "stock/stockOfASalesCenter":
+                return store.page(views(store.query("stock", in, me), me), in);
+            case "stock/totalStockOfAllSalesCenters":
+                return store.page(group(store.query("stock", in, me), "Product", true), in);
+            case "distributorStock/currentStockOfProducts":
+                return store.page(currentStock(store.query("distributorStock", in, me)), in);
+            case "distributorStock/returnStockList":
+                return store.page(group(store.query("distributorReturn", in, me), "Product", true), in);
+            case "sampleStock/list": {
+                JsonObject c = in.deepCopy();
+                if (!Store.bool(c, "SubOrdinatesOnly") && Store.isUnset(c.get("UserId"))) c.addProperty("UserId", me);
+                return store.page(sampleStock(c, me), c);
+            }
+            case "tourPlan/list":
+                return tourPlans(in, me);
+            case "marketSalesTarget/list":
+            case "targetAchievement/salesTargetAchievement":
+            case "targetAchievement/miscSalesTargetAchievement":
+                return store.page(achievements(store.query("marketSalesTarget", in, me), me), in);
+            case "marketProductSalesTarget/list":
+            case "targetAchievement/productSalesTargetAchievement":
+                return store.page(achievements(store.query("marketProductSalesTarget", in, me), me), in);
+            case "summary/visitPrescriptionAndOrderCountOfUser":
+                return StubServer.one("Summary", countsOfUser(in, me));
+            case "expenseClaim/getMonthlyTaDaAndMileageOfUser":
+                return StubServer.one("MonthlyTaDaAndMileageOfUser", monthlyExpense(in, me));
+            case "location/add":
+                return addLocations(in, me);
+            case "location/getLastLocationList":
+                return store.page(lastLocations(in, me), in);
+            case "location/userLocationList":
+                return StubServer.list("location", in, me);
+            case "taDaClaim/claimByTourPlan":
+                return claimByTourPlan(in, me);
+            case "training/comment":
+                return addToParent("training", "ActivityList", "trainingActivity", in, me);
+            case "training/listOfSubordinates": {
+                JsonObject c = in.deepCopy();
+                c.addProperty("SubOrdinatesOnly", true);
+                return StubServer.list("training", c, me);
+            }
+            case "doctor/updateChamber":
+                return addToParent("doctor", "ChamberList", null, in, me);
+            default:
+                return null;
+        }
+    }
+
+    /** A month of tour plans, with Others: whether it is approved, and what the caller may do with it. */
+    private JsonObject tourPlans(JsonObject in, long me) {
+        JsonObject page = StubServer.list("tourPlan", in, me);
+        Boolean approved = null;
+        boolean canEdit = false;
+        boolean canApprove = false;
+        JsonArray approvals = new JsonArray();
+        int total = 0;
+        int done = 0;
+        for (JsonElement e : page.getAsJsonArray("Content")) {
+            JsonObject p = e.getAsJsonObject();
+            String status = Store.status(p);
+            total++;
+            if (status.equals("APPROVED")) done++;
+            if (status.equals("REJECTED")) approved = false;
+            canEdit |= Store.bool(p, "CanEdit");
+            canApprove |= Store.bool(p, "CanApprove");
+            if (p.has("ApprovalList") && p.get("ApprovalList").isJsonArray()) approvals = p.getAsJsonArray("ApprovalList");
+        }
+        JsonObject others = new JsonObject();
+        others.addProperty("IsApproved", approved == null && total > 0 && done == total ? Boolean.TRUE : approved);
+        others.addProperty("CanEdit", canEdit);
+        others.addProperty("CanApprove", canApprove);
+        others.add("ApprovalList", approvals);
+        JsonObject summary = new JsonObject();
+        summary.addProperty("TotalPlans", total);
+        summary.addProperty("ApprovedPlans", done);
+        others.add("Summary", summary);
+        page.add("Others", others);
+        return page;
+    }
+
+    // ---- users -----------------------------------------------------------------------------
+
+    /** The caller and their team (or everyone), filtered by the criteria. */
+    private JsonObject users(JsonObject in, long me, boolean everyone) {
+        Set<Long> team = store.subordinates(me);
+        team.add(me);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject u : store.query("user", in, me)) {
+            if (everyone || team.contains(u.get("Id").getAsLong())) out.add(shortUser(u, me));
+        }
+        return store.page(out, in);
+    }
+
+    private JsonObject shortUser(JsonObject u, long me) {
+        JsonObject v = store.view(u, me);
+        v.remove("LoginId");
+        v.remove("CanEdit");
+        v.remove("CanApprove");
+        return v;
+    }
+
+    /** The roles of the users above the caller: who they can visit with. */
+    private JsonObject visitWithRoles(JsonObject in, long me) {
+        Set<Long> roles = new LinkedHashSet<>();
+        JsonObject u = store.get("user", me);
+        Set<Long> seen = new LinkedHashSet<>();
+        while (u != null && seen.add(u.get("Id").getAsLong())) {
+            u = store.get("user", Store.refId(u, "Supervisor"));
+            if (u != null && Store.refId(u, "UserRole") != null) roles.add(Store.refId(u, "UserRole"));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : store.query("userRole", in, me)) {
+            if (roles.contains(r.get("Id").getAsLong())) out.add(store.view(r, me));
+        }
+        return store.page(out, in);
+    }
+
+    // ---- sums and groups -------------------------------------------------------------------
+
+    /**
+     * Groups records by the entity under key: for "Product", over the items of their lists
+     * (quantity and amount summed); otherwise per record (count and amount summed).
+     */
+    private List<JsonObject> group(List<JsonObject> recs, String key, boolean items) {
+        Map<Long, JsonObject> groups = new LinkedHashMap<>();
+        for (JsonObject r : recs) {
+            List<JsonObject> parts = items ? lineItems(r, key) : List.of(r);
+            for (JsonObject p : parts) {
+                Long id = Store.refId(p, key);
+                if (id == null) continue;
+                JsonObject g = groups.computeIfAbsent(id, k -> {
+                    JsonObject o = new JsonObject();
+                    o.add(key, Store.ref(k));
+                    return o;
+                });
+                double qty = quantity(p);
+                double amount = items ? Store.dbl(p, "TotalAmount") : Store.dbl(r, "TotalAmount");
+                add(g, "OrderAmount", amount);
+                add(g, "TotalAmount", amount);
+                if (items) {
+                    add(g, "Quantity", qty);
+                    add(g, "OrderQuantity", qty);
+                } else {
+                    add(g, "OrderCount", 1);
+                    add(g, "VisitCount", 1);
+                }
+            }
+        }
+        return views(new ArrayList<>(groups.values()), 0);
+    }
+
+    private static void add(JsonObject o, String key, double v) {
+        o.addProperty(key, Store.dbl(o, key) + v);
+    }
+
+    /** The objects in a record's lists (one level down) that name the given entity. */
+    static List<JsonObject> lineItems(JsonObject r, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (r.has(key)) out.add(r);
+        for (Map.Entry<String, JsonElement> e : r.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement x : e.getValue().getAsJsonArray()) {
+                if (x.isJsonObject() && x.getAsJsonObject().has(key) && !Store.bool(x.getAsJsonObject(), "Deleted")) {
+                    out.add(x.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private static double quantity(JsonObject o) {
+        JsonElement q = Store.first(o, "Quantity", "OrderQuantity");
+        return q == null || !q.isJsonPrimitive() ? 0 : q.getAsDouble();
+    }
+
+    /**
+     * Prices the line items of an order-like record from the products held: each item's Price
+     * (its own, else the product's TradePrice), SubTotal, VatAmount and TotalAmount; then the
+     * record's SubTotal, VatTotal, OrderTotal and TotalAmount (less any Adjustment).
+     */
+    static JsonObject price(Store store, JsonObject rec) {
+        double sub = 0;
+        double vat = 0;
+        boolean any = false;
+        for (JsonObject item : lineItems(rec, "Product")) {
+            if (item == rec || Store.first(item, "Quantity", "OrderQuantity") == null) continue;
+            JsonObject product = store.get("product", Store.refId(item, "Product"));
+            double unit = Store.dbl(item, "Price") > 0 ? Store.dbl(item, "Price") : Store.dbl(product, "TradePrice");
+            double s = unit * quantity(item);
+            double v = s * Store.dbl(product, "Vat") / 100;
+            item.addProperty("Price", unit);
+            item.addProperty("SubTotal", s);
+            item.addProperty("VatAmount", v);
+            item.addProperty("TotalAmount", s + v);
+            sub += s;
+            vat += v;
+            any = true;
+        }
+        if (any) {
+            rec.addProperty("SubTotal", sub);
+            rec.addProperty("VatTotal", vat);
+            rec.addProperty("OrderTotal", sub + vat);
+            rec.addProperty("TotalAmount", sub + vat - Store.dbl(rec, "Adjustment"));
+        }
+        return rec;
+    }
+
+    /** The Stat of a list: count, amount total and sync counts. */
+    static JsonObject stat(List<JsonObject> recs) {
+        double amount = 0;
+        int synced = 0;
+        for (JsonObject r : recs) {
+            JsonElement a = Store.first(r, "Amount", "TotalAmount");
+            if (a != null && a.isJsonPrimitive()) amount += a.getAsDouble();
+            if (Store.bool(r, "SyncStatus")) synced++;
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("TotalElements", recs.size());
+        s.addProperty("TotalAmount", amount);
+        s.addProperty("SyncedCount", synced);
+        s.addProperty("NotSyncedCount", recs.size() - synced);
+        return s;
+    }
+
+    private List<JsonObject> views(List<JsonObject> recs, long me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : recs) out.add(store.view(r, me));
+        return out;
+    }
+
+    private static JsonObject active() {
+        JsonObject c = new JsonObject();
+        c.addProperty("Active", true);
+        return c;
+    }
+
+    // ---- reports ---------------------------------------------------------------------------
+
+    /** Prescriptions per market: the total and the count of each day. */
+    private List<JsonObject> rxCalendar(List<JsonObject> rx) {
+        Map<Long, Map<LocalDate, Integer>> byMarket = new LinkedHashMap<>();
+        for (JsonObject p : rx) {
+            Long market = Store.refId(p, "Market");
+            LocalDate day = Store.recordDay(p);
+            if (market == null || day == null) continue;
+            byMarket.computeIfAbsent(market, k -> new java.util.TreeMap<>()).merge(day, 1, Integer::sum);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<Long, Map<LocalDate, Integer>> m : byMarket.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.add("Market", Store.ref(m.getKey()));
+            JsonArray days = new JsonArray();
+            int total = 0;
+            for (Map.Entry<LocalDate, Integer> d : m.getValue().entrySet()) {
+                JsonObject info = new JsonObject();
+                info.addProperty("Date", d.getKey().toString());
+                info.addProperty("Day", d.getKey().getDayOfMonth());
+                info.addProperty("RxCount", d.getValue());
+                info.addProperty("Count", d.getValue());
+                days.add(info);
+                total += d.getValue();
+            }
+            o.addProperty("TotalRxCount", total);
+            o.add("CalendarInfoList", days);
+            out.add(o);
+        }
+        return views(out, 0);
+    }
+
+    /** Per product, the quantity of the latest stock a distributor set. */
+    private List<JsonObject> currentStock(List<JsonObject> sets) {
+        Map<Long, JsonObject> latest = new LinkedHashMap<>();
+        sets.sort(Comparator.comparingLong(o -> o.get("Id").getAsLong()));
+        for (JsonObject s : sets) {
+            for (JsonObject item : lineItems(s, "Product")) {
+                JsonObject o = new JsonObject();
+                o.add("Product", Store.ref(Store.refId(item, "Product")));
+                o.addProperty("Quantity", quantity(item));
+                latest.put(Store.refId(item, "Product"), o);
+            }
+        }
+        return views(new ArrayList<>(latest.values()), 0);
+    }
+
+    /** Each held sample less what the owner's doctor visits gave of it. */
+    private List<JsonObject> sampleStock(JsonObject in, long me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : store.query("sampleStock", in, me)) {
+            Long owner = Store.owner(s);
+            Long product = Store.refId(s, "Product");
+            double given = 0;
+            for (JsonObject v : store.all("doctorVisit")) {
+                if (owner == null || !owner.equals(Store.owner(v))) continue;
+                for (JsonObject item : lineItems(v, "Product")) {
+                    if (item != v && product != null && product.equals(Store.refId(item, "Product"))) given += quantity(item);
+                }
+            }
+            JsonObject o = store.view(s, me);
+            o.addProperty("Quantity", Store.dbl(s, "Quantity") - given);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Targets with what the approved orders of their market (and markets below it) reached in their month. */
+    private List<JsonObject> achievements(List<JsonObject> targets, long me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : targets) {
+            Long market = Store.refId(t, "Market");
+            Long product = Store.refId(t, "Product");
+            double amount = 0;
+            double qty = 0;
+            for (JsonObject o : store.all("order")) {
+                if (!Store.status(o).equals("APPROVED")) continue;
+                Set<Long> markets = store.referencedIds("order", o, "Market");
+                LocalDate day = Store.recordDay(o);
+                if (markets == null || !markets.contains(market) || day == null) continue;
+                if (day.getMonthValue() != Store.dbl(t, "Month") || day.getYear() != Store.dbl(t, "Year")) continue;
+                if (product == null) {
+                    amount += Store.dbl(o, "TotalAmount");
+                } else {
+                    for (JsonObject item : lineItems(o, "Product")) {
+                        if (item != o && product.equals(Store.refId(item, "Product"))) {
+                            amount += Store.dbl(item, "TotalAmount");
+                            qty += quantity(item);
+                        }
+                    }
+                }
+            }
+            JsonObject v = store.view(t, me);
+            v.addProperty("AchievedAmount", amount);
+            if (product != null) v.addProperty("AchievedQuantity", qty);
+            double target = Store.dbl(t, "TargetAmount");
+            v.addProperty("AchievementPercentage", target > 0 ? amount * 100 / target : 0);
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** Doctor visits, prescriptions and orders of a user (UserId, else the caller) in the period asked. */
+    private JsonObject countsOfUser(JsonObject in, long me) {
+        JsonObject c = in.deepCopy();
+        if (Store.num(c, "UserId") == null || Store.num(c, "UserId") == 0) c.addProperty("UserId", me);
+        List<JsonObject> orders = store.query("order", c, me);
+        double amount = 0;
+        for (JsonObject o : orders) amount += Store.dbl(o, "TotalAmount");
+        JsonObject s = new JsonObject();
+        s.addProperty("DoctorVisitCount", store.query("doctorVisit", c, me).size());
+        s.addProperty("PrescriptionCount", store.query("prescription", c, me).size());
+        s.addProperty("OrderCount", orders.size());
+        s.addProperty("OrderAmount", amount);
+        return s;
+    }
+
+    /** A user's month: daily TA/DA claims, mileage and other expense claims, with their totals. */
+    private JsonObject monthlyExpense(JsonObject in, long me) {
+        JsonObject c = in.deepCopy();
+        if (Store.num(c, "UserId") == null || Store.num(c, "UserId") == 0) c.addProperty("UserId", me);
+        double ta = 0;
+        double da = 0;
+        JsonArray daily = new JsonArray();
+        for (JsonObject d : store.query("dailyTaDaClaim", c, me)) {
+            ta += sum(d, "Ta", "TaAmount");
+            da += sum(d, "Da", "DaAmount");
+            daily.add(store.view(d, me));
+        }
+        double mileage = 0;
+        for (JsonObject m : store.query("mileageClaim", c, me)) mileage += sum(m, "Amount", "TotalAmount");
+        double expense = 0;
+        for (JsonObject e : store.query("expenseClaim", c, me)) expense += sum(e, "Amount", "TotalAmount");
+        JsonArray allowances = new JsonArray();
+        double allowance = 0;
+        for (JsonObject a : store.query("monthlyAllowance", c, me)) {
+            allowance += sum(a, "Amount", "TotalAmount");
+            allowances.add(store.view(a, me));
+        }
+        JsonObject s = new JsonObject();
+        s.add("DailyList", daily);
+        s.add("MonthlyAllowanceList", allowances);
+        s.addProperty("TotalTa", ta);
+        s.addProperty("TotalDa", da);
+        s.addProperty("TotalMileageExpense", mileage);
+        s.addProperty("TotalExpense", expense);
+        s.addProperty("TotalAmount", ta + da + mileage + expense + allowance);
+        return s;
+    }
+
+    private static double sum(JsonObject o, String... keys) {
+        JsonElement v = Store.first(o, keys);
+        return v == null || !v.isJsonPrimitive() ? 0 : v.getAsDouble();
+    }
+
+    // ---- locations -------------------------------------------------------------------------
+
+    /** Keeps every fix in the body's lists (or the body itself) as a location of the caller. */
+    private JsonObject addLocations(JsonObject in, long me) {
+        List<JsonObject> fixes = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement x : e.getValue().getAsJsonArray()) if (x.isJsonObject()) fixes.add(x.getAsJsonObject());
+        }
+        if (fixes.isEmpty() && in.has("Latitude")) fixes.add(in);
+        JsonArray ids = new JsonArray();
+        long last = 0;
+        for (JsonObject f : fixes) {
+            JsonObject rec = StubServer.created("location", f, me);
+            rec.add("User", Store.ref(me));
+            if (!rec.has("LocationTime")) rec.addProperty("LocationTime", Store.now());
+            last = store.insert("location", rec);
+            ids.add(last);
+        }
+        JsonObject out = StubServer.success(last);
+        out.add("IdList", ids);
+        return out;
+    }
+
+    /** The newest fix of each user asked for (UserId, else the caller's team). */
+    private List<JsonObject> lastLocations(JsonObject in, long me) {
+        Set<Long> users = new LinkedHashSet<>();
+        Long one = Store.num(in, "UserId");
+        if (one != null && one != 0) {
+            users.add(one);
+        } else {
+            if (!Store.bool(in, "SubOrdinatesOnly")) users.add(me);
+            users.addAll(store.subordinates(me));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Long u : users) {
+            JsonObject last = null;
+            for (JsonObject l : store.all("location")) {
+                if (u.equals(Store.owner(l)) && (last == null
+                        || String.valueOf(Store.str(l, "LocationTime")).compareTo(String.valueOf(Store.str(last, "LocationTime"))) >= 0)) {
+                    last = l;
+                }
+            }
+            JsonObject user = store.get("user", u);
+            if (last == null || user == null) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", u);
+            o.add("Code", user.get("Code"));
+            o.add("Name", user.get("Name"));
+            o.add("User", Store.ref(u));
+            o.add("Latitude", last.get("Latitude"));
+            o.add("Longitude", last.get("Longitude"));
+            o.add("LocationTime", last.get("LocationTime"));
+            out.add(store.view(o, me));
+        }
+        return out;
+    }
+
+    // ---- claims and children ---------------------------------------------------------------
+
+    /** A TA/DA claim for a tour plan of the caller, with the plan's allowance amounts. */
+    private JsonObject claimByTourPlan(JsonObject in, long me) {
+        JsonElement planId = Store.first(in, "TourPlanId");
+        JsonObject plan = planId == null ? null : store.get("tourPlan", planId.getAsLong());
+        if (plan == null) throw new StubServer.HttpError(404, "tour plan not found");
+        JsonObject claim = StubServer.created("taDaClaim", in, me);
+        claim.add("TourPlan", Store.ref(plan.get("Id").getAsLong()));
+        claim.addProperty("Amount", sum(plan, "TaAmount", "Ta") + sum(plan, "DaAmount", "Da"));
+        return StubServer.write("taDaClaim", store.insert("taDaClaim", claim));
+    }
+
+    /**
+     * Adds (or replaces, by Id) the body in a list of its parent record (named by {Parent} or
+     * {Parent}Id); also keeps it as a record of its own resource when one is given.
+     */
+    private JsonObject addToParent(String parentRes, String listKey, String ownRes, JsonObject in, long me) {
+        String key = StubServer.entity(parentRes);
+        Long parentId = Store.refId(in, key) != null ? Store.refId(in, key) : Store.num(in, key + "Id");
+        JsonObject parent = store.get(parentRes, parentId);
+        if (parent == null) throw new StubServer.HttpError(404, parentRes + " " + parentId + " not found");
+        JsonObject child = in.deepCopy();
+        child.add("CreatedBy", Store.ref(me));
+        child.addProperty("CreatedAt", Store.now());
+        synchronized (store) {
+            if (!parent.has(listKey) || !parent.get(listKey).isJsonArray()) parent.add(listKey, new JsonArray());
+            JsonArray list = parent.getAsJsonArray(listKey);
+            Long id = Store.num(child, "Id");
+            boolean replaced = false;
+            for (int i = 0; id != null && i < list.size(); i++) {
+                if (id.equals(Store.num(list.get(i).getAsJsonObject(), "Id"))) {
+                    list.set(i, child);
+                    replaced = true;
+                }
+            }
+            if (!replaced) {
+                id = ownRes != null ? store.insert(ownRes, child) : store.newId();
+                child.addProperty("Id", id);
+                list.add(child.deepCopy());
+            }
+            return StubServer.write(parentRes, id);
+        }
+    }
+
+    /** Whether an organization setting (BOOLEAN) is on. */
+    boolean setting(String name) {
+        for (JsonObject m : store.all("organizationSettings")) {
+            JsonElement list = m.get("ModularSettings");
+            if (list == null || !list.isJsonArray()) continue;
+            for (JsonElement s : list.getAsJsonArray()) {
+                if (name.equals(Store.str(s.getAsJsonObject(), "Name"))) {
+                    return "true".equalsIgnoreCase(Store.str(s.getAsJsonObject(), "Value"));
+                }
+            }
+        }
+        return false;
+    }
+}

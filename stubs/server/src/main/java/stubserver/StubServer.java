@@ -1,0 +1,609 @@
+// Stand-in for the app's REST server (stubs/, issue 7): the real server can't be had, so this
+// small one answers every endpoint of the app's Retrofit interfaces (api/) from records it holds
+// in memory. Not part of the app. Uses the JDK's HTTP server and Gson.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * Start it with {@link #start(int)} (0 picks a free port on 127.0.0.1) and point the app's
+ * server-address setting at {@link #getBaseUrl()}; {@link #stop()} ends it. Standalone:
+ * {@code java -cp <classes>:gson.jar stubserver.StubServer [port]}.
+ *
+ * <p>Settings (system properties): {@code stub.seed} the seed file (default stubs/server/seed.json,
+ * else seed.json on the class path); {@code stub.clientId} and {@code stub.clientSecret} the client
+ * credentials oauth/token accepts in its Basic header (default: the seed's "Client");
+ * {@code stub.tokenSeconds} the access token lifetime (default: the seed's "TokenSeconds");
+ * {@code stub.uploadDir} where uploads are kept (default: a temporary folder).
+ */
+public final class StubServer {
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private static HttpServer server;
+    private static java.util.concurrent.ExecutorService executor;
+    private static String baseUrl;
+    private static Store store;
+    private static Reports reports;
+    private static String clientId;
+    private static String clientSecret;
+    private static long tokenSeconds;
+    private static Path uploadDir;
+    private static final Map<String, String> passwords = new ConcurrentHashMap<>();
+    private static final Map<String, Token> accessTokens = new ConcurrentHashMap<>();
+    private static final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+
+    private static final class Token {
+        final long userId;
+        final long expiresAt;
+
+        Token(long userId, long expiresAt) {
+            this.userId = userId;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** An answer other than 200. */
+    static final class HttpError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+        final int code;
+        final String error;
+
+        HttpError(int code, String message) {
+            this(code, code == 401 ? "unauthorized" : "error", message);
+        }
+
+        HttpError(int code, String error, String message) {
+            super(message);
+            this.code = code;
+            this.error = error;
+        }
+    }
+
+    private StubServer() {
+    }
+
+    /** Starts on 127.0.0.1 at the port (0: a free one) with the seed file; returns the base URL. */
+    public static synchronized String start(int port) throws IOException {
+        return start(port, readSeed());
+    }
+
+    public static synchronized String start(int port, JsonObject seed) throws IOException {
+        stop();
+        JsonObject client = seed.getAsJsonObject("Client");
+        clientId = System.getProperty("stub.clientId", client == null ? null : Store.str(client, "Id"));
+        clientSecret = System.getProperty("stub.clientSecret", client == null ? null : Store.str(client, "Secret"));
+        tokenSeconds = Long.getLong("stub.tokenSeconds", seed.has("TokenSeconds") ? seed.get("TokenSeconds").getAsLong() : 3600);
+        String dir = System.getProperty("stub.uploadDir");
+        uploadDir = dir != null ? Files.createDirectories(Paths.get(dir)) : Files.createTempDirectory("stub-uploads");
+        JsonObject records = seed.getAsJsonObject("Records").deepCopy();
+        passwords.clear();
+        accessTokens.clear();
+        refreshTokens.clear();
+        for (JsonElement u : records.getAsJsonArray("user")) {
+            JsonObject o = u.getAsJsonObject();
+            JsonElement pw = o.remove("Password");
+            if (pw != null) passwords.put(o.get("LoginId").getAsString().toLowerCase(Locale.ROOT), pw.getAsString());
+        }
+        store = new Store(records);
+        reports = new Reports(store);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", StubServer::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+            baseUrl = null;
+        }
+    }
+
+    /** "http://127.0.0.1:PORT/" while running, else null. */
+    public static synchronized String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        System.out.println("Stand-in server listening at " + start(port));
+    }
+
+    private static JsonObject readSeed() throws IOException {
+        Path file = Paths.get(System.getProperty("stub.seed", "stubs/server/seed.json"));
+        if (Files.exists(file)) {
+            return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        }
+        InputStream in = StubServer.class.getResourceAsStream("/seed.json");
+        if (in == null) throw new IOException("seed file not found: " + file.toAbsolutePath());
+        try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(r).getAsJsonObject();
+        }
+    }
+
+    // ---- HTTP ------------------------------------------------------------------------------
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+            byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.equals("oauth/token")) {
+                try {
+                    send(ex, 200, token(ex, body));
+                } catch (HttpError e) {
+                    // the OAuth 2.0 error shape
+                    JsonObject err = new JsonObject();
+                    err.addProperty("error", e.error);
+                    err.addProperty("error_description", e.getMessage());
+                    send(ex, e.code, err);
+                }
+                return;
+            }
+            if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {
+                sendFile(ex, path.substring(6));
+                return;
+            }
+            long me = bearer(ex);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            JsonObject in;
+            if (type != null && type.startsWith("multipart/")) {
+                in = storeUploads(type, body, me);
+            } else {
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                in = text.startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+            }
+            JsonObject out = new JsonObject();
+            out.add("Data", route(ex.getRequestMethod(), path.split("/"), in, me));
+            send(ex, 200, out);
+        } catch (HttpError e) {
+            JsonObject err = new JsonObject();
+            err.addProperty("Status", e.code);
+            err.addProperty("Error", e.error);
+            err.addProperty("Message", e.getMessage());
+            send(ex, e.code, err);
+        } catch (RuntimeException e) {
+            JsonObject err = new JsonObject();
+            err.addProperty("Status", 400);
+            err.addProperty("Error", "bad_request");
+            err.addProperty("Message", String.valueOf(e));
+            send(ex, 400, err);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, JsonObject json) throws IOException {
+        byte[] bytes = GSON.toJson(json).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static void sendFile(HttpExchange ex, String name) throws IOException {
+        Path file = uploadDir.resolve(name).normalize();
+        if (!file.startsWith(uploadDir) || !Files.isRegularFile(file)) throw new HttpError(404, "no file " + name);
+        byte[] bytes = Files.readAllBytes(file);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    // ---- OAuth -----------------------------------------------------------------------------
+
+    /** The password and refresh-token grants; the client's Basic credentials must match the settings. */
+    private static JsonObject token(HttpExchange ex, byte[] body) {
+        if (!ex.getRequestMethod().equals("POST")) throw new HttpError(405, "POST only");
+        if (!clientAccepted(ex.getRequestHeaders().get("Authorization"))) {
+            throw new HttpError(401, "invalid_client", "Bad client credentials");
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        long userId;
+        String grant = String.valueOf(form.get("grant_type"));
+        if (grant.equals("password")) {
+            String login = form.get("username");
+            JsonObject user = store.userByLogin(login);
+            String expected = login == null ? null : passwords.get(login.toLowerCase(Locale.ROOT));
+            if (user == null || expected == null || !expected.equals(form.get("password")) || Store.isFalse(user, "Active")) {
+                throw oauthError("invalid_grant", "Bad credentials");
+            }
+            userId = user.get("Id").getAsLong();
+        } else if (grant.equals("refresh_token")) {
+            Long id = form.get("refresh_token") == null ? null : refreshTokens.remove(form.get("refresh_token"));
+            if (id == null) throw oauthError("invalid_grant", "Invalid refresh token");
+            userId = id;
+        } else {
+            throw oauthError("unsupported_grant_type", "Unsupported grant type: " + grant);
+        }
+        String access = UUID.randomUUID().toString();
+        String refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, new Token(userId, System.currentTimeMillis() + tokenSeconds * 1000));
+        refreshTokens.put(refresh, userId);
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", access);
+        out.addProperty("token_type", "bearer");
+        out.addProperty("refresh_token", refresh);
+        out.addProperty("expires_in", tokenSeconds);
+        out.addProperty("scope", "read write");
+        return out;
+    }
+
+    private static HttpError oauthError(String error, String description) {
+        return new HttpError(400, error, description);
+    }
+
+    /** The request may carry several Authorization headers (the app adds a Bearer one to every call). */
+    private static boolean clientAccepted(List<String> headers) {
+        if (headers == null || clientId == null || clientSecret == null) return false;
+        for (String h : headers) {
+            if (h.regionMatches(true, 0, "Basic ", 0, 6)) {
+                String pair = new String(Base64.getDecoder().decode(h.substring(6).trim()), StandardCharsets.UTF_8);
+                if (pair.equals(clientId + ":" + clientSecret)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user of a valid, unexpired bearer token, else 401. */
+    private static long bearer(HttpExchange ex) {
+        List<String> headers = ex.getRequestHeaders().get("Authorization");
+        if (headers != null) {
+            for (String h : headers) {
+                if (!h.regionMatches(true, 0, "Bearer ", 0, 7)) continue;
+                Token t = accessTokens.get(h.substring(7).trim());
+                if (t != null && t.expiresAt > System.currentTimeMillis()) return t.userId;
+            }
+        }
+        throw new HttpError(401, "Full authentication is required to access this resource");
+    }
+
+    // ---- uploads ---------------------------------------------------------------------------
+
+    /** Keeps each file part of a multipart body as a "file" record; the answer's Id is the first one's. */
+    private static JsonObject storeUploads(String type, byte[] body, long me) throws IOException {
+        String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        JsonObject in = new JsonObject();
+        JsonArray ids = new JsonArray();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) continue;
+            String head = part.substring(0, split);
+            String name = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
+            if (name.equals(head)) continue;
+            byte[] data = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            JsonObject rec = new JsonObject();
+            long id = store.newId();
+            String stored = id + "_" + Paths.get(name).getFileName();
+            Files.write(uploadDir.resolve(stored), data);
+            rec.addProperty("Name", name);
+            rec.addProperty("Path", "files/" + stored);
+            rec.addProperty("Size", data.length);
+            rec.add("CreatedBy", Store.ref(me));
+            rec.addProperty("CreatedAt", Store.now());
+            rec.addProperty("Id", id);
+            store.table("file").put(id, rec);
+            ids.add(id);
+        }
+        in.add("IdList", ids);
+        return in;
+    }
+
+    // ---- routing ---------------------------------------------------------------------------
+
+    /**
+     * Answers by path pattern: {resource}/{id}, {resource}/list and the other list forms, add,
+     * edit, manage, approve, cancel, close, preview, ...; computed ones are in {@link Reports}.
+     */
+    static JsonElement route(String method, String[] seg, JsonObject in, long me) {
+        String res = seg[0];
+        String action = seg.length > 1 ? seg[1] : "";
+        String tail = seg[seg.length - 1];
+        Long pathId = seg.length > 1 && tail.matches("\\d+") ? Long.valueOf(tail) : null;
+        switch (res + "/" + action) {
+            case "user/self":
+                return one("User", selfView(me));
+            case "user/logout":
+                accessTokens.values().removeIf(t -> t.userId == me);
+                refreshTokens.values().removeIf(id -> id == me);
+                return success(null);
+            case "user/changePassword":
+                return changePassword(in, me);
+            case "user/uploadProfileImage": {
+                JsonObject user = store.get("user", Store.num(in, "Id") != null ? Store.num(in, "Id") : me);
+                if (user == null) throw new HttpError(404, "no such user");
+                Long uid = user.get("Id").getAsLong();
+                if (uid != me && !store.subordinates(me).contains(uid)) throw new HttpError(403, "not your user");
+                synchronized (store) {
+                    user.add("Image", in.get("Image"));
+                }
+                return one("Image", in.get("Image"));
+            }
+            case "utility/upload":
+                return success(in.getAsJsonArray("IdList").size() > 0 ? in.getAsJsonArray("IdList").get(0).getAsLong() : null);
+            case "actuator/info": {
+                JsonObject info = new JsonObject();
+                info.addProperty("Name", "stand-in server");
+                info.addProperty("Time", Store.now());
+                return info;
+            }
+            default:
+        }
+        JsonElement computed = reports.answer(res, action, in, me);
+        if (computed != null) return computed;
+        if (method.equals("GET") && seg.length == 2 && pathId != null) {
+            JsonObject rec = store.get(res, pathId);
+            if (rec == null) throw new HttpError(404, res + " " + pathId + " not found");
+            JsonObject view = store.view(rec, me);
+            JsonObject d = one(entity(res), view);
+            if (res.endsWith("Delivery")) d.add(entity(res) + "Challan", view);
+            return d;
+        }
+        switch (action) {
+            case "list":
+            case "listByMarket":
+            case "stockList":
+                return list(res, in, me);
+            case "add":
+                return write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+            case "edit":
+            case "updateLocation":
+                return write(res, edit(res, in, me));
+            case "manage":
+                return manage(res, in, me);
+            case "set":
+                return write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+            case "approve":
+            case "resetStatus":
+                return approve(res, in, me, action.equals("resetStatus") ? null : !Store.isFalse(in, "IsApproved"));
+            case "cancel":
+            case "close": {
+                JsonObject rec = store.get(res, pathId != null && seg.length > 2 ? pathId : Store.num(in, "Id"));
+                if (rec == null) throw new HttpError(404, res + " not found");
+                synchronized (store) {
+                    rec.addProperty("Status", action.equals("cancel") ? "CANCELLED" : "CLOSED");
+                    rec.addProperty("UpdatedAt", Store.now());
+                    rec.add("UpdatedBy", Store.ref(me));
+                }
+                return write(res, rec.get("Id").getAsLong());
+            }
+            case "preview":
+            case "advice":
+                return one(entity(res) + (action.equals("advice") ? "Challan" : ""),
+                        store.view(Reports.price(store, created(res, in, me)), me));
+            case "reOrder": {
+                JsonObject old = store.get(res, Store.num(in, "Id"));
+                JsonObject copy = created(res, old != null ? merge(old.deepCopy(), in) : in, me);
+                copy.remove("Guid");
+                return write(res, store.insert(res, Reports.price(store, copy)));
+            }
+            case "refund": {
+                JsonObject ret = store.get(res, Store.num(in, "Id"));
+                if (ret != null) {
+                    synchronized (store) {
+                        ret.addProperty("Status", "REFUNDED");
+                    }
+                }
+                JsonObject refund = created(res + "Refund", in, me);
+                if (ret != null) refund.add(entity(res), Store.ref(ret.get("Id").getAsLong()));
+                return write(res, store.insert(res + "Refund", Reports.price(store, refund)));
+            }
+            default:
+                throw new HttpError(404, "No endpoint " + String.join("/", seg));
+        }
+    }
+
+    static String entity(String res) {
+        return Character.toUpperCase(res.charAt(0)) + res.substring(1);
+    }
+
+    static JsonObject one(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    /** The answer to a write: Id, IdList and Success, so add, multiple-add and success readers all find theirs. */
+    static JsonObject write(String res, long id) {
+        JsonObject o = success(id);
+        JsonArray ids = new JsonArray();
+        ids.add(id);
+        o.add("IdList", ids);
+        return o;
+    }
+
+    static JsonObject success(Long id) {
+        JsonObject o = new JsonObject();
+        if (id != null) o.addProperty("Id", id);
+        o.addProperty("Success", true);
+        return o;
+    }
+
+    static JsonObject list(String res, JsonObject criteria, long me) {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject r : store.query(res, criteria, me)) views.add(store.view(r, me));
+        JsonObject page = store.page(views, criteria);
+        page.add("Stat", Reports.stat(views));
+        return page;
+    }
+
+    private static JsonObject selfView(long me) {
+        JsonObject view = store.view(store.get("user", me), me);
+        view.remove("CanEdit");
+        view.remove("CanApprove");
+        return view;
+    }
+
+    /** A new record from a request body: created by the caller, now, pending unless auto-approved. */
+    static JsonObject created(String res, JsonObject in, long me) {
+        JsonObject rec = in.deepCopy();
+        rec.remove("Id");
+        rec.add("CreatedBy", Store.ref(me));
+        rec.addProperty("CreatedAt", Store.now());
+        if (!rec.has("Active")) rec.addProperty("Active", true);
+        if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
+            boolean auto = reports.setting("AUTO_APPROVE_" + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
+            rec.addProperty("Status", auto ? "APPROVED" : "PENDING");
+            if (auto) rec.addProperty("IsApproved", true);
+        }
+        return rec;
+    }
+
+    private static long edit(String res, JsonObject in, long me) {
+        JsonObject rec = store.get(res, Store.num(in, "Id"));
+        if (rec == null) throw new HttpError(404, res + " " + Store.num(in, "Id") + " not found");
+        Long owner = Store.owner(rec);
+        if (owner != null && owner != me && !store.subordinates(me).contains(owner)) {
+            throw new HttpError(403, "not allowed to edit " + res + " " + rec.get("Id"));
+        }
+        synchronized (store) {
+            merge(rec, in);
+            Reports.price(store, rec);
+            rec.addProperty("UpdatedAt", Store.now());
+            rec.add("UpdatedBy", Store.ref(me));
+        }
+        return rec.get("Id").getAsLong();
+    }
+
+    private static JsonObject merge(JsonObject into, JsonObject from) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return into;
+    }
+
+    /** Saves each plan of a PlanList (or the body itself): edits the ones with a known Id, adds the rest. */
+    private static JsonObject manage(String res, JsonObject in, long me) {
+        List<JsonObject> items = new ArrayList<>();
+        if (in.has("PlanList") && in.get("PlanList").isJsonArray()) {
+            for (JsonElement e : in.getAsJsonArray("PlanList")) {
+                JsonObject p = e.getAsJsonObject();
+                if (!p.has("User") && in.has("User")) p.add("User", in.get("User"));
+                items.add(p);
+            }
+        } else {
+            items.add(in);
+        }
+        JsonArray ids = new JsonArray();
+        long last = 0;
+        for (JsonObject p : items) {
+            Long id = Store.num(p, "Id");
+            last = id != null && store.get(res, id) != null ? edit(res, p, me)
+                    : store.insert(res, Reports.price(store, created(res, p, me)));
+            ids.add(last);
+        }
+        JsonObject out = success(last);
+        out.add("IdList", ids);
+        return out;
+    }
+
+    /**
+     * Sets the status of one record (Id), several (IdList) or a user's month (Month, Year, User):
+     * approved, rejected, or back to pending (approved == null). Only a supervisor of the record's
+     * owner may do it, unless the owner has none.
+     */
+    private static JsonObject approve(String res, JsonObject in, long me, Boolean approved) {
+        List<JsonObject> targets = new ArrayList<>();
+        if (Store.num(in, "Id") != null) {
+            JsonObject rec = store.get(res, Store.num(in, "Id"));
+            if (rec == null) throw new HttpError(404, res + " " + Store.num(in, "Id") + " not found");
+            targets.add(rec);
+        } else if (in.has("IdList")) {
+            for (JsonElement id : in.getAsJsonArray("IdList")) {
+                JsonObject rec = store.get(res, id.getAsLong());
+                if (rec != null) targets.add(rec);
+            }
+        } else {
+            JsonObject c = new JsonObject();
+            c.add("Month", in.get("Month"));
+            c.add("Year", in.get("Year"));
+            Long user = Store.refId(in, "User");
+            if (user != null) c.addProperty("UserId", user);
+            targets.addAll(store.query(res, c, me));
+        }
+        for (JsonObject rec : targets) {
+            Long owner = Store.owner(rec);
+            JsonObject ownerRec = owner == null ? null : store.get("user", owner);
+            boolean supervised = ownerRec != null && Store.refId(ownerRec, "Supervisor") != null;
+            if (supervised && !store.subordinates(me).contains(owner)) {
+                throw new HttpError(403, "not allowed to approve " + res + " " + rec.get("Id"));
+            }
+            synchronized (store) {
+                String status = approved == null ? "PENDING" : approved ? "APPROVED" : "REJECTED";
+                rec.addProperty("Status", status);
+                rec.addProperty("IsApproved", approved);
+                if (approved != null) {
+                    rec.add("ApprovedBy", Store.ref(me));
+                    rec.addProperty("ApprovedAt", Store.now());
+                    if (in.has("ApprovalNote")) rec.add("ApprovalNote", in.get("ApprovalNote"));
+                    JsonObject step = new JsonObject();
+                    step.add("ApprovedBy", Store.ref(me));
+                    step.addProperty("IsApproved", approved);
+                    step.addProperty("ApprovedAt", Store.now());
+                    step.add("ApprovalNote", in.get("ApprovalNote"));
+                    if (!rec.has("ApprovalList") || !rec.get("ApprovalList").isJsonArray()) rec.add("ApprovalList", new JsonArray());
+                    rec.getAsJsonArray("ApprovalList").add(step);
+                }
+            }
+        }
+        JsonObject out = success(targets.size() == 1 ? targets.get(0).get("Id").getAsLong() : null);
+        out.addProperty("Count", targets.size());
+        return out;
+    }
+
+    private static JsonObject changePassword(JsonObject in, long me) {
+        JsonObject user = store.get("user", me);
+        String login = user.get("LoginId").getAsString().toLowerCase(Locale.ROOT);
+        JsonElement old = Store.first(in, "OldPassword", "CurrentPassword");
+        JsonElement neu = Store.first(in, "NewPassword", "Password");
+        if (old == null || !old.getAsString().equals(passwords.get(login))) throw new HttpError(400, "Wrong current password");
+        if (neu == null || neu.getAsString().isEmpty()) throw new HttpError(400, "New password is empty");
+        passwords.put(login, neu.getAsString());
+        return success(me);
+    }
+
+    static Store store() {
+        return store;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart (not served by any registry here): keeps the data it is given and draws nothing.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface IAxisValueFormatter {
+  String getFormattedValue(float value, AxisBase axis);
+}
