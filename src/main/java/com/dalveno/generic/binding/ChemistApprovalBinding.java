@@ -213,7 +213,7 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
     if ((dirtyFlags & 0x32L) != 0) {
         if (viewModelValue != null) {
           // read viewModel.data
-          data = viewModelValue.getData();
+          data = viewModelValue.getChemist();
         }
         // This runs even when data is null, so an observer on a previous LiveData is replaced or
         // removed. Later emissions set bit 0x2.

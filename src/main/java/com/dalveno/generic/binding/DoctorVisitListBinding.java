@@ -124,7 +124,7 @@ public class DoctorVisitListBinding extends DoctorVisitBinding {
     // does not recount.
     long visitsDirty = dirty & 0xDL;
     if (visitsDirty != 0L) {
-      LiveData<List<DoctorVisitDTO>> liveData = (doctorVisitListViewModel != null) ? doctorVisitListViewModel.getVisits() : null;
+      LiveData<List<DoctorVisitDTO>> liveData = (doctorVisitListViewModel != null) ? doctorVisitListViewModel.getDoctorVisits() : null;
       updateLiveDataRegistration(0, liveData);
       List<DoctorVisitDTO> list = (liveData != null) ? liveData.getValue() : null;
       // A null view model, LiveData or list shows a count of 0.

@@ -146,7 +146,7 @@ public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
             if ((dirtyFlags & 73) != 0) {
                 LiveData<List<MileageClaimDTO>> mileageClaimMileageClaims = null;
                 if (mileageClaim != null) {
-                    mileageClaimMileageClaims = mileageClaim.getMileageClaims();
+                    mileageClaimMileageClaims = mileageClaim.getClaims();
                 }
                 this.updateLiveDataRegistration(0, mileageClaimMileageClaims);
                 
@@ -181,7 +181,7 @@ public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
                 
                 
                 if (mileageItemSchedule != null) {
-                    mileageItemScheduleGetDate = mileageItemSchedule.getDate();
+                    mileageItemScheduleGetDate = mileageItemSchedule.getStartDate();
                 }
             }
         }

@@ -121,7 +121,7 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
             LiveData<ContactFilter> detailViewModelFilterData = null;
 
             if (detailViewModel != null) {
-                detailViewModelFilterData = detailViewModel.getFilterData();
+                detailViewModelFilterData = detailViewModel.getFilter();
             }
             this.updateLiveDataRegistration(2, detailViewModelFilterData);
 
@@ -137,12 +137,12 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
             // 372 = 256|64|32|16|4, without bit 128, so a change to property 16 alone leaves the
             // end date untouched.
             if ((dirtyFlags & 372) != 0 && filter != null) {
-                detailViewModelFilterDataGetToDate = filter.getToDate();
+                detailViewModelFilterDataGetToDate = filter.getEndDate();
             }
             // 436 = 256|128|32|16|4, without bit 64, so a change to property 58 alone leaves the
             // start date untouched. A null filter leaves both dates null.
             if ((dirtyFlags & 436) != 0 && filter != null) {
-                detailViewModelFilterDataGetFromDate = filter.getFromDate();
+                detailViewModelFilterDataGetFromDate = filter.getStartDate();
             }
         }
         if ((dirtyFlags & 372) != 0) {

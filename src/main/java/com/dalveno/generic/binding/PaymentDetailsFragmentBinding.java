@@ -245,7 +245,7 @@ public class PaymentDetailsFragmentBinding extends PaymentLayoutBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             LiveData<PaymentDTO> paymentData = null;
             if (viewModel != null) {
-                paymentData = viewModel.getPaymentData();
+                paymentData = viewModel.getPayment();
             }
             // Re-registers field 1 to the current LiveData, so a replaced view model's old
             // LiveData is no longer observed; null drops observation.

@@ -118,7 +118,7 @@ public class PaymentSummaryBinding extends PaymentListBinding {
 
         boolean isDataBound = (dirtyFlags & 0x7L) != 0;
         if (isDataBound) {
-            statData = listViewModel != null ? listViewModel.getPaymentListStat() : null;
+            statData = listViewModel != null ? listViewModel.getPaymentStat() : null;
 
             // LiveData is observed only while a lifecycle owner is set. Re-registering drops the
             // LiveData of a replaced view model.

@@ -262,10 +262,10 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
             // onChangeFilter. It is re-registered whenever the LiveData yields a different filter.
             updateRegistration(1, marketFilterValue);
             if ((dirtyFlags & 0xb6L) != 0) {
-                toDate = (marketFilterValue != null) ? marketFilterValue.getToDate() : null;
+                toDate = (marketFilterValue != null) ? marketFilterValue.getEndDate() : null;
             }
             if ((dirtyFlags & 0xd6L) != 0) {
-                fromDate = (marketFilterValue != null) ? marketFilterValue.getFromDate() : null;
+                fromDate = (marketFilterValue != null) ? marketFilterValue.getStartDate() : null;
             }
         }
         if ((dirtyFlags & 0xb6L) != 0) {

@@ -50,7 +50,7 @@ public class ProfileEditBinding extends ProfileBinding {
             if (profileJavaLangObjectNull) {
 
 
-                profileName = profile.getName();
+                profileName = profile.getMainText();
 
                 profileNameJavaLangObjectNull = (profileName) != (null);
                 if (profileNameJavaLangObjectNull) {
@@ -85,7 +85,7 @@ public class ProfileEditBinding extends ProfileBinding {
             if (profileJavaLangObjectNull) {
 
 
-                profileEmail = profile.getEmail();
+                profileEmail = profile.getSubText();
 
                 profileEmailJavaLangObjectNull = (profileEmail) != (null);
                 if (profileEmailJavaLangObjectNull) {
@@ -120,7 +120,7 @@ public class ProfileEditBinding extends ProfileBinding {
             if (profileJavaLangObjectNull) {
 
 
-                profileMobile = profile.getMobile();
+                profileMobile = profile.getExtraText();
 
                 profileMobileJavaLangObjectNull = (profileMobile) != (null);
                 if (profileMobileJavaLangObjectNull) {
@@ -234,7 +234,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
                     if (profile != null) {
 
-                        profileMobile = profile.getMobile();
+                        profileMobile = profile.getExtraText();
                     }
                 // Points observation of local id 0 at the current field, or drops it when null, so
                 // a replaced profile stops driving this view.
@@ -249,7 +249,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
                     if (profile != null) {
 
-                        profileEmail = profile.getEmail();
+                        profileEmail = profile.getSubText();
                     }
                 updateRegistration(1, profileEmail);
 
@@ -262,7 +262,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
                     if (profile != null) {
 
-                        profileName = profile.getName();
+                        profileName = profile.getMainText();
                     }
                 updateRegistration(2, profileName);
 

@@ -264,7 +264,7 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
 
                 if (seenRxViewModel != null) {
                     // read seenRxViewModel.getSeenRxData()
-                    seenRxViewModelSeenRxData = seenRxViewModel.getSeenRxData();
+                    seenRxViewModelSeenRxData = seenRxViewModel.getSeenRx();
                 }
                 // Called even with null, so observing follows the current LiveData under field id
                 // 1 and any earlier registration is dropped.
@@ -345,7 +345,7 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
         }
         // the view model is only asked when the institute id is present
         if ((dirtyFlags & 0x40L) != 0 && seenRxViewModel != null) {
-            seenRxInstituteIdIsNotNullSeenRxCanViewInstitute = seenRxViewModel.canViewInstitute();
+            seenRxInstituteIdIsNotNullSeenRxCanViewInstitute = seenRxViewModel.isCanViewInstitute();
         }
         // Department and seen-from need both an institute id and canViewInstitute. For example, an
         // institute with id 5 and canViewInstitute false keeps the institute row visible but hides

@@ -131,14 +131,14 @@ public class SettingsBinding2 extends SettingsBinding
                     // With a null model every check box is unchecked and every label gets null
                     // text.
                     if (settings != null) {
-                        settingsMobileDataEnabled = settings.isMobileDataEnabled();
-                        settingsMobileDataStatusText = settings.getMobileDataStatusText();
-                        settingsWifiStatusText = settings.getWifiStatusText();
-                        settingsWifiEnabled = settings.isWifiEnabled();
-                        settingsVersionName = settings.getVersionName();
-                        settingsLastSyncStatusText = settings.getLastSyncStatusText();
+                        settingsMobileDataEnabled = settings.isMobileDataConnected();
+                        settingsMobileDataStatusText = settings.getMobileDataStatus();
+                        settingsWifiStatusText = settings.getWifiStatus();
+                        settingsWifiEnabled = settings.isWifiConnected();
+                        settingsVersionName = settings.getVersionText();
+                        settingsLastSyncStatusText = settings.getLastSyncText();
                         settingsGpsEnabled = settings.isGpsEnabled();
-                        settingsGpsStatusText = settings.getGpsStatusText();
+                        settingsGpsStatusText = settings.getGpsStatus();
                     }
             }
             if ((dirtyFlags & 0x3L) != 0) {

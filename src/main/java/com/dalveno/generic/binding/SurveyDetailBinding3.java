@@ -264,7 +264,7 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
             // every name and score input null and hasApprovals false.
             if ((dirtyFlags & 0x61L) != 0) {
                 if (viewModel != null) {
-                    viewModelSurveyRespondent = viewModel.getSurveyRespondent();
+                    viewModelSurveyRespondent = viewModel.getRespondent();
                 }
                 this.updateLiveDataRegistration(0, viewModelSurveyRespondent);
                 if (viewModelSurveyRespondent != null) {
@@ -381,7 +381,7 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
             // doctor and employee are still null. The respondent is therefore read and registered
             // again here.
             if (viewModel != null) {
-                viewModelSurveyRespondent = viewModel.getSurveyRespondent();
+                viewModelSurveyRespondent = viewModel.getRespondent();
             }
             this.updateLiveDataRegistration(0, viewModelSurveyRespondent);
             if (viewModelSurveyRespondent != null) {

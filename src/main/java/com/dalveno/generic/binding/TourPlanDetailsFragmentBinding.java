@@ -180,7 +180,7 @@ public class TourPlanDetailsFragmentBinding extends TourPlanListBinding {
 
                 if (filterGet1 != null) {
                     // read filter.tourPlanHolder.calendar
-                    filterGetA1 = filterGet1.getCalendar();
+                    filterGetA1 = filterGet1.getDate();
                 } else {
                     filterGetA1 = null;
                 }

@@ -101,7 +101,7 @@ public class AttendanceAddFragment extends Fragment
     super.onActivityCreated(savedInstanceState);
     // Bind To ViewModel
     viewModel = new ViewModelProvider(this).get(AttendanceViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setAttendance(viewModel);
     // setup location
     setupLocation();
     // observe shift list

@@ -36,10 +36,10 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
     private Context context;
 
     private void setListeners() {
-        binding.includeActions.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.includeActions.btnApply.setOnClickListener(this::onApplyClicked);
-        binding.includeHeader.startDateField.setOnClickListener(this::onStartDateClicked);
-        binding.includeHeader.endDateField.setOnClickListener(this::onEndDateClicked);
+        binding.includeActions.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.includeActions.doneButton.setOnClickListener(this::onApplyClicked);
+        binding.includeHeader.startDateText.setOnClickListener(this::onStartDateClicked);
+        binding.includeHeader.endDateText.setOnClickListener(this::onEndDateClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -68,7 +68,7 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
      */
     private void selectStatus(DateRangeFilter report) {
         if (report != null) {
-            binding.includeFooter.spinnerStatus.setSelection(
+            binding.includeFooter.spinner.setSelection(
                     DialogUtils.findIndex(viewModel.getStatusNames(), report.getKeyword())
             );
         }
@@ -84,8 +84,8 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
                 android.R.layout.simple_spinner_dropdown_item,
                 viewModel.getStatusDisplayNames()
         );
-        binding.includeFooter.spinnerStatus.setAdapter(adapter);
-        binding.includeFooter.spinnerStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.includeFooter.spinner.setAdapter(adapter);
+        binding.includeFooter.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Android sends a selection callback after the adapter is set, so opening the
@@ -112,9 +112,9 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
         // If there is no filter yet, or the field is not recognised, the picker opens on today.
         Calendar calendar = null;
         if (viewModel.getSelectedReport().getValue() != null) {
-            if (fieldId == binding.includeHeader.startDateField.getId()) {
+            if (fieldId == binding.includeHeader.startDateText.getId()) {
                 calendar = viewModel.getSelectedReport().getValue().getStartDate();
-            } else if (fieldId == binding.includeHeader.endDateField.getId()) {
+            } else if (fieldId == binding.includeHeader.endDateText.getId()) {
                 calendar = viewModel.getSelectedReport().getValue().getEndDate();
             }
         }
@@ -136,9 +136,9 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
                 if (viewModel.getSelectedReport().getValue() == null) {
                     viewModel.setSelectedReport(new DateRangeFilter());
                 }
-                if (fieldId == binding.includeHeader.startDateField.getId()) {
+                if (fieldId == binding.includeHeader.startDateText.getId()) {
                     viewModel.getSelectedReport().getValue().setStartDate(calendar);
-                } else if (fieldId == binding.includeHeader.endDateField.getId()) {
+                } else if (fieldId == binding.includeHeader.endDateText.getId()) {
                     viewModel.getSelectedReport().getValue().setEndDate(calendar);
                 }
             }

@@ -120,7 +120,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
     }
 
     private void setClickListeners() {
-        binding.header.copyButton.setOnClickListener(this::onCopyClicked);
+        binding.header.imageView.setOnClickListener(this::onCopyClicked);
         binding.manageButton.setOnClickListener(this::onManageClicked);
         binding.approvalButtons.approveButton.setOnClickListener(this::onApproveClicked);
         binding.approvalButtons.rejectButton.setOnClickListener(this::onRejectClicked);
@@ -228,7 +228,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
             requestCreator.placeholder(R.drawable.ic_customer);
             requestCreator.error(R.drawable.ic_customer);
             requestCreator.transform(new CircleTransform());
-            requestCreator.into(binding.header.image);
+            requestCreator.into(binding.header.imageView);
         }
     }
 
@@ -241,13 +241,13 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
                 if (row != null) {
                     ImageTextBindingBase itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                             R.layout.title_list_layout, binding.productContainer, false);
-                    itemBinding.setTitle(row.getTitle());
-                    itemBinding.setShowImage(false);
-                    itemBinding.contentLayout.removeAllViews();
+                    itemBinding.setText(row.getTitle());
+                    itemBinding.setFlag(false);
+                    itemBinding.container.removeAllViews();
                     // add views
                     TextView textView = new TextView(context);
                     textView.setText(row.getDescription());
-                    itemBinding.contentLayout.addView(textView);
+                    itemBinding.container.addView(textView);
                     // add to parent view
                     binding.productContainer.addView(itemBinding.getRoot());
                 }

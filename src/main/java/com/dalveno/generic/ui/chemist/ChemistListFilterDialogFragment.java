@@ -96,8 +96,8 @@ public class ChemistListFilterDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void bindClickListeners() {
-        binding.filterDateBinding.btnCancel.setOnClickListener(this::onCancelClick);
-        binding.filterDateBinding.btnApply.setOnClickListener(this::onApplyClick);
+        binding.filterDateBinding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.filterDateBinding.doneButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {

@@ -603,9 +603,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void setupClickListeners() {
-        binding.layoutProductLine.btnSelect.setOnClickListener(v -> onProductLineClick(v));
-        binding.layoutImage.btnCamera.setOnClickListener(v -> onCameraClick(v));
-        binding.layoutImage.btnGallery.setOnClickListener(v -> onGalleryClick(v));
+        binding.layoutProductLine.imageView.setOnClickListener(v -> onProductLineClick(v));
+        binding.layoutImage.ivSecond.setOnClickListener(v -> onCameraClick(v));
+        binding.layoutImage.ivThird.setOnClickListener(v -> onGalleryClick(v));
         binding.btnSubmit.setOnClickListener(v -> onSubmitClick(v));
     }
 
@@ -681,7 +681,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     private void showProductLines(List<RecordRef> productLines) {
         // Views are cleared first, so each update shows only the current list. Null entries are
         // skipped, and each item shows its code.
-        binding.layoutProductLine.llSelectedItems.removeAllViews();
+        binding.layoutProductLine.container.removeAllViews();
         if (CommonUtils.hasItems(productLines)) {
             for (RecordRef item : productLines) {
                 if(item==null){
@@ -689,7 +689,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 }
                 TextView textView = new TextView(context);
                 textView.setText(item.getCode());
-                binding.layoutProductLine.llSelectedItems.addView(textView);
+                binding.layoutProductLine.container.addView(textView);
             }
         }
     }
@@ -732,10 +732,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         if(CommonUtils.isNotBlank(imageItem.getSubtitle())){
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.emptyToNull(imageItem.getSubtitle()));
             requestCreator.error(R.drawable.baseline_sync_problem_24);
-            requestCreator.into(binding.layoutImage.ivImage);
+            requestCreator.into(binding.layoutImage.ivFirst);
         } else{
             if(imageItem.getImage()!=null) {
-                binding.layoutImage.ivImage.setImageBitmap(imageItem.getImage());
+                binding.layoutImage.ivFirst.setImageBitmap(imageItem.getImage());
             }
         }
     }

@@ -263,10 +263,10 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
                 ImageTextBindingBase titleViewModel = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.title_list_layout, binding.footerLayout, false);
                 titleViewModel.setText(segmentName);
                 titleViewModel.setFlag(false);
-                titleViewModel.itemsLayout.removeAllViews();
+                titleViewModel.container.removeAllViews();
                 TextView subSegmentTextView = new TextView(context);
                 subSegmentTextView.setText(subSegment.getName());
-                titleViewModel.itemsLayout.addView(subSegmentTextView);
+                titleViewModel.container.addView(subSegmentTextView);
                 binding.footerLayout.addView(titleViewModel.getRoot());
             }
         }

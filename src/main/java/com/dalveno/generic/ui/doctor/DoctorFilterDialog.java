@@ -47,8 +47,8 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
     private SharedFilterViewModel sharedViewModel;
 
     private void bindListeners() {
-        binding.filterDateBinding.closeButton.setOnClickListener(this::onCloseClicked);
-        binding.filterDateBinding.applyButton.setOnClickListener(this::onApplyClicked);
+        binding.filterDateBinding.cancelButton.setOnClickListener(this::onCloseClicked);
+        binding.filterDateBinding.doneButton.setOnClickListener(this::onApplyClicked);
     }
 
     private void onCloseClicked(View view) {

@@ -74,8 +74,8 @@ public class DoctorListDialogFragment extends DialogFragment {
         observeSelection(sharedViewModel.getSelectedDoctor());
 
         // click listeners
-        binding.dialogHeader.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.dialogHeader.closeButton.setOnClickListener(this::onCloseClick);
+        binding.dialogHeader.firstButton.setOnClickListener(this::onCancelClick);
+        binding.dialogHeader.secondButton.setOnClickListener(this::onCloseClick);
         binding.manageButton.setOnClickListener(this::onManageClick);
     }
 

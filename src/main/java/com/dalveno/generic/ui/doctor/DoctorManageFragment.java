@@ -792,11 +792,11 @@ public class DoctorManageFragment extends Fragment
   // ==========================
 
   private void bindClickListeners() {
-    binding.layoutDegree.btnSelect.setOnClickListener(this::onDegreeClick);
-    binding.layoutDesignation.btnSelect.setOnClickListener(this::onDesignationClick);
-    binding.layoutSpeciality.btnSelect.setOnClickListener(this::onSpecialityClick);
-    binding.layoutProductBrand.btnSelect.setOnClickListener(this::onProductBrandClick);
-    binding.layoutInstitute.btnSelect.setOnClickListener(this::onInstituteClick);
+    binding.layoutDegree.imageView.setOnClickListener(this::onDegreeClick);
+    binding.layoutDesignation.imageView.setOnClickListener(this::onDesignationClick);
+    binding.layoutSpeciality.imageView.setOnClickListener(this::onSpecialityClick);
+    binding.layoutProductBrand.imageView.setOnClickListener(this::onProductBrandClick);
+    binding.layoutInstitute.imageView.setOnClickListener(this::onInstituteClick);
     binding.btnSubmit.setOnClickListener(this::onSubmitClick);
   }
 
@@ -955,14 +955,14 @@ public class DoctorManageFragment extends Fragment
    * Displays degree chips under degree picker button
    */
   private void showDegreeChips(List<RecordRef> selectedList) {
-    showChips(selectedList, binding.layoutDegree.llSelected);
+    showChips(selectedList, binding.layoutDegree.container);
   }
 
   /**
    * Displays designation chips under designation picker button
    */
   private void showDesignationChips(List<RecordRef> selectedList) {
-    showChips(selectedList, binding.layoutDesignation.llSelected);
+    showChips(selectedList, binding.layoutDesignation.container);
   }
 
   /**
@@ -980,9 +980,9 @@ public class DoctorManageFragment extends Fragment
                   R.layout.image_add_layout,
                   binding.llImages,
                   false);
-          imageBinding.setTitle(imageItem.getMessage());
-          imageBinding.setPickVisible(true);
-          imageBinding.setChangeVisible(true);
+          imageBinding.setLabel(imageItem.getMessage());
+          imageBinding.setChecked(true);
+          imageBinding.setEnabled(true);
           // The index is copied into a final local so each row's click handlers keep their own
           // position.
           final int position = i;
@@ -1006,7 +1006,7 @@ public class DoctorManageFragment extends Fragment
   }
 
   private void showInstituteChips(List<RecordRef> selectedList) {
-    showChips(selectedList, binding.layoutInstitute.llSelected);
+    showChips(selectedList, binding.layoutInstitute.container);
   }
 
   private void showMarketFragment() {
@@ -1024,7 +1024,7 @@ public class DoctorManageFragment extends Fragment
    * Displays brand chips under brand picker button
    */
   private void showBrandChips(List<RecordRef> selectedList) {
-    showChips(selectedList, binding.layoutProductBrand.llSelected);
+    showChips(selectedList, binding.layoutProductBrand.container);
   }
 
   private void showSubSegmentFragment() {
@@ -1057,7 +1057,7 @@ public class DoctorManageFragment extends Fragment
    * Displays speciality chips under speciality picker button
    */
   private void showSpecialityChips(List<RecordRef> selectedList) {
-    showChips(selectedList, binding.layoutSpeciality.llSelected);
+    showChips(selectedList, binding.layoutSpeciality.container);
   }
 
   private void updateToolbarTitle() {

@@ -98,7 +98,7 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
     }
 
     private void setupClickListeners() {
-        binding.titleList.addButton.setOnClickListener(this::onAddMarketClicked);
+        binding.titleList.imageView.setOnClickListener(this::onAddMarketClicked);
     }
 
     private void onAddMarketClicked(View view) {
@@ -139,7 +139,7 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
      * Rebuilds every row on each change; rows are not reused.
      */
     private void renderMarkets(List<Market> marketList) {
-        binding.titleList.itemContainer.removeAllViews();
+        binding.titleList.container.removeAllViews();
         if (!CommonUtils.isNotEmpty(marketList)) {
             return;
         }
@@ -157,13 +157,13 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
                     LayoutInflater.from(context),
                     R.layout.market_with_category_list_item, null, false);
             itemBinding.setMarket(market);
-            itemBinding.setCategory(viewModel.getCategories().get(pos));
+            itemBinding.setWarehouse(viewModel.getCategories().get(pos));
             final String itemLabel = LabelFormatter.formatEntityLabel(market);
             itemBinding.removeButton.setOnClickListener((v) -> {
                 onMarketItemClicked(pos, itemLabel, v);
             });
             // add view to the list
-            binding.titleList.itemContainer.addView(itemBinding.getRoot());
+            binding.titleList.container.addView(itemBinding.getRoot());
         }
     }
 

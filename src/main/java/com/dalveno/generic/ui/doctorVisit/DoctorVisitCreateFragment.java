@@ -210,7 +210,7 @@ public class DoctorVisitCreateFragment extends Fragment
      * Binds all click listeners for buttons and interactive elements.
      */
     private void bindClickListeners() {
-        binding.headerInclude.accompanyButton
+        binding.headerInclude.imageView
                 .setOnClickListener(this::onAccompanyClicked);
         binding.photoTwo
                 .setOnClickListener(this::onProductBrandClicked);
@@ -1387,7 +1387,7 @@ public class DoctorVisitCreateFragment extends Fragment
      * @param selectedPersons the list of selected accompany persons
      */
     private void renderAccompanyList(List<RecordRef> selectedPersons) {
-        binding.headerInclude.accompanyContainer.removeAllViews();
+        binding.headerInclude.container.removeAllViews();
         if (CommonUtils.isNotEmpty(selectedPersons)) {
             int counter = 0;
             for (RecordRef recordRef : selectedPersons) {
@@ -1404,7 +1404,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 int margin = DialogUtils.toPixels(context, dimension);
                 params.setMargins(margin, margin, margin, margin);
                 textView.setLayoutParams(params);
-                binding.headerInclude.accompanyContainer.addView(textView);
+                binding.headerInclude.container.addView(textView);
                 // The position passed on counts only non-null entries and goes to removePhoto.
                 textView.setOnLongClickListener(
                         view -> onAccompanyLongClick(recordRef, position, view));

@@ -86,7 +86,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
   private void bindAccompanyWith(DoctorVisitDTO visit) {
     // Called again on every visit update, so old rows are removed first; without this, names would
     // repeat. When no user is found, a single placeholder row is shown instead.
-    binding.layoutVisitInfo.llAccompanyWith.removeAllViews();
+    binding.layoutVisitInfo.container.removeAllViews();
     boolean isBound = false;
     if (visit != null) {
       List<DoctorVisitAccompanyWithDTO> accompanyWithList = visit.getAccompanyWithList();
@@ -99,7 +99,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
             TextView view = new TextView(context);
             String text = DialogUtils.formatText(context, user.getName());
             view.setText(text);
-            binding.layoutVisitInfo.llAccompanyWith.addView(view);
+            binding.layoutVisitInfo.container.addView(view);
           }
         }
       }
@@ -107,7 +107,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
     if (!isBound) {
       TextView view = new TextView(context);
       view.setText(R.string.dummy_string);
-      binding.layoutVisitInfo.llAccompanyWith.addView(view);
+      binding.layoutVisitInfo.container.addView(view);
     }
   }
 

@@ -44,7 +44,7 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
   //////////// LISTENERS
   private void bindListeners() {
     binding.thirdTab.cancelButton.setOnClickListener(this::onCancelClick);
-    binding.thirdTab.applyButton.setOnClickListener(this::onApplyClick);
+    binding.thirdTab.doneButton.setOnClickListener(this::onApplyClick);
     binding.firstTab.startDate.setOnClickListener(this::onStartDateClick);
     binding.firstTab.endDate.setOnClickListener(this::onEndDateClick);
   }
@@ -87,7 +87,7 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
     // Finds the spinner position by matching the keyword in nameList. nameList has the same order
     // as the adapter's display list.
     if (filter == null) return;
-    binding.secondTab.statusSpinner.setSelection(
+    binding.secondTab.spinner.setSelection(
         DialogUtils.getPosition(filterViewModel.getNameList(), filter.getKeyword()));
   }
 
@@ -104,8 +104,8 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
         new ArrayAdapter<>(
             this.context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getDisplayList());
 
-    binding.secondTab.statusSpinner.setAdapter(adapter);
-    binding.secondTab.statusSpinner.setOnItemSelectedListener(
+    binding.secondTab.spinner.setAdapter(adapter);
+    binding.secondTab.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> adapterView, View view, int index, long l) {

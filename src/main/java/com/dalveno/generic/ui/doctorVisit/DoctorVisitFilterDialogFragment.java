@@ -43,10 +43,10 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
   private VisitTabsBinding binding;
 
   private void bindListeners() {
-    binding.thirdTab.closeButton.setOnClickListener(this::onCloseClick);
-    binding.thirdTab.applyButton.setOnClickListener(this::onApplyClick);
-    binding.firstTab.startDateField.setOnClickListener(this::onStartDateClick);
-    binding.firstTab.endDateField.setOnClickListener(this::onEndDateClick);
+    binding.thirdTab.cancelButton.setOnClickListener(this::onCloseClick);
+    binding.thirdTab.doneButton.setOnClickListener(this::onApplyClick);
+    binding.firstTab.startDateText.setOnClickListener(this::onStartDateClick);
+    binding.firstTab.endDateText.setOnClickListener(this::onEndDateClick);
   }
 
   private void onCloseClick(View view) {
@@ -87,7 +87,7 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
       // The keyword is matched against status names, not display names. Both lists follow the same
       // status order, so the index fits the spinner.
       int index = DialogUtils.getPosition(filterViewModel.getStatusNames(), filter.getKeyword());
-      binding.secondTab.statusSpinner.setSelection(index);
+      binding.secondTab.spinner.setSelection(index);
     }
   }
 
@@ -101,8 +101,8 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
 
     ArrayAdapter<String> adapter = new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, list);
-    binding.secondTab.statusSpinner.setAdapter(adapter);
-    binding.secondTab.statusSpinner.setOnItemSelectedListener(
+    binding.secondTab.spinner.setAdapter(adapter);
+    binding.secondTab.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -145,9 +145,9 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
     // today.
     Calendar calendar = null;
     if (filterViewModel.getFilter().getValue() != null) {
-      if (viewId == binding.firstTab.startDateField.getId()) {
+      if (viewId == binding.firstTab.startDateText.getId()) {
         calendar = filterViewModel.getFilter().getValue().getStartDate();
-      } else if (viewId == binding.firstTab.endDateField.getId()) {
+      } else if (viewId == binding.firstTab.endDateText.getId()) {
         calendar = filterViewModel.getFilter().getValue().getEndDate();
       }
     }
@@ -170,9 +170,9 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
             }
             // viewId is captured from the click, so the picked date goes to the field that opened
             // the picker.
-            if (viewId == binding.firstTab.startDateField.getId()) {
+            if (viewId == binding.firstTab.startDateText.getId()) {
               filterViewModel.getFilter().getValue().setStartDate(calendar);
-            } else if (viewId == binding.firstTab.endDateField.getId()) {
+            } else if (viewId == binding.firstTab.endDateText.getId()) {
               filterViewModel.getFilter().getValue().setEndDate(calendar);
             }
           }

@@ -413,7 +413,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(DoctorVisitPlanDateViewModel.class);
         viewModel.setType(type);
         viewModel.setPosition(position);
-        binding.setViewModel(viewModel);
+        binding.setDateViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitPlanCalendarViewModel.class);
         binding.setCalendarViewModel(sharedViewModel);
         loadSelectedPlan();

@@ -27,8 +27,8 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
 
     // Event listeners
     private void bindListeners() {
-        binding.includeOptionPanel.buttonCancel.setOnClickListener(this::onCancelClick);
-        binding.includeOptionPanel.buttonApply.setOnClickListener(this::onApplyClick);
+        binding.includeOptionPanel.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.includeOptionPanel.doneButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {
@@ -45,10 +45,10 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
         // April on the 31st would otherwise become May 1.
         selectedMonth.set(Calendar.DATE, 1);
         // The spinner position equals Calendar.MONTH, since both start with January at 0.
-        selectedMonth.set(Calendar.MONTH, binding.includeFilterList.monthFilter.spinner.getSelectedItemPosition());
+        selectedMonth.set(Calendar.MONTH, binding.includeFilterList.firstSection.spinner.getSelectedItemPosition());
         // Positions 0, 1 and 2 map to the previous, current and next year. For example, position 1
         // gives the current year.
-        selectedMonth.set(Calendar.YEAR, binding.includeFilterList.yearFilter.spinner.getSelectedItemPosition()
+        selectedMonth.set(Calendar.YEAR, binding.includeFilterList.secondSection.spinner.getSelectedItemPosition()
                 + monthYearModel.getCurrentYear() - 1);
         calendarViewModel.setSelectedMonth(selectedMonth);
         calendarViewModel.setShowProgress(true);
@@ -65,9 +65,9 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
                 android.R.layout.simple_spinner_dropdown_item,
                 monthYearModel.getMonths2()
         );
-        binding.includeFilterList.monthFilter.spinner.setAdapter(adapter);
+        binding.includeFilterList.firstSection.spinner.setAdapter(adapter);
         if (calendarViewModel.getSelectedMonth().getValue() != null) {
-            binding.includeFilterList.monthFilter.spinner.setSelection(
+            binding.includeFilterList.firstSection.spinner.setSelection(
                     calendarViewModel.getSelectedMonth().getValue().get(Calendar.MONTH));
         }
     }
@@ -78,11 +78,11 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
                 android.R.layout.simple_spinner_dropdown_item,
                 monthYearModel.getYears()
         );
-        binding.includeFilterList.yearFilter.spinner.setAdapter(adapter);
+        binding.includeFilterList.secondSection.spinner.setAdapter(adapter);
         if (calendarViewModel.getSelectedMonth().getValue() != null) {
             // This is the inverse of the apply mapping: the current year selects position 1. A
             // month outside the three-year range gives a position outside the list.
-            binding.includeFilterList.yearFilter.spinner.setSelection(
+            binding.includeFilterList.secondSection.spinner.setSelection(
                     calendarViewModel.getSelectedMonth().getValue().get(Calendar.YEAR)
                             - monthYearModel.getCurrentYear() + 1);
         }

@@ -342,7 +342,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             }
         }
         viewModel = new ViewModelProvider(this.requireActivity()).get(DoctorVisitPlanCalendarViewModel.class);
-        binding.setViewModel(viewModel);
+        binding.setVisitPlanHandler(viewModel);
         viewModel.setType(type);
         viewModel.setDoctorId(userId);
         viewModel.setFieldForceId(fieldForceId);

@@ -752,9 +752,9 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     private void bindClickListeners() {
-        this.binding.layoutBrand.btnAdd.setOnClickListener((View v) -> onBrandButtonClick(v));
-        this.binding.layoutGift.btnAdd.setOnClickListener((View v) -> onGiftButtonClick(v));
-        this.binding.layoutSample.btnAdd.setOnClickListener((View v) -> onSampleButtonClick(v));
+        this.binding.layoutBrand.imageView.setOnClickListener((View v) -> onBrandButtonClick(v));
+        this.binding.layoutGift.imageView.setOnClickListener((View v) -> onGiftButtonClick(v));
+        this.binding.layoutSample.imageView.setOnClickListener((View v) -> onSampleButtonClick(v));
         this.binding.btnSave.setOnClickListener((View v) -> onSaveButtonClick(v));
     }
 }

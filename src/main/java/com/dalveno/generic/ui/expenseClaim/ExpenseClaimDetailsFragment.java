@@ -142,8 +142,8 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
 
   private void setClickListeners() {
     binding.btnEdit.setOnClickListener(this::onEditClick);
-    binding.layoutActions.btnApprove.setOnClickListener(this::onApproveClick);
-    binding.layoutActions.btnReject.setOnClickListener(this::onRejectClick);
+    binding.layoutActions.approveButton.setOnClickListener(this::onApproveClick);
+    binding.layoutActions.rejectButton.setOnClickListener(this::onRejectClick);
   }
 
   private void observeDetailsData(LiveData<ExpenseClaimDTO> data) {
@@ -235,9 +235,9 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
   }
 
   private void showApprovals(ExpenseClaimDTO item) {
-    binding.layoutApprovals.llApprovals.removeAllViews();
+    binding.layoutApprovals.container.removeAllViews();
     if (item != null) {
-      ApprovalViews.showApprovals(context, binding.layoutApprovals.llApprovals, item.getApprovalList());
+      ApprovalViews.showApprovals(context, binding.layoutApprovals.container, item.getApprovalList());
     }
   }
 

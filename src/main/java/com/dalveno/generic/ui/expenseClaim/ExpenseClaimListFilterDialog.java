@@ -38,8 +38,8 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.layoutButtons.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.layoutButtons.btnApply.setOnClickListener(this::onApplyClicked);
+        binding.layoutButtons.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.layoutButtons.doneButton.setOnClickListener(this::onApplyClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -62,11 +62,11 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
         // The day is set to 1 before the month changes. A lenient Calendar on the 31st would
         // otherwise roll forward, so asking for February would land in March.
         date.set(Calendar.DAY_OF_MONTH, 1);
-        int monthOffset = binding.layoutMonthYear.layoutMonth.spinner.getSelectedItemPosition();
+        int monthOffset = binding.layoutMonthYear.firstSection.spinner.getSelectedItemPosition();
         // The spinner position is used directly as Calendar.MONTH. The month list is zero-based
         // with January at 0.
         date.set(Calendar.MONTH, monthOffset);
-        int yearOffset = binding.layoutMonthYear.layoutYear.spinner.getSelectedItemPosition();
+        int yearOffset = binding.layoutMonthYear.secondSection.spinner.getSelectedItemPosition();
         int currentYear = viewModel.getCurrentYear();
         // Year positions 0, 1 and 2 map to currentYear - 1, currentYear and currentYear + 1.
         // Position 2 gives currentYear + 1.
@@ -134,25 +134,25 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
 
     private void setupMonthSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getMonthNames());
-        binding.layoutMonthYear.layoutMonth.spinner.setAdapter(adapter);
+        binding.layoutMonthYear.firstSection.spinner.setAdapter(adapter);
         // Setup default month
         ActivityFilter activityFilter = viewModel.getSelectedFilter().getValue();
         Calendar date = activityFilter != null? activityFilter.getStartDate() : null;
         // With no start date, position 0 (January) is selected.
         int offset = date != null? date.get(Calendar.MONTH) : 0;
-        binding.layoutMonthYear.layoutMonth.spinner.setSelection(offset);
+        binding.layoutMonthYear.firstSection.spinner.setSelection(offset);
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getYearNames());
-        binding.layoutMonthYear.layoutYear.spinner.setAdapter(adapter);
+        binding.layoutMonthYear.secondSection.spinner.setAdapter(adapter);
         ActivityFilter activityFilter = viewModel.getSelectedFilter().getValue();
         Calendar date = activityFilter != null? activityFilter.getStartDate() : null;
         // This reverses the year mapping in onApplyClicked: the current year gives 1. With no date
         // it falls back to 0, the previous year. Only years within one of the current year fall in
         // the listed range 0..2.
         int offset = date != null ? date.get(Calendar.YEAR) - viewModel.getCurrentYear() + 1 : 0;
-        binding.layoutMonthYear.layoutYear.spinner.setSelection(offset);
+        binding.layoutMonthYear.secondSection.spinner.setSelection(offset);
     }
 
     @Override

@@ -266,9 +266,9 @@ public class ExpenseClaimManageFragment extends Fragment
      * Set click listeners
      */
     private void setClickListeners() {
-        binding.dateBinding.dateField.setOnClickListener(this::onDateClick);
-        binding.imageBinding.cameraButton.setOnClickListener(this::onCameraClick);
-        binding.imageBinding.galleryButton.setOnClickListener(this::onGalleryClick);
+        binding.dateBinding.container.setOnClickListener(this::onDateClick);
+        binding.imageBinding.ivSecond.setOnClickListener(this::onCameraClick);
+        binding.imageBinding.ivThird.setOnClickListener(this::onGalleryClick);
         binding.submitButton.setOnClickListener(this::onSubmitClick);
     }
 
@@ -388,7 +388,7 @@ public class ExpenseClaimManageFragment extends Fragment
                 android.R.layout.simple_spinner_dropdown_item,
                 stringList
         );
-        binding.expenseTypeBinding.expenseTypeSpinner.setAdapter(adapter);
+        binding.expenseTypeBinding.spinner.setAdapter(adapter);
         // Put the default selection
         int defaultPosition = 0;
         if (viewModel.getExpenseType().getValue() != null) {
@@ -399,10 +399,10 @@ public class ExpenseClaimManageFragment extends Fragment
         if (expenseTypeList.size() == 2) {
             defaultPosition = 1;
         }
-        binding.expenseTypeBinding.expenseTypeSpinner.setSelection(defaultPosition);
+        binding.expenseTypeBinding.spinner.setSelection(defaultPosition);
         // Spinner item selectionHandler
         List<ExpenseType> expenseTypes = expenseTypeList;
-        binding.expenseTypeBinding.expenseTypeSpinner.setOnItemSelectedListener(
+        binding.expenseTypeBinding.spinner.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -428,7 +428,7 @@ public class ExpenseClaimManageFragment extends Fragment
         if (item != null && CommonUtils.hasText(item.getSubtitle())) {
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.nullIfEmpty(item.getSubtitle()));
             requestCreator.error(R.drawable.baseline_sync_problem_24);
-            requestCreator.into(binding.imageBinding.imageView);
+            requestCreator.into(binding.imageBinding.ivFirst);
         }
     }
 
@@ -449,7 +449,7 @@ public class ExpenseClaimManageFragment extends Fragment
                         item.setImage(bitmap);
                         item.setTitle(fileName);
                         viewModel.setImage(item);
-                        binding.imageBinding.imageView.setImageBitmap(bitmap);
+                        binding.imageBinding.ivFirst.setImageBitmap(bitmap);
                     }
                 }
             } catch (Exception ex) { ex.printStackTrace(); }

@@ -38,8 +38,8 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void bindListeners() {
-        binding.layoutButtons.btnCancel.setOnClickListener(this::onCancelClicked);
-        binding.layoutButtons.btnApply.setOnClickListener(this::onApplyClicked);
+        binding.layoutButtons.cancelButton.setOnClickListener(this::onCancelClicked);
+        binding.layoutButtons.doneButton.setOnClickListener(this::onApplyClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -62,10 +62,10 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
         // The day is set to 1 first so that changing the month cannot roll past its end. Lenient
         // Calendar on the 31st set to February would land in March.
         date.set(Calendar.DAY_OF_MONTH, 1);
-        int monthOffset = binding.layoutMonthYear.layoutMonth.spinner.getSelectedItemPosition();
+        int monthOffset = binding.layoutMonthYear.firstSection.spinner.getSelectedItemPosition();
         // The spinner position is used as Calendar.MONTH, with January at 0.
         date.set(Calendar.MONTH, monthOffset);
-        int yearOffset = binding.layoutMonthYear.layoutYear.spinner.getSelectedItemPosition();
+        int yearOffset = binding.layoutMonthYear.secondSection.spinner.getSelectedItemPosition();
         int currentYear = viewModel.getCurrentYear();
         // Positions 0, 1 and 2 become currentYear - 1, currentYear and currentYear + 1.
         date.set(Calendar.YEAR, yearOffset + currentYear - 1);
@@ -133,24 +133,24 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
 
     private void setupMonthSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getMonthNames());
-        binding.layoutMonthYear.layoutMonth.spinner.setAdapter(adapter);
+        binding.layoutMonthYear.firstSection.spinner.setAdapter(adapter);
         // Setup default month
         ReminderFilter reminderFilter = viewModel.getSelectedFilter().getValue();
         Calendar date = reminderFilter != null ? reminderFilter.getStartDate() : null;
         // With no start date, position 0 (January) is selected.
         int offset = date != null ? date.get(Calendar.MONTH) : 0;
-        binding.layoutMonthYear.layoutMonth.spinner.setSelection(offset);
+        binding.layoutMonthYear.firstSection.spinner.setSelection(offset);
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getYearNames());
-        binding.layoutMonthYear.layoutYear.spinner.setAdapter(adapter);
+        binding.layoutMonthYear.secondSection.spinner.setAdapter(adapter);
         ReminderFilter filter = viewModel.getSelectedFilter().getValue();
         Calendar date = filter != null ? filter.getStartDate() : null;
         // This is the reverse of the mapping in onApplyClicked: the current year gives 1. With no
         // date the default is 0, the previous year. Valid positions are 0..2.
         int offset = date != null ? date.get(Calendar.YEAR) - viewModel.getCurrentYear() + 1 : 0;
-        binding.layoutMonthYear.layoutYear.spinner.setSelection(offset);
+        binding.layoutMonthYear.secondSection.spinner.setSelection(offset);
     }
 
     @Override

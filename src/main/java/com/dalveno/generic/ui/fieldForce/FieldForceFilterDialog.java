@@ -112,7 +112,7 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
 
         ArrayAdapter<String> itemsAdapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, itemList);
-        binding.layoutDivision.spDivision.setAdapter(itemsAdapter);
+        binding.layoutDivision.spinner.setAdapter(itemsAdapter);
         // Without a division in the filter, "All" at index 0 stays selected.
         int defaultSelectionIndex = 0;
         TargetFilter filter = viewModel.getFilterData().getValue();
@@ -123,9 +123,9 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
                 defaultSelectionIndex = divisionIndex;
             }
         }
-        binding.layoutDivision.spDivision.setSelection(defaultSelectionIndex);
+        binding.layoutDivision.spinner.setSelection(defaultSelectionIndex);
         final List<Division> divisions = divisionList;
-        binding.layoutDivision.spDivision.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.layoutDivision.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (viewModel.getFilterData().getValue() == null) {

@@ -93,9 +93,9 @@ public class LeaveDetailsFragment extends Fragment implements ResultListener {
     private void showApprovals(UserLeaveDTO userLeaveDTO) {
         // The container is emptied first so repeated emissions do not stack approval rows. A null
         // leave leaves it empty.
-        binding.approvalSection.approvalContainer.removeAllViews();
+        binding.approvalSection.container.removeAllViews();
         if (userLeaveDTO != null) {
-            ApprovalViews.showApprovals(context, binding.approvalSection.approvalContainer, userLeaveDTO.getApprovalList());
+            ApprovalViews.showApprovals(context, binding.approvalSection.container, userLeaveDTO.getApprovalList());
         }
     }
 

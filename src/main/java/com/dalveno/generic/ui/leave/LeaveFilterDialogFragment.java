@@ -41,8 +41,8 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         // from the end date.
         binding.layoutButtons.btnCancel.setOnClickListener(v -> onCancelClicked(v));
         binding.layoutButtons.btnApply.setOnClickListener(v -> onApplyClicked(v));
-        binding.layoutDate.btnStartDate.setOnClickListener(v -> onStartDateClicked(v));
-        binding.layoutDate.btnEndDate.setOnClickListener(v -> onEndDateClicked(v));
+        binding.layoutDate.startDateText.setOnClickListener(v -> onStartDateClicked(v));
+        binding.layoutDate.endDateText.setOnClickListener(v -> onEndDateClicked(v));
     }
 
     /**
@@ -143,9 +143,9 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         Calendar date = null;
         // With no filter yet there is no stored date, and the picker falls back to today.
         if (filterViewModel.getFilterLiveData().getValue() != null) {
-            if (id == binding.layoutDate.btnStartDate.getId()) {
+            if (id == binding.layoutDate.startDateText.getId()) {
                 date = filterViewModel.getFilterLiveData().getValue().getStartDate();
-            } else if (id == binding.layoutDate.btnEndDate.getId()) {
+            } else if (id == binding.layoutDate.endDateText.getId()) {
                 date = filterViewModel.getFilterLiveData().getValue().getEndDate();
             }
         }
@@ -174,9 +174,9 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
                     filterViewModel.setFilter(new PeriodFilter());
                 }
                 // The id captured from pickDate decides which end of the period is written.
-                if (id == binding.layoutDate.btnStartDate.getId()) {
+                if (id == binding.layoutDate.startDateText.getId()) {
                     filterViewModel.getFilterLiveData().getValue().setStartDate(date);
-                } else if (id == binding.layoutDate.btnEndDate.getId()) {
+                } else if (id == binding.layoutDate.endDateText.getId()) {
                     filterViewModel.getFilterLiveData().getValue().setEndDate(date);
                 }
             }
@@ -212,7 +212,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         // The dialog's own view model lives only as long as the dialog, while the shared one is
         // activity-scoped so the list screen sees it.
         filterViewModel = new ViewModelProvider(this).get(LeaveFilterViewModel.class);
-        binding.setViewModel(filterViewModel);
+        binding.setLeaveViewModel(filterViewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedLeaveFilterViewModel.class);
         // Seeds the dialog's filter from the shared filter through PeriodFilter.copy. The shared
         // view model is written again only on Apply.

@@ -144,8 +144,8 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
     }
 
     private void setListeners() {
-        binding.startDateInput.dateField.setOnClickListener(this::pickStartDate);
-        binding.endDateInput.dateField.setOnClickListener(this::pickEndDate);
+        binding.startDateInput.container.setOnClickListener(this::pickStartDate);
+        binding.endDateInput.container.setOnClickListener(this::pickEndDate);
         binding.submitButton.setOnClickListener(this::onSubmitClicked);
     }
 

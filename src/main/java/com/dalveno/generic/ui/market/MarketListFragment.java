@@ -63,7 +63,7 @@ public class MarketListFragment extends Fragment {
     }
 
     private void setupClickListeners() {
-        binding.layoutMarkets.btnAdd.setOnClickListener(this::onAddClicked);
+        binding.layoutMarkets.imageView.setOnClickListener(this::onAddClicked);
     }
 
     private void onMarketPicked(Market market) {
@@ -116,7 +116,7 @@ public class MarketListFragment extends Fragment {
      * Display all the Markets that are not marked as deleted
      */
     private void renderMarketItems(List<Market> list) {
-        binding.layoutMarkets.layoutContainer.removeAllViews();
+        binding.layoutMarkets.container.removeAllViews();
         if (CommonUtils.hasItems(list)) {
             // position counts every element, skipped ones included, so it stays the index into the
             // full list that removeMarket expects. Example: [A, deleted B, C] renders A and C with
@@ -135,7 +135,7 @@ public class MarketListFragment extends Fragment {
                 // The lambda needs an effectively final copy, because position keeps changing.
                 final int index = position;
                 itemBinding.imageView.setOnClickListener(view -> onMarketItemClicked(index, itemTitle, view));
-                binding.layoutMarkets.layoutContainer.addView(itemBinding.getRoot());
+                binding.layoutMarkets.container.addView(itemBinding.getRoot());
                 position++;
             }
         }
@@ -172,7 +172,7 @@ public class MarketListFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(MarketListViewModel.class);
-        binding.setEditable(true);
+        binding.setEnabled(true);
         loadMarketsFromArguments();
         setupClickListeners();
         observeMarkets();

@@ -176,7 +176,7 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
                     ImageItem item = new ImageItem();
                     item.setDescription(mediaType);
                     viewModel.setRepository(item);
-                    binding.layoutMeterImage.imageView.setImageBitmap(bitmap);
+                    binding.layoutMeterImage.ivFirst.setImageBitmap(bitmap);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -191,9 +191,9 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
     };
 
     private void setupClickListeners() {
-        binding.layoutDate.btnDate.setOnClickListener(this::onDateClicked);
-        binding.layoutMeterImage.btnCamera.setOnClickListener(this::onTakePhotoClicked);
-        binding.layoutMeterImage.btnGallery.setOnClickListener(this::onPickImageClicked);
+        binding.layoutDate.container.setOnClickListener(this::onDateClicked);
+        binding.layoutMeterImage.ivSecond.setOnClickListener(this::onTakePhotoClicked);
+        binding.layoutMeterImage.ivThird.setOnClickListener(this::onPickImageClicked);
         binding.btnSubmit.setOnClickListener(this::onSubmitButtonClicked);
     }
 

@@ -60,8 +60,8 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
     }
 
     private void setupClickListeners() {
-        binding.layoutActions.btnApprove.setOnClickListener(this::onApproveButtonClicked);
-        binding.layoutActions.btnReject.setOnClickListener(this::onRejectButtonClicked);
+        binding.layoutActions.approveButton.setOnClickListener(this::onApproveButtonClicked);
+        binding.layoutActions.rejectButton.setOnClickListener(this::onRejectButtonClicked);
     }
 
     private void onApproveButtonClicked(View view) {
@@ -77,11 +77,11 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
     }
 
     private void showApprovals(MileageClaimDTO claim) {
-        binding.layoutApprovals.layoutContainer.removeAllViews();
+        binding.layoutApprovals.container.removeAllViews();
         if(claim != null) {
             ApprovalViews.showApprovals(
                     context,
-                    binding.layoutApprovals.layoutContainer,
+                    binding.layoutApprovals.container,
                     claim.getApprovalList()
             );
         }

@@ -61,11 +61,11 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
         // to February would roll over into March.
         cal.set(Calendar.DAY_OF_MONTH, 1);
         // The month spinner lists January first, so the position equals the Calendar.MONTH value.
-        cal.set(Calendar.MONTH, binding.layoutDate.layoutMonth.spinner.getSelectedItemPosition());
+        cal.set(Calendar.MONTH, binding.layoutDate.firstSection.spinner.getSelectedItemPosition());
         // the year spinner starts one year before the current year
         cal.set(
                 Calendar.YEAR,
-                filterViewModel.getCurrentYear() - 1 + binding.layoutDate.layoutYear.spinner.getSelectedItemPosition());
+                filterViewModel.getCurrentYear() - 1 + binding.layoutDate.secondSection.spinner.getSelectedItemPosition());
         filter.setStartDate(cal);
         actionViewModel.setFilter(filter);
         // Setting approved to true is what makes the list fragment reload with the new filter. The
@@ -142,7 +142,7 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
     private void setupMonthSpinner() {
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getMonthNames());
-        binding.layoutDate.layoutMonth.spinner.setAdapter(adapter);
+        binding.layoutDate.firstSection.spinner.setAdapter(adapter);
         ScheduleFilter filter = filterViewModel.getFilterData().getValue();
         Calendar cal = null;
         int pos = 0;
@@ -151,13 +151,13 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
             pos = cal.get(Calendar.MONTH);
         }
 
-        binding.layoutDate.layoutMonth.spinner.setSelection(pos);
+        binding.layoutDate.firstSection.spinner.setSelection(pos);
     }
 
     private void setupYearSpinner() {
         ArrayAdapter<String> adapter =
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getYearOptions());
-        binding.layoutDate.layoutYear.spinner.setAdapter(adapter);
+        binding.layoutDate.secondSection.spinner.setAdapter(adapter);
         ScheduleFilter filter = filterViewModel.getFilterData().getValue();
         Calendar cal = null;
         int pos = 0;
@@ -168,7 +168,7 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
             pos = cal.get(Calendar.YEAR) - filterViewModel.getCurrentYear() + 1;
         }
 
-        binding.layoutDate.layoutYear.spinner.setSelection(pos);
+        binding.layoutDate.secondSection.spinner.setSelection(pos);
     }
 
     @Override

@@ -119,7 +119,7 @@ public class NoticeListFragment extends Fragment implements ResultListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(NoticeListViewModel.class);
-        binding.setNotice(viewModel);
+        binding.setNoticeListener(viewModel);
         // Order: adapter first, then the observer, then the fetch, so a reply always has somewhere
         // to show.
         setupList();

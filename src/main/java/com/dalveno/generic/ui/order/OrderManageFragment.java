@@ -47,7 +47,7 @@ import androidx.navigation.Navigation;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.FieldGroupBinding;
 import com.dalveno.generic.binding.FragmentOrderManageBinding;
-import com.dalveno.generic.binding.OrderDetailBinding;
+import com.dalveno.generic.binding.OrderDetailBinding2;
 import com.dalveno.generic.binding.OrderOfferBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -138,13 +138,13 @@ public class OrderManageFragment extends Fragment
    * runs submitOrUpdate(), which sends the order itself.
    */
   private void bindClickListeners() {
-    binding.layoutDeliveryDate.tvDate.setOnClickListener(this::onDeliveryDateClick);
-    binding.tvCollectionDate.setOnClickListener(this::onCollectionDateClick);
-    binding.layoutProduct.btnAddProduct.setOnClickListener(this::onAddProductClick);
-    binding.btnSave.setOnClickListener(this::onSaveClick);
-    binding.btnApplyCampaign.setOnClickListener(this::onSubmitClick);
-    binding.btnSubmit.setOnClickListener(this::onDiscardOrSubmitClick);
-    binding.btnDiscard.setOnClickListener(this::onDiscardClick);
+    binding.infoInclude.container.setOnClickListener(this::onDeliveryDateClick);
+    binding.titleText.setOnClickListener(this::onCollectionDateClick);
+    binding.dateInclude.clearButton.setOnClickListener(this::onAddProductClick);
+    binding.thirdButton.setOnClickListener(this::onSaveClick);
+    binding.primaryButton.setOnClickListener(this::onSubmitClick);
+    binding.fourthButton.setOnClickListener(this::onDiscardOrSubmitClick);
+    binding.secondaryButton.setOnClickListener(this::onDiscardClick);
   }
 
   private void onDeliveryDateClick(View view) {
@@ -303,7 +303,7 @@ public class OrderManageFragment extends Fragment
       android.R.layout.simple_spinner_dropdown_item,
       marketNames
     );
-    binding.layoutMarket.spMarket.setAdapter(adapter);
+    binding.statusInclude.spinner.setAdapter(adapter);
     int index = 0;
     if (viewModel.getSelectedMarket().getValue() != null) {
       index =
@@ -315,8 +315,8 @@ public class OrderManageFragment extends Fragment
       viewModel.setSelectedMarket(marketList.get(1));
       index = 1;
     }
-    binding.layoutMarket.spMarket.setSelection(index);
-    binding.layoutMarket.spMarket.setOnItemSelectedListener(
+    binding.statusInclude.spinner.setSelection(index);
+    binding.statusInclude.spinner.setOnItemSelectedListener(
       new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(
@@ -445,7 +445,7 @@ public class OrderManageFragment extends Fragment
   }
 
   private void showOffers(List<OrderOfferDTO> orderOffers) {
-    binding.llOffers.removeAllViews();
+    binding.headerLayout.removeAllViews();
     if (CommonUtils.isNotEmpty(orderOffers)) {
       for (OrderOfferDTO orderOffer : orderOffers) {
         // Null offers are skipped, and the list is rebuilt from scratch on each change.
@@ -460,7 +460,7 @@ public class OrderManageFragment extends Fragment
         OrderOfferBindingBase orderOfferBinding =
           (OrderOfferBindingBase) viewDataBinding;
         orderOfferBinding.setOrderOffer(orderOffer);
-        binding.llOffers.addView(orderOfferBinding.getRoot());
+        binding.headerLayout.addView(orderOfferBinding.getRoot());
       }
     }
   }
@@ -511,9 +511,9 @@ public class OrderManageFragment extends Fragment
   }
 
   private void setDate(int viewId, Calendar calendar) {
-    if (viewId == binding.layoutDeliveryDate.tvDate.getId()) { // delivery date
+    if (viewId == binding.infoInclude.container.getId()) { // delivery date
       viewModel.setDeliveryDate(calendar);
-    } else if (viewId == binding.tvCollectionDate.getId()) { // collection date
+    } else if (viewId == binding.titleText.getId()) { // collection date
       viewModel.setCollectionDate(calendar);
     }
   }
@@ -549,9 +549,9 @@ public class OrderManageFragment extends Fragment
   }
 
   private void onPaymentTypeChanged(RadioGroup radioGroup, int i) {
-    if (i == binding.rbCash.getId()) {
+    if (i == binding.radioYes.getId()) {
       viewModel.setPaymentType(PaymentType.CASH.getName());
-    } else if (i == binding.rbCredit.getId()) {
+    } else if (i == binding.radioNo.getId()) {
       viewModel.setPaymentType(
         PaymentType.CREDIT.getName()
       );
@@ -560,13 +560,13 @@ public class OrderManageFragment extends Fragment
 
   private void showPaymentType(String paymentType) {
     if (CommonUtils.isSameText(paymentType, PaymentType.CASH.getName())) {
-      binding.rbCash.setChecked(true);
+      binding.radioYes.setChecked(true);
     } else if (CommonUtils.isSameText(paymentType, PaymentType.CREDIT.getName())) {
-      binding.rbCredit.setChecked(true);
+      binding.radioNo.setChecked(true);
     }
     // The listener is attached after the saved type is checked, so that first check does not write
     // back to the view model.
-    binding.rgPaymentType.setOnCheckedChangeListener(this::onPaymentTypeChanged);
+    binding.radioGroup.setOnCheckedChangeListener(this::onPaymentTypeChanged);
   }
 
   private void confirmRemoveItem(final int index, final Measure item) {
@@ -589,8 +589,8 @@ public class OrderManageFragment extends Fragment
       android.R.layout.simple_spinner_dropdown_item,
       suggestions
     );
-    binding.layoutProduct.actvProduct.setAdapter(adapter);
-    binding.layoutProduct.actvProduct.setOnItemClickListener(
+    binding.dateInclude.productSearch.setAdapter(adapter);
+    binding.dateInclude.productSearch.setOnItemClickListener(
       (adapterView, view, i, l) -> {
         onSuggestionSelected(adapter, adapterView, view, i, l);
       }
@@ -735,7 +735,7 @@ public class OrderManageFragment extends Fragment
   ) {
     try {
       // The text is cleared first so the field is empty for the next search.
-      binding.layoutProduct.actvProduct.setText("");
+      binding.dateInclude.productSearch.setText("");
       String selectedItem = adapter.getItem(i);
       if (selectedItem == null) {
         return;
@@ -1431,7 +1431,7 @@ public class OrderManageFragment extends Fragment
   }
 
   private void showOrderItems(List<Measure> orderItems) {
-    binding.layoutProduct.llProducts.removeAllViews();
+    binding.dateInclude.resultLayout.removeAllViews();
     View view;
     if (CommonUtils.isNotEmpty(orderItems)) {
       for (int i = 0; i < orderItems.size(); ++i) {
@@ -1445,7 +1445,7 @@ public class OrderManageFragment extends Fragment
 
         view = createItemView(i, item);
         if (view != null) {
-          binding.layoutProduct.llProducts.addView(view);
+          binding.dateInclude.resultLayout.addView(view);
         }
       }
     }
@@ -1454,7 +1454,7 @@ public class OrderManageFragment extends Fragment
 
   private void showSummary(OrderDTO order) {
     // The views are cleared before the null check, so a null order leaves the summary empty.
-    binding.llSummary.removeAllViews();
+    binding.contentLayout.removeAllViews();
     ViewDataBinding viewDataBinding;
     if (order == null) {
       return;
@@ -1472,10 +1472,10 @@ public class OrderManageFragment extends Fragment
             null,
             false
           );
-        OrderDetailBinding viewBinding =
-          (OrderDetailBinding) viewDataBinding;
+        OrderDetailBinding2 viewBinding =
+          (OrderDetailBinding2) viewDataBinding;
         viewBinding.setOrderDetail(detail);
-        binding.llSummary.addView(viewBinding.getRoot());
+        binding.contentLayout.addView(viewBinding.getRoot());
       }
     }
   }

@@ -95,10 +95,10 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
     }
 
     private void bindClickListeners() {
-        binding.footerBinding.closeButton.setOnClickListener(v -> onCloseClick(v));
-        binding.footerBinding.applyButton.setOnClickListener(v -> onApplyClick(v));
-        binding.headerBinding.startDateView.setOnClickListener(v -> onFromDateClick(v));
-        binding.headerBinding.endDateView.setOnClickListener(v -> onToDateClick(v));
+        binding.footerBinding.cancelButton.setOnClickListener(v -> onCloseClick(v));
+        binding.footerBinding.doneButton.setOnClickListener(v -> onApplyClick(v));
+        binding.headerBinding.startDateText.setOnClickListener(v -> onFromDateClick(v));
+        binding.headerBinding.endDateText.setOnClickListener(v -> onToDateClick(v));
     }
 
     private void onCloseClick(View view) {
@@ -139,14 +139,14 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
         if (contactFilter != null) {
             // Matches the filter keyword against status names. The name list and the spinner's
             // display list come from the same status list, so their indices line up.
-            binding.detailTabs.statusSpinner.setSelection(DialogUtils.indexOf(filterViewModel.getNameList(), contactFilter.getKeyword()));
+            binding.detailTabs.spinner.setSelection(DialogUtils.indexOf(filterViewModel.getNameList(), contactFilter.getKeyword()));
         }
     }
 
     private void setupStatusSpinner() {
         ArrayAdapter<String> statusAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getDisplayList());
-        binding.detailTabs.statusSpinner.setAdapter(statusAdapter);
-        binding.detailTabs.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.detailTabs.spinner.setAdapter(statusAdapter);
+        binding.detailTabs.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (filterViewModel.getFilter().getValue() == null) {
@@ -183,9 +183,9 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
     private void showDatePicker(int resourceId) {
         Calendar initialTime = null;
         if (filterViewModel.getFilter().getValue() != null) {
-            if (resourceId == binding.headerBinding.startDateView.getId()) {
+            if (resourceId == binding.headerBinding.startDateText.getId()) {
                 initialTime = filterViewModel.getFilter().getValue().getStartDate();
-            } else if (resourceId == binding.headerBinding.endDateView.getId()) {
+            } else if (resourceId == binding.headerBinding.endDateText.getId()) {
                 initialTime = filterViewModel.getFilter().getValue().getEndDate();
             }
         }
@@ -203,9 +203,9 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
             if (filterViewModel.getFilter().getValue() == null) {
                 filterViewModel.setFilter(new ContactFilter());
             }
-            if (resourceId == binding.headerBinding.startDateView.getId()) {
+            if (resourceId == binding.headerBinding.startDateText.getId()) {
                 filterViewModel.getFilter().getValue().setStartDate(date);
-            } else if (resourceId == binding.headerBinding.endDateView.getId()) {
+            } else if (resourceId == binding.headerBinding.endDateText.getId()) {
                 filterViewModel.getFilter().getValue().setEndDate(date);
             }
         };

@@ -185,8 +185,8 @@ public class PaymentDetailsFragment extends Fragment implements ResultListener {
         binding.btnManage.setOnClickListener(this::onManageClicked);
 
         // approval layout click handlers
-        binding.layoutApproveReject.btnApprove.setOnClickListener(this::onApproveClicked);
-        binding.layoutApproveReject.btnReject.setOnClickListener(this::onRejectClicked);
+        binding.layoutApproveReject.approveButton.setOnClickListener(this::onApproveClicked);
+        binding.layoutApproveReject.rejectButton.setOnClickListener(this::onRejectClicked);
     }
 
     @Override

@@ -103,8 +103,8 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
     private void bindListeners() {
         binding.topFilter.btnCancel.setOnClickListener(this::onCancelClicked);
         binding.topFilter.btnApply.setOnClickListener(this::onApplyClicked);
-        binding.headerInclude.fromDate.setOnClickListener(this::onFromDateClicked);
-        binding.headerInclude.toDate.setOnClickListener(this::onToDateClicked);
+        binding.headerInclude.startDateText.setOnClickListener(this::onFromDateClicked);
+        binding.headerInclude.endDateText.setOnClickListener(this::onToDateClicked);
     }
 
     private void onCancelClicked(View button) {
@@ -136,9 +136,9 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
     private void pickDate(int id) {
         Calendar time = null;
         if (viewModel.getFilterLiveData().getValue() != null) {
-            if (id == binding.headerInclude.fromDate.getId())
+            if (id == binding.headerInclude.startDateText.getId())
                 time = viewModel.getFilterLiveData().getValue().getStartDate();
-            else if (id == binding.headerInclude.toDate.getId())
+            else if (id == binding.headerInclude.endDateText.getId())
                 time = viewModel.getFilterLiveData().getValue().getEndDate();
         }
         this.showDatePickerDialog(id, time);
@@ -156,9 +156,9 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 if (viewModel.getFilterLiveData().getValue() == null)
                     viewModel.setFilter(new RangeFilter());
-                if (id == binding.headerInclude.fromDate.getId())
+                if (id == binding.headerInclude.startDateText.getId())
                     viewModel.getFilterLiveData().getValue().setStartDate(calendar);
-                else if (id == binding.headerInclude.toDate.getId())
+                else if (id == binding.headerInclude.endDateText.getId())
                     viewModel.getFilterLiveData().getValue().setEndDate(calendar);
             }
         };

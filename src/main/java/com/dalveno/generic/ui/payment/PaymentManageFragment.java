@@ -357,7 +357,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
     }
 
     private void showCollectionDatePicker() {
-        this.showDatePicker(binding.includeAmountBinding.dateButton.getId(), viewModel.getCollectionTime().getValue());
+        this.showDatePicker(binding.includeAmountBinding.container.getId(), viewModel.getCollectionTime().getValue());
     }
 
     /**
@@ -365,7 +365,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
      * of the day.
      */
     private void applyDate(int id, Calendar calendar) {
-        if (id == binding.includeAmountBinding.dateButton.getId()) {
+        if (id == binding.includeAmountBinding.container.getId()) {
             Calendar newDate = DateUtils.startOfDay(calendar);
             viewModel.setCollectionTime(newDate);
         }
@@ -403,7 +403,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
     private void bindListeners() {
         binding.ivFirst.setOnClickListener(this::onBankAccountButtonClicked);
         binding.ivSecond.setOnClickListener(this::onClearBankClicked);
-        binding.includeAmountBinding.dateButton.setOnClickListener(this::onDateButtonClicked);
+        binding.includeAmountBinding.container.setOnClickListener(this::onDateButtonClicked);
         binding.btnSubmit.setOnClickListener(this::onSubmitButtonClicked);
     }
 

@@ -48,9 +48,9 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
 
     private void bindListeners() {
         binding.actionButtons.cancelButton.setOnClickListener(this::onCancelClicked);
-        binding.actionButtons.applyButton.setOnClickListener(this::onApplyClicked);
-        binding.dateLayout.fromDateButton.setOnClickListener(this::onFromDateClicked);
-        binding.dateLayout.toDateButton.setOnClickListener(this::onToDateClicked);
+        binding.actionButtons.doneButton.setOnClickListener(this::onApplyClicked);
+        binding.dateLayout.startDateText.setOnClickListener(this::onFromDateClicked);
+        binding.dateLayout.endDateText.setOnClickListener(this::onToDateClicked);
     }
 
     private void onCancelClicked(View view) {
@@ -96,7 +96,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
      */
     private void showFilter(MarketFilter filter) {
         if (filter != null) {
-            binding.statusLayout.statusSpinner.setSelection(
+            binding.statusLayout.spinner.setSelection(
                     DialogUtils.indexOf(
                             dialogViewModel.getStatusNames(), filter.getKeyword()
                     )
@@ -119,8 +119,8 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
      */
     private void setupStatusSpinner() {
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, dialogViewModel.getStatusDisplayNames());
-        binding.statusLayout.statusSpinner.setAdapter(adapter);
-        binding.statusLayout.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.statusLayout.spinner.setAdapter(adapter);
+        binding.statusLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (dialogViewModel.getFilter().getValue() == null) {
@@ -160,7 +160,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, names);
-        binding.levelLayout.levelSpinner.setAdapter(adapter);
+        binding.levelLayout.spinner.setAdapter(adapter);
         MarketFilter selectedFilter = dialogViewModel.getFilter().getValue();
         // Position 0, the placeholder, is used when no filter or no market is set.
         int position = 0;
@@ -170,11 +170,11 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
                 position = DialogUtils.indexOfId(ids, selectedTerritory.getId());
             }
         }
-        binding.levelLayout.levelSpinner.setSelection(position);
+        binding.levelLayout.spinner.setSelection(position);
         // An effectively final copy is needed for the inner listener, because the parameter is
         // reassigned above.
         List<MarketLevelDTO> levels = levelHierarchy;
-        binding.levelLayout.levelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.levelLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (dialogViewModel.getFilter().getValue() == null) {
@@ -215,9 +215,9 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
     private void onDatePickRequested(int id) {
         Calendar date = null;
         if (dialogViewModel.getFilter().getValue() != null) {
-            if (id == binding.dateLayout.fromDateButton.getId()) {
+            if (id == binding.dateLayout.startDateText.getId()) {
                 date = dialogViewModel.getFilter().getValue().getStartDate();
-            } else if (id == binding.dateLayout.toDateButton.getId()) {
+            } else if (id == binding.dateLayout.endDateText.getId()) {
                 date = dialogViewModel.getFilter().getValue().getEndDate();
             }
         }
@@ -237,9 +237,9 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
                 selectedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 if (dialogViewModel.getFilter().getValue() == null)
                     dialogViewModel.setFilter(new MarketFilter());
-                if (id == binding.dateLayout.fromDateButton.getId()) {
+                if (id == binding.dateLayout.startDateText.getId()) {
                     dialogViewModel.getFilter().getValue().setStartDate(selectedDate);
-                } else if (id == binding.dateLayout.toDateButton.getId()) {
+                } else if (id == binding.dateLayout.endDateText.getId()) {
                     dialogViewModel.getFilter().getValue().setEndDate(selectedDate);
                 }
             }

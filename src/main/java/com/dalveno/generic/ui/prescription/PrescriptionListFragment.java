@@ -72,7 +72,7 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     }
     // View Binding
     listViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionListViewModel.class);
-    binding.setListViewModel(listViewModel);
+    binding.setViewModel(listViewModel);
     actionViewModel =
         new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
     applyInitialFilter();

@@ -73,12 +73,12 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
     private void bindApprovals(SeenRxDTO seenRx) {
         // Views are cleared before the null check, so a null value leaves an empty layout instead
         // of rows from the previous value.
-        binding.approvalBinding.approvalLayout.removeAllViews();
+        binding.approvalBinding.container.removeAllViews();
         if (seenRx == null) {
             return;
         }
         ApprovalViews.showApprovals(
-                context, binding.approvalBinding.approvalLayout, seenRx.getApprovalList());
+                context, binding.approvalBinding.container, seenRx.getApprovalList());
     }
 
     private void bindProducts(SeenRxDTO seenRx) {
@@ -99,7 +99,7 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
                             R.layout.seen_rx_details_product_list_item,
                             null,
                             false);
-            itemBinding.setDetail(object);
+            itemBinding.setSeenRxDetail(object);
             binding.productLayout.addView(itemBinding.getRoot());
         }
     }

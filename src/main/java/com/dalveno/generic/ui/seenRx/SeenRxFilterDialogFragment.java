@@ -42,8 +42,8 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
     private SeenRxViewModel activityViewModel;
 
     private void bindListeners() {
-        binding.filterDateBinding.cancel.setOnClickListener(this::onCancelClick);
-        binding.filterDateBinding.apply.setOnClickListener(this::onApplyClick);
+        binding.filterDateBinding.cancelButton.setOnClickListener(this::onCancelClick);
+        binding.filterDateBinding.doneButton.setOnClickListener(this::onApplyClick);
         binding.filterTopBinding.startDate.setOnClickListener(this::onStartDateClick);
         binding.filterTopBinding.endDate.setOnClickListener(this::onEndDateClick);
     }
@@ -81,7 +81,7 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
         if (filter != null) {
             // The spinner position is looked up from the stored keyword in nameList, which has the
             // same order as the adapter's display list.
-            binding.filterStatusBinding.statusSpinner.setSelection(
+            binding.filterStatusBinding.spinner.setSelection(
                     DialogUtils.findPosition(filterViewModel.getNameList(), filter.getKeyword()));
         }
     }
@@ -139,8 +139,8 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
                 context,
                 android.R.layout.simple_spinner_dropdown_item,
                 filterViewModel.getDisplayList());
-        binding.filterStatusBinding.statusSpinner.setAdapter(statusAdapter);
-        binding.filterStatusBinding.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.filterStatusBinding.spinner.setAdapter(statusAdapter);
+        binding.filterStatusBinding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if (filterViewModel.getFilterLiveData().getValue() == null) {

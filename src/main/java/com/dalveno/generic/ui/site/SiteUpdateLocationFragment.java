@@ -76,7 +76,7 @@ public class SiteUpdateLocationFragment extends Fragment
 
         @Override
         public void onBitmap(Bitmap bitmap) {
-          binding.imageLayout.imageView.setImageBitmap(bitmap);
+          binding.imageLayout.ivFirst.setImageBitmap(bitmap);
         }
       };
 
@@ -102,11 +102,11 @@ public class SiteUpdateLocationFragment extends Fragment
   }
 
   private void setupListeners() {
-    binding.imageLayout.galleryButton.setOnClickListener(
+    binding.imageLayout.ivThird.setOnClickListener(
         v -> {
           onGalleryClicked(v);
         });
-    binding.imageLayout.cameraButton.setOnClickListener(
+    binding.imageLayout.ivSecond.setOnClickListener(
             v -> {
               onCameraClicked(v);
             });
@@ -159,7 +159,7 @@ public class SiteUpdateLocationFragment extends Fragment
       RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(site.getCountry()));
       requestCreator.error(R.drawable.baseline_sync_problem_24);
       requestCreator.transform(new CircleTransform());
-      requestCreator.into(binding.imageLayout.imageView);
+      requestCreator.into(binding.imageLayout.ivFirst);
     }
   }
 

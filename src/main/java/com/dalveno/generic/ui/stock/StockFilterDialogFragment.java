@@ -62,7 +62,7 @@ public class StockFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void bindClickListeners() {
         binding.topBinding.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.topBinding.applyButton.setOnClickListener(this::onApplyClick);
+        binding.topBinding.doneButton.setOnClickListener(this::onApplyClick);
     }
 
     private void onCancelClick(View view) {

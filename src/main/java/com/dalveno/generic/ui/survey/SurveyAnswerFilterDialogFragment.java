@@ -95,7 +95,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
 
   private void setListeners() {
     binding.actionsInclude.cancelButton.setOnClickListener(this::onCancelClicked);
-    binding.actionsInclude.applyButton.setOnClickListener(this::onApplyClicked);
+    binding.actionsInclude.doneButton.setOnClickListener(this::onApplyClicked);
     binding.dateRangeInclude.startDate.setOnClickListener(this::onStartDateClicked);
     binding.dateRangeInclude.endDate.setOnClickListener(this::onEndDateClicked);
   }

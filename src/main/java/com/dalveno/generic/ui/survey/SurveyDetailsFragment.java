@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.dalveno.generic.binding.SurveyDetailBinding;
+import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class SurveyDetailsFragment extends Fragment implements ResultListener {
 
-  private SurveyDetailBinding binding;
+  private SurveyDetailBinding2 binding;
   private SurveyViewModel sharedViewModel;
   private SurveyDetailViewModel viewModel;
   private boolean initialized = false;

@@ -1424,10 +1424,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     fragmentBinding.btnSubmit.setOnClickListener(view ->
       onSubmitClick(view)
     );
-    fragmentBinding.layoutApproval.btnApprove.setOnClickListener(view ->
+    fragmentBinding.layoutApproval.approveButton.setOnClickListener(view ->
       onApproveClick(view)
     );
-    fragmentBinding.layoutApproval.btnReject.setOnClickListener(view ->
+    fragmentBinding.layoutApproval.rejectButton.setOnClickListener(view ->
       onRejectClick(view)
     );
   }
@@ -1801,7 +1801,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         .get(
           SurveyFormViewModel.class
         );
-    fragmentBinding.setViewModel(surveyViewModel);
+    fragmentBinding.setSurveyViewModel(surveyViewModel);
     selectionViewModel =
       new ViewModelProvider(
         requireActivity()

@@ -29,7 +29,7 @@ public class TourPlanFilterDialogFragment extends BottomSheetDialogFragment {
 
   private void bindListeners() {
     binding.buttons.cancelButton.setOnClickListener(this::onCancelClick);
-    binding.buttons.applyButton.setOnClickListener(this::onApplyClick);
+    binding.buttons.doneButton.setOnClickListener(this::onApplyClick);
   }
 
   private void onCancelClick(View v) {
@@ -46,10 +46,10 @@ public class TourPlanFilterDialogFragment extends BottomSheetDialogFragment {
     // into March.
     c.set(Calendar.DAY_OF_MONTH, 1);
     // The spinner index equals Calendar.MONTH because the month list starts at January, index 0.
-    c.set(Calendar.MONTH, binding.filter.month.spinner.getSelectedItemPosition());
+    c.set(Calendar.MONTH, binding.filter.firstSection.spinner.getSelectedItemPosition());
     c.set(
         Calendar.YEAR,
-        filterViewModel.getCurrentYear() - 1 + binding.filter.year.spinner.getSelectedItemPosition());
+        filterViewModel.getCurrentYear() - 1 + binding.filter.secondSection.spinner.getSelectedItemPosition());
     mainViewModel.setSelectedDate(c);
     // The loading flag is set after the new date, so a reload triggered by it reads the new month.
     mainViewModel.setLoading(true);
@@ -90,10 +90,10 @@ public class TourPlanFilterDialogFragment extends BottomSheetDialogFragment {
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getYears());
-    binding.filter.year.spinner.setAdapter(adapter);
+    binding.filter.secondSection.spinner.setAdapter(adapter);
     if (mainViewModel.getSelectedDate().getValue() != null) {
       // Inverse of the apply mapping: year Y-1 selects index 0, Y index 1, Y+1 index 2.
-      binding.filter.year.spinner.setSelection(
+      binding.filter.secondSection.spinner.setSelection(
           mainViewModel.getSelectedDate().getValue().get(Calendar.YEAR)
               - filterViewModel.getCurrentYear()
               + 1);
@@ -104,9 +104,9 @@ public class TourPlanFilterDialogFragment extends BottomSheetDialogFragment {
     ArrayAdapter<String> adapter =
         new ArrayAdapter<>(
             context, android.R.layout.simple_spinner_dropdown_item, filterViewModel.getMonths());
-    binding.filter.month.spinner.setAdapter(adapter);
+    binding.filter.firstSection.spinner.setAdapter(adapter);
     if (mainViewModel.getSelectedDate().getValue() != null) {
-      binding.filter.month.spinner.setSelection(mainViewModel.getSelectedDate().getValue().get(Calendar.MONTH));
+      binding.filter.firstSection.spinner.setSelection(mainViewModel.getSelectedDate().getValue().get(Calendar.MONTH));
     }
   }
 }

@@ -80,10 +80,10 @@ public class TourPlanFragment extends Fragment implements ResultListener {
   private void showApprovalList(final TourPlanListOthers others) {
     // Cleared first so repeated emissions do not stack rows. A null others leaves the layout
     // empty.
-    binding.headerInclude.approvalLayout.removeAllViews();
+    binding.headerInclude.container.removeAllViews();
     if (others != null) {
       ApprovalViews.showApprovals(
-          context, binding.headerInclude.approvalLayout, others.getApprovalList());
+          context, binding.headerInclude.container, others.getApprovalList());
     }
   }
 
@@ -308,8 +308,8 @@ public class TourPlanFragment extends Fragment implements ResultListener {
   private void setupClickListeners() {
     binding.titleText.setOnClickListener(this::onFilterClicked);
     binding.saveButton.setOnClickListener(this::onSubmitButtonClicked);
-    binding.actionInclude.titleView.setOnClickListener(this::onApproveClicked);
-    binding.actionInclude.subtitleView.setOnClickListener(this::onRejectClicked);
+    binding.actionInclude.approveButton.setOnClickListener(this::onApproveClicked);
+    binding.actionInclude.rejectButton.setOnClickListener(this::onRejectClicked);
     binding.addButton.setOnClickListener(this::onResetClicked);
   }
 
@@ -421,7 +421,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     viewModel = new ViewModelProvider(requireActivity()).get(TourPlanListViewModel.class);
-    binding.setViewModel(viewModel);
+    binding.setTourPlan(viewModel);
     // Arguments must be read before the default month and loadData, because the request uses the
     // plan id.
     readArguments();

@@ -219,9 +219,9 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
   private void showApprovals(VisitDTO dto) {
     // Clearing first keeps repeated emissions from stacking duplicate rows. A null visit leaves
     // the container empty.
-    binding.heBinding.approvalContainer.removeAllViews();
+    binding.heBinding.container.removeAllViews();
     if (dto != null) {
-      ApprovalViews.showApprovals(context, binding.heBinding.approvalContainer, dto.getApprovalList());
+      ApprovalViews.showApprovals(context, binding.heBinding.container, dto.getApprovalList());
     }
   }
 

@@ -56,9 +56,9 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void bindListeners() {
         binding.footerBinding.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.footerBinding.applyButton.setOnClickListener(this::onApplyClick);
-        binding.headerBinding.startDateView.setOnClickListener(this::onStartDateClick);
-        binding.headerBinding.endDateView.setOnClickListener(this::onEndDateClick);
+        binding.footerBinding.doneButton.setOnClickListener(this::onApplyClick);
+        binding.headerBinding.startDateText.setOnClickListener(this::onStartDateClick);
+        binding.headerBinding.endDateText.setOnClickListener(this::onEndDateClick);
     }
 
     private void onCancelClick(View view) {
@@ -93,7 +93,7 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
         if (filter != null) {
             String query = filter.getQuery();
             int index = DialogUtils.getIndex(viewModel.getNames(), query);
-            binding.tabsBinding.statusSpinner.setSelection(index);
+            binding.tabsBinding.spinner.setSelection(index);
         }
     }
 
@@ -109,8 +109,8 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(
                 context, android.R.layout.simple_spinner_dropdown_item, viewModel.getDisplayNames()
         );
-        binding.tabsBinding.statusSpinner.setAdapter(dataAdapter);
-        binding.tabsBinding.statusSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.tabsBinding.spinner.setAdapter(dataAdapter);
+        binding.tabsBinding.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The first selection can come before any filter exists, so one is created before
                 // the query is written.
@@ -132,9 +132,9 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
     private void onDateFieldClick(final int id) {
         Calendar date = null;
         if (viewModel.getFilter().getValue() != null) {
-            if (id == binding.headerBinding.startDateView.getId()) {
+            if (id == binding.headerBinding.startDateText.getId()) {
                 date = viewModel.getFilter().getValue().getStartDate();
-            } else if (id == binding.headerBinding.endDateView.getId()) {
+            } else if (id == binding.headerBinding.endDateText.getId()) {
                 date = viewModel.getFilter().getValue().getEndDate();
             }
         }
@@ -159,9 +159,9 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
                 if (viewModel.getFilter().getValue() == null) {
                     viewModel.setFilter(new DateRangeFilter2());
                 }
-                if (id == binding.headerBinding.startDateView.getId()) {
+                if (id == binding.headerBinding.startDateText.getId()) {
                     viewModel.getFilter().getValue().setStartDate(newDate);
-                } else if (id == binding.headerBinding.endDateView.getId()) {
+                } else if (id == binding.headerBinding.endDateText.getId()) {
                     viewModel.getFilter().getValue().setEndDate(newDate);
                 }
             }

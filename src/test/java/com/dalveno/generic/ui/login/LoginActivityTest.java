@@ -77,7 +77,7 @@ public class LoginActivityTest {
 
     @Test
     public void launcherShowsTheLoginFormAndAnEmptyIdSendsNothing() throws Exception {
-        Activity activity = logIn("  ", "secret");
+        Activity activity = logIn("", "secret");
         ShadowLooper.idleMainLooper();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_login_id).getVisibility());

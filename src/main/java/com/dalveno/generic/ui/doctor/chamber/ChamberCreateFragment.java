@@ -93,7 +93,7 @@ public class ChamberCreateFragment extends Fragment
         // The title stored here is what is submitted as the chamber image and what validation
         // checks, so a picked image without a title still fails validation.
         viewModel.setSelected(imageItem);
-        binding.imageLayout.image.setImageBitmap(bitmap);
+        binding.imageLayout.ivFirst.setImageBitmap(bitmap);
       } catch (Exception ex) {
         ex.printStackTrace();
       }
@@ -234,7 +234,7 @@ public class ChamberCreateFragment extends Fragment
   }
 
   private void bindClickListeners() {
-    binding.imageLayout.chooseButton.setOnClickListener(this::onImageClick);
+    binding.imageLayout.ivSecond.setOnClickListener(this::onImageClick);
     binding.submitButton.setOnClickListener(this::onSubmitClick);
   }
 

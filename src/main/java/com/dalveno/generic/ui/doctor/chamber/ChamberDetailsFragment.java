@@ -124,8 +124,8 @@ public class ChamberDetailsFragment extends Fragment {
     RequestCreator request =
         Picasso.get().load(CommonUtils.formatText(chamberEntity.getImage()));
     request.error(R.drawable.baseline_sync_problem_24);
-    request.into(binding.chamberItem.image);
-    binding.chamberItem.image.setOnClickListener(
+    request.into(binding.chamberItem.ivFirst);
+    binding.chamberItem.ivFirst.setOnClickListener(
         view -> onDetailsClick(chamberEntity, view));
   }
 

@@ -72,7 +72,7 @@ public class UpdateLocationAndImageFragment extends Fragment
 
         @Override
         public void onBitmap(Bitmap bitmap) {
-            binding.imageLayout.image.setImageBitmap(bitmap);
+            binding.imageLayout.ivFirst.setImageBitmap(bitmap);
         }
     };
 
@@ -124,8 +124,8 @@ public class UpdateLocationAndImageFragment extends Fragment
     }
 
     private void setupClickListeners() {
-        binding.imageLayout.btnGallery.setOnClickListener(v -> onGalleryClick(v));
-        binding.imageLayout.btnCamera.setOnClickListener(v -> onCameraClick(v));
+        binding.imageLayout.ivThird.setOnClickListener(v -> onGalleryClick(v));
+        binding.imageLayout.ivSecond.setOnClickListener(v -> onCameraClick(v));
         binding.btnSubmit.setOnClickListener(v -> onSubmitClick(v));
     }
 
