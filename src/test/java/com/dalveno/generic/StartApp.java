@@ -1,13 +1,12 @@
 package com.dalveno.generic;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,29 +14,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.dalveno.generic.ui.login.LoginActivityTest;
+
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (not part of the test run): starts the stand-in server on this
  * machine, points the app at it and opens the launcher activity that the merged manifest names
- * under Robolectric, then prints the texts the screen shows.
+ * under Robolectric, then prints the texts the screen shows. With -Dstart.login=id:password it
+ * logs in and follows the app from screen to screen (sync, home), printing each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
+
     @Test
+    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         System.setProperty("dalveno.server.url", StubServer.start(0));
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+            Activity activity = LoginActivityTest.startLauncher();
             ShadowLooper.idleMainLooper();
-            System.out.println("Started " + type.getName() + " against " + StubServer.getBaseUrl());
+            System.out.println("Started " + activity.getClass().getName() + " against " + StubServer.getBaseUrl());
             print(activity.getWindow().getDecorView(), "  ");
+            String login = System.getProperty("start.login");
+            if (login != null) {
+                String[] idPassword = login.split(":", 2);
+                shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS);
+                activity = LoginActivityTest.logIn(idPassword[0], idPassword[1]);
+                for (int screen = 0; screen < 3; screen++) {
+                    Activity current = activity;
+                    LoginActivityTest.await(current::isFinishing);
+                    Intent next = shadowOf(current).getNextStartedActivity();
+                    if (next == null) {
+                        break;
+                    }
+                    activity = Robolectric.buildActivity(
+                            (Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
+                            .setup().get();
+                    ShadowLooper.idleMainLooper();
+                    System.out.println("Moved on to " + activity.getClass().getName());
+                    print(activity.getWindow().getDecorView(), "  ");
+                }
+            }
         } finally {
             StubServer.stop();
         }

@@ -64,6 +64,7 @@ class Reports {
             case "stock/totalStockOfAllSalesCenters":
                 return store.page(group(store.query("stock", in, me), "Product", true), in);
             case "distributorStock/currentStockOfProducts":
+            case "distributorStock/stockList":
                 return store.page(currentStock(store.query("distributorStock", in, me)), in);
             case "distributorStock/returnStockList":
                 return store.page(group(store.query("distributorReturn", in, me), "Product", true), in);
@@ -266,18 +267,23 @@ class Reports {
         return rec;
     }
 
-    /** The Stat of a list: count, amount total and sync counts. */
+    /** The Stat of a list: count, amount totals (all, and per approval status) and sync counts. */
     static JsonObject stat(List<JsonObject> recs) {
         double amount = 0;
+        Map<String, Double> byStatus = new LinkedHashMap<>();
         int synced = 0;
         for (JsonObject r : recs) {
-            JsonElement a = Store.first(r, "Amount", "TotalAmount");
-            if (a != null && a.isJsonPrimitive()) amount += a.getAsDouble();
+            double a = sum(r, "Amount", "TotalAmount", "Expense");
+            amount += a;
+            byStatus.merge(Store.status(r), a, Double::sum);
             if (Store.bool(r, "SyncStatus")) synced++;
         }
         JsonObject s = new JsonObject();
         s.addProperty("TotalElements", recs.size());
         s.addProperty("TotalAmount", amount);
+        s.addProperty("TotalApproved", byStatus.getOrDefault("APPROVED", 0.0));
+        s.addProperty("TotalPending", byStatus.getOrDefault("PENDING", 0.0) + byStatus.getOrDefault("FORWARDED", 0.0));
+        s.addProperty("TotalRejected", byStatus.getOrDefault("REJECTED", 0.0));
         s.addProperty("SyncedCount", synced);
         s.addProperty("NotSyncedCount", recs.size() - synced);
         return s;
@@ -328,16 +334,18 @@ class Reports {
         return views(out, 0);
     }
 
-    /** Per product, the quantity of the latest stock a distributor set. */
+    /** Per distributor and product, the quantity of the latest stock the distributor set. */
     private List<JsonObject> currentStock(List<JsonObject> sets) {
-        Map<Long, JsonObject> latest = new LinkedHashMap<>();
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
         sets.sort(Comparator.comparingLong(o -> o.get("Id").getAsLong()));
         for (JsonObject s : sets) {
+            Long distributor = Store.refId(s, "Distributor");
             for (JsonObject item : lineItems(s, "Product")) {
                 JsonObject o = new JsonObject();
+                if (distributor != null) o.add("Distributor", Store.ref(distributor));
                 o.add("Product", Store.ref(Store.refId(item, "Product")));
                 o.addProperty("Quantity", quantity(item));
-                latest.put(Store.refId(item, "Product"), o);
+                latest.put(distributor + ":" + Store.refId(item, "Product"), o);
             }
         }
         return views(new ArrayList<>(latest.values()), 0);
@@ -413,36 +421,46 @@ class Reports {
         return s;
     }
 
-    /** A user's month: daily TA/DA claims, mileage and other expense claims, with their totals. */
+    /**
+     * A user's month, day by day (Date, Ta, Da, MileageExpense, Expense, Total): daily TA/DA
+     * claims, mileage and other expense claims, with the month's totals and allowances.
+     */
     private JsonObject monthlyExpense(JsonObject in, long me) {
         JsonObject c = in.deepCopy();
         if (Store.num(c, "UserId") == null || Store.num(c, "UserId") == 0) c.addProperty("UserId", me);
-        double ta = 0;
-        double da = 0;
-        JsonArray daily = new JsonArray();
-        for (JsonObject d : store.query("dailyTaDaClaim", c, me)) {
-            ta += sum(d, "Ta", "TaAmount");
-            da += sum(d, "Da", "DaAmount");
-            daily.add(store.view(d, me));
+        Map<LocalDate, JsonObject> days = new java.util.TreeMap<>();
+        String[][] parts = {{"dailyTaDaClaim", "Ta", "TA", "Ta"}, {"dailyTaDaClaim", "Da", "DA", "Da"},
+                {"mileageClaim", "MileageExpense", "Expense", "Amount"}, {"expenseClaim", "Expense", "Expense", "Amount"}};
+        JsonObject totals = new JsonObject();
+        for (String[] p : parts) {
+            for (JsonObject r : store.query(p[0], c, me)) {
+                LocalDate day = Store.recordDay(r);
+                if (day == null) continue;
+                JsonObject d = days.computeIfAbsent(day, k -> new JsonObject());
+                d.addProperty("Date", day.toString());
+                double v = sum(r, p[2], p[3]);
+                add(d, p[1], v);
+                add(d, "Total", v);
+                add(totals, p[1], v);
+            }
         }
-        double mileage = 0;
-        for (JsonObject m : store.query("mileageClaim", c, me)) mileage += sum(m, "Amount", "TotalAmount");
-        double expense = 0;
-        for (JsonObject e : store.query("expenseClaim", c, me)) expense += sum(e, "Amount", "TotalAmount");
+        JsonArray daily = new JsonArray();
+        days.values().forEach(daily::add);
         JsonArray allowances = new JsonArray();
         double allowance = 0;
         for (JsonObject a : store.query("monthlyAllowance", c, me)) {
-            allowance += sum(a, "Amount", "TotalAmount");
+            allowance += sum(a, "Allowance", "Amount");
             allowances.add(store.view(a, me));
         }
         JsonObject s = new JsonObject();
         s.add("DailyList", daily);
         s.add("MonthlyAllowanceList", allowances);
-        s.addProperty("TotalTa", ta);
-        s.addProperty("TotalDa", da);
-        s.addProperty("TotalMileageExpense", mileage);
-        s.addProperty("TotalExpense", expense);
-        s.addProperty("TotalAmount", ta + da + mileage + expense + allowance);
+        s.addProperty("TotalTa", Store.dbl(totals, "Ta"));
+        s.addProperty("TotalDa", Store.dbl(totals, "Da"));
+        s.addProperty("TotalMileageExpense", Store.dbl(totals, "MileageExpense"));
+        s.addProperty("TotalExpense", Store.dbl(totals, "Expense"));
+        s.addProperty("TotalAmount", Store.dbl(totals, "Ta") + Store.dbl(totals, "Da")
+                + Store.dbl(totals, "MileageExpense") + Store.dbl(totals, "Expense") + allowance);
         return s;
     }
 
@@ -511,14 +529,32 @@ class Reports {
 
     // ---- claims and children ---------------------------------------------------------------
 
-    /** A TA/DA claim for a tour plan of the caller, with the plan's allowance amounts. */
+    /**
+     * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA of
+     * the daily TA/DA claims the caller made for that day.
+     */
     private JsonObject claimByTourPlan(JsonObject in, long me) {
-        JsonElement planId = Store.first(in, "TourPlanId");
-        JsonObject plan = planId == null ? null : store.get("tourPlan", planId.getAsLong());
-        if (plan == null) throw new StubServer.HttpError(404, "tour plan not found");
+        Long planId = Store.num(in, "TourPlanId");
+        JsonObject plan = store.get("tourPlan", planId);
+        if (plan == null) throw new StubServer.HttpError(404, "tour plan " + planId + " not found");
         JsonObject claim = StubServer.created("taDaClaim", in, me);
-        claim.add("TourPlan", Store.ref(plan.get("Id").getAsLong()));
-        claim.addProperty("Amount", sum(plan, "TaAmount", "Ta") + sum(plan, "DaAmount", "Da"));
+        claim.remove("TourPlanId");
+        claim.add("TourPlan", Store.ref(planId));
+        claim.add("User", Store.ref(me));
+        claim.add("ClaimDate", plan.get("TourDate"));
+        claim.add("Market", plan.get("Market"));
+        claim.add("TourType", plan.get("TourType"));
+        LocalDate day = Store.recordDay(plan);
+        double ta = 0;
+        double da = 0;
+        for (JsonObject d : store.all("dailyTaDaClaim")) {
+            if (Long.valueOf(me).equals(Store.owner(d)) && day != null && day.equals(Store.recordDay(d))) {
+                ta += sum(d, "TA");
+                da += sum(d, "DA");
+            }
+        }
+        claim.addProperty("Ta", ta);
+        claim.addProperty("Da", da);
         return StubServer.write("taDaClaim", store.insert("taDaClaim", claim));
     }
 

@@ -386,7 +386,8 @@ public final class StubServer {
             case "stockList":
                 return list(res, in, me);
             case "add":
-                return write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+                return in.has("List") && in.get("List").isJsonArray() ? manage(res, in, me)
+                        : write(res, store.insert(res, Reports.price(store, created(res, in, me))));
             case "edit":
             case "updateLocation":
                 return write(res, edit(res, in, me));
@@ -464,7 +465,9 @@ public final class StubServer {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject r : store.query(res, criteria, me)) views.add(store.view(r, me));
         JsonObject page = store.page(views, criteria);
-        page.add("Stat", Reports.stat(views));
+        JsonObject stat = Reports.stat(views);
+        page.add("Stat", stat);
+        for (String k : new String[] {"SyncedCount", "NotSyncedCount", "TotalAmount"}) page.add(k, stat.get(k));
         return page;
     }
 
@@ -513,11 +516,12 @@ public final class StubServer {
         return into;
     }
 
-    /** Saves each plan of a PlanList (or the body itself): edits the ones with a known Id, adds the rest. */
+    /** Saves each item of a PlanList or List (or the body itself): edits the ones with a known Id, adds the rest. */
     private static JsonObject manage(String res, JsonObject in, long me) {
         List<JsonObject> items = new ArrayList<>();
-        if (in.has("PlanList") && in.get("PlanList").isJsonArray()) {
-            for (JsonElement e : in.getAsJsonArray("PlanList")) {
+        JsonElement list = Store.first(in, "PlanList", "List");
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
                 if (!p.has("User") && in.has("User")) p.add("User", in.get("User"));
                 items.add(p);

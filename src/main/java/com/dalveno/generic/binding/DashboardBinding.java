@@ -190,7 +190,7 @@ public class DashboardBinding extends DashboardGridBinding {
       if ((dirtyFlags & 0x32L) != 0) {
         LiveData<String> viewModelFirstText = null;
         if (viewModel != null) {
-          viewModelFirstText = viewModel.getFirstText();
+          viewModelFirstText = viewModel.getName();
         }
         // This registers even when the LiveData is null, so an observer on the previous model's
         // data is dropped.
@@ -221,7 +221,7 @@ public class DashboardBinding extends DashboardGridBinding {
       if ((dirtyFlags & 0x34L) != 0) {
         LiveData<String> viewModelSecondText = null;
         if (viewModel != null) {
-          viewModelSecondText = viewModel.getSecondText();
+          viewModelSecondText = viewModel.getDesignation();
         }
         updateLiveDataRegistration(2, viewModelSecondText);
         String viewModelSecondTextValue = viewModelSecondText != null ? viewModelSecondText.getValue() : null;
@@ -232,7 +232,7 @@ public class DashboardBinding extends DashboardGridBinding {
       if ((dirtyFlags & 0x38L) != 0) {
         LiveData<String> viewModelThirdText = null;
         if (viewModel != null) {
-          viewModelThirdText = viewModel.getThirdText();
+          viewModelThirdText = viewModel.getStatus();
         }
         updateLiveDataRegistration(3, viewModelThirdText);
         String viewModelThirdTextValue = viewModelThirdText != null ? viewModelThirdText.getValue() : null;
@@ -255,7 +255,7 @@ public class DashboardBinding extends DashboardGridBinding {
     if ((dirtyFlags & 0x280L) != 0) {
       LiveData<Boolean> viewModelIsLoadingData = null;
       if (viewModel != null) {
-        viewModelIsLoadingData = viewModel.isLoading();
+        viewModelIsLoadingData = viewModel.getSubmitResult();
       }
       updateLiveDataRegistration(0, viewModelIsLoadingData);
       // safeUnbox turns a missing value into false.

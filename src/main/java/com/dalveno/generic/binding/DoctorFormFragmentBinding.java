@@ -95,7 +95,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             String s = TextViewBindingAdapter.getTextString(designationInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> designation = viewModel.getDesignation();
+                ObservableField<String> designation = viewModel.getEmail();
                 if (designation != null) {
                     designation.set(s);
                 }
@@ -108,7 +108,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             String s = TextViewBindingAdapter.getTextString(instituteInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> institute = viewModel.getInstitute();
+                ObservableField<String> institute = viewModel.getArea();
                 if (institute != null) {
                     institute.set(s);
                 }
@@ -121,7 +121,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             String s = TextViewBindingAdapter.getTextString(brandInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> brand = viewModel.getBrand();
+                ObservableField<String> brand = viewModel.getNotes();
                 if (brand != null) {
                     brand.set(s);
                 }
@@ -134,7 +134,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             String s = TextViewBindingAdapter.getTextString(specialityInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> speciality = viewModel.getSpeciality();
+                ObservableField<String> speciality = viewModel.getChamberName();
                 if (speciality != null) {
                     speciality.set(s);
                 }
@@ -462,7 +462,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             if ((flag & 0x3001L) != 0L) {
                 ObservableField<String> institute = null;
                 if (viewModel != null) {
-                    institute = viewModel.getInstitute();
+                    institute = viewModel.getArea();
                 }
                 // Registers the field under local id 0 so its changes reach onFieldChange. Passing
                 // null drops the previous registration, so a field from an earlier view model
@@ -475,7 +475,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             if ((flag & 0x3004L) != 0L) {
                 ObservableField<String> speciality = null;
                 if (viewModel != null) {
-                    speciality = viewModel.getSpeciality();
+                    speciality = viewModel.getChamberName();
                 }
                 updateRegistration(2, speciality);
                 if (speciality != null) {
@@ -515,7 +515,7 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             if ((flag & 0x3400L) != 0L) {
                 ObservableField<String> brand = null;
                 if (viewModel != null) {
-                    brand = viewModel.getBrand();
+                    brand = viewModel.getNotes();
                 }
                 updateRegistration(10, brand);
                 if (brand != null) {
@@ -525,12 +525,12 @@ public class DoctorFormFragmentBinding extends DoctorBinding2 {
             // With no view model, the form type counts as 0, so the card is shown.
             if ((flag & 0x3000L) != 0L) {
                 // the card is only shown when the form type is 0
-                showCard = (viewModel != null ? viewModel.getFormType() : 0) == 0;
+                showCard = (viewModel != null ? viewModel.getSelectedIndex() : 0) == 0;
             }
             if ((flag & 0x3800L) != 0L) {
                 ObservableField<String> designation = null;
                 if (viewModel != null) {
-                    designation = viewModel.getDesignation();
+                    designation = viewModel.getEmail();
                 }
                 updateRegistration(11, designation);
                 if (designation != null) {

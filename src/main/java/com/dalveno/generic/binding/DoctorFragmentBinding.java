@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import com.dalveno.generic.database.entity.DoctorEntity;
+import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.ui.doctor.DoctorDetailsViewModel;
 import com.dalveno.generic.util.DialogUtils;
@@ -138,7 +138,7 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
             case 1 :
                 return onChangeDoctorCount((LiveData<Integer>) object, fieldId);
             case 2 :
-                return onChangeDoctorEntity((LiveData<DoctorEntity>) object, fieldId);
+                return onChangeDoctorEntity((LiveData<Outlet>) object, fieldId);
         }
         return false;
     }
@@ -162,7 +162,7 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
         }
         return false;
     }
-    private boolean onChangeDoctorEntity(LiveData<DoctorEntity> DoctorEntity, int fieldId) {
+    private boolean onChangeDoctorEntity(LiveData<Outlet> DoctorEntity, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -256,7 +256,7 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
             // With a null model, isHideCategory is treated as false, so the category card stays
             // visible.
             if ((dirtyFlags & 0x1cL) != 0) {
-                LiveData<DoctorEntity> doctorEntity;
+                LiveData<Outlet> doctorEntity;
                 if (doctor != null) {
                     doctorEntity = doctor.getDoctor();
                 } else {
@@ -266,7 +266,7 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
                 // LiveData value leaves every doctor field null.
                 updateLiveDataRegistration(2, doctorEntity);
 
-                DoctorEntity doctorEntityGetValue;
+                Outlet doctorEntityGetValue;
                 if (doctorEntity != null) {
                     doctorEntityGetValue = doctorEntity.getValue();
                 } else {
@@ -279,13 +279,13 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
                 Boolean doctorEntityApproved;
                 String doctorEntityCode;
                 if (doctorEntityGetValue != null) {
-                    doctorEntityDesignation = doctorEntityGetValue.getDesignation();
+                    doctorEntityDesignation = doctorEntityGetValue.getRouteName();
                     doctorEntityName = doctorEntityGetValue.getName();
                     doctorEntityActive = doctorEntityGetValue.getActive();
                     doctorEntityCode = doctorEntityGetValue.getCode();
                     doctorEntityVerified = doctorEntityGetValue.getVerified();
-                    doctorEntitySpeciality = doctorEntityGetValue.getSpeciality();
-                    doctorEntityDegree = doctorEntityGetValue.getDegree();
+                    doctorEntitySpeciality = doctorEntityGetValue.getPhone();
+                    doctorEntityDegree = doctorEntityGetValue.getCity();
                     doctorEntityApproved = doctorEntityGetValue.getApproved();
                 } else {
                     doctorEntityCode = null;

@@ -364,24 +364,24 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
         }
         if ((dirtyFlags & 0x600L) != 0) {
 
-                        // A null at any link of doctorVisit, promotedProducts or doctor leaves
+                        // A null at any link of doctorVisit, visitPlan or doctor leaves
                         // code and name null. The views below still receive those nulls.
                         if (doctorVisit != null) {
-                            // read doctorVisit.promotedProducts
-                            doctorVisitPlan = doctorVisit.getPromotedProducts();
+                            // read doctorVisit.visitPlan
+                            doctorVisitPlan = doctorVisit.getVisitPlan();
                             // read doctorVisit.calendar
                             doctorVisitCalendar = doctorVisit.getCalendar();
                         }
 
                         if (doctorVisitPlan != null) {
-                            // read doctorVisit.promotedProducts.doctor
+                            // read doctorVisit.visitPlan.doctor
                             doctorVisitPlanDoctor = doctorVisitPlan.getDoctor();
                         }
 
                         if (doctorVisitPlanDoctor != null) {
-                            // read doctorVisit.promotedProducts.doctor.name
+                            // read doctorVisit.visitPlan.doctor.name
                             doctorVisitPlanDoctorName = doctorVisitPlanDoctor.getName();
-                            // read doctorVisit.promotedProducts.doctor.code
+                            // read doctorVisit.visitPlan.doctor.code
                             doctorVisitPlanDoctorCode = doctorVisitPlanDoctor.getCode();
                         }
         }

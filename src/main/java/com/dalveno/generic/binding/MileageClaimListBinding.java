@@ -167,7 +167,7 @@ public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
             if ((dirtyFlags & 118) != 0) {
                 LiveData<ScheduleFilter> mileageItemSchedule1 = null;
                 if (mileageItem != null) {
-                    mileageItemSchedule1 = mileageItem.getSchedule();
+                    mileageItemSchedule1 = mileageItem.getFilter();
                 }
                 this.updateLiveDataRegistration(2, mileageItemSchedule1);
                 

@@ -247,7 +247,7 @@ public class SalesTourPlanBinding extends TourPlanBinding3 {
         // 1152 = 1024 + 128, meaning a full refresh or a new list view model.
         if ((dirty & 1152) != 0) {
             if (listViewModel != null) {
-                toursPlan = listViewModel.getTourPlan();
+                toursPlan = listViewModel.getTourDate();
             }
             if (toursPlan != null) {
                 tourPlanDate = toursPlan.getDate();

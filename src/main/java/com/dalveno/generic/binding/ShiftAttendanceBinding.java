@@ -277,7 +277,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       long modeDirty = dirty & 0xC00L;
       if (modeDirty != 0L) {
         if (attendanceViewModel != null) {
-          advanceMode = attendanceViewModel.isAdvanceMode();
+          advanceMode = attendanceViewModel.isSubmitPermitted();
         } else {
           advanceMode = false;
         } 
@@ -293,35 +293,35 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       // Each text is refreshed when its own LiveData bit or 0xC00 is set; 0xC01 is for the title.
       // A null view model or null LiveData yields null text.
       if ((dirty & 0xC01L) != 0L) {
-        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getTitle() : null;
+        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getDayText() : null;
         updateLiveDataRegistration(0, liveData);
         title = (liveData != null) ? liveData.getValue() : null;
       } else {
         title = null;
       } 
       if ((dirty & 0xC02L) != 0L) {
-        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getLabel() : null;
+        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getShiftText() : null;
         updateLiveDataRegistration(1, liveData);
         label = (liveData != null) ? liveData.getValue() : null;
       } else {
         label = null;
       } 
       if ((dirty & 0xC04L) != 0L) {
-        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getValue() : null;
+        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getDateText() : null;
         updateLiveDataRegistration(2, liveData);
         value = (liveData != null) ? liveData.getValue() : null;
       } else {
         value = null;
       } 
       if ((dirty & 0xC10L) != 0L) {
-        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getSubtitle() : null;
+        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getTimeText() : null;
         updateLiveDataRegistration(4, liveData);
         subtitle = (liveData != null) ? liveData.getValue() : null;
       } else {
         subtitle = null;
       } 
       if ((dirty & 0xC20L) != 0L) {
-        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getHint() : null;
+        LiveData<String> liveData = (attendanceViewModel != null) ? attendanceViewModel.getYearText() : null;
         updateLiveDataRegistration(5, liveData);
         hint = (liveData != null) ? liveData.getValue() : null;
       } else {
@@ -339,10 +339,10 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     boolean checkInReady;
     // 0x20000 is set when advance mode is on, 0x200000 when check-in is shown
     if ((dirty & 0x220000L) != 0L) {
-      // The second card needs advance mode and isActive() both true.
-      showCard = ((dirty & 0x20000L) != 0L && attendanceViewModel != null) ? attendanceViewModel.isActive() : false;
+      // The second card needs advance mode and isViewPermitted() both true.
+      showCard = ((dirty & 0x20000L) != 0L && attendanceViewModel != null) ? attendanceViewModel.isViewPermitted() : false;
       if ((dirty & 0x200000L) != 0L) {
-        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getShowButton() : null;
+        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getSubmitEnabled() : null;
         updateLiveDataRegistration(6, liveData);
         checkInReady = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
@@ -393,14 +393,14 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
     // (0x80000 or 0x8000).
     if ((0x88000L & dirty) != 0L) {
       if ((dirty & 0x80000L) != 0L) {
-        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getFirstButtonEnabled() : null;
+        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getCanCheckIn() : null;
         updateLiveDataRegistration(3, liveData);
         firstButtonEnabled = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
         firstButtonEnabled = false;
       } 
       if ((dirty & 0x8000L) != 0L) {
-        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getSecondButtonEnabled() : null;
+        LiveData<Boolean> liveData = (attendanceViewModel != null) ? attendanceViewModel.getCanCheckOut() : null;
         updateLiveDataRegistration(7, liveData);
         secondButtonEnabled = ViewDataBinding.safeUnbox((liveData != null) ? liveData.getValue() : null);
       } else {
@@ -421,7 +421,7 @@ public class ShiftAttendanceBinding extends AttendanceFilterBinding {
       this.firstButton.setEnabled(enableFirstButton); 
     if (secondButtonDirty != 0L)
       this.secondButton.setEnabled(secondButtonEnabled); 
-    // card and fourthText follow advance mode directly. cardView additionally needs isActive().
+    // card and fourthText follow advance mode directly. cardView additionally needs isViewPermitted().
     if ((dirty & 0xC00L) != 0L) {
       ViewBindingAdapters.setVisibleIf(this.card, advanceMode);
       ViewBindingAdapters.setVisibleIf(this.cardView, showCard);

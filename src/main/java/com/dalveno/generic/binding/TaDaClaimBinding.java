@@ -196,7 +196,7 @@ public class TaDaClaimBinding extends TaDaBinding2 {
         boolean isEmpty2 = false;
         Calendar startDate = null;
         if (flags2 != 0) {
-            LiveData<List<TaDaClaimDTO>> liveData = claimHandler != null ? claimHandler.getClaimList() : null;
+            LiveData<List<TaDaClaimDTO>> liveData = claimHandler != null ? claimHandler.getClaims() : null;
             updateLiveDataRegistration(0, liveData);
             List<TaDaClaimDTO> claimList = liveData != null ? liveData.getValue() : null;
             // A null handler, LiveData or value all reach CommonUtils.isEmpty as a null list.
@@ -214,7 +214,7 @@ public class TaDaClaimBinding extends TaDaBinding2 {
         if (flags3 != 0) {
             // The filter comes from the listener, not the view model. A null listener, LiveData or
             // value sends a null date to the month/year include.
-            LiveData<NoteFilter> liveData2 = listener != null ? listener.getFilter() : null;
+            LiveData<NoteFilter> liveData2 = listener != null ? listener.getFilterLiveData() : null;
             updateLiveDataRegistration(2, liveData2);
             NoteFilter noteFilter = liveData2 != null ? liveData2.getValue() : null;
             // Registering on each pass moves observation onto the current NoteFilter, so its

@@ -318,7 +318,7 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
     if ((dirtyFlags & 0x34L) != 0) {
       if (taDaHandler != null) {
         // read taDaHandler.claim
-        claim = taDaHandler.getClaim();
+        claim = taDaHandler.getClaimLiveData();
       }
       // The LiveData is registered before its value is read, so later changes set 0x4. Passing
       // null drops the previous observation.

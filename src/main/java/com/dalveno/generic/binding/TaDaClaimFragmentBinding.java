@@ -206,7 +206,7 @@ public class TaDaClaimFragmentBinding extends TaDaFormBinding {
 
                 if (TaDaViewModelamount1 != null) {
                     // read taDaViewModel.amount
-                    amount = TaDaViewModelamount1.getAmount();
+                    amount = TaDaViewModelamount1.getMessage();
                 }
                 // amount is an ObservableField rather than LiveData, so it is registered as a
                 // plain observable.
@@ -284,7 +284,7 @@ public class TaDaClaimFragmentBinding extends TaDaFormBinding {
 
 
 
-                taDaViewModelAmount = taDaViewModel.getAmount();
+                taDaViewModelAmount = taDaViewModel.getMessage();
 
                 taDaViewModelAmountJavaLangObjectNull = (taDaViewModelAmount) != (null);
                 if (taDaViewModelAmountJavaLangObjectNull) {

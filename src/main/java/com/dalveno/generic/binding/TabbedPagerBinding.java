@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,6 +19,7 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
     public final TabLayout tabs;
     @NonNull
     public final ViewPager pager;
+    protected Fragment fragment;
 
     /**
      * Both views are passed in by the subclass that maps the layout.
@@ -29,5 +31,9 @@ public abstract class TabbedPagerBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.tabs = tabs;
         this.pager = pager;
+    }
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 }

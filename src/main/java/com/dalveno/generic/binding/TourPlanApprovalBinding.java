@@ -434,7 +434,7 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
             if ((dirtyFlags & 0x2000L) != 0) {
                 LiveData<Boolean> tourPlanDetailsFlag = null;
                 if (tourPlan != null) {
-                    tourPlanDetailsFlag = tourPlan.getDetailsFlag();
+                    tourPlanDetailsFlag = tourPlan.getDateValid();
                 }
                 updateLiveDataRegistration(9, tourPlanDetailsFlag);
                 detailsFlag = ViewDataBinding.safeUnbox(tourPlanDetailsFlag != null ? tourPlanDetailsFlag.getValue() : null);

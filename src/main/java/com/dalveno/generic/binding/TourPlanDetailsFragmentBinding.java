@@ -175,7 +175,7 @@ public class TourPlanDetailsFragmentBinding extends TourPlanListBinding {
                 TourPlanHolder filterGet1 = null;
                 if (filter != null) {
                     // read filter.tourPlanHolder
-                    filterGet1 = filter.getTourPlanHolder();
+                    filterGet1 = filter.getTourDate();
                 }
 
                 if (filterGet1 != null) {

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class MonthlyAllowanceDTO extends BaseEntityDTO implements Serializable {
 
-    private Boolean allowance;
+    private Double allowance;
     private String name;
 
-    public Boolean getAllowance() {
+    public Double getAllowance() {
         return allowance;
     }
 
-    public void setAllowance(Boolean allowance) {
+    public void setAllowance(Double allowance) {
         this.allowance = allowance;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class TrainingActivityDTO extends BaseEntityDTO implements Serializable {
 
     private String comment;
-    private String seen;
+    private Boolean seen;
     private TrainingDTO training;
 
     public String getComment() {
@@ -16,7 +16,7 @@ public class TrainingActivityDTO extends BaseEntityDTO implements Serializable {
         this.comment = comment;
     }
 
-    public String getSeen() {
+    public Boolean getSeen() {
         return seen;
     }
 

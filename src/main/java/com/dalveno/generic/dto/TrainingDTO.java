@@ -9,7 +9,7 @@ public class TrainingDTO extends BaseEntityDTO implements Serializable {
     private List<TrainingActivityDTO> activityList;
     private String body;
     private String description;
-    private String seen;
+    private Boolean seen;
 
     public String getTitle() {
         return title;
@@ -27,7 +27,7 @@ public class TrainingDTO extends BaseEntityDTO implements Serializable {
         return description;
     }
 
-    public String getSeen() {
+    public Boolean getSeen() {
         return seen;
     }
 

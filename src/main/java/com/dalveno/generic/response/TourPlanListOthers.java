@@ -5,6 +5,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.databind.PropertyNamingStrategies;
 import com.fasterxml.jackson.databind.annotation.JsonNaming;
 import java.util.List;
+import java.util.Map;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 @JsonNaming(PropertyNamingStrategies.UpperCamelCaseStrategy.class)
@@ -14,7 +15,7 @@ public class TourPlanListOthers {
     private Boolean canApprove;
     private Boolean canEdit;
     private Boolean isApproved;
-    private String summary;
+    private Map<String, String> summary;
 
     public List<ApprovalDTO> getApprovalList() {
         return approvalList;
@@ -32,7 +33,7 @@ public class TourPlanListOthers {
         return isApproved;
     }
 
-    public String getSummary() {
+    public Map<String, String> getSummary() {
         return summary;
     }
 }

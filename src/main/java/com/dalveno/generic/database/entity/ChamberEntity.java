@@ -1,9 +1,11 @@
 package com.dalveno.generic.database.entity;
 
+import java.io.Serializable;
+
 /**
  * Row of the local database, with the columns its DAO and mappers use.
  */
-public class ChamberEntity {
+public class ChamberEntity implements Serializable {
     private Long id;
     private String name;
     private Double latitude;

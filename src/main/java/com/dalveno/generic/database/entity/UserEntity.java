@@ -11,7 +11,7 @@ public class UserEntity {
     private String image;
     private String allMarketIdList;
     private String email;
-    private Long employeeId;
+    private String employeeId;
     private Long marketLevelId;
     private String phone;
     private Long pk;
@@ -75,11 +75,11 @@ public class UserEntity {
         this.email = email;
     }
 
-    public Long getEmployeeId() {
+    public String getEmployeeId() {
         return employeeId;
     }
 
-    public void setEmployeeId(Long employeeId) {
+    public void setEmployeeId(String employeeId) {
         this.employeeId = employeeId;
     }
 

@@ -275,8 +275,8 @@ public class DoctorEditViewModel extends AndroidViewModel {
 
     /**
      * Copies a stored Outlet into the form. Several Outlet columns hold JSON arrays or values for
-     * other form fields: district holds degrees, email holds specialities, displayName holds
-     * brands, and subSegmentJson holds sub-segments. Which field gets which value depends only on
+     * other form fields: district holds degrees, email holds specialities, ownerPhone holds
+     * brands, and displayName holds sub-segments. Which field gets which value depends only on
      * the getters used here. Gson returns null for null input, so the mappers and
      * setDoctorSubSegments can receive null.
      */
@@ -301,11 +301,11 @@ public class DoctorEditViewModel extends AndroidViewModel {
                 new TypeToken<ArrayList<DoctorSpecialityDTO>>() {
                 }.getType());
         setSpecialityList(DoctorMapper.specialitiesToSelectItems(specialities));
-        List<DoctorBrandDTO> brands = gson.fromJson(outlet.getDisplayName(),
+        List<DoctorBrandDTO> brands = gson.fromJson(outlet.getOwnerPhone(),
                 new TypeToken<ArrayList<DoctorBrandDTO>>() {
                 }.getType());
         setProductBrands(DoctorMapper.brandsToSelectItems(brands));
-        List<DoctorSubSegmentDTO> subSegments = gson.fromJson(outlet.getSubSegmentJson(),
+        List<DoctorSubSegmentDTO> subSegments = gson.fromJson(outlet.getDisplayName(),
                 new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
                 }.getType());
         setDoctorSubSegments(subSegments);
@@ -329,10 +329,10 @@ public class DoctorEditViewModel extends AndroidViewModel {
         email.set(outlet.getStatus());
         address.set(CommonUtils.emptyIfNull(outlet.getPhotoPath()));
         area.set(CommonUtils.emptyIfNull(outlet.getSignature()));
-        // chamberName and notes are filled from the latitude and longitude columns. The latitude
-        // and longitude Double fields of this model are not touched here.
-        chamberName.set(CommonUtils.emptyIfNull(outlet.getLatitude()));
-        notes.set(CommonUtils.emptyIfNull(outlet.getLongitude()));
+        // chamberName and notes are filled from the longitude (union) and latitude (thana)
+        // columns. The latitude and longitude Double fields of this model are not touched here.
+        chamberName.set(CommonUtils.emptyIfNull(outlet.getLongitude()));
+        notes.set(CommonUtils.emptyIfNull(outlet.getLatitude()));
         // setSubmitted and the list setters used above call setValue, so bindDoctor must run on
         // the main thread.
         setSubmitted(true);

@@ -76,7 +76,7 @@ public class DoctorListDialogFragment extends DialogFragment {
         // click listeners
         binding.dialogHeader.firstButton.setOnClickListener(this::onCancelClick);
         binding.dialogHeader.secondButton.setOnClickListener(this::onCloseClick);
-        binding.manageButton.setOnClickListener(this::onManageClick);
+        binding.loadingIcon.setOnClickListener(this::onManageClick);
     }
 
     private void onManageClick(View v) {

@@ -396,7 +396,7 @@ public class DoctorManageFragment extends Fragment
    * converted list.
    */
   private void onSubSegmentsLoaded(List<DoctorSubSegmentDTO> doctorSubSegmentList) {
-    doctorViewModel.convertSubSegments(doctorSubSegmentList);
+    doctorViewModel.applyDoctorSubSegments(doctorSubSegmentList);
     showSubSegmentFragment();
   }
 
@@ -1030,8 +1030,8 @@ public class DoctorManageFragment extends Fragment
   private void showSubSegmentFragment() {
     SubSegmentFragment subSegmentFragment =
         SubSegmentFragment.newInstance(true, false, doctorViewModel.getSubSegments().getValue());
-    SubSegmentFragment.SegmentListener selectionListener =
-        new SubSegmentFragment.SegmentListener() {
+    SubSegmentFragment.SelectionListener selectionListener =
+        new SubSegmentFragment.SelectionListener() {
           @Override
           public void onSubSegmentsChanged(List<Task2> subSegmentList) {
             doctorViewModel.setSubSegments(subSegmentList);

@@ -149,8 +149,8 @@ public class DoctorVisitCreateFragment extends Fragment
         // The factory needs the doctor id, so the argument parsing above has to finish first.
         // ViewModelProvider returns an existing instance for this fragment if there is one, and
         // then this factory is not used.
-        DoctorVisitFormViewModel.Factory factory =
-                new DoctorVisitFormViewModel.Factory(requireActivity().getApplication(), doctorId);
+        DoctorVisitFormViewModel.DoctorVisitFormViewModelFactory factory =
+                new DoctorVisitFormViewModel.DoctorVisitFormViewModelFactory(requireActivity().getApplication(), doctorId);
         viewModel = new ViewModelProvider(this, factory).get(DoctorVisitFormViewModel.class);
         // Has to run before startLocationUpdates and before any location callback, because both
         // read this position to decide whether to track location.
@@ -500,7 +500,7 @@ public class DoctorVisitCreateFragment extends Fragment
         String tag = "gifted_product";
         dialogFragment.show(fragmentTransaction, tag);
 
-        dialogFragment.setQuantityListener(new ProductQuantityDialogFragment.QuantityDialogListener() {
+        dialogFragment.setListener(new ProductQuantityDialogFragment.QuantityDialogListener() {
             @Override
             public void onQuantitySelected(List<Measure> measures, int position) {
                 // Replaces the whole gift list with the dialog's result. The gift observer then
@@ -558,7 +558,7 @@ public class DoctorVisitCreateFragment extends Fragment
         String tag = "sample_product";
         dialogFragment.show(fragmentTransaction, tag);
 
-        dialogFragment.setQuantityListener(new ProductQuantityDialogFragment.QuantityDialogListener() {
+        dialogFragment.setListener(new ProductQuantityDialogFragment.QuantityDialogListener() {
             @Override
             public void onQuantitySelected(List<Measure> measures, int position) {
                 // Replaces the whole sample list. The sample observer then rebuilds the sample
@@ -1074,7 +1074,7 @@ public class DoctorVisitCreateFragment extends Fragment
             // changes nothing.
             RecordRef selected = (RecordRef) values.get(0);
             if (selected != null && selected.getId() != null) {
-                viewModel.setUserRoleId(selected.getId());
+                viewModel.loadStockItems(selected.getId());
             }
         }
     }
@@ -1109,7 +1109,7 @@ public class DoctorVisitCreateFragment extends Fragment
         renderBrandList(selectedBrands);
         // Order matters: the views are rebuilt first, then dependents are refreshed, then samples
         // are loaded for the new brands.
-        viewModel.refreshBrandDependents();
+        viewModel.loadProductsByPriceList();
         viewModel.loadSampleProductsByBrand();
     }
 
@@ -1400,7 +1400,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                double dimension = context.getResources().getDimension(R.dimen.element_margin);
+                float dimension = context.getResources().getDimension(R.dimen.element_margin);
                 int margin = DialogUtils.toPixels(context, dimension);
                 params.setMargins(margin, margin, margin, margin);
                 textView.setLayoutParams(params);

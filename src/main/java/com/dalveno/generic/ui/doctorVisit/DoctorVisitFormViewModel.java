@@ -101,7 +101,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     super(application);
     // Taken when the form is created. populateFromEntity replaces it with the stored value when an
     // existing record is loaded.
-    this.location = CommonUtils.getLocation(application.getApplicationContext());
+    this.location = CommonUtils.generateGuid(application.getApplicationContext());
     this.database = ((DalveNoApplication) application).getDatabase();
     this.doctorVisitId = doctorVisitId;
     this.allowAllBrands =

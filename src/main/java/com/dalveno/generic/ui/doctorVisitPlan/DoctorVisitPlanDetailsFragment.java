@@ -57,11 +57,11 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      * this plan's entries that are not flagged deleted.
      */
     private void showDoctorPicker() {
-        Integer type = viewModel.getType().getValue();
+        Integer type = viewModel.getStatus().getValue();
         boolean allowSelect = CommonUtils.isEqual(type,2);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         SelectionDialogFragment dialog = SelectionDialogFragment.newInstanceMulti(
-                DoctorMapper.entitiesToSelectItems(context,sharedViewModel.getDoctorList().getValue()),
+                DoctorMapper.entitiesToSelectItems(context,sharedViewModel.getDoctorOptions().getValue()),
                 allowSelect ? null : getDeletedDoctors(),
                 allowSelect
         );
@@ -70,12 +70,12 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     /**
-     * getEditable drives the adapter's editable state, and getShowDetails drives its detail
+     * getEditable drives the adapter's editable state, and getApproved drives its detail
      * display.
      */
     private void observeViewModel() {
         observeProgress(viewModel.getEditable());
-        observeEditable(viewModel.getShowDetails());
+        observeEditable(viewModel.getApproved());
     }
 
     private void observeProgress(LiveData<Boolean> liveData) {
@@ -95,7 +95,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      * reopen the picker.
      */
     private void openDoctorPickerIfNeeded() {
-        if(!initialized && CommonUtils.isEqual(viewModel.getType().getValue(),2)) {
+        if(!initialized && CommonUtils.isEqual(viewModel.getStatus().getValue(),2)) {
             showDoctorPicker();
         }
     }
@@ -107,15 +107,15 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     private void addVisitPlans(List<RecordRef> selectedDoctors, List<Date> selectedDates) {
         if(selectedDoctors == null) selectedDoctors = new ArrayList<>();
         // init plan details
-        if(viewModel.getPlan() == null) {
-            viewModel.setPlan(new DailyVisitPlan());
+        if(viewModel.getCalendarDay() == null) {
+            viewModel.setCalendarDay(new DailyVisitPlan());
         }
-        if(viewModel.getPlan().getVisitPlans() == null) {
-            viewModel.getPlan().setVisitPlans(new ArrayList<>());
+        if(viewModel.getCalendarDay().getVisitPlans() == null) {
+            viewModel.getCalendarDay().setVisitPlans(new ArrayList<>());
         }
         // mark unselected doctors as deleted
-        List<DoctorVisitPlanDTO> visitPlans = viewModel.getPlan().getVisitPlans();
-        Integer type = viewModel.getType().getValue();
+        List<DoctorVisitPlanDTO> visitPlans = viewModel.getCalendarDay().getVisitPlans();
+        Integer type = viewModel.getStatus().getValue();
         // Unselected doctors are flagged deleted rather than removed, and a reselected doctor
         // loses the flag. contains and remove rely on RecordRef equality for refs built from ids.
         if(CommonUtils.isEqual(type,1) && CommonUtils.isNotEmpty(visitPlans)) {
@@ -154,7 +154,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                         // New entries are added to this same list, so a pair picked twice in one
                         // call is also skipped. A match needs the same doctor id and the same
                         // formatted date string.
-                        List<DoctorVisitPlanDTO> details = viewModel.getPlan().getVisitPlans();
+                        List<DoctorVisitPlanDTO> details = viewModel.getCalendarDay().getVisitPlans();
                         if(CommonUtils.isNotEmpty(details) && doctor!=null) {
                             for(DoctorVisitPlanDTO detail : details) {
                                 if(detail==null) continue;
@@ -172,8 +172,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                 }
             }
         }
-        if(viewModel.getPlan()!=null) {
-            setPlans(viewModel.getPlan().getVisitPlans());
+        if(viewModel.getCalendarDay()!=null) {
+            setPlans(viewModel.getCalendarDay().getVisitPlans());
         }
     }
 
@@ -183,7 +183,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      */
     private List<RecordRef> getDeletedDoctors() {
         List<RecordRef> doctorList = new ArrayList<>();
-        DailyVisitPlan visitPlan = viewModel.getPlan();
+        DailyVisitPlan visitPlan = viewModel.getCalendarDay();
         if(visitPlan!=null) {
             List<DoctorVisitPlanDTO> dailyPlans = visitPlan.getVisitPlans();
             if(CommonUtils.isNotEmpty(dailyPlans)) {
@@ -201,19 +201,19 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
 
     private void submitPlanList() {
         try{
-            Integer type = viewModel.getType().getValue();
+            Integer type = viewModel.getStatus().getValue();
             if(CommonUtils.isEqual(type,1)) {
-                List<DailyVisitPlan> masterPlanList = sharedViewModel.getDailyPlanList().getValue();
+                List<DailyVisitPlan> masterPlanList = sharedViewModel.getCalendarDays().getValue();
                 // Replaces the day's list at this position with the edited list. A missing or
                 // out-of-range position throws, the exception is logged, and the screen stays
                 // open.
-                DailyVisitPlan masterDailyPlan = masterPlanList.get(viewModel.getPosition());
-                List<DoctorVisitPlanDTO> masterDailyVisitPlanList = viewModel.getPlan().getVisitPlans();
+                DailyVisitPlan masterDailyPlan = masterPlanList.get(viewModel.getMode());
+                List<DoctorVisitPlanDTO> masterDailyVisitPlanList = viewModel.getCalendarDay().getVisitPlans();
                 masterDailyPlan.setVisitPlans(masterDailyVisitPlanList);
                 navigateBack();
             } else if(CommonUtils.isEqual(type,2)) {
                 // With no entries, nothing is written and the screen stays open.
-                List<DoctorVisitPlanDTO> visitPlans = viewModel.getPlan().getVisitPlans();
+                List<DoctorVisitPlanDTO> visitPlans = viewModel.getCalendarDay().getVisitPlans();
                 if(CommonUtils.isNotEmpty(visitPlans)) {
                     // merge
                     boolean mergeNeeded = false;
@@ -227,7 +227,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                         // shared month.
                         if(calendar!=null) dayIndex = calendar.get(Calendar.DAY_OF_MONTH) - 1;
                         if(dayIndex==-1) continue;
-                        List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().getValue();
+                        List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getCalendarDays().getValue();
                         DailyVisitPlan dailyVisitPlan = monthlyVisitPlanList.get(dayIndex);
                         List<DoctorVisitPlanDTO> dailyVisitPlanList = dailyVisitPlan.getVisitPlans();
                         // First entry on that day for the same doctor, or -1 to append.
@@ -270,15 +270,15 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         if (!initialized) {
             DailyVisitPlan plan = null;
             try {
-                List<DailyVisitPlan> planList = sharedViewModel.getDailyPlanList().getValue();
-                int idx = viewModel.getPosition();
+                List<DailyVisitPlan> planList = sharedViewModel.getCalendarDays().getValue();
+                int idx = viewModel.getMode();
                 if (planList != null && (idx >= 0 && idx < planList.size())) {
-                    plan = planList.get(viewModel.getPosition());
+                    plan = planList.get(viewModel.getMode());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            viewModel.setPlan(plan);
+            viewModel.setCalendarDay(plan);
         }
     }
 
@@ -304,11 +304,11 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     private void onDoctorsPicked(List<RecordRef> selectedDoctors, int i) {
-        int type = viewModel.getType().getValue();
+        int type = viewModel.getStatus().getValue();
         if(CommonUtils.isEqual(type,1)) {
             // Type 1 uses the plan's own date, so it needs a plan, which a valid position
             // provides.
-            addVisitPlans(selectedDoctors, Collections.singletonList(viewModel.getPlan().getCalendar().getTime()));
+            addVisitPlans(selectedDoctors, Collections.singletonList(viewModel.getCalendarDay().getDate().getTime()));
         }
         else if(CommonUtils.isEqual(type,2)) {
             showMultiDatePicker(selectedDoctors);
@@ -328,7 +328,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
             if(CommonUtils.isNotEmpty(pendingVisitList)) {
                 for (PendingVisit pendingVisit : pendingVisitList) {
                     if (pendingVisit == null) continue;
-                    List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getDailyPlanList().getValue();
+                    List<DailyVisitPlan> monthlyVisitPlanList = sharedViewModel.getCalendarDays().getValue();
                     // dayIndex and visitIndex were computed in submitPlanList, before the confirm
                     // dialog. Changes to the day lists in between can shift them.
                     DailyVisitPlan dailyVisitPlan = monthlyVisitPlanList.get(pendingVisit.getDayIndex());
@@ -362,22 +362,22 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(dividerItem);
         adapter = new DoctorVisitPlanAdapter2(context);
-        adapter.setShowBrand(sharedViewModel.getShowBrand().getValue());
-        adapter.setShowSample(sharedViewModel.getShowSample().getValue());
-        adapter.setShowGift(sharedViewModel.getShowGift().getValue());
-        adapter.setCanDelete(sharedViewModel.getCanDelete().getValue());
+        adapter.setShowBrand(sharedViewModel.getBrandAllowed().getValue());
+        adapter.setShowSample(sharedViewModel.getSampleAllowed().getValue());
+        adapter.setShowGift(sharedViewModel.getGiftAllowed().getValue());
+        adapter.setCanDelete(sharedViewModel.getManageVisible().getValue());
         adapter.setEditable(viewModel.getEditable().getValue());
-        adapter.setShowDetails(CommonUtils.toBoolean(viewModel.getShowDetails().getValue()));
+        adapter.setShowDetails(CommonUtils.toBoolean(viewModel.getApproved().getValue()));
         binding.recyclerView.setAdapter(adapter);
-        if(viewModel.getPlan()!=null) adapter.setCalendar(viewModel.getPlan().getCalendar());
-        if(viewModel.getPlan()!=null) setPlans(viewModel.getPlan().getVisitPlans());
+        if(viewModel.getCalendarDay()!=null) adapter.setCalendar(viewModel.getCalendarDay().getDate());
+        if(viewModel.getCalendarDay()!=null) setPlans(viewModel.getCalendarDay().getVisitPlans());
     }
 
     private void showMultiDatePicker(List<RecordRef> doctorList) {
         // Allowed dates run from the later of the month start and today's start, up to the end of
         // that month. If today is the 20th of the shown month, the range is the 20th to the last
         // day. A null month falls back to the current month.
-        Calendar minCal = DateUtils.getMonthStart(sharedViewModel.getMonth().getValue());
+        Calendar minCal = DateUtils.getMonthStart(sharedViewModel.getSelectedMonth().getValue());
         if(minCal==null) minCal = Calendar.getInstance();
         Calendar maxCal = DateUtils.getDayEnd(DateUtils.getMonthEnd(minCal));
         Calendar todayCal = DateUtils.getDayStart(Calendar.getInstance());
@@ -411,8 +411,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
             type = bundle.getInt("TYPE",0);
         }
         viewModel = new ViewModelProvider(this).get(DoctorVisitPlanDateViewModel.class);
-        viewModel.setType(type);
-        viewModel.setPosition(position);
+        viewModel.setStatus(type);
+        viewModel.setMode(position);
         binding.setDateViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitPlanCalendarViewModel.class);
         binding.setCalendarViewModel(sharedViewModel);

@@ -75,16 +75,16 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(dividerItem);
         adapter = new DoctorVisitPlanAdapter(context);
-        adapter.setMode(viewModel.getMode());
+        adapter.setMode(viewModel.getFilterType());
         binding.recyclerView.setAdapter(adapter);
         // Fills the adapter at once, since the observers attached earlier do nothing while the
         // adapter is null.
-        setCycles(viewModel.getDailyPlanList().getValue());
+        setCycles(viewModel.getCalendarDays().getValue());
     }
 
     private void submitApproval(Boolean value) {
         ApprovePlanDTO dto = new ApprovePlanDTO();
-        Calendar calendar = viewModel.getMonth().getValue();
+        Calendar calendar = viewModel.getSelectedMonth().getValue();
         if(calendar!=null) {
             // Calendar months are 0-based, so March gives 3. With no month, month and year stay
             // unset.
@@ -93,7 +93,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         }
         UserDTO userDTO = new UserDTO();
         // Falls back to UserSession.getUserId when no field force id was passed.
-        userDTO.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():UserSession.getUserId(context));
+        userDTO.setId(viewModel.getUserId()!=null?viewModel.getUserId():UserSession.getUserId(context));
         dto.setUser(userDTO);
         dto.setApproved(value);
         ApprovePlanTask task1 = new ApprovePlanTask(context, this);
@@ -102,9 +102,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
 
     private void downloadPlanReport() {
         DoctorVisitPlanListTask task = new DoctorVisitPlanListTask(context, this);
-        task.setUserId(viewModel.getFieldForceId());
-        task.setDoctorId(viewModel.getDoctorId());
-        task.setDate(viewModel.getMonth().getValue());
+        task.setUserId(viewModel.getUserId());
+        task.setDoctorId(viewModel.getSelectedDoctorId());
+        task.setDate(viewModel.getSelectedMonth().getValue());
         task.setFilterMode(1);
         task.onLoadMore();
     }
@@ -116,9 +116,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
      */
     private void sendPlanList() {
         UserDTO user = new UserDTO();
-        user.setId(viewModel.getFieldForceId()!=null?viewModel.getFieldForceId():UserSession.getUserId(context));
+        user.setId(viewModel.getUserId()!=null?viewModel.getUserId():UserSession.getUserId(context));
         List<DoctorVisitPlanDTO> planList = new ArrayList<>();
-        List<DailyVisitPlan> cycles = viewModel.getDailyPlanList().getValue();
+        List<DailyVisitPlan> cycles = viewModel.getCalendarDays().getValue();
         if(CommonUtils.isNotEmpty(cycles)) {
             for(DailyVisitPlan cycle : cycles) {
                 if(cycle==null) continue;
@@ -126,7 +126,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
                 if(CommonUtils.isNotEmpty(visitPlans)) {
                     for(DoctorVisitPlanDTO visitPlan : visitPlans) {
                         if(visitPlan==null) continue;
-                        visitPlan.setScheduleDate(DateUtils.formatDate(cycle.getCalendar()));
+                        visitPlan.setScheduleDate(DateUtils.formatDate(cycle.getDate()));
                         visitPlan.setUser(user);
                         planList.add(visitPlan);
                     }
@@ -146,19 +146,19 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     }
 
     /**
-     * getShowBrand toggles the adapter's brands, getShowSample its gifts, and getShowGift its
+     * getBrandAllowed toggles the adapter's brands, getSampleAllowed its gifts, and getGiftAllowed its
      * samples.
      */
     private void observeViewModel() {
-        observeLoading(viewModel.getShowBrand());
-        observeSaving(viewModel.getShowSample());
-        observeEditable(viewModel.getShowGift());
-        observeMonth(viewModel.getMonth());
-        observePlans(viewModel.getPlanList());
-        observeCycles(viewModel.getDailyPlanList());
-        observeFilterItems(viewModel.getDoctorList());
-        observeApproved(viewModel.getApproved());
-        observeFutureDate(viewModel.getFutureMonth());
+        observeLoading(viewModel.getBrandAllowed());
+        observeSaving(viewModel.getSampleAllowed());
+        observeEditable(viewModel.getGiftAllowed());
+        observeMonth(viewModel.getSelectedMonth());
+        observePlans(viewModel.getVisitPlans());
+        observeCycles(viewModel.getCalendarDays());
+        observeFilterItems(viewModel.getDoctorOptions());
+        observeApproved(viewModel.getShowProgress());
+        observeFutureDate(viewModel.getFutureDate());
     }
 
     private void observeMonth(MutableLiveData<Calendar> liveData) {
@@ -238,7 +238,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             // First day of the current month. It is set only before the first setup, so returning
             // to this screen keeps the chosen month.
             defaultCalendar.set(Calendar.DAY_OF_MONTH,1);
-            viewModel.setMonth(defaultCalendar);
+            viewModel.setSelectedMonth(defaultCalendar);
         }
     }
 
@@ -251,7 +251,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     }
 
     private void refreshData() {
-        viewModel.clearData();
+        viewModel.clearVisitPlans();
         downloadPlanReport();
     }
 
@@ -279,7 +279,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         // Builds the daily plans once per loaded list. The flag is reset before each new list and
         // after approval, so the next list gets built.
         if(!plansLoaded) {
-            viewModel.buildDailyPlans();
+            viewModel.buildCalendarDays();
             plansLoaded = true;
         }
     }
@@ -287,7 +287,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     private void onApprovedChanged(Boolean value) {
         if(value){
             // Resets the flag first so that a redelivered TRUE does not trigger another refresh.
-            viewModel.setApproved(Boolean.FALSE);
+            viewModel.setShowProgress(Boolean.FALSE);
             plansLoaded = false;
             refreshData();
         }
@@ -304,10 +304,10 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             } else if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<DoctorVisitPlanDTO> planList = (List<DoctorVisitPlanDTO>) result.getValue();
-                // Reset before setPlanList so the observer rebuilds the daily plans for the new
+                // Reset before setVisitPlans so the observer rebuilds the daily plans for the new
                 // list.
                 plansLoaded = false;
-                viewModel.setPlanList(planList);
+                viewModel.setVisitPlans(planList);
 
             } else if (CommonUtils.isEqual(result.getCode(), ApprovePlanTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
@@ -343,9 +343,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         }
         viewModel = new ViewModelProvider(this.requireActivity()).get(DoctorVisitPlanCalendarViewModel.class);
         binding.setVisitPlanHandler(viewModel);
-        viewModel.setType(type);
-        viewModel.setDoctorId(userId);
-        viewModel.setFieldForceId(fieldForceId);
+        viewModel.setFilterType(type);
+        viewModel.setSelectedDoctorId(userId);
+        viewModel.setUserId(fieldForceId);
         setDefaultMonth();
         bindClickListeners();
         observeViewModel();

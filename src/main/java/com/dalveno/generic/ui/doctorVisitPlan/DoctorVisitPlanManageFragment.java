@@ -287,7 +287,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
                     continue;
                 }
                 DoctorVisitPlanBrandDTO m = new DoctorVisitPlanBrandDTO();
-                m.setBrand(ProductBrandMapper.toBaseEntityDTO(b));
+                m.setBrand(ProductBrandMapper.toDto(b));
                 brandDTOS.add(m);
             }
         }
@@ -391,10 +391,10 @@ public class DoctorVisitPlanManageFragment extends Fragment {
                 ProductQuantityDialogFragment.newInstance(
                         viewModel.getPromotedProducts().getValue(), viewModel.getGiftItems().getValue());
         productQuantityDialogFragment.show(fm, "gifted_product");
-        productQuantityDialogFragment.setSelectListener(
+        productQuantityDialogFragment.setListener(
                 new ProductQuantityDialogFragment.QuantityDialogListener() {
                     @Override
-                    public void onSelect(List<Measure> items, int type) {
+                    public void onQuantitySelected(List<Measure> items, int type) {
                         viewModel.setGiftItems(items);
                     }
                 });
@@ -414,7 +414,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         brandDialogFragment.setSelectListener(
                 new BrandDialogFragment.OnBrandSelectedListener() {
                     @Override
-                    public void onSelect(List<ProductBrandEntity> items, int type) {
+                    public void onSelected(List<ProductBrandEntity> items, int type) {
                         viewModel.setSelectedDoctors(items);
                     }
                 });
@@ -431,10 +431,10 @@ public class DoctorVisitPlanManageFragment extends Fragment {
                 ProductQuantityDialogFragment.newInstance(
                         viewModel.getAllProducts().getValue(), viewModel.getSampleItems().getValue());
         productQuantityDialogFragment.show(fm, "sample_product");
-        productQuantityDialogFragment.setSelectListener(
+        productQuantityDialogFragment.setListener(
                 new ProductQuantityDialogFragment.QuantityDialogListener() {
                     @Override
-                    public void onSelect(List<Measure> items, int type) {
+                    public void onQuantitySelected(List<Measure> items, int type) {
                         viewModel.setSampleItems(items);
                     }
                 });

@@ -125,7 +125,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
           viewModel.getPageIndex() == 5
               ? ApprovalStatus.WAITING_FOR_APPROVAL.getName()
               : null);
-      value.setStartDate(DateUtils.formatDate(Calendar.getInstance()));
+      value.setStartDate(DateUtils.truncateToDay(Calendar.getInstance()));
       // Stored in the activity-scoped model, where the filter dialog and fetchList read it.
       sharedViewModel.setSelectedClaim(value);
     }

@@ -227,6 +227,12 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
             this.loader = step.factory.create(SyncActivity.this, this);
         }
 
+        /** Some loaders report through onResult, the others through onResult2. */
+        @Override
+        public void onResult(Result result) {
+            onResult2(result);
+        }
+
         @Override
         public void onResult2(Result result) {
             if (this != currentListener || isFinishing()) {

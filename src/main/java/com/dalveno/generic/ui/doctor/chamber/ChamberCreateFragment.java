@@ -315,7 +315,7 @@ public class ChamberCreateFragment extends Fragment
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Position 0 stores null as the chamber type.
-        viewModel.setChamberType(types.get(position));
+        viewModel.postSaveResult(types.get(position));
       }
 
       @Override

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -208,7 +209,7 @@ public class UpdateLocationAndImageFragment extends Fragment
         chamber.setLongitude(viewModel.getLongitude());
         // The image is read from the value posted by the picker listener and encoded just before
         // sending.
-        chamber.setImage(CommonUtils.encodeImage(viewModel.getImage().getValue()));
+        chamber.setImage(CommonUtils.encodeImage(BitmapFactory.decodeFile(viewModel.getImage().getValue())));
         CreateChamber task = new CreateChamber(context, this);
         task.createChamber(chamber);
     }
