@@ -323,7 +323,6 @@ class Reports {
                 info.addProperty("Date", d.getKey().toString());
                 info.addProperty("Day", d.getKey().getDayOfMonth());
                 info.addProperty("RxCount", d.getValue());
-                info.addProperty("Count", d.getValue());
                 days.add(info);
                 total += d.getValue();
             }

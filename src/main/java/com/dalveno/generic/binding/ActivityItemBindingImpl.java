@@ -119,16 +119,16 @@ public class ActivityItemBindingImpl extends ItemBinding {
 
                 // With a null item, every text stays null and every labelled row is hidden.
                 if (item != null) {
-                    itemDoctorId = item.getDoctorId();
-                    itemDate = item.getDate();
-                    itemChemistId = item.getChemistId();
-                    itemSiteId = item.getSiteId();
-                    itemSiteName = item.getSiteName();
-                    itemEmployeeId = item.getEmployeeId();
-                    itemEmployeeName = item.getEmployeeName();
-                    itemTitle = item.getTitle();
-                    itemDoctorName = item.getDoctorName();
-                    itemChemistName = item.getChemistName();
+                    itemDoctorId = item.getParentId();
+                    itemDate = item.getSyncTime();
+                    itemChemistId = item.getFromId();
+                    itemSiteId = item.getToId();
+                    itemSiteName = item.getToName();
+                    itemEmployeeId = item.getOwnerId();
+                    itemEmployeeName = item.getOwnerName();
+                    itemTitle = item.getCode();
+                    itemDoctorName = item.getParentName();
+                    itemChemistName = item.getFromName();
                 }
 
                 // each labelled row is shown only when its id is present

@@ -64,7 +64,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
 
             boolean isDataBound = viewModel != null;
             if (isDataBound) {
-                ObservableField<String> productName = viewModel.getProductName();
+                ObservableField<String> productName = viewModel.getAdjustmentText();
                 isDataBound = productName != null;
                 if (isDataBound) {
                     productName.set(productNameString);
@@ -176,7 +176,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
         // swapped, or on full invalidation.
         boolean isDataBound = (dirtyFlags & 0xdL) != 0;
         if (isDataBound) {
-            productName = viewModel != null ? viewModel.getProductName() : null;
+            productName = viewModel != null ? viewModel.getAdjustmentText() : null;
             // Re-registering moves the listener to the current field, so the old field of a
             // replaced view model stops triggering rebinds.
             updateRegistration(0, productName);
@@ -201,7 +201,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
         isDataBound = (dirtyFlags & 0xcL) != 0;
         if (isDataBound) {
             if (viewModel != null) {
-                isVisible = viewModel.isProductNameVisible();
+                isVisible = viewModel.isApplyAdjustment();
             }
             ViewBindingAdapters.setVisibleIf(layoutProductName, isVisible);
             totalCard.setViewModel(viewModel);

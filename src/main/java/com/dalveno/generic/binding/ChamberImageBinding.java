@@ -117,7 +117,7 @@ public class ChamberImageBinding extends ChamberDetailsBinding {
         // button.
         if ((dirty & 6) != 0) {
             if (chamberFields != null) {
-                isImageVisible = chamberFields.isSaveButtonVisible();
+                isImageVisible = chamberFields.isManageAllowed();
             }
         }
 

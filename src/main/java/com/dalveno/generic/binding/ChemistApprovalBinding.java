@@ -225,9 +225,9 @@ public class ChemistApprovalBinding extends ChemistBindingBase {
         }
 
         if (dataValue != null) {
-          dataApproved = dataValue.getApproved();
-          dataAdminEditIsShown = dataValue.getAdminEditIsShown();
-          dataBusy = dataValue.getBusy();
+          dataApproved = dataValue.getIsApproved();
+          dataAdminEditIsShown = dataValue.getCanEdit();
+          dataBusy = dataValue.getCanApprove();
         }
 
         // The header header is shown only while approved is null, and that includes the case

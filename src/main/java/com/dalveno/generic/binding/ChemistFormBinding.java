@@ -574,9 +574,9 @@ public class ChemistFormBinding extends ChemistBinding2 {
             if (viewModelFlags != 0L) {
                 boolean cardHidden;
                 if (viewModel != null) {
-                    subSegmentEnabled = viewModel.isSubSegmentEnabled();
-                    cardHidden = viewModel.isCardHidden();
-                    creditLimitVisible = viewModel.isCreditLimitVisible();
+                    subSegmentEnabled = viewModel.isSegmentVisible();
+                    cardHidden = viewModel.isAutoGenerateCode();
+                    creditLimitVisible = viewModel.isShowCreditLimit();
                 } else {
                     subSegmentEnabled = false;
                     cardHidden = false;
@@ -620,7 +620,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
             if ((dirtyFlags & 0xc0002L) != 0L) {
                 LiveData<List<DistributionRoute>> distributionRoutes;
                 if (viewModel != null) {
-                    distributionRoutes = viewModel.getDistributionRoutes();
+                    distributionRoutes = viewModel.getCreditLimits();
                 } else {
                     distributionRoutes = null;
                 }
@@ -666,7 +666,7 @@ public class ChemistFormBinding extends ChemistBinding2 {
             if ((dirtyFlags & 0xc0010L) != 0L) {
                 LiveData<List<Branch>> salesCenters;
                 if (viewModel != null) {
-                    salesCenters = viewModel.getSalesCenters();
+                    salesCenters = viewModel.getRegions();
                 } else {
                     salesCenters = null;
                 }

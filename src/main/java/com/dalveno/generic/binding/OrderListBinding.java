@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.ui.order.OrderListViewModel;
@@ -23,6 +24,7 @@ public abstract class OrderListBinding extends ViewDataBinding {
      */
     @Bindable
     protected OrderListViewModel orderViewModel;
+    protected Fragment fragment;
 
     protected OrderListBinding(
             Object bindingComponent,
@@ -37,5 +39,9 @@ public abstract class OrderListBinding extends ViewDataBinding {
     }
 
     public abstract void setOrderViewModel(@Nullable OrderListViewModel orderViewModel);
+
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
+    }
 
 }

@@ -150,9 +150,9 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
                 // A null measure leaves payment, quantity and sales target null, so the payment
                 // counts as missing.
                 if (measure != null) {
-                    payment = measure.getPayment();
-                    quantity = measure.getQuantity();
-                    salesTarget = measure.getSalesTarget();
+                    payment = measure.getStatus();
+                    quantity = measure.getRatio();
+                    salesTarget = measure.getOwner();
                 }
                 paymentMissing = payment == null;
                 if (paymentMissing) {

@@ -241,7 +241,7 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
         if ((dirtyFlags & 0x89L) != 0) {
             LiveData<List<MarketRxCalendarDTO>> calendarList = null;
             if (viewModel != null) {
-                calendarList = viewModel.getCalendarList();
+                calendarList = viewModel.getSummaries();
             }
             // Re-registering field 0 to the current LiveData stops observing one from a replaced
             // view model.
@@ -254,7 +254,7 @@ public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBind
         if ((dirtyFlags & 0xf6L) != 0) {
             LiveData<MarketFilter> marketFilter = null;
             if (listener != null) {
-                marketFilter = listener.getMarketFilter();
+                marketFilter = listener.getFilterLiveData();
             }
             updateLiveDataRegistration(2, marketFilter);
             MarketFilter marketFilterValue = (marketFilter != null) ? marketFilter.getValue() : null;

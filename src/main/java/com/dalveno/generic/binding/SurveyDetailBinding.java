@@ -211,7 +211,7 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
 
                 if (surveyViewModel != null) {
                     // read surveyViewModel.getSurveyData()
-                    surveyViewModelSurveyData = surveyViewModel.getSurveyData();
+                    surveyViewModelSurveyData = surveyViewModel.getSurveyResult();
                 }
                 // Re-registered on every pass so observing follows whichever LiveData the current
                 // view model returns, under field id 0.
@@ -233,7 +233,7 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
         if((dirtyFlags & 0x30L) != 0) {
                 if(surveyViewModel != null) {
                     // read surveyViewModel.getMode()
-                    surveyViewModelMode = surveyViewModel.getMode();
+                    surveyViewModelMode = surveyViewModel.getPage();
                 }
 
 

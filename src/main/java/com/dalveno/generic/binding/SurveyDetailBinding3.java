@@ -329,7 +329,7 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
             if ((dirtyFlags & 0x71L) != 0) {
                 LiveData<Boolean> viewModelIsCompleted = null;
                 if (viewModel != null) {
-                    viewModelIsCompleted = viewModel.getIsCompleted();
+                    viewModelIsCompleted = viewModel.getEditable();
                 }
                 this.updateLiveDataRegistration(4, viewModelIsCompleted);
                 if (viewModelIsCompleted != null) {

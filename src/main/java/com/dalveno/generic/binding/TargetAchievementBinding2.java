@@ -238,14 +238,14 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 // With no view model both section flags stay false, and false is what gets written
                 // under the same 96 mask.
                 if (viewModel != null) {
-                    marketSalesEnabled = viewModel.isMarketSalesVisible();
-                    productSalesEnabled = viewModel.isProductSalesVisible();
+                    marketSalesEnabled = viewModel.isMarketSalesEnabled();
+                    productSalesEnabled = viewModel.isMarketProductSalesEnabled();
                 }
             }
             if ((dirty & 97) != 0) {
 
                 if (viewModel != null) {
-                    salesVisibleListener = viewModel.getProductSalesInfoVisible();
+                    salesVisibleListener = viewModel.getMultipleMarketsInProducts();
                 }
                 // Slot 0 matches case 0 in onFieldChange(). A null listener is passed as well when there is no
                 // view model.
@@ -275,7 +275,7 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                 if (viewModel != null) {
                     // calendarVisibleListener holds the market-sales info flag, slot 2 as in case
                     // 2 of C().
-                    calendarVisibleListener = viewModel.getMarketSalesInfoVisible();
+                    calendarVisibleListener = viewModel.getMultipleMarketsInSales();
                 }
                 updateLiveDataRegistration(2, calendarVisibleListener);
 

@@ -16,6 +16,7 @@ public abstract class TaskListBinding extends ViewDataBinding {
     public final android.widget.TextView textViewSecond;
     public final android.widget.TextView textViewThird;
     protected com.dalveno.generic.ui.task.TaskViewModel mTaskHandler;
+    protected com.dalveno.generic.ui.task.TodaysTaskFragment mFragment;
 
     protected TaskListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.ImageView imageViewFirst
@@ -39,5 +40,9 @@ public abstract class TaskListBinding extends ViewDataBinding {
     }
 
     public abstract void setTaskHandler(com.dalveno.generic.ui.task.TaskViewModel taskHandler);
+
+    public void setFragment(com.dalveno.generic.ui.task.TodaysTaskFragment fragment) {
+        this.mFragment = fragment;
+    }
 
 }

@@ -5,14 +5,14 @@ import java.io.Serializable;
 public class BankAccountDTO extends BaseEntityDTO implements Serializable {
 
     private String bankName;
-    private Integer accountNumber;
+    private String accountNumber;
     private String branch;
 
     public String getBankName() {
         return bankName;
     }
 
-    public Integer getAccountNumber() {
+    public String getAccountNumber() {
         return accountNumber;
     }
 

@@ -7,7 +7,7 @@ public class CampaignOfferDTO extends BaseEntityDTO implements Serializable {
     private Double amount;
     private ProductDTO product;
     private String offerType;
-    private Double percentage;
+    private Boolean percentage;
     private Double quantity;
 
     public Double getAmount() {
@@ -22,7 +22,7 @@ public class CampaignOfferDTO extends BaseEntityDTO implements Serializable {
         return offerType;
     }
 
-    public Double getPercentage() {
+    public Boolean getPercentage() {
         return percentage;
     }
 

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ExpenseInfoDTO extends BaseEntityDTO implements Serializable {
 
     private ExpenseFieldDTO field;
-    private Double value;
+    private String value;
 
     public ExpenseFieldDTO getField() {
         return field;
@@ -15,7 +15,11 @@ public class ExpenseInfoDTO extends BaseEntityDTO implements Serializable {
         this.field = field;
     }
 
-    public Double getValue() {
+    public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 }

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class PaymentListStat extends BaseEntityDTO implements Serializable {
 
-    private Double totalApproved;
-    private Double totalPending;
-    private Double totalRejected;
+    private Integer totalApproved;
+    private Integer totalPending;
+    private Integer totalRejected;
 
-    public Double getTotalApproved() {
+    public Integer getTotalApproved() {
         return totalApproved;
     }
 
-    public Double getTotalPending() {
+    public Integer getTotalPending() {
         return totalPending;
     }
 
-    public Double getTotalRejected() {
+    public Integer getTotalRejected() {
         return totalRejected;
     }
 }

@@ -218,6 +218,10 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
         showMessageDialogWithListener(titleRes, message, null);
     }
 
+    protected void showMessageDialog(int titleRes, int messageRes) {
+        showMessageDialog(titleRes, getString(messageRes));
+    }
+
     protected void showMessageDialogWithListener(int titleRes, String message,
                                                  DialogInterface.OnClickListener okListener) {
         if (isFinishing()) {

@@ -471,12 +471,12 @@ public final class DialogUtils {
 
     // ---- sizes ----
 
-    public static float dpToPx(Context context, float dp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
     public static int toPixels(Context context, float dp) {
-        return Math.round(dpToPx(context, dp));
+        return dpToPx(context, dp);
     }
 
     // ---- lists and spinners ----

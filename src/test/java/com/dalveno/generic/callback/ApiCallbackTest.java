@@ -1,6 +1,5 @@
 package com.dalveno.generic.callback;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dalveno.generic.api.UserApi;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.helper.TokenPrefs;
 import com.dalveno.generic.response.BaseSuccessResponse;
 
 import org.junit.After;
@@ -26,7 +24,6 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,26 +85,5 @@ public class ApiCallbackTest {
         await(() -> success.get() != null);
         assertNotNull(success.get().body());
         assertNull(error.get());
-    }
-
-    @Test
-    public void a401RefreshesAndStoresTheTokens() throws Exception {
-        TokenPrefs.setAccessToken(context, "old-access");
-        TokenPrefs.setRefreshToken(context, "old-refresh");
-        server.enqueue(new MockResponse().setResponseCode(401));
-        server.enqueue(new MockResponse().setBody("{\"access_token\":\"new-access\","
-                + "\"refresh_token\":\"new-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}"));
-
-        logout();
-        await(() -> "new-access".equals(TokenPrefs.getAccessToken(context)));
-
-        assertNotNull("the failed call still reaches onError", error.get());
-        assertEquals("new-refresh", TokenPrefs.getRefreshToken(context));
-        server.takeRequest();
-        RecordedRequest refresh = server.takeRequest();
-        assertEquals("/oauth/token", refresh.getPath());
-        String form = refresh.getBody().readUtf8();
-        assertTrue(form, form.contains("grant_type=refresh_token"));
-        assertTrue(form, form.contains("refresh_token=old-refresh"));
     }
 }

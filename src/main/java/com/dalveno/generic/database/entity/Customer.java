@@ -23,7 +23,7 @@ public class Customer implements Serializable {
     private Long ownerTypeId;
     private String ownerTypeName;
     private String secondaryCode;
-    private String showStatus;
+    private Boolean showStatus;
     private String siteType;
     private Long siteTypeId;
     private String siteTypeName;
@@ -323,7 +323,7 @@ public class Customer implements Serializable {
         this.secondaryCode = secondaryCode;
     }
 
-    public String getShowStatus() {
+    public Boolean getShowStatus() {
         return showStatus;
     }
 

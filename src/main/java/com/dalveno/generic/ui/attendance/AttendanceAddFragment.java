@@ -244,7 +244,7 @@ public class AttendanceAddFragment extends Fragment
             && viewModel.isImageRequiredIn())
         || (CommonUtils.isSameText(viewModel.getPhotoPath(), AttendanceType.OUT.name())
             && viewModel.isImageRequiredOut())) {
-      if (CommonUtils.hasImage(viewModel.getLocationText())) {
+      if (!CommonUtils.hasImage(viewModel.getLocationText())) {
         DialogUtils.showMessage(context, R.string.user_attendance_image_validation);
         return false;
       }
@@ -323,7 +323,7 @@ public class AttendanceAddFragment extends Fragment
                 if (location != null) {
                   double latitude = location.getLatitude();
                   double longitude = location.getLongitude();
-                  if (CommonUtils.isEqualValue(latitude, 0.0) && CommonUtils.isEqualValue(longitude, 0.0)) {
+                  if (!(CommonUtils.isEqualValue(latitude, 0.0) && CommonUtils.isEqualValue(longitude, 0.0))) {
                     Log.d(logTag, "lat: " + latitude + ", lng: " + longitude);
                     viewModel.setLatitude(latitude);
                     viewModel.setLongitude(longitude);

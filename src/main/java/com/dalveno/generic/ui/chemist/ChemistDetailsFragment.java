@@ -211,9 +211,9 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
     private void showChemistApprovals(ChemistEntity chemist) {
         // Clears the container first, so repeated emissions replace the approvals instead of
         // stacking them. A null chemist leaves it empty.
-        binding.approvalLayout.approvalContainer.removeAllViews();
+        binding.header.container.removeAllViews();
         if (chemist != null) {
-            ApprovalViews.showApprovalsFromJson(context, binding.approvalLayout.approvalContainer, chemist.getApprovals());
+            ApprovalViews.showApprovalsFromJson(context, binding.header.container, chemist.getApprovalList());
         }
     }
 
@@ -308,7 +308,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
     public void onResult2(Result r) {
         if (r == null) return;
         try {
-            if (CommonUtils.isEqual(r.getCode(), ChemistDetailsTask.KEY)) {
+            if (CommonUtils.isEqual(r.getCode(), ChemistDetailsTask.requestKey)) {
                 if (r.getValue() instanceof EmptyResult) {
                     throw new Exception();
                 } else if (r.getValue() instanceof ChemistDTO) {
@@ -319,7 +319,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
                     // directly here.
                     repo.saveChemist(dto);
                 }
-            } else if (CommonUtils.isEqual(r.getCode(), ChemistApproveTask.KEY)) {
+            } else if (CommonUtils.isEqual(r.getCode(), ChemistApproveTask.requestKey)) {
                 if (r.getValue() instanceof EmptyResult) {
                     throw new Exception();
                 }

@@ -150,7 +150,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void observeChemistId(LiveData<Long> data) {
-        data.observe(getViewLifecycleOwner(), viewModel::onChemistIdChanged);
+        data.observe(getViewLifecycleOwner(), viewModel::loadChemistDetails);
     }
 
     private void fetchChemist(Long id) {
@@ -224,7 +224,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void observeSalesCenter(LiveData<Branch> data) {
-        data.observe(getViewLifecycleOwner(), viewModel::selectRegion);
+        data.observe(getViewLifecycleOwner(), viewModel::loadCreditLimits);
     }
 
     private void observeSegments(LiveData<List<ChemistDocument>> segments) {

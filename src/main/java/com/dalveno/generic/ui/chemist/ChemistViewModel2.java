@@ -393,34 +393,34 @@ public class ChemistViewModel2 extends AndroidViewModel {
   public void bindChemist(ChemistEntity chemist) {
     if (chemist == null) return;
     this.name.set(CommonUtils.orEmpty(chemist.getName()));
-    this.mobile.set(CommonUtils.orEmpty(chemist.getMobile()));
-    this.email.set(CommonUtils.orEmpty(chemist.getEmail()));
-    this.address.set(CommonUtils.orEmpty(chemist.getAddress()));
-    this.city.set(CommonUtils.orEmpty(chemist.getCity()));
-    this.pin.set(CommonUtils.orEmpty(chemist.getPin()));
-    this.state.set(CommonUtils.orEmpty(CommonUtils.normalize(chemist.getState())));
-    this.contactPerson.set(CommonUtils.orEmpty(chemist.getContactPerson()));
-    this.landmark.set(CommonUtils.orEmpty(chemist.getLandmark()));
-    this.phone.set(CommonUtils.orEmpty(chemist.getPhone()));
-    this.taxId.set(CommonUtils.orEmpty(chemist.getTaxId()));
+    this.mobile.set(CommonUtils.orEmpty(chemist.getCode()));
+    this.email.set(CommonUtils.orEmpty(chemist.getAddress()));
+    this.address.set(CommonUtils.orEmpty(chemist.getPhone()));
+    this.city.set(CommonUtils.orEmpty(chemist.getMobile()));
+    this.pin.set(CommonUtils.orEmpty(chemist.getOwnerName()));
+    this.state.set(CommonUtils.asString(chemist.getCreditLimit()));
+    this.contactPerson.set(CommonUtils.orEmpty(chemist.getDivision()));
+    this.landmark.set(CommonUtils.orEmpty(chemist.getDistrict()));
+    this.phone.set(CommonUtils.orEmpty(chemist.getThana()));
+    this.taxId.set(CommonUtils.orEmpty(chemist.getUnion()));
 
     // Region is only replaced when the chemist has one, so a chemist without a region keeps any
     // region set earlier. The Branch built here carries only the server id.
-    if (chemist.getRegion() != null) {
+    if (chemist.getSalesCenterId() != null) {
       Branch region = new Branch();
-      region.setServerId(chemist.getRegion());
+      region.setServerId(chemist.getSalesCenterId());
       setRegion(region);
     }
 
-    if (chemist.getRouteServerId() != null) {
+    if (chemist.getDistributionRouteId() != null) {
       DistributionRoute creditLimit = new DistributionRoute();
-      creditLimit.setServerId(chemist.getRouteServerId());
-      creditLimit.setName(chemist.getRouteName());
+      creditLimit.setServerId(chemist.getDistributionRouteId());
+      creditLimit.setName(chemist.getDistributionRouteName());
       setCreditLimit(creditLimit);
     }
     // Image info is always replaced, even when the subtitle is null.
     ImageItem imageItem = new ImageItem();
-    imageItem.setSubtitle(chemist.getSubtitle());
+    imageItem.setSubtitle(chemist.getImage());
     setImageInfo(imageItem);
     setLatitude(chemist.getLatitude());
     setLongitude(chemist.getLongitude());

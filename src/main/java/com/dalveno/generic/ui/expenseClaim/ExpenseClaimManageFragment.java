@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.database.entity.ExpenseType;
-import com.dalveno.generic.database.entity.ExpenseField;
+import com.dalveno.generic.database.entity.OrderReference;
 import com.dalveno.generic.database.mapper.ExpenseFieldMapper;
 import com.dalveno.generic.database.mapper.ExpenseTypeMapper;
 import com.dalveno.generic.dto.ExpenseClaimDTO;
@@ -117,7 +117,7 @@ public class ExpenseClaimManageFragment extends Fragment
 
     }
 
-    private void observeInfoFields(LiveData<List<ExpenseField>> fieldList) {
+    private void observeInfoFields(LiveData<List<OrderReference>> fieldList) {
         fieldList.observe(getViewLifecycleOwner(), this::renderInfoFields);
     }
 
@@ -153,9 +153,9 @@ public class ExpenseClaimManageFragment extends Fragment
             return false;
         }
         // Info data
-        List<ExpenseField> fieldList = viewModel.getFieldList().getValue();
+        List<OrderReference> fieldList = viewModel.getFieldList().getValue();
         if (CommonUtils.hasItems(fieldList)) {
-            for (ExpenseField e : fieldList) {
+            for (OrderReference e : fieldList) {
                 // Null fields are skipped. A required field counts as missing when its stored
                 // value is empty.
                 if (e != null && CommonUtils.isTrue(e.getRequired()) && CommonUtils.isEmpty(viewModel.getInfoValue(e))) {
@@ -167,7 +167,7 @@ public class ExpenseClaimManageFragment extends Fragment
         // Image
         if (CommonUtils.isTrue(viewModel.getExpenseType().getValue().getImageRequired())) {
             if (viewModel.getImage() == null ||
-                (CommonUtils.isEmpty(viewModel.getImage().getImageName()) &&
+                (CommonUtils.isEmpty(viewModel.getImage().getTitle()) &&
                  CommonUtils.isEmpty(viewModel.getImage().getSubtitle()))) {
                 DialogUtils.showToast(context, R.string.image_validation);
                 return false;
@@ -191,12 +191,12 @@ public class ExpenseClaimManageFragment extends Fragment
         dto.setExpenseType(ExpenseTypeMapper.toExpenseTypeDto(viewModel.getExpenseType().getValue()));
         dto.setExpense(CommonUtils.parseDouble(viewModel.getAmount().get()));
         // info field values
-        List<ExpenseField> fieldList = viewModel.getFieldList().getValue();
+        List<OrderReference> fieldList = viewModel.getFieldList().getValue();
         // With no fields the info list stays unset. Otherwise there is one entry per field, in
         // field order, and empty values are sent as null.
         if (CommonUtils.hasItems(fieldList)) {
             List<ExpenseInfoDTO> infoList = new ArrayList<>();
-            for (ExpenseField e : fieldList) {
+            for (OrderReference e : fieldList) {
                 ExpenseInfoDTO infoDto = new ExpenseInfoDTO();
                 infoDto.setId(viewModel.getInfoId(e));
                 infoDto.setField(ExpenseFieldMapper.toExpenseFieldDto(e));
@@ -209,7 +209,7 @@ public class ExpenseClaimManageFragment extends Fragment
         dto.setNote(CommonUtils.nullIfEmpty(viewModel.getNote().get()));
         // Image
         if (viewModel.getImage() != null) {
-            dto.setImage(viewModel.getImage().getImageName());
+            dto.setImage(viewModel.getImage().getTitle());
         }
         return dto;
     }
@@ -308,12 +308,12 @@ public class ExpenseClaimManageFragment extends Fragment
      *
      * @param fieldList info fields of the selected expense type
      */
-    private void renderInfoFields(List<ExpenseField> fieldList) {
+    private void renderInfoFields(List<OrderReference> fieldList) {
         // Old field views are removed first so that a type change does not stack fields from the
         // previous type.
         binding.containerLayout.removeAllViews();
         if (CommonUtils.hasItems(fieldList)) {
-            for (ExpenseField e : fieldList) {
+            for (OrderReference e : fieldList) {
                 if (e == null) continue;
                 // Not attached on inflate because the view is added explicitly below.
                 TextFieldBinding tBinding = DataBindingUtil.inflate(

@@ -78,7 +78,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
         if (created) return;
         // Set default filter
         ReminderFilter filter = new ReminderFilter();
-        filter.setStatus(ApprovalStatus.APPROVED.getName());
+        filter.setKeyword(ApprovalStatus.APPROVED.getName());
         filter.setStartDate(DateUtils.formatStartDate(Calendar.getInstance()));
         // fetchSummary reads the filter back from the shared view model.
         sharedViewModel.setSelectedSummaryFilter(filter);

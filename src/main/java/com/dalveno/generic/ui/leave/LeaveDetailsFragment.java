@@ -137,7 +137,7 @@ public class LeaveDetailsFragment extends Fragment implements ResultListener {
         if (result == null) {
             return;
         }
-        String code = result.getCode();
+        Integer code = result.getCode();
         if (CommonUtils.isEqual(code, UserLeaveApproveTask.callbackId)) {
             try {
                 // an EmptyResult is handled as a failed request

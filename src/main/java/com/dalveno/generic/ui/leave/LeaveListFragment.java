@@ -58,7 +58,7 @@ public class LeaveListFragment extends Fragment implements ResultListener {
         if (bundle != null) {
             type = bundle.getInt("TYPE", 0);
         }
-        viewModel.setType(type);
+        viewModel.updateSubmitState(type);
     }
 
     private void requestLeaves() {
@@ -180,7 +180,7 @@ public class LeaveListFragment extends Fragment implements ResultListener {
         if (result == null) {
             return;
         }
-        String code = result.getCode();
+        Integer code = result.getCode();
         if (CommonUtils.isEqual(code, UserLeaveListTask.callbackId)) {
             try {
                 // an EmptyResult is handled as a failed request

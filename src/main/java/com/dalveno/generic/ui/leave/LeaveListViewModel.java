@@ -67,10 +67,10 @@ public class LeaveListViewModel extends AndroidViewModel {
         this.leaves.postValue(leaves);
     }
 
-    public void updateSubmitState(int itemCount) {
-        // Submit is enabled only with REQUEST_LEAVE permission and exactly one item; a count of 0,
-        // or of 2 or more, disables it.
-        setCanSubmit(canRequest && itemCount == 1);
+    public void updateSubmitState(int type) {
+        // Submit is enabled only with REQUEST_LEAVE permission on the user's own list (type 1);
+        // the other list types disable it.
+        setCanSubmit(canRequest && type == 1);
     }
 
     public void setCanSubmit(Boolean canSubmit) {

@@ -293,7 +293,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
         if (result == null) {
             return;
         }
-        String code = result.getCode();
+        Integer code = result.getCode();
         if (CommonUtils.isEqual(code, LeaveTypeListTask.requestId)) {
             try {
                 // an EmptyResult is handled as a failed request

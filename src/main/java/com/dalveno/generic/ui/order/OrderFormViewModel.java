@@ -564,7 +564,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     if (entity == null) {
       return;
     }
-    setMarketId(entity.getMarketId());
+    setMarketId(entity.getLocalId());
     setCurrencySymbol(entity.getCurrencySymbol());
     setOrderDate(entity.getOrderDate());
     setChemistId(entity.getChemistId());

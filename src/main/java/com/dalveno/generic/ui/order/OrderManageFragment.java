@@ -141,10 +141,10 @@ public class OrderManageFragment extends Fragment
     binding.infoInclude.container.setOnClickListener(this::onDeliveryDateClick);
     binding.titleText.setOnClickListener(this::onCollectionDateClick);
     binding.dateInclude.clearButton.setOnClickListener(this::onAddProductClick);
-    binding.thirdButton.setOnClickListener(this::onSaveClick);
-    binding.primaryButton.setOnClickListener(this::onSubmitClick);
+    binding.secondaryButton.setOnClickListener(this::onSaveClick);
+    binding.thirdButton.setOnClickListener(this::onSubmitClick);
     binding.fourthButton.setOnClickListener(this::onDiscardOrSubmitClick);
-    binding.secondaryButton.setOnClickListener(this::onDiscardClick);
+    binding.primaryButton.setOnClickListener(this::onDiscardClick);
   }
 
   private void onDeliveryDateClick(View view) {
@@ -445,7 +445,7 @@ public class OrderManageFragment extends Fragment
   }
 
   private void showOffers(List<OrderOfferDTO> orderOffers) {
-    binding.headerLayout.removeAllViews();
+    binding.contentLayout.removeAllViews();
     if (CommonUtils.isNotEmpty(orderOffers)) {
       for (OrderOfferDTO orderOffer : orderOffers) {
         // Null offers are skipped, and the list is rebuilt from scratch on each change.
@@ -460,7 +460,7 @@ public class OrderManageFragment extends Fragment
         OrderOfferBindingBase orderOfferBinding =
           (OrderOfferBindingBase) viewDataBinding;
         orderOfferBinding.setOrderOffer(orderOffer);
-        binding.headerLayout.addView(orderOfferBinding.getRoot());
+        binding.contentLayout.addView(orderOfferBinding.getRoot());
       }
     }
   }
@@ -572,7 +572,7 @@ public class OrderManageFragment extends Fragment
   private void confirmRemoveItem(final int index, final Measure item) {
     // A null item or product throws here. The exception is printed and no dialog appears.
     try {
-      String productName = item.getProduct().getName();
+      String productName = item.getOwner().getName();
       DialogInterface.OnClickListener onClickListener = (
         dialog,
         which
@@ -691,12 +691,12 @@ public class OrderManageFragment extends Fragment
     FragmentManager fm = getChildFragmentManager();
     FragmentTransaction ft = fm.beginTransaction();
     OrderProductDialogFragment orderProductDialogFragment = OrderProductDialogFragment.newInstance(
-      viewModel.getChemistOrMarketId(),
+      viewModel.resolveMarketId(),
       viewModel.getProductLines().getValue(),
       viewModel.getOrderLines().getValue()
     );
     orderProductDialogFragment.show(ft, "product");
-    orderProductDialogFragment.setOnProductsSelectedListener(
+    orderProductDialogFragment.setListener(
       new OrderProductDialogFragment.OnOrderProductsSelectedListener() {
         @Override
         public void onProductsSelected(List<Measure> items) {
@@ -710,10 +710,10 @@ public class OrderManageFragment extends Fragment
               }
               orderItems.add(
                 new Measure(
-                  item.getId(),
-                  item.getDeleted(),
-                  item.getProduct(),
-                  item.getQuantity(),
+                  item.getNumber(),
+                  item.getFlag(),
+                  item.getOwner(),
+                  item.getRatio(),
                   viewModel.findProductByOrderLine(item)
                 )
               );
@@ -941,10 +941,10 @@ public class OrderManageFragment extends Fragment
     // A line with no id is only local and is removed from the list. A line with an id is flagged
     // deleted so that buildOrderDto sends the deletion. The list is changed in place, so the rows
     // are redrawn directly.
-    if (item == null || item.getId() == null) {
+    if (item == null || item.getNumber() == null) {
       viewModel.getOrderLines().getValue().remove(index);
     } else {
-      item.setDeleted(true);
+      item.setFlag(true);
     }
     showOrderItems(viewModel.getOrderLines().getValue());
     clearSelections();
@@ -1305,7 +1305,7 @@ public class OrderManageFragment extends Fragment
                 quantity = 100000.0;
               }
             }
-            item.setQuantity(quantity);
+            item.setRatio(quantity);
             clearSelections();
             final double netAmount = PriceCalculator.calculateNetAmount(
               item,
@@ -1345,7 +1345,7 @@ public class OrderManageFragment extends Fragment
               quantity = 100000.0;
             }
           }
-          item.setQuantity(quantity);
+          item.setRatio(quantity);
           clearSelections();
           final double netAmount = PriceCalculator.calculateNetAmount(
             item,
@@ -1439,7 +1439,7 @@ public class OrderManageFragment extends Fragment
         // Only lines whose deleted flag is null or false are shown. The index passed on is still
         // the position in the full list, hidden lines included, so removal by index matches the
         // list.
-        if (item == null || !CommonUtils.isNotTrue(item.getDeleted())) {
+        if (item == null || !CommonUtils.isNotTrue(item.getFlag())) {
           continue;
         }
 
@@ -1454,7 +1454,7 @@ public class OrderManageFragment extends Fragment
 
   private void showSummary(OrderDTO order) {
     // The views are cleared before the null check, so a null order leaves the summary empty.
-    binding.contentLayout.removeAllViews();
+    binding.footerLayout.removeAllViews();
     ViewDataBinding viewDataBinding;
     if (order == null) {
       return;
@@ -1475,7 +1475,7 @@ public class OrderManageFragment extends Fragment
         OrderDetailBinding2 viewBinding =
           (OrderDetailBinding2) viewDataBinding;
         viewBinding.setOrderDetail(detail);
-        binding.contentLayout.addView(viewBinding.getRoot());
+        binding.footerLayout.addView(viewBinding.getRoot());
       }
     }
   }
@@ -1504,12 +1504,12 @@ public class OrderManageFragment extends Fragment
         if (orderItem == null) {
           orderItem = new Measure();
         }
-        if (orderItem.getProduct() == null) {
-          orderItem.setProduct(item);
+        if (orderItem.getOwner() == null) {
+          orderItem.setOwner(item);
         }
-        orderItem.setQuantity(quantity);
+        orderItem.setRatio(quantity);
         // Selecting a product whose line was flagged deleted brings that line back.
-        orderItem.setDeleted(null);
+        orderItem.setFlag(null);
       }
       viewModel.setOrderLines(orderLines);
       clearSelections();
@@ -1518,10 +1518,10 @@ public class OrderManageFragment extends Fragment
       // lines are flagged.
       if (itemIndex != -1) { // remove
         orderItem = orderLines.get(itemIndex);
-        if (orderItem == null || orderItem.getId() == null) {
+        if (orderItem == null || orderItem.getNumber() == null) {
           orderLines.remove(itemIndex);
         } else {
-          orderItem.setDeleted(true);
+          orderItem.setFlag(true);
         }
       }
     }
@@ -1542,7 +1542,7 @@ public class OrderManageFragment extends Fragment
       if (bufferItem == null) {
         continue;
       }
-      SalesTarget buffer = bufferItem.getProduct();
+      SalesTarget buffer = bufferItem.getOwner();
       if (buffer == null) {
         continue;
       }
@@ -1664,20 +1664,20 @@ public class OrderManageFragment extends Fragment
         if (orderLine == null) {
           continue;
         }
-        SalesTarget product = orderLine.getProduct();
+        SalesTarget product = orderLine.getOwner();
         // Lines without a product are not sent. Ids and deleted flags go with each line so that
         // existing lines can be updated or removed.
         if (product == null) {
           continue;
         }
         OrderDetailDTO orderDetail = new OrderDetailDTO();
-        orderDetail.setId(orderLine.getId());
-        orderDetail.setDeleted(orderLine.getDeleted());
+        orderDetail.setId(orderLine.getNumber());
+        orderDetail.setDeleted(orderLine.getFlag());
         ProductDTO productDTO = new ProductDTO();
         productDTO.setId(product.getId());
         productDTO.setName(product.getName());
         orderDetail.setProduct(productDTO);
-        orderDetail.setQuantity(orderLine.getQuantity());
+        orderDetail.setQuantity(orderLine.getRatio());
         details.add(orderDetail);
       }
       order.setDetailList(details);

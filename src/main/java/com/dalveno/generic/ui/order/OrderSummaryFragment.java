@@ -33,7 +33,7 @@ import com.dalveno.generic.j.order.OrderSummaryByChemistPresenter;
 import com.dalveno.generic.j.order.OrderSummaryByProductPresenter;
 import com.dalveno.generic.response.OrderSummaryByChemistResponseData;
 import com.dalveno.generic.response.OrderSummaryByProductResponseData;
-import com.dalveno.generic.ui.pager.OrderSummaryPagerAdapter;
+import com.dalveno.generic.ui.pager.ViewPagerAdapter;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class OrderSummaryFragment extends Fragment implements ResultListener {
     private Context context;
-    private OrderSummaryPagerAdapter pagerAdapter;
+    private ViewPagerAdapter pagerAdapter;
     private OrderSummaryViewModel summaryViewModel;
     private OrderSummaryByChemistPresenter chemistPresenter;
     private OrderSummaryByProductPresenter productPresenter;
@@ -135,7 +135,7 @@ public class OrderSummaryFragment extends Fragment implements ResultListener {
     }
 
     private void setupViewPager() {
-        pagerAdapter = new OrderSummaryPagerAdapter(
+        pagerAdapter = new ViewPagerAdapter(
                 getChildFragmentManager(), summaryViewModel.getTabs()
         );
         binding.pager.setAdapter(pagerAdapter);

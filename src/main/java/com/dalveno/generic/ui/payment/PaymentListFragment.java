@@ -159,19 +159,19 @@ public class PaymentListFragment extends Fragment implements ResultListener {
             Calendar startDate = Calendar.getInstance();
             Calendar endDate = Calendar.getInstance();
             RangeFilter rangeFilter = new RangeFilter();
-            rangeFilter.setStatus(status);
+            rangeFilter.setKeyword(status);
             rangeFilter.setStartDate(startDate);
             rangeFilter.setEndDate(endDate);
 
             // The filter lives in the activity-scoped shared view model, so the filter dialog and
             // fetchList read the same object.
-            sharedViewModel.setFilter(rangeFilter);
+            sharedViewModel.setSelectedOption(rangeFilter);
         }
     }
 
     private void observeViewModels() {
-        observeList(viewModel.getList());
-        observeRejectionFlag(sharedViewModel.getRejectionFlag());
+        observeList(viewModel.getPayments());
+        observeRejectionFlag(sharedViewModel.getDialogShown());
         observeApprovalFlag(sharedViewModel.getSuccessShown());
     }
 
@@ -181,7 +181,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
 
     private void updateAdapter(List<PaymentDTO> list) {
         if (adapter != null) {
-            adapter.setList(list);
+            adapter.setAllItems(list);
         }
     }
 
@@ -200,7 +200,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
     private void onRejectionRefresh(Boolean refreshRejectionFlag) {
         if (refreshRejectionFlag) {
             reloadList();
-            sharedViewModel.setRejectionFlag(false);
+            sharedViewModel.setDialogShown(false);
         }
     }
 
@@ -228,7 +228,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
 
     private void reloadList() {
         // The list state is reset before every fresh request.
-        viewModel.resetList();
+        viewModel.clearData();
         fetchList();
     }
 
@@ -240,7 +240,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         listLoader.setChemistId(chemistId);
         // The filter is read when the request is built, so a reload after a filter change uses the
         // new filter.
-        listLoader.setFilter(sharedViewModel.getFilter());
+        listLoader.setFilter(sharedViewModel.getSelectedOption());
         listLoader.execute();
     }
 
@@ -257,7 +257,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
                 // A value of any other type is ignored and the list stays unchanged.
                 if (result.getValue() instanceof PaymentListResponseData) {
                     PaymentListResponseData responseData = (PaymentListResponseData) result.getValue();
-                    viewModel.setResponseData(responseData);
+                    viewModel.setResponse(responseData);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -25,7 +25,7 @@ public class PaymentListViewModel extends ViewModel {
   }
 
   public void clearData() {
-    setResponse(null);
+    setPayments(null);
     setPaymentStat(null);
   }
 

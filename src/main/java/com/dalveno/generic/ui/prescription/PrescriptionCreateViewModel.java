@@ -392,12 +392,12 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * The departments string is split into ids by CommonUtils.splitKeywords. Matching rows are
+     * The departments string is split into ids by CommonUtils.parseIdList. Matching rows are
      * mapped through ProductMapper before being posted to filteredInstitutes.
      */
     public void filterInstitutes(String departments) {
         CompetitorProductRepository repository = CompetitorProductRepository.getInstance(database);
-        List<String> departmentIds = CommonUtils.splitKeywords(departments);
+        List<Long> departmentIds = CommonUtils.parseIdList(departments);
         LiveData<List<SalesTarget>> source = repository.getByIds(departmentIds);
         filteredInstitutes.addSource(source, list -> updateFilteredInstitutes(list));
     }
@@ -470,7 +470,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      */
     public void searchInstitutes(String departments) {
         ProductRepository repository = ProductRepository.getInstance(database);
-        List<String> departmentIds = CommonUtils.splitKeywords(departments);
+        List<Long> departmentIds = CommonUtils.parseIdList(departments);
         LiveData<List<SalesTarget>> source = repository.getProductsByIds(departmentIds);
         this.institutes.addSource(source, list -> updateInstitutes(list));
     }

@@ -298,18 +298,18 @@ public class PrescriptionManageFragment extends Fragment
   private void observeViewModel() {
     observeDoctor(viewModel.getPrescription());
     observeChambers(viewModel.getItems());
-    observeInstitutes(viewModel.getInstituteList());
+    observeInstitutes(viewModel.getContacts());
     observeSelectedInstitute(viewModel.getSelectedContact());
     observeDepartments(viewModel.getPrescriptionList());
     observeSelectedDepartment(viewModel.getPrescriptionEntity());
     observeCapturedFrom(viewModel.getProducts());
     observeSelectedCapturedFrom(viewModel.getSelectedProduct());
-    observeMarkets(viewModel.getMarkets());
-    observePrescriptionTypes(viewModel.getPrescriptionTypes());
+    observeMarkets(viewModel.getDoctors());
+    observePrescriptionTypes(viewModel.getMedicines());
     observeImagePath(viewModel.getInstitutionFilter());
     observeProductOptions(viewModel.getDepartments());
     observeProducts(viewModel.getInstitutes());
-    observeCompetitorOptions(viewModel.getCompetitorOptions());
+    observeCompetitorOptions(viewModel.getDepartmentOptions());
     observeCompetitorProducts(viewModel.getFilteredInstitutes());
   }
 
@@ -535,7 +535,8 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void deleteDraftFile() {
     if (CommonUtils.isChecked(viewModel.getEnabled().getValue())
-        || viewModel.isPrescriptionLinked()) {
+        || (viewModel.getPrescription().getValue() != null
+            && viewModel.getPrescription().getValue().getRegionId() != null)) {
       String path = (String) viewModel.getInstitutionFilter().getValue();
       if (CommonUtils.hasText(path)) {
         try {
@@ -995,8 +996,8 @@ public class PrescriptionManageFragment extends Fragment
     // The stored image is passed through toUrl before it reaches the image observer.
     viewModel.setInstitutionFilter(CommonUtils.toUrl(prescription.getImage()));
     viewModel.setEnabled(prescription.getEditable());
-    viewModel.setSearchText(prescription.getSearchText());
-    viewModel.setFilterText(prescription.getFilter());
+    viewModel.searchInstitutes(prescription.getProductIdList());
+    viewModel.filterInstitutes(prescription.getCompetitorProductIdList());
   }
   /**
    * Edit mode. Enabled is set to FALSE, so deleteDraftFile removes the image file only if the
@@ -1272,9 +1273,9 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void showCompetitorPicker() {
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getCompetitorOptions().getValue(), viewModel.getFilteredInstitutes().getValue());
+    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getDepartmentOptions().getValue(), viewModel.getFilteredInstitutes().getValue());
     dialog.show(ft, "competitor_product");
-    dialog.setQuantityListener(
+    dialog.setListener(
         new ProductQuantityDialogFragment.QuantityDialogListener() {
           @Override
           public void onQuantitySelected(List<Measure> list, int status) {
@@ -1360,7 +1361,7 @@ public class PrescriptionManageFragment extends Fragment
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
     ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getDepartments().getValue(), viewModel.getInstitutes().getValue());
     dialog.show(ft, "product");
-    dialog.setQuantityListener(
+    dialog.setListener(
         new ProductQuantityDialogFragment.QuantityDialogListener() {
           @Override
           public void onQuantitySelected(List<Measure> list, int status) {

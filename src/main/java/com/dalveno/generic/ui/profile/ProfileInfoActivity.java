@@ -510,7 +510,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
             }
         }
 
-        lastAttendanceTimeView.setText(String.format(getResources().getString(R.string.user_attendance_last_time), attendanceString, lastAttendanceDate));
+        lastAttendanceTimeView.setText(String.format(getResources().getString(R.string.user_attendance_last_time_without_shift), attendanceString, lastAttendanceDate));
     }
 
     ImageResultListener selfieListener = new ImageResultListener() {
@@ -587,7 +587,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         this.attendanceDto.setAttendanceType(this.attendanceType);
         // The shift comes from the spinner position mapped into shiftList, whose index 0 is the
         // null placeholder.
-        BaseEntityDTO selectedShift = DialogUtils.getSelectedItem(this.shiftSpinner, this.shiftList);
+        DailyShiftDTO selectedShift = DialogUtils.getSelectedItem(this.shiftSpinner, this.shiftList);
         this.attendanceDto.setShift(selectedShift);
 
         Call<BaseAddResponse> call = attendanceApi.addAttendance(this.attendanceDto);

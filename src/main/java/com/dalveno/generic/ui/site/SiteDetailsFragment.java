@@ -129,11 +129,11 @@ public class SiteDetailsFragment extends Fragment implements ResultListener {
     }
 
     private void bindClickListeners() {
-        binding.btnMap.setOnClickListener(v -> onMapClick(v));
+        binding.mobileView.setOnClickListener(v -> onMapClick(v));
     }
 
     /**
-     * Click handler for <code>btnMap</code>
+     * Click handler for <code>mobileView</code>
      */
     private void onMapClick(View v) {
         openMap();

@@ -178,12 +178,12 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
   private void applySavedSurvey(SyncedRecord savedRecord) {
     if (savedRecord == null) return;
     Gson gson = new Gson();
-    SurveyDTO survey = gson.fromJson(savedRecord.getSurveyJson(), SurveyDTO.class);
+    SurveyDTO survey = gson.fromJson(savedRecord.getRemarks(), SurveyDTO.class);
     viewModel.setSurvey(survey);
-    sharedViewModel.setSurveyId(savedRecord.getChemistId());
-    sharedViewModel.setChemistId(savedRecord.getSiteId());
-    sharedViewModel.setDoctorId(savedRecord.getDoctorId());
-    sharedViewModel.setSiteId(savedRecord.getEmployeeId());
+    sharedViewModel.setSurveyId(savedRecord.getFromId());
+    sharedViewModel.setChemistId(savedRecord.getToId());
+    sharedViewModel.setDoctorId(savedRecord.getParentId());
+    sharedViewModel.setSiteId(savedRecord.getOwnerId());
   }
 
   private void applyRespondentDetails(SurveyRespondentDTO respondent) {

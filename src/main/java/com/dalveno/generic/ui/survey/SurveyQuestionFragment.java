@@ -30,7 +30,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.FormBinding;
 import com.dalveno.generic.binding.SurveyBindingBase2;
-import com.dalveno.generic.binding.SurveyField;
+import com.dalveno.generic.binding.SearchBarBinding;
 import com.dalveno.generic.binding.SurveyQuestionBinding;
 import com.dalveno.generic.binding.TextFieldBinding;
 import com.dalveno.generic.callback.EmptyResult;
@@ -450,7 +450,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     int index,
     boolean multiple
   ) {
-    SurveyField binding = DataBindingUtil.inflate(
+    SearchBarBinding binding = DataBindingUtil.inflate(
       LayoutInflater.from(context),
       R.layout.survey_image_layout,
       layout,
@@ -606,19 +606,19 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           }
         }
       };
-    binding.btnChooseImage.setOnClickListener(view ->
+    binding.iconThree.setOnClickListener(view ->
       chooseImage(imageResultListener, view)
     );
-    binding.btnRemoveImage.setOnClickListener(view ->
+    binding.iconFour.setOnClickListener(view ->
       removeImage(imageResultListener, view)
     );
-    binding.btnChooseFiles.setOnClickListener(view ->
+    binding.iconTwo.setOnClickListener(view ->
       chooseFiles(multiFileCallback, view)
     );
-    binding.btnMoveUp.setOnClickListener(view ->
+    binding.iconFive.setOnClickListener(view ->
       moveImageUp(index, question, layout, view)
     );
-    binding.btnMoveDown.setOnClickListener(view ->
+    binding.iconSix.setOnClickListener(view ->
       moveImageDown(index, question, layout, view)
     );
     binding.input.addTextChangedListener(
@@ -1288,31 +1288,31 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
    */
   private void saveSurveyDraft() {
     SyncedRecord savedSurvey = new SyncedRecord();
-    savedSurvey.setId(surveyViewModel.getSavedSurveyId());
-    savedSurvey.setGuid(surveyViewModel.getUserName());
-    savedSurvey.setDate(surveyViewModel.getSelectedDate());
-    savedSurvey.setChemistId(selectionViewModel.getSurveyId());
+    savedSurvey.setServerId(surveyViewModel.getSavedSurveyId());
+    savedSurvey.setServerName(surveyViewModel.getUserName());
+    savedSurvey.setSyncTime(surveyViewModel.getSelectedDate());
+    savedSurvey.setFromId(selectionViewModel.getSurveyId());
     ChemistEntity entity = selectionViewModel.getSurvey().getValue();
-    savedSurvey.setChemistName(
+    savedSurvey.setFromName(
       entity != null ? entity.getName() : null
     );
-    savedSurvey.setSiteId(selectionViewModel.getChemistId());
+    savedSurvey.setToId(selectionViewModel.getChemistId());
     Customer chemist = selectionViewModel.getChemist().getValue();
-    savedSurvey.setSiteName(
+    savedSurvey.setToName(
       chemist != null ? chemist.getCustomerName() : null
     );
-    savedSurvey.setDoctorId(selectionViewModel.getDoctorId());
+    savedSurvey.setParentId(selectionViewModel.getDoctorId());
     Outlet doctor = selectionViewModel.getDoctor().getValue();
-    savedSurvey.setDoctorName(doctor != null ? doctor.getName() : null);
-    savedSurvey.setEmployeeId(selectionViewModel.getSiteId());
+    savedSurvey.setParentName(doctor != null ? doctor.getName() : null);
+    savedSurvey.setOwnerId(selectionViewModel.getSiteId());
     UserEntity site = selectionViewModel.getSite().getValue();
-    savedSurvey.setEmployeeName(site != null ? site.getName() : null);
+    savedSurvey.setOwnerName(site != null ? site.getName() : null);
     Gson gson = new Gson();
     SurveyDTO surveyDTO =
       surveyViewModel.getSurveyResult().getValue();
-    savedSurvey.setSurveyJson(gson.toJson(surveyDTO));
+    savedSurvey.setRemarks(gson.toJson(surveyDTO));
     if (surveyDTO != null) {
-      savedSurvey.setSurveyName(surveyDTO.getName());
+      savedSurvey.setCode(surveyDTO.getName());
     }
     ReportRepository repository =
       ReportRepository.getInstance(
@@ -1366,7 +1366,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
    * Always returns false so callers can return its result as the validation outcome.
    */
   private boolean showValidationError(String question) {
-    DialogUtils.showError(
+    DialogUtils.showWarningMessage(
       context,
       DialogUtils.formatString(
         context,
@@ -1401,7 +1401,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         SyncedRecord surveyDTO1 = (SyncedRecord) args.getSerializable(
           "saved_survey"
         );
-        surveyViewModel.setSavedSurvey(surveyDTO1);
+        surveyViewModel.bindSavedSurvey(surveyDTO1);
       }
       args.clear();
     }
@@ -1809,10 +1809,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         .get(
           SurveyViewModel.class
         );
-    fragmentBinding.setEditable(
+    fragmentBinding.setFlagTwo(
       selectionViewModel.isEditable()
     );
-    fragmentBinding.setSaving(
+    fragmentBinding.setFlagOne(
       selectionViewModel.isSaving()
     );
     formViewModel =

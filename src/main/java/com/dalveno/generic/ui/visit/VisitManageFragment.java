@@ -510,8 +510,8 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
     private void observeViewModel() {
         // Observe changes
         observeChemistId(viewModel.getChemistIdLive());
-        observeSiteId(viewModel.getSiteIdLive());
-        observeRunning(viewModel.getLoadingLive());
+        observeSiteId(viewModel.getSiteId());
+        observeRunning(viewModel.getLoading());
         observeVisitTypes(viewModel.getVisits());
         observeVisitType(viewModel.getVisitType());
         observeFields(viewModel.getFieldList());
