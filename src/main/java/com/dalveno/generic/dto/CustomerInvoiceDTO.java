@@ -18,6 +18,10 @@ public class CustomerInvoiceDTO extends OrderBaseDTO implements Serializable {
         return status;
     }
 
+    public List<CustomerInvoiceDetailsDTO> getCustomerInvoiceDetailList() {
+        return customerInvoiceDetailList;
+    }
+
     public void setCustomerInvoiceDetailList(List<CustomerInvoiceDetailsDTO> customerInvoiceDetailList) {
         this.customerInvoiceDetailList = customerInvoiceDetailList;
     }

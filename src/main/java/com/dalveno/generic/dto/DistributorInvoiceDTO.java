@@ -13,6 +13,10 @@ public class DistributorInvoiceDTO extends OrderBaseDTO implements Serializable 
         return status;
     }
 
+    public List<DistributorInvoiceDetailDTO> getInvoiceDetailList() {
+        return invoiceDetailList;
+    }
+
     public void setInvoiceDetailList(List<DistributorInvoiceDetailDTO> invoiceDetailList) {
         this.invoiceDetailList = invoiceDetailList;
     }

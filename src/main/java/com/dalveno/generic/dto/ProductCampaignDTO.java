@@ -6,7 +6,7 @@ import java.util.List;
 public class ProductCampaignDTO extends BaseEntityDTO implements Serializable {
 
     private List<OfferProductDTO> offerProductList;
-    private Boolean applicableQuantity;
+    private Double applicableQuantity;
     private String endDate;
     private String name;
     private String startDate;
@@ -23,7 +23,7 @@ public class ProductCampaignDTO extends BaseEntityDTO implements Serializable {
         return offerProductList;
     }
 
-    public Boolean getApplicableQuantity() {
+    public Double getApplicableQuantity() {
         return applicableQuantity;
     }
 

@@ -23,10 +23,16 @@ public final class AmountUtils {
         return format(amount);
     }
 
-    /** Rounds half up to two decimals: 2.345 gives 2.35; null gives 0. */
+    /**
+     * Rounds half up to two decimals: 2.345 gives 2.35; null gives 0. A ratio over a zero target
+     * (NaN or infinity) is handed back as it is.
+     */
     public static double round(Double amount) {
         if (amount == null) {
             return 0;
+        }
+        if (amount.isNaN() || amount.isInfinite()) {
+            return amount;
         }
         return BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Lifecycle;
@@ -23,7 +24,9 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -39,8 +42,10 @@ public class BindingLayoutsTest {
      */
     @Test
     public void everyMappedLayoutInflatesIntoItsBinding() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.setTheme(R.style.AppTheme);
+        // The screens inflate in an activity, which the layouts' <fragment> tags need.
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        Context context = controller.setup().get();
         LayoutInflater inflater = LayoutInflater.from(context);
         Field field = DataBinderMapperImpl.class.getDeclaredField("layoutIdLookup");
         field.setAccessible(true);

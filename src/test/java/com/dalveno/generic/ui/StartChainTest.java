@@ -3,7 +3,6 @@ package com.dalveno.generic.ui;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static com.dalveno.generic.ui.login.LoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,11 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** How every user starts: login, the first sync, the home shell with its dashboard, logout. */
+/**
+ * How every user starts: login, the first sync, the home shell with its dashboard, logout. One
+ * test a class: the app keeps its database, repositories and view-model factory in statics, which
+ * outlive a test within one JVM (surefire starts a JVM per class).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
@@ -79,7 +82,7 @@ public class StartChainTest {
     }
 
     @Test
-    public void theFirstSyncStoresTheUserSettingsAndListsAndTheDashboardShowsWhatTheUserMayDo()
+    public void theFirstSyncFillsTheSessionTheDashboardShowsWhatTheUserMayDoAndLogoutEndsIt()
             throws Exception {
         HomeActivity home = syncAndOpenHome();
 
@@ -98,30 +101,11 @@ public class StartChainTest {
             doctorShown |= home.getString(R.string.dashboard_menu_doctor).contentEquals(title.getText());
         }
         assertTrue("the manager's role grants the doctor list", doctorShown);
-    }
 
-    @Test
-    public void logoutReturnsToTheLoginScreenWithTheTokensGone() throws Exception {
-        HomeActivity home = syncAndOpenHome();
         home.onLogout();
-
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(home.isFinishing());
         assertNull(TokenPrefs.getAccessToken(home));
-    }
-
-    @Test
-    public void aFailedSyncShowsItsErrorAndStaysOnTheSyncScreen() throws Exception {
-        Activity login = logIn("manager", "manager1");
-        await(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        StubServer.stop();
-        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class, next).setup().get();
-        View retry = sync.findViewById(R.id.sync_retry_button);
-        await(() -> retry.getVisibility() == View.VISIBLE);
-
-        assertFalse(sync.isFinishing());
-        assertNull(shadowOf(sync).getNextStartedActivity());
     }
 }

@@ -156,7 +156,7 @@ public class DistributorAdapter extends ArrayAdapter<DistributorDTO> implements
                 results.values = originalItems;
                 filteredList = originalItems;
             } else {
-                List<ScoredValue> scoredValues = new ArrayList<>();
+                List<ScoredValue<DistributorDTO>> scoredValues = new ArrayList<>();
                 String keywordsStr = constraint.toString();
                 // Splitting on a single space keeps empty keywords between repeated spaces. For
                 // example, "ab  cd" gives ["ab", "", "cd"].

@@ -768,7 +768,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                 // unauthorized: refresh the token
                 if (response.code() == 401) {
                     try {
-                        TokenRefresher.refresh(authContext);
+                        TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -850,7 +850,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                 // unauthorized: refresh the token
                 if (response.code() == 401) {
                     try {
-                        TokenRefresher.refresh(authContext);
+                        TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception exception) {
                         exception.printStackTrace();

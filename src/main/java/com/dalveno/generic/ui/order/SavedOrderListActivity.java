@@ -244,10 +244,10 @@ public class SavedOrderListActivity extends NavigableActivity {
             dto.setDistributor(ord.getDistributor());
             dto.setSelectedCampaignList(ord.getCampaigns());
             dto.setAdditionalDiscount(ord.getDiscount());
-            dto.setAdjustment(ord.getAdjustment());
-            dto.setLatitude(ord.getLatitude());
-            dto.setLongitude(ord.getLongitude());
-            dto.setPaymentType(ord.getPaymentType());
+            dto.setAdjustment(ord.getTax());
+            dto.setLatitude(ord.getTotal());
+            dto.setLongitude(ord.getBalance());
+            dto.setPaymentType(ord.getMemo());
             dto.setRemarks(CommonUtils.cleanString(ord.getRemark()));
             // Every submission from this screen is sent with the type ORDER.
             dto.setOrderType(OrderType.ORDER.name());
@@ -307,13 +307,13 @@ public class SavedOrderListActivity extends NavigableActivity {
                 }
                 // common
                 obd.setId(os.getId());
-                obd.setTotalAmount(os.getTotalAmount());
+                obd.setTotalAmount(os.getQuantity());
                 // The row only needs the creator's name, so the UserDTO is built with just that
                 // field.
                 UserDTO createdBy = new UserDTO();
-                createdBy.setName(os.getCreatedByName());
+                createdBy.setName(os.getReference());
                 obd.setCreatedBy(createdBy);
-                obd.setCreatedAt(os.getCreatedAt());
+                obd.setCreatedAt(os.getStatus());
                 result.add(obd);
             }
         }
@@ -337,11 +337,11 @@ public class SavedOrderListActivity extends NavigableActivity {
         // stay hidden when the count is null or 0.
         QuantityAmount quantityAmount = dao.getOrderSummary(isPrimaryOrder);
         // order count
-        orderCountView.setText(DialogUtils.getCountText(this, quantityAmount.getCount()));
+        orderCountView.setText(DialogUtils.getCountText(this, quantityAmount.getQuantity()));
         totalAmountView.setText(DialogUtils.getAmountText(this, AmountUtils.round(quantityAmount.getAmount())));
         // visibility
         int visibility = View.GONE;
-        if (quantityAmount.getCount() != null && !CommonUtils.isEqual(quantityAmount.getCount(), 0)) {
+        if (quantityAmount.getQuantity() != null && !CommonUtils.isEqual(quantityAmount.getQuantity(), 0)) {
             visibility = View.VISIBLE;
         }
         selectAllCheckBox.setVisibility(visibility);

@@ -136,7 +136,7 @@ public class ProductAdapter extends ArrayAdapter<ProductDTO> implements Filterab
                 results.values = allProducts;
                 filteredTaskList = allProducts;
             } else {
-                List<ScoredValue> scoredValueList = new ArrayList<>();
+                List<ScoredValue<ProductDTO>> scoredValueList = new ArrayList<>();
                 String queryText = constraint.toString();
                 // The query is split on single spaces. Consecutive spaces produce empty keywords,
                 // which are passed to scoring too.

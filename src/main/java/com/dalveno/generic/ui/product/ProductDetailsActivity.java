@@ -120,7 +120,7 @@ public class ProductDetailsActivity extends NavigableActivity {
                 if (image != null) {
                     if (CommonUtils.isNotEmpty(image.getImage())) {
                         BaseSliderView imageSlide = new DefaultSliderView(this);
-                        imageSlide.setPicasso(Picasso.get());
+                        imageSlide.setPicasso(com.daimajia.slider.library.internal.picasso.Picasso.with(this));
                         imageSlide.image(CommonUtils.getImageUrl(image.getImage()));
                         imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
                         imageSlider.addSlider(imageSlide);

@@ -35,9 +35,9 @@ public class ProductDetailsFragment extends Fragment {
 
     private void observeViewModel() {
         // images
-        observeImages(viewModel.getImages());
+        observeImages(viewModel.getProductNames());
         // main image
-        observeMainImage(viewModel.getMainImage());
+        observeMainImage(viewModel.getProductName());
     }
 
     private void observeImages(LiveData<List<String>> imageLiveData) {
@@ -59,7 +59,7 @@ public class ProductDetailsFragment extends Fragment {
             for (String image : images) {
                 if (CommonUtils.isNotEmpty(image)) {
                     BaseSliderView imageSlide = new DefaultSliderView(context);
-                    imageSlide.setPicasso(Picasso.get());
+                    imageSlide.setPicasso(com.daimajia.slider.library.internal.picasso.Picasso.with(context));
                     imageSlide.image(CommonUtils.getImageUrl(image));
                     imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
                     binding.slider.addSlider(imageSlide);

@@ -185,7 +185,7 @@ public class ProductDialogAdapter
     // Look for a matching entry of this product in the stock list
     if (CommonUtils.isNotEmpty(stocks)) {
       for (Measure stock : stocks) {
-        if (stock == null || !CommonUtils.isBlank(stock.getFlag())) continue;
+        if (stock == null || !CommonUtils.isNotTrue(stock.getFlag())) continue;
         SalesTarget owner = stock.getOwner();
         if (
             owner == null ||

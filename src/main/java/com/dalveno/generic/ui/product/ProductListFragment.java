@@ -50,7 +50,7 @@ public class ProductListFragment extends Fragment {
 
     private void observeViewModel() {
         // products
-        observeProducts(viewModel.getProducts());
+        observeProducts(viewModel.getProductList());
     }
 
     private void observeProducts(LiveData<List<SalesTarget>> productLiveData) {
@@ -60,7 +60,7 @@ public class ProductListFragment extends Fragment {
 
     private void updateList(List<SalesTarget> products) {
         if (adapter != null) {
-            adapter.setItems(products);
+            adapter.setAllProducts(products);
         }
     }
 
