@@ -55,7 +55,7 @@ public class BrandFilter extends BaseObservable {
     }
 
     public void setKeyword(String keyword) {
-        if (!CommonUtils.isEqualString(this.keyword, keyword)) {
+        if (!CommonUtils.isEqual(this.keyword, keyword)) {
             this.keyword = keyword;
             notifyPropertyChanged(1);
         }

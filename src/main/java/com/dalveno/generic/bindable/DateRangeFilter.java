@@ -33,9 +33,9 @@ public class DateRangeFilter extends BaseObservable {
     }
 
     public void setKeyword(String keyword) {
-        // The notification is skipped when CommonUtils.isEqualString reports the two strings as
+        // The notification is skipped when CommonUtils.isEqual reports the two strings as
         // equal.
-        if (!CommonUtils.isEqualString(this.keyword, keyword)) {
+        if (!CommonUtils.isEqual(this.keyword, keyword)) {
             this.keyword = keyword;
             notifyPropertyChanged(1);
         }

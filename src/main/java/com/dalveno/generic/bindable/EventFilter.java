@@ -56,7 +56,7 @@ public class EventFilter extends BaseObservable {
     }
 
     public void setKeyword(String keyword) {
-        if (!CommonUtils.isEqualString(this.keyword, keyword)) {
+        if (!CommonUtils.isEqual(this.keyword, keyword)) {
             this.keyword = keyword;
             notifyPropertyChanged(1);
         }

@@ -63,7 +63,7 @@ public class OrderFilter extends BaseObservable {
     }
 
     public void setKeyword(String keyword) {
-        if (!CommonUtils.isEqualString(this.keyword, keyword)) {
+        if (!CommonUtils.isEqual(this.keyword, keyword)) {
             this.keyword = keyword;
             notifyPropertyChanged(1);
         }
@@ -72,7 +72,7 @@ public class OrderFilter extends BaseObservable {
     public void setUserId(Long userId) {
         // Compared by value through CommonUtils rather than by reference, because boxed Longs
         // holding the same number can be distinct objects.
-        if (!CommonUtils.isEqualLong(this.userId, userId)) {
+        if (!CommonUtils.isEqual(this.userId, userId)) {
             this.userId = userId;
             notifyPropertyChanged(8);
         }

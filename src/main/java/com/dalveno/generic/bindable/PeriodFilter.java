@@ -48,7 +48,7 @@ public class PeriodFilter extends BaseObservable {
     }
 
     public void setKeyword(String keyword) {
-        if (!CommonUtils.isEqualString(this.keyword, keyword)) {
+        if (!CommonUtils.isEqual(this.keyword, keyword)) {
             this.keyword = keyword;
             notifyPropertyChanged(1);
         }

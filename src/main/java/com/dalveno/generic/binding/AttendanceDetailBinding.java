@@ -211,7 +211,7 @@ public class AttendanceDetailBinding extends AttendanceBinding {
     if ((dirtyFlags & 6L) != 0) {
       if (attendance != null) {
         // read AttendanceDetailsViewModel.attendanceDto
-        attendanceDto = attendance.getAttendanceDto();
+        attendanceDto = attendance.getAttendance();
         // read AttendanceDetailsViewModel.isBusy
         isBusy = attendance.isBusy();
       }
@@ -249,7 +249,7 @@ public class AttendanceDetailBinding extends AttendanceBinding {
       hasLatitude = latitude != null;
       isApprovedVisibility = CommonUtils.isTrue(isApproved);
       isRejectedVisibility = CommonUtils.isFalse(isApproved);
-      attendanceTimeDateTime = DateUtils.parseDateTime(attendanceTime);
+      attendanceTimeDateTime = DateUtils.parseDate(attendanceTime);
       imageVisibility = CommonUtils.isNotEmpty(selfieImage);
       locationVisibility = CommonUtils.isEmpty(selfieImage);
       attendanceTypeString = DialogUtils.getDisplayText(getRoot().getContext(), attendanceType);

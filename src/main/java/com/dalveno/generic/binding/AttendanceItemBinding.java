@@ -145,7 +145,7 @@ public class AttendanceItemBinding extends AttendanceBindingBase {
             }
 
             // The time text and the date text both come from this single Calendar.
-            calendar = DateUtils.toCalendar(attendanceTime);
+            calendar = DateUtils.parseDate(attendanceTime);
             userTitle = UserSession.formatUserTitle(getRoot().getContext(), createdBy);
             if (shift != null) {
                 shiftName = shift.getName();

@@ -128,9 +128,9 @@ public class CardItemBinding extends ImageTextBinding {
 
       // Both visibilities depend only on imageUrl: the imageView follows isImageShown and the subtitle
       // follows isTextShown. A new title never changes either.
-      imageUrlGetterIsImagesVisible1 = CommonUtils.isTextShown(imageUrl);
+      imageUrlGetterIsImagesVisible1 = CommonUtils.isBlank(imageUrl);
 
-      imageUrlGetterIsImageView0 = CommonUtils.isImageShown(imageUrl);
+      imageUrlGetterIsImageView0 = CommonUtils.hasText(imageUrl);
     }
     if ((dirtyFlags & 0x6L) != 0) {
       ViewBindingAdapters.setVisibleIf(this.imageView, imageUrlGetterIsImageView0);

@@ -120,11 +120,11 @@ public class ChamberItemBinding extends ImageItemBinding {
         phone = null;
         latitude = null;
       } 
-      phoneText = DialogUtils.formatLabelValue(getRoot().getContext(), this.phoneView.getResources().getString(R.string.chamber_phone_tv), phone);
-      addressText = DialogUtils.formatLabelValue(getRoot().getContext(), this.addressView.getResources().getString(R.string.common_address_tv), address);
-      nameText = DialogUtils.formatValue(getRoot().getContext(), name);
+      phoneText = DialogUtils.formatLabel(getRoot().getContext(), this.phoneView.getResources().getString(R.string.chamber_phone_tv), phone);
+      addressText = DialogUtils.formatLabel(getRoot().getContext(), this.addressView.getResources().getString(R.string.common_address_tv), address);
+      nameText = DialogUtils.getDisplayText(getRoot().getContext(), name);
       hasLatitude = (latitude != null);
-      typeText = DialogUtils.formatLabelValue(getRoot().getContext(), this.typeView.getResources().getString(R.string.chamber_type_tv), type);
+      typeText = DialogUtils.formatLabel(getRoot().getContext(), this.typeView.getResources().getString(R.string.chamber_type_tv), type);
       // 0x8 means latitude present and 0x4 means absent. They live only in this pass's local copy.
       if (itemDirty != 0L)
         if (hasLatitude) {

@@ -118,7 +118,7 @@ public class CheckboxItemBinding extends CheckableItemBinding2 {
             } else {
                 itemCode = null;
             }
-            java.lang.String itemRegionFormattedCode = DialogUtils.formatText(getRoot().getContext(), itemRegionName);
+            java.lang.String itemRegionFormattedCode = DialogUtils.getDisplayText(getRoot().getContext(), itemRegionName);
             // The label shows the region name through the common_code_tv format, while subtitleText
             // shows the raw code. A null region name still goes through formatText, so the label
             // is rewritten on every item change.

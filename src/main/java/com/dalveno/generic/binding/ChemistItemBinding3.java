@@ -137,8 +137,8 @@ public class ChemistItemBinding3 extends ProductItemBinding  {
                 productAddress = null;
                 productType = null;
             }
-            java.lang.String formattedAddress = DialogUtils.formatValue(getRoot().getContext(), productAddress);
-            productNameText = DialogUtils.formatValue(getRoot().getContext(), productName);
+            java.lang.String formattedAddress = DialogUtils.getDisplayText(getRoot().getContext(), productAddress);
+            productNameText = DialogUtils.getDisplayText(getRoot().getContext(), productName);
             addressLabel = this.nameText2.getResources().getString(R.string.common_address_tv, formattedAddress);
         } else {
             addressLabel = null;

@@ -117,7 +117,7 @@ public class CodeCheckBinding extends CheckableItemBinding4 {
                 if (item != null) {
                     itemCode = item.getCode();
                 }
-                value = DialogUtils.formatLabelValue(getRoot().getContext(),
+                value = DialogUtils.formatLabel(getRoot().getContext(),
                         this.title.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv), itemCode);
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -196,7 +196,7 @@ public class DashboardBinding extends DashboardGridBinding {
         // data is dropped.
         updateLiveDataRegistration(1, viewModelFirstText);
         String viewModelFirstTextValue = viewModelFirstText != null ? viewModelFirstText.getValue() : null;
-        viewModelFirstTextDisplay = DialogUtils.formatDisplayValue(getRoot().getContext(), viewModelFirstTextValue);
+        viewModelFirstTextDisplay = DialogUtils.getDisplayText(getRoot().getContext(), viewModelFirstTextValue);
       } else {
         viewModelFirstTextDisplay = null;
       }
@@ -225,7 +225,7 @@ public class DashboardBinding extends DashboardGridBinding {
         }
         updateLiveDataRegistration(2, viewModelSecondText);
         String viewModelSecondTextValue = viewModelSecondText != null ? viewModelSecondText.getValue() : null;
-        viewModelSecondTextDisplay = DialogUtils.formatDisplayValue(getRoot().getContext(), viewModelSecondTextValue);
+        viewModelSecondTextDisplay = DialogUtils.getDisplayText(getRoot().getContext(), viewModelSecondTextValue);
       } else {
         viewModelSecondTextDisplay = null;
       }
@@ -236,7 +236,7 @@ public class DashboardBinding extends DashboardGridBinding {
         }
         updateLiveDataRegistration(3, viewModelThirdText);
         String viewModelThirdTextValue = viewModelThirdText != null ? viewModelThirdText.getValue() : null;
-        viewModelThirdTextDisplay = DialogUtils.formatDisplayValue(getRoot().getContext(), viewModelThirdTextValue);
+        viewModelThirdTextDisplay = DialogUtils.getDisplayText(getRoot().getContext(), viewModelThirdTextValue);
       } else {
         viewModelThirdTextDisplay = null;
       }

@@ -65,7 +65,7 @@ public class DateRangeItemBinding extends DateRangeBinding {
 
   @Override
   public void setStartDate(Calendar startDate) {
-    this.startDate = startDate;
+    this.endDate = startDate;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -75,7 +75,7 @@ public class DateRangeItemBinding extends DateRangeBinding {
 
   @Override
   public void setEndDate(Calendar endDate) {
-    this.endDate = endDate;
+    this.startDate = endDate;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }

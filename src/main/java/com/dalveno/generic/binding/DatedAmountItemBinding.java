@@ -130,10 +130,10 @@ public class DatedAmountItemBinding extends DataItemBinding {
 
                 // A null order leaves every field null, so the marker stays hidden.
                 if (order != null) {
-                    orderCode = order.getCode();
+                    orderCode = order.getGuid();
                     orderDate = order.getDate();
-                    orderTitle = order.getTitle();
-                    orderAmount = order.getAmount();
+                    orderTitle = order.getChemistName();
+                    orderAmount = order.getTotal();
                 }
 
 

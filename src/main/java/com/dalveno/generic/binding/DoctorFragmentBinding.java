@@ -298,7 +298,7 @@ public class DoctorFragmentBinding extends ProfileBinding2 {
                     doctorEntityVerified = null;
                 }
 
-                doctorNameText = DialogUtils.formatName(getRoot().getContext(), doctorEntityName);
+                doctorNameText = DialogUtils.getDisplayText(getRoot().getContext(), doctorEntityName);
                 doctorCodeText = DialogUtils.formatLabel(getRoot().getContext(),
                         phoneText.getResources().getString(R.string.common_code_tv), doctorEntityCode);
                 doctorSpecialityText = DialogUtils.formatLabel(getRoot().getContext(),

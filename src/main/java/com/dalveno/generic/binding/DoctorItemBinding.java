@@ -137,10 +137,10 @@ public class DoctorItemBinding extends SelectableItemBinding  {
                 ItemText = DoctorMenu.getNameAndCodeLabel(getRoot().getContext(), Item);
 
 
-                degreeTextDoctorDegreeTvTextConcatenationCity = DialogUtils.formatLabelValue(getRoot().getContext(), titleText.getResources().getString(R.string.doctor_degree_tv), ItemDegree);
+                degreeTextDoctorDegreeTvTextConcatenationCity = DialogUtils.formatLabel(getRoot().getContext(), titleText.getResources().getString(R.string.doctor_degree_tv), ItemDegree);
 
 
-                categoryTextCategoryTvTextConcatenationText = categoryText.getResources().getString(R.string.category_tv, DialogUtils.formatValue(getRoot().getContext(), ItemCategory));
+                categoryTextCategoryTvTextConcatenationText = categoryText.getResources().getString(R.string.category_tv, DialogUtils.getDisplayText(getRoot().getContext(), ItemCategory));
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -356,7 +356,7 @@ public class DoctorVisitBinding5 extends DoctorVisitDetailBinding {
                 codeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelOne.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv), doctorVisitPlanGetCode);
                 // labelTwo shows the doctor_degree_tv caption with getCity() as its value.
                 degreeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelTwo.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.doctor_degree_tv), doctorVisitPlanGetCity);
-                textValue = DialogUtils.formatValue(getRoot().getContext(), doctorVisitPlanGetName);
+                textValue = DialogUtils.getDisplayText(getRoot().getContext(), doctorVisitPlanGetName);
             } else {
                 textValue = null;
                 codeLabel = null;

@@ -321,8 +321,8 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
                 }
                 // read DateUtils.formatDate(scheduledOn)
                 scheduledOnFormatted = DateUtils.formatDate(scheduledOn);
-                // read DialogUtils.orDefault(getRoot().getContext(), remarks)
-                remarks = DialogUtils.orDefault(getRoot().getContext(), remarks);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), remarks)
+                remarks = DialogUtils.getDisplayText(getRoot().getContext(), remarks);
                 // read DateUtils.formatDateTime(visitedAt)
                 visitedAtFormatted = DateUtils.formatDateTime(visitedAt);
                 // read UserSession.formatUserTitle(getRoot().getContext(), createdBy)
@@ -353,18 +353,18 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
                     // read market.getName()
                     marketName = market.getName();
                 }
-                // read DialogUtils.orDefault(getRoot().getContext(), doctorName)
-                doctorName = DialogUtils.orDefault(getRoot().getContext(), doctorName);
-                // read DialogUtils.orDefault(getRoot().getContext(), scheduledOnFormatted)
-                scheduledOn = DialogUtils.orDefault(getRoot().getContext(), scheduledOnFormatted);
-                // read DialogUtils.orDefault(getRoot().getContext(), visitedAtFormatted)
-                visitedAt = DialogUtils.orDefault(getRoot().getContext(), visitedAtFormatted);
-                // read DialogUtils.orDefault(getRoot().getContext(), shiftName)
-                shiftName = DialogUtils.orDefault(getRoot().getContext(), shiftName);
-                // read DialogUtils.orDefault(getRoot().getContext(), chamberName)
-                chamberName = DialogUtils.orDefault(getRoot().getContext(), chamberName);
-                // read DialogUtils.orDefault(getRoot().getContext(), marketName)
-                marketName = DialogUtils.orDefault(getRoot().getContext(), marketName);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), doctorName)
+                doctorName = DialogUtils.getDisplayText(getRoot().getContext(), doctorName);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), scheduledOnFormatted)
+                scheduledOn = DialogUtils.getDisplayText(getRoot().getContext(), scheduledOnFormatted);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), visitedAtFormatted)
+                visitedAt = DialogUtils.getDisplayText(getRoot().getContext(), visitedAtFormatted);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), shiftName)
+                shiftName = DialogUtils.getDisplayText(getRoot().getContext(), shiftName);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), chamberName)
+                chamberName = DialogUtils.getDisplayText(getRoot().getContext(), chamberName);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), marketName)
+                marketName = DialogUtils.getDisplayText(getRoot().getContext(), marketName);
 
 
                 // From here on, scheduledOn and visitedAt hold the display strings built above,
@@ -397,8 +397,8 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
                     // read doctorVisitType.getName()
                     doctorVisitTypeName = doctorVisitType.getName();
                 }
-                // read DialogUtils.orDefault(getRoot().getContext(), doctorVisitTypeName)
-                doctorVisitTypeName = DialogUtils.orDefault(getRoot().getContext(), doctorVisitTypeName);
+                // read DialogUtils.getDisplayText(getRoot().getContext(), doctorVisitTypeName)
+                doctorVisitTypeName = DialogUtils.getDisplayText(getRoot().getContext(), doctorVisitTypeName);
                 // read @string/visit_type_tv
                 visitTypeApplied = this.visitTypeText.getResources().getString(R.string
                         .visit_type_tv, doctorVisitTypeName);

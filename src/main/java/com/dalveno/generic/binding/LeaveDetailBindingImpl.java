@@ -280,8 +280,8 @@ public class LeaveDetailBindingImpl extends ButtonBarBindingBase {
                 formatDateViewModelSelectedLeaveFromDateGetValue = DateUtils.formatDate(viewModelSelectedLeaveFromDateGetValue);
                 // read DateUtils.formatDateTime(viewModel.selectedLeave.value.createdAt)
                 formatDateTimeViewModelSelectedLeaveCreatedAtGetValue = DateUtils.formatDateTime(viewModelSelectedLeaveCreatedAtGetValue);
-                // read CommonUtils.hasApprovals(viewModel.selectedLeave.value.approvalList)
-                viewModelSelectedLeaveApprovalListNull = CommonUtils.hasApprovals(viewModelSelectedLeaveApprovalListGetValue);
+                // read CommonUtils.isNotEmpty(viewModel.selectedLeave.value.approvalList)
+                viewModelSelectedLeaveApprovalListNull = CommonUtils.isNotEmpty(viewModelSelectedLeaveApprovalListGetValue);
                 // read safeUnbox(viewModel.selectedLeave.value.canApprove)
                 dYViewModelSelectedLeaveCanApproveGetValueUnboxed = ViewDataBinding.safeUnbox(
                         viewModelSelectedLeaveCanApproveGetValue);

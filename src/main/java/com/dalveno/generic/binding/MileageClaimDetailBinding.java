@@ -271,11 +271,11 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
                 meterReading = null;
                 meterImage = null;
             }
-            hasApprovals = CommonUtils.hasItems(approvalList);
+            hasApprovals = CommonUtils.isNotEmpty(approvalList);
             userTitle = UserSession.formatUserTitle(getRoot().getContext(), userDTO);
             // safeUnbox turns a null canApprove into false.
             canApprove = ViewDataBinding.safeUnbox(canApproveValue);
-            hasImage = CommonUtils.hasImage(meterImage);
+            hasImage = CommonUtils.hasText(meterImage);
             isPdf = CommonUtils.isPdf(meterImage);
             transportName = transportDTO != null ? transportDTO.getName() : null;
             if (marketDTO != null) {

@@ -370,7 +370,7 @@ public class OrderDetailBinding extends OrderBindingBase {
         canEdit = null;
         subTotal = null;
       }
-      Calendar createdAtCalendar = DateUtils.toCalendar(createdAt);
+      Calendar createdAtCalendar = DateUtils.parseDate(createdAt);
       String collectionDateString = DateUtils.formatDate(collectionDate);
       // A null canApprove becomes false, so the approve buttons are not enabled for an unknown
       // state.
@@ -383,8 +383,8 @@ public class OrderDetailBinding extends OrderBindingBase {
       String createdAtString = DateUtils.formatDateTime(createdAtCalendar);
       // Missing dates go through valueOrDefault before formatting, so the label still gets a value
       // argument.
-      String collectionDateValue = DialogUtils.valueOrDefault(getRoot().getContext(), collectionDateString);
-      String deliveryDateValue = DialogUtils.valueOrDefault(getRoot().getContext(), deliveryDateString);
+      String collectionDateValue = DialogUtils.getDisplayText(getRoot().getContext(), collectionDateString);
+      String deliveryDateValue = DialogUtils.getDisplayText(getRoot().getContext(), deliveryDateString);
       createdAtText = tvCreatedAt.getResources().getString(R.string.created_at_tv, createdAtString);
       collectionDateText = tvCollectionDate.getResources().getString(R.string.collection_date_tv, collectionDateValue);
       deliveryDateText = tvDeliveryDate.getResources().getString(R.string.delivery_date_tv, deliveryDateValue);

@@ -135,7 +135,7 @@ public class OrderItemBinding2 extends OrderItemBinding {
             }
             // The raw createdAt string is parsed, formatted with formatDateTime, and then
             // substituted into the created_at_tv format string.
-            createdAtDate = DateUtils.parseDateTime(createdAt);
+            createdAtDate = DateUtils.parseDate(createdAt);
 
             createdByTitle = UserSession.formatUserTitle(getRoot().getContext(), createdBy);
             String createdAtDateText = DateUtils.formatDateTime(createdAtDate);

@@ -245,7 +245,7 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
                 // isEmpty and hasItems both come from the same list, which is null when the view
                 // model or its LiveData is missing.
                 isEmpty = CommonUtils.isEmpty(list);
-                hasItems = CommonUtils.hasItems(list);
+                hasItems = CommonUtils.isNotEmpty(list);
             } else {
                 isEmpty = false;
             }

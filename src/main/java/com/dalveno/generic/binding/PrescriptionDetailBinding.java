@@ -303,14 +303,14 @@ public class PrescriptionDetailBinding extends PrescriptionBinding {
                     prescriptionViewModelPrescriptionDoctorNameId = prescriptionViewModelPrescriptionDoctor.getId();
                 }
                 prescriptionViewModelPrescriptionPrescriptionTypeName = (prescriptionViewModelPrescriptionPrescriptionType != null) ? prescriptionViewModelPrescriptionPrescriptionType.getName() : null;
-                prescriptionViewModelPrescriptionChamberDisplayName = com.dalveno.generic.util.DialogUtils.formatText(getRoot().getContext(), prescriptionViewModelPrescriptionChamberName);
-                prescriptionViewModelPrescriptionInstituteDisplayName = com.dalveno.generic.util.DialogUtils.formatText(getRoot().getContext(), prescriptionViewModelPrescriptionInstituteNameName);
+                prescriptionViewModelPrescriptionChamberDisplayName = com.dalveno.generic.util.DialogUtils.getDisplayText(getRoot().getContext(), prescriptionViewModelPrescriptionChamberName);
+                prescriptionViewModelPrescriptionInstituteDisplayName = com.dalveno.generic.util.DialogUtils.getDisplayText(getRoot().getContext(), prescriptionViewModelPrescriptionInstituteNameName);
                 // Presence is judged by the id, not the name, so an institute with a name but a
                 // null id is hidden. The doctor check just below works the same way.
                 prescriptionViewModelPrescriptionInstituteExists = (prescriptionViewModelPrescriptionInstituteNameId != null);
-                prescriptionViewModelPrescriptionDoctorDisplayName = com.dalveno.generic.util.DialogUtils.formatText(getRoot().getContext(), prescriptionViewModelPrescriptionDoctorNameName);
+                prescriptionViewModelPrescriptionDoctorDisplayName = com.dalveno.generic.util.DialogUtils.getDisplayText(getRoot().getContext(), prescriptionViewModelPrescriptionDoctorNameName);
                 prescriptionViewModelPrescriptionDoctorExists = (prescriptionViewModelPrescriptionDoctorNameId != null);
-                prescriptionViewModelPrescriptionPrescriptionTypeDisplayName = com.dalveno.generic.util.DialogUtils.formatText(getRoot().getContext(), prescriptionViewModelPrescriptionPrescriptionTypeName);
+                prescriptionViewModelPrescriptionPrescriptionTypeDisplayName = com.dalveno.generic.util.DialogUtils.getDisplayText(getRoot().getContext(), prescriptionViewModelPrescriptionPrescriptionTypeName);
                 if ((dirtyFlags & 0x1aL) != 0L) {
                     // Records the institute result as 0x40 (has an id) or 0x20 (no id) on the
                     // local copy only. The department check below therefore runs only when an

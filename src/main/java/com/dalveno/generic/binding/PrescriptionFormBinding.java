@@ -464,7 +464,7 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
                 }
                 // Texts are built with the root context. The labels take their string resources
                 // from the matching text views.
-                firstName = DialogUtils.formatText(getRoot().getContext(), nameVal);
+                firstName = DialogUtils.getDisplayText(getRoot().getContext(), nameVal);
                 code = DialogUtils.formatLabel(getRoot().getContext(),
                         this.codeText.getResources().getString(R.string.common_code_tv), codeVal);
                 degree = DialogUtils.formatLabel(getRoot().getContext(),

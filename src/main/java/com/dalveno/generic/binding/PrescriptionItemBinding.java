@@ -176,12 +176,12 @@ public class PrescriptionItemBinding extends PrescriptionBindingBase {
             doctorName = null;
         }
         createdByName = UserSession.formatUserTitle(getRoot().getContext(), prescriptionUser);
-        String instituteValue = DialogUtils.valueOrDefault(getRoot().getContext(), instituteName);
+        String instituteValue = DialogUtils.getDisplayText(getRoot().getContext(), instituteName);
         // Visibility keys on the ids, not the names. A doctor or institute with an id but no name
         // shows valueOrDefault's text, and one with a name but no id is hidden.
         instituteVisible = instituteId != null;
         doctorVisible = doctorId != null;
-        String doctorValue = DialogUtils.valueOrDefault(getRoot().getContext(), doctorName);
+        String doctorValue = DialogUtils.getDisplayText(getRoot().getContext(), doctorName);
         instituteText = tvInstitute.getResources().getString(R.string.institute_tv, instituteValue);
         doctorText = tvDoctor.getResources().getString(R.string.doctor_tv, doctorValue);
     } else {

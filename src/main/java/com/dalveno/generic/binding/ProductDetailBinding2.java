@@ -184,7 +184,7 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
                 List<String> productProductNamesValue = (productProductNamesObj != null) ? productProductNamesObj.getValue() : null;
                 // Only whether the list has items is kept. A null list, from a missing view model,
                 // LiveData or value, is passed to hasItems as is.
-                productProductNamesValueProductNamesSize = CommonUtils.hasItems(productProductNamesValue);
+                productProductNamesValueProductNamesSize = CommonUtils.isNotEmpty(productProductNamesValue);
             }
             if ((dirtyFlags & 0xeL) != 0L) {
                 productProductDataObj = (product != null) ? product.getProduct() : null;

@@ -139,7 +139,7 @@ public class SampleStockBinding2 extends SampleStockBinding {
             }
             // A null view model, null LiveData, a null value or an empty list all make isEmpty
             // true.
-            isEmpty = CommonUtils.isNullOrEmpty(list);
+            isEmpty = CommonUtils.isEmpty(list);
         }
 
         if ((dirtyFlags & 7L) != 0L) {

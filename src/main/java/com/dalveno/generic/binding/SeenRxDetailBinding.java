@@ -380,11 +380,11 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
                 }
                 // The texts are built even when the outlet is null, so the labels are still
                 // formatted, with a null value.
-                codeText = DialogUtils.formatLabelValue(getRoot().getContext(),
+                codeText = DialogUtils.formatLabel(getRoot().getContext(),
                         tvCode.getResources().getString(R.string.common_code_tv), filterCode);
-                degreeText = DialogUtils.formatLabelValue(getRoot().getContext(),
+                degreeText = DialogUtils.formatLabel(getRoot().getContext(),
                         tvDegree.getResources().getString(R.string.doctor_degree_tv), filterCity);
-                nameText = DialogUtils.formatValue(getRoot().getContext(), filterName);
+                nameText = DialogUtils.getDisplayText(getRoot().getContext(), filterName);
             } else {
                 codeText = null;
                 degreeText = null;

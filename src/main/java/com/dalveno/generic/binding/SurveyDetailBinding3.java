@@ -289,7 +289,7 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
                 achievedScoreText = com.dalveno.generic.util.CommonUtils.formatNumber(achievedScore);
                 createdByText = com.dalveno.generic.helper.UserSession.formatUserTitle(getRoot().getContext(), createdBy);
                 // Both included title layouts are shown only when the respondent has approvals.
-                hasApprovals = com.dalveno.generic.util.CommonUtils.hasItems(approvalList);
+                hasApprovals = com.dalveno.generic.util.CommonUtils.isNotEmpty(approvalList);
                 createdAtText = com.dalveno.generic.util.DateUtils.formatDateTime(createdAt);
                 if (site != null) {
                     siteName = site.getName();

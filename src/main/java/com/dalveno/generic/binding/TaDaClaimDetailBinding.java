@@ -347,7 +347,7 @@ public class TaDaClaimDetailBinding extends TaDaBinding {
       userFormattedTitle = UserSession.formatUserTitle(getRoot().getContext(), user);
       // A null canApprove becomes false.
       claimDTO_canApproveBoolean = ViewDataBinding.safeUnbox(canApproveValueObject);
-      hasApprovals = CommonUtils.hasApprovals(approvalList);
+      hasApprovals = CommonUtils.isNotEmpty(approvalList);
       da = CommonUtils.formatAmount(daAmount);
       taString = CommonUtils.formatAmount(ta);
 

@@ -193,11 +193,11 @@ public class TaDaClaimItemBinding extends TaDaClaimBinding2
                         market = null;
                     }
 
-                    daString = CommonUtils.formatDouble(claimDa);
+                    daString = CommonUtils.formatNumber(claimDa);
                     // The claim date string is parsed to a Calendar first and then formatted for
                     // display.
-                    Calendar calendar = DateUtils.toCalendar(claimDate);
-                    taString = CommonUtils.formatDouble(claimTa);
+                    Calendar calendar = DateUtils.parseDate(claimDate);
+                    taString = CommonUtils.formatNumber(claimTa);
                     // The user description needs a Context, taken from the root view.
                     userNameDescription = UserSession.formatUserTitle(getRoot().getContext(), claimUser);
                     // A claim without a tour type or market leaves that text null.

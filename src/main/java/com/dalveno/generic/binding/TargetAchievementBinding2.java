@@ -268,7 +268,7 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
 
                 // DateUtils.format receives null when there is no view model or no date has been
                 // set.
-                selectedDateVisibleLifeListener = DateUtils.format(selectedDateVisibleLifeListenerValue);
+                selectedDateVisibleLifeListener = DateUtils.formatDate(selectedDateVisibleLifeListenerValue);
             }
             if ((dirty & 100) != 0) {
 
@@ -296,7 +296,7 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
 
                 // marketSalesEmpty stays false when this block is skipped, but it is only written
                 // under the same 104 mask.
-                marketSalesEmpty = CommonUtils.isNullOrEmpty(marketSalesLifeListenerValue);
+                marketSalesEmpty = CommonUtils.isEmpty(marketSalesLifeListenerValue);
             }
             if ((dirty & 112) != 0) {
 
@@ -309,7 +309,7 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
                     productSalesLifeListenerValue = productSalesListener.getValue();
                 }
 
-                productSalesEmpty = CommonUtils.isNullOrEmpty(productSalesLifeListenerValue);
+                productSalesEmpty = CommonUtils.isEmpty(productSalesLifeListenerValue);
             }
         }
         // Each write below uses the same mask as its read above, so defaults from skipped reads

@@ -316,7 +316,7 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
                             tourPlanOthersIsApproved = null;
                             tourPlanOthersApprovalList = null;
                         }
-                        tourPlanOthersHasApprovals = CommonUtils.hasItems(tourPlanOthersApprovalList);
+                        tourPlanOthersHasApprovals = CommonUtils.isNotEmpty(tourPlanOthersApprovalList);
                 } else {
                         tourPlanOthersIsApproved = null;
                         tourPlanOthersApprovalList = null;
@@ -414,7 +414,7 @@ public class TourPlanApprovalBinding extends TourPlanBinding2
                     }
                     updateLiveDataRegistration(8, tourPlanSummary);
                     // A null or empty summary map hides the footer.
-                    tourPlanHasSummary = CommonUtils.hasEntries(tourPlanSummary != null ? tourPlanSummary.getValue() : null);
+                    tourPlanHasSummary = CommonUtils.isNotEmpty(tourPlanSummary != null ? tourPlanSummary.getValue() : null);
                 } else {
                     tourPlanHasSummary = false;
                 }

@@ -182,7 +182,7 @@ public class TrainingDetailBinding extends TrainingBinding {
                 // Both colors come from the same submitted value: titleText's through
                 // isTrue, countText's through isChecked.
                 isSubmitted = CommonUtils.isTrue(isSubmitted_HelperLiveData);
-                final boolean isSubmittedHelper = CommonUtils.isChecked(isSubmitted_HelperLiveData);
+                final boolean isSubmittedHelper = CommonUtils.isTrue(isSubmitted_HelperLiveData);
                 if ((dirtyFlags & 194L) != 0) {
                     if (isSubmitted) {
                         dirtyFlags |= 2048L;

@@ -111,7 +111,7 @@ public class VisitRecordItemBinding extends StockCategoryBinding {
             if (category != null) {
                 doctorId = category.getDoctorId();
                 instituteId = category.getInstituteId();
-                date = category.getDate();
+                date = category.getCalendar();
                 instituteName = category.getInstituteName();
                 doctorName = category.getDoctorName();
             }
@@ -124,11 +124,11 @@ public class VisitRecordItemBinding extends StockCategoryBinding {
             timeText = DateUtils.formatTime(date);
             dateText = DateUtils.formatDateShort(date);
 
-            // Names go through DialogUtils.getDisplayName before formatting; the text is built
+            // Names go through DialogUtils.getDisplayText before formatting; the text is built
             // even when its line ends up hidden.
-            instituteName = DialogUtils.getDisplayName(getRoot().getContext(),
+            instituteName = DialogUtils.getDisplayText(getRoot().getContext(),
                     instituteName);
-            doctorName = DialogUtils.getDisplayName(getRoot().getContext(), doctorName);
+            doctorName = DialogUtils.getDisplayText(getRoot().getContext(), doctorName);
 
             instituteNameText = this.instituteText.getResources()
                     .getString(R.string.institute_tv, instituteName);

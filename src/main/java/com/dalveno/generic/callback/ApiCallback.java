@@ -45,6 +45,6 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     private void fail(Throwable t) {
         onError(t);
-        DialogUtils.showErrorDialog(context, R.string.dialog_title_error, t.getMessage());
+        DialogUtils.showDialog(context, R.string.dialog_title_error, t.getMessage());
     }
 }

@@ -37,11 +37,6 @@ public abstract class BasePresenter {
     public void onLoadMore() {
     }
 
-    /** Starts the request from the current page. */
-    public void execute() {
-        onLoadMore();
-    }
-
     public void nextPage() {
         pageNumber++;
     }
@@ -60,10 +55,6 @@ public abstract class BasePresenter {
 
     public boolean isShowProgress() {
         return showProgress;
-    }
-
-    public void setShowProgress(boolean showProgress) {
-        this.showProgress = showProgress;
     }
 
     /** Keeps the totals of the list this page belongs to. */
@@ -113,15 +104,11 @@ public abstract class BasePresenter {
     }
 
     protected void showAlert(int titleId, int messageId) {
-        DialogUtils.showAlert(context, titleId, messageId);
+        DialogUtils.showDialog(context, titleId, messageId);
     }
 
     protected void showAlertText(int titleId, String message) {
-        DialogUtils.showErrorDialog(context, titleId, message);
-    }
-
-    protected void showSuccessDialog(int titleId, int messageId) {
-        DialogUtils.showAlert(context, titleId, messageId);
+        DialogUtils.showDialog(context, titleId, message);
     }
 
     /** Shows the message and closes the screen once it is dismissed. */

@@ -45,10 +45,6 @@ public final class TokenRefresher {
         });
     }
 
-    public static void refreshToken(Context context) {
-        refresh(context);
-    }
-
     private static void save(Context context, OAuthTokenResponse body) {
         TokenPrefs.setAccessToken(context, body.getAccessToken());
         TokenPrefs.setTokenType(context, body.getTokenType());

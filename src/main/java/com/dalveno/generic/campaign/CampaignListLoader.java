@@ -53,7 +53,7 @@ public class CampaignListLoader extends BasePresenter {
             if(list == null) throw new ResponseException(errorMessage,"Details");
             if(listener != null) listener.onResult2(new Result<List<CampaignDTO>>(list,requestCode));
         }catch (Exception ex){
-            DialogUtils.showErrorDialog(context,R.string.dialog_title_error,ex.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,ex.getMessage());
             if(listener != null) listener.onResult2(new Result<EmptyResult>(new EmptyResult(),requestCode));
         }
     }
@@ -69,8 +69,8 @@ public class CampaignListLoader extends BasePresenter {
         searchCriteria.setActive(true);
         Calendar date = Calendar.getInstance();
         // From and to are both the moment of the call, so only campaigns for today are asked for.
-        searchCriteria.setFromDate(DateUtils.format(date));
-        searchCriteria.setToDate(DateUtils.format(date));
+        searchCriteria.setFromDate(DateUtils.formatDate(date));
+        searchCriteria.setToDate(DateUtils.formatDate(date));
         // Sent as is; a null id means setChemistId was not called.
         searchCriteria.setChemistId(chemistId);
         searchCriteria.setResponseFields("Id,Name,ConditionType,Product(Id,Name),Quantity,Amount,ValidFrom,ValidTo,OfferList(OfferType,Product(Id,Name),Quantity,Amount,IsPercentage)");

@@ -66,7 +66,7 @@ public class AcademicDegreePresenter extends BasePresenter {
             if (listener != null)
                 listener.onResult2(new Result(list, AcademicDegreePresenter.requestCode));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), AcademicDegreePresenter.requestCode));
             }

@@ -10,7 +10,6 @@ public class CustomerReturnDTO extends ReturnDTO implements Serializable {
     private String imageType;
     private List<CustomerReturnDTO> list;
     private String note;
-    private String returnFromMainStock;
 
     public CustomerDTO getCustomer() {
         return customer;
@@ -34,9 +33,5 @@ public class CustomerReturnDTO extends ReturnDTO implements Serializable {
 
     public void setNote(String note) {
         this.note = note;
-    }
-
-    public void setReturnFromMainStock(String returnFromMainStock) {
-        this.returnFromMainStock = returnFromMainStock;
     }
 }

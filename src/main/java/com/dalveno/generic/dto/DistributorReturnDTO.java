@@ -9,7 +9,6 @@ public class DistributorReturnDTO extends ReturnDTO implements Serializable {
     private List<DistributorReturnDTO> list;
     private String note;
     private Boolean returnFromMainStock;
-    private CustomerDTO customer;
 
     public void setImageType(String imageType) {
         this.imageType = imageType;
@@ -25,9 +24,5 @@ public class DistributorReturnDTO extends ReturnDTO implements Serializable {
 
     public void setReturnFromMainStock(Boolean returnFromMainStock) {
         this.returnFromMainStock = returnFromMainStock;
-    }
-
-    public void setCustomer(CustomerDTO customer) {
-        this.customer = customer;
     }
 }

@@ -6,8 +6,6 @@ import java.util.List;
 public class PrimaryOrderDTO extends OrderBaseDTO implements Serializable {
 
     private List<PrimaryOrderDetailDTO> primaryOrderDetailList;
-    private CustomerDTO customer;
-    private List<SecondaryOrderDetailDTO> secondaryOrderDetailList;
 
     public List<PrimaryOrderDetailDTO> getPrimaryOrderDetailList() {
         return primaryOrderDetailList;
@@ -15,13 +13,5 @@ public class PrimaryOrderDTO extends OrderBaseDTO implements Serializable {
 
     public void setPrimaryOrderDetailList(List<PrimaryOrderDetailDTO> primaryOrderDetailList) {
         this.primaryOrderDetailList = primaryOrderDetailList;
-    }
-
-    public void setCustomer(CustomerDTO customer) {
-        this.customer = customer;
-    }
-
-    public void setSecondaryOrderDetailList(List<SecondaryOrderDetailDTO> secondaryOrderDetailList) {
-        this.secondaryOrderDetailList = secondaryOrderDetailList;
     }
 }

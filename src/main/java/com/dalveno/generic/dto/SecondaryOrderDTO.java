@@ -7,7 +7,6 @@ public class SecondaryOrderDTO extends OrderBaseDTO implements Serializable {
 
     private CustomerDTO customer;
     private List<SecondaryOrderDetailDTO> secondaryOrderDetailList;
-    private List<PrimaryOrderDetailDTO> primaryOrderDetailList;
 
     public CustomerDTO getCustomer() {
         return customer;
@@ -23,9 +22,5 @@ public class SecondaryOrderDTO extends OrderBaseDTO implements Serializable {
 
     public void setSecondaryOrderDetailList(List<SecondaryOrderDetailDTO> secondaryOrderDetailList) {
         this.secondaryOrderDetailList = secondaryOrderDetailList;
-    }
-
-    public void setPrimaryOrderDetailList(List<PrimaryOrderDetailDTO> primaryOrderDetailList) {
-        this.primaryOrderDetailList = primaryOrderDetailList;
     }
 }

@@ -13,9 +13,6 @@ public class TourPlanDTO extends ApproveDTO implements Serializable {
     private String tourDate;
     private List<TourPlanDTO> list;
     private UserDTO user;
-    private Integer month;
-    private Integer year;
-    private Boolean approved;
 
     public MarketDTO getMarket() {
         return market;
@@ -71,17 +68,5 @@ public class TourPlanDTO extends ApproveDTO implements Serializable {
 
     public void setUser(UserDTO user) {
         this.user = user;
-    }
-
-    public void setMonth(Integer month) {
-        this.month = month;
-    }
-
-    public void setYear(Integer year) {
-        this.year = year;
-    }
-
-    public void setApproved(Boolean approved) {
-        this.approved = approved;
     }
 }

@@ -90,7 +90,7 @@ public class ExpenseClaimDetails extends BasePresenter {
         } catch (Exception ex) {
             // The error dialog comes first. The listener is still told afterwards, so callers
             // always get an answer, even if it is empty.
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
             }

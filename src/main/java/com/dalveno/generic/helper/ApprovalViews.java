@@ -46,10 +46,10 @@ public class ApprovalViews {
             // Missing fields are shown through textOrDash. One TextView per approval is appended
             // in list order.
             String text = String.format(context.getString(R.string.payment_approval_tv),
-                    DialogUtils.textOrDash(context, user.getName()),
-                    DialogUtils.textOrDash(context, user.getCode()),
-                    DialogUtils.textOrDash(context, user.getDesignation()),
-                    DialogUtils.textOrDash(context, DateUtils.formatDisplayDate(approvalDTO.getCreatedAt()))
+                    DialogUtils.getDisplayText(context, user.getName()),
+                    DialogUtils.getDisplayText(context, user.getCode()),
+                    DialogUtils.getDisplayText(context, user.getDesignation()),
+                    DialogUtils.getDisplayText(context, DateUtils.formatDisplayDate(approvalDTO.getCreatedAt()))
             );
             TextView view = new TextView(context);
             view.setText(text);

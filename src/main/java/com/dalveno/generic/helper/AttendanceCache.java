@@ -18,8 +18,4 @@ public class AttendanceCache {
     public static void setLastAttendanceData(Context context, String value) {
         PrefsUtils.putStringPref(context, PREF_LAST_ATTENDANCE, value);
     }
-
-    public static String getLastAttendance(Context context) {
-        return getLastAttendanceData(context);
-    }
 }

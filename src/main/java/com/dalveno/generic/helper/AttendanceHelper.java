@@ -92,7 +92,7 @@ public class AttendanceHelper {
         // Only the last element is saved, so the list must end with the latest attendance.
         UserAttendanceDTO lastAttendance = attendances.get(attendances.size() - 1);
         if (lastAttendance == null) return;
-        Calendar cal = DateUtils.parseDateTime(lastAttendance.getAttendanceTime());
+        Calendar cal = DateUtils.parseDate(lastAttendance.getAttendanceTime());
         long timestampInMillis = DateUtils.toMillis(cal);
         DailyShiftDTO shift = lastAttendance.getShift();
         String shiftText = shift != null ? shift.getName() : null;

@@ -15,7 +15,7 @@ public class DialerHelper {
      */
     public static void dialNumber(Context context, String number) {
         if (context == null) return;
-        if (CommonUtils.isValidNumber(number)) {
+        if (CommonUtils.isValidMobile(number)) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + number));
             context.startActivity(intent);

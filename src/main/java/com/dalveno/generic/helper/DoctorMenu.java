@@ -98,7 +98,7 @@ public class DoctorMenu {
 		// formatting independent of the device locale. A null chemist formats the display values
 		// for a missing name and code.
 		return String.format(Locale.US, context.getString(R.string.name_and_code_tv),
-				DialogUtils.getDisplayValue(context, name), DialogUtils.getDisplayValue(context, code));
+				DialogUtils.getDisplayText(context, name), DialogUtils.getDisplayText(context, code));
 	}
 	/**
 	 * Checks the invoices of the detail group for a paid one.

@@ -21,18 +21,6 @@ public class ImagePathStore {
         return PrefsUtils.getStringPref(context, PREF_IMAGE_PATH, null);
     }
 
-    public static String load(Context context) {
-        return get(context);
-    }
-
-    public static void savePath(Context context, String path) {
-        save(context, path);
-    }
-
-    public static String getImagePath(Context context) {
-        return get(context);
-    }
-
     public static void saveLastSubmit(Context context, String millis) {
         PrefsUtils.putStringPref(context, PREF_LAST_SUBMIT, millis);
     }

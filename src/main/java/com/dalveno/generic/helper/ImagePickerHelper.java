@@ -108,54 +108,6 @@ public class ImagePickerHelper {
                 .show();
     }
 
-    public void start() {
-        openCamera();
-    }
-
-    public void launch() {
-        openCamera();
-    }
-
-    public void takePhoto() {
-        openCamera();
-    }
-
-    public void capture() {
-        openCamera();
-    }
-
-    public void launchCamera() {
-        openCamera();
-    }
-
-    public void captureImage(ImageResultListener listener) {
-        openCamera(listener);
-    }
-
-    public void pickFromGallery() {
-        openGallery();
-    }
-
-    public void pickFromGallery(ImageResultListener listener) {
-        openGallery(listener);
-    }
-
-    public void browse() {
-        openGallery();
-    }
-
-    public void launchGallery() {
-        openGallery();
-    }
-
-    public void pickImage() {
-        showChooser();
-    }
-
-    public void changeImage() {
-        showChooser();
-    }
-
     // ---- results ----
 
     /** Reads the photo the camera app wrote and reports it. */
@@ -165,22 +117,6 @@ public class ImagePickerHelper {
         }
         bitmap = decode(imagePath);
         deliver();
-    }
-
-    public void handleCameraResult() {
-        onCameraResult();
-    }
-
-    public void handleCaptureResult() {
-        onCameraResult();
-    }
-
-    public void processResult() {
-        onCameraResult();
-    }
-
-    public void handleResult() {
-        onCameraResult();
     }
 
     /** Copies the picked image into a file of the app's own and reports it. */
@@ -209,14 +145,6 @@ public class ImagePickerHelper {
         } catch (IOException e) {
             Log.e("ImagePickerHelper", "Cannot read the picked image", e);
         }
-    }
-
-    public void handleGalleryResult(Intent data) {
-        onGalleryResult(data);
-    }
-
-    public void handleBrowseResult(Intent data) {
-        onGalleryResult(data);
     }
 
     /** Reports an image already stored on this device, e.g. a draft's photo. */

@@ -37,7 +37,7 @@ public class PermissionUtil {
     if (context == null) {
       return;
     }
-    if(CommonUtils.isNullOrEmpty(name)){
+    if(CommonUtils.isEmpty(name)){
       return;
     }
     // A null value is stored as false, so later checks on this name fail.

@@ -28,7 +28,7 @@ public class VisitPlanFormatter {
                             if (text.length() > 0) {
                                 text.append(", ");
                             }
-                            text.append(DialogUtils.getDisplayName(context, brand.getName()));
+                            text.append(DialogUtils.getDisplayText(context, brand.getName()));
                         }
                     }
                 }
@@ -49,7 +49,7 @@ public class VisitPlanFormatter {
                             if (planProduct.getQuantity() == null) {
                                 planProduct.setQuantity(0d);
                             }
-                            String t = String.format(Locale.US, context.getString(R.string.name_and_quantity_in_bracket), DialogUtils.getDisplayName(context, product.getName()), planProduct.getQuantity());
+                            String t = String.format(Locale.US, context.getString(R.string.name_and_quantity_in_bracket), DialogUtils.getDisplayText(context, product.getName()), planProduct.getQuantity());
                             if (CommonUtils.isTrue(product.getGift())) {
                                 if (text.length() > 0) {
                                     text.append(", ");
@@ -76,7 +76,7 @@ public class VisitPlanFormatter {
                             if (planProduct.getQuantity() == null) {
                                 planProduct.setQuantity(0d);
                             }
-                            String t = String.format(Locale.US, context.getString(R.string.name_and_quantity_in_bracket), DialogUtils.getDisplayName(context, product.getName()), planProduct.getQuantity());
+                            String t = String.format(Locale.US, context.getString(R.string.name_and_quantity_in_bracket), DialogUtils.getDisplayText(context, product.getName()), planProduct.getQuantity());
                             if (CommonUtils.isTrue(product.getSample())) {
                                 if (text.length() > 0) {
                                     text.append(", ");

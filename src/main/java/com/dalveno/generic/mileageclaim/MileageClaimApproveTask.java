@@ -60,7 +60,7 @@ public class MileageClaimApproveTask extends BasePresenter {
         listener.onResult2(new Result(approved, MileageClaimApproveTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), MileageClaimApproveTask.requestKey));
       }

@@ -77,7 +77,7 @@ public class MileageClaimListTask extends BasePresenter {
         listener.onResult2(new Result(details, MileageClaimListTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), MileageClaimListTask.requestKey));
       }
@@ -113,8 +113,8 @@ public class MileageClaimListTask extends BasePresenter {
       // Mode 1 sends the dates exactly as picked. Every other mode, including the default 0,
       // widens them to the start and end of the period with DateUtils.
       if (mode != 1) {
-        from = DateUtils.toStartOfPeriod(from);
-        to = DateUtils.toEndOfPeriod(to);
+        from = DateUtils.startOfMonth(from);
+        to = DateUtils.endOfMonth(to);
       }
       searchCriteria.setFromDate(DateUtils.formatDate(from));
       searchCriteria.setToDate(DateUtils.formatDate(to));

@@ -55,7 +55,7 @@ public class MileageClaimSaveTask extends BasePresenter {
         listener.onResult2(new Result(id, MileageClaimSaveTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), MileageClaimSaveTask.requestKey));
       }

@@ -83,7 +83,7 @@ public class PrescriptionSavePresenter extends BasePresenter {
                 listener.onResult2(new Result(id, requestCode));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
             }

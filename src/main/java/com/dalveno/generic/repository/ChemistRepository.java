@@ -72,14 +72,14 @@ public class ChemistRepository {
         if (CommonUtils.isNotEmpty(filters)) {
             for (Task2 filter : filters) {
                 // Skipped filters do not add to filterCount.
-                if (filter == null || !CommonUtils.isTrue(filter.getSelected()) || filter.getSubSegmentId() == null)
+                if (filter == null || !CommonUtils.isTrue(filter.getSelected()) || filter.getAssigneeId() == null)
                     continue;
                 filterCount++;
                 // Example: filters (segment 1, sub 3) and (segment 2, sub 7) require at least two
                 // joined rows, each carrying its segment's sub-segment. Rows of other segments
                 // make the CASE NULL and are not counted.
-                subQuery += "WHEN chemist_sub_segments.segmentId = " + filter.getSegmentId() +
-                        " THEN chemist_sub_segments.subSegmentId = " + filter.getSubSegmentId() + " ";
+                subQuery += "WHEN chemist_sub_segments.segmentId = " + filter.getProjectId() +
+                        " THEN chemist_sub_segments.subSegmentId = " + filter.getAssigneeId() + " ";
             }
         }
         subQuery += "END) >= " + filterCount + " ";

@@ -85,7 +85,7 @@ public class DoctorRepository {
         if (CommonUtils.isNotEmpty(segments)) {
             for (Task2 task : segments) {
                 if (task == null) continue;
-                if (!CommonUtils.isChecked(task.getCompleted())) continue;
+                if (!CommonUtils.isTrue(task.getCompleted())) continue;
                 if (task.getAssigneeId() == null) continue;
                 segmentCount++;
                 // getProjectId supplies the segment id and getAssigneeId the sub-segment id.

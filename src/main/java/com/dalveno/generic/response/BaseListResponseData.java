@@ -22,8 +22,6 @@ public class BaseListResponseData<T> {
 
     private Integer totalPages;
 
-    private Integer number;
-
     public List<T> getContent() {
         return content;
     }
@@ -38,9 +36,5 @@ public class BaseListResponseData<T> {
 
     public Integer getTotalPages() {
         return totalPages;
-    }
-
-    public Integer getNumber() {
-        return number;
     }
 }

@@ -15,13 +15,7 @@ public class BaseResponse<D> {
 
     private D data;
 
-    private String message;
-
     public D getData() {
         return data;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -55,7 +55,7 @@ public class SalesTargetListLoader extends BasePresenter {
             if(list == null) throw new ResponseException(errorMessage,"Details");
             if(listener != null) listener.onResult2(new Result<List<MarketProductSalesTargetDTO>>(list,requestCode));
         }catch (Exception ex){
-            DialogUtils.showErrorDialog(context,R.string.dialog_title_error,ex.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,ex.getMessage());
             if(listener != null) listener.onResult2(new Result<EmptyResult>(new EmptyResult(),requestCode));
         }
     }

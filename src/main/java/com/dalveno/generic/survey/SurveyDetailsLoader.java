@@ -41,7 +41,7 @@ public class SurveyDetailsLoader extends BasePresenter {
             if(survey == null) throw new ResponseException(errorMessage,"Details");
             if(listener != null) listener.onResult2(new Result<SurveyDTO>(survey,requestCode));
         }catch (Exception ex){
-            DialogUtils.showErrorDialog(context,R.string.dialog_title_error,ex.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,ex.getMessage());
             if(listener != null) listener.onResult2(new Result<EmptyResult>(new EmptyResult(),requestCode));
         }
     }

@@ -58,7 +58,7 @@ public class SurveyListLoader extends BasePresenter {
             processLast(responseData);
             if(listener != null) listener.onResult2(new Result<List<SurveyDTO>>(list,requestCode));
         }catch (Exception ex){
-            DialogUtils.showErrorDialog(context,R.string.dialog_title_error,ex.getMessage());
+            DialogUtils.showDialog(context,R.string.dialog_title_error,ex.getMessage());
             if(listener != null) listener.onResult2(new Result<EmptyResult>(new EmptyResult(),requestCode));
         }
     }
@@ -93,8 +93,8 @@ public class SurveyListLoader extends BasePresenter {
         searchCriteria.setEmployeeId(employeeId);
         Calendar date = Calendar.getInstance();
         // From and to are both the moment of the call, so only surveys for today are asked for.
-        searchCriteria.setFromDate(DateUtils.format(date));
-        searchCriteria.setToDate(DateUtils.format(date));
+        searchCriteria.setFromDate(DateUtils.formatDate(date));
+        searchCriteria.setToDate(DateUtils.formatDate(date));
         // Only Id and Name are requested, so other SurveyDTO fields should not be relied on from
         // this list.
         searchCriteria.setResponseFields("Id,Name");

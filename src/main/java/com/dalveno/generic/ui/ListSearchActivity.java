@@ -70,7 +70,7 @@ public abstract class ListSearchActivity extends NavigableActivity {
       final Bundle bundle = data.getExtras();
       if (bundle != null) {
         final String command = bundle.getString("COMMAND");
-        if (CommonUtils.isSame(command, "REFRESH")) {
+        if (CommonUtils.isEqual(command, "REFRESH")) {
           onRefresh();
         }
       }

@@ -35,13 +35,13 @@ public class ViewBindingAdapters {
   }
 
   public static void setRawText(final TextView view, final String value) {
-    view.setText(DialogUtils.formatText(view.getContext(), value));
+    view.setText(DialogUtils.getDisplayText(view.getContext(), value));
   }
 
   public static void setTextOrHtml(final TextView view, final String value) {
     view.setText(
         CommonUtils.isPlain(value)
-            ? DialogUtils.formatText(view.getContext(), value)
+            ? DialogUtils.getDisplayText(view.getContext(), value)
             : HtmlCompat.fromHtml(value, 0));
   }
 
@@ -53,12 +53,12 @@ public class ViewBindingAdapters {
 
   public static void setCurrencyText(final TextView view, final Double amount) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, DialogUtils.formatCurrency(context, amount)));
+    view.setText(DialogUtils.getDisplayText(context, DialogUtils.formatCurrency(context, amount)));
   }
 
   public static void setCountText(final TextView view, final Integer amount) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, CommonUtils.formatCount(amount)));
+    view.setText(DialogUtils.getDisplayText(context, CommonUtils.formatCount(amount)));
   }
 
   public static void setPrefixedText(final TextView view, final String prefix, final String data) {
@@ -69,7 +69,7 @@ public class ViewBindingAdapters {
   public static void setPrefixedCount(final TextView view, final String prefix, final Integer data) {
     final Context context = view.getContext();
     String count = CommonUtils.formatCount(data);
-    view.setText(DialogUtils.formatPrefixed(context, prefix, DialogUtils.formatText(context, count)));
+    view.setText(DialogUtils.formatPrefixed(context, prefix, DialogUtils.getDisplayText(context, count)));
   }
 
   public static void setPrefixedAmount(
@@ -85,12 +85,12 @@ public class ViewBindingAdapters {
 
   public static void setAmountTextAlt(final TextView view, final Double amount) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, DialogUtils.formatNumber(context, amount)));
+    view.setText(DialogUtils.getDisplayText(context, DialogUtils.formatNumber(context, amount)));
   }
 
   public static void setAmountText(final TextView view, final Double amount) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, DialogUtils.formatAmount(context, amount)));
+    view.setText(DialogUtils.getDisplayText(context, DialogUtils.formatAmount(context, amount)));
   }
 
   public static void setDecimalText(final TextView view, final Double amount) {
@@ -99,60 +99,60 @@ public class ViewBindingAdapters {
 
   public static void setTimeFromString(final TextView view, final String date) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, DateUtils.formatDateTimeText(date)));
+    view.setText(DialogUtils.getDisplayText(context, DateUtils.formatDateTimeText(date)));
   }
 
   public static void setDateFromString(final TextView view, final String date) {
     final Context context = view.getContext();
-    view.setText(DialogUtils.formatText(context, DateUtils.formatDateText(date)));
+    view.setText(DialogUtils.getDisplayText(context, DateUtils.formatDisplayDate(date)));
   }
 
   public static void setDateTimeText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String date = DateUtils.formatDateTime(calendar);
-    view.setText(DialogUtils.formatText(context, date));
+    view.setText(DialogUtils.getDisplayText(context, date));
   }
 
   public static void setDayText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String day = DateUtils.formatDay(calendar);
-    view.setText(DialogUtils.formatText(context, day));
+    view.setText(DialogUtils.getDisplayText(context, day));
   }
 
   public static void setYearText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String year = DateUtils.formatYear(calendar);
-    view.setText(DialogUtils.formatText(context, year));
+    view.setText(DialogUtils.getDisplayText(context, year));
   }
 
   public static void setMonthText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String month = DateUtils.formatMonth(calendar);
-    view.setText(DialogUtils.formatText(context, month));
+    view.setText(DialogUtils.getDisplayText(context, month));
   }
 
   public static void setMonthYearText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String monthYear = DateUtils.getMonthName(calendar) + " " + DateUtils.formatYear(calendar);
-    view.setText(DialogUtils.formatText(context, monthYear.trim()));
+    view.setText(DialogUtils.getDisplayText(context, monthYear.trim()));
   }
 
   public static void setTimeText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String time = DateUtils.formatTime(calendar);
-    view.setText(DialogUtils.formatText(context, time));
+    view.setText(DialogUtils.getDisplayText(context, time));
   }
 
   public static void setDateTextAlt(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String date = DateUtils.formatDate(calendar);
-    view.setText(DialogUtils.formatText(context, date));
+    view.setText(DialogUtils.getDisplayText(context, date));
   }
 
   public static void setDateText(final TextView view, final Calendar calendar) {
     final Context context = view.getContext();
     final String date = DateUtils.formatDate(calendar);
-    view.setText(DialogUtils.formatText(context, date));
+    view.setText(DialogUtils.getDisplayText(context, date));
   }
 
   public static void loadHtmlContent(final WebView webView, final String data) {
@@ -169,7 +169,7 @@ public class ViewBindingAdapters {
     int colorRes = 0;
     final Context context = view.getContext();
     if (value == null) {
-      if (!CommonUtils.isEmptyList(collection)) {
+      if (!CommonUtils.isEmpty(collection)) {
         textRes = null;
         colorRes = R.color.colorForwarded;
         view.setText(String.format(context.getString(R.string.forwarded_tv), collection.size()));

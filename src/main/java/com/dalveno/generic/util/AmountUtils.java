@@ -19,10 +19,6 @@ public final class AmountUtils {
         return new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(amount == null ? 0 : round(amount));
     }
 
-    public static String formatAmount(Double amount) {
-        return format(amount);
-    }
-
     /**
      * Rounds half up to two decimals: 2.345 gives 2.35; null gives 0. A ratio over a zero target
      * (NaN or infinity) is handed back as it is.

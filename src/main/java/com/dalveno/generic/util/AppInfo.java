@@ -34,14 +34,4 @@ public final class AppInfo {
         PackageInfo info = packageInfo();
         return info == null || info.versionName == null ? "" : info.versionName;
     }
-
-    /** Sent as app_version at login, the value the request header carries. */
-    public static String getAppVersion() {
-        return getVersionCode();
-    }
-
-    /** Sent as app_version_name at login, the value the request header carries. */
-    public static String getAppName() {
-        return getVersionName();
-    }
 }

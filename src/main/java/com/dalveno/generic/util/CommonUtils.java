@@ -2,8 +2,6 @@ package com.dalveno.generic.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.util.Base64;
 
 import com.dalveno.generic.helper.ApiClient;
@@ -64,80 +62,12 @@ public final class CommonUtils {
         return !isEmpty(array);
     }
 
-    public static boolean isNullOrEmpty(CharSequence text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isNullOrEmpty(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isEmptyString(String text) {
-        return isEmpty(text);
-    }
-
-    public static boolean isEmptyText(String text) {
-        return isBlank(text);
-    }
-
-    public static boolean isNotEmptyString(String text) {
-        return isNotEmpty(text);
-    }
-
-    public static boolean isEmptyList(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isListEmpty(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isEmptyCollection(Collection<?> list) {
-        return isEmpty(list);
-    }
-
-    public static boolean isNotEmptyList(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
-    public static boolean isListNotEmpty(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
-    public static boolean hasItems(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
-    public static boolean hasEntries(Map<?, ?> map) {
-        return isNotEmpty(map);
-    }
-
-    public static boolean hasEntries(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
-    public static boolean hasApprovals(Collection<?> approvals) {
-        return isNotEmpty(approvals);
-    }
-
     public static boolean isBlank(String text) {
         return text == null || text.trim().isEmpty();
     }
 
-    public static boolean isNotBlank(String text) {
-        return !isBlank(text);
-    }
-
     public static boolean hasText(String text) {
-        return isNotBlank(text);
-    }
-
-    public static boolean hasValue(String text) {
-        return isNotBlank(text);
-    }
-
-    public static boolean hasImage(String path) {
-        return isNotBlank(path);
+        return !isBlank(text);
     }
 
     public static boolean isNull(Object value) {
@@ -146,14 +76,6 @@ public final class CommonUtils {
 
     public static int sizeOf(Collection<?> list) {
         return list == null ? 0 : list.size();
-    }
-
-    public static int countOf(Collection<?> list) {
-        return sizeOf(list);
-    }
-
-    public static int getSize(Collection<?> list) {
-        return sizeOf(list);
     }
 
     // ---- booleans ----
@@ -168,35 +90,6 @@ public final class CommonUtils {
 
     public static boolean isNotTrue(Boolean value) {
         return !isTrue(value);
-    }
-
-    public static boolean isChecked(Boolean value) {
-        return isTrue(value);
-    }
-
-    public static boolean toBoolean(Boolean value) {
-        return isTrue(value);
-    }
-
-    public static boolean isApproved(Boolean approved) {
-        return isTrue(approved);
-    }
-
-    public static boolean isApprove(Boolean approved) {
-        return isTrue(approved);
-    }
-
-    public static boolean isRejected(Boolean approved) {
-        return isFalse(approved);
-    }
-
-    public static boolean isReject(Boolean approved) {
-        return isFalse(approved);
-    }
-
-    /** True when the page flag says this page is the last one. */
-    public static boolean isLastPage(Boolean last) {
-        return isTrue(last);
     }
 
     // ---- equality ----
@@ -230,108 +123,12 @@ public final class CommonUtils {
         return !isEqual(first, second);
     }
 
-    public static boolean areEqual(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualString(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameString(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameText(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSame(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameCode(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameRequest(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameKey(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameTask(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEventEqual(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isCodeEqual(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualCode(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameId(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualId(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualLong(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameValue(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualObj(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualValue(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isEqualDouble(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isSameDouble(Object first, Object second) {
-        return isEqual(first, second);
-    }
-
-    public static boolean isNotEqualDouble(Object first, Object second) {
-        return !isEqual(first, second);
-    }
-
-    public static boolean isOrderType(String orderType, String type) {
-        return isEqual(orderType, type);
-    }
-
-    public static boolean isSavedOrderType(String orderType, String type) {
-        return isEqual(orderType, type);
-    }
-
     public static boolean isEqualIgnoreCase(String first, String second) {
         return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 
     public static boolean isGreater(Number value, Number limit) {
         return value != null && limit != null && value.doubleValue() > limit.doubleValue();
-    }
-
-    public static boolean isGreaterThan(Number value, Number limit) {
-        return isGreater(value, limit);
     }
 
     public static boolean isNonZero(Number value) {
@@ -345,72 +142,19 @@ public final class CommonUtils {
         return latitude == null || longitude == null || (latitude == 0 && longitude == 0);
     }
 
-    public static boolean isInvalidLocation(Double latitude, Double longitude) {
-        return isEmptyLocation(latitude, longitude);
-    }
-
-    public static boolean isCoordinateMissing(Double latitude, Double longitude) {
-        return isEmptyLocation(latitude, longitude);
-    }
-
-    public static boolean isLocationMissing(Double latitude, Double longitude) {
-        return isEmptyLocation(latitude, longitude);
-    }
-
     /** True when the coordinate is set and differs from the given empty value. */
     public static boolean isValidCoordinate(Double coordinate, double emptyValue) {
         return coordinate != null && coordinate != emptyValue;
     }
 
-    /** The last known fix from any enabled provider, or null without one or without permission. */
-    @SuppressWarnings("MissingPermission")
-    public static Location getLocation(Context context) {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
-        Location best = null;
-        try {
-            for (String provider : manager.getProviders(true)) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null && (best == null || location.getTime() > best.getTime())) {
-                    best = location;
-                }
-            }
-        } catch (SecurityException e) {
-            return null;
-        }
-        return best;
-    }
-
     // ---- search ----
 
     /** Case-insensitive "text contains query"; a null text never matches. */
-    public static boolean containsIgnoreCase(String text, CharSequence query) {
+    public static boolean containsText(String text, CharSequence query) {
         if (text == null || query == null) {
             return false;
         }
         return text.toLowerCase(Locale.getDefault()).contains(query.toString().toLowerCase(Locale.getDefault()));
-    }
-
-    public static boolean contains(String text, CharSequence query) {
-        return containsIgnoreCase(text, query);
-    }
-
-    public static boolean containsText(String text, CharSequence query) {
-        return containsIgnoreCase(text, query);
-    }
-
-    public static boolean isMatched(String text, CharSequence query) {
-        return containsIgnoreCase(text, query);
-    }
-
-    public static boolean matches(String text, CharSequence query) {
-        return containsIgnoreCase(text, query);
-    }
-
-    public static boolean matchesSearch(String text, CharSequence query) {
-        return containsIgnoreCase(text, query);
     }
 
     // ---- text ----
@@ -428,32 +172,12 @@ public final class CommonUtils {
         return text == null ? null : text.trim();
     }
 
-    public static String trimText(String text) {
-        return trim(text);
-    }
-
     public static String trimOrEmpty(String text) {
         return text == null ? "" : text.trim();
     }
 
-    public static String sanitize(String text) {
-        return emptyToNull(trim(text));
-    }
-
-    public static String cleanString(String text) {
-        return emptyToNull(trim(text));
-    }
-
     public static String orEmpty(String text) {
         return text == null ? "" : text;
-    }
-
-    public static String emptyIfNull(String text) {
-        return orEmpty(text);
-    }
-
-    public static String getSafeString(String text) {
-        return orEmpty(text);
     }
 
     public static String asString(Object value) {
@@ -468,14 +192,6 @@ public final class CommonUtils {
         return isEmpty(text) ? null : text;
     }
 
-    public static String nullIfBlank(String text) {
-        return emptyToNull(text);
-    }
-
-    public static String formatText(String text) {
-        return trim(text);
-    }
-
     /** Keeps the digits and a leading plus of a phone number. */
     public static String formatMobile(String mobile) {
         if (mobile == null) {
@@ -488,10 +204,6 @@ public final class CommonUtils {
 
     public static boolean isValidMobile(String mobile) {
         return mobile != null && mobile.replaceAll("[^0-9]", "").length() >= 6;
-    }
-
-    public static boolean isValidNumber(String number) {
-        return isValidMobile(number);
     }
 
     public static boolean isDigitsOnly(String text) {
@@ -517,18 +229,6 @@ public final class CommonUtils {
         return isNumber(text) ? Double.valueOf(text.trim()) : null;
     }
 
-    public static Double parseNumber(String text) {
-        return parseDouble(text);
-    }
-
-    public static Double parseAmount(String text) {
-        return parseDouble(text);
-    }
-
-    public static Double toDoubleOrNull(String text) {
-        return parseDouble(text);
-    }
-
     public static Integer toInteger(String text) {
         return text != null && text.trim().matches("-?\\d+") ? Integer.valueOf(text.trim()) : null;
     }
@@ -537,20 +237,12 @@ public final class CommonUtils {
         return value == null ? 0 : value;
     }
 
-    public static String numberToString(Number value) {
-        return value == null ? "" : formatNumber(value);
-    }
-
     /** Up to two decimals, no grouping, no trailing zeros: 12.5 gives "12.5", 3.0 gives "3". */
     public static String formatNumber(Number value) {
         if (value == null) {
             return "";
         }
         return new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US)).format(value);
-    }
-
-    public static String formatDouble(Number value) {
-        return formatNumber(value);
     }
 
     public static String formatCount(Number count) {
@@ -593,26 +285,6 @@ public final class CommonUtils {
         return merged;
     }
 
-    public static <T> List<T> merge(List<T> first, List<T> second) {
-        return mergeLists(first, second);
-    }
-
-    public static <T> List<T> mergeList(List<T> first, List<T> second) {
-        return mergeLists(first, second);
-    }
-
-    public static <T> List<T> concat(List<T> first, List<T> second) {
-        return mergeLists(first, second);
-    }
-
-    public static <T> List<T> combineLists(List<T> first, List<T> second) {
-        return mergeLists(first, second);
-    }
-
-    public static <T> List<T> appendAll(List<T> first, List<T> second) {
-        return mergeLists(first, second);
-    }
-
     /** Joins the non-null items with a comma, e.g. [1, null, 2] gives "1,2"; null gives "". */
     public static String joinList(Collection<?> items) {
         StringBuilder result = new StringBuilder();
@@ -630,18 +302,6 @@ public final class CommonUtils {
         return result.toString();
     }
 
-    public static String joinIds(Collection<?> ids) {
-        return joinList(ids);
-    }
-
-    public static String joinValues(Collection<?> values) {
-        return joinList(values);
-    }
-
-    public static String joinStrings(Collection<?> values) {
-        return joinList(values);
-    }
-
     /** Joins names for display, separated by a comma and a space. */
     public static String joinTexts(Collection<?> values) {
         return joinList(values).replace(SEPARATOR, ", ");
@@ -649,10 +309,6 @@ public final class CommonUtils {
 
     public static String joinLines(Collection<?> values) {
         return joinList(values).replace(SEPARATOR, "\n");
-    }
-
-    public static String convertList(Collection<?> ids) {
-        return joinList(ids);
     }
 
     /** Splits a comma-separated text into trimmed pieces; null or blank gives an empty array. */
@@ -667,12 +323,8 @@ public final class CommonUtils {
         return parts;
     }
 
-    public static List<String> splitKeywords(String text) {
-        return new ArrayList<>(Arrays.asList(splitToArray(text)));
-    }
-
     public static List<String> toStringList(String text) {
-        return splitKeywords(text);
+        return new ArrayList<>(Arrays.asList(splitToArray(text)));
     }
 
     /** The numeric pieces of a comma-separated text as ids; others are skipped. */
@@ -703,30 +355,6 @@ public final class CommonUtils {
         return ApiClient.getBaseUrl() + trimmed;
     }
 
-    public static String toImageUrl(String path) {
-        return getImageUrl(path);
-    }
-
-    public static String toUrl(String path) {
-        return getImageUrl(path);
-    }
-
-    public static String buildImageUrl(String path) {
-        return getImageUrl(path);
-    }
-
-    public static String toAbsoluteUrl(String path) {
-        return getImageUrl(path);
-    }
-
-    public static String formatPath(String path) {
-        return getImageUrl(path);
-    }
-
-    public static String resolveImageUrl(String path) {
-        return getImageUrl(path);
-    }
-
     public static boolean isPdf(String path) {
         return path != null && path.toLowerCase(Locale.ROOT).endsWith(".pdf");
     }
@@ -737,15 +365,7 @@ public final class CommonUtils {
 
     /** An attachment that is not an image is shown as a file link. */
     public static boolean isFileAttachment(String path) {
-        return isNotBlank(path) && !isImageAttachment(path);
-    }
-
-    public static boolean isImageShown(String path) {
-        return isNotBlank(path);
-    }
-
-    public static boolean isTextShown(String path) {
-        return isBlank(path);
+        return hasText(path) && !isImageAttachment(path);
     }
 
     /** JPEG at quality 90, Base64 without line breaks; null gives null. */
@@ -765,23 +385,11 @@ public final class CommonUtils {
         return UUID.randomUUID().toString();
     }
 
-    public static String getGuid(Context context) {
-        return generateGuid(context);
-    }
-
-    public static String getDeviceId(Context context) {
-        return generateGuid(context);
-    }
-
     public static Long getUserId(Context context) {
         return UserSession.getUserId(context);
     }
 
     public static String getUserName(Context context) {
         return UserSession.getUserName(context);
-    }
-
-    public static String loadUserName(Context context) {
-        return getUserName(context);
     }
 }

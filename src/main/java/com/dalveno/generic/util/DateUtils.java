@@ -34,7 +34,7 @@ public final class DateUtils {
     // ---- parsing ----
 
     /** Reads a server date or date-time (with or without a 'T'), or epoch milliseconds. */
-    public static Calendar parseDateTime(String text) {
+    public static Calendar parseDate(String text) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
@@ -54,22 +54,6 @@ public final class DateUtils {
             }
         }
         return null;
-    }
-
-    public static Calendar parseDate(String text) {
-        return parseDateTime(text);
-    }
-
-    public static Calendar parseCalendar(String text) {
-        return parseDateTime(text);
-    }
-
-    public static Calendar toCalendar(String text) {
-        return parseDateTime(text);
-    }
-
-    public static Calendar convertDate(String text) {
-        return parseDateTime(text);
     }
 
     public static Calendar toCalendar(Long millis) {
@@ -98,19 +82,7 @@ public final class DateUtils {
 
     /** The date part of a server date or date-time, e.g. "2024-03-05 10:15:00" gives "2024-03-05". */
     public static String formatDate(String text) {
-        return orEmpty(formatDate(parseDateTime(text)));
-    }
-
-    public static String format(Calendar calendar) {
-        return formatDate(calendar);
-    }
-
-    public static String formatServerDate(Calendar calendar) {
-        return formatDate(calendar);
-    }
-
-    public static String toDate(Calendar calendar) {
-        return formatDate(calendar);
+        return orEmpty(formatDate(parseDate(text)));
     }
 
     /** The server's date-time form, e.g. "2024-03-05 14:30:00". */
@@ -119,19 +91,11 @@ public final class DateUtils {
     }
 
     public static String formatDateTime(String text) {
-        return orEmpty(formatDateTime(parseDateTime(text)));
+        return orEmpty(formatDateTime(parseDate(text)));
     }
 
     public static String formatDateTime(Long millis) {
         return orEmpty(formatDateTime(toCalendar(millis)));
-    }
-
-    public static String formatForApi(Calendar calendar) {
-        return formatDateTime(calendar);
-    }
-
-    public static String toDateTime(Calendar calendar) {
-        return formatDateTime(calendar);
     }
 
     /** The first moment of the day, e.g. "2024-03-05 00:00:00". */
@@ -144,14 +108,6 @@ public final class DateUtils {
         return formatDateTime(endOfDay(calendar));
     }
 
-    public static String getStartOfDay(Calendar calendar) {
-        return toStartDateTime(calendar);
-    }
-
-    public static String getEndOfDay(Calendar calendar) {
-        return toEndDateTime(calendar);
-    }
-
     public static String getCurrentDateTime() {
         return formatDateTime(Calendar.getInstance());
     }
@@ -161,31 +117,11 @@ public final class DateUtils {
         return format(Calendar.getInstance(), "yyyyMMdd_HHmmss");
     }
 
-    public static String currentTimestamp() {
-        return getTimestamp();
-    }
-
     // ---- screen text ----
 
     /** e.g. "05 Mar 2024". */
     public static String formatDisplayDate(String text) {
-        return orEmpty(format(parseDateTime(text), DISPLAY_DATE));
-    }
-
-    public static String toDisplayDate(String text) {
-        return formatDisplayDate(text);
-    }
-
-    public static String formatDisplay(String text) {
-        return formatDisplayDate(text);
-    }
-
-    public static String formatDateText(String text) {
-        return formatDisplayDate(text);
-    }
-
-    public static String formatDateString(String text) {
-        return formatDisplayDate(text);
+        return orEmpty(format(parseDate(text), DISPLAY_DATE));
     }
 
     public static String formatCalendar(Calendar calendar) {
@@ -194,7 +130,7 @@ public final class DateUtils {
 
     /** e.g. "05 Mar 2024 02:30 PM". */
     public static String formatDateTimeText(String text) {
-        return orEmpty(format(parseDateTime(text), DISPLAY_DATE_TIME));
+        return orEmpty(format(parseDate(text), DISPLAY_DATE_TIME));
     }
 
     /** A time stored as epoch milliseconds in text, shown as date and time. */
@@ -288,59 +224,6 @@ public final class DateUtils {
         copy.add(Calendar.MONTH, 1);
         copy.add(Calendar.MILLISECOND, -1);
         return copy;
-    }
-
-    public static Calendar truncateToDay(Calendar calendar) {
-        return startOfDay(calendar);
-    }
-
-    public static Calendar getDateOnly(Calendar calendar) {
-        return startOfDay(calendar);
-    }
-
-    public static Calendar getDayStart(Calendar calendar) {
-        return startOfDay(calendar);
-    }
-
-    public static Calendar getDayEnd(Calendar calendar) {
-        return endOfDay(calendar);
-    }
-
-    public static Calendar normalizeDate(Calendar calendar) {
-        return startOfDay(calendar);
-    }
-
-    public static Calendar truncateToMonth(Calendar calendar) {
-        return startOfMonth(calendar);
-    }
-
-    public static Calendar getMonthStart(Calendar calendar) {
-        return startOfMonth(calendar);
-    }
-
-    public static Calendar getMonthEnd(Calendar calendar) {
-        return endOfMonth(calendar);
-    }
-
-    public static Calendar formatStartDate(Calendar calendar) {
-        return startOfMonth(calendar);
-    }
-
-    /** A period is a calendar month. */
-    public static Calendar getPeriodStart(Calendar calendar) {
-        return startOfMonth(calendar);
-    }
-
-    public static Calendar getPeriodEnd(Calendar calendar) {
-        return endOfMonth(calendar);
-    }
-
-    public static Calendar toStartOfPeriod(Calendar calendar) {
-        return startOfMonth(calendar);
-    }
-
-    public static Calendar toEndOfPeriod(Calendar calendar) {
-        return endOfMonth(calendar);
     }
 
     public static boolean isSameDay(Calendar first, Calendar second) {

@@ -28,17 +28,8 @@ public final class DeviceInfo {
         return uuid;
     }
 
-    /** Sent as client_uuid at login, the value the request header carries. */
-    public static String getDeviceToken(Context context) {
-        return getClientUuid(context);
-    }
-
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
-    }
-
-    public static String getDeviceVersion() {
-        return getOsVersion();
     }
 
     public static String getDeviceModel() {

@@ -89,7 +89,7 @@ public final class DialogUtils {
         showDialog(context, titleId, messageId, null, null);
     }
 
-    public static void showDialog(Context context, int messageId) {
+    public static void showMessage(Context context, int messageId) {
         showDialog(context, 0, messageId, null, null);
     }
 
@@ -97,102 +97,8 @@ public final class DialogUtils {
         showDialog(context, titleId, messageId, null, null);
     }
 
-    public static void showErrorDialog(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showErrorAlert(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showErrorMessage(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showError(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showError(Context context, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showAlert(Context context, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showAlert(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showAlert(Context context, int titleId, int messageId,
-                                 DialogInterface.OnClickListener okListener,
-                                 DialogInterface.OnClickListener cancelListener) {
-        showDialog(context, titleId, messageId, okListener, cancelListener);
-    }
-
-    public static void showAlertDialog(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showAlertDialog(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showMessageDialog(Context context, int titleId, String message) {
-        showDialog(context, titleId, message);
-    }
-
-    public static void showMessageDialog(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showMessage(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showMessage(Context context, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showMessage(Context context, int messageId) {
-        showDialog(context, messageId);
-    }
-
     public static void showMessage(Context context, String message) {
         showDialog(context, null, message, null, null);
-    }
-
-    public static void showMessageText(Context context, String message) {
-        showMessage(context, message);
-    }
-
-    public static void showText(Context context, String message) {
-        showMessage(context, message);
-    }
-
-    public static void showSuccessDialog(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showSuccessDialog(Context context, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showSuccess(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showSuccessMessage(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showResultDialog(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
-    }
-
-    public static void showInfoDialog(Context context, View view, int titleId, int messageId) {
-        showDialog(context, titleId, messageId);
     }
 
     /** A short bar at the bottom of the view; without a view, a toast. */
@@ -204,24 +110,12 @@ public final class DialogUtils {
         }
     }
 
-    public static void showSuccessSnackbar(Context context, View view, int titleId, int messageId) {
-        showSnackbar(context, view, titleId, messageId);
-    }
-
     public static void showWarning(Context context, int messageId) {
         showDialog(context, R.string.dialog_title_warning, messageId, null, null);
     }
 
-    public static void showWarningMessage(Context context, int messageId) {
-        showWarning(context, messageId);
-    }
-
     public static void showWarningMessage(Context context, String message) {
         showDialog(context, R.string.dialog_title_warning, message);
-    }
-
-    public static void showWarningText(Context context, String message) {
-        showWarningMessage(context, message);
     }
 
     public static void showToast(Context context, int messageId) {
@@ -260,81 +154,11 @@ public final class DialogUtils {
         showConfirmDialog(context, "Delete " + getDisplayText(context, name) + "?", listener);
     }
 
-    public static void showDeleteDialog(Context context, String message,
-                                        DialogInterface.OnClickListener listener) {
-        showConfirmDialog(context, message, listener);
-    }
-
-    public static void showRestoreDialog(Context context, String message,
-                                         DialogInterface.OnClickListener listener) {
-        showConfirmDialog(context, message, listener);
-    }
-
     // ---- text ----
 
     /** The text, or a dash when it is null or blank. */
     public static String getDisplayText(Context context, String value) {
         return value == null || value.trim().isEmpty() ? EMPTY_TEXT : value;
-    }
-
-    public static String formatText(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String formatText(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
-    public static String orDefault(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String getDisplayName(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String safeText(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String formatValue(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String getTextOrDefault(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String displayText(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String valueOrDefault(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String textOrDash(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String toDisplayText(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String formatDisplayValue(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String getDisplayValue(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String formatName(Context context, String value) {
-        return getDisplayText(context, value);
-    }
-
-    public static String getOptionLabel(Context context, String value) {
-        return translate(context, value);
     }
 
     public static String valueOrEmpty(Context context, String value) {
@@ -356,10 +180,6 @@ public final class DialogUtils {
         return getDisplayText(context, value);
     }
 
-    public static String translateLabel(Context context, String value) {
-        return translate(context, value);
-    }
-
     public static String getResourceText(Context context, int resId) {
         return resId == 0 ? "" : context.getString(resId);
     }
@@ -373,30 +193,6 @@ public final class DialogUtils {
         return context.getString(labelId, getDisplayText(context, value));
     }
 
-    public static String formatLabelValue(Context context, String label, String value) {
-        return formatLabel(context, label, value);
-    }
-
-    public static String getLabeledText(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
-    public static String getFormattedText(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
-    public static String formatString(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
-    public static String getFormattedString(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
-    public static String getString(Context context, int labelId, String value) {
-        return formatLabel(context, labelId, value);
-    }
-
     public static String getLabeledYesNoText(Context context, int labelId, Boolean value) {
         return formatLabel(context, labelId,
                 context.getString(CommonUtils.isTrue(value) ? android.R.string.yes : android.R.string.no));
@@ -406,10 +202,6 @@ public final class DialogUtils {
         return formatLabel(context, labelId, AmountUtils.format(amount));
     }
 
-    public static String formatAmountText(Context context, int labelId, Double amount) {
-        return getFormattedAmountText(context, labelId, amount);
-    }
-
     /** "prefix value", or just the value when there is no prefix. */
     public static String formatPrefixed(Context context, String prefix, String value) {
         String shown = getDisplayText(context, value);
@@ -417,10 +209,6 @@ public final class DialogUtils {
     }
 
     public static String formatAmount(Context context, Double amount) {
-        return AmountUtils.format(amount);
-    }
-
-    public static String getAmountText(Context context, Double amount) {
         return AmountUtils.format(amount);
     }
 
@@ -438,10 +226,6 @@ public final class DialogUtils {
     }
 
     public static String formatCount(Context context, Number count) {
-        return CommonUtils.formatCount(count);
-    }
-
-    public static String getCountText(Context context, Number count) {
         return CommonUtils.formatCount(count);
     }
 
@@ -475,17 +259,9 @@ public final class DialogUtils {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
     }
 
-    public static int toPixels(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     // ---- lists and spinners ----
 
     public static boolean hasItems(Collection<?> items) {
-        return CommonUtils.isNotEmpty(items);
-    }
-
-    public static boolean hasOptions(Collection<?> items) {
         return CommonUtils.isNotEmpty(items);
     }
 
@@ -501,58 +277,10 @@ public final class DialogUtils {
         return 0;
     }
 
-    public static <T> int indexOfId(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int getIndex(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int findIndex(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int getPosition(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int findPosition(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int getStringIndex(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int getLongIndex(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int indexOfText(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int indexOfName(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int findIndexByName(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
-    public static <T> int findIndexById(List<T> list, T value) {
-        return indexOf(list, value);
-    }
-
     /** The list item at the spinner's selected position, or null. */
     public static <T> T getSelectedItem(Spinner spinner, List<? extends T> items) {
         int position = spinner == null ? -1 : spinner.getSelectedItemPosition();
         return items == null || position < 0 || position >= items.size() ? null : items.get(position);
-    }
-
-    public static <T> T getSpinnerSelection(Spinner spinner, List<? extends T> items) {
-        return getSelectedItem(spinner, items);
     }
 
     // ---- TA/DA claim actions ----

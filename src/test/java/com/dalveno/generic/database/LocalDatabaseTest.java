@@ -117,26 +117,26 @@ public class LocalDatabaseTest {
         draft.setChemistId(7L);
         draft.setChemistName("Corner Pharmacy");
         draft.setMarketId(3L);
-        draft.setTotalAmount(125.5);
-        draft.setCampaignJson("[]");
+        draft.setTotal(125.5);
+        draft.setCampaignList("[]");
         repository.insert(draft);
 
         List<OrderEntity> saved = read(repository.getAll());
         assertEquals(1, saved.size());
         OrderEntity reopened = saved.get(0);
         assertNotNull(reopened.getLocalId());
-        assertEquals("Corner Pharmacy", reopened.getTitle());
-        assertEquals(Double.valueOf(125.5), reopened.getTotalAmount());
-        assertEquals("[]", reopened.getCampaignsJson());
-        assertEquals(Long.valueOf(3), reopened.getSelectedMarketId());
+        assertEquals("Corner Pharmacy", reopened.getChemistName());
+        assertEquals(Double.valueOf(125.5), reopened.getTotal());
+        assertEquals("[]", reopened.getCampaignList());
+        assertEquals(Long.valueOf(3), reopened.getMarketId());
 
         // saving again under the draft's key replaces it
-        reopened.setTotalAmount(99.0);
-        reopened.setDraftId(reopened.getLocalId());
+        reopened.setTotal(99.0);
+        reopened.setLocalId(reopened.getLocalId());
         repository.insert(reopened);
         saved = read(repository.getAll());
         assertEquals(1, saved.size());
-        assertEquals(Double.valueOf(99.0), saved.get(0).getAmount());
+        assertEquals(Double.valueOf(99.0), saved.get(0).getTotal());
 
         repository.deleteById(reopened.getLocalId());
         assertTrue(read(repository.getAll()).isEmpty());

@@ -24,7 +24,7 @@ public class DisplayFormatsTest {
         Calendar visit = day(2024, 3, 5, 14, 30);
         assertEquals("2024-03-05", DateUtils.formatDate(visit));
         assertEquals("2024-03-05 14:30:00", DateUtils.formatDateTime(visit));
-        assertEquals(visit.getTimeInMillis(), DateUtils.parseDateTime("2024-03-05T14:30:00").getTimeInMillis());
+        assertEquals(visit.getTimeInMillis(), DateUtils.parseDate("2024-03-05T14:30:00").getTimeInMillis());
         assertEquals("2024-03-05", DateUtils.formatDate("2024-03-05 14:30:00"));
         assertEquals("05 Mar 2024", DateUtils.formatDisplayDate("2024-03-05 14:30:00"));
         assertEquals("", DateUtils.formatDate("not a date"));
@@ -36,8 +36,8 @@ public class DisplayFormatsTest {
         Calendar feb = day(2024, 2, 10, 9, 0);
         assertEquals("2024-02-10 00:00:00", DateUtils.toStartDateTime(feb));
         assertEquals("2024-02-10 23:59:59", DateUtils.toEndDateTime(feb));
-        assertEquals("2024-02-01", DateUtils.formatDate(DateUtils.toStartOfPeriod(feb)));
-        assertEquals("2024-02-29", DateUtils.formatDate(DateUtils.toEndOfPeriod(feb)));
+        assertEquals("2024-02-01", DateUtils.formatDate(DateUtils.startOfMonth(feb)));
+        assertEquals("2024-02-29", DateUtils.formatDate(DateUtils.endOfMonth(feb)));
         assertEquals(3, DateUtils.daysBetween(day(2024, 3, 5, 0, 0), day(2024, 3, 7, 23, 0)));
         assertTrue(DateUtils.isSameDay(feb, day(2024, 2, 10, 23, 59)));
     }

@@ -108,7 +108,7 @@ public class CustomerReturnApprover extends BasePresenter {
 
             String statusRejected = context.getResources().getString(R.string.common_status_rejected);
             String status = CommonUtils.isTrue(approved) ? context.getResources().getString(R.string.common_status_approved) : statusRejected;
-            String message = DialogUtils.formatText(context,
+            String message = DialogUtils.formatLabel(context,
                     R.string.return_approve_success_tv, status);
 
             showCloseText(R.string.dialog_title_success, message);

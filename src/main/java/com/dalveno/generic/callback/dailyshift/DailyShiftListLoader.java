@@ -81,7 +81,7 @@ public class DailyShiftListLoader extends BasePresenter {
       if (content == null) throw new ResponseException(errorMessage, "List");
       if (listener != null) listener.onResult2(new Result(content, classTag));
     } catch (Exception e) {
-      DialogUtils.showErrorAlert(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) listener.onResult2(new Result(new EmptyResult(), classTag));
     }
   }

@@ -53,7 +53,7 @@ public class ExpenseTypeLoader extends BasePresenter {
                 throw new ResponseException(errorMessage, "List");
             if (listener != null) listener.onResult2(new Result(tmpList, taskId));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), taskId));
         }
     }

@@ -126,7 +126,7 @@ public class PaymentListLoader extends BasePresenter {
                 listener.onResult2(new Result(responseData, tag));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), tag));
             }

@@ -56,7 +56,7 @@ public class SegmentLoader extends BasePresenter {
             // error.
             if (listener != null) listener.onResult2(new Result(tmpList, taskId));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), taskId));
         }
     }

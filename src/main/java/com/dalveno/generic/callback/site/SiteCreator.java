@@ -49,7 +49,7 @@ public class SiteCreator extends BasePresenter {
                 throw new ResponseException(errorMessage, "Details");
             if (listener != null) listener.onResult2(new Result(tmpId, taskId));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), taskId));
         }
     }

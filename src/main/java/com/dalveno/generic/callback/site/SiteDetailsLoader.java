@@ -45,7 +45,7 @@ public class SiteDetailsLoader extends BasePresenter {
                 throw new ResponseException(errorMessage, "Details");
             if (listener != null) listener.onResult2(new Result(tmpDTO, taskId));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), taskId));
         }
     }

@@ -60,7 +60,7 @@ public class ChemistApproveTask extends BasePresenter {
         listener.onResult2(new Result(approved, ChemistApproveTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), ChemistApproveTask.requestKey));
       }

@@ -62,7 +62,7 @@ public class ChemistListTask extends BasePresenter {
         listener.onResult2(new Result(data, ChemistListTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), ChemistListTask.requestKey));
       }

@@ -56,7 +56,7 @@ public class ChemistUpdateTask extends BasePresenter {
         listener.onResult2(new Result(id, ChemistUpdateTask.requestKey));
       }
     } catch (Exception e) {
-      DialogUtils.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) {
         listener.onResult2(new Result(new EmptyResult(), ChemistUpdateTask.requestKey));
       }

@@ -95,7 +95,7 @@ public class TourPurposeListLoader extends BasePresenter {
                 listener.onResult2(new Result(list, tag));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), tag));
             }

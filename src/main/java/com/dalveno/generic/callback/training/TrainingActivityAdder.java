@@ -45,7 +45,7 @@ public class TrainingActivityAdder extends BasePresenter {
       if (responseId == null) throw new ResponseException(errorMessage, "Details");
       if (listener != null) listener.onResult2(new Result(responseId, classTag));
     } catch (Exception e) {
-      DialogUtils.showErrorAlert(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) listener.onResult2(new Result(new EmptyResult(), classTag));
     }
   }

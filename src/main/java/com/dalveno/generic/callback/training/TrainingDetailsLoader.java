@@ -71,7 +71,7 @@ public class TrainingDetailsLoader extends BasePresenter {
       if (training == null) throw new ResponseException(errorMessage, "Details");
       if (listener != null) listener.onResult2(new Result(training, classTag));
     } catch (Exception e) {
-      DialogUtils.showErrorAlert(context, R.string.dialog_title_error, e.getMessage());
+      DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
       if (listener != null) listener.onResult2(new Result(new EmptyResult(), classTag));
     }
   }

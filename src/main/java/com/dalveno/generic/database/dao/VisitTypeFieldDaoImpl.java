@@ -48,16 +48,16 @@ public final class VisitTypeFieldDaoImpl extends VisitTypeFieldDao {
         } else {
           stmt.bindString(3, value.getName());
         }
-        final Integer _tmp4 = value.getRequired() == null ? null : (value.getRequired() ? 1 : 0);
+        final Integer _tmp4 = value.isRequired() == null ? null : (value.isRequired() ? 1 : 0);
         if (_tmp4 == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindLong(4, _tmp4);
         }
-        if (value.getDataType() == null) {
+        if (value.getType() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getDataType());
+          stmt.bindString(5, value.getType());
         }
         if (value.getSequence() == null) {
           stmt.bindNull(6);

@@ -134,7 +134,7 @@ public class OrderDao extends BaseSqliteDao {
                 for (int i = 0; i < productIdList.length; i++) {
                     // A blank id slot, written for a null product, is skipped along with its
                     // quantity and discount.
-                    if (CommonUtils.isNotBlank(productIdList[i])) {
+                    if (CommonUtils.hasText(productIdList[i])) {
                         OrderDetailsBaseDTO product = new OrderDetailsBaseDTO();
                         ProductDTO p = new ProductDTO();
                         try {
@@ -149,14 +149,14 @@ public class OrderDao extends BaseSqliteDao {
                         // A blank quantity is left unset, while an unparsable one becomes 1.
                         // Likewise a blank discount is left unset, and an unparsable one becomes
                         // 0.
-                        if (CommonUtils.isNotBlank(productQuantityList[i])) {
+                        if (CommonUtils.hasText(productQuantityList[i])) {
                             try {
                                 product.setQuantity(Double.valueOf(productQuantityList[i]));
                             } catch (NumberFormatException e) {
                                 product.setQuantity(1d);
                             }
                         }
-                        if (CommonUtils.isNotBlank(productDiscountList[i])) {
+                        if (CommonUtils.hasText(productDiscountList[i])) {
                             try {
                                 product.setDiscount(Double.valueOf(productDiscountList[i]));
                             } catch (NumberFormatException e) {

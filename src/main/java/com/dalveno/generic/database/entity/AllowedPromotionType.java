@@ -20,10 +20,6 @@ public class AllowedPromotionType {
         return localId;
     }
 
-    public void setLocalId(Long localId) {
-        this.localId = localId;
-    }
-
     public String getName() {
         return name;
     }

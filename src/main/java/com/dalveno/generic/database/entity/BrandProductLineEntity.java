@@ -9,7 +9,6 @@ public class BrandProductLineEntity {
     private Long productBrandId;
     private Long productLineId;
     private String productLineName;
-    private Long brandId;
 
     public Long getId() {
         return id;
@@ -21,10 +20,6 @@ public class BrandProductLineEntity {
 
     public Long getLocalId() {
         return localId;
-    }
-
-    public void setLocalId(Long localId) {
-        this.localId = localId;
     }
 
     public Long getProductBrandId() {
@@ -49,13 +44,5 @@ public class BrandProductLineEntity {
 
     public void setProductLineName(String productLineName) {
         this.productLineName = productLineName;
-    }
-
-    public Long getBrandId() {
-        return brandId;
-    }
-
-    public void setBrandId(Long brandId) {
-        this.brandId = brandId;
     }
 }

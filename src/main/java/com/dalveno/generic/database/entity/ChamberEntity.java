@@ -88,10 +88,6 @@ public class ChamberEntity implements Serializable {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public Long getChamberTypeId() {
         return chamberTypeId;
     }
@@ -114,10 +110,6 @@ public class ChamberEntity implements Serializable {
 
     public void setLocalId(Long localId) {
         this.localId = localId;
-    }
-
-    public Long getProductId() {
-        return productId;
     }
 
     public void setProductId(Long productId) {

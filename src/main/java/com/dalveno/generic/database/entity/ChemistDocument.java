@@ -4,42 +4,13 @@ package com.dalveno.generic.database.entity;
  * Row of the local database, with the columns its DAO and mappers use.
  */
 public class ChemistDocument {
-    private String description;
-    private String title;
-    private Long assigneeId;
     private Long chemistId;
     private Long id;
-    private Long parentTaskId;
-    private Long projectId;
     private Long rowId;
     private Long segmentId;
     private String segmentName;
     private Long subSegmentId;
     private String subSegmentName;
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public Long getAssigneeId() {
-        return assigneeId;
-    }
-
-    public void setAssigneeId(Long assigneeId) {
-        this.assigneeId = assigneeId;
-    }
 
     public Long getChemistId() {
         return chemistId;
@@ -55,22 +26,6 @@ public class ChemistDocument {
 
     public void setId(Long id) {
         this.id = id;
-    }
-
-    public Long getParentTaskId() {
-        return parentTaskId;
-    }
-
-    public void setParentTaskId(Long parentTaskId) {
-        this.parentTaskId = parentTaskId;
-    }
-
-    public Long getProjectId() {
-        return projectId;
-    }
-
-    public void setProjectId(Long projectId) {
-        this.projectId = projectId;
     }
 
     public Long getRowId() {

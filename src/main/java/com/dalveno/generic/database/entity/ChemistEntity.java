@@ -19,32 +19,18 @@ public class ChemistEntity {
     private String image;
     private Double latitude;
     private Double longitude;
-    private String adminEditIsShown;
-    private String approvals;
-    private Boolean approved;
-    private Boolean busy;
     private Boolean canApprove;
     private Long chemistTypeId;
-    private String city;
-    private String contactPerson;
     private String distributionRoute;
     private Long distributionRouteId;
     private String distributionRouteName;
     private Boolean isApproved;
-    private String landmark;
     private Long marketId;
     private Long parentId;
-    private String pin;
     private Long priceListId;
-    private String region;
-    private String routeName;
-    private Long routeServerId;
     private Long salesCenterId;
-    private String state;
     private String subSegment;
     private String subSegmentName;
-    private String subtitle;
-    private Long taxId;
     private String territoryName;
     private String type;
     private String ownerName;
@@ -102,10 +88,6 @@ public class ChemistEntity {
         return marketName;
     }
 
-    public void setMarketName(String marketName) {
-        this.marketName = marketName;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -158,11 +140,6 @@ public class ChemistEntity {
         return image;
     }
 
-    /** The stored image id, which the detail screen turns into a URL. */
-    public String getImageId() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
     }
@@ -183,38 +160,6 @@ public class ChemistEntity {
         this.longitude = longitude;
     }
 
-    public String getAdminEditIsShown() {
-        return adminEditIsShown;
-    }
-
-    public void setAdminEditIsShown(String adminEditIsShown) {
-        this.adminEditIsShown = adminEditIsShown;
-    }
-
-    public String getApprovals() {
-        return approvals;
-    }
-
-    public void setApprovals(String approvals) {
-        this.approvals = approvals;
-    }
-
-    public Boolean getApproved() {
-        return approved;
-    }
-
-    public void setApproved(Boolean approved) {
-        this.approved = approved;
-    }
-
-    public Boolean getBusy() {
-        return busy;
-    }
-
-    public void setBusy(Boolean busy) {
-        this.busy = busy;
-    }
-
     public Boolean getCanApprove() {
         return canApprove;
     }
@@ -231,28 +176,8 @@ public class ChemistEntity {
         this.chemistTypeId = chemistTypeId;
     }
 
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
-    }
-
-    public String getContactPerson() {
-        return contactPerson;
-    }
-
-    public void setContactPerson(String contactPerson) {
-        this.contactPerson = contactPerson;
-    }
-
     public String getDistributionRoute() {
         return distributionRoute;
-    }
-
-    public void setDistributionRoute(String distributionRoute) {
-        this.distributionRoute = distributionRoute;
     }
 
     public Long getDistributionRouteId() {
@@ -279,36 +204,12 @@ public class ChemistEntity {
         this.isApproved = isApproved;
     }
 
-    public String getLandmark() {
-        return landmark;
-    }
-
-    public void setLandmark(String landmark) {
-        this.landmark = landmark;
-    }
-
     public Long getMarketId() {
         return marketId;
     }
 
-    public void setMarketId(Long marketId) {
-        this.marketId = marketId;
-    }
-
     public Long getParentId() {
         return parentId;
-    }
-
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getPin() {
-        return pin;
-    }
-
-    public void setPin(String pin) {
-        this.pin = pin;
     }
 
     public Long getPriceListId() {
@@ -319,30 +220,6 @@ public class ChemistEntity {
         this.priceListId = priceListId;
     }
 
-    public String getRegion() {
-        return region;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
-    public String getRouteName() {
-        return routeName;
-    }
-
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
-    }
-
-    public Long getRouteServerId() {
-        return routeServerId;
-    }
-
-    public void setRouteServerId(Long routeServerId) {
-        this.routeServerId = routeServerId;
-    }
-
     public Long getSalesCenterId() {
         return salesCenterId;
     }
@@ -351,60 +228,20 @@ public class ChemistEntity {
         this.salesCenterId = salesCenterId;
     }
 
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public String getSubSegment() {
         return subSegment;
-    }
-
-    public void setSubSegment(String subSegment) {
-        this.subSegment = subSegment;
     }
 
     public String getSubSegmentName() {
         return subSegmentName;
     }
 
-    public void setSubSegmentName(String subSegmentName) {
-        this.subSegmentName = subSegmentName;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
-    }
-
-    public Long getTaxId() {
-        return taxId;
-    }
-
-    public void setTaxId(Long taxId) {
-        this.taxId = taxId;
-    }
-
     public String getTerritoryName() {
         return territoryName;
     }
 
-    public void setTerritoryName(String territoryName) {
-        this.territoryName = territoryName;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 
     public String getOwnerName() {

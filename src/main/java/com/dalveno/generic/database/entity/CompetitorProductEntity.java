@@ -29,10 +29,6 @@ public class CompetitorProductEntity {
         return localId;
     }
 
-    public void setLocalId(Long localId) {
-        this.localId = localId;
-    }
-
     public String getName() {
         return name;
     }

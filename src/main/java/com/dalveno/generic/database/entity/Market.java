@@ -54,10 +54,6 @@ public class Market {
         return marketId;
     }
 
-    public void setMarketId(Long marketId) {
-        this.marketId = marketId;
-    }
-
     public Long getParentId() {
         return parentId;
     }
@@ -68,10 +64,6 @@ public class Market {
 
     public Long getServerId() {
         return serverId;
-    }
-
-    public void setServerId(Long serverId) {
-        this.serverId = serverId;
     }
 
     public Long getDoctorMarketId() {
@@ -112,10 +104,6 @@ public class Market {
 
     public void setEffectivePriceListId(Long effectivePriceListId) {
         this.effectivePriceListId = effectivePriceListId;
-    }
-
-    public Long getSalesCenterId() {
-        return salesCenterId;
     }
 
     public void setSalesCenterId(Long salesCenterId) {

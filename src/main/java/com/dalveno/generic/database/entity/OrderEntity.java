@@ -6,9 +6,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 /**
- * Row of orders: an order draft saved on the device. One field per column; the order screens and
- * the saved-order list read and write some columns under their own names (below), which all use
- * the same fields.
+ * Row of orders: an order draft saved on the device. One field per column.
  */
 public class OrderEntity implements Serializable {
 
@@ -148,60 +146,7 @@ public class OrderEntity implements Serializable {
         this.longitude = longitude;
     }
 
-    // The names the order screens and the saved-order list use for the same columns.
-
-    public void setDraftId(Long localId) {
-        this.localId = localId;
-    }
-
-    public String getCurrencySymbol() {
-        return guid;
-    }
-
-    public Calendar getOrderDate() {
-        return createdAt;
-    }
-
-    public void setOrderDate(Calendar createdAt) {
-        this.createdAt = createdAt;
-    }
-
-    public String getOrderLinesJson() {
-        return detailsJson;
-    }
-
-    public Double getTotalAmount() {
-        return total;
-    }
-
-    public void setTotalAmount(Double total) {
-        this.total = total;
-    }
-
-    public void setCampaignJson(String campaignList) {
-        this.campaignList = campaignList;
-    }
-
-    public String getCampaignsJson() {
-        return campaignList;
-    }
-
-    public Long getSelectedMarketId() {
-        return marketId;
-    }
-
-    public String getTitle() {
-        return chemistName;
-    }
-
-    public String getCode() {
-        return guid;
-    }
-
-    public Double getAmount() {
-        return total;
-    }
-
+    /** The creation date as the saved-order list shows it. */
     public String getDate() {
         return createdAt == null ? null : DateUtils.formatDate(createdAt);
     }

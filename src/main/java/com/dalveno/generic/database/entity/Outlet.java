@@ -8,7 +8,6 @@ public class Outlet {
     private String category;
     private String contactTypeName;
     private String degree;
-    private String subSegmentJson;
     private String districtName;
     /**
      * A primitive long, so an unset localId reads as 0, never null, unlike the boxed ids below.
@@ -310,10 +309,6 @@ public class Outlet {
 
     public String getDegree() {
         return degree;
-    }
-
-    public String getSubSegmentJson() {
-        return subSegmentJson;
     }
 
     public void setDistrictName(String districtName) {

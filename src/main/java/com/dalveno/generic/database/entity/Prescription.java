@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 
 /**
- * Row of prescriptions: a prescription draft saved on the device. The prescription screens use
- * their own names for some columns (date, department, image, type, userId as the draft key,
- * capturedFrom, product ids, saved); those accessors read and write the column fields.
+ * Row of prescriptions: a prescription draft saved on the device.
  */
 public class Prescription implements Serializable {
     private String doctorName;
@@ -19,7 +17,6 @@ public class Prescription implements Serializable {
     private Calendar calendar;
     private String competitorProductIdList;
     private Boolean editable;
-    private String filter;
     private Long id;
     private String imagePath;
     private Boolean imageSavedFromApp;
@@ -35,16 +32,7 @@ public class Prescription implements Serializable {
     private Long prescriptionTypeId;
     private String prescriptionTypeName;
     private String productIdList;
-    private String searchText;
     private String userName;
-
-    public Calendar getDate() {
-        return calendar;
-    }
-
-    public void setDate(Calendar date) {
-        this.calendar = date;
-    }
 
     public String getDoctorName() {
         return doctorName;
@@ -110,36 +98,12 @@ public class Prescription implements Serializable {
         this.calendar = calendar;
     }
 
-    public String getCapturedFrom() {
-        return instituteChamberType;
-    }
-
-    public void setCapturedFrom(String capturedFrom) {
-        this.instituteChamberType = capturedFrom;
-    }
-
     public String getCompetitorProductIdList() {
         return competitorProductIdList;
     }
 
     public void setCompetitorProductIdList(String competitorProductIdList) {
         this.competitorProductIdList = competitorProductIdList;
-    }
-
-    public Long getDepartmentId() {
-        return instituteDepartmentId;
-    }
-
-    public void setDepartmentId(Long departmentId) {
-        this.instituteDepartmentId = departmentId;
-    }
-
-    public String getDepartmentName() {
-        return instituteDepartmentName;
-    }
-
-    public void setDepartmentName(String departmentName) {
-        this.instituteDepartmentName = departmentName;
     }
 
     public Boolean getEditable() {
@@ -150,28 +114,8 @@ public class Prescription implements Serializable {
         this.editable = editable;
     }
 
-    public String getFilter() {
-        return filter;
-    }
-
-    public void setFilter(String filter) {
-        this.filter = filter;
-    }
-
     public Long getId() {
         return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getImage() {
-        return imagePath;
-    }
-
-    public void setImage(String image) {
-        this.imagePath = image;
     }
 
     public String getImagePath() {
@@ -258,10 +202,6 @@ public class Prescription implements Serializable {
         return patientName;
     }
 
-    public void setPatientName(String patientName) {
-        this.patientName = patientName;
-    }
-
     public Long getPrescriptionTypeId() {
         return prescriptionTypeId;
     }
@@ -286,59 +226,7 @@ public class Prescription implements Serializable {
         this.productIdList = productIdList;
     }
 
-    public String getSearchText() {
-        return searchText;
-    }
-
-    public void setSearchText(String searchText) {
-        this.searchText = searchText;
-    }
-
-    public Long getTypeId() {
-        return prescriptionTypeId;
-    }
-
-    public void setTypeId(Long typeId) {
-        this.prescriptionTypeId = typeId;
-    }
-
-    public String getTypeName() {
-        return prescriptionTypeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.prescriptionTypeName = typeName;
-    }
-
-    public Long getUserId() {
-        return localId;
-    }
-
-    public void setUserId(Long userId) {
-        this.localId = userId;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getCompetitorProductIds() {
-        return competitorProductIdList;
-    }
-
-    public void setCompetitorProductIds(String competitorProductIds) {
-        this.competitorProductIdList = competitorProductIds;
-    }
-
-    public void setProductIds(String productIds) {
-        this.productIdList = productIds;
-    }
-
-    public void setSaved(Boolean saved) {
-        this.imageSavedFromApp = saved;
     }
 }

@@ -29,10 +29,6 @@ public class ProductBrandEntity {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public Long getLocalId() {
         return localId;
     }

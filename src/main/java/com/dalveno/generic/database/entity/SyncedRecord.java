@@ -9,19 +9,6 @@ import java.util.Calendar;
  * type and stays null until its setter runs.
  */
 public class SyncedRecord implements Serializable {
-    private Long chemistId;
-    private String chemistName;
-    private Calendar date;
-    private Long doctorId;
-    private String doctorName;
-    private Long employeeId;
-    private String employeeName;
-    private Long siteId;
-    private String siteName;
-    private String surveyJson;
-    private String title;
-    private String guid;
-    private Long id;
     private Long serverId;
     private String serverName;
     private String code;
@@ -142,97 +129,5 @@ public class SyncedRecord implements Serializable {
 
     public void setServerId(Long serverId) {
         this.serverId = serverId;
-    }
-
-    public Long getChemistId() {
-        return chemistId;
-    }
-
-    public void setChemistId(Long chemistId) {
-        this.chemistId = chemistId;
-    }
-
-    public String getChemistName() {
-        return chemistName;
-    }
-
-    public void setChemistName(String chemistName) {
-        this.chemistName = chemistName;
-    }
-
-    public Calendar getDate() {
-        return date;
-    }
-
-    public void setDate(Calendar date) {
-        this.date = date;
-    }
-
-    public Long getDoctorId() {
-        return doctorId;
-    }
-
-    public void setDoctorId(Long doctorId) {
-        this.doctorId = doctorId;
-    }
-
-    public String getDoctorName() {
-        return doctorName;
-    }
-
-    public void setDoctorName(String doctorName) {
-        this.doctorName = doctorName;
-    }
-
-    public Long getEmployeeId() {
-        return employeeId;
-    }
-
-    public void setEmployeeId(Long employeeId) {
-        this.employeeId = employeeId;
-    }
-
-    public String getEmployeeName() {
-        return employeeName;
-    }
-
-    public void setEmployeeName(String employeeName) {
-        this.employeeName = employeeName;
-    }
-
-    public Long getSiteId() {
-        return siteId;
-    }
-
-    public void setSiteId(Long siteId) {
-        this.siteId = siteId;
-    }
-
-    public String getSiteName() {
-        return siteName;
-    }
-
-    public void setSiteName(String siteName) {
-        this.siteName = siteName;
-    }
-
-    public String getSurveyJson() {
-        return surveyJson;
-    }
-
-    public void setSurveyJson(String surveyJson) {
-        this.surveyJson = surveyJson;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setGuid(String guid) {
-        this.guid = guid;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 }

@@ -73,39 +73,6 @@ public class Task2 {
         this.localId = localId;
     }
 
-    /**
-     * Sub-segment view of the same fields: the sub-segment id is assigneeId, its name title, its
-     * segment projectId and the segment name description, as SubSegmentDaoImpl stores them; the
-     * doctor's link id is parentTaskId.
-     */
-    public Long getSubSegmentId() {
-        return assigneeId;
-    }
-
-    public void setSubSegmentId(Long subSegmentId) {
-        this.assigneeId = subSegmentId;
-    }
-
-    public void setSubSegmentName(String subSegmentName) {
-        this.title = subSegmentName;
-    }
-
-    public Long getSegmentId() {
-        return projectId;
-    }
-
-    public void setSegmentId(Long segmentId) {
-        this.projectId = segmentId;
-    }
-
-    public void setSegmentName(String segmentName) {
-        this.description = segmentName;
-    }
-
-    public void setDoctorSubSegmentId(Long doctorSubSegmentId) {
-        this.parentTaskId = doctorSubSegmentId;
-    }
-
     public Boolean getSelected() {
         return selected;
     }

@@ -32,10 +32,6 @@ public class VisitSubTypeEntity {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public Boolean getCustomerRequired() {
         return customerRequired;
     }

@@ -29,24 +29,12 @@ public class VisitTypeEntity {
         this.name = name;
     }
 
-    public String getLabel() {
-        return name;
-    }
-
-    public Boolean getRequired() {
-        return required;
-    }
-
     public Boolean isRequired() {
         return required;
     }
 
     public void setRequired(Boolean required) {
         this.required = required;
-    }
-
-    public String getDataType() {
-        return dataType;
     }
 
     public String getType() {

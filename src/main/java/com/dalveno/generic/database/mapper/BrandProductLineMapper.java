@@ -29,7 +29,7 @@ public class BrandProductLineMapper {
 						if (p != null) {
 							BrandProductLineEntity entity = new BrandProductLineEntity();
 							entity.setId(productLine.getId());
-							entity.setBrandId(productBrand.getId());
+							entity.setProductBrandId(productBrand.getId());
 							entity.setProductLineId(p.getId());
 							entity.setProductLineName(p.getName());
 							list.add(entity);

@@ -82,7 +82,7 @@ public class ChemistMapper {
           String name = subSegmentDto.getName();
           if (CommonUtils.hasText(name)) subSegmentNames.add(name);
         }
-        entity.setSubSegments(CommonUtils.joinStrings(subSegmentNames));
+        entity.setSubSegments(CommonUtils.joinList(subSegmentNames));
       }
 
       SalesCenterDTO salesCenter = dto.getSalesCenter();
@@ -123,8 +123,8 @@ public class ChemistMapper {
             marketIds.add(parent.getId());
           }
         }
-        entity.setMarkets(CommonUtils.joinStrings(marketList));
-        entity.setMarketIds(CommonUtils.joinIds(marketIds));
+        entity.setMarkets(CommonUtils.joinList(marketList));
+        entity.setMarketIds(CommonUtils.joinList(marketIds));
       }
       entity.setIsApproved(dto.getIsApproved());
       entity.setCanEdit(dto.getCanEdit());

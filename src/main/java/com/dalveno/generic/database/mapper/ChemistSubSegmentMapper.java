@@ -49,11 +49,11 @@ public class ChemistSubSegmentMapper {
 		Task2 task = null;
 		if (doc != null) {
 			task = new Task2();
-			task.setAssigneeId(doc.getAssigneeId());
-			task.setTitle(doc.getTitle());
-			task.setProjectId(doc.getProjectId());
-			task.setDescription(doc.getDescription());
-			task.setParentTaskId(doc.getParentTaskId());
+			task.setAssigneeId(doc.getSubSegmentId());
+			task.setTitle(doc.getSubSegmentName());
+			task.setProjectId(doc.getSegmentId());
+			task.setDescription(doc.getSegmentName());
+			task.setParentTaskId(doc.getId());
 		}
 		return task;
 	}

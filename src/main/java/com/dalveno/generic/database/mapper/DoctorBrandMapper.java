@@ -18,7 +18,7 @@ public class DoctorBrandMapper {
         List<Shipment> list = new ArrayList<>();
         if (doctor != null) {
             List<DoctorBrandDTO> doctorBrandList = doctor.getDoctorBrandList();
-            if (CommonUtils.hasItems(doctorBrandList)) {
+            if (CommonUtils.isNotEmpty(doctorBrandList)) {
                 for (DoctorBrandDTO doctorBrand : doctorBrandList) {
                     ProductBrandDTO brand = doctorBrand.getProductBrand();
                     if (brand == null) continue;

@@ -33,13 +33,13 @@ import java.util.List;
  */
 public class DoctorMapper {
     /**
-     * Returns null, not an empty list, when CommonUtils.hasItems rejects the input. Null entries
+     * Returns null, not an empty list, when CommonUtils.isNotEmpty rejects the input. Null entries
      * are skipped. An entry without a product brand is still added with only parentId set, and
      * parentId is the doctor-brand link id, not the brand id.
      */
     public static List<RecordRef> brandsToSelectItems(List<DoctorBrandDTO> doctorBrandList) {
         List<RecordRef> list = null;
-        if (CommonUtils.hasItems(doctorBrandList)) {
+        if (CommonUtils.isNotEmpty(doctorBrandList)) {
             list = new ArrayList<>();
             for (DoctorBrandDTO item : doctorBrandList) {
                 if (item == null) continue;
@@ -62,7 +62,7 @@ public class DoctorMapper {
      */
     public static List<RecordRef> degreesToSelectItems(List<DoctorDegreeDTO> doctorDegreeList) {
         List<RecordRef> list = null;
-        if (CommonUtils.hasItems(doctorDegreeList)) {
+        if (CommonUtils.isNotEmpty(doctorDegreeList)) {
             list = new ArrayList<>();
             for (DoctorDegreeDTO item : doctorDegreeList) {
                 if (item == null) continue;
@@ -122,7 +122,7 @@ public class DoctorMapper {
             // join the degree names into a single string
             List<String> degreeNameList = new ArrayList<>();
             List<DoctorDegreeDTO> doctorDegreeList = doctor.getDoctorDegreeList();
-            if (CommonUtils.hasItems(doctorDegreeList)) {
+            if (CommonUtils.isNotEmpty(doctorDegreeList)) {
                 for (DoctorDegreeDTO item : doctorDegreeList) {
                     if (item == null) continue;
                     AcademicDegreeDTO degree = item.getDegree();
@@ -146,7 +146,7 @@ public class DoctorMapper {
             // join the speciality names into a single string
             List<String> specialityNameList = new ArrayList<>();
             List<DoctorSpecialityDTO> doctorSpecialityList = doctor.getDoctorSpecialityList();
-            if (CommonUtils.hasItems(doctorSpecialityList)) {
+            if (CommonUtils.isNotEmpty(doctorSpecialityList)) {
                 for (DoctorSpecialityDTO item : doctorSpecialityList) {
                     if (item == null) continue;
                     SpecialityDTO speciality = item.getSpeciality();
@@ -161,7 +161,7 @@ public class DoctorMapper {
             // join the brand names into a single string
             List<String> brandNameList = new ArrayList<>();
             List<DoctorBrandDTO> doctorBrandList = doctor.getDoctorBrandList();
-            if (CommonUtils.hasItems(doctorBrandList)) {
+            if (CommonUtils.isNotEmpty(doctorBrandList)) {
                 for (DoctorBrandDTO item : doctorBrandList) {
                     if (item == null) continue;
                     ProductBrandDTO brand = item.getProductBrand();
@@ -179,7 +179,7 @@ public class DoctorMapper {
             // several markets appear more than once. Category names are collected from the same
             // links.
             List<DoctorMarketDTO> doctorMarketList = doctor.getDoctorMarketList();
-            if (CommonUtils.hasItems(doctorMarketList)) {
+            if (CommonUtils.isNotEmpty(doctorMarketList)) {
                 List<Long> marketIdList = new ArrayList<>();
                 for (DoctorMarketDTO item : doctorMarketList) {
                     if (item == null) continue;
@@ -187,7 +187,7 @@ public class DoctorMapper {
                     if (market != null) {
                         marketIdList.add(market.getId());
                         List<MarketDTO> parentList = market.getParentList();
-                        if (CommonUtils.hasItems(parentList)) {
+                        if (CommonUtils.isNotEmpty(parentList)) {
                             for (MarketDTO parent : parentList) {
                                 if (parent != null) {
                                     marketIdList.add(parent.getId());
@@ -205,12 +205,12 @@ public class DoctorMapper {
                 }
                 // Tag stays unset when there are no market links. tradeName below is always set,
                 // possibly from an empty list.
-                outlet.setTag(CommonUtils.joinIds(marketIdList));
+                outlet.setTag(CommonUtils.joinList(marketIdList));
             }
             outlet.setTradeName(CommonUtils.joinTexts(categoryNameList));
             // chamber type and address are taken from the first chamber
             List<ChamberDTO> chamberList = doctor.getChamberList();
-            if (CommonUtils.hasItems(chamberList)) {
+            if (CommonUtils.isNotEmpty(chamberList)) {
                 // Only the first chamber supplies the type and address. A null first chamber
                 // leaves them unset even when later chambers exist.
                 ChamberDTO chamber = chamberList.get(0);
@@ -258,7 +258,7 @@ public class DoctorMapper {
      */
     public static List<RecordRef> specialitiesToSelectItems(List<DoctorSpecialityDTO> specialityList) {
         List<RecordRef> list = null;
-        if (CommonUtils.hasItems(specialityList)) {
+        if (CommonUtils.isNotEmpty(specialityList)) {
             list = new ArrayList<>();
             for (DoctorSpecialityDTO item : specialityList) {
                 if (item == null) continue;

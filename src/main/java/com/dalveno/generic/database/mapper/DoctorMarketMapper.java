@@ -80,7 +80,7 @@ public class DoctorMarketMapper {
         List<Invoice> list = new ArrayList<>();
         if (doctor != null) {
             List<DoctorMarketDTO> doctorMarketList = doctor.getDoctorMarketList();
-            if (CommonUtils.hasItems(doctorMarketList)) {
+            if (CommonUtils.isNotEmpty(doctorMarketList)) {
                 for (DoctorMarketDTO doctorMarket : doctorMarketList) {
                     if (doctorMarket == null) continue;
                     Invoice invoice = new Invoice();

@@ -19,7 +19,7 @@ public class DoctorSubSegmentMapper {
         List<Ticket> list = new ArrayList<>();
         if (doctor != null) {
             List<DoctorSubSegmentDTO> doctorSubSegmentList = doctor.getDoctorSubSegmentList();
-            if (CommonUtils.hasItems(doctorSubSegmentList)) {
+            if (CommonUtils.isNotEmpty(doctorSubSegmentList)) {
                 for (DoctorSubSegmentDTO item : doctorSubSegmentList) {
                     if (item == null) continue;
                     Ticket ticket = new Ticket();

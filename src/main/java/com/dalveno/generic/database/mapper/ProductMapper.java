@@ -53,7 +53,7 @@ public class ProductMapper {
 						}
 					}
 				}
-				product.setCreatedBy(CommonUtils.joinValues(images));
+				product.setCreatedBy(CommonUtils.joinList(images));
 			}
 		}
 		return product;

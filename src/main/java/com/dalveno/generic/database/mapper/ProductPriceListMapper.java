@@ -19,8 +19,8 @@ public class ProductPriceListMapper {
 			priceList = new VisitPlan();
 			priceList.setEmployeeId(priceListDto.getId());
 			priceList.setNote(priceListDto.getName());
-			priceList.setStartDate(DateUtils.startOfDay(DateUtils.toCalendar(priceListDto.getValidFrom())));
-			priceList.setEndDate(DateUtils.endOfDay(DateUtils.toCalendar(priceListDto.getValidTo())));
+			priceList.setStartDate(DateUtils.startOfDay(DateUtils.parseDate(priceListDto.getValidFrom())));
+			priceList.setEndDate(DateUtils.endOfDay(DateUtils.parseDate(priceListDto.getValidTo())));
 		}
 		return priceList;
 	}

@@ -71,7 +71,7 @@ public class SiteMapper {
 					}
 				}
 				customer.setCity(CommonUtils.joinLines(markets));
-				customer.setProvince(CommonUtils.joinValues(marketIds));
+				customer.setProvince(CommonUtils.joinList(marketIds));
 			}
 			customer.setCountry(dto.getImage());
 			customer.setVerified(dto.getIsApproved());

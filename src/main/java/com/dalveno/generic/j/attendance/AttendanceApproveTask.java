@@ -56,7 +56,7 @@ public class AttendanceApproveTask extends BasePresenter {
                 listener.onResult2(new Result<>(approved, requestId));
             }
         } catch (Exception e) {
-            DialogUtils.showAlert(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result<>(new EmptyResult(), requestId));
             }

@@ -51,7 +51,7 @@ public class AttendanceSubmitTask extends BasePresenter {
                 listener.onResult2(new Result<>(newId, requestId));
             }
         } catch (Exception e) {
-            DialogUtils.showAlert(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result<>(new EmptyResult(), requestId));
             }

@@ -46,11 +46,11 @@ public class ConnectionCheckTask extends BasePresenter {
             // dialog.
             if (response.getData() == null)
                 throw new ResponseException(errorMessage, "Data");
-            DialogUtils.showSuccessDialog(context, R.string.dialog_title_success, R.string.settings_internet_success);
+            DialogUtils.showDialog(context, R.string.dialog_title_success, R.string.settings_internet_success);
         } catch (Exception ex) {
             // The reason is prefixed with the cannot-connect text as "text: reason". A null
             // exception message shows as "null".
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error,
+            DialogUtils.showDialog(context, R.string.dialog_title_error,
                     String.format("%s: %s", context.getResources().getString(R.string.settings_internet_cant_connect), ex.getMessage()));
         }
     }
@@ -79,7 +79,7 @@ public class ConnectionCheckTask extends BasePresenter {
             @Override
             public void onError(Throwable error) {
                 hideProgressDialog();
-                DialogUtils.showErrorDialog(context, R.string.dialog_title_error, String.format("%s: %s", context.getResources().getString(R.string.settings_internet_cant_connect), error.getMessage()));
+                DialogUtils.showDialog(context, R.string.dialog_title_error, String.format("%s: %s", context.getResources().getString(R.string.settings_internet_cant_connect), error.getMessage()));
             }
         });
     }

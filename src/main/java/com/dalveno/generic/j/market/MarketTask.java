@@ -61,7 +61,7 @@ public class MarketTask extends BasePresenter {
             updateCounts(data);
             // Each page reaches the listener as its own Result with the same requestCode, so a
             // listener collecting all markets must append rather than replace.
-            if (!CommonUtils.isLastPage(data.getLast())) {
+            if (!CommonUtils.isTrue(data.getLast())) {
                 nextPage();
                 onLoadMore();
             }
@@ -70,7 +70,7 @@ public class MarketTask extends BasePresenter {
                 listener.onResult2(result);
             }
         } catch (Exception e) {
-            DialogUtils.showErrorMessage(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
             }

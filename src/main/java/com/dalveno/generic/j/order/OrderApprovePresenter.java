@@ -48,7 +48,7 @@ public class OrderApprovePresenter extends BasePresenter {
             // The result carries the requested decision, not a value read from the response.
             if (listener != null) listener.onResult2(new Result(approved, requestTag));
         } catch (Exception ex) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
         }
 

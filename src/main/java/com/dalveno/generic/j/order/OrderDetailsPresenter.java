@@ -44,7 +44,7 @@ public class OrderDetailsPresenter extends BasePresenter {
             if(orderDTO == null) throw new ResponseException(errorMessage, "Details");
             if(listener != null) listener.onResult2(new Result(orderDTO, requestTag));
         } catch (Exception ex) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if(listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
         }
 

@@ -72,7 +72,7 @@ public class OrderListPresenter extends BasePresenter {
             processLast(data);
             if (listener != null) listener.onResult2(new Result(list, requestTag));
         } catch (Exception ex) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
         }
 

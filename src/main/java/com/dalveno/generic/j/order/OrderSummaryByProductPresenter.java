@@ -59,7 +59,7 @@ public class OrderSummaryByProductPresenter extends BasePresenter {
                 listener.onResult2(new Result(responseData, requestId));
             }
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -50,7 +50,7 @@ public class ProductPriceListLoader extends BasePresenter {
             if (infoList == null) throw new ResponseException(errorMessage, "Details");
             if (listener != null) listener.onResult2(new Result(infoList, requestTag));
         } catch (Exception ex) {
-            DialogUtils.showAlertDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }

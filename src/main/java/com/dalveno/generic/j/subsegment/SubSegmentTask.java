@@ -62,7 +62,7 @@ public class SubSegmentTask extends BasePresenter {
                 listener.onResult2(result);
             }
         } catch (Exception e) {
-            DialogUtils.showErrorMessage(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
             }

@@ -50,7 +50,7 @@ public class SurveyRespondentUpdater extends BasePresenter {
                 listener.onResult2(new Result(id, requestId));
             }
         } catch (Exception ex) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 EmptyResult emptyResult = new EmptyResult();
                 listener.onResult2(new Result(emptyResult, requestId));

@@ -37,7 +37,7 @@ public class TaDaClaimApprover extends TaDaClaimSubmitter {
             } else if (CommonUtils.isTrue(forwarded)) {
                 strStatus = context.getResources().getString(R.string.common_status_forwarded);
             }
-            String msg = DialogUtils.formatString(context, R.string.ta_da_approve_success_tv, strStatus);
+            String msg = DialogUtils.formatLabel(context, R.string.ta_da_approve_success_tv, strStatus);
             showCloseText(R.string.dialog_title_success, msg);
         } catch (Exception e) {
             showAlertText(R.string.dialog_title_error, e.getMessage());

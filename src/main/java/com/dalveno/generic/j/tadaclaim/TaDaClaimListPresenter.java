@@ -69,7 +69,7 @@ public class TaDaClaimListPresenter extends BasePresenter {
             processLast(data);
             if (listener != null) listener.onResult2(new Result(list, requestTag));
         } catch (Exception ex) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) listener.onResult2(new Result(new EmptyResult(), requestTag));
         }
     }
@@ -86,8 +86,8 @@ public class TaDaClaimListPresenter extends BasePresenter {
             searchCriteria.setApproveFilter(filter.getKeyword());
             // Both date bounds come from the filter's start date, through getPeriodStart and
             // getPeriodEnd.
-            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.getPeriodStart(filter.getStartDate())));
-            searchCriteria.setToDate(DateUtils.formatDate(DateUtils.getPeriodEnd(filter.getStartDate())));
+            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.startOfMonth(filter.getStartDate())));
+            searchCriteria.setToDate(DateUtils.formatDate(DateUtils.endOfMonth(filter.getStartDate())));
             if (filter.getTerritory() != null) {
                 searchCriteria.setMarketIdList(Collections.singletonList(filter.getTerritory().getId()));
             }

@@ -81,7 +81,7 @@ public class ChangePasswordTask extends BasePresenter {
                 listener.onResult2(new Result(success, tag));
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), tag));
             }

@@ -42,7 +42,7 @@ public class DoctorVisitDetailsPresenter extends BasePresenter {
             if (listener != null)
                 listener.onResult2(new Result(visit, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null)
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
         }

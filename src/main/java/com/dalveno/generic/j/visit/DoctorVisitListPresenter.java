@@ -67,7 +67,7 @@ public class DoctorVisitListPresenter extends BasePresenter {
             if (listener != null)
                 listener.onResult2(new Result(list, requestCode));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null)
                 listener.onResult2(new Result(new EmptyResult(), requestCode));
         }

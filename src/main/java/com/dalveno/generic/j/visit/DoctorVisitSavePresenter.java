@@ -42,7 +42,7 @@ public class DoctorVisitSavePresenter extends BasePresenter {
             if (listener != null)
                 listener.onResult(new Result(data.getId(), requestCode));
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null)
                 listener.onResult(new Result(new EmptyResult(), requestCode));
         }

@@ -65,7 +65,7 @@ public class VisitSaveTask extends BasePresenter {
                 listener.onResult2(result);
             }
         } catch (Exception ex) {
-            DialogUtils.showErrorDialog(context, R.string.dialog_title_error,
+            DialogUtils.showDialog(context, R.string.dialog_title_error,
                     ex.getMessage());
             // PUBLISH EMPTY RESULT
             if (listener != null) {

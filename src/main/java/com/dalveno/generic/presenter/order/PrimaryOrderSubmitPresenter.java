@@ -96,7 +96,7 @@ public class PrimaryOrderSubmitPresenter extends BasePresenter {
             if (data.getId() == null) {
                 throw new ResponseException("Id");
             }
-            showSuccessDialog(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+            showAlert(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
         } catch (Exception e) {
             showAlertText(R.string.dialog_title_error, e.getMessage());
         }

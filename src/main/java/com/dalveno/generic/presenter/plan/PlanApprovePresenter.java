@@ -49,7 +49,7 @@ public class PlanApprovePresenter extends BasePresenter {
                 listener.onResult2(new Result(responseData.getSuccess(), requestId));
             }
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestId));
             }

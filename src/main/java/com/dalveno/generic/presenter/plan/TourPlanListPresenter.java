@@ -69,7 +69,7 @@ public class TourPlanListPresenter extends BasePresenter {
                 listener.onResult2(new Result(data, requestId));
             }
         } catch (Exception e) {
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -51,7 +51,7 @@ public class TourPlanSubmitPresenter extends BasePresenter {
         } catch (Exception e) {
             // The error dialog is shown before the listener gets an EmptyResult, so failures are
             // visible even if the listener ignores them.
-            DialogUtils.showMessageDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestId));
             }

@@ -97,7 +97,7 @@ public class UserRoleVisitListPresenter extends BasePresenter {
         } catch (Exception e) {
             // Shown through DialogUtils rather than showAlertText, then followed by an EmptyResult
             // so the listener is not left waiting.
-            DialogUtils.showAlertDialog(context, R.string.dialog_title_error, e.getMessage());
+            DialogUtils.showDialog(context, R.string.dialog_title_error, e.getMessage());
             //If error occurs, EmptyResult is sent back to the listener as result
             if (listener != null) {
                 listener.onResult2(new Result(new EmptyResult(), requestId));

@@ -76,9 +76,9 @@ public class AttendanceAddFragment extends Fragment
 
   private void checkAndCapture() {
     // do image capture if required
-    if ((CommonUtils.isSameText(viewModel.getPhotoPath(), AttendanceType.IN.name())
+    if ((CommonUtils.isEqual(viewModel.getPhotoPath(), AttendanceType.IN.name())
             && viewModel.isImageRequiredIn())
-        || (CommonUtils.isSameText(viewModel.getPhotoPath(), AttendanceType.OUT.name())
+        || (CommonUtils.isEqual(viewModel.getPhotoPath(), AttendanceType.OUT.name())
             && viewModel.isImageRequiredOut())) {
       startImageCapture();
     } else {
@@ -88,7 +88,7 @@ public class AttendanceAddFragment extends Fragment
 
   private void startImageCapture() {
     imagePicker = new ImagePickerHelper(context, this, imageListener);
-    imagePicker.start();
+    imagePicker.openCamera();
   }
 
   private void setAttendanceType(final String attendanceType) {
@@ -176,7 +176,7 @@ public class AttendanceAddFragment extends Fragment
       shiftText.add(
           (item == null)
               ? getResources().getString(R.string.attendance_shift_select)
-              : DialogUtils.formatText(context, item.getDescription()));
+              : DialogUtils.getDisplayText(context, item.getDescription()));
     }
     final Context context = getContext();
     if (context != null) {
@@ -215,7 +215,7 @@ public class AttendanceAddFragment extends Fragment
     dto.setSelfieImageType(viewModel.getStatusText());
     dto.setAttendanceType(viewModel.getPhotoPath());
     final ProductItem shift =
-        (ProductItem) DialogUtils.getSpinnerSelection(binding.spinner, viewModel.getShiftList().getValue());
+        (ProductItem) DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
     if (shift != null) {
       DailyShiftDTO shiftDTO = new DailyShiftDTO();
       shiftDTO.setId(shift.getCategoryId());
@@ -234,17 +234,17 @@ public class AttendanceAddFragment extends Fragment
   private boolean isInputValid() {
     if (viewModel.getLatitude() == null
         || viewModel.getLongitude() == null
-        || CommonUtils.isEqualObj(viewModel.getLatitude(), 0.0)
-        || CommonUtils.isEqualObj(viewModel.getLongitude(), 0.0)) {
+        || CommonUtils.isEqual(viewModel.getLatitude(), 0.0)
+        || CommonUtils.isEqual(viewModel.getLongitude(), 0.0)) {
       DialogUtils.showMessage(context, R.string.user_attendance_location_validation);
       return false;
     }
 
-    if ((CommonUtils.isSameText(viewModel.getPhotoPath(), AttendanceType.IN.name())
+    if ((CommonUtils.isEqual(viewModel.getPhotoPath(), AttendanceType.IN.name())
             && viewModel.isImageRequiredIn())
-        || (CommonUtils.isSameText(viewModel.getPhotoPath(), AttendanceType.OUT.name())
+        || (CommonUtils.isEqual(viewModel.getPhotoPath(), AttendanceType.OUT.name())
             && viewModel.isImageRequiredOut())) {
-      if (!CommonUtils.hasImage(viewModel.getLocationText())) {
+      if (!CommonUtils.hasText(viewModel.getLocationText())) {
         DialogUtils.showMessage(context, R.string.user_attendance_image_validation);
         return false;
       }
@@ -257,17 +257,17 @@ public class AttendanceAddFragment extends Fragment
     if (result == null) {
         return;
     }
-    if (CommonUtils.isSameRequest(result.getCode(), AttendanceSubmitTask.requestId)) {
+    if (CommonUtils.isEqual(result.getCode(), AttendanceSubmitTask.requestId)) {
 
         try {
             if (result.getValue() instanceof EmptyResult) {
                 throw new Exception();
             }
 
-            final ProductItem shift = (ProductItem) DialogUtils.getSpinnerSelection(binding.spinner, viewModel.getShiftList().getValue());
+            final ProductItem shift = (ProductItem) DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
             final String shiftDescription = (shift == null)? null: shift.getDescription();
             AttendanceHelper.saveLastAttendance(context,System.currentTimeMillis(),viewModel.getPhotoPath(),shiftDescription);
-            DialogUtils.showSuccess(
+            DialogUtils.showDialog(
                     context,
                     binding.getRoot(),
                     R.string.dialog_title_success,
@@ -285,7 +285,7 @@ public class AttendanceAddFragment extends Fragment
     if (requestCode == 901
         && resultCode == Activity.RESULT_OK) {
       if (imagePicker != null) {
-        imagePicker.handleResult();
+        imagePicker.onCameraResult();
       }
       validateAndSubmit();
     }
@@ -323,7 +323,7 @@ public class AttendanceAddFragment extends Fragment
                 if (location != null) {
                   double latitude = location.getLatitude();
                   double longitude = location.getLongitude();
-                  if (!(CommonUtils.isEqualValue(latitude, 0.0) && CommonUtils.isEqualValue(longitude, 0.0))) {
+                  if (!(CommonUtils.isEqual(latitude, 0.0) && CommonUtils.isEqual(longitude, 0.0))) {
                     Log.d(logTag, "lat: " + latitude + ", lng: " + longitude);
                     viewModel.setLatitude(latitude);
                     viewModel.setLongitude(longitude);

@@ -168,9 +168,9 @@ public class AttendanceDetailsFragment extends Fragment implements ResultListene
                         context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
-                        CommonUtils.isApproved(isApproved)
+                        CommonUtils.isTrue(isApproved)
                                 ? R.string.attendance_approve_successful
-                                : CommonUtils.isRejected(isApproved)
+                                : CommonUtils.isFalse(isApproved)
                                         ? R.string.attendance_reject_successful
                                         : R.string.operation_successful);
             } catch (Exception ex) {

@@ -74,7 +74,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity
     private void bindLocationButton() {
         // Hidden when the list is null or empty; it is visible only after a load that returned
         // items.
-        setViewVisible(locationButton, CommonUtils.hasItems(attendanceList));
+        setViewVisible(locationButton, CommonUtils.isNotEmpty(attendanceList));
     }
 
     // events

@@ -25,16 +25,8 @@ public class AttendanceDetailsViewModel extends AndroidViewModel {
         return attendance;
     }
 
-    public UserAttendanceDTO getAttendanceDto() {
-        return attendance;
-    }
-
     public boolean isBusy() {
         return busy;
-    }
-
-    public void setBusy(boolean busy) {
-        this.busy = busy;
     }
 
     public static class Factory implements ViewModelProvider.Factory {

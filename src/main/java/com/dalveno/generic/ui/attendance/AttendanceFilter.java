@@ -20,8 +20,8 @@ public class AttendanceFilter extends ViewModel {
     private final MutableLiveData<Boolean> refreshRequired = new MutableLiveData<>();
 
     public AttendanceFilter() {
-        dateRange.setStartDate(DateUtils.getMonthStart(Calendar.getInstance()));
-        dateRange.setEndDate(DateUtils.getMonthEnd(Calendar.getInstance()));
+        dateRange.setStartDate(DateUtils.startOfMonth(Calendar.getInstance()));
+        dateRange.setEndDate(DateUtils.endOfMonth(Calendar.getInstance()));
     }
 
     public DateRangeFilter getDateRange() {

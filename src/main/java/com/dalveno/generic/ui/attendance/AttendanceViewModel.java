@@ -158,9 +158,9 @@ public class AttendanceViewModel extends AndroidViewModel {
         if (attendance != null && CommonUtils.isTrue(attendance.getIsApproved())
             && attendance.getShift() != null
             && CommonUtils.isEqual(attendance.getShift().getId(), selectedShift.getId())) {
-          if (CommonUtils.isSameText(AttendanceType.IN.getName(), attendance.getAttendanceType())) {
+          if (CommonUtils.isEqual(AttendanceType.IN.getName(), attendance.getAttendanceType())) {
             foundIn = true;
-          } else if (CommonUtils.isSameText(AttendanceType.OUT.getName(), attendance.getAttendanceType())) {
+          } else if (CommonUtils.isEqual(AttendanceType.OUT.getName(), attendance.getAttendanceType())) {
             foundOut = true;
           }
         }

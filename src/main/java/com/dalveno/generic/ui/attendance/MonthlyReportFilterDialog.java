@@ -69,7 +69,7 @@ public class MonthlyReportFilterDialog extends BottomSheetDialogFragment {
     private void selectStatus(DateRangeFilter report) {
         if (report != null) {
             binding.includeFooter.spinner.setSelection(
-                    DialogUtils.findIndex(viewModel.getStatusNames(), report.getKeyword())
+                    DialogUtils.indexOf(viewModel.getStatusNames(), report.getKeyword())
             );
         }
     }

@@ -131,7 +131,7 @@ public class UserAttendanceActivity extends NavigableActivity
   private File createImageFile() throws IOException {
     // createTempFile inserts random characters between this prefix and ".jpg", so two captures
     // with the same timestamp still get distinct files.
-    String imageFileName = "Acme_" + DateUtils.currentTimestamp();
+    String imageFileName = "Acme_" + DateUtils.getTimestamp();
     File imageFile;
     // Falls back to app-internal storage when external storage is not mounted.
     if (isExternalStorageMounted()) {
@@ -152,7 +152,7 @@ public class UserAttendanceActivity extends NavigableActivity
     // from this field. The field restarts as "" if the activity is recreated while the camera is
     // open.
     imagePath = imageFile.getAbsolutePath();
-    ImagePathStore.savePath(this, imagePath);
+    ImagePathStore.save(this, imagePath);
     return imageFile;
   }
 
@@ -389,7 +389,7 @@ public class UserAttendanceActivity extends NavigableActivity
       }
     } else if (requestCode == 102) {
       if (resultCode == RESULT_OK) {
-        imagePath = ImagePathStore.getImagePath(this);
+        imagePath = ImagePathStore.get(this);
         Log.d(logTag, "Picture captured: " + imagePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;

@@ -111,7 +111,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
     public class BrandFilter extends Filter {
         private boolean matchesQuery(ProductBrandEntity item, String query) {
             if (item == null) return false;
-            return (CommonUtils.containsIgnoreCase(item.getName(), query));
+            return (CommonUtils.containsText(item.getName(), query));
         }
 
         @Override

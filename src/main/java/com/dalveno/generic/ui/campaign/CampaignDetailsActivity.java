@@ -54,7 +54,7 @@ public class CampaignDetailsActivity extends NavigableActivity {
         // Populate data
         if (offerProduct.getProduct() != null) {
             // With no product, the name keeps its layout default rather than the default text.
-            nameView.setText(DialogUtils.getTextOrDefault(this, offerProduct.getProduct().getName()));
+            nameView.setText(DialogUtils.getDisplayText(this, offerProduct.getProduct().getName()));
         }
         // Rounds to a whole number with US digits. For example, 12.0 shows "12" and 2.5 shows "3".
         quantityView.setText(String.format(Locale.US, "%.0f", offerProduct.getQuantity()));
@@ -85,22 +85,22 @@ public class CampaignDetailsActivity extends NavigableActivity {
 
     private void bindCampaignDetails() {
         if (campaign == null) return;
-        nameView.setText(DialogUtils.getTextOrDefault(this, campaign.getName()));
-        startDateView.setText(DialogUtils.getLabeledText(this, R.string.campaign_start_date_tv, campaign.getStartDate()));
-        endDateView.setText(DialogUtils.getLabeledText(this, R.string.campaign_end_date_tv, campaign.getEndDate()));
-        descriptionView.setText(DialogUtils.getLabeledText(this, R.string.campaign_description_tv, campaign.getDescription()));
-        conditionView.setText(DialogUtils.getLabeledText(this, R.string.campaign_condition_tv, campaign.getConditions()));
+        nameView.setText(DialogUtils.getDisplayText(this, campaign.getName()));
+        startDateView.setText(DialogUtils.formatLabel(this, R.string.campaign_start_date_tv, campaign.getStartDate()));
+        endDateView.setText(DialogUtils.formatLabel(this, R.string.campaign_end_date_tv, campaign.getEndDate()));
+        descriptionView.setText(DialogUtils.formatLabel(this, R.string.campaign_description_tv, campaign.getDescription()));
+        conditionView.setText(DialogUtils.formatLabel(this, R.string.campaign_condition_tv, campaign.getConditions()));
         applicableDistributorView.setText(DialogUtils.getLabeledYesNoText(this, R.string.campaign_applicable_for_distributor_tv, campaign.getApplicableForDistributor()));
         applicableCustomerView.setText(DialogUtils.getLabeledYesNoText(this, R.string.campaign_applicable_for_customer_tv, campaign.getApplicableForCustomer()));
         String distributorTypeName = campaign.getDistributorType() != null ? campaign.getDistributorType().getName() : null;
-        distributorTypeView.setText(DialogUtils.getLabeledText(this, R.string.campaign_distributor_type_tv, distributorTypeName));
+        distributorTypeView.setText(DialogUtils.formatLabel(this, R.string.campaign_distributor_type_tv, distributorTypeName));
         String customerTypeName = campaign.getCustomerType() != null ? campaign.getCustomerType().getCustomerTypeName() : null;
-        customerTypeView.setText(DialogUtils.getLabeledText(this, R.string.campaign_customer_type_tv, customerTypeName));
+        customerTypeView.setText(DialogUtils.formatLabel(this, R.string.campaign_customer_type_tv, customerTypeName));
         // With no product, this label keeps its layout text instead of a labeled default.
         if (campaign.getProduct() != null) {
-            productView.setText(DialogUtils.getLabeledText(this, R.string.campaign_product_tv, campaign.getProduct().getName()));
+            productView.setText(DialogUtils.formatLabel(this, R.string.campaign_product_tv, campaign.getProduct().getName()));
         }
-        quantityView.setText(DialogUtils.getLabeledText(this, R.string.campaign_quantity_tv, DialogUtils.getQuantityText(this, campaign.getQuantity())));
+        quantityView.setText(DialogUtils.formatLabel(this, R.string.campaign_quantity_tv, DialogUtils.getQuantityText(this, campaign.getQuantity())));
     }
 
     @Override

@@ -88,9 +88,9 @@ public class CampaignListAdapter extends ArrayAdapter<ProductCampaignDTO> implem
         // Get campaign item
         ProductCampaignDTO item = getItem(position);
         if (item != null) {
-            holder.nameView.setText(DialogUtils.getTextOrDefault(context, item.getName()));
-            holder.fromView.setText(DialogUtils.getLabeledText(context, R.string.common_from_tv, item.getStartDate()));
-            holder.toView.setText(DialogUtils.getLabeledText(context, R.string.common_to_tv, item.getEndDate()));
+            holder.nameView.setText(DialogUtils.getDisplayText(context, item.getName()));
+            holder.fromView.setText(DialogUtils.formatLabel(context, R.string.common_from_tv, item.getStartDate()));
+            holder.toView.setText(DialogUtils.formatLabel(context, R.string.common_to_tv, item.getEndDate()));
         }
         return convertView;
     }

@@ -63,7 +63,7 @@ public class CampaignRecyclerAdapter extends RecyclerView.Adapter<CampaignRecycl
                     if(offer == null) continue;
                     String offerText = CampaignTextFormatter.campaignOfferText(context, offer);
                     TextView tv = new TextView(context);
-                    tv.setText(DialogUtils.getTextOrDefault(context, offerText));
+                    tv.setText(DialogUtils.getDisplayText(context, offerText));
                     holder.binding.offersLayout.addView(tv);
                 }
             }

@@ -222,7 +222,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
      */
     private void loadChemistImage(ChemistEntity chemist) {
         if (chemist != null) {
-            String id = chemist.getImageId();
+            String id = chemist.getImage();
             String url = CommonUtils.getImageUrl(id);
             RequestCreator requestCreator = Picasso.get().load(url);
             requestCreator.placeholder(R.drawable.ic_customer);
@@ -241,12 +241,12 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
                 if (row != null) {
                     ImageTextBindingBase itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context),
                             R.layout.title_list_layout, binding.productContainer, false);
-                    itemBinding.setText(row.getTitle());
+                    itemBinding.setText(row.getSubSegmentName());
                     itemBinding.setFlag(false);
                     itemBinding.container.removeAllViews();
                     // add views
                     TextView textView = new TextView(context);
-                    textView.setText(row.getDescription());
+                    textView.setText(row.getSegmentName());
                     itemBinding.container.addView(textView);
                     // add to parent view
                     binding.productContainer.addView(itemBinding.getRoot());
@@ -335,7 +335,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
                 } else if (CommonUtils.isFalse(approve)) {
                     srId = R.string.reject_successful;
                 } else srId = R.string.operation_successful;
-                DialogUtils.showMessageDialog(context, binding.getRoot(), R.string.dialog_title_success, srId);
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, srId);
                 // Signals through the activity-scoped model, so other screens sharing it see the
                 // change.
                 navigationViewModel.setCleared(true);

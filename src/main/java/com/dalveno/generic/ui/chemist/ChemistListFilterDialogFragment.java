@@ -122,7 +122,7 @@ public class ChemistListFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void updateStatusSpinner(ProductFilter filter) {
         if (filter != null)
-            binding.filterStatusBinding.spinner.setSelection(DialogUtils.getStringIndex(viewModel.getApprovalStatusNames(),
+            binding.filterStatusBinding.spinner.setSelection(DialogUtils.indexOf(viewModel.getApprovalStatusNames(),
                     filter.getKeyword()));
     }
 
@@ -175,7 +175,7 @@ public class ChemistListFilterDialogFragment extends BottomSheetDialogFragment {
         int index = 0;
         if (selectedFilter != null) {
             Area area = selectedFilter.getClient();
-            if (area != null) index = DialogUtils.getLongIndex(areaIds, area.getId());
+            if (area != null) index = DialogUtils.indexOf(areaIds, area.getId());
         }
         binding.filterTopBinding.spinner.setSelection(index);
         List<Area> finalAreaList = areaList;

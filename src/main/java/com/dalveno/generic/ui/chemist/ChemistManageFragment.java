@@ -266,11 +266,11 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void openGallery() {
-        imageHelper.launchGallery();
+        imageHelper.openGallery();
     }
 
     private void openCamera() {
-        imageHelper.launchCamera();
+        imageHelper.openCamera();
     }
 
     /**
@@ -295,7 +295,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 text = getResources().getString(R.string.common_please_select);
                 ids.add(null);
             } else {
-                text = DialogUtils.formatName(context, item.getName());
+                text = DialogUtils.getDisplayText(context, item.getName());
                 ids.add(item.getServerId());
             }
             distributionRoutes.add(text);
@@ -347,9 +347,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         chemistDTO.setPhone(CommonUtils.emptyToNull((String) viewModel.getAddress().get()));
         chemistDTO.setMobile(CommonUtils.emptyToNull((String) viewModel.getCity().get()));
         chemistDTO.setOwnerName(CommonUtils.emptyToNull((String) viewModel.getPin().get()));
-        chemistDTO.setCreditLimit(CommonUtils.toDoubleOrNull((String) viewModel.getState().get()));
+        chemistDTO.setCreditLimit(CommonUtils.parseDouble((String) viewModel.getState().get()));
         List<Market> markets = viewModel.getSegments().getValue();
-        if (CommonUtils.hasItems(markets)) {
+        if (CommonUtils.isNotEmpty(markets)) {
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
             for (Market item : markets) {
                 ChemistMarketDTO marketDTO = new ChemistMarketDTO();
@@ -363,7 +363,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         chemistDTO.setThana(CommonUtils.emptyToNull((String) viewModel.getPhone().get()));
         chemistDTO.setUnion(CommonUtils.emptyToNull((String) viewModel.getTaxId().get()));
         List<RecordRef> userProductLines = viewModel.getRoutes().getValue();
-        if (CommonUtils.hasItems(userProductLines)) {
+        if (CommonUtils.isNotEmpty(userProductLines)) {
             List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
             for (RecordRef item : userProductLines) {
                 // Null entries, such as a selection placeholder, are skipped so they never become
@@ -439,7 +439,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         }
 
         List<Market> markets = viewModel.getSegments().getValue();
-        if (CommonUtils.isEmptyCollection(markets)) {
+        if (CommonUtils.isEmpty(markets)) {
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }
@@ -466,7 +466,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // A sales center and a route are required only when the view model holds options for them.
         // A null selection, which includes the placeholder, then fails.
         List<Branch> regions = viewModel.getRegions().getValue();
-        if (DialogUtils.hasOptions(regions)) {
+        if (DialogUtils.hasItems(regions)) {
             Branch region = viewModel.getRegion().getValue();
             if (region == null) {
                 DialogUtils.showWarning(context, R.string.validation_sales_center);
@@ -474,7 +474,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
         }
         List<DistributionRoute> distributionRoutes = viewModel.getCreditLimits().getValue();
-        if (DialogUtils.hasOptions(distributionRoutes)) {
+        if (DialogUtils.hasItems(distributionRoutes)) {
             DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
             if (distributionRoute == null) {
                 DialogUtils.showWarning(context, R.string.validation_distribution_route);
@@ -486,15 +486,15 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         if(viewModel.isSegmentVisible() && viewModel.isSubSegmentVisible()) {
             List<Store> stores = viewModel.getContacts().getValue();
             List<Task2> tasks = viewModel.getImages().getValue();
-            int numberOfTr = CommonUtils.countOf(tasks);
-            int numberOfSegments = CommonUtils.countOf(stores);
+            int numberOfTr = CommonUtils.sizeOf(tasks);
+            int numberOfSegments = CommonUtils.sizeOf(stores);
             // Example: 3 stores with 2 tasks fails here. 2 stores with 3 tasks passes, and only
             // the first 2 tasks are checked.
             if (numberOfTr < numberOfSegments) {
                 DialogUtils.showWarning(context, R.string.validation_sub_segment);
                 return false;
             }
-            if (CommonUtils.hasItems(stores) && CommonUtils.hasItems(tasks)) {
+            if (CommonUtils.isNotEmpty(stores) && CommonUtils.isNotEmpty(tasks)) {
                 for (int i = 0; i < stores.size(); i++) {
                     Store store = stores.get(i);
                     String storeName;
@@ -507,7 +507,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                     // Stores and tasks are paired by index. The warning names the store's code, or
                     // null if the store entry itself is null.
                     if (task == null || task.getAssigneeId() == null) {
-                        DialogUtils.showWarningText(context, DialogUtils.getFormattedString(context, R.string.validation_please_set_tv, storeName));
+                        DialogUtils.showWarningMessage(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, storeName));
                         return false;
                     }
                 }
@@ -629,7 +629,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 if (item == null) {
                     text = getResources().getString(R.string.common_please_select);
                 } else {
-                    text = DialogUtils.formatName(context, item.getName());
+                    text = DialogUtils.getDisplayText(context, item.getName());
                 }
                 items.add(text);
             }
@@ -682,7 +682,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // Views are cleared first, so each update shows only the current list. Null entries are
         // skipped, and each item shows its code.
         binding.layoutProductLine.container.removeAllViews();
-        if (CommonUtils.hasItems(productLines)) {
+        if (CommonUtils.isNotEmpty(productLines)) {
             for (RecordRef item : productLines) {
                 if(item==null){
                     continue;
@@ -729,7 +729,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         if(imageItem== null){
             return;
         }
-        if(CommonUtils.isNotBlank(imageItem.getSubtitle())){
+        if(CommonUtils.hasText(imageItem.getSubtitle())){
             RequestCreator requestCreator = Picasso.get().load(CommonUtils.emptyToNull(imageItem.getSubtitle()));
             requestCreator.error(R.drawable.baseline_sync_problem_24);
             requestCreator.into(binding.layoutImage.ivFirst);
@@ -767,13 +767,13 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         if (requestCode == 901) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageHelper != null) {
-                    imageHelper.handleCameraResult();
+                    imageHelper.onCameraResult();
                 }
             }
         } else if (requestCode == 902) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageHelper != null && data != null) {
-                    imageHelper.handleGalleryResult(data);
+                    imageHelper.onGalleryResult(data);
                 }
             }
         }
@@ -808,7 +808,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                         }
                         double lat = location.getLatitude();
                         double lon = location.getLongitude();
-                        if (CommonUtils.isSameDouble(lat, 0d) && CommonUtils.isSameDouble(lon, 0d)) {
+                        if (CommonUtils.isEqual(lat, 0d) && CommonUtils.isEqual(lon, 0d)) {
                             viewModel.setLatitude(lat);
                             viewModel.setLongitude(lon);
                         }
@@ -865,8 +865,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         }
         // A save or update that succeeds triggers a detail fetch. setFiltering(true) marks that
         // fetch as following a submit, so its outcome gets a snackbar.
-        if (CommonUtils.isSameString(result.getCode(), ChemistSaveTask.requestKey) ||
-                CommonUtils.isSameString(result.getCode(), ChemistUpdateTask.requestKey)) {
+        if (CommonUtils.isEqual(result.getCode(), ChemistSaveTask.requestKey) ||
+                CommonUtils.isEqual(result.getCode(), ChemistUpdateTask.requestKey)) {
             try {
                 // An EmptyResult is turned into an exception so that it takes the catch path and
                 // skips the fetch.
@@ -883,7 +883,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        } else if (CommonUtils.isSameString(result.getCode(), ChemistDetailsTask.requestKey)) {
+        } else if (CommonUtils.isEqual(result.getCode(), ChemistDetailsTask.requestKey)) {
             try {
                 if (result.getValue() instanceof EmptyResult) {
                     throw new Exception();

@@ -201,7 +201,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         if (!viewModel.isSegmentVisible() || !viewModel.isSubSegmentVisible()) return true;
         List<Store> segments = viewModel.getContacts().getValue();
         List<Task2> images = viewModel.getImages().getValue();
-        if (CommonUtils.getSize(images) < CommonUtils.getSize(segments)) {
+        if (CommonUtils.sizeOf(images) < CommonUtils.sizeOf(segments)) {
             DialogUtils.showMessage(context, R.string.validation_sub_segment);
             return false;
         } else if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(images)) {
@@ -214,8 +214,8 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
                 if (segment != null) segmentName = segment.getCode();
                 Task2 image = images.get(i);
                 if (image == null || image.getAssigneeId() == null) {
-                    String message = DialogUtils.getFormattedString(context, R.string.validation_please_set_tv, segmentName);
-                    DialogUtils.showText(context, message);
+                    String message = DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentName);
+                    DialogUtils.showMessage(context, message);
                     return false;
                 }
             }

@@ -115,10 +115,10 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
 
         private boolean matchesQuery(ChemistEntity chemist, String query) {
             if (chemist == null) return false;
-            if (CommonUtils.contains(chemist.getName(), query)) return true;
-            if (CommonUtils.contains(chemist.getCode(), query)) return true;
-            if (CommonUtils.contains(chemist.getTerritoryName(), query)) return true;
-            return CommonUtils.contains(chemist.getMarketName(), query);
+            if (CommonUtils.containsText(chemist.getName(), query)) return true;
+            if (CommonUtils.containsText(chemist.getCode(), query)) return true;
+            if (CommonUtils.containsText(chemist.getTerritoryName(), query)) return true;
+            return CommonUtils.containsText(chemist.getMarketName(), query);
         }
 
         @Override

@@ -201,7 +201,7 @@ public class ChemistListFragment extends Fragment implements ResultListener {
     public void onResult2(Result result) {
         if (result == null) return;
         // Results with other request codes are ignored.
-        if (CommonUtils.isSame(result.getCode(), ChemistListTask.requestKey)) {
+        if (CommonUtils.isEqual(result.getCode(), ChemistListTask.requestKey)) {
             try {
                 // An EmptyResult is turned into an exception so it ends up in the catch. There it
                 // is only logged, and nothing is stored.

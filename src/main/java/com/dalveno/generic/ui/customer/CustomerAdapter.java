@@ -130,7 +130,7 @@ public class CustomerAdapter extends ArrayAdapter<CustomerDTO> implements Filter
                 holder.market.setText(marketText);
             }
             // image
-            RequestCreator rq = Picasso.get().load(CommonUtils.toImageUrl(customer.getImage()));
+            RequestCreator rq = Picasso.get().load(CommonUtils.getImageUrl(customer.getImage()));
             rq.placeholder(context.getResources().getDrawable(R.drawable.ic_customer));
             rq.error(context.getResources().getDrawable(R.drawable.ic_customer));
             rq.transform(new CircleTransform());
@@ -148,7 +148,7 @@ public class CustomerAdapter extends ArrayAdapter<CustomerDTO> implements Filter
         // give "A: X, B: Y". An empty list yields "", which keeps the market row hidden.
         StringBuilder text = new StringBuilder();
 
-        if (CommonUtils.hasItems(markets)) {
+        if (CommonUtils.isNotEmpty(markets)) {
             for (MarketDTO market : markets) {
                 if (market != null) {
 

@@ -147,9 +147,9 @@ public class CustomerDetailsActivity extends NavigableActivity {
         }
         String text = String.format("%s: %s",
             market.getMarketLevel() != null
-                ? DialogUtils.formatText(this, market.getMarketLevel().getName())
+                ? DialogUtils.getDisplayText(this, market.getMarketLevel().getName())
                 : getResources().getString(R.string.dummy_string),
-            DialogUtils.formatText(this, market.getName()));
+            DialogUtils.getDisplayText(this, market.getName()));
         if (sb.length() > 0) {
           sb.append(", ");
         }
@@ -216,7 +216,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
         int statusCode = response.code();
         if (statusCode == 401) {
           try {
-            TokenRefresher.refreshToken(context);
+            TokenRefresher.refresh(context);
             showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
           } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
     super.updateViews();
     // The name is set only when it is not blank, so a blank name keeps whatever text the view
     // already has. The other fields fall back to the dummy string.
-    if (CommonUtils.isNotBlank(customer.getCustomerName())) {
+    if (CommonUtils.hasText(customer.getCustomerName())) {
       tvCustomerName.setText(String.format("%s", customer.getCustomerName()));
     }
     tvAddress
@@ -311,9 +311,9 @@ public class CustomerDetailsActivity extends NavigableActivity {
         customer.getBalance() == null ? getResources().getString(R.string.dummy_string) : customer.getBalance()));
     tvDue.setText(String.format(getResources().getString(R.string.due_tv),
         customer.getDue() == null ? getResources().getString(R.string.dummy_string) : customer.getDue()));
-    tvCurrentMonthInvoicedAmount.setText(DialogUtils.formatAmountText(this,
+    tvCurrentMonthInvoicedAmount.setText(DialogUtils.getFormattedAmountText(this,
         R.string.customer_current_month_invoiced_amount_tv, customer.getCurrentMonthInvoicedAmount()));
-    tvCurrentMonthPaymentAmount.setText(DialogUtils.formatAmountText(this,
+    tvCurrentMonthPaymentAmount.setText(DialogUtils.getFormattedAmountText(this,
         R.string.customer_current_month_payment_amount_tv, customer.getCurrentMonthPaymentAmount()));
     // The menu is rebuilt on every view update, so each intent carries the customer as last loaded
     // and the permission checks are repeated.

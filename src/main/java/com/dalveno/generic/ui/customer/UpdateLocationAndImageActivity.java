@@ -544,7 +544,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
             if (resultCode == Activity.RESULT_OK) {
                 // Read from the store, not the field, because the field is reset if the activity
                 // was recreated while the camera was in front.
-                imagePath = ImagePathStore.load(this);
+                imagePath = ImagePathStore.get(this);
                 Log.d(TAG, "Picture captured: " + imagePath);
                 final int maxWidth = 800;
                 BitmapFactory.Options options = new BitmapFactory.Options();

@@ -195,7 +195,7 @@ public class DashboardActivity extends DalveNoBaseActivity {
         if (!PermissionUtil.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) {
             return;
         }
-        String attendance = AttendanceCache.getLastAttendance(this);
+        String attendance = AttendanceCache.getLastAttendanceData(this);
         // Stays 0 when there is no cached attendance or its first field can't be parsed.
         long ts = 0L;
         if (attendance != null) {

@@ -268,7 +268,7 @@ public class DashboardFragment extends Fragment implements ResultListener {
      * @param imageUrl image url
      */
     private void loadProfileImage(String imageUrl) {
-        RequestCreator rq = Picasso.get().load(CommonUtils.toImageUrl(imageUrl));
+        RequestCreator rq = Picasso.get().load(CommonUtils.getImageUrl(imageUrl));
         rq.placeholder(getResources().getDrawable(R.drawable.ic_user));
         rq.error(getResources().getDrawable(R.drawable.ic_user));
         rq.transform(new CircleTransform());

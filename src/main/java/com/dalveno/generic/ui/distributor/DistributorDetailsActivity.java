@@ -368,15 +368,15 @@ public class DistributorDetailsActivity extends NavigableActivity {
         uploader.into(imageView);
         mobileView.setText(String.format(getResources().getString(R.string.common_mobile_tv),
                 distributor.getMobile() == null ? getResources().getString(R.string.dummy_string) : distributor.getMobile()));
-        creditLimitView.setText(DialogUtils.getFormattedText(this, R.string.distributor_credit_limit_tv,
+        creditLimitView.setText(DialogUtils.formatLabel(this, R.string.distributor_credit_limit_tv,
                 DialogUtils.formatAmount(this, distributor.getCreditLimit())));
-        balanceView.setText(DialogUtils.getFormattedText(this, R.string.distributor_balance_tv, DialogUtils.formatAmount(this, distributor.getBalance())));
-        dueView.setText(DialogUtils.getFormattedText(this, R.string.distributor_due_tv, DialogUtils.formatAmount(this, distributor.getDue())));
+        balanceView.setText(DialogUtils.formatLabel(this, R.string.distributor_balance_tv, DialogUtils.formatAmount(this, distributor.getBalance())));
+        dueView.setText(DialogUtils.formatLabel(this, R.string.distributor_due_tv, DialogUtils.formatAmount(this, distributor.getDue())));
         // calculate available credit limit
         double creditLimit = 0;
         if (distributor.getCreditLimit() != null) creditLimit = distributor.getCreditLimit();
         if (distributor.getBalance() != null) creditLimit += distributor.getBalance();
-        availableCreditLimitView.setText(DialogUtils.getFormattedText(this,
+        availableCreditLimitView.setText(DialogUtils.formatLabel(this,
                 R.string.distributor_available_credit_limit_tv, DialogUtils.formatAmount(this, creditLimit)));
         // this month's invoiced amount
         currentMonthInvoicedView.setText(DialogUtils.getFormattedAmountText(this,

@@ -176,8 +176,8 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
         View categoryView = LayoutInflater.from(context).inflate(R.layout.doctor_category_list_item, null);
         final TextView categoryText = categoryView.findViewById(R.id.tv_category);
         final TextView marketText = categoryView.findViewById(R.id.tv_market);
-        categoryText.setText(DialogUtils.toDisplayText(context, invoice.getRegionName()));
-        marketText.setText(DialogUtils.toDisplayText(context, invoice.getCurrency()));
+        categoryText.setText(DialogUtils.getDisplayText(context, invoice.getRegionName()));
+        marketText.setText(DialogUtils.getDisplayText(context, invoice.getCurrency()));
         return categoryView;
     }
 
@@ -226,7 +226,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
             for (ProductBrandEntity productBrand : productBrandList) {
                 if (productBrand == null) continue;
                 TextView brandTextView = new TextView(context);
-                brandTextView.setText(DialogUtils.toDisplayText(context, productBrand.getName()));
+                brandTextView.setText(DialogUtils.getDisplayText(context, productBrand.getName()));
                 binding.actionLayout.addView(brandTextView);
             }
         } else {
@@ -299,7 +299,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
                 // DoctorListFragment reapply its filter.
                 fetchDoctor();
                 Boolean success = (Boolean) result.getValue();
-                DialogUtils.showMessageDialog(context, binding.getRoot(), R.string.dialog_title_success, CommonUtils.isTrue(success) ? R.string.approve_successful : (CommonUtils.isFalse(success) ? R.string.reject_successful : R.string.operation_successful));
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, CommonUtils.isTrue(success) ? R.string.approve_successful : (CommonUtils.isFalse(success) ? R.string.reject_successful : R.string.operation_successful));
                 sharedViewModel.setEnabled(true);
             } catch (Exception ex) {
                 ex.printStackTrace();

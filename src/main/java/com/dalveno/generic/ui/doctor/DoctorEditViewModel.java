@@ -283,7 +283,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
     public void bindDoctor(Outlet outlet) {
         // A null outlet leaves the form unchanged, and submitted is not set.
         if (outlet == null) return;
-        name.set(CommonUtils.emptyIfNull(outlet.getName()));
+        name.set(CommonUtils.orEmpty(outlet.getName()));
         Gson gson = new Gson();
         List<DoctorDegreeDTO> degrees = gson.fromJson(outlet.getDistrict(),
                 new TypeToken<ArrayList<DoctorDegreeDTO>>() {
@@ -327,12 +327,12 @@ public class DoctorEditViewModel extends AndroidViewModel {
         // can become null.
         phone.set(outlet.getImageUrl());
         email.set(outlet.getStatus());
-        address.set(CommonUtils.emptyIfNull(outlet.getPhotoPath()));
-        area.set(CommonUtils.emptyIfNull(outlet.getSignature()));
+        address.set(CommonUtils.orEmpty(outlet.getPhotoPath()));
+        area.set(CommonUtils.orEmpty(outlet.getSignature()));
         // chamberName and notes are filled from the longitude (union) and latitude (thana)
         // columns. The latitude and longitude Double fields of this model are not touched here.
-        chamberName.set(CommonUtils.emptyIfNull(outlet.getLongitude()));
-        notes.set(CommonUtils.emptyIfNull(outlet.getLatitude()));
+        chamberName.set(CommonUtils.orEmpty(outlet.getLongitude()));
+        notes.set(CommonUtils.orEmpty(outlet.getLatitude()));
         // setSubmitted and the list setters used above call setValue, so bindDoctor must run on
         // the main thread.
         setSubmitted(true);
@@ -464,15 +464,15 @@ public class DoctorEditViewModel extends AndroidViewModel {
                     Task2 item = new Task2();
                     SubSegmentDTO subSegment = dto.getSubSegment();
                     if (subSegment != null) {
-                        item.setSubSegmentId(subSegment.getId());
-                        item.setSubSegmentName(subSegment.getName());
+                        item.setAssigneeId(subSegment.getId());
+                        item.setTitle(subSegment.getName());
                         SegmentDTO segment = subSegment.getSegment();
                         if (segment != null) {
-                            item.setSegmentId(segment.getId());
-                            item.setSegmentName(segment.getName());
+                            item.setProjectId(segment.getId());
+                            item.setDescription(segment.getName());
                         }
                     }
-                    item.setDoctorSubSegmentId(dto.getId());
+                    item.setParentTaskId(dto.getId());
                     subSegmentList.add(item);
                 }
             }

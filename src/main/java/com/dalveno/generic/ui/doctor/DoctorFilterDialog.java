@@ -91,7 +91,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         // The stored keyword is an enum name, so it is looked up in nameList. That list is built
         // from the same statuses, in the same order, as the adapter's display list, so the index
         // matches the spinner row.
-        int statusPosition = DialogUtils.getPosition(doctorFilterViewModel.getNameList(), filter.getKeyword());
+        int statusPosition = DialogUtils.indexOf(doctorFilterViewModel.getNameList(), filter.getKeyword());
         binding.filterStatusBinding.spinner.setSelection(statusPosition);
     }
 
@@ -136,7 +136,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         final List<Warehouse> chamberList = chambers;
         List<String> labelList = new ArrayList<>();
         for (Warehouse chamber : chamberList) {
-            String label = chamber == null ? getResources().getString(R.string.all) : DialogUtils.formatText(context, chamber.getTitle());
+            String label = chamber == null ? getResources().getString(R.string.all) : DialogUtils.getDisplayText(context, chamber.getTitle());
             labelList.add(label);
         }
 

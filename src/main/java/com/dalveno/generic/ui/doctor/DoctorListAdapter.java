@@ -127,9 +127,9 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
                 if (chamber == null) continue;
                 // Each chamber line formats type, name and address with Locale.US into the
                 // chamber_type_name_address_tv template.
-                String string = String.format(Locale.US, context.getString(R.string.chamber_type_name_address_tv), DialogUtils.formatText(context, chamber.getType()), DialogUtils.formatText(context, chamber.getName()), DialogUtils.formatText(context, chamber.getAddress()));
+                String string = String.format(Locale.US, context.getString(R.string.chamber_type_name_address_tv), DialogUtils.getDisplayText(context, chamber.getType()), DialogUtils.getDisplayText(context, chamber.getName()), DialogUtils.getDisplayText(context, chamber.getAddress()));
                 TextView textView = new TextView(context);
-                textView.setText(DialogUtils.formatText(context, string));
+                textView.setText(DialogUtils.getDisplayText(context, string));
                 holder.binding.container.addView(textView);
             }
         }

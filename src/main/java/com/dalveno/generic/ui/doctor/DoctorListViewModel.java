@@ -112,11 +112,11 @@ public class DoctorListViewModel extends AndroidViewModel {
         Long territoryId = filter.getTerritory() == null ? null : filter.getTerritory().getId();
         // filter doctors from the database
         Boolean approved = null;
-        if (CommonUtils.isSameText(state, ApprovalStatus.APPROVED.getName())) {
+        if (CommonUtils.isEqual(state, ApprovalStatus.APPROVED.getName())) {
             approved = true;
-        } else if (CommonUtils.isSameText(state, ApprovalStatus.PENDING.getName())) {
+        } else if (CommonUtils.isEqual(state, ApprovalStatus.PENDING.getName())) {
             approved = null;
-        } else if (CommonUtils.isSameText(state, ApprovalStatus.WAITING_FOR_APPROVAL.getName())) {
+        } else if (CommonUtils.isEqual(state, ApprovalStatus.WAITING_FOR_APPROVAL.getName())) {
             startFetch(context, filter);
             return;
         } else {

@@ -465,8 +465,8 @@ public class DoctorManageFragment extends Fragment
         Task2 task = taskList.get(i);
         if (task == null || task.getAssigneeId() == null) {
           String message =
-              DialogUtils.formatString(context, R.string.validation_please_set_tv, segmentCode);
-          DialogUtils.showMessageText(context, message);
+              DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentCode);
+          DialogUtils.showMessage(context, message);
           return false;
         }
       }
@@ -487,13 +487,13 @@ public class DoctorManageFragment extends Fragment
     }
     if (CommonUtils.isTrue(doctorViewModel.isChamberRequired())
         && doctorViewModel.getSelectedIndex() == 0
-        && CommonUtils.isInvalidLocation(
+        && CommonUtils.isEmptyLocation(
             doctorViewModel.getLatitude(), doctorViewModel.getLongitude())) {
       DialogUtils.showMessage(context, R.string.location_validation);
       return false;
     }
     // A phone number needs a contact type. The spinner stores that type through setDegree.
-    if (CommonUtils.isNotBlank(doctorViewModel.getPhone().get())
+    if (CommonUtils.hasText(doctorViewModel.getPhone().get())
         && doctorViewModel.getDegree().getValue() == null) {
       DialogUtils.showMessage(context, R.string.contact_type_select_warning);
       return false;
@@ -529,7 +529,7 @@ public class DoctorManageFragment extends Fragment
             // the same index in images. The message names the type with getMessage().
             if (CommonUtils.isTrue(
                 image.getRead() && CommonUtils.isBlank(this.images.get(i).getTitle()))) {
-              DialogUtils.showMessageText(
+              DialogUtils.showMessage(
                   context,
                   String.format(
                       Locale.US,
@@ -656,7 +656,7 @@ public class DoctorManageFragment extends Fragment
     if (index == 0) {
       // this is only for create
       String chamberName = CommonUtils.trim(doctorViewModel.getEmail().get());
-      if (CommonUtils.isNotBlank(chamberName)) {
+      if (CommonUtils.hasText(chamberName)) {
         ChamberDTO chamberDto = new ChamberDTO();
         ChamberTypeEntity entity = doctorViewModel.getSegment().getValue();
         chamberDto.setChamberType(ChamberTypeMapper.toDto(entity));
@@ -717,7 +717,7 @@ public class DoctorManageFragment extends Fragment
           // images runs parallel to the image types. Only types with a chosen image (a non-blank
           // title) are sent.
           ImageItem image = images.get(i);
-          if (image != null && CommonUtils.isNotBlank(image.getTitle())) {
+          if (image != null && CommonUtils.hasText(image.getTitle())) {
             DoctorImageDTO doctorImageDto = new DoctorImageDTO();
             doctorImageDto.setImage(image.getTitle());
             doctorImageDto.setImageType(DoctorImageTypeMapper.toDto(imageType));
@@ -732,12 +732,12 @@ public class DoctorManageFragment extends Fragment
 
   private void pickImage(int position) {
     imagePicker.setPosition(position);
-    imagePicker.pickImage();
+    imagePicker.showChooser();
   }
 
   private void changeImage(int position) {
     imagePicker.setPosition(position);
-    imagePicker.changeImage();
+    imagePicker.showChooser();
   }
 
   private void submitForm() {
@@ -1130,7 +1130,7 @@ public class DoctorManageFragment extends Fragment
         // The success dialog depends on the loaded flag set by a create or update. A fetch without
         // that flag stores the doctor silently.
         if (doctorViewModel.isLoaded()) {
-          DialogUtils.showResultDialog(
+          DialogUtils.showDialog(
               context,
               binding.getRoot(),
               R.string.dialog_title_success,
@@ -1141,7 +1141,7 @@ public class DoctorManageFragment extends Fragment
         // If the fetch or the local store fails after a submit, the dialog still uses the success
         // title but with the sync-problem message.
         if (doctorViewModel.isLoaded()) {
-          DialogUtils.showResultDialog(
+          DialogUtils.showDialog(
               context,
               binding.getRoot(),
               R.string.dialog_title_success,
@@ -1177,11 +1177,11 @@ public class DoctorManageFragment extends Fragment
     // needs a non-null intent.
     if (requestCode == 901) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null) {
-        imagePicker.handleCameraResult();
+        imagePicker.onCameraResult();
       }
     } else if (requestCode == 902) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null && intent != null) {
-        imagePicker.handleGalleryResult(intent);
+        imagePicker.onGalleryResult(intent);
       }
     }
   }

@@ -292,8 +292,8 @@ public class DoctorVisitCreateFragment extends Fragment
         }
 
         // Both dates are derived from the same visit date value.
-        visitDTO.setScheduledOn(DateUtils.toDate(viewModel.getVisitDate()));
-        visitDTO.setVisitedAt(DateUtils.toDateTime(viewModel.getVisitDate()));
+        visitDTO.setScheduledOn(DateUtils.formatDate(viewModel.getVisitDate()));
+        visitDTO.setVisitedAt(DateUtils.formatDateTime(viewModel.getVisitDate()));
 
         visitDTO.setLatitude(viewModel.getLatitude());
         visitDTO.setLongitude(viewModel.getLongitude());
@@ -417,7 +417,7 @@ public class DoctorVisitCreateFragment extends Fragment
         String remark = viewModel.getRemark().get();
         // The submitted remark goes through cleanString. The draft in saveVisit keeps the raw
         // text.
-        visitDTO.setRemarks(CommonUtils.cleanString(remark));
+        visitDTO.setRemarks(CommonUtils.emptyToNull(remark));
 
         // This fragment is the listener, so the outcome arrives in onResult.
         new DoctorVisitSavePresenter(context, this).save(visitDTO);
@@ -677,7 +677,7 @@ public class DoctorVisitCreateFragment extends Fragment
     public void onResult(Result result) {
         // Results with any other request code are ignored.
         if (result == null) return;
-        if (CommonUtils.isSame(result.getCode(), DoctorVisitSavePresenter.requestCode)) {
+        if (CommonUtils.isEqual(result.getCode(), DoctorVisitSavePresenter.requestCode)) {
             try {
                 // An EmptyResult counts as failure. The throw skips deleteDraft and the success
                 // dialog, so the draft survives for another attempt. Any other exception in this
@@ -1401,7 +1401,7 @@ public class DoctorVisitCreateFragment extends Fragment
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 float dimension = context.getResources().getDimension(R.dimen.element_margin);
-                int margin = DialogUtils.toPixels(context, dimension);
+                int margin = DialogUtils.dpToPx(context, dimension);
                 params.setMargins(margin, margin, margin, margin);
                 textView.setLayoutParams(params);
                 binding.headerInclude.container.addView(textView);

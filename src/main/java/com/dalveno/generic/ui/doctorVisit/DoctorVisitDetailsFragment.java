@@ -97,7 +97,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
           if (user != null) {
             isBound = true;
             TextView view = new TextView(context);
-            String text = DialogUtils.formatText(context, user.getName());
+            String text = DialogUtils.getDisplayText(context, user.getName());
             view.setText(text);
             binding.layoutVisitInfo.container.addView(view);
           }
@@ -136,7 +136,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
     if (!CommonUtils.isNotEmpty(details)) return;
     for (DoctorVisitDetailDTO detail : details) {
       if (detail == null) continue;
-      if (!CommonUtils.isSameText(detail.getPromotionType(), PromotionType.PROMO.getName())) {
+      if (!CommonUtils.isEqual(detail.getPromotionType(), PromotionType.PROMO.getName())) {
         // if promotion type is not promo
         LayoutInflater inflater = LayoutInflater.from(context);
         DoctorVisitDetailBinding3 itemBinding =
@@ -162,7 +162,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
             if (brand != null) {
               isBound = true;
               TextView view = new TextView(context);
-              String text = DialogUtils.formatText(context, brand.getName());
+              String text = DialogUtils.getDisplayText(context, brand.getName());
               view.setText(text);
               binding.llDoctorBrands.addView(view);
             }
@@ -192,7 +192,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
           ProductBrandDTO brand = detail.getBrand();
           if (brand == null || brandIds.contains(brand.getId())) continue;
           TextView view = new TextView(context);
-          String text = DialogUtils.formatText(context, brand.getName());
+          String text = DialogUtils.getDisplayText(context, brand.getName());
           view.setText(text);
           binding.llProductBrands.addView(view);
           brandIds.add(brand.getId());
@@ -255,7 +255,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
       if (CommonUtils.isEqual(result.getCode(), ApproveVisitPresenter.requestCode)) {
         if (result.getValue() instanceof EmptyResult) throw new Exception();
         Boolean approved = (Boolean) result.getValue();
-        DialogUtils.showAlertDialog(
+        DialogUtils.showDialog(
             this.context,
             binding.getRoot(),
             R.string.dialog_title_success,

@@ -88,7 +88,7 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
     // as the adapter's display list.
     if (filter == null) return;
     binding.secondTab.spinner.setSelection(
-        DialogUtils.getPosition(filterViewModel.getNameList(), filter.getKeyword()));
+        DialogUtils.indexOf(filterViewModel.getNameList(), filter.getKeyword()));
   }
 
   public static DoctorVisitFilterDialog newInstance() {

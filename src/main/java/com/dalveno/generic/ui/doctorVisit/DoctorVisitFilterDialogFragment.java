@@ -86,7 +86,7 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
     if (filter != null) {
       // The keyword is matched against status names, not display names. Both lists follow the same
       // status order, so the index fits the spinner.
-      int index = DialogUtils.getPosition(filterViewModel.getStatusNames(), filter.getKeyword());
+      int index = DialogUtils.indexOf(filterViewModel.getStatusNames(), filter.getKeyword());
       binding.secondTab.spinner.setSelection(index);
     }
   }

@@ -140,18 +140,18 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
      */
     private boolean matches(DoctorVisitDTO dto, String filterString) {
       if (null == dto) return false;
-      if (CommonUtils.contains(dto.getVisitedAt(), filterString)
-          || CommonUtils.contains(DateUtils.toDisplayDate(dto.getVisitedAt()), filterString)) {
+      if (CommonUtils.containsText(dto.getVisitedAt(), filterString)
+          || CommonUtils.containsText(DateUtils.formatDisplayDate(dto.getVisitedAt()), filterString)) {
         return true;
       }
       if (null != dto.getUser()) {
-        if (CommonUtils.contains(dto.getUser().getName(), filterString)
-            || CommonUtils.contains(dto.getUser().getCode(), filterString)) {
+        if (CommonUtils.containsText(dto.getUser().getName(), filterString)
+            || CommonUtils.containsText(dto.getUser().getCode(), filterString)) {
           return true;
         }
       }
       return null != dto.getDoctor()
-          && CommonUtils.contains(dto.getDoctor().getName(), filterString);
+          && CommonUtils.containsText(dto.getDoctor().getName(), filterString);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class DoctorVisitListViewModel extends ViewModel {
    */
   public void addDoctorVisits(List<DoctorVisitDTO> doctorVisits) {
     List<DoctorVisitDTO> oldList = this.doctorVisits.getValue();
-    doctorVisits = CommonUtils.merge(oldList, doctorVisits);
+    doctorVisits = CommonUtils.mergeLists(oldList, doctorVisits);
     this.setDoctorVisits(doctorVisits);
   }
 

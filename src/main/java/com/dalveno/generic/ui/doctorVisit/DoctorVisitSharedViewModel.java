@@ -83,13 +83,13 @@ public class DoctorVisitSharedViewModel extends AndroidViewModel {
    */
   public void addDoctorSummaries(List<DcrSummaryByDoctorDTO> summaries) {
     List<DcrSummaryByDoctorDTO> oldList = this.doctorSummaries.getValue();
-    summaries = CommonUtils.merge(oldList, summaries);
+    summaries = CommonUtils.mergeLists(oldList, summaries);
     this.setDoctorSummaries(summaries);
   }
 
   public void addProductSummaries(List<DcrSummaryByProductDTO> summaries) {
     List<DcrSummaryByProductDTO> oldList = this.productSummaries.getValue();
-    summaries = CommonUtils.merge(oldList, summaries);
+    summaries = CommonUtils.mergeLists(oldList, summaries);
     this.setProductSummaries(summaries);
   }
 

@@ -72,7 +72,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                         if (subtitle.length() > 0) {
                             subtitle.append(",\n");
                         }
-                        subtitle.append(DialogUtils.safeText(context, drDto.getName()));
+                        subtitle.append(DialogUtils.getDisplayText(context, drDto.getName()));
                         // The brand marker takes precedence. While brands are shown, gift and
                         // sample markers are never appended.
                         if (showBrands) {
@@ -134,7 +134,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                             subtitle.append(
                                     String.format(
                                             context.getString(R.string.product_brand_tv),
-                                            DialogUtils.safeText(
+                                            DialogUtils.getDisplayText(
                                                     context, VisitPlanFormatter.visitPlanBrandsText(context, dto))));
                         }
                         if (CommonUtils.isTrue(showGifts)) {
@@ -144,7 +144,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                             subtitle.append(
                                     String.format(
                                             context.getString(R.string.gift_tv),
-                                            DialogUtils.safeText(
+                                            DialogUtils.getDisplayText(
                                                     context, VisitPlanFormatter.visitPlanProductsText(context, dto))));
                         }
                         if (CommonUtils.isTrue(showSamples)) {
@@ -154,7 +154,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                             subtitle.append(
                                     String.format(
                                             context.getString(R.string.sample_tv),
-                                            DialogUtils.safeText(
+                                            DialogUtils.getDisplayText(
                                                     context, VisitPlanFormatter.visitPlanSamplesText(context, dto))));
                         }
                     }

@@ -81,13 +81,13 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
     private boolean showActionDialog(int position, DoctorVisitPlanDTO v, View view) {
         if (CommonUtils.isTrue(canDelete)) {
             String message = Integer.toString(position + 1);
-            if (v.getDoctor() != null && CommonUtils.isNotBlank(v.getDoctor().getName())) {
+            if (v.getDoctor() != null && CommonUtils.hasText(v.getDoctor().getName())) {
                 message = v.getDoctor().getName();
             }
             if (CommonUtils.isNotTrue(v.getDeleted())) {
-                DialogUtils.showDeleteDialog(context, message, (dialogInterface, i) -> markDeleted(v, position, dialogInterface, i));
+                DialogUtils.showConfirmDialog(context, message, (dialogInterface, i) -> markDeleted(v, position, dialogInterface, i));
             } else {
-                DialogUtils.showRestoreDialog(context, message, (dialogInterface, i) -> unmarkDeleted(v, position, dialogInterface, i));
+                DialogUtils.showConfirmDialog(context, message, (dialogInterface, i) -> unmarkDeleted(v, position, dialogInterface, i));
             }
         }
         return true;

@@ -143,7 +143,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
      * loading a different month, or the earlier month's plans stay in the list.
      */
     public void appendVisitPlans(List<DoctorVisitPlanDTO> visitPlans) {
-        this.setVisitPlans(CommonUtils.appendAll(this.visitPlans.getValue(), visitPlans));
+        this.setVisitPlans(CommonUtils.mergeLists(this.visitPlans.getValue(), visitPlans));
     }
 
 

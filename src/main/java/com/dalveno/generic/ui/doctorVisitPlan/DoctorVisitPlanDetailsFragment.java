@@ -159,8 +159,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                             for(DoctorVisitPlanDTO detail : details) {
                                 if(detail==null) continue;
                                 if(detail.getDoctor()==null) continue;
-                                if(CommonUtils.isEqualLong(doctor.getId(),detail.getDoctor().getId())
-                                        && CommonUtils.isEqualString(visitPlan.getScheduleDate(),detail.getScheduleDate())) {
+                                if(CommonUtils.isEqual(doctor.getId(),detail.getDoctor().getId())
+                                        && CommonUtils.isEqual(visitPlan.getScheduleDate(),detail.getScheduleDate())) {
                                     duplicate = true;
                                     break;
                                 }
@@ -236,7 +236,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                             for (int i = 0; i < dailyVisitPlanList.size(); i++) {
                                 DoctorVisitPlanDTO dailyVisitPlan1 = dailyVisitPlanList.get(i);
                                 if (dailyVisitPlan1 != null && plan.getDoctor() != null && dailyVisitPlan1.getDoctor() != null) {
-                                    if (CommonUtils.isEqualLong(plan.getDoctor().getId(), dailyVisitPlan1.getDoctor().getId())){
+                                    if (CommonUtils.isEqual(plan.getDoctor().getId(), dailyVisitPlan1.getDoctor().getId())){
                                         foundIdx = i;
                                         mergeNeeded = true;
                                         break;
@@ -320,7 +320,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     private void setEditable(Boolean value) {
-        if(adapter!=null) adapter.setShowDetails(CommonUtils.toBoolean(value));
+        if(adapter!=null) adapter.setShowDetails(CommonUtils.isTrue(value));
     }
 
     private void applyPendingVisits(List<PendingVisit> pendingVisitList) {
@@ -367,7 +367,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         adapter.setShowGift(sharedViewModel.getGiftAllowed().getValue());
         adapter.setCanDelete(sharedViewModel.getManageVisible().getValue());
         adapter.setEditable(viewModel.getEditable().getValue());
-        adapter.setShowDetails(CommonUtils.toBoolean(viewModel.getApproved().getValue()));
+        adapter.setShowDetails(CommonUtils.isTrue(viewModel.getApproved().getValue()));
         binding.recyclerView.setAdapter(adapter);
         if(viewModel.getCalendarDay()!=null) adapter.setCalendar(viewModel.getCalendarDay().getDate());
         if(viewModel.getCalendarDay()!=null) setPlans(viewModel.getCalendarDay().getVisitPlans());
@@ -377,10 +377,10 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         // Allowed dates run from the later of the month start and today's start, up to the end of
         // that month. If today is the 20th of the shown month, the range is the 20th to the last
         // day. A null month falls back to the current month.
-        Calendar minCal = DateUtils.getMonthStart(sharedViewModel.getSelectedMonth().getValue());
+        Calendar minCal = DateUtils.startOfMonth(sharedViewModel.getSelectedMonth().getValue());
         if(minCal==null) minCal = Calendar.getInstance();
-        Calendar maxCal = DateUtils.getDayEnd(DateUtils.getMonthEnd(minCal));
-        Calendar todayCal = DateUtils.getDayStart(Calendar.getInstance());
+        Calendar maxCal = DateUtils.endOfDay(DateUtils.endOfMonth(minCal));
+        Calendar todayCal = DateUtils.startOfDay(Calendar.getInstance());
         if (todayCal.after(minCal)) {
             minCal = (Calendar) todayCal.clone();
         }

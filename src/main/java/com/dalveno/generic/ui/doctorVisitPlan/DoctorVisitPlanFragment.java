@@ -300,7 +300,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
             if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanSubmitTask.requestCode)) {
                 // An EmptyResult counts as failure: it is thrown, logged, and no dialog appears.
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                DialogUtils.showMessageDialog(context,binding.getRoot(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
+                DialogUtils.showDialog(context,binding.getRoot(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
             } else if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<DoctorVisitPlanDTO> planList = (List<DoctorVisitPlanDTO>) result.getValue();
@@ -313,7 +313,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 Boolean approved = (Boolean) result.getValue();
                 // TRUE shows the approve message, FALSE the reject one, and null a generic one.
-                DialogUtils.showMessageDialog(context,binding.getRoot(),R.string.dialog_title_success,CommonUtils.isTrue(approved)?R.string.approve_successful:CommonUtils.isFalse(approved)?R.string.reject_successful:R.string.operation_successful);
+                DialogUtils.showDialog(context,binding.getRoot(),R.string.dialog_title_success,CommonUtils.isTrue(approved)?R.string.approve_successful:CommonUtils.isFalse(approved)?R.string.reject_successful:R.string.operation_successful);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -125,7 +125,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             String subject = target != null ? target.getCode() : null;
             DialogUtils.showConfirmDialog(
                     context,
-                    DialogUtils.safeText(context, subject),
+                    DialogUtils.getDisplayText(context, subject),
                     (dialog, which) -> removeProduct(type, position, dialog, which));
         }
         return true;
@@ -140,7 +140,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         if (CommonUtils.isTrue(sessionViewModel.getManageVisible().getValue())) {
             DialogUtils.showConfirmDialog(
                     context,
-                    DialogUtils.safeText(context, item.getName()),
+                    DialogUtils.getDisplayText(context, item.getName()),
                     (dialog, which) -> removeBrand(position, dialog, which));
         }
         return true;
@@ -202,7 +202,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             for (ProductBrandEntity item : items) {
                 if (item != null) {
                     TextView txtName = new TextView(getContext());
-                    String text = DialogUtils.safeText(context, item.getName());
+                    String text = DialogUtils.getDisplayText(context, item.getName());
                     txtName.setText(text);
                     final int position = i;
                     txtName.setOnLongClickListener(

@@ -102,7 +102,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
           // true picks the approve message, false the reject message, and any other value (null)
           // the generic success message.
           Boolean value = (Boolean) result.getValue();
-          DialogUtils.showAlertDialog(
+          DialogUtils.showDialog(
               context,
               binding.getRoot(),
               R.string.dialog_title_success,
@@ -218,7 +218,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
     binding.llInfo.removeAllViews();
     if (item == null) return;
     List<ExpenseInfoDTO> list = item.getInfoList();
-    if (CommonUtils.isNotEmptyList(list))
+    if (CommonUtils.isNotEmpty(list))
       for (ExpenseInfoDTO t : list) {
         if (t == null) continue;
         // An entry without a field passes a null name to getDisplayText.
@@ -244,7 +244,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
   private void showImage(ExpenseClaimDTO item) {
     // With no claim or an empty image name this returns early, so the image view keeps whatever it
     // showed before.
-    if (item == null || !CommonUtils.isNotEmptyString(item.getImage())) return;
+    if (item == null || !CommonUtils.isNotEmpty(item.getImage())) return;
     RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(item.getImage()));
     requestCreator.error(R.drawable.baseline_sync_problem_24);
     requestCreator.into(binding.ivImage);

@@ -149,12 +149,12 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
             return;
         }
         setClaimId(claim.getId());
-        setClaimDate(DateUtils.toCalendar(claim.getClaimDate()));
+        setClaimDate(DateUtils.parseDate(claim.getClaimDate()));
         setExpenseType(ExpenseTypeMapper.toExpenseTypeEntity(claim.getExpenseType()));
-        setAmount(CommonUtils.numberToString(claim.getExpense()));
+        setAmount(CommonUtils.formatNumber(claim.getExpense()));
 
         List<ExpenseInfoDTO> infoList = claim.getInfoList();
-        if(CommonUtils.hasItems(infoList)) {
+        if(CommonUtils.isNotEmpty(infoList)) {
             for(ExpenseInfoDTO info: infoList) {
                 // Null entries in the info list are skipped.
                 if(info!=null) {

@@ -125,7 +125,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
           viewModel.getPageIndex() == 5
               ? ApprovalStatus.WAITING_FOR_APPROVAL.getName()
               : null);
-      value.setStartDate(DateUtils.truncateToDay(Calendar.getInstance()));
+      value.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
       // Stored in the activity-scoped model, where the filter dialog and fetchList read it.
       sharedViewModel.setSelectedClaim(value);
     }
@@ -183,7 +183,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
    */
   private void showList(List<ExpenseClaimDTO> list) {
     binding.llList.removeAllViews();
-    if (CommonUtils.isNotEmptyList(list))
+    if (CommonUtils.isNotEmpty(list))
       for (final ExpenseClaimDTO t : list) {
         ExpenseClaimItemBinding itemBinding =
             androidx.databinding.DataBindingUtil.inflate(

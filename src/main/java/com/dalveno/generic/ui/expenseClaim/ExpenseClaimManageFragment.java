@@ -154,12 +154,12 @@ public class ExpenseClaimManageFragment extends Fragment
         }
         // Info data
         List<OrderReference> fieldList = viewModel.getFieldList().getValue();
-        if (CommonUtils.hasItems(fieldList)) {
+        if (CommonUtils.isNotEmpty(fieldList)) {
             for (OrderReference e : fieldList) {
                 // Null fields are skipped. A required field counts as missing when its stored
                 // value is empty.
                 if (e != null && CommonUtils.isTrue(e.getRequired()) && CommonUtils.isEmpty(viewModel.getInfoValue(e))) {
-                    DialogUtils.showToastText(context, DialogUtils.getFormattedString(context, R.string.validation_please_set_tv, e.getName()));
+                    DialogUtils.showToastText(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, e.getName()));
                     return false;
                 }
             }
@@ -194,7 +194,7 @@ public class ExpenseClaimManageFragment extends Fragment
         List<OrderReference> fieldList = viewModel.getFieldList().getValue();
         // With no fields the info list stays unset. Otherwise there is one entry per field, in
         // field order, and empty values are sent as null.
-        if (CommonUtils.hasItems(fieldList)) {
+        if (CommonUtils.isNotEmpty(fieldList)) {
             List<ExpenseInfoDTO> infoList = new ArrayList<>();
             for (OrderReference e : fieldList) {
                 ExpenseInfoDTO infoDto = new ExpenseInfoDTO();
@@ -312,7 +312,7 @@ public class ExpenseClaimManageFragment extends Fragment
         // Old field views are removed first so that a type change does not stack fields from the
         // previous type.
         binding.containerLayout.removeAllViews();
-        if (CommonUtils.hasItems(fieldList)) {
+        if (CommonUtils.isNotEmpty(fieldList)) {
             for (OrderReference e : fieldList) {
                 if (e == null) continue;
                 // Not attached on inflate because the view is added explicitly below.
@@ -378,7 +378,7 @@ public class ExpenseClaimManageFragment extends Fragment
             }
             else {
                 idList.add(e.getId());
-                stringValue = DialogUtils.getDisplayName(context, e.getName());
+                stringValue = DialogUtils.getDisplayText(context, e.getName());
             }
             stringList.add(stringValue);
         }
@@ -392,7 +392,7 @@ public class ExpenseClaimManageFragment extends Fragment
         // Put the default selection
         int defaultPosition = 0;
         if (viewModel.getExpenseType().getValue() != null) {
-            defaultPosition = DialogUtils.indexOfId(idList, viewModel.getExpenseType().getValue().getId());
+            defaultPosition = DialogUtils.indexOf(idList, viewModel.getExpenseType().getValue().getId());
         }
         // With exactly one real type, for example [null, Travel], position 1 is preselected and
         // overrides any earlier selection.
@@ -466,7 +466,7 @@ public class ExpenseClaimManageFragment extends Fragment
                 if (result.getValue() instanceof EmptyResult) {
                     throw new Exception();
                 }
-                DialogUtils.showSuccessSnackbar(context,
+                DialogUtils.showSnackbar(context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
                         R.string.submit_successful
@@ -476,7 +476,7 @@ public class ExpenseClaimManageFragment extends Fragment
                 if (result.getValue() instanceof EmptyResult) {
                     throw new Exception();
                 }
-                DialogUtils.showSuccessSnackbar(context,
+                DialogUtils.showSnackbar(context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
                         R.string.edit_successful
@@ -532,7 +532,7 @@ public class ExpenseClaimManageFragment extends Fragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // context is set in onAttach, which runs before onCreate.
-        guid = CommonUtils.getDeviceId(context);
+        guid = CommonUtils.generateGuid(context);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
         // Set default filter
         ReminderFilter filter = new ReminderFilter();
         filter.setKeyword(ApprovalStatus.APPROVED.getName());
-        filter.setStartDate(DateUtils.formatStartDate(Calendar.getInstance()));
+        filter.setStartDate(DateUtils.startOfMonth(Calendar.getInstance()));
         // fetchSummary reads the filter back from the shared view model.
         sharedViewModel.setSelectedSummaryFilter(filter);
     }
@@ -131,7 +131,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
         if (summary == null) return;
         // Daily view
         List<DailyTaDaAndMonthlyExpenseDTO> dailyList = summary.getDailyList();
-        if (CommonUtils.hasItems(dailyList))
+        if (CommonUtils.isNotEmpty(dailyList))
         {
             for (DailyTaDaAndMonthlyExpenseDTO daily : dailyList)
             {
@@ -158,7 +158,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
         binding.layout.addView(totalDailyView);
         // Monthly allowance
         List<MonthlyAllowanceDTO> monthlyAllowanceList = summary.getMonthlyAllowanceList();
-        if (CommonUtils.hasItems(monthlyAllowanceList))
+        if (CommonUtils.isNotEmpty(monthlyAllowanceList))
         {
             MonthlyAllowanceBinding monthlyAllowanceBinding;
             View v;

@@ -39,7 +39,7 @@ public class FieldForceDetailsActivity extends NavigableActivity {
 
         nameText.setText(DialogUtils.getDisplayText(this, user.getName()));
         codeText.setText(
-                DialogUtils.formatString(
+                DialogUtils.formatLabel(
                         this,
                         R.string.common_code_tv,
                         DialogUtils.getDisplayText(this, user.getCode())));
@@ -48,7 +48,7 @@ public class FieldForceDetailsActivity extends NavigableActivity {
         // shown is left to getDisplayText.
         String userRole = user.getUserRole() == null ? null : user.getUserRole().getName();
         userRoleText.setText(
-                DialogUtils.formatString(this, R.string.common_user_role_tv, DialogUtils.getDisplayText(this, userRole)));
+                DialogUtils.formatLabel(this, R.string.common_user_role_tv, DialogUtils.getDisplayText(this, userRole)));
     }
 
     @Override

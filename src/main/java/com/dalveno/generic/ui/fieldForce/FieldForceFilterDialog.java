@@ -119,7 +119,7 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
         if (filter != null) {
             Division division = filter.getDivision();
             if (division != null) {
-                int divisionIndex = DialogUtils.getIndex(idList, division.getId());
+                int divisionIndex = DialogUtils.indexOf(idList, division.getId());
                 defaultSelectionIndex = divisionIndex;
             }
         }

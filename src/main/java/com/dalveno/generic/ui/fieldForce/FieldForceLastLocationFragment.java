@@ -60,7 +60,7 @@ public class FieldForceLastLocationFragment extends Fragment
         // This is called from both the observer and onMapReady, so whichever of the two arrives
         // last draws the markers. A null or empty list returns early and leaves any earlier
         // markers in place.
-        if (googleMap == null || !CommonUtils.hasItems(data)) {
+        if (googleMap == null || !CommonUtils.isNotEmpty(data)) {
             return;
         }
 
@@ -91,7 +91,7 @@ public class FieldForceLastLocationFragment extends Fragment
         }
         // The bounds are built only when at least one point exists. The padding is the dimension
         // converted to pixels and truncated to int.
-        if (CommonUtils.hasItems(latLngList)) {
+        if (CommonUtils.isNotEmpty(latLngList)) {
             LatLngBounds latLngBounds = LatLngBoundsBuilder.boundsOf(latLngList);
             googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(

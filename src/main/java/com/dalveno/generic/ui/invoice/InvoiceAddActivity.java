@@ -250,7 +250,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         bindOrderHeader();
         renderOrderDetails();
         refreshProductSummary();
-        if (CommonUtils.isNotBlank(this.order.getRemarks())) {
+        if (CommonUtils.hasText(this.order.getRemarks())) {
             this.commentView.setText(this.order.getRemarks());
         }
     }
@@ -1027,7 +1027,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                         // checked; matching is by campaign id.
                         if (CommonUtils.isNotEmpty(this.previousCampaigns)) {
                             for (ProductCampaignDTO previousCampaign : this.previousCampaigns) {
-                                if (CommonUtils.isSameId(campaign.getId(), previousCampaign.getId())) {
+                                if (CommonUtils.isEqual(campaign.getId(), previousCampaign.getId())) {
                                     radioButton.setChecked(true);
                                 }
                             }
@@ -1093,7 +1093,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     public boolean onCreateOptionsMenu(Menu menu) {
         // The campaign list entry is only for secondary orders of type ORDER and users with the
         // CAMPAIGN permission; its item id 0 is what onOptionsItemSelected checks.
-        if (!this.isPrimary && PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name())) {
+        if (!this.isPrimary && PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isEqual(this.order.getOrderType(), OrderType.ORDER.name())) {
             // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
             menu.add(0, 0, 0, R.string.campaign_show_list).setShowAsAction(2);
         }
@@ -1117,12 +1117,12 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         }
         // Only results whose code and value type match the started loader are accepted; anything
         // else is ignored.
-        if (CommonUtils.isSameKey(result.getCode(), PrimaryOrderDetailsPresenter.requestId)) {
+        if (CommonUtils.isEqual(result.getCode(), PrimaryOrderDetailsPresenter.requestId)) {
             if (!(result.getValue() instanceof PrimaryOrderDTO)) {
                 return;
             }
             orderDto = (PrimaryOrderDTO) result.getValue();
-        } else if (!CommonUtils.isSameKey(result.getCode(), SecondaryOrderDetailsLoader.requestCode) || !(result.getValue() instanceof SecondaryOrderDTO)) {
+        } else if (!CommonUtils.isEqual(result.getCode(), SecondaryOrderDetailsLoader.requestCode) || !(result.getValue() instanceof SecondaryOrderDTO)) {
             return;
         } else {
             orderDto = (SecondaryOrderDTO) result.getValue();
@@ -1142,11 +1142,11 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         setViewVisible(this.customerCodeView, !this.isPrimary);
         setViewVisible(this.customerAddressView, !this.isPrimary);
         // Products can be added only to orders of type ORDER.
-        setViewVisible(this.addItemIcon, this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name()));
+        setViewVisible(this.addItemIcon, this.order != null && CommonUtils.isEqual(this.order.getOrderType(), OrderType.ORDER.name()));
         setViewVisible(this.additionalDiscountLayout, this.applyAdditionalDiscount);
         setViewVisible(this.adjustmentLayout, this.applyAdjustment);
         // Unlike the menu entry, the campaign section does not depend on isPrimary.
-        boolean showCampaign = PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isSameString(this.order.getOrderType(), OrderType.ORDER.name());
+        boolean showCampaign = PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isEqual(this.order.getOrderType(), OrderType.ORDER.name());
         setViewVisible(this.campaignLayout, showCampaign);
     }
 

@@ -48,8 +48,8 @@ public class InvoiceDetailsActivity extends NavigableActivity {
       TextView lineView = new TextView(this);
       lineView.setText(getString(R.string.invoice_line_tv,
           DialogUtils.getDisplayText(this, line.getProduct() == null ? null : line.getProduct().getName()),
-          AmountUtils.formatAmount(line.getQuantity()),
-          AmountUtils.formatAmount(line.getTotalAmount())));
+          AmountUtils.format(line.getQuantity()),
+          AmountUtils.format(line.getTotalAmount())));
       container.addView(lineView);
     }
   }

@@ -131,10 +131,10 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> implements Fi
       }
       holder.statusView.setVisibility(View.VISIBLE);
       holder.statusView.setText(
-          DialogUtils.getFormattedText(context, R.string.common_status_tv, status));
+          DialogUtils.formatLabel(context, R.string.common_status_tv, status));
 
       if (item.getTotalAmount() != null) {
-        holder.totalView.setText(String.format("%s", AmountUtils.formatAmount(item.getTotalAmount())));
+        holder.totalView.setText(String.format("%s", AmountUtils.format(item.getTotalAmount())));
       }
     }
     return convertView;
@@ -160,22 +160,22 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> implements Fi
         return false;
       }
       if (item.getDistributor() != null
-          && CommonUtils.contains(item.getDistributor().getName(), keyword)) {
+          && CommonUtils.containsText(item.getDistributor().getName(), keyword)) {
         return true;
       }
       // check matching for CustomerInvoiceDTO fields
       if (item instanceof CustomerInvoiceDTO) {
         CustomerInvoiceDTO customerInvoice = (CustomerInvoiceDTO) item;
         if (customerInvoice.getCustomer() != null
-            && CommonUtils.contains(customerInvoice.getCustomer().getCustomerName(), keyword)) {
+            && CommonUtils.containsText(customerInvoice.getCustomer().getCustomerName(), keyword)) {
           return true;
         }
       }
       // Matches against the formatted amount as displayed, not the raw number.
-      if (CommonUtils.contains(AmountUtils.formatAmount(item.getTotalAmount()), keyword)) {
+      if (CommonUtils.containsText(AmountUtils.format(item.getTotalAmount()), keyword)) {
         return true;
       }
-      if (CommonUtils.contains(item.getCreatedAt(), keyword)) {
+      if (CommonUtils.containsText(item.getCreatedAt(), keyword)) {
         return true;
       }
       return false;

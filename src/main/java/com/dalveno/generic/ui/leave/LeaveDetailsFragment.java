@@ -146,7 +146,7 @@ public class LeaveDetailsFragment extends Fragment implements ResultListener {
                 }
                 // A value that is neither true nor false falls back to the generic success text.
                 Boolean value = (Boolean) result.getValue();
-                DialogUtils.showSuccessDialog(
+                DialogUtils.showDialog(
                     context,
                     binding.getRoot(),
                     R.string.dialog_title_success,

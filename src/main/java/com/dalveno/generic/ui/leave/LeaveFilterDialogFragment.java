@@ -83,7 +83,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
     private void selectLeaveType(PeriodFilter filter) {
         // A null filter leaves the spinner on its current selection.
         if (filter != null) {
-            int position = DialogUtils.getPosition(
+            int position = DialogUtils.indexOf(
                     this.filterViewModel.getNameList(),
                     filter.getKeyword()
             );

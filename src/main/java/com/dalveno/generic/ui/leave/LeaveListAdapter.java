@@ -150,37 +150,37 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
             }
             // When there is no user, the name and code checks are skipped.
             if(dto.getUser() != null) {
-                if(CommonUtils.contains(dto.getUser().getName(), filterPrams)) {
+                if(CommonUtils.containsText(dto.getUser().getName(), filterPrams)) {
                     return true;
                 }
-                if(CommonUtils.contains(dto.getUser().getCode(), filterPrams)) {
+                if(CommonUtils.containsText(dto.getUser().getCode(), filterPrams)) {
                     return true;
                 }
             }
-            if(CommonUtils.contains(dto.getCreatedAt(), filterPrams)) {
+            if(CommonUtils.containsText(dto.getCreatedAt(), filterPrams)) {
                 return true;
             }
-            if(CommonUtils.contains(DateUtils.formatDisplayDate(dto.getCreatedAt()), filterPrams)) {
+            if(CommonUtils.containsText(DateUtils.formatDisplayDate(dto.getCreatedAt()), filterPrams)) {
                 return true;
             }
             if(dto.getLeaveType() != null) {
-                if(CommonUtils.contains(dto.getLeaveType().getName(), filterPrams)) {
+                if(CommonUtils.containsText(dto.getLeaveType().getName(), filterPrams)) {
                     return true;
                 }
             }
-            if(CommonUtils.contains(dto.getFromDate(), filterPrams)) {
+            if(CommonUtils.containsText(dto.getFromDate(), filterPrams)) {
                 return true;
             }
-            if(CommonUtils.contains(DateUtils.formatDisplayDate(dto.getFromDate()), filterPrams)) {
+            if(CommonUtils.containsText(DateUtils.formatDisplayDate(dto.getFromDate()), filterPrams)) {
                 return true;
             }
-            if(CommonUtils.contains(dto.getToDate(), filterPrams)) {
+            if(CommonUtils.containsText(dto.getToDate(), filterPrams)) {
                 return true;
             }
-            if(CommonUtils.contains(DateUtils.formatDisplayDate(dto.getToDate()), filterPrams)) {
+            if(CommonUtils.containsText(DateUtils.formatDisplayDate(dto.getToDate()), filterPrams)) {
                 return true;
             }
-            if(CommonUtils.contains(DialogUtils.getApprovalStatusText(context, dto.getIsApproved()), filterPrams)) {
+            if(CommonUtils.containsText(DialogUtils.getApprovalStatusText(context, dto.getIsApproved()), filterPrams)) {
                 return true;
             }
 

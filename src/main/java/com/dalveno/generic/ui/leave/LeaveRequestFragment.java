@@ -86,8 +86,8 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
             DialogUtils.showMessage(context, R.string.leave_validation_end_date);
             return false;
         }
-        Calendar calBukTillDate = DateUtils.getDateOnly(viewModel.getToDate().getValue());
-        Calendar calDate = DateUtils.getDateOnly(viewModel.getFromDate().getValue());
+        Calendar calBukTillDate = DateUtils.startOfDay(viewModel.getToDate().getValue());
+        Calendar calDate = DateUtils.startOfDay(viewModel.getFromDate().getValue());
         if (calBukTillDate.before(calDate)) {
             DialogUtils.showMessage(context, R.string.leave_validation_start_end_date);
             return false;
@@ -312,7 +312,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
                 }
                 // Raising cleared makes the list screen reload when it is shown again.
                 sharedViewModel.setCleared(true);
-                DialogUtils.showSuccessDialog(
+                DialogUtils.showDialog(
                     context,
                     binding.getRoot(),
                     R.string.dialog_title_success,
@@ -327,7 +327,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
                     throw new Exception();
                 }
                 sharedViewModel.setCleared(true);
-                DialogUtils.showSuccessDialog(
+                DialogUtils.showDialog(
                     context,
                     binding.getRoot(),
                     R.string.dialog_title_success,
@@ -366,7 +366,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onAttach runs before onCreate, so context is already set here.
-        guid = CommonUtils.getGuid(context);
+        guid = CommonUtils.generateGuid(context);
     }
 
     @Override

@@ -92,11 +92,11 @@ public class LoginActivity extends DalveNoBaseActivity {
         // is sent as "rng.user1".
         loginId = "rng." + loginId;
         String clientId = "MOBILE";
-        String deviceToken = DeviceInfo.getDeviceToken(this);
+        String deviceToken = DeviceInfo.getClientUuid(this);
         String deviceType = "Android";
-        String deviceVersion = DeviceInfo.getDeviceVersion();
-        String appVersion = AppInfo.getAppVersion();
-        String appName = AppInfo.getAppName();
+        String deviceVersion = DeviceInfo.getOsVersion();
+        String appVersion = AppInfo.getVersionCode();
+        String appName = AppInfo.getVersionName();
         String deviceName = DeviceInfo.getDeviceModel();
         Call<OAuthTokenResponse> call = api.passwordToken(
                 AuthUtils.getCredentials(), grantType, loginId, password,

@@ -117,7 +117,7 @@ public class MarketListFragment extends Fragment {
      */
     private void renderMarketItems(List<Market> list) {
         binding.layoutMarkets.container.removeAllViews();
-        if (CommonUtils.hasItems(list)) {
+        if (CommonUtils.isNotEmpty(list)) {
             // position counts every element, skipped ones included, so it stays the index into the
             // full list that removeMarket expects. Example: [A, deleted B, C] renders A and C with
             // indexes 0 and 2.

@@ -71,8 +71,8 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
         claim.setGuid(guid);
         claim.setClaimDate(DateUtils.formatDate(viewModel.getSelectedDate().getValue()));
         claim.setTransport(TransportMapper.toTransportDto(viewModel.getSelectedLookup().getValue()));
-        claim.setMileage(CommonUtils.parseNumber(viewModel.getStatusLabel().get()));
-        claim.setMeterReading(CommonUtils.parseNumber(viewModel.getMonthLabel().get()));
+        claim.setMileage(CommonUtils.parseDouble(viewModel.getStatusLabel().get()));
+        claim.setMeterReading(CommonUtils.parseDouble(viewModel.getMonthLabel().get()));
         ImageItem imageRepo = viewModel.getRepository();
         if (imageRepo != null && imageRepo.getId() != null) {
             claim.setMeterImage(imageRepo.getId().toString());
@@ -133,24 +133,24 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
      */
     private boolean validateForm() {
         if (viewModel.getSelectedLookup().getValue() == null) {
-            DialogUtils.showWarningMessage(context, R.string.validation_transport);
+            DialogUtils.showWarning(context, R.string.validation_transport);
             return false;
         }
         if (CommonUtils.isEmpty(viewModel.getStatusLabel().get())) {
-            DialogUtils.showWarningMessage(context, R.string.validation_mileage);
+            DialogUtils.showWarning(context, R.string.validation_mileage);
             return false;
         }
         if (CommonUtils.isEmpty(viewModel.getMonthLabel().get())) {
-            DialogUtils.showWarningMessage(context, R.string.validation_meter_reading);
+            DialogUtils.showWarning(context, R.string.validation_meter_reading);
             return false;
         }
         ImageItem repo = viewModel.getRepository();
         if (repo == null || (CommonUtils.isEmpty(repo.getDescription()) && repo.getId() == null)) {
-            DialogUtils.showWarningMessage(context, R.string.validation_meter_image);
+            DialogUtils.showWarning(context, R.string.validation_meter_image);
             return false;
         }
         if (viewModel.getSelectedEntity().getValue() == null) {
-            DialogUtils.showWarningMessage(context, R.string.market_select_warning);
+            DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }
         return true;
@@ -346,10 +346,10 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
     @Override
     public void onResult(Result result) {
         if (result == null) return;
-        if (CommonUtils.isEqualString(result.getCode(), MileageClaimSaveTask.requestKey)) {
+        if (CommonUtils.isEqual(result.getCode(), MileageClaimSaveTask.requestKey)) {
             try {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                DialogUtils.showMessageDialog(
+                DialogUtils.showDialog(
                         context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
@@ -358,7 +358,7 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (CommonUtils.isEqualString(result.getCode(), MileageClaimListTask.requestKey)) {
+        } else if (CommonUtils.isEqual(result.getCode(), MileageClaimListTask.requestKey)) {
             try {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 // A value that is not a List throws ClassCastException, which is caught and

@@ -135,7 +135,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
     @Override
     public void onResult(Result result) {
         if (result == null) return;
-        if (CommonUtils.isEqualString(result.getCode(), MileageClaimApproveTask.requestKey)) {
+        if (CommonUtils.isEqual(result.getCode(), MileageClaimApproveTask.requestKey)) {
             try {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 // Show success message
@@ -146,7 +146,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
                 } else if (CommonUtils.isFalse(isApprove)) {
                     message = R.string.reject_successful;
                 }
-                DialogUtils.showMessageDialog(
+                DialogUtils.showDialog(
                         context,
                         binding.getRoot(),
                         R.string.dialog_title_success,

@@ -97,7 +97,7 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
         ScheduleFilter filter = filterViewModel.getFilterData().getValue();
         int position = 0;
         if (filter != null) {
-            position = DialogUtils.findPosition(filterViewModel.getStatusNames(), filter.getKeyword());
+            position = DialogUtils.indexOf(filterViewModel.getStatusNames(), filter.getKeyword());
         }
         binding.layoutStatus.spinner.setSelection(position);
         binding.layoutStatus.spinner.setOnItemSelectedListener(

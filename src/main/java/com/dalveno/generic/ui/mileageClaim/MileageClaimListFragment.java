@@ -70,7 +70,7 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
                             ? ApprovalStatus.WAITING_FOR_APPROVAL.getName()
                             : null;
             filter.setKeyword(keyword);
-            filter.setStartDate(DateUtils.normalizeDate(Calendar.getInstance()));
+            filter.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
             actionViewModel.setFilter(filter);
         }
     }

@@ -19,7 +19,7 @@ public class MileageClaimListViewModel extends ViewModel {
 	 * scratch.
 	 */
 	public void addClaims(List<MileageClaimDTO> list) {
-		setClaims(CommonUtils.concat(claims.getValue(), list));
+		setClaims(CommonUtils.mergeLists(claims.getValue(), list));
 	}
 
 	public LiveData<List<MileageClaimDTO>> getClaims() {

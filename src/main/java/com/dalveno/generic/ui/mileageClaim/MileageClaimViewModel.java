@@ -59,7 +59,7 @@ public class MileageClaimViewModel extends AndroidViewModel {
 
 		// Follows claims. Transformations.map only recomputes while hasClaims has an active
 		// observer.
-		hasClaims = Transformations.map(claims, CommonUtils::hasItems);
+		hasClaims = Transformations.map(claims, CommonUtils::isNotEmpty);
 
 		// The selected date starts at the moment this model is created. setValue requires the main
 		// thread.

@@ -37,7 +37,7 @@ public class MoreFragment extends Fragment implements ResultListener {
   private void showLogoutDialog() {
     // Logout starts only from this confirm callback, never straight from a tap on the icon or
     // label.
-    DialogUtils.showAlert(
+    DialogUtils.showDialog(
         context,
         R.string.dialog_title_warning,
         R.string.dashboard_logout_message,
@@ -72,7 +72,7 @@ public class MoreFragment extends Fragment implements ResultListener {
 
   private void performLogout() {
     // Passes this fragment as the ResultListener, so the outcome comes back through onResult2.
-    new UserActionTask(context, this).execute();
+    new UserActionTask(context, this).onLoadMore();
   }
 
   @Override

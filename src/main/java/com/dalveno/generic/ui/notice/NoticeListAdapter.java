@@ -122,8 +122,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
             // allItems as is.
             if (item == null) return false;
             // The title is checked first; the announcement only when the title does not match.
-            if (CommonUtils.containsIgnoreCase(item.getTitle(), query)) return true;
-            return CommonUtils.containsIgnoreCase(item.getAnnouncement(), query);
+            if (CommonUtils.containsText(item.getTitle(), query)) return true;
+            return CommonUtils.containsText(item.getAnnouncement(), query);
         }
 
         @Override

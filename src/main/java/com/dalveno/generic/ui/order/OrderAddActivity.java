@@ -685,7 +685,7 @@ public class OrderAddActivity extends NavigableActivity
             // campaign item
             if (CommonUtils.isNotEmpty(savedCampaigns)) {
               for (BaseEntityDTO campaign : savedCampaigns) {
-                if (CommonUtils.isEqualId(campaignDTO.getId(),
+                if (CommonUtils.isEqual(campaignDTO.getId(),
                     campaign.getId())) {
                   radioButton.setChecked(true);
                 }
@@ -1041,7 +1041,7 @@ public class OrderAddActivity extends NavigableActivity
     } else if (creditRadio.isChecked()) {
       orderDTO.setPaymentType("CREDIT");
     }
-    if (CommonUtils.isNotBlank(commentInput.getText().toString())) {
+    if (CommonUtils.hasText(commentInput.getText().toString())) {
       orderDTO.setRemarks(commentInput.getText().toString());
     }
     orderDTO.setOrderType(OrderType.ORDER.name());
@@ -1248,7 +1248,7 @@ public class OrderAddActivity extends NavigableActivity
     } else if (creditRadio.isChecked()) {
       orderDTO.setPaymentType("CREDIT");
     }
-    if (CommonUtils.isNotBlank(commentInput.getText().toString())) {
+    if (CommonUtils.hasText(commentInput.getText().toString())) {
       orderDTO.setRemarks(commentInput.getText().toString());
     }
     orderDTO.setOrderType(OrderType.ORDER.name());
@@ -1750,7 +1750,7 @@ public class OrderAddActivity extends NavigableActivity
     }
     // in case of campaign preview
     OrderBaseDTO orderBaseDTO = null;
-    if (CommonUtils.isEqualCode(result.getCode(),
+    if (CommonUtils.isEqual(result.getCode(),
         PrimaryOrderDetailsPresenter.requestId)) {
       if (!(result.getValue() instanceof PrimaryOrderDTO)) {
         return;
@@ -1759,7 +1759,7 @@ public class OrderAddActivity extends NavigableActivity
       if (orderBaseDTO == null) {
         return;
       }
-    } else if (CommonUtils.isEqualCode(result.getCode(),
+    } else if (CommonUtils.isEqual(result.getCode(),
         SecondaryOrderDetailsLoader.requestCode)) {
       if (!(result.getValue() instanceof SecondaryOrderDTO)) {
         return;

@@ -998,7 +998,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                 invoiceIdList.add(invoice.getId());
             }
         }
-        intent.putExtra("INVOICE_ID_LIST", CommonUtils.convertList(invoiceIdList));
+        intent.putExtra("INVOICE_ID_LIST", CommonUtils.joinList(invoiceIdList));
         startActivityForResult(intent, 103);
     }
 

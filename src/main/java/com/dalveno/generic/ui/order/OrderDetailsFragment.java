@@ -222,7 +222,7 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
     try {
       OrderListViewModel orderListViewModel =
           new ViewModelProvider(requireActivity()).get(OrderListViewModel.class);
-      List<OrderDTO> itemList = orderListViewModel.getOrderList().getValue();
+      List<OrderDTO> itemList = orderListViewModel.getOrders().getValue();
       if (itemList != null) {
         // The list is changed in place without setValue, so its observers are not notified.
         itemList.set(viewModel.getPosition(), order);
@@ -237,7 +237,7 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
     if (value == null) {
       return;
     }
-    if (CommonUtils.isEqualString(value.getCode(), OrderApprovePresenter.requestTag)) {
+    if (CommonUtils.isEqual(value.getCode(), OrderApprovePresenter.requestTag)) {
       try {
         // EmptyResult means the request failed. The throw only reaches the catch, which logs it,
         // so the user sees no message.
@@ -250,13 +250,13 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
             CommonUtils.isTrue(status)
                 ? R.string.order_approve_successful
                 : (CommonUtils.isFalse(status) ? R.string.order_reject_successful : R.string.operation_successful);
-        DialogUtils.showInfoDialog(context, binding.getRoot(), R.string.dialog_title_success, msg);
+        DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, msg);
         // Reloads so the approval list shows the new state.
         fetchOrder();
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.isEqualString(value.getCode(), OrderDetailsPresenter.requestTag)) {
+    } else if (CommonUtils.isEqual(value.getCode(), OrderDetailsPresenter.requestTag)) {
       try {
         if (value.getValue() instanceof EmptyResult) {
           throw new Exception();

@@ -350,12 +350,12 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
         setViewVisible(customerAddressView, !isPrimary);
 
         // Adding products and campaigns is offered only when the order type is ORDER.
-        setViewVisible(addItemButton, (order != null && CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())));
+        setViewVisible(addItemButton, (order != null && CommonUtils.isEqual(order.getOrderType(), OrderType.ORDER.name())));
         setViewVisible(additionalDiscountLayout, applyAdditionalDiscount);
         setViewVisible(adjustmentLayout, applyAdjustment);
         setViewVisible(checkStockButton, checkStock);
         setViewVisible(campaignLayout, (PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && order != null &&
-                CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())));
+                CommonUtils.isEqual(order.getOrderType(), OrderType.ORDER.name())));
 
     }
 
@@ -395,7 +395,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && order != null &&
-                CommonUtils.isEqualString(order.getOrderType(), OrderType.ORDER.name())) {
+                CommonUtils.isEqual(order.getOrderType(), OrderType.ORDER.name())) {
             // Item id 0 is matched by onOptionsItemSelected to open the campaign list.
             menu.add(0, 0, 0, R.string.campaign_show_list).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
@@ -949,7 +949,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         // check previous selections
                         if (CommonUtils.isNotEmpty(campaignSelections)) {
                             for (ProductCampaignDTO campaignSelection : campaignSelections) {
-                                if (CommonUtils.isEqualId(productCampaign.getId(), campaignSelection.getId())) {
+                                if (CommonUtils.isEqual(productCampaign.getId(), campaignSelection.getId())) {
                                     radioButton.setChecked(true);
                                 }
                             }

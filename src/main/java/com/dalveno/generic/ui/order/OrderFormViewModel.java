@@ -565,12 +565,12 @@ public class OrderFormViewModel extends AndroidViewModel {
       return;
     }
     setMarketId(entity.getLocalId());
-    setCurrencySymbol(entity.getCurrencySymbol());
-    setOrderDate(entity.getOrderDate());
+    setCurrencySymbol(entity.getGuid());
+    setOrderDate(entity.getCreatedAt());
     setChemistId(entity.getChemistId());
     // The selected market is only replaced when the entity has one; otherwise the previous
     // selection stays. The stub market carries only the remote id.
-    Long marketId = entity.getSelectedMarketId();
+    Long marketId = entity.getMarketId();
     if (marketId != null) {
       ChemistMarket market = new ChemistMarket();
       market.setRemoteId(marketId);
@@ -580,7 +580,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     // CampaignDTO objects rather than generic maps.
     Gson gson = new Gson();
     setOrderLines(
-        gson.fromJson(entity.getOrderLinesJson(),
+        gson.fromJson(entity.getDetailsJson(),
             new TypeToken<ArrayList<Measure>>() {
             }.getType()));
     // A missing adjustment shows as a formatted zero. Setting the text also updates
@@ -588,9 +588,9 @@ public class OrderFormViewModel extends AndroidViewModel {
     setAdjustmentText(
         CommonUtils.formatAmount(
             CommonUtils.nullToZero(entity.getAdjustment())));
-    setTotalAmount(entity.getTotalAmount());
+    setTotalAmount(entity.getTotal());
     setAppliedCampaigns(
-        gson.fromJson(entity.getCampaignsJson(),
+        gson.fromJson(entity.getCampaignList(),
             new TypeToken<ArrayList<CampaignDTO>>() {
             }.getType()));
     setDeliveryDate(entity.getDeliveryDate());
@@ -609,7 +609,7 @@ public class OrderFormViewModel extends AndroidViewModel {
       return;
     }
     setOrderId(order.getId());
-    setOrderDate(DateUtils.parseCalendar(order.getCreatedAt()));
+    setOrderDate(DateUtils.parseDate(order.getCreatedAt()));
     BaseEntityDTO chemist = order.getChemist();
     if (chemist != null) {
       setChemistId(chemist.getId());
@@ -662,8 +662,8 @@ public class OrderFormViewModel extends AndroidViewModel {
       setAppliedCampaigns(campaigns);
     }
 
-    setDeliveryDate(DateUtils.toCalendar(order.getDeliveryDate()));
-    setCollectionDate(DateUtils.toCalendar(order.getCollectionDate()));
+    setDeliveryDate(DateUtils.parseDate(order.getDeliveryDate()));
+    setCollectionDate(DateUtils.parseDate(order.getCollectionDate()));
     setPaymentType(order.getPaymentType());
     setLatitude(order.getLatitude());
     setLongitude(order.getLongitude());

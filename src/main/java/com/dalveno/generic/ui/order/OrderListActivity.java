@@ -189,7 +189,7 @@ public class OrderListActivity extends NavigableActivity {
         try {
             if (statData != null) {
                 countText.setText(DialogUtils.formatCount(this, statData.getTotalElements()));
-                totalAmountText.setText(DialogUtils.formatAmountText(this, R.string.common_double_tv, statData.getTotalAmount()));
+                totalAmountText.setText(DialogUtils.getFormattedAmountText(this, R.string.common_double_tv, statData.getTotalAmount()));
                 // Synced
                 if (statData.getSyncedCount() == null) {
                     syncedLayout.setVisibility(View.GONE);

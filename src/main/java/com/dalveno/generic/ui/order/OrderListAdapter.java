@@ -136,7 +136,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         private boolean matches(Object item, String text) {
             if (item instanceof OrderEntity) {
                 OrderEntity entity = (OrderEntity) item;
-                return CommonUtils.containsText(entity.getTitle(), text)
+                return CommonUtils.containsText(entity.getChemistName(), text)
                         || CommonUtils.containsText(entity.getDate(), text);
             }
             if (!(item instanceof OrderDTO)) return false;

@@ -46,7 +46,7 @@ public class OrderListFilterActivity extends DoneButtonActivity
                 android.R.layout.simple_spinner_dropdown_item, d);
         this.orderTypeSpinner.setAdapter(adapter);
         List<String> names = OrderType.getNameList(this.orderTypeList);
-        int index = DialogUtils.getIndex(names, orderType);
+        int index = DialogUtils.indexOf(names, orderType);
         this.orderTypeSpinner.setSelection(index);
     }
 
@@ -59,7 +59,7 @@ public class OrderListFilterActivity extends DoneButtonActivity
                 android.R.layout.simple_spinner_dropdown_item, d);
         this.approveSpinner.setAdapter(adapter);
         List<String> names = ApprovalStatus.getNameList(this.approveStatusList);
-        int index = DialogUtils.getIndex(names, approveStatus);
+        int index = DialogUtils.indexOf(names, approveStatus);
         this.approveSpinner.setSelection(index);
     }
 
@@ -128,13 +128,13 @@ public class OrderListFilterActivity extends DoneButtonActivity
         // null.
         if (this.approveSpinner != null) {
             int pos = this.approveSpinner.getSelectedItemPosition();
-            if (CommonUtils.hasItems(approveStatusList) && pos >= 0 && pos < approveStatusList.size()) {
+            if (CommonUtils.isNotEmpty(approveStatusList) && pos >= 0 && pos < approveStatusList.size()) {
                 intent.putExtra("FILTER_APPROVE_STATUS", approveStatusList.get(pos).getName());
             }
         }
         if (this.orderTypeSpinner != null) {
             int pos = this.orderTypeSpinner.getSelectedItemPosition();
-            if (CommonUtils.hasItems(orderTypeList) && pos >= 0 && pos < orderTypeList.size()) {
+            if (CommonUtils.isNotEmpty(orderTypeList) && pos >= 0 && pos < orderTypeList.size()) {
                 intent.putExtra("FILTER_ORDER_TYPE", orderTypeList.get(pos).getName());
             }
         }

@@ -21,12 +21,8 @@ public class OrderListViewModel extends ViewModel {
         return orders;
     }
 
-    public LiveData<List<OrderDTO>> getOrderList() {
-        return orders;
-    }
-
     public void setOrders(List<OrderDTO> list) {
-        orders.setValue(CommonUtils.merge(orders.getValue(), list));
+        orders.setValue(CommonUtils.mergeLists(orders.getValue(), list));
     }
 
     public void reset() {

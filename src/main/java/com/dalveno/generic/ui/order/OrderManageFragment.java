@@ -294,7 +294,7 @@ public class OrderManageFragment extends Fragment
         name = getResources().getString(R.string.common_please_select);
       } else {
         marketIds.add(entity.getId());
-        name = DialogUtils.formatText(context, entity.getName());
+        name = DialogUtils.getDisplayText(context, entity.getName());
       }
       marketNames.add(name);
     }
@@ -468,7 +468,7 @@ public class OrderManageFragment extends Fragment
   private void discardOrder() {
     // Only the stored draft is deleted. The form keeps its current values.
     clearDraft();
-    DialogUtils.showSuccess(
+    DialogUtils.showDialog(
       context,
       binding.getRoot(),
       R.string.dialog_title_success,
@@ -559,9 +559,9 @@ public class OrderManageFragment extends Fragment
   }
 
   private void showPaymentType(String paymentType) {
-    if (CommonUtils.isSameText(paymentType, PaymentType.CASH.getName())) {
+    if (CommonUtils.isEqual(paymentType, PaymentType.CASH.getName())) {
       binding.radioYes.setChecked(true);
-    } else if (CommonUtils.isSameText(paymentType, PaymentType.CREDIT.getName())) {
+    } else if (CommonUtils.isEqual(paymentType, PaymentType.CREDIT.getName())) {
       binding.radioNo.setChecked(true);
     }
     // The listener is attached after the saved type is checked, so that first check does not write
@@ -766,7 +766,7 @@ public class OrderManageFragment extends Fragment
       return;
     }
     if (
-      CommonUtils.isSameCode(result.getCode(), OrderSavePresenter.requestTag)
+      CommonUtils.isEqual(result.getCode(), OrderSavePresenter.requestTag)
     ) {
       try {
         if ((result.getValue() instanceof EmptyResult)) {
@@ -775,7 +775,7 @@ public class OrderManageFragment extends Fragment
         // The local draft is deleted only after a successful add, by the same key that saveOrder
         // uses as the draft id.
         clearDraft();
-        DialogUtils.showSuccess(
+        DialogUtils.showDialog(
           context,
           binding.getRoot(),
           R.string.dialog_title_success,
@@ -785,7 +785,7 @@ public class OrderManageFragment extends Fragment
         e.printStackTrace();
       }
     } else if (
-      CommonUtils.isSameCode(result.getCode(), OrderFetchPresenter.requestTag)
+      CommonUtils.isEqual(result.getCode(), OrderFetchPresenter.requestTag)
     ) {
       try {
         if ((result.getValue() instanceof EmptyResult)) {
@@ -810,13 +810,13 @@ public class OrderManageFragment extends Fragment
         e.printStackTrace();
       }
     } else if (
-      CommonUtils.isSameCode(result.getCode(), OrderCreatePresenter.requestTag)
+      CommonUtils.isEqual(result.getCode(), OrderCreatePresenter.requestTag)
     ) {
       try {
         if ((result.getValue() instanceof EmptyResult)) {
           throw new Exception();
         }
-        DialogUtils.showSuccess(
+        DialogUtils.showDialog(
           context,
           binding.getRoot(),
           R.string.dialog_title_success,
@@ -1031,7 +1031,7 @@ public class OrderManageFragment extends Fragment
             if (CommonUtils.isNotEmpty(campaigns)) {
               for (CampaignDTO appliedCampaign : campaigns) {
                 if (
-                  CommonUtils.isSameId(
+                  CommonUtils.isEqual(
                     radioButtonCampaign.getId(),
                     appliedCampaign.getId()
                   )
@@ -1066,7 +1066,7 @@ public class OrderManageFragment extends Fragment
               ) {
                 TextView mTextView = new TextView(context);
                 mTextView.setText(
-                  DialogUtils.formatText(
+                  DialogUtils.getDisplayText(
                     context,
                     CampaignTextFormatter.appliedOfferText(
                       context,
@@ -1106,7 +1106,7 @@ public class OrderManageFragment extends Fragment
       dialog.show();
     } else {
       // With no campaign groups, a message is shown instead of the dialog.
-      DialogUtils.showMessage(
+      DialogUtils.showDialog(
         context,
         R.string.dialog_title_success,
         R.string.campaign_nothing_to_apply
@@ -1546,7 +1546,7 @@ public class OrderManageFragment extends Fragment
       if (buffer == null) {
         continue;
       }
-      if (CommonUtils.isSameId(buffer.getId(), item.getId())) {
+      if (CommonUtils.isEqual(buffer.getId(), item.getId())) {
         index = i;
         break;
       }
@@ -1582,9 +1582,9 @@ public class OrderManageFragment extends Fragment
     OrderEntity entity = new OrderEntity();
     // The draft key is getMarketId(). clearDraft deletes by the same value, so a draft made here
     // is removed after a submit or a discard.
-    entity.setDraftId(viewModel.getMarketId());
+    entity.setLocalId(viewModel.getMarketId());
     entity.setGuid(viewModel.getCurrencySymbol());
-    entity.setOrderDate(viewModel.getOrderDate());
+    entity.setCreatedAt(viewModel.getOrderDate());
     if (viewModel.getChemist().getValue() != null) {
       entity.setChemistId(viewModel.getChemist().getValue().getId());
       entity.setChemistName(viewModel.getChemist().getValue().getName());
@@ -1596,7 +1596,7 @@ public class OrderManageFragment extends Fragment
     String orderLines = gson.toJson(viewModel.getOrderLines().getValue());
     entity.setDetailsJson(orderLines);
     entity.setAdjustment(viewModel.getAdjustmentAmount().get());
-    entity.setTotalAmount(viewModel.getTotalAmount().getValue());
+    entity.setTotal(viewModel.getTotalAmount().getValue());
     String companyOfferXml = null;
     // Only the applied campaigns go into the draft. With none applied, the campaign JSON is stored
     // as null.
@@ -1604,7 +1604,7 @@ public class OrderManageFragment extends Fragment
       companyOfferXml =
         gson.toJson(viewModel.getAppliedCampaigns().getValue());
     }
-    entity.setCampaignJson(companyOfferXml);
+    entity.setCampaignList(companyOfferXml);
     entity.setDeliveryDate(viewModel.getDeliveryDate().getValue());
     entity.setCollectionDate(viewModel.getCollectionDate().getValue());
     entity.setPaymentType(viewModel.getPaymentType().getValue());
@@ -1615,7 +1615,7 @@ public class OrderManageFragment extends Fragment
         ((DalveNoApplication) requireActivity().getApplication()).getDatabase()
       )
       .insert(entity);
-    DialogUtils.showSuccess(
+    DialogUtils.showDialog(
       context,
       binding.getRoot(),
       R.string.dialog_title_success,
@@ -1690,12 +1690,12 @@ public class OrderManageFragment extends Fragment
     Calendar deliveryDate = viewModel.getDeliveryDate().getValue();
     if (deliveryDate != null) {
       // Dates are sent only when set, in the server date format.
-      order.setDeliveryDate(DateUtils.formatServerDate(deliveryDate));
+      order.setDeliveryDate(DateUtils.formatDate(deliveryDate));
     }
     order.setPaymentType(viewModel.getPaymentType().getValue());
     Calendar collectionDate = viewModel.getCollectionDate().getValue();
     if (collectionDate != null) {
-      order.setCollectionDate(DateUtils.formatServerDate(collectionDate));
+      order.setCollectionDate(DateUtils.formatDate(collectionDate));
     }
     order.setLatitude(viewModel.getLatitude());
     order.setLongitude(viewModel.getLongitude());

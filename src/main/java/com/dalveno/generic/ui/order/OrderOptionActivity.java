@@ -73,7 +73,7 @@ public class OrderOptionActivity extends NavigableActivity {
     @Override
     protected void initBase() {
         super.initBase();
-        savedOrder = CommonUtils.isSavedOrderType(orderType, "SAVED_ORDER");
+        savedOrder = CommonUtils.isEqual(orderType, "SAVED_ORDER");
     }
 
     @Override
@@ -88,10 +88,10 @@ public class OrderOptionActivity extends NavigableActivity {
         super.onDataLoad();
         // Only these two order types relabel the buttons; any other type keeps the layout's
         // default texts.
-        if(CommonUtils.isOrderType(orderType, "PENDING_ORDER_HISTORY")) {
+        if(CommonUtils.isEqual(orderType, "PENDING_ORDER_HISTORY")) {
             distributorButton.setText(R.string.order_option_distributor_order_approve);
             customerButton.setText(R.string.order_option_customer_order_approve);
-        } else if(CommonUtils.isOrderType(orderType, "ORDER_WAITING_FOR_INVOICE")) {
+        } else if(CommonUtils.isEqual(orderType, "ORDER_WAITING_FOR_INVOICE")) {
             //show the invoice option title
             ActionBar actionBar = getSupportActionBar();
             // The action bar can be absent, in which case only the button labels change.

@@ -133,7 +133,7 @@ public class OrderStockListActivity extends NavigableActivity implements ResultL
 
         if (orderDetails.getProduct() != null)
             productTextView.setText(
-                    DialogUtils.formatText(this, orderDetails.getProduct().getName())
+                    DialogUtils.getDisplayText(this, orderDetails.getProduct().getName())
             );
 
         quantityEditText.setText(

@@ -57,7 +57,7 @@ public class OrderSummaryByProductFragment extends Fragment {
         @Override
         public int compare(OrderSummaryByProductDTO rhs, OrderSummaryByProductDTO lhs) {
             if (rhs != null && lhs != null) {
-                return CommonUtils.areEqual(rhs.getOrderQuantity(), lhs.getOrderQuantity()) ? Double.compare(lhs.getOrderAmount(), rhs.getOrderAmount()) : Double.compare(lhs.getOrderQuantity(), rhs.getOrderQuantity());
+                return CommonUtils.isEqual(rhs.getOrderQuantity(), lhs.getOrderQuantity()) ? Double.compare(lhs.getOrderAmount(), rhs.getOrderAmount()) : Double.compare(lhs.getOrderQuantity(), rhs.getOrderQuantity());
             } else return 0;
         }
     };

@@ -102,18 +102,18 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     public void loadOrders(List<OrderDTO> orderList) {
         // Combines the new list with the current value instead of replacing it. reset() sets the
         // value to null so a fresh load starts empty.
-        setOrders(CommonUtils.merge(orders.getValue(), orderList));
+        setOrders(CommonUtils.mergeLists(orders.getValue(), orderList));
     }
 
     public void loadChemistSummaries(List<OrderSummaryByChemistDTO> summaryList) {
-        setChemistSummaries(CommonUtils.merge(chemistSummaries.getValue(), summaryList));
+        setChemistSummaries(CommonUtils.mergeLists(chemistSummaries.getValue(), summaryList));
     }
 
     /**
      * Append merged product summary lists
      */
     public void loadProductSummaries(List<OrderSummaryByProductDTO> summaryList) {
-        setProductSummaries(CommonUtils.merge(productSummaries.getValue(), summaryList));
+        setProductSummaries(CommonUtils.mergeLists(productSummaries.getValue(), summaryList));
     }
 
     public LiveData<Boolean> getLoading() {

@@ -91,7 +91,7 @@ public class SavedOrderListActivity extends NavigableActivity {
      * one onActivityResult reloads on.
      */
     private void openSavedOrder(int position) {
-        if (CommonUtils.isSame(orderType, "SAVED_ORDER")) {
+        if (CommonUtils.isEqual(orderType, "SAVED_ORDER")) {
             Intent intent = new Intent(this, OrderAddActivity.class);
             intent.putExtra("IS_PRIMARY_ORDER", isPrimaryOrder);
             intent.putExtra("ORDER_TYPE", "SAVED_ORDER");
@@ -248,7 +248,7 @@ public class SavedOrderListActivity extends NavigableActivity {
             dto.setLatitude(ord.getTotal());
             dto.setLongitude(ord.getBalance());
             dto.setPaymentType(ord.getMemo());
-            dto.setRemarks(CommonUtils.cleanString(ord.getRemark()));
+            dto.setRemarks(CommonUtils.emptyToNull(ord.getRemark()));
             // Every submission from this screen is sent with the type ORDER.
             dto.setOrderType(OrderType.ORDER.name());
             // call api
@@ -337,8 +337,8 @@ public class SavedOrderListActivity extends NavigableActivity {
         // stay hidden when the count is null or 0.
         QuantityAmount quantityAmount = dao.getOrderSummary(isPrimaryOrder);
         // order count
-        orderCountView.setText(DialogUtils.getCountText(this, quantityAmount.getQuantity()));
-        totalAmountView.setText(DialogUtils.getAmountText(this, AmountUtils.round(quantityAmount.getAmount())));
+        orderCountView.setText(DialogUtils.formatCount(this, quantityAmount.getQuantity()));
+        totalAmountView.setText(DialogUtils.formatAmount(this, AmountUtils.round(quantityAmount.getAmount())));
         // visibility
         int visibility = View.GONE;
         if (quantityAmount.getQuantity() != null && !CommonUtils.isEqual(quantityAmount.getQuantity(), 0)) {
@@ -530,7 +530,7 @@ public class SavedOrderListActivity extends NavigableActivity {
     protected void onDataLoad() {
         super.onDataLoad();
         // load saved orders
-        if (CommonUtils.isSame(orderType, "SAVED_ORDER")) {
+        if (CommonUtils.isEqual(orderType, "SAVED_ORDER")) {
             loadSavedOrders();
         }
         // order summary

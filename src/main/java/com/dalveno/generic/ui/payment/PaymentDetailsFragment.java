@@ -160,7 +160,7 @@ public class PaymentDetailsFragment extends Fragment implements ResultListener {
                 Boolean approval = (Boolean) result.getValue();
                 // A null approval is neither true nor false, so it shows the generic success
                 // message.
-                DialogUtils.showMessage(context, binding.getRoot(), R.string.dialog_title_success,
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
                         CommonUtils.isTrue(approval) ? R.string.approve_successful : CommonUtils.isFalse(approval) ? R.string.reject_successful : R.string.operation_successful);
                 // The list fragment observes this shared flag, reloads its list and sets the flag
                 // back to false.

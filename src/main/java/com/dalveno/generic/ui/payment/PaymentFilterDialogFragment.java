@@ -77,7 +77,7 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
      */
     private void applyFilterToUi(RangeFilter filter) {
         if (filter == null) return;
-        binding.statusSpinner.spinner.setSelection(DialogUtils.findIndex(viewModel.getNames(), filter.getKeyword()));
+        binding.statusSpinner.spinner.setSelection(DialogUtils.indexOf(viewModel.getNames(), filter.getKeyword()));
     }
 
     @Override

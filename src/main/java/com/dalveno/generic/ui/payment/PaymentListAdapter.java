@@ -128,7 +128,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
             }
             if (CommonUtils.containsText(payment.getCollectionTime(), filterText))
                 return true;
-            return CommonUtils.containsText(DateUtils.formatDisplay(payment.getCollectionTime()), filterText);
+            return CommonUtils.containsText(DateUtils.formatDisplayDate(payment.getCollectionTime()), filterText);
         }
 
         @Override

@@ -241,7 +241,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         // The filter is read when the request is built, so a reload after a filter change uses the
         // new filter.
         listLoader.setFilter(sharedViewModel.getSelectedOption());
-        listLoader.execute();
+        listLoader.onLoadMore();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PaymentListViewModel extends ViewModel {
    */
   public void addPayments(List<PaymentDTO> list) {
     List<PaymentDTO> old = payments.getValue();
-    List<PaymentDTO> addedList = CommonUtils.merge(old, list);
+    List<PaymentDTO> addedList = CommonUtils.mergeLists(old, list);
     setPayments(addedList);
   }
 

@@ -88,7 +88,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         // display name.
         int index = 0;
         if (viewModel.getSelectedMarket().getValue() != null)
-            index = DialogUtils.findIndex(marketNames, viewModel.getSelectedMarket().getValue().getName());
+            index = DialogUtils.indexOf(marketNames, viewModel.getSelectedMarket().getValue().getName());
         // With exactly one real market, as in [null, A], that market is preselected so the user
         // need not pick it.
         if (markets.size() == 2) index = 1;
@@ -127,7 +127,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         binding.includeSecond.spinner.setAdapter(adapter);
         int index = 0;
         if (viewModel.getPaymentMethod().getValue() != null)
-            index = DialogUtils.findIndex(marketNames, viewModel.getPaymentMethod().getValue().getName());
+            index = DialogUtils.indexOf(marketNames, viewModel.getPaymentMethod().getValue().getName());
         if (paymentMethods.size() == 2) index = 1;
         binding.includeSecond.spinner.setSelection(index);
         List<PaymentMethodDTO> methodList = paymentMethods;
@@ -336,8 +336,8 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         // for another method is dropped.
         if (viewModel.getPaymentMethod().getValue() != null && CommonUtils.isTrue(viewModel.getPaymentMethod().getValue().getBankAccountRequired()))
             dto.setBankAccount(viewModel.getBankAccount().getValue());
-        dto.setCollectionTime(DateUtils.formatForApi(viewModel.getCollectionTime().getValue()));
-        dto.setAmount(CommonUtils.parseAmount(viewModel.getAmount().get()));
+        dto.setCollectionTime(DateUtils.formatDateTime(viewModel.getCollectionTime().getValue()));
+        dto.setAmount(CommonUtils.parseDouble(viewModel.getAmount().get()));
         dto.setNote(viewModel.getNote().get());
         return dto;
     }
@@ -424,7 +424,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         if (!CommonUtils.isNotEmpty(existingItems)) return;
         for (BankAccountDTO item : existingItems) {
             if (item == null) continue;
-            if (CommonUtils.isSameId(selected.getId(), item.getId())) {
+            if (CommonUtils.isEqual(selected.getId(), item.getId())) {
                 viewModel.setBankAccount(item);
                 break;
             }
@@ -455,28 +455,28 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
     public void onResult(Result result) {
         if (result == null) return;
         try {
-            if (CommonUtils.isSameString(result.getCode(), PaymentMethodListLoader.classTag)) {
+            if (CommonUtils.isEqual(result.getCode(), PaymentMethodListLoader.classTag)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<PaymentMethodDTO> items = (List<PaymentMethodDTO>) result.getValue();
                 viewModel.setPaymentMethods(items);
-            } else if (CommonUtils.isSameString(result.getCode(), BankAccountTask.requestCode)) {
+            } else if (CommonUtils.isEqual(result.getCode(), BankAccountTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<BankAccountDTO> items = (List<BankAccountDTO>) result.getValue();
                 viewModel.setBankAccounts(items);
             }
-            else if (CommonUtils.isSameString(result.getCode(), PaymentSaver.tag)) {
+            else if (CommonUtils.isEqual(result.getCode(), PaymentSaver.tag)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                DialogUtils.showSuccessDialog(context,
+                DialogUtils.showDialog(context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
                         R.string.submit_successful
                 );
-            } else if (CommonUtils.isSameString(result.getCode(), PaymentUpdater.tag)) {
+            } else if (CommonUtils.isEqual(result.getCode(), PaymentUpdater.tag)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 // Only a successful edit sets the shared success flag. A successful add only shows
                 // the dialog.
                 activityViewModel.setSuccessShown(true);
-                DialogUtils.showSuccessDialog(context,
+                DialogUtils.showDialog(context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
                         R.string.edit_successful

@@ -161,15 +161,15 @@ public class PrescriptionAdapter
          */
         private boolean matches(PrescriptionDTO item, String keyword) {
             if (item == null) return false;
-            if (CommonUtils.contains(item.getCapturedAt(), keyword)) return true;
+            if (CommonUtils.containsText(item.getCapturedAt(), keyword)) return true;
             if (item.getUser() != null) {
-                if (CommonUtils.contains(item.getUser().getName(), keyword)) return true;
-                if (CommonUtils.contains(item.getUser().getCode(), keyword)) return true;
+                if (CommonUtils.containsText(item.getUser().getName(), keyword)) return true;
+                if (CommonUtils.containsText(item.getUser().getCode(), keyword)) return true;
             }
-            if (item.getDoctor() != null && CommonUtils.contains(item.getDoctor().getName(), keyword))
+            if (item.getDoctor() != null && CommonUtils.containsText(item.getDoctor().getName(), keyword))
                 return true;
             if (item.getInstitute() != null
-                    && CommonUtils.contains(item.getInstitute().getName(), keyword)) return true;
+                    && CommonUtils.containsText(item.getInstitute().getName(), keyword)) return true;
             return false;
         }
     }

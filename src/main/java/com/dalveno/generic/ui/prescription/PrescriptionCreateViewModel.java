@@ -97,7 +97,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         // updateStatusFlags.
         status = 0;
         database = ((DalveNoApplication) application).getDatabase();
-        userName = CommonUtils.loadUserName(application.getApplicationContext());
+        userName = CommonUtils.getUserName(application.getApplicationContext());
 
         loadDepartmentPermission(application.getApplicationContext());
         loadConfig(application.getApplicationContext());

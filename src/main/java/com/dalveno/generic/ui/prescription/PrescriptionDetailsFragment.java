@@ -186,7 +186,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
           CompetitorProductDTO competitorProduct = detail.getCompetitorProduct();
           if (competitorProduct != null) {
             TextView textView = new TextView(context);
-            String text = DialogUtils.formatName(context, competitorProduct.getName());
+            String text = DialogUtils.getDisplayText(context, competitorProduct.getName());
             textView.setText(text);
             binding.competitorProductsLayout.addView(textView);
             hasItem = true;
@@ -203,7 +203,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
 
   private void loadImage(PrescriptionDTO prescription) {
     // Without an image, no request is made and no click listener is set.
-    if (prescription != null && CommonUtils.hasValue(prescription.getImage())) {
+    if (prescription != null && CommonUtils.hasText(prescription.getImage())) {
       RequestCreator requestBuilder =
           Picasso.get().load(CommonUtils.getImageUrl(prescription.getImage()));
       requestBuilder.error(R.drawable.baseline_sync_problem_24);
@@ -228,7 +228,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
           ProductDTO product = detail.getProduct();
           if (product != null) {
             TextView textView = new TextView(context);
-            String text = DialogUtils.formatName(context, product.getName());
+            String text = DialogUtils.getDisplayText(context, product.getName());
             textView.setText(text);
             binding.productsLayout.addView(textView);
             hasItem = true;
@@ -281,7 +281,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
     }
     // The approval result value is cast to Boolean. An EmptyResult is turned into an exception so
     // the catch block handles it and no dialog is shown.
-    if (CommonUtils.isSameCode(result.getCode(), PrescriptionApprovePresenter.requestCode)) {
+    if (CommonUtils.isEqual(result.getCode(), PrescriptionApprovePresenter.requestCode)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
@@ -290,9 +290,9 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
         // Picks the approve or reject text from the returned flag, and falls back to a generic
         // success text when the flag matches neither.
         int msgId =
-            CommonUtils.isApproved(success)
+            CommonUtils.isTrue(success)
                 ? R.string.prescription_approve_successful
-                : CommonUtils.isRejected(success)
+                : CommonUtils.isFalse(success)
                     ? R.string.prescription_rejected_successful
                     : R.string.operation_successful;
         DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, msgId);
@@ -301,7 +301,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.isSameCode(result.getCode(), PrescriptionDetailsPresenter.requestCode)) {
+    } else if (CommonUtils.isEqual(result.getCode(), PrescriptionDetailsPresenter.requestCode)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();

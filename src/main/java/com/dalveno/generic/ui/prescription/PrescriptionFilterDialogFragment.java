@@ -155,7 +155,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
                 names.add(getResources().getString(R.string.common_please_select));
                 ids.add(null);
             } else {
-                names.add(DialogUtils.getDisplayName(context, level.getName()));
+                names.add(DialogUtils.getDisplayText(context, level.getName()));
                 ids.add(level.getId());
             }
         }
@@ -167,7 +167,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
         if (selectedFilter != null) {
             BaseEntityDTO selectedTerritory = selectedFilter.getMarket();
             if (selectedTerritory != null) {
-                position = DialogUtils.indexOfId(ids, selectedTerritory.getId());
+                position = DialogUtils.indexOf(ids, selectedTerritory.getId());
             }
         }
         binding.levelLayout.spinner.setSelection(position);

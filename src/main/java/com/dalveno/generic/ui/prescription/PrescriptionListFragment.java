@@ -232,7 +232,7 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     if (result == null) {
       return;
     }
-    if (CommonUtils.isSameCode(result.getCode(), PrescriptionListPresenter.requestCode)) {
+    if (CommonUtils.isEqual(result.getCode(), PrescriptionListPresenter.requestCode)) {
       try {
         // An EmptyResult is turned into an exception so that a failed load leaves the list
         // unchanged.

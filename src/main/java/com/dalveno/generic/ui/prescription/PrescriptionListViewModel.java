@@ -23,7 +23,7 @@ public class PrescriptionListViewModel extends ViewModel {
      */
     public void appendPrescriptions(List<PrescriptionDTO> prescriptionList) {
         List<PrescriptionDTO> currentList = getPrescriptions().getValue();
-        List<PrescriptionDTO> list = CommonUtils.concat(currentList, prescriptionList);
+        List<PrescriptionDTO> list = CommonUtils.mergeLists(currentList, prescriptionList);
         setPrescriptions(list);
     }
 

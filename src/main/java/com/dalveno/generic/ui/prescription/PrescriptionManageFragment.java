@@ -122,7 +122,7 @@ public class PrescriptionManageFragment extends Fragment
           viewModel.setDoctorFilter(regionId);
           // If the LiveData itself is null, only the doctor filter is updated.
           if (viewModel.getInstitutionFilter() != null
-              && !CommonUtils.isSameString(viewModel.getInstitutionFilter().getValue(), localImage)) {
+              && !CommonUtils.isEqual(viewModel.getInstitutionFilter().getValue(), localImage)) {
             viewModel.setInstitutionFilter(localImage);
           }
         }
@@ -534,7 +534,7 @@ public class PrescriptionManageFragment extends Fragment
    * when no file existed or deletion failed.
    */
   private void deleteDraftFile() {
-    if (CommonUtils.isChecked(viewModel.getEnabled().getValue())
+    if (CommonUtils.isTrue(viewModel.getEnabled().getValue())
         || (viewModel.getPrescription().getValue() != null
             && viewModel.getPrescription().getValue().getRegionId() != null)) {
       String path = (String) viewModel.getInstitutionFilter().getValue();
@@ -578,7 +578,7 @@ public class PrescriptionManageFragment extends Fragment
   }
   private void discardDraft() {
     deleteDraftFile();
-    DialogUtils.showSuccessMessage(
+    DialogUtils.showDialog(
         context, binding.getRoot(), R.string.dialog_title_success, R.string.prescription_discard_successful);
   }
   private void pickDate() {
@@ -588,18 +588,18 @@ public class PrescriptionManageFragment extends Fragment
     // Each action creates a fresh helper, so onActivityResult always reports to the one that
     // started the request.
     imagePicker = new ImagePickerHelper(context, this, imagePickerListener);
-    imagePicker.pickFromGallery();
+    imagePicker.openGallery();
   }
   private void captureImage() {
     imagePicker = new ImagePickerHelper(context, this, imagePickerListener);
-    imagePicker.takePhoto();
+    imagePicker.openCamera();
   }
   private void loadImage(String path) {
     imagePicker = new ImagePickerHelper(context, this, imagePickerListener);
     // Remote paths load through Picasso with an error drawable; local paths go through the helper.
     if (ImagePickerHelper.isRemoteUrl(path)) {
       RequestCreator request =
-          Picasso.get().load(CommonUtils.toUrl(path));
+          Picasso.get().load(CommonUtils.getImageUrl(path));
       request.error(R.drawable.baseline_sync_problem_24);
       request.into(binding.ivImage);
     } else {
@@ -642,7 +642,7 @@ public class PrescriptionManageFragment extends Fragment
     if (c != null) {
       for (int i = 0; i < list.size(); i++) {
         ChamberEntity item = list.get(i);
-        if (item != null && CommonUtils.isSameId(c.getId(), item.getId())) {
+        if (item != null && CommonUtils.isEqual(c.getId(), item.getId())) {
           position = i;
         }
       }
@@ -689,7 +689,7 @@ public class PrescriptionManageFragment extends Fragment
     binding.layoutCapturedFrom.spinner.setAdapter(adapter);
     int position = 0;
     if (viewModel.getSelectedProduct().getValue() != null) {
-      position = DialogUtils.indexOfText(complaints, viewModel.getSelectedProduct().getValue().getDisplayName());
+      position = DialogUtils.indexOf(complaints, viewModel.getSelectedProduct().getValue().getDisplayName());
     }
     // This check runs after the stored-selection lookup, so with one real option that option wins
     // over the stored one.
@@ -740,7 +740,7 @@ public class PrescriptionManageFragment extends Fragment
     binding.layoutDepartment.spinner.setAdapter(adapter);
     int position = 0;
     if (viewModel.getPrescriptionEntity().getValue() != null) {
-      position = DialogUtils.indexOfId(ids, viewModel.getPrescriptionEntity().getValue().getId());
+      position = DialogUtils.indexOf(ids, viewModel.getPrescriptionEntity().getValue().getId());
     }
     // Again, a single real option overrides any stored department.
     if (list.size() == 2) {
@@ -790,7 +790,7 @@ public class PrescriptionManageFragment extends Fragment
     binding.spInstitute.setAdapter(adapter);
     int position = 0;
     if (viewModel.getSelectedContact().getValue() != null) {
-      position = DialogUtils.indexOfId(ids, viewModel.getSelectedContact().getValue().getId());
+      position = DialogUtils.indexOf(ids, viewModel.getSelectedContact().getValue().getId());
     }
     binding.spInstitute.setSelection(position);
     // listener
@@ -881,7 +881,7 @@ public class PrescriptionManageFragment extends Fragment
     if (s != null) {
       for (int i = 0; i < list.size(); i++) {
         PrescriptionType item = list.get(i);
-        if (item != null && CommonUtils.isSameId(s.getId(), item.getId())) {
+        if (item != null && CommonUtils.isEqual(s.getId(), item.getId())) {
           position = i;
         }
       }
@@ -911,7 +911,7 @@ public class PrescriptionManageFragment extends Fragment
     if (result == null) {
       return;
     }
-    if (CommonUtils.isSameCode(result.getCode(), PrescriptionAddPresenter.requestCode)) {
+    if (CommonUtils.isEqual(result.getCode(), PrescriptionAddPresenter.requestCode)) {
       Exception exception;
       try {
         Object obj = result.getValue();
@@ -919,7 +919,7 @@ public class PrescriptionManageFragment extends Fragment
           throw new Exception();
         }
         deleteDraftFile();
-        DialogUtils.showSuccessMessage(
+        DialogUtils.showDialog(
             context,
             binding.getRoot(),
             R.string.dialog_title_success,
@@ -929,7 +929,7 @@ public class PrescriptionManageFragment extends Fragment
         exception = e;
       }
       exception.printStackTrace();
-    } else if (CommonUtils.isSameCode(result.getCode(), PrescriptionSavePresenter.requestCode)) {
+    } else if (CommonUtils.isEqual(result.getCode(), PrescriptionSavePresenter.requestCode)) {
       Exception exception;
       try {
         Object obj = result.getValue();
@@ -937,7 +937,7 @@ public class PrescriptionManageFragment extends Fragment
           throw new Exception();
         }
         deleteDraftFile();
-        DialogUtils.showSuccessMessage(
+        DialogUtils.showDialog(
             context, binding.getRoot(), R.string.dialog_title_success, R.string.edit_successful);
         // Only the edit-save path signals a reset through the shared view model.
         sharedViewModel.setResetEnabled(Boolean.TRUE);
@@ -954,12 +954,12 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void restoreFromDraft(Prescription prescription) {
     if (prescription == null) return;
-    viewModel.setUserId(prescription.getUserId());
+    viewModel.setUserId(prescription.getLocalId());
     if (prescription.getUserName() != null) {
       viewModel.setUserName(prescription.getUserName());
     }
-    if (prescription.getDate() != null) {
-      viewModel.setDate(prescription.getDate());
+    if (prescription.getCalendar() != null) {
+      viewModel.setDate(prescription.getCalendar());
     }
     // The chamber is restored only inside this branch, when getId() is non-null.
     if (prescription.getId() != null) {
@@ -977,24 +977,24 @@ public class PrescriptionManageFragment extends Fragment
       item.setName(prescription.getInstituteName());
       viewModel.setSelectedContact(item);
     }
-    if (prescription.getDepartmentId() != null) {
+    if (prescription.getInstituteDepartmentId() != null) {
       InstituteDepartmentEntity item = new InstituteDepartmentEntity();
-      item.setId(prescription.getDepartmentId());
-      item.setName(prescription.getDepartmentName());
+      item.setId(prescription.getInstituteDepartmentId());
+      item.setName(prescription.getInstituteDepartmentName());
       viewModel.setPrescriptionEntity(item);
     }
-    if (prescription.getCapturedFrom() != null) {
-      CapturedFrom capturedFrom = CapturedFrom.findByName(prescription.getCapturedFrom());
+    if (prescription.getInstituteChamberType() != null) {
+      CapturedFrom capturedFrom = CapturedFrom.findByName(prescription.getInstituteChamberType());
       viewModel.setSelectedProduct(capturedFrom);
     }
-    if (prescription.getTypeId() != null) {
+    if (prescription.getPrescriptionTypeId() != null) {
       PrescriptionType entity = new PrescriptionType();
-      entity.setId(prescription.getTypeId());
-      entity.setName(prescription.getTypeName());
+      entity.setId(prescription.getPrescriptionTypeId());
+      entity.setName(prescription.getPrescriptionTypeName());
       viewModel.setSelectedMedicine(entity);
     }
     // The stored image is passed through toUrl before it reaches the image observer.
-    viewModel.setInstitutionFilter(CommonUtils.toUrl(prescription.getImage()));
+    viewModel.setInstitutionFilter(CommonUtils.getImageUrl(prescription.getImagePath()));
     viewModel.setEnabled(prescription.getEditable());
     viewModel.searchInstitutes(prescription.getProductIdList());
     viewModel.filterInstitutes(prescription.getCompetitorProductIdList());
@@ -1006,7 +1006,7 @@ public class PrescriptionManageFragment extends Fragment
   private void fillFromDto(PrescriptionDTO dto) {
     if (dto == null) return;
     viewModel.setSelectedId(dto.getId());
-    viewModel.setDate(DateUtils.parseDateTime(dto.getCapturedAt()));
+    viewModel.setDate(DateUtils.parseDate(dto.getCapturedAt()));
     if (dto.getDoctor() != null) {
       viewModel.loadPrescription(dto.getDoctor().getId());
       viewModel.setSelectedItem(ChamberMapper.toEntity(dto.getChamber()));
@@ -1016,12 +1016,12 @@ public class PrescriptionManageFragment extends Fragment
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
     viewModel.setSelectedProduct(CapturedFrom.findByName(dto.getCapturedFrom()));
     viewModel.setSelectedMedicine(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
-    viewModel.setInstitutionFilter(CommonUtils.toUrl(dto.getImage()));
+    viewModel.setInstitutionFilter(CommonUtils.getImageUrl(dto.getImage()));
     viewModel.setEnabled(Boolean.FALSE);
     List<PrescriptionDetailDTO> details = dto.getDetailList();
     List<PrescriptionDetailDTO> products = new ArrayList<>();
     List<PrescriptionDetailDTO> competitorProducts = new ArrayList<>();
-    if (CommonUtils.hasItems(details)) {
+    if (CommonUtils.isNotEmpty(details)) {
       // A detail with a product goes to products even if it also has a competitor product. Details
       // with neither are dropped.
       for (PrescriptionDetailDTO detail : details) {
@@ -1046,9 +1046,9 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void saveDraft() {
     Prescription prescription = new Prescription();
-    prescription.setUserId(viewModel.getUserId());
+    prescription.setLocalId(viewModel.getUserId());
     prescription.setGuid(viewModel.getUserName());
-    prescription.setDate(viewModel.getDate().getValue());
+    prescription.setCalendar(viewModel.getDate().getValue());
     Outlet selectedDoctor = viewModel.getPrescription().getValue();
     if (selectedDoctor != null) {
       prescription.setDoctorId(selectedDoctor.getRegionId());
@@ -1067,24 +1067,24 @@ public class PrescriptionManageFragment extends Fragment
     InstituteDepartmentEntity selectedDepartment =
         viewModel.getPrescriptionEntity().getValue();
     if (selectedDepartment != null) {
-      prescription.setDepartmentId(selectedDepartment.getId());
-      prescription.setDepartmentName(selectedDepartment.getName());
+      prescription.setInstituteDepartmentId(selectedDepartment.getId());
+      prescription.setInstituteDepartmentName(selectedDepartment.getName());
     }
     CapturedFrom selectedProduct = viewModel.getSelectedProduct().getValue();
     if (selectedProduct != null) {
-      prescription.setCapturedFrom(selectedProduct.getName());
+      prescription.setInstituteChamberType(selectedProduct.getName());
     }
     PrescriptionType selectedPrescriptionType = viewModel.getSelectedMedicine().getValue();
     if (selectedPrescriptionType != null) {
-      prescription.setTypeId(selectedPrescriptionType.getId());
-      prescription.setTypeName(selectedPrescriptionType.getName());
+      prescription.setPrescriptionTypeId(selectedPrescriptionType.getId());
+      prescription.setPrescriptionTypeName(selectedPrescriptionType.getName());
     }
-    prescription.setImage(viewModel.getInstitutionFilter().getValue());
+    prescription.setImagePath(viewModel.getInstitutionFilter().getValue());
     prescription.setEditable(viewModel.getEnabled().getValue());
     // ids
     List<Measure> products = viewModel.getInstitutes().getValue();
     String productIds = null;
-    if (CommonUtils.hasItems(products)) {
+    if (CommonUtils.isNotEmpty(products)) {
       List<Long> pIds = new ArrayList<>();
       for (Measure item : products) {
         if (item != null) {
@@ -1094,15 +1094,15 @@ public class PrescriptionManageFragment extends Fragment
           }
         }
       }
-      productIds = CommonUtils.joinIds(pIds);
+      productIds = CommonUtils.joinList(pIds);
     }
-    prescription.setProductIds(productIds);
+    prescription.setProductIdList(productIds);
     // competitor
     List<Measure> competitorProducts = viewModel.getFilteredInstitutes().getValue();
     // productIds is reused for the competitor list and reset first, so product ids never carry
     // over.
     productIds = null;
-    if (CommonUtils.hasItems(competitorProducts)) {
+    if (CommonUtils.isNotEmpty(competitorProducts)) {
       List<Long> pIds = new ArrayList<>();
       for (Measure item : competitorProducts) {
         if (item != null) {
@@ -1112,11 +1112,11 @@ public class PrescriptionManageFragment extends Fragment
           }
         }
       }
-      productIds = CommonUtils.joinIds(pIds);
+      productIds = CommonUtils.joinList(pIds);
     }
-    prescription.setCompetitorProductIds(productIds);
+    prescription.setCompetitorProductIdList(productIds);
     PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription);
-    DialogUtils.showSuccessMessage(
+    DialogUtils.showDialog(
         context, binding.getRoot(), R.string.dialog_title_success, R.string.prescription_save_successful);
   }
   /**
@@ -1172,7 +1172,7 @@ public class PrescriptionManageFragment extends Fragment
     // products
     List<PrescriptionDetailDTO> detailList = new ArrayList<>();
     List<Measure> products = viewModel.getInstitutes().getValue();
-    if (CommonUtils.hasItems(products)) {
+    if (CommonUtils.isNotEmpty(products)) {
       for (Measure item : products) {
         if (item != null) {
           SalesTarget p = item.getOwner();
@@ -1192,7 +1192,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     // competitor products
     List<Measure> competitorProducts = viewModel.getFilteredInstitutes().getValue();
-    if (CommonUtils.hasItems(competitorProducts)) {
+    if (CommonUtils.isNotEmpty(competitorProducts)) {
       for (Measure item : competitorProducts) {
         if (item != null) {
           SalesTarget p = item.getOwner();
@@ -1243,7 +1243,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void showCompetitorChips(List<Measure> items) {
     binding.llCompetitorProducts.removeAllViews();
-    if (CommonUtils.hasItems(items)) {
+    if (CommonUtils.isNotEmpty(items)) {
       int i = 0;
       for (Measure item : items) {
         if (item != null && CommonUtils.isNotTrue(item.getFlag())) {
@@ -1330,7 +1330,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void showProductChips(List<Measure> items) {
     binding.llProducts.removeAllViews();
-    if (CommonUtils.hasItems(items)) {
+    if (CommonUtils.isNotEmpty(items)) {
       int index = 0;
       for (Measure item : items) {
         if (item != null && CommonUtils.isNotTrue(item.getFlag())) {
@@ -1460,18 +1460,18 @@ public class PrescriptionManageFragment extends Fragment
         && (viewModel.getSelectedContact().getValue() == null)) {
       DialogUtils.showWarning(context, R.string.prescription_doctor_institute_select_warning);
       return false;
-    } else if (CommonUtils.isLocationMissing(viewModel.getLatitude(), viewModel.getLongitude())) {
+    } else if (CommonUtils.isEmptyLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
       DialogUtils.showWarning(context, R.string.location_validation);
       return false;
-    } else if (CommonUtils.isChecked(viewModel.isImageRequired())
+    } else if (CommonUtils.isTrue(viewModel.isImageRequired())
         && CommonUtils.isBlank((String) viewModel.getDoctorFilter().getValue())) {
       DialogUtils.showWarning(context, R.string.image_validation);
       return false;
-    } else if (CommonUtils.isChecked(viewModel.isProductRequired())
+    } else if (CommonUtils.isTrue(viewModel.isProductRequired())
         && CommonUtils.isEmpty(viewModel.getInstitutes().getValue())) {
       DialogUtils.showWarning(context, R.string.product_validation);
       return false;
-    } else if (CommonUtils.isChecked(viewModel.isCompetitorProductRequired())
+    } else if (CommonUtils.isTrue(viewModel.isCompetitorProductRequired())
         && CommonUtils.isEmpty(viewModel.getFilteredInstitutes().getValue())) {
       DialogUtils.showWarning(context, R.string.competitor_product_validation);
       return false;

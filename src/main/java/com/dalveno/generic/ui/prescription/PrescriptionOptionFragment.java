@@ -147,7 +147,7 @@ public class PrescriptionOptionFragment extends Fragment {
 
   private void startScanner() {
     imagePicker = new ImagePickerHelper(context, this, null);
-    imagePicker.start();
+    imagePicker.openCamera();
   }
 
   private void onScanClick(View view) {
@@ -200,10 +200,10 @@ public class PrescriptionOptionFragment extends Fragment {
           PrescriptionRepository.getInstance(
               ((DalveNoApplication) requireActivity().getApplication()).getDatabase());
       Prescription prescription = new Prescription();
-      prescription.setUserId(CommonUtils.getUserId(context));
-      prescription.setDate(Calendar.getInstance());
-      prescription.setImage(CommonUtils.getImageUrl(path));
-      prescription.setSaved(Boolean.TRUE);
+      prescription.setLocalId(CommonUtils.getUserId(context));
+      prescription.setCalendar(Calendar.getInstance());
+      prescription.setImagePath(CommonUtils.getImageUrl(path));
+      prescription.setImageSavedFromApp(Boolean.TRUE);
       repository.insert(prescription);
       DialogUtils.showToast(context, R.string.prescription_saved);
     } catch (Exception e) {

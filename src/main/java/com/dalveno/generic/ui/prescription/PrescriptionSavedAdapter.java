@@ -121,10 +121,10 @@ public class PrescriptionSavedAdapter extends RecyclerView.Adapter<PrescriptionS
          */
         private boolean matches(Prescription prescription, String keyword) {
             if (prescription == null) return false;
-            if (CommonUtils.matchesSearch(DateUtils.formatDate(prescription.getDate()), keyword))
+            if (CommonUtils.containsText(DateUtils.formatDate(prescription.getCalendar()), keyword))
                 return true;
-            if (CommonUtils.matchesSearch(prescription.getDoctorName(), keyword)) return true;
-            if (CommonUtils.matchesSearch(prescription.getPatientName(), keyword)) return true;
+            if (CommonUtils.containsText(prescription.getDoctorName(), keyword)) return true;
+            if (CommonUtils.containsText(prescription.getPatientName(), keyword)) return true;
             return false;
         }
 

@@ -108,7 +108,7 @@ public class OrderProductDialogFragment extends DialogFragment
             if (row == null) {
               continue;
             }
-            if (CommonUtils.isSameId(row.getRegionId(), product.getRegionId())) {
+            if (CommonUtils.isEqual(row.getRegionId(), product.getRegionId())) {
               return i;
             }
           }
@@ -218,7 +218,7 @@ public class OrderProductDialogFragment extends DialogFragment
       return;
     }
     // Results from any other request are ignored.
-    if (CommonUtils.isSameRequest(result.getCode(), StockListTask.requestId)) {
+    if (CommonUtils.isEqual(result.getCode(), StockListTask.requestId)) {
       try {
         // An EmptyResult is thrown so it reaches the same catch as a failed cast. In both cases
         // the error is only logged and the adapter is not reloaded.

@@ -147,7 +147,7 @@ public class ProductAdapter extends ArrayAdapter<ProductDTO> implements Filterab
                     double similarityScore = computeScore(tt, keywordList);
                     // Only products scoring above zero are kept, so a query matching nothing gives
                     // an empty list.
-                    if (CommonUtils.isGreaterThan(similarityScore, 0.0)) {
+                    if (CommonUtils.isGreater(similarityScore, 0.0)) {
                         scoredValueList.add(new ScoredValue(tt, similarityScore));
                     }
                 }

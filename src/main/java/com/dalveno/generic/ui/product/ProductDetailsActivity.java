@@ -109,7 +109,7 @@ public class ProductDetailsActivity extends NavigableActivity {
 
         List<ProductImageDTO> productImages = product.getProductImageList();
         // The slider is hidden when the image list is null or empty.
-        if (CommonUtils.isListEmpty(productImages)) {
+        if (CommonUtils.isEmpty(productImages)) {
             imageSlider.setVisibility(View.GONE);
         } else {
             imageSlider.setVisibility(View.VISIBLE);

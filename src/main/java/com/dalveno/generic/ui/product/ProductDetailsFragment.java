@@ -55,7 +55,7 @@ public class ProductDetailsFragment extends Fragment {
      * here.
      */
     private void showImages(List<String> images) {
-        if (CommonUtils.isListNotEmpty(images)) {
+        if (CommonUtils.isNotEmpty(images)) {
             for (String image : images) {
                 if (CommonUtils.isNotEmpty(image)) {
                     BaseSliderView imageSlide = new DefaultSliderView(context);

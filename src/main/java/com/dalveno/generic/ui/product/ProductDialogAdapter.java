@@ -254,9 +254,9 @@ public class ProductDialogAdapter
     private boolean matches(SalesTarget product, String searchText) {
       if (product == null) return false;
       // Code
-      if (CommonUtils.contains(product.getCode(), searchText)) return true;
+      if (CommonUtils.containsText(product.getCode(), searchText)) return true;
       // Name
-      if (CommonUtils.contains(product.getRegionName(), searchText)) return true;
+      if (CommonUtils.containsText(product.getRegionName(), searchText)) return true;
       return false;
     }
 

@@ -147,7 +147,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     holder.binding.executePendingBindings();
     // load image
     RequestCreator requestCreator =
-        Picasso.get().load(CommonUtils.toImageUrl(ProductHelper.getFirstImagePath(product)));
+        Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getFirstImagePath(product)));
     // The placeholder shows while loading and the error drawable if loading fails. Either way the
     // image is cut to a circle.
     requestCreator.placeholder(R.drawable.ic_product);

@@ -93,7 +93,7 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
     // A product is checked if any line with a null flag has an owner with the same region id.
     // Lines flagged by an uncheck are ignored. This takes one pass over selectedList for every row
     // bound.
-    if (CommonUtils.isListNotEmpty(selectedList)) {
+    if (CommonUtils.isNotEmpty(selectedList)) {
       for (Measure line : selectedList) {
         if (line == null) {
           continue;
@@ -104,7 +104,7 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
         SalesTarget lineProduct = line.getOwner();
         if (lineProduct != null) {
           // check if product and lineProduct has same id
-          if (CommonUtils.isSameId(product.getRegionId(), lineProduct.getRegionId())) {
+          if (CommonUtils.isEqual(product.getRegionId(), lineProduct.getRegionId())) {
             checked = true;
             break;
           }

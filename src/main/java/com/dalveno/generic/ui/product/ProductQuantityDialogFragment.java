@@ -98,7 +98,7 @@ public class ProductQuantityDialogFragment extends DialogFragment {
         if (row == null) {
           continue;
         }
-        if (CommonUtils.isSameId(row.getRegionId(), product.getRegionId())) {
+        if (CommonUtils.isEqual(row.getRegionId(), product.getRegionId())) {
           return i;
         }
       }

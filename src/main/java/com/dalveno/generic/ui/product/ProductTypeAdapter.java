@@ -92,7 +92,7 @@ public class ProductTypeAdapter extends ArrayAdapter<String> {
       codeView.setText(product.getCode());
       // load product image
       RequestCreator requestCreator =
-          Picasso.get().load(CommonUtils.toImageUrl(ProductHelper.getFirstProductImageUrl(product)));
+          Picasso.get().load(CommonUtils.getImageUrl(ProductHelper.getFirstProductImageUrl(product)));
       // The placeholder and the error image are the same drawable, so a failed load looks just
       // like one still in progress.
       requestCreator.placeholder(context.getResources().getDrawable(R.drawable.ic_product));
@@ -177,7 +177,7 @@ public class ProductTypeAdapter extends ArrayAdapter<String> {
     // set text and visibility
     holder.nameView.setVisibility(View.GONE);
     holder.productContainer.setVisibility(View.GONE);
-    if (CommonUtils.isNotBlank(type)) {
+    if (CommonUtils.hasText(type)) {
       holder.nameView.setVisibility(View.VISIBLE);
       holder.nameView.setText(String.format("%s", type));
     }

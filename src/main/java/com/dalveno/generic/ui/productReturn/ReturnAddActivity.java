@@ -679,7 +679,7 @@ public class ReturnAddActivity extends NavigableActivity {
     if (imageHelper == null) {
       initImageHelper();
     }
-    imageHelper.browse();
+    imageHelper.openGallery();
   }
 
   /**
@@ -689,7 +689,7 @@ public class ReturnAddActivity extends NavigableActivity {
     if (imageHelper == null) {
       initImageHelper();
     }
-    imageHelper.capture();
+    imageHelper.openCamera();
   }
 
   // endregion
@@ -1084,7 +1084,7 @@ public class ReturnAddActivity extends NavigableActivity {
         // Capture needs only RESULT_OK, since the helper reads the captured image itself and not
         // from the intent.
         if (imageHelper != null) {
-          imageHelper.handleCaptureResult();
+          imageHelper.onCameraResult();
         }
       }
     } else if (requestCode == 902) {
@@ -1092,7 +1092,7 @@ public class ReturnAddActivity extends NavigableActivity {
       if (resultCode == RESULT_OK && data != null) {
         // Browse needs the returned intent to locate the chosen image.
         if (imageHelper != null) {
-          imageHelper.handleBrowseResult(data);
+          imageHelper.onGalleryResult(data);
         }
       }
     }

@@ -74,8 +74,8 @@ public class ReturnListAdapter extends ArrayAdapter<ReturnDTO> {
         item.getProduct() == null ? null : item.getProduct().getName()));
     ((TextView) convertView.findViewById(R.id.tv_date)).setText(DialogUtils.getDisplayText(context, item.getCreatedAt()));
     ((TextView) convertView.findViewById(R.id.tv_status)).setText(
-        DialogUtils.getFormattedText(context, R.string.common_status_tv, item.getStatus()));
-    ((TextView) convertView.findViewById(R.id.tv_total)).setText(AmountUtils.formatAmount(item.getQuantity()));
+        DialogUtils.formatLabel(context, R.string.common_status_tv, item.getStatus()));
+    ((TextView) convertView.findViewById(R.id.tv_total)).setText(AmountUtils.format(item.getQuantity()));
     return convertView;
   }
 
@@ -109,9 +109,9 @@ public class ReturnListAdapter extends ArrayAdapter<ReturnDTO> {
 
   private static boolean matches(ReturnDTO item, String keyword) {
     if (item == null) return false;
-    return CommonUtils.contains(customerName(item), keyword)
-        || (item.getDistributor() != null && CommonUtils.contains(item.getDistributor().getName(), keyword))
-        || (item.getProduct() != null && CommonUtils.contains(item.getProduct().getName(), keyword))
-        || CommonUtils.contains(item.getCreatedAt(), keyword);
+    return CommonUtils.containsText(customerName(item), keyword)
+        || (item.getDistributor() != null && CommonUtils.containsText(item.getDistributor().getName(), keyword))
+        || (item.getProduct() != null && CommonUtils.containsText(item.getProduct().getName(), keyword))
+        || CommonUtils.containsText(item.getCreatedAt(), keyword);
   }
 }

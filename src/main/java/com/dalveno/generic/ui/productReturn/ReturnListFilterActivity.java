@@ -143,7 +143,7 @@ public class ReturnListFilterActivity extends DoneButtonActivity
       int selectedIndex = statusSpinner.getSelectedItemPosition();
       // The range check skips an unselected spinner (index -1), which leaves the previous keyword
       // in place.
-      if (CommonUtils.hasItems(statusList) && selectedIndex >= 0 && selectedIndex < statusList.size()) {
+      if (CommonUtils.isNotEmpty(statusList) && selectedIndex >= 0 && selectedIndex < statusList.size()) {
         OrderStatus selected = statusList.get(selectedIndex);
         filter.setKeyword(selected.getName());
       }
@@ -151,7 +151,7 @@ public class ReturnListFilterActivity extends DoneButtonActivity
     // approval status
     if (approvalStatusSpinner != null) {
       int selectedIndex = approvalStatusSpinner.getSelectedItemPosition();
-      if (CommonUtils.hasItems(approvalList)
+      if (CommonUtils.isNotEmpty(approvalList)
           && selectedIndex >= 0
           && selectedIndex < approvalList.size()) {
         ApprovalStatus selected = approvalList.get(selectedIndex);

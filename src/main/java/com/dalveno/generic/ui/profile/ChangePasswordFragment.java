@@ -72,7 +72,7 @@ public class ChangePasswordFragment extends Fragment implements ResultListener {
     public void onResult2(Result result) {
         if (result != null && CommonUtils.isEqual(result.getCode(), ChangePasswordTask.tag)
                 && Boolean.TRUE.equals(result.getValue())) {
-            DialogUtils.showSuccess(context, binding.getRoot(), R.string.dialog_title_success,
+            DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
                     R.string.change_password_successful);
         }
     }

@@ -251,7 +251,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                 // already holds a selfie image, and that image is only set through selfieListener.
                 // A cancelled capture submits nothing.
                 if (resultCode == RESULT_OK) {
-                    if (imageCaptureHelper != null) imageCaptureHelper.processResult();
+                    if (imageCaptureHelper != null) imageCaptureHelper.onCameraResult();
                     validateAndSubmit();
                 }
                 break;
@@ -298,7 +298,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
             // leaves the waiting card shown and the buttons unchanged. Exceptions are logged and
             // otherwise ignored, so a bad update never closes the screen.
             if (latitude != null && longitude != null) {
-                if (CommonUtils.isNotEqualDouble(latitude, 0.0) && CommonUtils.isNotEqualDouble(longitude, 0.0)) {
+                if (CommonUtils.isNotEqual(latitude, 0.0) && CommonUtils.isNotEqual(longitude, 0.0)) {
                     locationFound = true;
                     waitingForLocationCard.setVisibility(View.GONE);
                     updateAttendanceButtons();
@@ -394,9 +394,9 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
     private void updateAttendanceButtons() {
         if (locationFound && attendanceListLoaded) {
             boolean allowIn = true;
-            if (CommonUtils.isNotEmptyList(this.attendanceList)) {
+            if (CommonUtils.isNotEmpty(this.attendanceList)) {
                 UserAttendanceDTO lastAttendance = attendanceList.get(attendanceList.size() - 1);
-                allowIn = !CommonUtils.isEqualString(lastAttendance.getAttendanceType(), AttendanceType.IN.name()); // Allow in unless the last attendance is IN
+                allowIn = !CommonUtils.isEqual(lastAttendance.getAttendanceType(), AttendanceType.IN.name()); // Allow in unless the last attendance is IN
             }
             this.attendanceInButton.setEnabled(allowIn);
             this.attendanceOutButton.setEnabled(!allowIn);
@@ -434,7 +434,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         // Whether a selfie is needed depends on the direction: IN uses selfieRequiredIn and OUT
         // uses selfieRequiredOut. With a selfie, submission waits for the capture result in
         // onActivityResult.
-        boolean selfieRequired = (CommonUtils.isEqualString(this.attendanceType, AttendanceType.IN.name()) && this.selfieRequiredIn) || (CommonUtils.isEqualString(this.attendanceType, AttendanceType.OUT.name()) && this.selfieRequiredOut);
+        boolean selfieRequired = (CommonUtils.isEqual(this.attendanceType, AttendanceType.IN.name()) && this.selfieRequiredIn) || (CommonUtils.isEqual(this.attendanceType, AttendanceType.OUT.name()) && this.selfieRequiredOut);
         if(selfieRequired) launchSelfieCapture();
         else validateAndSubmit();
     }
@@ -450,7 +450,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         if(this.shiftList == null) this.shiftList = new ArrayList<>();
         // With no shifts, the shift row is hidden and the list is fetched right away without a
         // shift filter, because no spinner selection will ever trigger the fetch.
-        if (CommonUtils.isEmptyList(this.shiftList)) {
+        if (CommonUtils.isEmpty(this.shiftList)) {
             setViewVisible(this.shiftLayout, false);
             if(PermissionUtil.hasPermission(this, Permission.SUBMIT_ATTENDANCE)) this.fetchAttendanceList();
             return;
@@ -529,7 +529,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         // A new helper is created for each capture. onActivityResult uses the most recent one to
         // process the result.
         imageCaptureHelper = new ImagePickerHelper(this, selfieListener);
-        imageCaptureHelper.launch();
+        imageCaptureHelper.openCamera();
     }
 
     private void requestLocationSettings() {
@@ -664,8 +664,8 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
         Retrofit retrofit = ApiClient.createRetrofit(this);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setUserId(this.userDto.getId());
-        searchCriteria.setFromDateTime(DateUtils.getStartOfDay(this.calendar));
-        searchCriteria.setToDateTime(DateUtils.getEndOfDay(this.calendar));
+        searchCriteria.setFromDateTime(DateUtils.toStartDateTime(this.calendar));
+        searchCriteria.setToDateTime(DateUtils.toEndDateTime(this.calendar));
 
         BaseEntityDTO shiftDto = DialogUtils.getSelectedItem(this.shiftSpinner, this.shiftList);
         // The shift filter is applied only when a shift DTO is selected. Without one, the query
@@ -736,14 +736,14 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
     }
 
     private boolean validateInput() {
-        if (latitude == null || longitude == null || CommonUtils.isEqualDouble(latitude, 0.0) || CommonUtils.isEqualDouble(longitude, 0.0)) { // Required for both
+        if (latitude == null || longitude == null || CommonUtils.isEqual(latitude, 0.0) || CommonUtils.isEqual(longitude, 0.0)) { // Required for both
             showToast(R.string.user_attendance_location_validation);
             return false;
         }
         // This mirrors the selfie rule in proceedWithAttendance. Any non-empty selfie on
         // attendanceDto passes, including one captured earlier on this screen.
-        if(CommonUtils.isEqualString(this.attendanceType, AttendanceType.IN.name()) && selfieRequiredIn || (CommonUtils.isEqualString(this.attendanceType, AttendanceType.OUT.name()) && this.selfieRequiredOut)) {
-            if(CommonUtils.isEmptyString(attendanceDto.getSelfieImage())) {
+        if(CommonUtils.isEqual(this.attendanceType, AttendanceType.IN.name()) && selfieRequiredIn || (CommonUtils.isEqual(this.attendanceType, AttendanceType.OUT.name()) && this.selfieRequiredOut)) {
+            if(CommonUtils.isEmpty(attendanceDto.getSelfieImage())) {
                 showToast(R.string.user_attendance_image_validation);
                 return false;
             }

@@ -153,7 +153,7 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
         // With no stored image reference, no image is loaded and cameraImage gets no click
         // handler.
         if (CommonUtils.isNotEmpty(viewModel.getUserId())) {
-            RequestCreator requestCreator = Picasso.get().load(CommonUtils.resolveImageUrl(viewModel.getUserId()));
+            RequestCreator requestCreator = Picasso.get().load(CommonUtils.getImageUrl(viewModel.getUserId()));
             requestCreator.transform(new CircleTransform());
             requestCreator.into(binding.cameraImage);
             binding.cameraImage.setOnClickListener(v -> onProfileImageClicked(v));
@@ -253,7 +253,7 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
                 // An EmptyResult counts as a failed upload. It is only logged, and no message is
                 // shown to the user.
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                DialogUtils.showSuccessMessage(context, binding.getRoot(), R.string.dialog_title_success, R.string.profile_image_update_successful);
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.profile_image_update_successful);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -280,14 +280,14 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
         if (requestCode == 901) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
-                    imagePicker.handleCameraResult();
+                    imagePicker.onCameraResult();
                 }
             }
 
         } else if (requestCode == 902) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) {
-                    imagePicker.handleGalleryResult(data);
+                    imagePicker.onGalleryResult(data);
                 }
             }
         }

@@ -185,7 +185,7 @@ public class SeenRxAdapter
             String strCreatedAt = DateUtils.formatDate(DateUtils.parseDate(seenRx.getCreatedAt()));
             if (CommonUtils.containsText(strCreatedAt, filterText)) return true;
 
-            String strRxCount = CommonUtils.numberToString(seenRx.getRxCount());
+            String strRxCount = CommonUtils.formatNumber(seenRx.getRxCount());
             if (CommonUtils.containsText(strRxCount, filterText)) return true;
 
             return false;

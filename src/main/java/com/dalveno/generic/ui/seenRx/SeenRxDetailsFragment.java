@@ -157,12 +157,12 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
                 int message = R.string.operation_successful;
                 // The message stays the generic success text when the value counts as neither
                 // approve nor reject.
-                if (CommonUtils.isApprove(approve)) {
+                if (CommonUtils.isTrue(approve)) {
                     message = R.string.approve_successful;
-                } else if (CommonUtils.isReject(approve)) {
+                } else if (CommonUtils.isFalse(approve)) {
                     message = R.string.reject_successful;
                 }
-                DialogUtils.showMessage(context, binding.getRoot(), title, message);
+                DialogUtils.showDialog(context, binding.getRoot(), title, message);
                 // The list fragment observes this flag, reloads its list and sets it back to
                 // false.
                 activityViewModel.setSaving(true);

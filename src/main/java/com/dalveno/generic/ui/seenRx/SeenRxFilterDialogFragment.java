@@ -82,7 +82,7 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
             // The spinner position is looked up from the stored keyword in nameList, which has the
             // same order as the adapter's display list.
             binding.filterStatusBinding.spinner.setSelection(
-                    DialogUtils.findPosition(filterViewModel.getNameList(), filter.getKeyword()));
+                    DialogUtils.indexOf(filterViewModel.getNameList(), filter.getKeyword()));
         }
     }
 

@@ -28,7 +28,7 @@ public class SeenRxListViewModel extends ViewModel {
      */
     public void appendResults(List<SeenRxDTO> results) {
         List<SeenRxDTO> oldResults = this.results.getValue();
-        List<SeenRxDTO> combined = CommonUtils.combineLists(oldResults, results);
+        List<SeenRxDTO> combined = CommonUtils.mergeLists(oldResults, results);
         setResults(combined);
     }
 

@@ -44,7 +44,7 @@ public class SettingsFragment extends Fragment {
       ConnectionCheckTask task = new ConnectionCheckTask(context, null);
       task.onLoadMore();
     } else {
-      DialogUtils.showAlert(
+      DialogUtils.showDialog(
           context, R.string.dialog_title_warning, R.string.settings_internet_not_connected);
     }
   }

@@ -525,7 +525,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
                     // After a successful save, the site is loaded again so the local copy matches
                     // what was stored.
                     fetchSiteDetails(value);
-                    DialogUtils.showSuccess(context, binding.getRoot(), R.string.dialog_title_success,
+                    DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
                             R.string.submit_successful);
                 }
             } catch (Exception e) {

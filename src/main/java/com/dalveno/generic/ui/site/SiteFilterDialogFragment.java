@@ -81,7 +81,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
      */
     private void selectApprovalStatus(BrandFilter allApprovalStatuses) {
         if(allApprovalStatuses != null) {
-            binding.filterTop.spinner.setSelection(DialogUtils.findIndexByName(siteViewModel.getStatusNames(), allApprovalStatuses.getKeyword()));
+            binding.filterTop.spinner.setSelection(DialogUtils.indexOf(siteViewModel.getStatusNames(), allApprovalStatuses.getKeyword()));
         }
     }
 
@@ -153,7 +153,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
                 name = getResources().getString(R.string.all);
             } else {
                 regionIds.add(region.getCountryId());
-                name = DialogUtils.getDisplayName(context, region.getName());
+                name = DialogUtils.getDisplayText(context, region.getName());
             }
             regionNames.add(name);
         }
@@ -171,7 +171,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
         int selectedIndex = 0;
         if (filter != null) {
             Region region = filter.getCampaign();
-            selectedIndex = region == null ? 0 : DialogUtils.findIndexById(regionIds, region.getCountryId());
+            selectedIndex = region == null ? 0 : DialogUtils.indexOf(regionIds, region.getCountryId());
         }
         binding.filterFirst.spinner.setSelection(selectedIndex);
         binding.filterFirst.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -202,7 +202,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
         if (areas.isEmpty() || areas.get(0) != null) areas.add(0, null);
         List<String> areaNames = new ArrayList<>();
         for (Brand area : areas) {
-            areaNames.add(area == null ? getResources().getString(R.string.all) : DialogUtils.getDisplayName(context, area.getBrandName()));
+            areaNames.add(area == null ? getResources().getString(R.string.all) : DialogUtils.getDisplayText(context, area.getBrandName()));
         }
 
         // set adapter
@@ -220,7 +220,7 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
             if (area != null && area.getCompanyId() != null) {
                 for(int index = 0; index < areas.size(); index++){
                     Brand item = areas.get(index);
-                    if(item != null && CommonUtils.isSameValue(area.getCompanyId(), item.getCompanyId())){
+                    if(item != null && CommonUtils.isEqual(area.getCompanyId(), item.getCompanyId())){
                         selectedIndex = index;
                         break;
                     }

@@ -69,8 +69,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
 
         // The image url is built from getCountry(). Customers without that value skip the image
         // load.
-        if (customer != null && CommonUtils.hasValue(customer.getCountry())) {
-            String imageUrl = CommonUtils.buildImageUrl(customer.getCountry());
+        if (customer != null && CommonUtils.hasText(customer.getCountry())) {
+            String imageUrl = CommonUtils.getImageUrl(customer.getCountry());
             Picasso.get().load(imageUrl)
                     .error(R.drawable.baseline_sync_problem_24)
                     .transform(new CircleTransform())
@@ -120,12 +120,12 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
          */
         private boolean matchesSite(Customer site, String key) {
             if (site == null) return false;
-            if (CommonUtils.containsIgnoreCase(site.getCustomerName(), key)) return true;
-            if (CommonUtils.containsIgnoreCase(site.getAddress(), key)) return true;
-            if (CommonUtils.containsIgnoreCase(site.getEmail(), key)) return true;
-            if (CommonUtils.containsIgnoreCase(site.getCity(), key)) return true;
-            if (CommonUtils.containsIgnoreCase(site.getDistrictName(), key)) return true;
-            if (CommonUtils.containsIgnoreCase(site.getZoneName(), key)) return true;
+            if (CommonUtils.containsText(site.getCustomerName(), key)) return true;
+            if (CommonUtils.containsText(site.getAddress(), key)) return true;
+            if (CommonUtils.containsText(site.getEmail(), key)) return true;
+            if (CommonUtils.containsText(site.getCity(), key)) return true;
+            if (CommonUtils.containsText(site.getDistrictName(), key)) return true;
+            if (CommonUtils.containsText(site.getZoneName(), key)) return true;
             return false;
         }
 

@@ -215,14 +215,14 @@ public class SiteUpdateLocationFragment extends Fragment
     if (value == null) {
       return;
     }
-    if (CommonUtils.isSameTask(value.getCode(), SiteCreator.taskId)) {
+    if (CommonUtils.isEqual(value.getCode(), SiteCreator.taskId)) {
       try {
         // An empty result counts as a failed update
         if (value.getValue() instanceof EmptyResult) {
           throw new Exception();
         } else {
           sharedViewModel.setUpdateResult(true);
-          DialogUtils.showSuccessDialog(
+          DialogUtils.showDialog(
               context, binding.getRoot(), R.string.dialog_title_success, R.string.update_successful);
         }
       } catch (Exception ex) {
@@ -260,13 +260,13 @@ public class SiteUpdateLocationFragment extends Fragment
     if (requestCode == 901) {
       if (resultCode == Activity.RESULT_OK) {
         if (imageHelper != null) {
-          imageHelper.handleCameraResult();
+          imageHelper.onCameraResult();
         }
       }
     } else if (requestCode == 902) {
       if (resultCode == Activity.RESULT_OK) {
         if (imageHelper != null && data != null) {
-          imageHelper.handleGalleryResult(data);
+          imageHelper.onGalleryResult(data);
         }
       }
     }

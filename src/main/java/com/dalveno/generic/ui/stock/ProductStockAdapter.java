@@ -179,8 +179,8 @@ public class ProductStockAdapter extends ArrayAdapter<ProductStockDTO> implement
             if (input == null) return false;
             ProductDTO product = input.getProduct();
             if (product != null) {
-                if (CommonUtils.matches(product.getName(), constraint)) return true;
-                if (CommonUtils.matches(product.getCode(), constraint)) return true;
+                if (CommonUtils.containsText(product.getName(), constraint)) return true;
+                if (CommonUtils.containsText(product.getCode(), constraint)) return true;
             }
             return false;
         }

@@ -96,7 +96,7 @@ public class StockFilterDialogFragment extends BottomSheetDialogFragment {
                 name = getResources().getString(R.string.all);
                 ids.add(null);
             } else {
-                name = DialogUtils.formatName(this.context, d.getName());
+                name = DialogUtils.getDisplayText(this.context, d.getName());
                 ids.add(d.getServerId());
             }
             names.add(name);
@@ -116,7 +116,7 @@ public class StockFilterDialogFragment extends BottomSheetDialogFragment {
         if (filter != null) {
             Branch branch = filter.getPlan();
             if (branch != null) {
-                index = DialogUtils.indexOfId(ids, branch.getServerId());
+                index = DialogUtils.indexOf(ids, branch.getServerId());
             }
         }
         binding.secondBinding.spinner.setSelection(index);

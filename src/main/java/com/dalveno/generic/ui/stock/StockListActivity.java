@@ -191,9 +191,9 @@ public class StockListActivity extends NavigableActivity implements ResultListen
     protected void onRefresh() {
         super.onRefresh();
         // A missing or unknown TYPE loads nothing.
-        if (CommonUtils.isSameString(type, "DISTRIBUTOR_STOCK_LIST")) {
+        if (CommonUtils.isEqual(type, "DISTRIBUTOR_STOCK_LIST")) {
             fetchStockList();
-        } else if (CommonUtils.isSameString(type, "DISTRIBUTOR_RETURN_STOCK_LIST")) {
+        } else if (CommonUtils.isEqual(type, "DISTRIBUTOR_RETURN_STOCK_LIST")) {
             fetchReturnStockList();
 
         }
@@ -232,7 +232,7 @@ public class StockListActivity extends NavigableActivity implements ResultListen
 
         // Only results tagged with the return-stock presenter's request id are used. The cast is
         // unchecked, so a value of another type is only logged.
-        if(CommonUtils.isSameCode(result.getCode(), DistributorReturnStockPresenter.requestId)) {
+        if(CommonUtils.isEqual(result.getCode(), DistributorReturnStockPresenter.requestId)) {
             try{
                 products = (List<? extends ProductStockDTO>) result.getValue();
                 setupAdapter();

@@ -111,7 +111,7 @@ public class StockListFragment extends Fragment implements ResultListener {
     @Override
     public void onResult2(Result result) {
         if(result == null) return;
-        if(CommonUtils.isSameCode(result.getCode(), StockListTask.requestId)) {
+        if(CommonUtils.isEqual(result.getCode(), StockListTask.requestId)) {
             try{
                 // An EmptyResult is sent to the catch, so nothing is merged and the current stocks
                 // stay.

@@ -411,9 +411,9 @@ public class StockSetActivity extends NavigableActivity {
         String type = bundle.getString("TYPE");
         // STOCK_SET only preselects a distributor. STOCK_RESET takes the distributor from the
         // stock entry and adds that entry itself as the first product row.
-        if (CommonUtils.isSameString(type, "STOCK_SET")) {
+        if (CommonUtils.isEqual(type, "STOCK_SET")) {
             distributor = (DistributorDTO) bundle.getSerializable("DISTRIBUTOR_DETAILS_KEY");
-        } else if (CommonUtils.isSameString(type, "STOCK_RESET")) {
+        } else if (CommonUtils.isEqual(type, "STOCK_RESET")) {
             DistributorStockDTO distributorStockDTO = (DistributorStockDTO) bundle.getSerializable("DISTRIBUTOR_STOCK_DETAILS");
             if (distributorStockDTO != null) {
                 distributor = distributorStockDTO.getDistributor();

@@ -187,7 +187,7 @@ public class SubSegmentFragment extends Fragment {
         if (t == null) continue;
         Long subSegmentId = t.getProjectId();
         if (CommonUtils.isEqual(subSegmentId, store.getShopId())) {
-          defaultPosition = DialogUtils.getIndex(values, t.getAssigneeId());
+          defaultPosition = DialogUtils.indexOf(values, t.getAssigneeId());
           break;
         }
       }

@@ -166,19 +166,19 @@ public class SavedSurveyAdapter
      */
     private boolean matches(SyncedRecord syncedRecord, String compareText) {
       if (syncedRecord == null) return false;
-      if (CommonUtils.isMatched(syncedRecord.getFromName(), compareText)) {
+      if (CommonUtils.containsText(syncedRecord.getFromName(), compareText)) {
         return true;
       }
-      if (CommonUtils.isMatched(syncedRecord.getToName(), compareText)) {
+      if (CommonUtils.containsText(syncedRecord.getToName(), compareText)) {
         return true;
       }
-      if (CommonUtils.isMatched(syncedRecord.getParentName(), compareText)) {
+      if (CommonUtils.containsText(syncedRecord.getParentName(), compareText)) {
         return true;
       }
-      if (CommonUtils.isMatched(syncedRecord.getOwnerName(), compareText)) {
+      if (CommonUtils.containsText(syncedRecord.getOwnerName(), compareText)) {
         return true;
       }
-      if (CommonUtils.isMatched(DateUtils.formatCalendar(syncedRecord.getSyncTime()), compareText))
+      if (CommonUtils.containsText(DateUtils.formatCalendar(syncedRecord.getSyncTime()), compareText))
         return true;
       return false;
     }

@@ -164,7 +164,7 @@ public class SurveyAdapter
      */
     private boolean matches(SurveyDTO item, String compareText) {
       if (item == null) return false;
-      if (CommonUtils.isMatched(item.getName(), compareText)) {
+      if (CommonUtils.containsText(item.getName(), compareText)) {
         return true;
       }
       return false;

@@ -126,7 +126,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
   private void updateStatusSelection(CategoryFilter filter) {
     if (filter == null) return;
     binding.statusInclude.spinner.setSelection(
-        DialogUtils.indexOfName(viewModel.getStatusNames(), filter.getKeyword()));
+        DialogUtils.indexOf(viewModel.getStatusNames(), filter.getKeyword()));
   }
 
   public static SurveyAnswerFilterDialogFragment newInstance() {
@@ -172,7 +172,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
         nameTitle = getResources().getString(R.string.all);
       } else {
         companyIdList.add(item.getParentId());
-        nameTitle = DialogUtils.displayText(context, item.getName());
+        nameTitle = DialogUtils.getDisplayText(context, item.getName());
       }
       companyNameList.add(nameTitle);
     }
@@ -185,7 +185,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
     int idx = 0;
     if (filter != null) {
       ParentReference category = filter.getCategory();
-      if (category != null) idx = DialogUtils.indexOfId(companyIdList, category.getParentId());
+      if (category != null) idx = DialogUtils.indexOf(companyIdList, category.getParentId());
     }
     binding.companyInclude.spinner.setSelection(idx);
     final List<ParentReference> finalCompanyList = companyList;

@@ -230,7 +230,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
         // Results with other codes are ignored. An EmptyResult is sent to the catch block, so an
         // empty response leaves the list as it was and only logs.
         if (result == null) return;
-        if (CommonUtils.isSame(result.getCode(), SurveyRespondentLister.requestId)) {
+        if (CommonUtils.isEqual(result.getCode(), SurveyRespondentLister.requestId)) {
             try {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<SurveyRespondentDTO> dtos = (List<SurveyRespondentDTO>) result.getValue();

@@ -221,7 +221,7 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
     boolean flag = false;
     if (respondent != null) {
       List<ApprovalDTO> approvalList = respondent.getApprovalList();
-      if (CommonUtils.hasItems(approvalList)) {
+      if (CommonUtils.isNotEmpty(approvalList)) {
         for (ApprovalDTO approval : approvalList) {
           // Entries without an approver or without note text are skipped. An example is an
           // approval with an empty note.
@@ -232,10 +232,10 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
           String note =
               String.format(
                   context.getString(R.string.payment_approval_tv),
-                  DialogUtils.displayText(context, approvedBy.getName()),
-                  DialogUtils.displayText(context, approvedBy.getCode()),
-                  DialogUtils.displayText(context, approvedBy.getDesignation()),
-                  DialogUtils.displayText(context, DateUtils.formatDateTime(approval.getCreatedAt())));
+                  DialogUtils.getDisplayText(context, approvedBy.getName()),
+                  DialogUtils.getDisplayText(context, approvedBy.getCode()),
+                  DialogUtils.getDisplayText(context, approvedBy.getDesignation()),
+                  DialogUtils.getDisplayText(context, DateUtils.formatDateTime(approval.getCreatedAt())));
           TextView title = new TextView(context);
           title.setText(note);
           title.setTypeface(title.getTypeface(), Typeface.BOLD);

@@ -126,7 +126,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
   }
 
   private void chooseImage(ImageResultListener imageResultListener, View view) {
-    imagePicker.captureImage(imageResultListener);
+    imagePicker.openCamera(imageResultListener);
   }
 
   private void removeImage(
@@ -134,7 +134,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     View view
   ) {
     // The remove-image button starts a gallery pick with the same listener as the camera button.
-    imagePicker.pickFromGallery(imageResultListener);
+    imagePicker.openGallery(imageResultListener);
   }
 
   private void chooseFiles(
@@ -469,7 +469,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       if (CommonUtils.hasText(image)) {
         // Local paths need the file: scheme to be loaded as a URI.
         if (image.startsWith("/")) image = "file:" + image;
-        RequestCreator p = Picasso.get().load(CommonUtils.formatPath(image));
+        RequestCreator p = Picasso.get().load(CommonUtils.getImageUrl(image));
         p.error(R.drawable.baseline_sync_problem_24);
         p.into(binding.iconOne);
       }
@@ -584,7 +584,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                       optionItem.getCode();
                     // Picked items are local paths, so the file: scheme is always added. Only the
                     // first item is previewed here; later items load in their own fields.
-                    RequestCreator p = Picasso.get().load("file:" + CommonUtils.formatPath(image));
+                    RequestCreator p = Picasso.get().load("file:" + CommonUtils.getImageUrl(image));
                     p.error(
                       R.drawable.baseline_sync_problem_24
                     );
@@ -826,19 +826,19 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         if (question != null) {
           String questionType = question.getQuestionType();
           if (
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.IMAGE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.MULTIPLE_IMAGE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.FILE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.MULTIPLE_FILE.getName()
             )
@@ -970,11 +970,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     binding.setText(question.getQuestion());
     String questionType = question.getQuestionType();
     if (
-      CommonUtils.isSameText(questionType, QuestionType.NUMBER.getName())
+      CommonUtils.isEqual(questionType, QuestionType.NUMBER.getName())
     ) {
       binding.input.setInputType(InputType.TYPE_CLASS_NUMBER);
     } else if (
-      CommonUtils.isSameText(
+      CommonUtils.isEqual(
         questionType,
         QuestionType.DECIMAL_POINT.getName()
       )
@@ -1123,7 +1123,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         // headers are not numbered
         boolean answered;
         if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.HEADER.getName()
           )
@@ -1153,64 +1153,64 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           }
         }
         if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.SINGLE_SELECTION.getName()
           )
         ) {
           addRadioButtons(binding.layoutAnswer, answerList);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.MULTIPLE_SELECTION.getName()
           )
         ) {
           addCheckboxes(binding.layoutAnswer, answerList);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.TEXT.getName()
           ) ||
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.NUMBER.getName()
           ) ||
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.DECIMAL_POINT.getName()
           )
         ) {
           addTextField(binding.layoutAnswer, question);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.IMAGE.getName()
           )
         ) {
           addImageField(binding.layoutAnswer, question, 0, false);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.MULTIPLE_IMAGE.getName()
           )
         ) {
           addImageField(binding.layoutAnswer, question, 0, true);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.FILE.getName()
           )
         ) {
           addFileField(binding.layoutAnswer, question, 0, false);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.MULTIPLE_FILE.getName()
           )
         ) {
           addFileField(binding.layoutAnswer, question, 0, true);
         } else if (
-          CommonUtils.isSameText(
+          CommonUtils.isEqual(
             questionType,
             QuestionType.HEADER.getName()
           )
@@ -1246,7 +1246,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     selectionViewModel.setLoadingFlag(true);
     // Discarding deletes the stored draft by its saved id; answers on screen are not reset.
     refreshSavedSurveys();
-    DialogUtils.showMessage(
+    DialogUtils.showDialog(
       context,
       fragmentBinding.getRoot(),
       R.string.dialog_title_success,
@@ -1324,7 +1324,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     // The loading flag is set on the activity-scoped view model, which is shared with the screens
     // that list surveys.
     selectionViewModel.setLoadingFlag(true);
-    DialogUtils.showMessage(
+    DialogUtils.showDialog(
       context,
       fragmentBinding.getRoot(),
       R.string.dialog_title_success,
@@ -1368,7 +1368,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
   private boolean showValidationError(String question) {
     DialogUtils.showWarningMessage(
       context,
-      DialogUtils.formatString(
+      DialogUtils.formatLabel(
         context,
         R.string.validation_please_set_tv,
         question
@@ -1489,19 +1489,19 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           if (question != null) {
             String questionType = question.getQuestionType();
             if (
-              CommonUtils.isSameText(
+              CommonUtils.isEqual(
                 questionType,
                 QuestionType.IMAGE.getName()
               ) ||
-              CommonUtils.isSameText(
+              CommonUtils.isEqual(
                 questionType,
                 QuestionType.MULTIPLE_IMAGE.getName()
               ) ||
-              CommonUtils.isSameText(
+              CommonUtils.isEqual(
                 questionType,
                 QuestionType.FILE.getName()
               ) ||
-              CommonUtils.isSameText(
+              CommonUtils.isEqual(
                 questionType,
                 QuestionType.MULTIPLE_FILE.getName()
               )
@@ -1600,7 +1600,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         if (question != null) {
           String questionType = question.getQuestionType();
           if (
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.HEADER.getName()
             )
@@ -1615,11 +1615,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
             );
           }
           if (
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.SINGLE_SELECTION.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.MULTIPLE_SELECTION.getName()
             )
@@ -1642,7 +1642,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
               );
             }
           } else if (
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.TEXT.getName()
             )
@@ -1663,19 +1663,19 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
               );
             }
           } else if (
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.IMAGE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.MULTIPLE_IMAGE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.FILE.getName()
             ) ||
-            CommonUtils.isSameText(
+            CommonUtils.isEqual(
               questionType,
               QuestionType.MULTIPLE_FILE.getName()
             )
@@ -1684,7 +1684,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
             SurveyAnswerDTO answer = answerList.get(0);
             if (
               answer == null ||
-              CommonUtils.isEmptyText(
+              CommonUtils.isBlank(
                 answer.getImageOrFile()
               )
             ) {
@@ -1733,7 +1733,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         selectionViewModel.setLoadingFlag(true);
         // A successful create also deletes the stored draft.
         refreshSavedSurveys();
-        DialogUtils.showMessage(
+        DialogUtils.showDialog(
           context,
           fragmentBinding.getRoot(),
           R.string.dialog_title_success,
@@ -1749,7 +1749,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           throw new Exception();
         }
         selectionViewModel.setLoadingFlag(true);
-        DialogUtils.showMessage(
+        DialogUtils.showDialog(
           context,
           fragmentBinding.getRoot(),
           R.string.dialog_title_success,
@@ -1768,7 +1768,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         // true shows the approval message and false the rejection; any other value shows the
         // generic success text.
         Boolean value = (Boolean) result.getValue();
-        DialogUtils.showMessage(
+        DialogUtils.showDialog(
           context,
           fragmentBinding.getRoot(),
           R.string.dialog_title_success,

@@ -174,33 +174,33 @@ public class SurveyRespondentAdapter
     private boolean matches(SurveyRespondentDTO respondent, String compareText) {
       if (respondent == null) return false;
       if (respondent.getSurvey() != null
-          && CommonUtils.isMatched(respondent.getSurvey().getName(), compareText)) {
+          && CommonUtils.containsText(respondent.getSurvey().getName(), compareText)) {
         return true;
       }
       if (respondent.getChemist() != null
-          && CommonUtils.isMatched(respondent.getChemist().getName(), compareText)) {
+          && CommonUtils.containsText(respondent.getChemist().getName(), compareText)) {
         return true;
       }
       if (respondent.getSite() != null
-          && CommonUtils.isMatched(respondent.getSite().getName(), compareText)) {
+          && CommonUtils.containsText(respondent.getSite().getName(), compareText)) {
         return true;
       }
       if (respondent.getDoctor() != null
-          && CommonUtils.isMatched(respondent.getDoctor().getName(), compareText)) {
+          && CommonUtils.containsText(respondent.getDoctor().getName(), compareText)) {
         return true;
       }
       if (respondent.getCreatedBy() != null
-          && CommonUtils.isMatched(respondent.getCreatedBy().getName(), compareText)) {
+          && CommonUtils.containsText(respondent.getCreatedBy().getName(), compareText)) {
         return true;
       }
       if (respondent.getCreatedBy() != null
-          && CommonUtils.isMatched(respondent.getCreatedBy().getCode(), compareText)) {
+          && CommonUtils.containsText(respondent.getCreatedBy().getCode(), compareText)) {
         return true;
       }
-      // Creation time is tried both raw and through DateUtils.formatDateString, so text typed in
+      // Creation time is tried both raw and through DateUtils.formatDisplayDate, so text typed in
       // either form can match.
-      if (CommonUtils.isMatched(respondent.getCreatedAt(), compareText)) return true;
-      if (CommonUtils.isMatched(DateUtils.formatDateString(respondent.getCreatedAt()), compareText))
+      if (CommonUtils.containsText(respondent.getCreatedAt(), compareText)) return true;
+      if (CommonUtils.containsText(DateUtils.formatDisplayDate(respondent.getCreatedAt()), compareText))
         return true;
       return false;
     }

@@ -197,7 +197,7 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
         setViewVisible(progressBar, true);
         statusView.setText(getString(R.string.sync_in_progress, stepIndex + 1, steps.size()));
         currentListener = new StepListener(steps.get(stepIndex));
-        currentListener.loader.execute();
+        currentListener.loader.onLoadMore();
     }
 
     private void onStepFailed() {

@@ -166,7 +166,7 @@ public class TaDaClaimDetailsFragment extends Fragment implements ResultListener
       if (claimUser != null) {
         visitSummaryTask.setUserId(claimUser.getId());
       }
-      visitSummaryTask.setDate(DateUtils.convertDate(currentClaim.getClaimDate()));
+      visitSummaryTask.setDate(DateUtils.parseDate(currentClaim.getClaimDate()));
     }
     visitSummaryTask.onLoadMore();
   }

@@ -125,7 +125,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
       NoteFilter filter = new NoteFilter();
       // The default filter starts today and sets no other bound. It replaces whatever filter the
       // shared ViewModel held, but only on this instance's first creation.
-      filter.setStartDate(DateUtils.truncateToDay(Calendar.getInstance()));
+      filter.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
       activityViewModel.setFilter(filter);
     }
   }

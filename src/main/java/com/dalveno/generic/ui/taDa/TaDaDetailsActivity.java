@@ -98,9 +98,9 @@ public class TaDaDetailsActivity extends NavigableActivity {
     // Without a user, the name and code views keep their layout text.
     if (claim.getUser() != null) {
       userNameView.setText(
-          DialogUtils.formatText(this, claim.getUser().getName()));
+          DialogUtils.getDisplayText(this, claim.getUser().getName()));
       userCodeView.setText(
-          DialogUtils.formatText(this, claim.getUser().getCode()));
+          DialogUtils.getDisplayText(this, claim.getUser().getCode()));
     }
     dateView.setText(
         DialogUtils.formatLabel(this, R.string.common_date_tv, claim.getClaimDate()));

@@ -29,7 +29,7 @@ public class TaDaViewModel extends AndroidViewModel {
 
     public TaDaViewModel(Application application) {
         super(application);
-        userCode = CommonUtils.getGuid(application.getApplicationContext());
+        userCode = CommonUtils.generateGuid(application.getApplicationContext());
     }
 
     public String getUserCode() {

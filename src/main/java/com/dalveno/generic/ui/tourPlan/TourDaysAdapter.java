@@ -67,8 +67,8 @@ public class TourDaysAdapter extends RecyclerView.Adapter<TourDaysAdapter.DaysVi
             sb.append(
                 String.format(
                     "%s (%s)",
-                    DialogUtils.getTextOrDefault(context, market.getName()),
-                    DialogUtils.getTextOrDefault(context, tourType)));
+                    DialogUtils.getDisplayText(context, market.getName()),
+                    DialogUtils.getDisplayText(context, tourType)));
           }
         }
       }

@@ -40,8 +40,8 @@ public class TourPlanDayViewModel extends ViewModel {
     if (tourDate != null) {
       Calendar selectedDate = tourDate.getDate();
       if (selectedDate != null) {
-        Calendar today = DateUtils.truncateToDay(Calendar.getInstance());
-        valid = DateUtils.truncateToDay(selectedDate).compareTo(today) >= 0;
+        Calendar today = DateUtils.startOfDay(Calendar.getInstance());
+        valid = DateUtils.startOfDay(selectedDate).compareTo(today) >= 0;
       }
     }
     setDateValid(valid);

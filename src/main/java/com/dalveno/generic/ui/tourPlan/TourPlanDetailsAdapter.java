@@ -96,10 +96,10 @@ public class TourPlanDetailsAdapter extends RecyclerView.Adapter<TourPlanDetails
       if (tourPlan.getMarket() != null && CommonUtils.hasText(tourPlan.getMarket().getName()))
         text = tourPlan.getMarket().getName();
       if (CommonUtils.isNotTrue(tourPlan.getDeleted()))
-        DialogUtils.showDeleteDialog(
+        DialogUtils.showConfirmDialog(
             context, text, (dialog, which) -> this.markDeleted(tourPlan, position, dialog, which));
       else
-        DialogUtils.showRestoreDialog(
+        DialogUtils.showConfirmDialog(
             context, text, (dialog, which) -> this.unmarkDeleted(tourPlan, position, dialog, which));
     }
     // Returns true even when not editable, so a long press is always consumed and never also fires

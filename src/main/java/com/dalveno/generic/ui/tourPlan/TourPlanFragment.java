@@ -174,7 +174,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
             }
             // Sets date and user on the DTOs held in the view model itself, so they keep these
             // values after the call.
-            dto.setTourDate(DateUtils.toDate(holder.getDate()));
+            dto.setTourDate(DateUtils.formatDate(holder.getDate()));
             dto.setUser(userDTO);
             totalList.add(dto);
           }
@@ -360,7 +360,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
     }
     // Replies are matched by request code. In every branch an EmptyResult is turned into an
     // exception, so the success path is skipped and the failure is only logged.
-    if (CommonUtils.isSameRequest(result.getCode(), TourPlanListPresenter.requestId)) {
+    if (CommonUtils.isEqual(result.getCode(), TourPlanListPresenter.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
@@ -373,17 +373,17 @@ public class TourPlanFragment extends Fragment implements ResultListener {
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.isSameRequest(result.getCode(), TourPlanSubmitPresenter.requestId)) {
+    } else if (CommonUtils.isEqual(result.getCode(), TourPlanSubmitPresenter.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
-        DialogUtils.showSuccessDialog(
+        DialogUtils.showDialog(
             context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.isSameRequest(
+    } else if (CommonUtils.isEqual(
         result.getCode(), PlanApproveWithFlagPresenter.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
@@ -392,24 +392,24 @@ public class TourPlanFragment extends Fragment implements ResultListener {
         // The message depends on the returned flag: approved, rejected, or the generic one for
         // anything else.
         Boolean approved = (Boolean) result.getValue();
-        DialogUtils.showSuccessDialog(
+        DialogUtils.showDialog(
             context,
             binding.getRoot(),
             R.string.dialog_title_success,
-            CommonUtils.isApproved(approved)
+            CommonUtils.isTrue(approved)
                 ? R.string.approve_successful
-                : CommonUtils.isRejected(approved)
+                : CommonUtils.isFalse(approved)
                     ? R.string.reject_successful
                     : R.string.operation_successful);
       } catch (Exception e) {
         e.printStackTrace();
       }
-    } else if (CommonUtils.isSameRequest(result.getCode(), PlanApprovePresenter.requestId)) {
+    } else if (CommonUtils.isEqual(result.getCode(), PlanApprovePresenter.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
-        DialogUtils.showSuccessDialog(
+        DialogUtils.showDialog(
             context, binding.getRoot(), R.string.dialog_title_success, R.string.reset_successful);
       } catch (Exception e) {
         e.printStackTrace();

@@ -91,8 +91,8 @@ public class TourPlanListViewModel extends AndroidViewModel {
             selectedDate,
             calendar -> {
               if (calendar != null) {
-                Calendar today = DateUtils.truncateToMonth(Calendar.getInstance());
-                return DateUtils.truncateToMonth(calendar).compareTo(today) >= 0;
+                Calendar today = DateUtils.startOfMonth(Calendar.getInstance());
+                return DateUtils.startOfMonth(calendar).compareTo(today) >= 0;
               }
               return false;
             });
@@ -253,7 +253,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
         }
         // isApproved ends up holding the value from the last non-null plan in the list.
         isApproved = tourPlan.getIsApproved();
-        Calendar tourPlanDate = DateUtils.toCalendar(tourPlan.getTourDate());
+        Calendar tourPlanDate = DateUtils.parseDate(tourPlan.getTourDate());
         if (tourPlanDate != null) {
           // Day 1 maps to index 0. A day past the month's length throws inside the try; the
           // exception is printed and that plan is left out.

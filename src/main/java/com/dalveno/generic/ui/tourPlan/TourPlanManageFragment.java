@@ -113,7 +113,7 @@ public class TourPlanManageFragment extends Fragment {
         valueList.add(getResources().getString(R.string.common_please_select));
       } else {
         idList.add(item.getCategoryId());
-        valueList.add(DialogUtils.translateLabel(context, item.getDescription()));
+        valueList.add(DialogUtils.translate(context, item.getDescription()));
       }
     }
     ArrayAdapter<String> spinnerArrayAdapter =
@@ -123,7 +123,7 @@ public class TourPlanManageFragment extends Fragment {
     ProductItem shift = viewModel.getShiftLiveData().getValue();
     int selectedIndex = 0;
     if (shift != null) {
-      selectedIndex = DialogUtils.indexOfId(idList, shift.getCategoryId());
+      selectedIndex = DialogUtils.indexOf(idList, shift.getCategoryId());
     }
     // Unless editing, preselect the only available shift
     if (viewModel.getSelectedPosition() != 2) {
@@ -169,7 +169,7 @@ public class TourPlanManageFragment extends Fragment {
         valueList.add(getResources().getString(R.string.common_please_select));
       } else {
         idList.add(item.getParentId());
-        valueList.add(DialogUtils.translateLabel(context, item.getName()));
+        valueList.add(DialogUtils.translate(context, item.getName()));
       }
     }
     ArrayAdapter<String> spinnerArrayAdapter =
@@ -179,7 +179,7 @@ public class TourPlanManageFragment extends Fragment {
     DistributorReference purpose = viewModel.getTourPurposeLiveData().getValue();
     int selectedIndex = 0;
     if (purpose != null) {
-      selectedIndex = DialogUtils.indexOfId(idList, purpose.getParentId());
+      selectedIndex = DialogUtils.indexOf(idList, purpose.getParentId());
     }
     binding.firstPlanItem.spinner.setSelection(selectedIndex);
     binding.firstPlanItem.spinner.setOnItemSelectedListener(
@@ -217,7 +217,7 @@ public class TourPlanManageFragment extends Fragment {
         valueList.add(getResources().getString(R.string.common_please_select));
       } else {
         idList.add(item.getParentId());
-        valueList.add(DialogUtils.translateLabel(context, item.getName()));
+        valueList.add(DialogUtils.translate(context, item.getName()));
       }
     }
     ArrayAdapter<String> spinnerArrayAdapter =
@@ -227,7 +227,7 @@ public class TourPlanManageFragment extends Fragment {
     ProductReference type = viewModel.getTourTypeLiveData().getValue();
     int selectedIndex = 0;
     if (type != null) {
-      selectedIndex = DialogUtils.indexOfId(idList, type.getParentId());
+      selectedIndex = DialogUtils.indexOf(idList, type.getParentId());
     }
     binding.thirdPlanItem.spinner.setSelection(selectedIndex);
     binding.thirdPlanItem.spinner.setOnItemSelectedListener(
@@ -261,7 +261,7 @@ public class TourPlanManageFragment extends Fragment {
     dto.setTourType(TourTypeMapper.toTourTypeDto(viewModel.getTourTypeLiveData().getValue()));
     dto.setTourPurpose(
         TourPurposeMapper.toTourPurposeDto(viewModel.getTourPurposeLiveData().getValue()));
-    dto.setNote(CommonUtils.emptyIfNull(viewModel.getNote().get()));
+    dto.setNote(CommonUtils.orEmpty(viewModel.getNote().get()));
     try {
       // Null plans get a one-element list. Otherwise edit position -1 appends, and any other
       // position replaces that index.

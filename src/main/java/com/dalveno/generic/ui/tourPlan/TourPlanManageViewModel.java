@@ -124,7 +124,7 @@ public class TourPlanManageViewModel extends AndroidViewModel {
 
   public void setNote(String note) {
     // The note is passed through getSafeString before it is stored.
-    this.note.set(CommonUtils.getSafeString(note));
+    this.note.set(CommonUtils.orEmpty(note));
   }
 
   public void setEditPosition(int position) {

@@ -51,7 +51,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
         String comment = viewModel.getComment().get();
         if (CommonUtils.isEmpty(comment)) {
             isValid = false;
-            DialogUtils.showDialog(context, R.string.comment_warning);
+            DialogUtils.showMessage(context, R.string.comment_warning);
         }
         return isValid;
     }
@@ -137,7 +137,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
      */
     private void submitTrainingActivity() {
         TrainingActivityDTO trainingActivity = new TrainingActivityDTO();
-        trainingActivity.setComment(CommonUtils.sanitize(viewModel.getComment().get()));
+        trainingActivity.setComment(CommonUtils.emptyToNull(viewModel.getComment().get()));
         trainingActivity.setTraining(TrainingDTO.getMinimal(viewModel.getTraining().getValue()));
         new TrainingActivityAdder(context, this)
                 .saveTrainingActivity(trainingActivity);

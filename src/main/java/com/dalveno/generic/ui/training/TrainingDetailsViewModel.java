@@ -85,7 +85,7 @@ public class TrainingDetailsViewModel extends AndroidViewModel {
         for (TrainingActivityDTO act : activityList) {
           if (act == null) continue;
           if (CommonUtils.isTrue(act.getSeen())) seenActivities.add(act);
-          else if (CommonUtils.isNotBlank(act.getComment())) commentActivities.add(act);
+          else if (CommonUtils.hasText(act.getComment())) commentActivities.add(act);
         }
       }
     }

@@ -79,8 +79,8 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
         DataBindingUtil.inflate(inflater, R.layout.image_layout, this.binding.visitContainer, false);
     binding.setTitle(title);
     binding.setImageUrl(imageUrl);
-    if (CommonUtils.isNotBlank(imageUrl)) {
-      RequestCreator rc = Picasso.get().load(CommonUtils.toAbsoluteUrl(imageUrl));
+    if (CommonUtils.hasText(imageUrl)) {
+      RequestCreator rc = Picasso.get().load(CommonUtils.getImageUrl(imageUrl));
       rc.error(R.drawable.baseline_sync_problem_24);
       rc.into(binding.imageView);
       binding.imageView.setOnClickListener(v -> onImageClick(imageUrl, v));
@@ -240,9 +240,9 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
       String fullData = field.getFieldDescription();
       // The type is matched against FieldType names with isSameText. Any other value, including
       // null, is shown as plain text.
-      if (CommonUtils.isSameText(type, FieldType.IMAGE.getName())) {
+      if (CommonUtils.isEqual(type, FieldType.IMAGE.getName())) {
         addImageField(title, data);
-      } else if (CommonUtils.isSameText(type, FieldType.FILE.getName())) {
+      } else if (CommonUtils.isEqual(type, FieldType.FILE.getName())) {
         // The field description is passed on as the file's mime type.
         addFileField(title, data, fullData);
       } else {
@@ -258,7 +258,7 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
   @Override
   public void onResult2(Result result) {
     if (result == null) return;
-    if (CommonUtils.isSameCode(result.getCode(), VisitDetailsTask.requestId)) {
+    if (CommonUtils.isEqual(result.getCode(), VisitDetailsTask.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) throw new Exception();
         VisitDTO value = (VisitDTO) result.getValue();
@@ -266,7 +266,7 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
       } catch (Exception ex) {
         ex.printStackTrace();
       }
-    } else if (CommonUtils.isSameCode(result.getCode(), VisitApproveTask.requestId)) {
+    } else if (CommonUtils.isEqual(result.getCode(), VisitApproveTask.requestId)) {
       try {
         if (result.getValue() instanceof EmptyResult) throw new Exception();
         Boolean value = (Boolean) result.getValue();
@@ -276,7 +276,7 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
         if(CommonUtils.isTrue(value)) msg = R.string.approve_successful;
         else if(CommonUtils.isFalse(value)) msg = R.string.reject_successful;
         else msg = R.string.operation_successful;
-        DialogUtils.showResultDialog(context, binding.getRoot(), R.string.dialog_title_success, msg);
+        DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, msg);
         // VisitListFragment observes the reset event and reloads its list when it sees true.
         activityViewModel.postReset(true);
       } catch (Exception ex) {

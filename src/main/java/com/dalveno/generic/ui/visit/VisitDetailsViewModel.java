@@ -165,10 +165,10 @@ public class VisitDetailsViewModel extends AndroidViewModel {
                         OptionItem fileItem = new OptionItem();
                         fileItem.setId(FilePicker.parseTrailingId(visitField.getValue()));
                         fileItem.setCode(visitField.getValue());
-                        fileItem.setDescription(CommonUtils.getSafeString(visitField.getFieldDescription()));
+                        fileItem.setDescription(CommonUtils.orEmpty(visitField.getFieldDescription()));
                         value = fileItem;
                     } else {
-                        value = CommonUtils.getSafeString(visitField.getValue());
+                        value = CommonUtils.orEmpty(visitField.getValue());
                     }
                     putFieldValue(visitTypeEntity, value);
                 }

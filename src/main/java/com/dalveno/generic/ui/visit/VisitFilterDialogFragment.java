@@ -92,7 +92,7 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
     private void onFilterChanged(DateRangeFilter2 filter) {
         if (filter != null) {
             String query = filter.getQuery();
-            int index = DialogUtils.getIndex(viewModel.getNames(), query);
+            int index = DialogUtils.indexOf(viewModel.getNames(), query);
             binding.tabsBinding.spinner.setSelection(index);
         }
     }

@@ -194,7 +194,7 @@ public class VisitListFragment extends Fragment implements ResultListener {
   @Override
   public void onResult2(Result result) {
     if (result == null) return;
-    if (CommonUtils.isSameCode(result.getCode(), VisitListTask.requestId)) {
+    if (CommonUtils.isEqual(result.getCode(), VisitListTask.requestId)) {
       try {
         // An EmptyResult or a value of the wrong type leaves the current list unchanged; only a
         // stack trace is printed.

@@ -26,11 +26,11 @@ public class VisitListViewModel extends ViewModel {
     }
 
     /**
-     * The incoming page is combined with the current value through CommonUtils.mergeList before
+     * The incoming page is combined with the current value through CommonUtils.mergeLists before
      * posting, so repeated calls accumulate rather than replace.
      */
     public void setVisits(List<VisitDTO> visits) {
-        List<VisitDTO> newDataList = CommonUtils.mergeList(visitsLive.getValue(), visits);
+        List<VisitDTO> newDataList = CommonUtils.mergeLists(visitsLive.getValue(), visits);
         postVisits(newDataList);
     }
 

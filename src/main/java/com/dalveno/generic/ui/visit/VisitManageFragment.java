@@ -127,10 +127,10 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         // picker. The camera result needs no Intent data, but the gallery result does.
         if (requestCode == 901) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null)
-                imageHelper.handleCameraResult();
+                imageHelper.onCameraResult();
         } else if (requestCode == 902) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null && data != null)
-                imageHelper.handleGalleryResult(data);
+                imageHelper.onGalleryResult(data);
         } else if (requestCode == 951) {
             if (resultCode == Activity.RESULT_OK && fileHelper != null)
                 fileHelper.handleSingleResult(data);
@@ -176,7 +176,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
 
                             // Check-in is filled from the first usable fix only. Later fixes
                             // update just the current position.
-                            if (CommonUtils.isCoordinateMissing(viewModel.getCheckInLatitude(), viewModel.getCheckInLongitude())) {
+                            if (CommonUtils.isEmptyLocation(viewModel.getCheckInLatitude(), viewModel.getCheckInLongitude())) {
                                 viewModel.setCheckInLatitude(latitude);
                                 viewModel.setCheckInLongitude(longitude);
                             }
@@ -243,7 +243,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         if (field == null)
             return;
         FileLayoutBinding fileBinding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.file_layout, binding.buttonLayout, false);
-        fileBinding.setHint(field.getLabel());
+        fileBinding.setHint(field.getName());
         fileBinding.setEnabled(true);
 
         // Load old value if any
@@ -305,7 +305,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         if (field == null)
             return;
         ImageToggleBinding imageBinding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.image_add_layout, binding.buttonLayout, false);
-        imageBinding.setLabel(field.getLabel());
+        imageBinding.setLabel(field.getName());
         imageBinding.setEnabled(true);
         imageBinding.setChecked(true);
 
@@ -318,8 +318,8 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
             if (CommonUtils.isBlank(url))
                 url = "file:" + item.getDescription();
 
-            if (CommonUtils.isNotBlank(url)) {
-                RequestCreator request = Picasso.get().load(CommonUtils.nullIfBlank(url));
+            if (CommonUtils.hasText(url)) {
+                RequestCreator request = Picasso.get().load(CommonUtils.emptyToNull(url));
                 request.error(R.drawable.baseline_sync_problem_24);
                 request.into(imageBinding.ivFirst);
             }
@@ -365,7 +365,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         if (field == null)
             return;
         TextFieldBinding inputBinding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.text_input_layout, binding.buttonLayout, false);
-        inputBinding.setLabel(field.getLabel());
+        inputBinding.setLabel(field.getName());
 
         // Load previous value
         String value = (String) viewModel.getFieldValue(field);
@@ -431,7 +431,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                 label = getResources().getString(R.string.common_please_select);
             } else {
                 itemIdList.add(item.getId());
-                label = DialogUtils.getOptionLabel(context, item.getCode());
+                label = DialogUtils.translate(context, item.getCode());
             }
             labelList.add(label);
         }
@@ -441,7 +441,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
 
         int index = 0;
         if (viewModel.getVisitType().getValue() != null) {
-            index = DialogUtils.indexOfId(itemIdList, viewModel.getVisitType().getValue().getId());
+            index = DialogUtils.indexOf(itemIdList, viewModel.getVisitType().getValue().getId());
         }
         // Placeholder plus exactly one real type, for example size 2, selects that type
         // automatically, overriding any stored selection.
@@ -593,11 +593,11 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
 
     private boolean validateForm() {
         // Check coordinates
-        if (CommonUtils.isCoordinateMissing(viewModel.getCheckInLatitude(), viewModel.getCheckInLongitude())) {
+        if (CommonUtils.isEmptyLocation(viewModel.getCheckInLatitude(), viewModel.getCheckInLongitude())) {
             DialogUtils.showToast(context, R.string.location_validation);
             return false;
         }
-        if (CommonUtils.isCoordinateMissing(viewModel.getCheckOutLatitude(), viewModel.getCheckOutLongitude())) {
+        if (CommonUtils.isEmptyLocation(viewModel.getCheckOutLatitude(), viewModel.getCheckOutLongitude())) {
             DialogUtils.showToast(context, R.string.location_validation);
             return false;
         }
@@ -628,7 +628,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                 // A required field counts as set as soon as any value is stored, including an
                 // empty String.
                 if (CommonUtils.isTrue(field.isRequired()) && this.viewModel.getFieldValue(field) == null) {
-                    DialogUtils.showToastText(context, DialogUtils.getString(context, R.string.validation_please_set_tv, field.getLabel()));
+                    DialogUtils.showToastText(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, field.getName()));
                     return false;
                 }
             }
@@ -644,7 +644,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         visitDTO.setChemist(ChemistMapper.toDto(viewModel.getChemist().getValue()));
         visitDTO.setSite(SiteMapper.toSiteDTO(viewModel.getSite().getValue()));
 
-        visitDTO.setNote(CommonUtils.nullIfBlank(viewModel.getNote().get()));
+        visitDTO.setNote(CommonUtils.emptyToNull(viewModel.getNote().get()));
         visitDTO.setVisitType(VisitTypeMapper.toDto(viewModel.getVisitType().getValue()));
         visitDTO.setDuration(viewModel.getDuration());
         visitDTO.setCheckInLatitude(viewModel.getCheckInLatitude());
@@ -685,7 +685,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                     value = fieldValue.toString();
                 }
                 visitFieldDTO.setValue(value);
-                visitFieldDTO.setFieldDescription(CommonUtils.nullIfBlank(fieldDescription));
+                visitFieldDTO.setFieldDescription(CommonUtils.emptyToNull(fieldDescription));
                 fieldDtoList.add(visitFieldDTO);
             }
             visitDTO.setFieldList(fieldDtoList);
@@ -823,14 +823,14 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
             return;
         try {
             // The result code picks which task answered. Any other code is ignored.
-            if (CommonUtils.isCodeEqual(result.getCode(), VisitSubmitTask.requestId)) {
+            if (CommonUtils.isEqual(result.getCode(), VisitSubmitTask.requestId)) {
                 if (result.getValue() instanceof EmptyResult)
                     throw new Exception();
-                DialogUtils.showSuccessMessage(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
-            } else if (CommonUtils.isCodeEqual(result.getCode(), VisitSaveTask.requestId)) {
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
+            } else if (CommonUtils.isEqual(result.getCode(), VisitSaveTask.requestId)) {
                 if (result.getValue() instanceof EmptyResult)
                     throw new Exception();
-                DialogUtils.showSuccessMessage(context, binding.getRoot(), R.string.dialog_title_success, R.string.edit_successful);
+                DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.edit_successful);
                 // Only a successful edit posts a reset to the shared activity view model. A
                 // successful new submit only shows the message.
                 activityViewModel.postReset(true);

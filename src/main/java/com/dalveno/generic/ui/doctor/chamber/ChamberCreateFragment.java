@@ -143,8 +143,8 @@ public class ChamberCreateFragment extends Fragment
                 if (location == null) continue;
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                if (CommonUtils.isEqualDouble(latitude, 0)
-                    && CommonUtils.isEqualDouble(longitude, 0)) {
+                if (CommonUtils.isEqual(latitude, 0)
+                    && CommonUtils.isEqual(longitude, 0)) {
                   viewModel.setLatitude(latitude);
                   viewModel.setLongitude(longitude);
                 }
@@ -168,7 +168,7 @@ public class ChamberCreateFragment extends Fragment
     super.onCreate(savedInstanceState);
     // Relies on the context stored in onAttach, which runs before onCreate. The guid is sent with
     // every submit.
-    guid = CommonUtils.getGuid(context);
+    guid = CommonUtils.generateGuid(context);
   }
 
   @Override
@@ -206,7 +206,7 @@ public class ChamberCreateFragment extends Fragment
     if (requestCode == 901
         && resultCode == Activity.RESULT_OK) {
       if (imageHelper == null) return;
-      imageHelper.processResult();
+      imageHelper.onCameraResult();
     }
   }
 
@@ -264,7 +264,7 @@ public class ChamberCreateFragment extends Fragment
     doctorDTO.setId(viewModel.getId());
     doctorDTO.setGuid(guid);
     ChamberDTO chamberDTO = new ChamberDTO();
-    String name = CommonUtils.formatText(viewModel.getImage().get());
+    String name = CommonUtils.trim(viewModel.getImage().get());
     chamberDTO.setName(name);
     chamberDTO.setAddress(name);
     chamberDTO.setChamberType(
@@ -300,7 +300,7 @@ public class ChamberCreateFragment extends Fragment
     final List<ChamberTypeEntity> types = list;
     List<String> items = new ArrayList<>();
     for (ChamberTypeEntity entity : types) {
-      items.add(entity == null ? getResources().getString(R.string.common_please_select) : DialogUtils.getDisplayName(context, entity.getName()));
+      items.add(entity == null ? getResources().getString(R.string.common_please_select) : DialogUtils.getDisplayText(context, entity.getName()));
     }
     ArrayAdapter<String> adapter = new ArrayAdapter<>(
         context, android.R.layout.simple_spinner_dropdown_item, items);
@@ -337,7 +337,7 @@ public class ChamberCreateFragment extends Fragment
       errorId = R.string.chamber_type_select_warning;
     } else if (viewModel.getSelected() == null || CommonUtils.isEmpty(viewModel.getSelected().getTitle())) {
       errorId = R.string.image_validation;
-    } else if (CommonUtils.isInvalidLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
+    } else if (CommonUtils.isEmptyLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
       errorId = R.string.location_validation;
     }
     if (errorId != 0) {
@@ -354,11 +354,11 @@ public class ChamberCreateFragment extends Fragment
   @Override
   public void onResponse(Result result) {
     if (result == null) return;
-    if (CommonUtils.isEventEqual(result.getCode(), UpdateDoctor.eventId)) {
+    if (CommonUtils.isEqual(result.getCode(), UpdateDoctor.eventId)) {
       try {
         if (result.getValue() instanceof EmptyResult) throw new Exception();
         sharedViewModel.postSaveStatus(true);
-        DialogUtils.showSuccessDialog(
+        DialogUtils.showDialog(
             context,
             binding.getRoot(),
             R.string.dialog_title_success,

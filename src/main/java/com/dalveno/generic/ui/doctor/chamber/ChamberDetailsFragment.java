@@ -122,7 +122,7 @@ public class ChamberDetailsFragment extends Fragment {
     if (chamberEntity == null || !CommonUtils.isNotEmpty(chamberEntity.getImage())) return;
 
     RequestCreator request =
-        Picasso.get().load(CommonUtils.formatText(chamberEntity.getImage()));
+        Picasso.get().load(CommonUtils.trim(chamberEntity.getImage()));
     request.error(R.drawable.baseline_sync_problem_24);
     request.into(binding.chamberItem.ivFirst);
     binding.chamberItem.ivFirst.setOnClickListener(

@@ -175,7 +175,7 @@ public class ChamberListFragment extends Fragment implements ResultListener {
   @Override
   public void onResponse(Result result) {
     if (result == null) return;
-    if (CommonUtils.isEventEqual(result.getCode(), GetDoctor.eventId)) {
+    if (CommonUtils.isEqual(result.getCode(), GetDoctor.eventId)) {
       try {
         if (result.getValue() instanceof EmptyResult) throw new Exception();
         DoctorDTO doctorDTO = (DoctorDTO) result.getValue();

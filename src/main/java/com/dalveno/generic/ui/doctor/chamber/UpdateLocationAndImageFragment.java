@@ -84,7 +84,7 @@ public class UpdateLocationAndImageFragment extends Fragment
         // A fresh helper per request, so onActivityResult always reaches the helper that launched
         // the most recent camera or gallery request.
         imagePicker = new ImagePickerHelper(context, this, imagePickerListener);
-        imagePicker.takePhoto();
+        imagePicker.openCamera();
     }
 
     /**
@@ -92,7 +92,7 @@ public class UpdateLocationAndImageFragment extends Fragment
      */
     private void openGallery() {
         imagePicker = new ImagePickerHelper(context, this, imagePickerListener);
-        imagePicker.pickFromGallery();
+        imagePicker.openGallery();
     }
 
     /**
@@ -222,7 +222,7 @@ public class UpdateLocationAndImageFragment extends Fragment
         int message = -1;
         if (viewModel.getId() == null) {
             message = R.string.id_validation;
-        } else if (CommonUtils.isInvalidLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
+        } else if (CommonUtils.isEmptyLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
             message = R.string.location_validation;
         } else if (CommonUtils.isEmpty(viewModel.getImage().getValue())) {
             message = R.string.image_validation;
