@@ -141,7 +141,7 @@ public class ExpenseClaimList extends BasePresenter {
      */
     private void loadMoreIfNeeded(ExpenseClaimListResponseData data) {
         Boolean last = data.getLast();
-        if (CommonUtils.isTrue(last)) {
+        if (CommonUtils.isFalse(last)) {
             // The page is advanced before requesting again, so the follow-up call asks for the
             // next page.
             nextPage();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -38,18 +39,23 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 /**
- * How every user starts: login, the first sync, the home shell with its dashboard, logout. One
- * test a class: the app keeps its database, repositories and view-model factory in statics, which
- * outlive a test within one JVM (surefire starts a JVM per class).
+ * How every user starts: login, the first sync, the home shell with its dashboard, a second sync,
+ * logout. One test a class: the app keeps its database, repositories and view-model factory in
+ * statics, which outlive a test within one JVM (surefire starts a JVM per class).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
     @Before
     public void setUp() throws Exception {
+        // The stores run one after another, so a count queued after them sees them all.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         System.setProperty("dalveno.server.url", StubServer.start(0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -61,6 +67,17 @@ public class StartChainTest {
     public void tearDown() {
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
+        RxJavaPlugins.reset();
+    }
+
+    private static int countMarkets() {
+        return Single.fromCallable(() -> {
+            try (Cursor cursor = DalveNoApplication.getInstance().getDatabase()
+                    .query("SELECT COUNT(*) FROM markets", null)) {
+                cursor.moveToFirst();
+                return cursor.getInt(0);
+            }
+        }).subscribeOn(Schedulers.io()).blockingGet();
     }
 
     /** Logs in and opens the screen the login screen moved on to. */
@@ -101,6 +118,12 @@ public class StartChainTest {
             doctorShown |= home.getString(R.string.dashboard_menu_doctor).contentEquals(title.getText());
         }
         assertTrue("the manager's role grants the doctor list", doctorShown);
+
+        // the manual sync from Settings replaces the stored markets
+        int marketCount = countMarkets();
+        SyncActivity again = Robolectric.buildActivity(SyncActivity.class).setup().get();
+        await(again::isFinishing);
+        assertEquals(marketCount, countMarkets());
 
         home.onLogout();
         Intent next = shadowOf(home).getNextStartedActivity();

@@ -813,10 +813,10 @@ public final class DoctorDao2 extends BaseDao {
                                 _result.setImageUrl(_tmpImageUrl);
                                 final String _tmpSignature;
                                 _tmpSignature = _cursor.getString(_cursorIndexOfSignature);
-                                _result.setSignature(_tmpSignature);
+                                _result.setPhotoPath(_tmpSignature);
                                 final String _tmpDistrictName;
                                 _tmpDistrictName = _cursor.getString(_cursorIndexOfDistrictName);
-                                _result.setDistrictName(_tmpDistrictName);
+                                _result.setSignature(_tmpDistrictName);
                                 final String _tmpLatitude;
                                 _tmpLatitude = _cursor.getString(_cursorIndexOfLatitude);
                                 _result.setLatitude(_tmpLatitude);
@@ -1037,10 +1037,10 @@ public final class DoctorDao2 extends BaseDao {
                                 _item.setImageUrl(_tmpImageUrl);
                                 final String _tmpSignature;
                                 _tmpSignature = _cursor.getString(_cursorIndexOfSignature);
-                                _item.setSignature(_tmpSignature);
+                                _item.setPhotoPath(_tmpSignature);
                                 final String _tmpDistrictName;
                                 _tmpDistrictName = _cursor.getString(_cursorIndexOfDistrictName);
-                                _item.setDistrictName(_tmpDistrictName);
+                                _item.setSignature(_tmpDistrictName);
                                 final String _tmpLatitude;
                                 _tmpLatitude = _cursor.getString(_cursorIndexOfLatitude);
                                 _item.setLatitude(_tmpLatitude);
@@ -1345,12 +1345,12 @@ public final class DoctorDao2 extends BaseDao {
                                 if (_cursorIndexOfSignature != -1) {
                                     final String _tmpSignature;
                                     _tmpSignature = _cursor.getString(_cursorIndexOfSignature);
-                                    _item.setSignature(_tmpSignature);
+                                    _item.setPhotoPath(_tmpSignature);
                                 }
                                 if (_cursorIndexOfDistrictName != -1) {
                                     final String _tmpDistrictName;
                                     _tmpDistrictName = _cursor.getString(_cursorIndexOfDistrictName);
-                                    _item.setDistrictName(_tmpDistrictName);
+                                    _item.setSignature(_tmpDistrictName);
                                 }
                                 if (_cursorIndexOfLatitude != -1) {
                                     final String _tmpLatitude;

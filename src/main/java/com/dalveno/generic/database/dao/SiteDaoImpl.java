@@ -70,10 +70,10 @@ public final class SiteDaoImpl extends RecordDao {
                 } else {
                     stmt.bindString(5, value.getSecondaryCode());
                 }
-                if (value.getAddress() == null) {
+                if (value.getEmail() == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, value.getAddress());
+                    stmt.bindString(6, value.getEmail());
                 }
                 if (value.getMobile() == null) {
                     stmt.bindNull(7);
@@ -310,7 +310,7 @@ public final class SiteDaoImpl extends RecordDao {
                         _result.setSecondaryCode(_tmpSecondaryCode);
                         final String _tmpAddress;
                         _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
-                        _result.setAddress(_tmpAddress);
+                        _result.setEmail(_tmpAddress);
                         final String _tmpMobile;
                         _tmpMobile = _cursor.getString(_cursorIndexOfMobile);
                         _result.setMobile(_tmpMobile);
@@ -534,7 +534,7 @@ public final class SiteDaoImpl extends RecordDao {
                         _item.setSecondaryCode(_tmpSecondaryCode);
                         final String _tmpAddress;
                         _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
-                        _item.setAddress(_tmpAddress);
+                        _item.setEmail(_tmpAddress);
                         final String _tmpMobile;
                         _tmpMobile = _cursor.getString(_cursorIndexOfMobile);
                         _item.setMobile(_tmpMobile);

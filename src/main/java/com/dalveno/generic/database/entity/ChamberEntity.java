@@ -14,7 +14,6 @@ public class ChamberEntity implements Serializable {
     private Long doctorId;
     private String image;
     private String phone;
-    private String type;
     private Long chamberTypeId;
     private String chamberTypeName;
     private Long localId;
@@ -85,7 +84,7 @@ public class ChamberEntity implements Serializable {
     }
 
     public String getType() {
-        return type;
+        return chamberTypeName;
     }
 
     public Long getChamberTypeId() {

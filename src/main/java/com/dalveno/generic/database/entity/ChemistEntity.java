@@ -9,7 +9,6 @@ public class ChemistEntity {
     private String address;
     private String code;
     private String secondaryCode;
-    private String marketName;
     private String mobile;
     private String phone;
     private Double balance;
@@ -21,7 +20,6 @@ public class ChemistEntity {
     private Double longitude;
     private Boolean canApprove;
     private Long chemistTypeId;
-    private String distributionRoute;
     private Long distributionRouteId;
     private String distributionRouteName;
     private Boolean isApproved;
@@ -29,10 +27,7 @@ public class ChemistEntity {
     private Long parentId;
     private Long priceListId;
     private Long salesCenterId;
-    private String subSegment;
-    private String subSegmentName;
     private String territoryName;
-    private String type;
     private String ownerName;
     private String division;
     private String district;
@@ -85,7 +80,7 @@ public class ChemistEntity {
     }
 
     public String getMarketName() {
-        return marketName;
+        return markets;
     }
 
     public String getMobile() {
@@ -177,7 +172,7 @@ public class ChemistEntity {
     }
 
     public String getDistributionRoute() {
-        return distributionRoute;
+        return distributionRouteName;
     }
 
     public Long getDistributionRouteId() {
@@ -229,11 +224,11 @@ public class ChemistEntity {
     }
 
     public String getSubSegment() {
-        return subSegment;
+        return subSegments;
     }
 
     public String getSubSegmentName() {
-        return subSegmentName;
+        return subSegments;
     }
 
     public String getTerritoryName() {
@@ -241,7 +236,7 @@ public class ChemistEntity {
     }
 
     public String getType() {
-        return type;
+        return chemistTypeName;
     }
 
     public String getOwnerName() {

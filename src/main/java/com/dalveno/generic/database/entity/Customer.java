@@ -5,28 +5,11 @@ import java.io.Serializable;
 /**
  * Every field is Serializable (Long, String, Double, Boolean). No serialVersionUID is declared, so
  * adding or removing a field changes the computed id, and previously serialized instances then
- * fail to deserialize.
+ * fail to deserialize. A site is held in the fields SiteMapper fills; its other names (id, name,
+ * code, mobile, ...), which SiteDaoImpl and the site screens use, read and write those fields.
  */
 public class Customer implements Serializable {
-    private String allMarketIdList;
-    private Boolean approved;
-    private Boolean canApprove;
-    private String code;
-    private Long id;
-    private String image;
-    private String market;
-    private String marketList;
-    private String mobile;
-    private String name;
-    private String ownerName;
-    private String ownerType;
-    private Long ownerTypeId;
-    private String ownerTypeName;
-    private String secondaryCode;
     private Boolean showStatus;
-    private String siteType;
-    private Long siteTypeId;
-    private String siteTypeName;
     private Long serverId;
     /**
      * The serverId and customerId are separate fields, and nothing here keeps them equal or links
@@ -212,115 +195,115 @@ public class Customer implements Serializable {
     }
 
     public String getAllMarketIdList() {
-        return allMarketIdList;
+        return province;
     }
 
     public void setAllMarketIdList(String allMarketIdList) {
-        this.allMarketIdList = allMarketIdList;
+        this.province = allMarketIdList;
     }
 
     public Boolean getApproved() {
-        return approved;
+        return verified;
     }
 
     public void setApproved(Boolean approved) {
-        this.approved = approved;
+        this.verified = approved;
     }
 
     public Boolean getCanApprove() {
-        return canApprove;
+        return blocked;
     }
 
     public void setCanApprove(Boolean canApprove) {
-        this.canApprove = canApprove;
+        this.blocked = canApprove;
     }
 
     public String getCode() {
-        return code;
+        return address;
     }
 
     public void setCode(String code) {
-        this.code = code;
+        this.address = code;
     }
 
     public Long getId() {
-        return id;
+        return customerId;
     }
 
     public void setId(Long id) {
-        this.id = id;
+        this.customerId = id;
     }
 
     public String getImage() {
-        return image;
+        return country;
     }
 
     public void setImage(String image) {
-        this.image = image;
+        this.country = image;
     }
 
     public String getMarket() {
-        return market;
+        return city;
     }
 
     public String getMarketList() {
-        return marketList;
+        return city;
     }
 
     public void setMarketList(String marketList) {
-        this.marketList = marketList;
+        this.city = marketList;
     }
 
     public String getMobile() {
-        return mobile;
+        return taxCode;
     }
 
     public void setMobile(String mobile) {
-        this.mobile = mobile;
+        this.taxCode = mobile;
     }
 
     public String getName() {
-        return name;
+        return customerName;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.customerName = name;
     }
 
     public String getOwnerName() {
-        return ownerName;
+        return districtName;
     }
 
     public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
+        this.districtName = ownerName;
     }
 
     public String getOwnerType() {
-        return ownerType;
+        return zoneName;
     }
 
     public Long getOwnerTypeId() {
-        return ownerTypeId;
+        return zoneId;
     }
 
     public void setOwnerTypeId(Long ownerTypeId) {
-        this.ownerTypeId = ownerTypeId;
+        this.zoneId = ownerTypeId;
     }
 
     public String getOwnerTypeName() {
-        return ownerTypeName;
+        return zoneName;
     }
 
     public void setOwnerTypeName(String ownerTypeName) {
-        this.ownerTypeName = ownerTypeName;
+        this.zoneName = ownerTypeName;
     }
 
     public String getSecondaryCode() {
-        return secondaryCode;
+        return phone;
     }
 
     public void setSecondaryCode(String secondaryCode) {
-        this.secondaryCode = secondaryCode;
+        this.phone = secondaryCode;
     }
 
     public Boolean getShowStatus() {
@@ -328,22 +311,22 @@ public class Customer implements Serializable {
     }
 
     public String getSiteType() {
-        return siteType;
+        return regionName;
     }
 
     public Long getSiteTypeId() {
-        return siteTypeId;
+        return regionId;
     }
 
     public void setSiteTypeId(Long siteTypeId) {
-        this.siteTypeId = siteTypeId;
+        this.regionId = siteTypeId;
     }
 
     public String getSiteTypeName() {
-        return siteTypeName;
+        return regionName;
     }
 
     public void setSiteTypeName(String siteTypeName) {
-        this.siteTypeName = siteTypeName;
+        this.regionName = siteTypeName;
     }
 }

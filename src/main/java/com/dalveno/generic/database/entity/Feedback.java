@@ -5,10 +5,6 @@ package com.dalveno.generic.database.entity;
  * null, and none is checked here.
  */
 public class Feedback {
-    private Long id;
-    private Long productLineId;
-    private String productLineName;
-    private Long siteId;
     private Long localId;
     private Long customerId;
     private Long employeeId;
@@ -51,19 +47,23 @@ public class Feedback {
         this.employeeId = employeeId;
     }
 
+    /**
+     * A site's product line as SiteProductLineMapper fills it: the link id in customerId, the site
+     * id in employeeId, the line's id and name in productId and comment.
+     */
     public Long getId() {
-        return id;
+        return customerId;
     }
 
     public Long getProductLineId() {
-        return productLineId;
+        return productId;
     }
 
     public String getProductLineName() {
-        return productLineName;
+        return comment;
     }
 
     public Long getSiteId() {
-        return siteId;
+        return employeeId;
     }
 }

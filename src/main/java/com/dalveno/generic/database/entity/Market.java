@@ -8,9 +8,7 @@ public class Market {
     private String name;
     private String code;
     private Boolean deleted;
-    private Long marketId;
     private Long parentId;
-    private Long serverId;
     private Long doctorMarketId;
     private Long marketLevelId;
     private String marketLevelName;
@@ -51,7 +49,7 @@ public class Market {
     }
 
     public Long getMarketId() {
-        return marketId;
+        return id;
     }
 
     public Long getParentId() {
@@ -63,7 +61,7 @@ public class Market {
     }
 
     public Long getServerId() {
-        return serverId;
+        return id;
     }
 
     public Long getDoctorMarketId() {

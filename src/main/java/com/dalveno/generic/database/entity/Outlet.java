@@ -5,10 +5,7 @@ package com.dalveno.generic.database.entity;
  * with categoryName, are set separately, and nothing keeps them consistent.
  */
 public class Outlet {
-    private String category;
     private String contactTypeName;
-    private String degree;
-    private String districtName;
     /**
      * A primitive long, so an unset localId reads as 0, never null, unlike the boxed ids below.
      */
@@ -295,8 +292,9 @@ public class Outlet {
         return email;
     }
 
+    /** The doctor's category names, kept in tradeName. */
     public String getCategory() {
-        return category;
+        return tradeName;
     }
 
     public String getContactTypeName() {
@@ -307,11 +305,8 @@ public class Outlet {
         this.contactTypeName = contactTypeName;
     }
 
+    /** The doctor's degree names, kept in city. */
     public String getDegree() {
-        return degree;
-    }
-
-    public void setDistrictName(String districtName) {
-        this.districtName = districtName;
+        return city;
     }
 }

@@ -5,7 +5,6 @@ package com.dalveno.generic.database.entity;
  * walking parents must guard against loops.
  */
 public class Task2 {
-    private Boolean selected;
     private Long localId;
     private Long assigneeId;
     private String title;
@@ -73,7 +72,8 @@ public class Task2 {
         this.localId = localId;
     }
 
+    /** The selection flag of a filter entry: the completed flag, as DoctorRepository reads it. */
     public Boolean getSelected() {
-        return selected;
+        return completed;
     }
 }

@@ -87,7 +87,7 @@ public class MarketSelectionViewModel extends ViewModel {
         List<Market> list = getMarkets().getValue();
         if (list != null) {
             Market entity = list.get(pos);
-            if (entity != null && entity.getServerId() != null) { // already present in database
+            if (entity != null && entity.getDoctorMarketId() != null) { // already present in database
                 entity.setDeleted(true);
             } else { // not present in database
                 list.remove(pos);

@@ -228,7 +228,7 @@ public class OrderSummaryFragment extends Fragment implements ResultListener {
                     if (data != null) {
                         List<OrderSummaryByChemistDTO> summaries = data.getContent();
                         summaryViewModel.loadChemistSummaries(summaries);
-                        if (CommonUtils.isTrue(data.getLast())) {
+                        if (CommonUtils.isFalse(data.getLast())) {
                             loadChemistSummaries();
                         }
                     }
@@ -244,7 +244,7 @@ public class OrderSummaryFragment extends Fragment implements ResultListener {
                     if (data != null) {
                         List<OrderSummaryByProductDTO> summaries = data.getContent();
                         summaryViewModel.loadProductSummaries(summaries);
-                        if (CommonUtils.isTrue(data.getLast())) {
+                        if (CommonUtils.isFalse(data.getLast())) {
                             loadProductSummaries();
                         }
                     }

@@ -2,7 +2,10 @@ package com.dalveno.generic.ui.sync;
 
 import android.content.Context;
 import android.content.Intent;
+import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -100,6 +103,9 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * The first sync after login, and the manual one from Settings. It asks for the runtime
  * permissions, then runs the user (UserSelfTask), the organization settings and every master list
@@ -128,6 +134,18 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
             this.saver = saver;
         }
     }
+
+    /** The tables the steps fill; most of their DAOs only add rows. */
+    private static final String[] MASTER_TABLES = {"markets", "users", "products", "product_brands",
+            "product_brand_product_lines", "product_price_lists", "product_price_list_products",
+            "sales_centers", "doctor_categories", "doctor_designations", "doctor_image_types",
+            "doctor_visit_types", "specialities", "degrees", "chamber_types", "contact_types",
+            "institutes", "institute_markets", "institute_departments", "prescription_types",
+            "competitor_products", "allowed_promotion_types", "segments", "sub_segments",
+            "chemist_types", "distribution_routes", "sites", "site_markets", "site_product_lines",
+            "site_types", "site_owner_types", "survey_types", "visit_types", "visit_type_fields",
+            "transports", "tour_types", "tour_purposes", "daily_shifts", "expense_types",
+            "expense_fields", "user_roles", "accompany_with_user_roles"};
 
     private ProgressBar progressBar;
     private TextView statusView;
@@ -179,12 +197,30 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
 
     @Override
     public void onPermissionsGranted() {
-        runStep();
+        clearMasterTables();
     }
 
     @Override
     public void onPermissionsDenied() {
-        runStep();
+        clearMasterTables();
+    }
+
+    /**
+     * A sync replaces the stored master lists rather than adding to them: their tables are emptied
+     * in one transaction off the main thread, then the first step starts on it.
+     */
+    @SuppressLint("CheckResult")
+    private void clearMasterTables() {
+        Observable.just(((DalveNoApplication) getApplication()).getDatabase())
+                .subscribeOn(Schedulers.io())
+                .subscribe(db -> {
+                    db.runInTransaction(() -> {
+                        for (String table : MASTER_TABLES) {
+                            db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
+                        }
+                    });
+                    new Handler(Looper.getMainLooper()).post(this::runStep);
+                });
     }
 
     /** Starts the current step with a fresh loader, from its first page. */
