@@ -202,10 +202,11 @@ public final class DialogUtils {
         return formatLabel(context, labelId, AmountUtils.format(amount));
     }
 
-    /** "prefix value", or just the value when there is no prefix. */
+    /** The value put into the prefix's %1$s, "prefix value" for a plain prefix, or just the value. */
     public static String formatPrefixed(Context context, String prefix, String value) {
         String shown = getDisplayText(context, value);
-        return prefix == null || prefix.isEmpty() ? shown : prefix + " " + shown;
+        if (prefix == null || prefix.isEmpty()) return shown;
+        return prefix.contains("%1$s") ? String.format(prefix, shown) : prefix + " " + shown;
     }
 
     public static String formatAmount(Context context, Double amount) {

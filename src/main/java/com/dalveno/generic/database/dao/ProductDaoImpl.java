@@ -62,10 +62,10 @@ public final class ProductDaoImpl extends ProductDao3 {
                 } else {
                     stmt.bindLong(2, value.getId());
                 }
-                if (value.getCode() == null) {
+                if (value.getRegionName() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getCode());
+                    stmt.bindString(3, value.getRegionName());
                 }
                 if (value.getName() == null) {
                     stmt.bindNull(4);
@@ -266,7 +266,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                         _result.setId(_tmpId_1);
                         // Strings need no isNull check, because getString on a NULL column returns
                         // null.
-                        _result.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _result.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _result.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -423,7 +423,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item.setId(_tmpId_1);
-                        _item.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -568,7 +568,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item.setId(_tmpId_1);
-                        _item.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -709,7 +709,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item.setId(_tmpId_1);
-                        _item.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -886,7 +886,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item_1.setId(_tmpId_1);
-                        _item_1.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item_1.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item_1.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -1047,7 +1047,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item_1.setId(_tmpId_1);
-                        _item_1.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item_1.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item_1.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -1197,7 +1197,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _result.setId(_tmpId_1);
-                        _result.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _result.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _result.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -1360,7 +1360,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item.setId(_tmpId_1);
-                        _item.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {
@@ -1523,7 +1523,7 @@ public final class ProductDaoImpl extends ProductDao3 {
                             _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
                         }
                         _item_1.setId(_tmpId_1);
-                        _item_1.setCode(_cursor.getString(_cursorIndexOfCode));
+                        _item_1.setRegionName(_cursor.getString(_cursorIndexOfCode));
                         _item_1.setName(_cursor.getString(_cursorIndexOfName));
                         final Double _tmpTp;
                         if (_cursor.isNull(_cursorIndexOfTp)) {

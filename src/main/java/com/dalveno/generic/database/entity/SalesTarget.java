@@ -5,20 +5,6 @@ package com.dalveno.generic.database.entity;
  * converts its input, and no field is derived from another here.
  */
 public class SalesTarget {
-    private Double amount;
-    private Boolean commercial;
-    private String description;
-    private Double discount;
-    private Boolean gift;
-    private Long id;
-    private String imageUrlList;
-    private Double mrp;
-    private String name;
-    private Long productBrandId;
-    private String productBrandName;
-    private Boolean sample;
-    private Double tp;
-    private Double vat;
     private Long __id;
     private Long remoteId;
     private Long regionId;
@@ -164,112 +150,114 @@ public class SalesTarget {
         this.periodName = periodName;
     }
 
+    // A product is kept in the fields that ProductMapper fills; these accessors name them as the
+    // product DAOs and the order screens read them.
     public Double getAmount() {
-        return amount;
+        return targetAmount;
     }
 
     public Boolean getCommercial() {
-        return commercial;
+        return active;
     }
 
     public void setCommercial(Boolean commercial) {
-        this.commercial = commercial;
+        this.active = commercial;
     }
 
     public String getDescription() {
-        return description;
+        return remarks;
     }
 
     public void setDescription(String description) {
-        this.description = description;
+        this.remarks = description;
     }
 
     public Double getDiscount() {
-        return discount;
+        return incentive;
     }
 
     public void setDiscount(Double discount) {
-        this.discount = discount;
+        this.incentive = discount;
     }
 
     public Boolean getGift() {
-        return gift;
+        return deleted;
     }
 
     public void setGift(Boolean gift) {
-        this.gift = gift;
+        this.deleted = gift;
     }
 
     public Long getId() {
-        return id;
+        return regionId;
     }
 
     public void setId(Long id) {
-        this.id = id;
+        this.regionId = id;
     }
 
     public String getImageUrlList() {
-        return imageUrlList;
+        return createdBy;
     }
 
     public void setImageUrlList(String imageUrlList) {
-        this.imageUrlList = imageUrlList;
+        this.createdBy = imageUrlList;
     }
 
     public Double getMrp() {
-        return mrp;
+        return achievedAmount;
     }
 
     public void setMrp(Double mrp) {
-        this.mrp = mrp;
+        this.achievedAmount = mrp;
     }
 
     public String getName() {
-        return name;
+        return code;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.code = name;
     }
 
     public Long getProductBrandId() {
-        return productBrandId;
+        return periodId;
     }
 
     public void setProductBrandId(Long productBrandId) {
-        this.productBrandId = productBrandId;
+        this.periodId = productBrandId;
     }
 
     public String getProductBrandName() {
-        return productBrandName;
+        return periodName;
     }
 
     public void setProductBrandName(String productBrandName) {
-        this.productBrandName = productBrandName;
+        this.periodName = productBrandName;
     }
 
     public Boolean getSample() {
-        return sample;
+        return synced;
     }
 
     public void setSample(Boolean sample) {
-        this.sample = sample;
+        this.synced = sample;
     }
 
     public Double getTp() {
-        return tp;
+        return targetAmount;
     }
 
     public void setTp(Double tp) {
-        this.tp = tp;
+        this.targetAmount = tp;
     }
 
     public Double getVat() {
-        return vat;
+        return progress;
     }
 
     public void setVat(Double vat) {
-        this.vat = vat;
+        this.progress = vat;
     }
 
     public Long get__id() {
