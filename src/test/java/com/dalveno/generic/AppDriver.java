@@ -1,0 +1,112 @@
+package com.dalveno.generic;
+
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static com.dalveno.generic.ui.login.LoginActivityTest.logIn;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import com.dalveno.seliconPlus.rangs.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import stubserver.StubServer;
+
+/**
+ * Drives the app as a user does: the stand-in server on this machine, the launcher's login, the
+ * first sync, the home shell, then a menu item's tap (its TabInfo's dest id with its bundle).
+ */
+public final class AppDriver {
+
+    private AppDriver() {
+    }
+
+    /** Starts the stand-in server, points the app at it and grants what the app asks for. */
+    public static void startServer() throws Exception {
+        // The stores run one after another, so a read queued after them sees them all.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        System.setProperty("dalveno.server.url", StubServer.start(0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    public static void stopServer() {
+        StubServer.stop();
+        System.clearProperty("dalveno.server.url");
+        RxJavaPlugins.reset();
+    }
+
+    /** Logs in through the launcher, follows the first sync and opens the home shell. */
+    public static HomeActivity home(String id, String password) throws Exception {
+        Activity login = logIn(id, password);
+        await(login::isFinishing);
+        SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        await(sync::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(sync).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** The fragment the nav host shows. */
+    public static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** A menu item's tap: its dest id with its bundle; waits for the screen of the given type. */
+    public static <T extends Fragment> T open(HomeActivity home, int destId, Bundle args, Class<T> type)
+            throws InterruptedException {
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
+        await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
+        return type.cast(shown(home));
+    }
+
+    /** Every visible text under the view, one a line. */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** The first visible view under root whose text is the given one, or null. */
+    public static View withText(View root, CharSequence text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.toString().contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays a list out at a screen's size so that its rows exist. */
+    public static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+}
