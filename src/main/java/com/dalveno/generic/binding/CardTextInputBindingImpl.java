@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Dirty bits: 0x1 is set by setText, 0x2 by setLabel, and 0x4 by a full refresh.
+ * Dirty bits: 0x1 is set by setLabel, 0x2 by setText, and 0x4 by a full refresh.
  */
 public class CardTextInputBindingImpl extends TextFieldBinding {
 
@@ -30,13 +30,13 @@ public class CardTextInputBindingImpl extends TextFieldBinding {
     private InverseBindingListener textAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Runs on every edit. The current input text goes to setLabel, which stores it in the
+            // Runs on every edit. The current input text goes to setText, which stores it in the
             // text field and requests a rebind.
             String textData = TextViewBindingAdapter.getTextString(input);
             CardTextInputBindingImpl binding = CardTextInputBindingImpl.this;
             String currentText = binding.text;
             if (binding != null) {
-                binding.setLabel(textData);
+                binding.setText(textData);
             }
         }
     };
@@ -79,27 +79,27 @@ public class CardTextInputBindingImpl extends TextFieldBinding {
     }
 
     /**
-     * This stores into the text field. Bit 0x2 is in mask 0x6, so the input text is written on the
-     * next pass.
+     * This stores into the label field. Bit 0x1 is in mask 0x5, so the layout hint is updated.
      */
     @Override
     public void setLabel(String label) {
-        this.text = label;
+        this.label = label;
         synchronized (this) {
-            dirtyFlags |= 0x2L;
+            dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(19);
         super.requestRebind();
     }
 
     /**
-     * This stores into the label field. Bit 0x1 is in mask 0x5, so the layout hint is updated.
+     * This stores into the text field. Bit 0x2 is in mask 0x6, so the input text is written on the
+     * next pass.
      */
     @Override
     public void setText(String text) {
-        this.label = text;
+        this.text = text;
         synchronized (this) {
-            dirtyFlags |= 0x1L;
+            dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(63);
         super.requestRebind();

@@ -24,10 +24,10 @@ public abstract class FieldGroupBinding extends ViewDataBinding {
   public final TextView label2;
 
   @NonNull
-  public final TextView quantityEdit;
+  public final TextView totalText;
 
   @NonNull
-  public final TextView totalText;
+  public final TextView amountText;
 
   protected Measure measure;
 
@@ -39,8 +39,8 @@ public abstract class FieldGroupBinding extends ViewDataBinding {
     this.editText = editText;
     this.nameText = label1;
     this.label2 = label2;
-    this.quantityEdit = label3;
-    this.totalText = label4;
+    this.totalText = label3;
+    this.amountText = label4;
   }
 
   public abstract void setSelection(Measure selection);

@@ -45,13 +45,13 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
                 , (android.widget.TextView) bindings[4]
                 , (android.widget.TextView) bindings[2]
         );
-        this.quantityEdit.setTag(null);
+        this.editText.setTag(null);
         this.nameText.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.label2.setTag(null);
         this.totalText.setTag(null);
-        this.editText.setTag(null);
+        this.amountText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -180,9 +180,9 @@ public class OrderListItemLayoutBinding extends FieldGroupBinding {
             amount = paymentMissing ? targetAmount : paymentAmount;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters.setAmountTextAlt(this.quantityEdit, quantity);
+            ViewBindingAdapters.setAmountTextAlt(this.editText, quantity);
             ViewBindingAdapters.setRawText(this.nameText, name);
-            ViewBindingAdapters.setDecimalText(this.editText, amount);
+            ViewBindingAdapters.setDecimalText(this.amountText, amount);
         }
         // Price and total are redrawn when only editable changes; quantity, name and amount are
         // not.

@@ -13,6 +13,10 @@ public class VisitTypeFieldDTO extends BaseEntityDTO implements Serializable {
         return dataType;
     }
 
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
     public String getName() {
         return name;
     }

@@ -13,7 +13,6 @@ public class ChemistMarket {
     private Long effectiveSalesCenterId;
     private Long localId;
     private Long remoteId;
-    private Long salesCenterId;
 
     public Long getId() {
         return id;
@@ -88,10 +87,10 @@ public class ChemistMarket {
     }
 
     public Long getSalesCenterId() {
-        return salesCenterId;
+        return effectiveSalesCenterId;
     }
 
     public void setSalesCenterId(Long salesCenterId) {
-        this.salesCenterId = salesCenterId;
+        this.effectiveSalesCenterId = salesCenterId;
     }
 }

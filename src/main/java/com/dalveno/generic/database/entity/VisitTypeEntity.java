@@ -60,4 +60,15 @@ public class VisitTypeEntity {
     public void setVisitTypeId(Long visitTypeId) {
         this.visitTypeId = visitTypeId;
     }
+
+    /** A field is the same field wherever it was read from: a visit's values are kept by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof VisitTypeEntity && java.util.Objects.equals(id, ((VisitTypeEntity) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }

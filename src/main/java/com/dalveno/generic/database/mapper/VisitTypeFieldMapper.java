@@ -68,7 +68,7 @@ public class VisitTypeFieldMapper {
 	}
 
 	/**
-	 * Only id and name come back; data type, required and sequence are not copied to the DTO.
+	 * Only id, name and data type come back; required and sequence are not copied to the DTO.
 	 */
 	public static VisitTypeFieldDTO toVisitTypeFieldDto(
 			VisitTypeEntity entity) {
@@ -77,6 +77,7 @@ public class VisitTypeFieldMapper {
 			dto = new VisitTypeFieldDTO();
 			dto.setId(entity.getId());
 			dto.setName(entity.getName());
+			dto.setDataType(entity.getType());
 		}
 		return dto;
 	}

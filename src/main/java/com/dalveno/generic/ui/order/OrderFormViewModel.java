@@ -116,7 +116,7 @@ public class OrderFormViewModel extends AndroidViewModel {
   public OrderFormViewModel(@NonNull Application application) {
     super(application);
     chemistId = new MutableLiveData<>();
-    currencySymbol = CommonUtils.getCurrencySymbol(application.getApplicationContext());
+    currencySymbol = CommonUtils.generateGuid(application.getApplicationContext());
     orderDate = Calendar.getInstance();
     deliveryDate = new MutableLiveData<>();
     collectionDate = new MutableLiveData<>();
@@ -376,16 +376,15 @@ public class OrderFormViewModel extends AndroidViewModel {
   }
 
   /**
-   * The chemist's own market id takes precedence. The selected market's remote id is used only
-   * when there is no chemist or the chemist has no market id. The result is null when neither
-   * gives one.
+   * The sales center whose stock the product dialog shows: the chemist's own takes precedence,
+   * then the selected market's. The result is null when neither gives one.
    */
   @Nullable
   public Long resolveMarketId() {
     ChemistEntity chemistEntity = chemist.getValue();
     Long id;
     if (chemistEntity != null) {
-      id = chemistEntity.getMarketId();
+      id = chemistEntity.getSalesCenterId();
     } else {
       id = null;
     }
@@ -393,7 +392,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     if (id == null) {
       ChemistMarket market = selectedMarket.getValue();
       if (market != null) {
-        id = market.getRemoteId();
+        id = market.getSalesCenterId();
       }
     }
     return id;
@@ -569,11 +568,11 @@ public class OrderFormViewModel extends AndroidViewModel {
     setOrderDate(entity.getCreatedAt());
     setChemistId(entity.getChemistId());
     // The selected market is only replaced when the entity has one; otherwise the previous
-    // selection stays. The stub market carries only the remote id.
+    // selection stays. The stub market carries only the market id.
     Long marketId = entity.getMarketId();
     if (marketId != null) {
       ChemistMarket market = new ChemistMarket();
-      market.setRemoteId(marketId);
+      market.setMarketId(marketId);
       setSelectedMarket(market);
     }
     // Order lines and campaigns are stored as JSON. The TypeToken makes Gson rebuild Measure and
@@ -619,7 +618,7 @@ public class OrderFormViewModel extends AndroidViewModel {
       Long id = market.getId();
       if (id != null) {
         ChemistMarket chemistMarket = new ChemistMarket();
-        chemistMarket.setRemoteId(id);
+        chemistMarket.setMarketId(id);
         setSelectedMarket(chemistMarket);
       }
     }

@@ -293,8 +293,8 @@ public class OrderManageFragment extends Fragment
         marketIds.add(null);
         name = getResources().getString(R.string.common_please_select);
       } else {
-        marketIds.add(entity.getId());
-        name = DialogUtils.getDisplayText(context, entity.getName());
+        marketIds.add(entity.getMarketId());
+        name = DialogUtils.getDisplayText(context, entity.getMarketName());
       }
       marketNames.add(name);
     }
@@ -307,7 +307,7 @@ public class OrderManageFragment extends Fragment
     int index = 0;
     if (viewModel.getSelectedMarket().getValue() != null) {
       index =
-        DialogUtils.indexOf(marketIds, viewModel.getSelectedMarket().getValue().getId());
+        DialogUtils.indexOf(marketIds, viewModel.getSelectedMarket().getValue().getMarketId());
     }
     // A size of 2 means the placeholder plus exactly one market, so that market is selected
     // automatically.
@@ -1590,7 +1590,7 @@ public class OrderManageFragment extends Fragment
       entity.setChemistName(viewModel.getChemist().getValue().getName());
     }
     if (viewModel.getSelectedMarket().getValue() != null) {
-      entity.setMarketId(viewModel.getSelectedMarket().getValue().getId());
+      entity.setMarketId(viewModel.getSelectedMarket().getValue().getMarketId());
     }
     final Gson gson = new Gson();
     String orderLines = gson.toJson(viewModel.getOrderLines().getValue());
@@ -1654,7 +1654,7 @@ public class OrderManageFragment extends Fragment
     ChemistMarket market = viewModel.getSelectedMarket().getValue();
     if (market != null) {
       MarketDTO marketDTO = new MarketDTO();
-      marketDTO.setId(market.getId());
+      marketDTO.setId(market.getMarketId());
       order.setMarket(marketDTO);
     }
     List<Measure> orderLines = viewModel.getOrderLines().getValue();

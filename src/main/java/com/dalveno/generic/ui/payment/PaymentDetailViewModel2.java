@@ -87,8 +87,8 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
     if (market != null) {
       // Only the id and name are copied from the market.
       ChemistMarket selectedMarket = new ChemistMarket();
-      selectedMarket.setId(market.getId());
-      selectedMarket.setName(market.getName());
+      selectedMarket.setMarketId(market.getId());
+      selectedMarket.setMarketName(market.getName());
       setSelectedMarket(selectedMarket);
     }
 

@@ -76,7 +76,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         if (markets.isEmpty() || markets.get(0) != null) markets.add(0, null);
         List<String> marketNames = new ArrayList<>();
         for (ChemistMarket item : markets) {
-            String name = item == null ? getResources().getString(R.string.common_please_select) : DialogUtils.translate(context, item.getName());
+            String name = item == null ? getResources().getString(R.string.common_please_select) : DialogUtils.translate(context, item.getMarketName());
             marketNames.add(name);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(
@@ -88,7 +88,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         // display name.
         int index = 0;
         if (viewModel.getSelectedMarket().getValue() != null)
-            index = DialogUtils.indexOf(marketNames, viewModel.getSelectedMarket().getValue().getName());
+            index = DialogUtils.indexOf(marketNames, viewModel.getSelectedMarket().getValue().getMarketName());
         // With exactly one real market, as in [null, A], that market is preselected so the user
         // need not pick it.
         if (markets.size() == 2) index = 1;
@@ -328,7 +328,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         dto.setChemist(ChemistMapper.toDto(viewModel.getChemist().getValue()));
         if (viewModel.getSelectedMarket().getValue() != null) {
             MarketDTO market = new MarketDTO();
-            market.setId(viewModel.getSelectedMarket().getValue().getId());
+            market.setId(viewModel.getSelectedMarket().getValue().getMarketId());
             dto.setMarket(market);
         }
         dto.setPaymentMethod(viewModel.getPaymentMethod().getValue());

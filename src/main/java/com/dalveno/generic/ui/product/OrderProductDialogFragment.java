@@ -291,6 +291,7 @@ public class OrderProductDialogFragment extends DialogFragment
     binding.btnFirst.setOnClickListener(view -> onCancelClick(view));
     binding.btnSecond.setOnClickListener(view -> onConfirmClick(view));
     binding.btnThird.setOnClickListener(view -> onRefreshClick(view));
+    fetchProducts();
   }
 
   @Override

@@ -47,8 +47,8 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     private Double checkOutLongitude;
     private Integer duration;
     private Long visitId;
-    private int tab = 0;
-    private int queryType = 0; // 0 --> none, 1 --> chemist, 2 --> site
+    private int tab = 0; // 0 --> none, 1 --> chemist, 2 --> site
+    private int queryType = 0;
 
     private MutableLiveData<Long> chemistIdLive = new MutableLiveData<>();
     private MediatorLiveData<ChemistEntity> chemistLive = new MediatorLiveData<>();
@@ -72,13 +72,13 @@ public class VisitDetailsViewModel extends AndroidViewModel {
 
     /**
      * Assigns a new LiveData to visits. Observers attached to the previous one are not moved over,
-     * so getVisits must be read again after the query type changes.
+     * so getVisits must be read again after the tab changes.
      */
     private void updateVisitQuery() {
         VisitSubTypeRepository visitSubTypeRepository = VisitSubTypeRepository.getInstance(database);
-        if (queryType == 1) {
+        if (tab == 1) {
             visits = visitSubTypeRepository.getAllOrdered();
-        } else if (queryType == 2) {
+        } else if (tab == 2) {
             visits = visitSubTypeRepository.getAllExtended();
         } else {
             visits = visitSubTypeRepository.getAll();
@@ -121,7 +121,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
 
     /**
      * A null visit leaves all state untouched. If the visit has both a chemist and a site, the
-     * site is applied second, so the query type ends as 2.
+     * site is applied second, so the tab ends as 2.
      */
     public void loadVisit(VisitDTO visit) {
         if (visit == null) {
@@ -131,12 +131,12 @@ public class VisitDetailsViewModel extends AndroidViewModel {
         setVisitId(visit.getId());
         BaseEntityDTO chemist = visit.getChemist();
         if (chemist != null) {
-            setQueryType(1);
+            setTab(1);
             setChemistId(chemist.getId());
         }
         BaseEntityDTO site = visit.getSite();
         if (site != null) {
-            setQueryType(2);
+            setTab(2);
             setSiteId(site.getId());
         }
         VisitSubTypeEntity visitType = VisitTypeMapper.toEntity(visit.getVisitType());
@@ -151,9 +151,9 @@ public class VisitDetailsViewModel extends AndroidViewModel {
                     // the later entry overwrites.
                     VisitTypeEntity visitTypeEntity = VisitTypeFieldMapper.toVisitTypeFieldEntity(visitField.getField());
                     putFieldId(visitTypeEntity, visitField.getId());
-                    String typeName = visitTypeEntity != null ? visitTypeEntity.getName() : null;
+                    String typeName = visitTypeEntity != null ? visitTypeEntity.getType() : null;
                     Object value = null;
-                    // The field kind comes from the entity's name compared with FieldType names.
+                    // The field kind comes from the entity's data type compared with FieldType names.
                     // IMAGE and FILE keep the raw value and take their id from
                     // FilePicker.parseTrailingId. Any other kind is stored as a string.
                     if (CommonUtils.isEqual(typeName, FieldType.IMAGE.getName())) {
@@ -240,11 +240,11 @@ public class VisitDetailsViewModel extends AndroidViewModel {
 
     public void setTab(int tab) {
         this.tab = tab;
+        updateVisitQuery();
     }
 
     public void setQueryType(int queryType) {
         this.queryType = queryType;
-        updateVisitQuery();
     }
 
     public void setLoading(Boolean loading) {

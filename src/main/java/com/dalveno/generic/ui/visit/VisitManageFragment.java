@@ -336,14 +336,14 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                     if (imageHelper == null)
                         return;
                     // The bitmap is taken from the helper rather than from the callback arguments.
-                    // The helper's file name becomes the description, which uploadPendingFiles
-                    // later uploads as the file path.
+                    // The helper's image path becomes the description, which uploadPendingFiles
+                    // later uploads.
                     Bitmap bitmap = imageHelper.getBitmap();
                     if (bitmap != null) {
                         ImageItem item = new ImageItem();
                         item.setImage(bitmap);
                         item.setTitle(fileName);
-                        item.setDescription(imageHelper.getFileName());
+                        item.setDescription(imageHelper.getImagePath());
 
                         // Save into viewModel
                         viewModel.putFieldValue(field, item);
@@ -431,7 +431,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                 label = getResources().getString(R.string.common_please_select);
             } else {
                 itemIdList.add(item.getId());
-                label = DialogUtils.translate(context, item.getCode());
+                label = DialogUtils.translate(context, item.getName());
             }
             labelList.add(label);
         }
