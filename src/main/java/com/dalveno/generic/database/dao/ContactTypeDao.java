@@ -49,33 +49,33 @@ public final class ContactTypeDao extends CompetitorDao {
                 } else {
                     statement.bindLong(1, entity.get__id());
                 }
-                if (entity.getId() == null) {
+                if (entity.getUserId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, entity.getId());
+                    statement.bindLong(2, entity.getUserId());
                 }
-                if (entity.getName() == null) {
+                if (entity.getTitle() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, entity.getName());
+                    statement.bindString(3, entity.getTitle());
                 }
                 // Booleans are stored as 0/1 integers
-                Boolean requiredForDoctor = entity.getRequiredForDoctor();
+                Boolean requiredForDoctor = entity.getArchived();
                 Integer chemistValue = null;
                 Integer doctorValue;
                 // Null stays NULL, true becomes 1 and false becomes 0.
                 if (requiredForDoctor == null) {
                     doctorValue = null;
                 } else {
-                    doctorValue = entity.getRequiredForDoctor().booleanValue() ? 1 : 0;
+                    doctorValue = entity.getArchived().booleanValue() ? 1 : 0;
                 }
                 if (doctorValue == null) {
                     statement.bindNull(4);
                 } else {
                     statement.bindLong(4, doctorValue.intValue());
                 }
-                if (entity.getRequiredForChemist() != null) {
-                    chemistValue = entity.getRequiredForChemist().booleanValue() ? 1 : 0;
+                if (entity.getEnabled() != null) {
+                    chemistValue = entity.getEnabled().booleanValue() ? 1 : 0;
                 }
                 if (chemistValue == null) {
                     statement.bindNull(5);
@@ -148,8 +148,8 @@ public final class ContactTypeDao extends CompetitorDao {
                     while (cursor.moveToNext()) {
                         UserRole item = new UserRole();
                         item.set__id(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        item.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
-                        item.setName(cursor.getString(nameIndex));
+                        item.setUserId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        item.setTitle(cursor.getString(nameIndex));
                         Integer doctorValue;
                         if (cursor.isNull(requiredForDoctorIndex)) {
                             doctorValue = null;
@@ -158,7 +158,7 @@ public final class ContactTypeDao extends CompetitorDao {
                         }
                         boolean required = true;
                         // Any nonzero value reads as true, so 2 gives true; NULL stays null.
-                        item.setRequiredForDoctor(doctorValue == null ? null : Boolean.valueOf(doctorValue.intValue() != 0));
+                        item.setArchived(doctorValue == null ? null : Boolean.valueOf(doctorValue.intValue() != 0));
                         Integer chemistValue;
                         if (cursor.isNull(requiredForChemistIndex)) {
                             chemistValue = null;
@@ -177,7 +177,7 @@ public final class ContactTypeDao extends CompetitorDao {
                             }
                             requiredForChemist = required;
                         }
-                        item.setRequiredForChemist(requiredForChemist);
+                        item.setEnabled(requiredForChemist);
                         list.add(item);
                     }
                 } finally {

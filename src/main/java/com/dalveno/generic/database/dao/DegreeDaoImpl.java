@@ -48,15 +48,15 @@ public final class DegreeDaoImpl extends DegreeDao {
                 } else {
                     stmt.bindLong(1, value.getPk());
                 }
-                if (value.getId() == null) {
+                if (value.getOwnerId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindLong(2, value.getId());
+                    stmt.bindLong(2, value.getOwnerId());
                 }
-                if (value.getName() == null) {
+                if (value.getLabel() == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.getName());
+                    stmt.bindString(3, value.getLabel());
                 }
             }
         };
@@ -119,10 +119,10 @@ public final class DegreeDaoImpl extends DegreeDao {
                         } else {
                             _tmpId = _cursor.getLong(_cursorINDEXID);
                         }
-                        _item.setId(_tmpId);
+                        _item.setOwnerId(_tmpId);
                         final String _tmpName;
                         _tmpName = _cursor.getString(_cursorINDEXNAME);
-                        _item.setName(_tmpName);
+                        _item.setLabel(_tmpName);
                         _result.add(_item);
                     }
                     return _result;

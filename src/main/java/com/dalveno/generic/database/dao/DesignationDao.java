@@ -45,15 +45,15 @@ public final class DesignationDao extends BranchDao {
                 } else {
                     statement.bindLong(1, sector.getLocalId().longValue());
                 }
-                if (sector.getId() == null) {
+                if (sector.getRegionId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, sector.getId().longValue());
+                    statement.bindLong(2, sector.getRegionId().longValue());
                 }
-                if (sector.getName() == null) {
+                if (sector.getDescription() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, sector.getName());
+                    statement.bindString(3, sector.getDescription());
                 }
             }
         };
@@ -118,8 +118,8 @@ public final class DesignationDao extends BranchDao {
                         } else {
                             id = Long.valueOf(cursor.getLong(idIndex));
                         }
-                        sector.setId(id);
-                        sector.setName(cursor.getString(nameIndex));
+                        sector.setRegionId(id);
+                        sector.setDescription(cursor.getString(nameIndex));
                         arrayList.add(sector);
                     }
                     return arrayList;

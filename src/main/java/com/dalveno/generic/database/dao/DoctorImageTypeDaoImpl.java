@@ -41,22 +41,22 @@ public final class DoctorImageTypeDaoImpl extends SpecialityDao {
         } else {
           statement.bindLong(1, value.getLocalId());
         }
-        if (value.getId() == null) {
+        if (value.getUserId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, value.getId());
+          statement.bindLong(2, value.getUserId());
         }
-        if (value.getName() == null) {
+        if (value.getMessage() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getName());
+          statement.bindString(3, value.getMessage());
         }
         // required is stored as an integer: true binds 1, false binds 0 and null stays NULL.
         final Integer _tmp;
-        if (value.getRequired() == null) {
+        if (value.getRead() == null) {
           _tmp = null;
         } else {
-          _tmp = value.getRequired() ? 1 : 0;
+          _tmp = value.getRead() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(4);
@@ -137,11 +137,11 @@ public final class DoctorImageTypeDaoImpl extends SpecialityDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setId(_tmpId);
+            _item.setUserId(_tmpId);
             final String _tmpName;
             // getString already yields null for a NULL column, so no separate check is needed.
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setMessage(_tmpName);
             final Boolean _tmpRequired;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfRequired)) {
@@ -152,7 +152,7 @@ public final class DoctorImageTypeDaoImpl extends SpecialityDao {
             // Any nonzero value reads as true: a stored 1 or 2 gives true, 0 gives false and NULL
             // gives null.
             _tmpRequired = _tmp == null ? null : _tmp != 0;
-            _item.setRequired(_tmpRequired);
+            _item.setRead(_tmpRequired);
             _result.add(_item);
           }
           return _result;

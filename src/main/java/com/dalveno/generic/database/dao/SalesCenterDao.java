@@ -41,25 +41,25 @@ public final class SalesCenterDao extends ProductPriceListDao2 {
             public void bind(SupportSQLiteStatement statement, Branch branch) {
                 // Positions are 1-based, in the order of the column list. A null name or code is
                 // stored as NULL.
-                if (branch.get__id() == null) {
+                if (branch.getRowKey() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindLong(1, branch.get__id());
+                    statement.bindLong(1, branch.getRowKey());
                 }
-                if (branch.getId() == null) {
+                if (branch.getServerId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, branch.getId());
+                    statement.bindLong(2, branch.getServerId());
                 }
                 if (branch.getName() == null) {
                     statement.bindNull(3);
                 } else {
                     statement.bindString(3, branch.getName());
                 }
-                if (branch.getCode() == null) {
+                if (branch.getAddress() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, branch.getCode());
+                    statement.bindString(4, branch.getAddress());
                 }
             }
         };
@@ -110,11 +110,11 @@ public final class SalesCenterDao extends ProductPriceListDao2 {
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         Branch branch = new Branch();
-                        branch.set__id(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        branch.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        branch.setRowKey(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
+                        branch.setServerId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
                         // NULL name or code columns come back as null strings.
                         branch.setName(cursor.getString(nameIndex));
-                        branch.setCode(cursor.getString(codeIndex));
+                        branch.setAddress(cursor.getString(codeIndex));
                         list.add(branch);
                     }
                 } finally {

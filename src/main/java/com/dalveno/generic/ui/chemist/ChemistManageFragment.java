@@ -384,6 +384,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
         chemistDTO.setDistributionRoute(DistributionRouteMapper.toDto(distributionRoute));
         chemistDTO.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
+        chemistDTO.setLatitude(viewModel.getLatitude());
+        chemistDTO.setLongitude(viewModel.getLongitude());
 
         // Only the image title (the picker tag) is sent, not the bitmap.
         ImageItem imageItem = viewModel.getImageInfo().getValue();
@@ -501,10 +503,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                     if (store == null) {
                         storeName = null;
                     } else {
-                        storeName = store.getCode();
+                        storeName = store.getName();
                     }
                     Task2 task = tasks.get(i);
-                    // Stores and tasks are paired by index. The warning names the store's code, or
+                    // Stores and tasks are paired by index. The warning names the store, or
                     // null if the store entry itself is null.
                     if (task == null || task.getAssigneeId() == null) {
                         DialogUtils.showWarningMessage(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, storeName));
@@ -808,7 +810,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                         }
                         double lat = location.getLatitude();
                         double lon = location.getLongitude();
-                        if (CommonUtils.isEqual(lat, 0d) && CommonUtils.isEqual(lon, 0d)) {
+                        if (!(CommonUtils.isEqual(lat, 0d) && CommonUtils.isEqual(lon, 0d))) {
                             viewModel.setLatitude(lat);
                             viewModel.setLongitude(lon);
                         }

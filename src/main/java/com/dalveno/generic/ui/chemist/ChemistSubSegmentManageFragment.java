@@ -207,11 +207,11 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         } else if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(images)) {
             // Pairs by index: the i-th sub-segment entry must exist for the i-th segment and have
             // an assignee id. Because images is at least as long as segments here, images.get(i)
-            // stays in range. The first miss reports that segment's code.
+            // stays in range. The first miss reports that segment.
             for (int i = 0; i < segments.size(); i++) {
                 Store segment = segments.get(i);
                 String segmentName = null;
-                if (segment != null) segmentName = segment.getCode();
+                if (segment != null) segmentName = segment.getName();
                 Task2 image = images.get(i);
                 if (image == null || image.getAssigneeId() == null) {
                     String message = DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentName);

@@ -102,6 +102,9 @@ public class ChemistViewModel2 extends AndroidViewModel {
 
   private List<UserProductLineDTO> userProductLines;
 
+  private Double latitude;
+  private Double longitude;
+
   public ChemistViewModel2(@NonNull Application application) {
     super(application);
     this.chemistId = new MutableLiveData<>();
@@ -332,9 +335,21 @@ public class ChemistViewModel2 extends AndroidViewModel {
     this.chemistType = chemistType;
   }
 
-  public void setLatitude(Double latitude) {}
+  public Double getLatitude() {
+    return latitude;
+  }
 
-  public void setLongitude(Double longitude) {}
+  public void setLatitude(Double latitude) {
+    this.latitude = latitude;
+  }
+
+  public Double getLongitude() {
+    return longitude;
+  }
+
+  public void setLongitude(Double longitude) {
+    this.longitude = longitude;
+  }
 
   /**
    * Uses postValue, so it may be called off the main thread. The new list reaches observers later,

@@ -215,8 +215,8 @@ public class ChemistListFragment extends Fragment implements ResultListener {
                     // Each page is stored as soon as it arrives; the list updates through the view
                     // model's LiveData.
                     repository.insertAll(chemistDTOList);
-                    // Pagination is restarted only when the response marks the last page.
-                    if (CommonUtils.isTrue(response.getLast())) {
+                    // The next page is asked for until the response marks the last page.
+                    if (CommonUtils.isFalse(response.getLast())) {
                         resetPagination();
                     }
                 }

@@ -407,7 +407,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
     }
 
     public void setDoctorId(Long doctorId) {
-        this.doctorId.postValue(doctorId);
+        this.doctorId.setValue(doctorId);
     }
 
     public LiveData<List<Institute>> getDoctorCategories() {

@@ -454,13 +454,13 @@ public class DoctorManageFragment extends Fragment
       return false;
     }
     // Segment i is paired with task i by index. A null task or a missing assignee id stops the
-    // form, and the message names the segment's code.
+    // form, and the message names the segment.
     if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(taskList)) {
       for (int i = 0; i < segments.size(); i++) {
         Store segment = segments.get(i);
         String segmentCode = null;
         if (segment != null) {
-          segmentCode = segment.getCode();
+          segmentCode = segment.getName();
         }
         Task2 task = taskList.get(i);
         if (task == null || task.getAssigneeId() == null) {

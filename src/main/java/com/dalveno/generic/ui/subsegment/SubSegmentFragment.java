@@ -134,13 +134,13 @@ public class SubSegmentFragment extends Fragment {
       SpinnerBinding bind =
           DataBindingUtil.inflate(
               LayoutInflater.from(context), R.layout.spinner_layout, doctorBinding.container, false);
-      bind.setSelectedValue(store.getCode());
+      bind.setSelectedValue(store.getName());
       // Effectively final copy of the loop index for the lambda.
       int position = i;
       // Each spinner has its own observer tied to the view lifecycle, and is rebound whenever that
       // shop's sub-segments emit.
       repository
-          .getSubSegments(store.getShopId())
+          .getSubSegments(store.getId())
           .observe(
               getViewLifecycleOwner(),
               subSegments -> onSpinnerDataLoaded(position, store, bind, subSegments));
@@ -180,13 +180,13 @@ public class SubSegmentFragment extends Fragment {
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayItems);
     bind.spinner.setAdapter(dataAdapter);
     // Preselects the row whose assignee id matches the first initial sub-segment with this
-    // segment's shop id as project id.
+    // segment's id as project id.
     List<Task2> subSegments = viewModel.getSubSegments();
     if (CommonUtils.isNotEmpty(subSegments)) {
       for (Task2 t : subSegments) {
         if (t == null) continue;
         Long subSegmentId = t.getProjectId();
-        if (CommonUtils.isEqual(subSegmentId, store.getShopId())) {
+        if (CommonUtils.isEqual(subSegmentId, store.getId())) {
           defaultPosition = DialogUtils.indexOf(values, t.getAssigneeId());
           break;
         }

@@ -24,11 +24,13 @@ import com.dalveno.generic.callback.expensetype.ExpenseTypeLoader;
 import com.dalveno.generic.callback.organizationsettings.OrganizationSettingsLoader;
 import com.dalveno.generic.callback.segment.SegmentLoader;
 import com.dalveno.generic.callback.site.SiteListLoader;
+import com.dalveno.generic.callback.task.ChemistListTask;
 import com.dalveno.generic.callback.tourpurpose.TourPurposeListLoader;
 import com.dalveno.generic.callback.tourtype.TourTypeListLoader;
 import com.dalveno.generic.chemisttype.ChemistTypeLoader;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.degree.AcademicDegreePresenter;
+import com.dalveno.generic.doctor.DoctorList;
 import com.dalveno.generic.helper.ImagePathStore;
 import com.dalveno.generic.helper.PermissionCallback;
 import com.dalveno.generic.helper.PermissionHelper;
@@ -61,6 +63,7 @@ import com.dalveno.generic.presenter.userrole.UserRoleVisitListPresenter;
 import com.dalveno.generic.repository.AcademicDegreeRepository;
 import com.dalveno.generic.repository.AllowedPromotionTypeRepository;
 import com.dalveno.generic.repository.ChamberTypeRepository;
+import com.dalveno.generic.repository.ChemistRepository;
 import com.dalveno.generic.repository.ChemistTypeRepository2;
 import com.dalveno.generic.repository.CompetitorProductRepository;
 import com.dalveno.generic.repository.ContactTypeRepository;
@@ -69,6 +72,7 @@ import com.dalveno.generic.repository.DistributionRouteRepository;
 import com.dalveno.generic.repository.DoctorCategoryRepository;
 import com.dalveno.generic.repository.DoctorDesignationRepository;
 import com.dalveno.generic.repository.DoctorImageTypeRepository;
+import com.dalveno.generic.repository.DoctorRepository;
 import com.dalveno.generic.repository.DoctorVisitTypeRepository;
 import com.dalveno.generic.repository.ExpenseSubTypeRepository;
 import com.dalveno.generic.repository.InstituteCategoryRepository;
@@ -145,7 +149,9 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
             "chemist_types", "distribution_routes", "sites", "site_markets", "site_product_lines",
             "site_types", "site_owner_types", "survey_types", "visit_types", "visit_type_fields",
             "transports", "tour_types", "tour_purposes", "daily_shifts", "expense_types",
-            "expense_fields", "user_roles", "accompany_with_user_roles"};
+            "expense_fields", "user_roles", "accompany_with_user_roles", "doctors", "doctor_markets",
+            "doctor_sub_segments", "doctor_product_brands", "chambers", "chemists", "chemist_markets",
+            "chemist_product_lines", "chemist_sub_segments"};
 
     private ProgressBar progressBar;
     private TextView statusView;
@@ -349,6 +355,11 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
                 v -> ChemistTypeRepository2.getInstance(db).insertAll((List) v)));
         list.add(new Step(DistributionRouteListTask::new,
                 v -> DistributionRouteRepository.getInstance(db).insertAll((List) v)));
+        // The doctors and chemists with their child rows, as their list screens store them.
+        list.add(new Step(DoctorList::new,
+                v -> DoctorRepository.getInstance(db).saveDoctors(((BaseListResponseData) v).getContent())));
+        list.add(new Step(ChemistListTask::new,
+                v -> ChemistRepository.getInstance(db).insertAll(((BaseListResponseData) v).getContent())));
         // Stores the sites with their markets and product lines.
         list.add(new Step(SiteListLoader::new, v -> SiteRepository.getInstance(db).saveSites((List) v)));
         list.add(new Step(SiteTypeListTask::new,

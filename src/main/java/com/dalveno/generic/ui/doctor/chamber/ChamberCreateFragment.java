@@ -143,8 +143,8 @@ public class ChamberCreateFragment extends Fragment
                 if (location == null) continue;
                 double latitude = location.getLatitude();
                 double longitude = location.getLongitude();
-                if (CommonUtils.isEqual(latitude, 0)
-                    && CommonUtils.isEqual(longitude, 0)) {
+                if (!(CommonUtils.isEqual(latitude, 0)
+                    && CommonUtils.isEqual(longitude, 0))) {
                   viewModel.setLatitude(latitude);
                   viewModel.setLongitude(longitude);
                 }
@@ -202,11 +202,13 @@ public class ChamberCreateFragment extends Fragment
   @Override
   public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only request code 901 with RESULT_OK reaches the image helper; cancelled picks are ignored.
-    if (requestCode == 901
-        && resultCode == Activity.RESULT_OK) {
-      if (imageHelper == null) return;
+    // Camera (901) and gallery (902) results with RESULT_OK reach the image helper; cancelled
+    // picks are ignored.
+    if (resultCode != Activity.RESULT_OK || imageHelper == null) return;
+    if (requestCode == 901) {
       imageHelper.onCameraResult();
+    } else if (requestCode == 902) {
+      imageHelper.onGalleryResult(data);
     }
   }
 
