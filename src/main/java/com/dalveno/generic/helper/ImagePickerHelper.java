@@ -216,6 +216,6 @@ public class ImagePickerHelper {
             return;
         }
         listener.onBitmap(bitmap);
-        listener.onResult(imagePath, "jpg", "image/jpeg");
+        listener.onResult(imagePath, "jpg", imagePath);
     }
 }
