@@ -49,9 +49,15 @@ public class StartApp {
                 activity = LoginActivityTest.logIn(idPassword[0], idPassword[1]);
                 for (int screen = 0; screen < 3; screen++) {
                     Activity current = activity;
-                    LoginActivityTest.await(current::isFinishing);
+                    // a screen that neither finishes nor starts another within the wait is where the app rests
+                    for (int wait = 0; wait < 1000 && !current.isFinishing()
+                            && shadowOf(current).peekNextStartedActivity() == null; wait++) {
+                        ShadowLooper.idleMainLooper();
+                        Thread.sleep(10);
+                    }
                     Intent next = shadowOf(current).getNextStartedActivity();
                     if (next == null) {
+                        System.out.println("Rests on " + current.getClass().getName());
                         break;
                     }
                     activity = Robolectric.buildActivity(
@@ -74,7 +80,9 @@ public class StartApp {
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
+            if (shown != null) {
+                System.out.println(indent + view.getClass().getSimpleName() + ": " + shown);
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

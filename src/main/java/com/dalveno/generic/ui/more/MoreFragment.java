@@ -42,7 +42,7 @@ public class MoreFragment extends Fragment implements ResultListener {
         R.string.dialog_title_warning,
         R.string.dashboard_logout_message,
         this::onLogoutConfirmed,
-        null);
+        (dialog, which) -> dialog.dismiss());
   }
 
   /**
