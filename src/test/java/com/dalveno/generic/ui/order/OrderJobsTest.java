@@ -1,0 +1,162 @@
+package com.dalveno.generic.ui.order;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.FragmentOrderManageBinding;
+import com.dalveno.generic.binding.ProductListBinding;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.chemist.ChemistDetailsFragment;
+import com.dalveno.generic.ui.customer.ChemistListFragment;
+import com.dalveno.generic.ui.product.OrderProductDialogFragment;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Chemist orders: place and draft (jobs 50, 51), list (52), details and approval (53), summary (54). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** The home grid's chemist list, stored as it loads, then the seeded Green Pharmacy's details. */
+    static void openChemist(HomeActivity home) throws Exception {
+        RecyclerView list = AppDriver.open(home, R.id.dest_customer_list, null, ChemistListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Green Pharmacy")) list.getChildAt(i).performClick();
+        }
+        await(() -> shown(home) instanceof ChemistDetailsFragment);
+    }
+
+    /** A chemist menu item: its dest id with the TYPE and CHEMIST_ID of the seeded Green Pharmacy. */
+    static <T extends Fragment> T chemistMenu(HomeActivity home, int destId, Class<T> type) throws Exception {
+        Bundle chemist = new Bundle();
+        chemist.putInt("TYPE", 1);
+        chemist.putLong("CHEMIST_ID", 1);
+        return AppDriver.open(home, destId, chemist, type);
+    }
+
+    /** The chemist menu's "add order", with a fix from the form's own location callback. */
+    static OrderManageFragment orderForm(HomeActivity home) throws Exception {
+        OrderManageFragment form = chemistMenu(home, R.id.dest_order_manage, OrderManageFragment.class);
+        form.onConnected(null);
+        Location fix = new Location("gps");
+        fix.setLatitude(23.78);
+        fix.setLongitude(90.42);
+        LocationCallback callback = ReflectionHelpers.getField(form, "locationCallback");
+        callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        // the chemist's one market is chosen for the user
+        await(() -> binding(form).statusInclude.spinner.getSelectedItemPosition() == 1);
+        return form;
+    }
+
+    static FragmentOrderManageBinding binding(OrderManageFragment form) {
+        return ReflectionHelpers.getField(form, "binding");
+    }
+
+    /** Types the text into the dialog the screen shows and presses OK. */
+    static void answer(String text) {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppDriver.first(dialog.getWindow().getDecorView(), EditText.class).setText(text);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The add-product button, then a quantity for each listed product in turn, then OK. */
+    static void addProducts(OrderManageFragment form, String... quantities) throws Exception {
+        binding(form).dateInclude.clearButton.performClick();
+        ShadowLooper.idleMainLooper();
+        OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
+        ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
+        RecyclerView list = products.recyclerView;
+        // the stock the stand-in holds for the depot of the chemist's market
+        await(() -> {
+            AppDriver.layOut(list);
+            return texts(list).contains("500");
+        });
+        for (int i = 0; i < quantities.length; i++) {
+            AppDriver.layOut(list);
+            list.getChildAt(i).performClick();
+            answer(quantities[i]);
+        }
+        products.btnSecond.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static List<JsonObject> orders() {
+        return StubServer.store().all("order");
+    }
+
+    @Test
+    public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openChemist(home);
+        OrderManageFragment form = orderForm(home);
+        addProducts(form, "10", "4");
+        // a line's quantity retyped on the form
+        await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
+        AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class).setText("6");
+        binding(form).fourthButton.performClick();
+        await(() -> orders().size() == 1);
+
+        // back to the chemist's menu for the next order
+        home.onBackPressed();
+        await(() -> shown(home) instanceof ChemistDetailsFragment);
+        OrderManageFragment second = orderForm(home);
+        addProducts(second, "3", "1", "7");
+        binding(second).fourthButton.performClick();
+        await(() -> orders().size() == 2);
+
+        JsonObject first = orders().get(0);
+        assertEquals(3, first.getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals("[10.0, 6.0]", quantities(first));
+        assertEquals("[3.0, 1.0, 7.0]", quantities(orders().get(1)));
+        assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
+    }
+
+    static String quantities(JsonObject order) {
+        StringBuilder out = new StringBuilder();
+        for (JsonElement line : order.getAsJsonArray("DetailList")) {
+            out.append(out.length() == 0 ? "[" : ", ").append(line.getAsJsonObject().get("Quantity").getAsDouble());
+        }
+        return out.append("]").toString();
+    }
+}
