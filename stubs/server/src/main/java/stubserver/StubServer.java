@@ -471,10 +471,31 @@ public final class StubServer {
         return page;
     }
 
+    /**
+     * The caller with the market levels of the seeded markets (by rank, the top one first) and
+     * their markets, each with its parents, as the market pickers and the profile read them.
+     */
     private static JsonObject selfView(long me) {
         JsonObject view = store.view(store.get("user", me), me);
         view.remove("CanEdit");
         view.remove("CanApprove");
+        Map<Long, JsonObject> levels = new java.util.TreeMap<>();
+        for (JsonObject m : store.all("market")) {
+            JsonObject level = m.getAsJsonObject("MarketLevel");
+            if (level != null) levels.put(Store.num(level, "Rank"), level);
+        }
+        view.add("MarketLevelHierarchy", GSON.toJsonTree(levels.values()));
+        JsonArray markets = new JsonArray();
+        for (JsonElement um : view.has("UserMarketList") ? view.getAsJsonArray("UserMarketList") : new JsonArray()) {
+            JsonObject market = store.view(store.get("market", Store.refId(um.getAsJsonObject(), "Market")), me);
+            JsonArray parents = new JsonArray();
+            for (JsonElement p : market.has("ParentList") ? market.getAsJsonArray("ParentList") : new JsonArray()) {
+                parents.add(store.view(store.get("market", p.getAsJsonObject().get("Id").getAsLong()), me));
+            }
+            market.add("ParentList", parents);
+            markets.add(market);
+        }
+        view.add("MarketList", markets);
         return view;
     }
 
