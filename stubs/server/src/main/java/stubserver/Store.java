@@ -325,7 +325,15 @@ public class Store {
         if (!e.isJsonObject()) return;
         for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
             JsonElement v = en.getValue();
-            if (v.isJsonObject() && v.getAsJsonObject().size() <= 2 && v.getAsJsonObject().has("Id")) {
+            if (v.isJsonArray() && en.getKey().endsWith("List")) {
+                // a list of references ("MarketList": [{"Id": 3}]) is filled from its resource
+                String key = en.getKey().substring(0, en.getKey().length() - 4);
+                for (JsonElement x : v.getAsJsonArray()) {
+                    JsonObject o = new JsonObject();
+                    o.add(key, x);
+                    expand(o, 0);
+                }
+            } else if (v.isJsonObject() && v.getAsJsonObject().size() <= 2 && v.getAsJsonObject().has("Id")) {
                 String key = en.getKey();
                 String res = USER_KEYS.contains(key) ? "user" : Character.toLowerCase(key.charAt(0)) + key.substring(1);
                 JsonObject full = get(res, v.getAsJsonObject().get("Id").getAsLong());
