@@ -20,7 +20,11 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -31,6 +35,8 @@ import stubserver.StubServer;
  * first sync, the home shell, then a menu item's tap (its TabInfo's dest id with its bundle).
  */
 public final class AppDriver {
+
+    private static final List<ActivityController<HomeActivity>> shells = new ArrayList<>();
 
     private AppDriver() {
     }
@@ -47,6 +53,9 @@ public final class AppDriver {
     }
 
     public static void stopServer() {
+        // screens left open would go on observing the database the next test fills
+        for (ActivityController<HomeActivity> shell : shells) shell.pause().stop().destroy();
+        shells.clear();
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
@@ -59,8 +68,10 @@ public final class AppDriver {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         await(sync::isFinishing);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(sync).getNextStartedActivity()).setup().get();
+        ActivityController<HomeActivity> shell = Robolectric.buildActivity(HomeActivity.class,
+                shadowOf(sync).getNextStartedActivity()).setup();
+        shells.add(shell);
+        HomeActivity home = shell.get();
         ShadowLooper.idleMainLooper();
         return home;
     }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.FragmentOrderManageBinding;
+import com.dalveno.generic.binding.OrderBindingBase;
 import com.dalveno.generic.binding.ProductListBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.chemist.ChemistDetailsFragment;
@@ -53,7 +54,7 @@ public class OrderJobsTest {
     }
 
     /** The home grid's chemist list, stored as it loads, then the seeded Green Pharmacy's details. */
-    static void openChemist(HomeActivity home) throws Exception {
+    public static void openChemist(HomeActivity home) throws Exception {
         RecyclerView list = AppDriver.open(home, R.id.dest_customer_list, null, ChemistListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
@@ -65,7 +66,7 @@ public class OrderJobsTest {
     }
 
     /** A chemist menu item: its dest id with the TYPE and CHEMIST_ID of the seeded Green Pharmacy. */
-    static <T extends Fragment> T chemistMenu(HomeActivity home, int destId, Class<T> type) throws Exception {
+    public static <T extends Fragment> T chemistMenu(HomeActivity home, int destId, Class<T> type) throws Exception {
         Bundle chemist = new Bundle();
         chemist.putInt("TYPE", 1);
         chemist.putLong("CHEMIST_ID", 1);
@@ -150,6 +151,91 @@ public class OrderJobsTest {
         assertEquals("[10.0, 6.0]", quantities(first));
         assertEquals("[3.0, 1.0, 7.0]", quantities(orders().get(1)));
         assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
+    }
+
+    /** The list a screen shows, laid out once it has the given number of rows. */
+    public static RecyclerView rows(Fragment screen, int count) throws InterruptedException {
+        await(() -> {
+            RecyclerView list = AppDriver.first(screen.requireView(), RecyclerView.class);
+            AppDriver.layOut(list);
+            return list.getAdapter().getItemCount() == count && list.getChildCount() == count;
+        });
+        return AppDriver.first(screen.requireView(), RecyclerView.class);
+    }
+
+    public static Bundle type(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE", type);
+        return bundle;
+    }
+
+    @Test
+    public void aDraftIsSavedListedAndReopenedWithItsLines() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openChemist(home);
+        OrderManageFragment form = orderForm(home);
+        addProducts(form, "5");
+        binding(form).secondaryButton.performClick();
+
+        // the saved-info menu's order list
+        RecyclerView drafts = rows(AppDriver.open(home, R.id.dest_saved_order_list, null, SavedOrderListFragment.class), 1);
+        assertTrue(texts(drafts), texts(drafts).contains("Green Pharmacy"));
+        drafts.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof OrderManageFragment && shown(home) != form
+                && binding((OrderManageFragment) shown(home)).dateInclude.resultLayout.getChildCount() == 1);
+        String line = texts(binding((OrderManageFragment) shown(home)).dateInclude.resultLayout);
+        assertTrue(line, line.contains("Cardiol 10mg Tab") && line.contains("5"));
+        assertTrue(orders().isEmpty());
+    }
+
+    @Test
+    public void theManagerFindsTheTeamsOrderAndApprovesIt() throws Exception {
+        AppDriver.startServer();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        openChemist(rep);
+        OrderManageFragment form = orderForm(rep);
+        addProducts(form, "10", "4");
+        binding(form).fourthButton.performClick();
+        await(() -> orders().size() == 1);
+        // the representative's own list (Report menu)
+        assertTrue(texts(rows(AppDriver.open(rep, R.id.dest_order_list, type(2), OrderListFragment.class), 1)).contains("Green Pharmacy"));
+
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        RecyclerView team = rows(AppDriver.open(manager, R.id.dest_order_list, type(4), OrderListFragment.class), 1);
+        team.getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof OrderDetailsFragment && texts(shown(manager).requireView()).contains("Cardiol 5mg Tab"));
+        OrderBindingBase details = ReflectionHelpers.getField(shown(manager), "binding");
+        details.approvalLayout.approveButton.performClick();
+        await(() -> "APPROVED".equals(stubserver.Store.status(orders().get(0))));
+    }
+
+    @Test
+    public void theOrderSummaryCountsTheStoredOrderByChemistAndByProduct() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openChemist(home);
+        OrderManageFragment form = orderForm(home);
+        addProducts(form, "10", "4");
+        binding(form).fourthButton.performClick();
+        await(() -> orders().size() == 1);
+        double total = orders().get(0).get("TotalAmount").getAsDouble();
+
+        // the Summary menu's order item
+        OrderSummaryFragment summary = AppDriver.open(home, R.id.dest_order_summary, type(0), OrderSummaryFragment.class);
+        await(() -> {
+            String shownText = texts(summary.requireView());
+            return shownText.contains("Green Pharmacy") && shownText.contains(String.format(java.util.Locale.US, "%.2f", total));
+        });
+    }
+
+    @Test
+    public void theMoreMenusCampaignsListTheRunningOffer() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        RecyclerView campaigns = rows(AppDriver.open(home, R.id.dest_campaign_list, null,
+                com.dalveno.generic.ui.campaign.CampaignListFragment.class), 1);
+        assertTrue(texts(campaigns), texts(campaigns).contains("Cardiol offer"));
     }
 
     static String quantities(JsonObject order) {

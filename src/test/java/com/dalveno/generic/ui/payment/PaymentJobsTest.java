@@ -1,0 +1,90 @@
+package com.dalveno.generic.ui.payment;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static com.dalveno.generic.ui.order.OrderJobsTest.chemistMenu;
+import static com.dalveno.generic.ui.order.OrderJobsTest.openChemist;
+import static com.dalveno.generic.ui.order.OrderJobsTest.rows;
+import static com.dalveno.generic.ui.order.OrderJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.PaymentLayoutBinding;
+import com.dalveno.generic.binding.PaymentManageFragmentBinding;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Chemist payments: record (job 55), list (56), details and approval (57). */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    static List<JsonObject> payments() {
+        return StubServer.store().all("payment");
+    }
+
+    /** The chemist menu's "add payment": the method picked, the amount typed, then submit. */
+    static void recordPayment(HomeActivity home, String amount) throws Exception {
+        PaymentManageFragment form = chemistMenu(home, R.id.dest_payment_manage, PaymentManageFragment.class);
+        PaymentManageFragmentBinding binding = ReflectionHelpers.getField(form, "binding");
+        await(() -> binding.includeSecond.spinner.getCount() == 3 && binding.includeFirst.spinner.getSelectedItemPosition() == 1);
+        binding.includeSecond.spinner.setSelection(1);
+        binding.etAmount.setText(amount);
+        ShadowLooper.idleMainLooper();
+        binding.btnSubmit.performClick();
+    }
+
+    @Test
+    public void aPaymentIsRecordedForTheChemistsMarket() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openChemist(home);
+        recordPayment(home, "2300.5");
+        await(() -> payments().size() == 1);
+        JsonObject payment = payments().get(0);
+        assertEquals(3, payment.getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(1, payment.getAsJsonObject("Chemist").get("Id").getAsLong());
+        assertEquals("CASH", payment.getAsJsonObject("PaymentMethod").get("Name").getAsString());
+        assertEquals(2300.5, payment.get("Amount").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void theManagerListsTheTeamsPaymentsAndApprovesOne() throws Exception {
+        AppDriver.startServer();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        openChemist(rep);
+        recordPayment(rep, "2300.5");
+        await(() -> payments().size() == 1);
+        // the representative's own list (Report menu), its sums read as amounts
+        RecyclerView own = rows(AppDriver.open(rep, R.id.dest_payment_list, type(2), PaymentListFragment.class), 1);
+        assertTrue(texts(own), texts(own).contains("Green Pharmacy"));
+
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        RecyclerView team = rows(AppDriver.open(manager, R.id.dest_payment_list, type(4), PaymentListFragment.class), 1);
+        team.getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof PaymentDetailsFragment && texts(shown(manager).requireView()).contains("2,300.50"));
+        PaymentLayoutBinding details = ReflectionHelpers.getField(shown(manager), "binding");
+        details.layoutApproveReject.approveButton.performClick();
+        await(() -> "APPROVED".equals(stubserver.Store.status(payments().get(0))));
+    }
+}
