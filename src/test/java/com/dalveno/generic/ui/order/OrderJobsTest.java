@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
@@ -84,6 +85,9 @@ public class OrderJobsTest {
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
         // the chemist's one market is chosen for the user
         await(() -> binding(form).statusInclude.spinner.getSelectedItemPosition() == 1);
+        // and the products it may order are read
+        OrderFormViewModel model = new ViewModelProvider(form).get(OrderFormViewModel.class);
+        await(() -> model.getProductLines().getValue() != null && !model.getProductLines().getValue().isEmpty());
         return form;
     }
 
@@ -107,11 +111,7 @@ public class OrderJobsTest {
         OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
         ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
         RecyclerView list = products.recyclerView;
-        // the stock the stand-in holds for the depot of the chemist's market
-        await(() -> {
-            AppDriver.layOut(list);
-            return texts(list).contains("500");
-        });
+        AppDriver.layOut(list);
         for (int i = 0; i < quantities.length; i++) {
             AppDriver.layOut(list);
             list.getChildAt(i).performClick();
@@ -131,6 +131,16 @@ public class OrderJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         openChemist(home);
         OrderManageFragment form = orderForm(home);
+        binding(form).dateInclude.clearButton.performClick();
+        ShadowLooper.idleMainLooper();
+        // the product dialog shows the stock the stand-in holds for the chemist's depot
+        RecyclerView stock = ((ProductListBinding) ReflectionHelpers.getField(
+                form.getChildFragmentManager().findFragmentByTag("product"), "binding")).recyclerView;
+        await(() -> {
+            AppDriver.layOut(stock);
+            return texts(stock).contains("500");
+        });
+        ((OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).dismiss();
         addProducts(form, "10", "4");
         // a line's quantity retyped on the form
         await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
@@ -220,10 +230,13 @@ public class OrderJobsTest {
         binding(form).fourthButton.performClick();
         await(() -> orders().size() == 1);
         double total = orders().get(0).get("TotalAmount").getAsDouble();
+        // the summary counts approved orders (its default filter); the approval is job 53's
+        orders().get(0).addProperty("Status", "APPROVED");
 
         // the Summary menu's order item
         OrderSummaryFragment summary = AppDriver.open(home, R.id.dest_order_summary, type(0), OrderSummaryFragment.class);
         await(() -> {
+            AppDriver.layOut(summary.requireView());
             String shownText = texts(summary.requireView());
             return shownText.contains("Green Pharmacy") && shownText.contains(String.format(java.util.Locale.US, "%.2f", total));
         });
