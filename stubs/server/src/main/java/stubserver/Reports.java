@@ -267,23 +267,22 @@ class Reports {
         return rec;
     }
 
-    /** The Stat of a list: count, amount totals (all, and per approval status) and sync counts. */
+    /** The Stat of a list: count, amount total, the count of each approval status and sync counts. */
     static JsonObject stat(List<JsonObject> recs) {
         double amount = 0;
-        Map<String, Double> byStatus = new LinkedHashMap<>();
+        Map<String, Integer> byStatus = new LinkedHashMap<>();
         int synced = 0;
         for (JsonObject r : recs) {
-            double a = sum(r, "Amount", "TotalAmount", "Expense");
-            amount += a;
-            byStatus.merge(Store.status(r), a, Double::sum);
+            amount += sum(r, "Amount", "TotalAmount", "Expense");
+            byStatus.merge(Store.status(r), 1, Integer::sum);
             if (Store.bool(r, "SyncStatus")) synced++;
         }
         JsonObject s = new JsonObject();
         s.addProperty("TotalElements", recs.size());
         s.addProperty("TotalAmount", amount);
-        s.addProperty("TotalApproved", byStatus.getOrDefault("APPROVED", 0.0));
-        s.addProperty("TotalPending", byStatus.getOrDefault("PENDING", 0.0) + byStatus.getOrDefault("FORWARDED", 0.0));
-        s.addProperty("TotalRejected", byStatus.getOrDefault("REJECTED", 0.0));
+        s.addProperty("TotalApproved", byStatus.getOrDefault("APPROVED", 0));
+        s.addProperty("TotalPending", byStatus.getOrDefault("PENDING", 0) + byStatus.getOrDefault("FORWARDED", 0));
+        s.addProperty("TotalRejected", byStatus.getOrDefault("REJECTED", 0));
         s.addProperty("SyncedCount", synced);
         s.addProperty("NotSyncedCount", recs.size() - synced);
         return s;

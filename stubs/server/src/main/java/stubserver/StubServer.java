@@ -628,7 +628,8 @@ public final class StubServer {
         return success(me);
     }
 
-    static Store store() {
+    /** The records held, for a test that checks what a job left on the server. */
+    public static Store store() {
         return store;
     }
 }
