@@ -557,13 +557,14 @@ class Reports {
     }
 
     /**
-     * Adds (or replaces, by Id) the body in a list of its parent record (named by {Parent} or
-     * {Parent}Id); also keeps it as a record of its own resource when one is given.
+     * Adds the body to a list of its parent record (named by {Parent} or {Parent}Id, else the one
+     * whose list holds the body's Id), or updates the item with its Id; also keeps it as a record
+     * of its own resource when one is given.
      */
     private JsonObject addToParent(String parentRes, String listKey, String ownRes, JsonObject in, long me) {
         String key = StubServer.entity(parentRes);
         Long parentId = Store.refId(in, key) != null ? Store.refId(in, key) : Store.num(in, key + "Id");
-        JsonObject parent = store.get(parentRes, parentId);
+        JsonObject parent = parentId != null ? store.get(parentRes, parentId) : store.holderOf(parentRes, listKey, Store.num(in, "Id"));
         if (parent == null) throw new StubServer.HttpError(404, parentRes + " " + parentId + " not found");
         JsonObject child = in.deepCopy();
         child.add("CreatedBy", Store.ref(me));
@@ -575,7 +576,9 @@ class Reports {
             boolean replaced = false;
             for (int i = 0; id != null && i < list.size(); i++) {
                 if (id.equals(Store.num(list.get(i).getAsJsonObject(), "Id"))) {
-                    list.set(i, child);
+                    child.remove("CreatedBy");
+                    child.remove("CreatedAt");
+                    StubServer.merge(list.get(i).getAsJsonObject(), child);
                     replaced = true;
                 }
             }

@@ -32,6 +32,9 @@ public class Store {
     /** Keys naming a user inside a record; they are looked up in "user". */
     private static final Set<String> USER_KEYS = Set.of("User", "CreatedBy", "UpdatedBy", "ApprovedBy",
             "ForwardedBy", "Supervisor", "Employee");
+    /** Reference keys whose records are kept under another resource name. */
+    private static final Map<String, String> RESOURCE_OF = Map.of("Shift", "dailyShift", "Brand", "productBrand",
+            "Parent", "market");
     /** Criteria keys with a meaning of their own; any other key is matched against the record. */
     private static final Set<String> CONTROL = Set.of("PageNumber", "RecordsPerPage", "ResponseFields",
             "SortOrder", "Active", "ApproveFilter", "InvoiceStatusFilter", "ReturnStatusFilter", "FromDate",
@@ -335,8 +338,10 @@ public class Store {
                 }
             } else if (v.isJsonObject() && v.getAsJsonObject().size() <= 2 && v.getAsJsonObject().has("Id")) {
                 String key = en.getKey();
-                String res = USER_KEYS.contains(key) ? "user" : Character.toLowerCase(key.charAt(0)) + key.substring(1);
-                JsonObject full = get(res, v.getAsJsonObject().get("Id").getAsLong());
+                String res = USER_KEYS.contains(key) ? "user"
+                        : RESOURCE_OF.getOrDefault(key, Character.toLowerCase(key.charAt(0)) + key.substring(1));
+                long id = v.getAsJsonObject().get("Id").getAsLong();
+                JsonObject full = res.equals("chamber") ? item(holderOf("doctor", "ChamberList", id), "ChamberList", id) : get(res, id);
                 if (full != null) {
                     JsonObject ref = v.getAsJsonObject();
                     if (res.equals("user")) {
@@ -351,6 +356,33 @@ public class Store {
                 }
             }
             expand(v, depth - 1);
+        }
+    }
+
+    /** The record of a resource whose list (e.g. a doctor's ChamberList) holds an item with the id, or null. */
+    public synchronized JsonObject holderOf(String resource, String listKey, Long itemId) {
+        for (JsonObject r : table(resource).values()) {
+            if (item(r, listKey, itemId) != null) return r;
+        }
+        return null;
+    }
+
+    /** The item with the id in a record's list, or null. */
+    static JsonObject item(JsonObject rec, String listKey, Long itemId) {
+        JsonElement list = rec == null ? null : rec.get(listKey);
+        for (JsonElement x : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
+            if (x.isJsonObject() && itemId != null && itemId.equals(num(x.getAsJsonObject(), "Id"))) return x.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** Gives the objects of a record's lists that have no Id one, as a server does for new child records. */
+    synchronized void numberItems(JsonObject rec) {
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (!e.getValue().isJsonArray()) continue;
+            for (JsonElement x : e.getValue().getAsJsonArray()) {
+                if (x.isJsonObject() && num(x.getAsJsonObject(), "Id") == null) x.getAsJsonObject().addProperty("Id", newId());
+            }
         }
     }
 

@@ -499,12 +499,18 @@ public final class StubServer {
         return view;
     }
 
-    /** A new record from a request body: created by the caller, now, pending unless auto-approved. */
+    /**
+     * A new record from a request body: created by the caller (its User unless the body names one),
+     * now, pending unless auto-approved; an attendance is stamped with the time it is received.
+     */
     static JsonObject created(String res, JsonObject in, long me) {
         JsonObject rec = in.deepCopy();
         rec.remove("Id");
         rec.add("CreatedBy", Store.ref(me));
         rec.addProperty("CreatedAt", Store.now());
+        if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
+        if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
+        store.numberItems(rec);
         if (!rec.has("Active")) rec.addProperty("Active", true);
         if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
             boolean auto = reports.setting("AUTO_APPROVE_" + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
@@ -522,7 +528,22 @@ public final class StubServer {
             throw new HttpError(403, "not allowed to edit " + res + " " + rec.get("Id"));
         }
         synchronized (store) {
+            JsonElement chambers = in.get("ChamberList");
+            if (chambers != null && chambers.isJsonArray() && rec.has("ChamberList")) {
+                // the chambers sent are added to the doctor's, or replace the one with their Id
+                in = in.deepCopy();
+                JsonArray all = rec.getAsJsonArray("ChamberList").deepCopy();
+                for (JsonElement c : chambers.getAsJsonArray()) {
+                    Long id = Store.num(c.getAsJsonObject(), "Id");
+                    int at = -1;
+                    for (int i = 0; i < all.size(); i++) if (id != null && id.equals(Store.num(all.get(i).getAsJsonObject(), "Id"))) at = i;
+                    if (at < 0) all.add(c);
+                    else all.set(at, c);
+                }
+                in.add("ChamberList", all);
+            }
             merge(rec, in);
+            store.numberItems(rec);
             Reports.price(store, rec);
             rec.addProperty("UpdatedAt", Store.now());
             rec.add("UpdatedBy", Store.ref(me));
@@ -530,7 +551,7 @@ public final class StubServer {
         return rec.get("Id").getAsLong();
     }
 
-    private static JsonObject merge(JsonObject into, JsonObject from) {
+    static JsonObject merge(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) {
             if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue().deepCopy());
         }
