@@ -28,10 +28,14 @@ import java.util.regex.Pattern;
 public class Store {
 
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** The keys of a record's first and last day, for records that last more than a day. */
+    private static final String[][] RANGES = {{"ValidFrom", "ValidTo"}, {"FromDate", "ToDate"}, {"StartDate", "EndDate"}};
     private static final Pattern DAY = Pattern.compile("(\\d{4})-(\\d{1,2})-(\\d{1,2})|(\\d{1,2})[/-](\\d{1,2})[/-](\\d{4})");
     /** Keys naming a user inside a record; they are looked up in "user". */
     private static final Set<String> USER_KEYS = Set.of("User", "CreatedBy", "UpdatedBy", "ApprovedBy",
             "ForwardedBy", "Supervisor", "Employee");
+    /** Criteria naming the party a record is about: a record about another of them does not pass. */
+    private static final Set<String> PARTIES = Set.of("ChemistId", "SiteId", "DoctorId");
     /** Reference keys whose records are kept under another resource name. */
     private static final Map<String, String> RESOURCE_OF = Map.of("Shift", "dailyShift", "Brand", "productBrand",
             "Parent", "market");
@@ -187,6 +191,10 @@ public class Store {
                 if (!any) return false;
             } else if (k.endsWith("Id") && v.isJsonPrimitive()) {
                 Set<Long> ids = referencedIds(resource, r, k.substring(0, k.length() - 2));
+                // a record about another party (a site's visit) is not one of the chemist's asked for
+                for (String p : ids == null && PARTIES.contains(k) ? PARTIES : Set.<String>of()) {
+                    if (!p.equals(k) && referencedIds(resource, r, p.substring(0, p.length() - 2)) != null) return false;
+                }
                 if (ids != null && !ids.contains(v.getAsLong())) return false;
             } else if (v.isJsonPrimitive()) {
                 List<JsonElement> found = new ArrayList<>();
@@ -254,18 +262,29 @@ public class Store {
 
     // ---- dates -----------------------------------------------------------------------------
 
+    /** Whether the record's day, or its range (ValidFrom..ValidTo and the like), meets the period asked. */
     private boolean inPeriod(JsonObject r, JsonObject c) {
         LocalDate from = day(first(c, "FromDateTime", "FromDate", "Date"));
         LocalDate to = day(first(c, "ToDateTime", "ToDate", "Date"));
         Long month = isUnset(c.get("Month")) ? null : num(c, "Month");
         Long year = isUnset(c.get("Year")) ? null : num(c, "Year");
         if (from == null && to == null && month == null && year == null) return true;
-        LocalDate d = recordDay(r);
-        if (d == null) return true;
-        if (from != null && d.isBefore(from)) return false;
-        if (to != null && d.isAfter(to)) return false;
-        if (month != null && d.getMonthValue() != month) return false;
-        return year == null || d.getYear() == year;
+        LocalDate start = recordDay(r);
+        LocalDate end = start;
+        for (String[] k : RANGES) {
+            if (day(r.get(k[0])) != null && day(r.get(k[1])) != null) {
+                start = day(r.get(k[0]));
+                end = day(r.get(k[1]));
+                break;
+            }
+        }
+        if (start == null) return true;
+        if (from != null && end.isBefore(from)) return false;
+        if (to != null && start.isAfter(to)) return false;
+        for (LocalDate d = start; !d.isAfter(end); d = d.plusMonths(1).withDayOfMonth(1)) {
+            if ((month == null || d.getMonthValue() == month) && (year == null || d.getYear() == year)) return true;
+        }
+        return false;
     }
 
     /** The day a record is about: its first *Date / *Time / *Day field, else its creation time. */

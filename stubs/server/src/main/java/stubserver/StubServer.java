@@ -26,9 +26,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -381,8 +383,23 @@ public final class StubServer {
             return d;
         }
         switch (action) {
+            case "listByMarket": {
+                // the distributors of the markets asked and of the markets above them
+                Set<Long> serving = new HashSet<>();
+                for (JsonElement m : in.has("MarketIdList") ? in.getAsJsonArray("MarketIdList") : new JsonArray()) {
+                    if (m.isJsonNull()) continue;
+                    serving.add(m.getAsLong());
+                    serving.addAll(store.marketAncestors(m.getAsLong()));
+                }
+                JsonObject c = in.deepCopy();
+                c.remove("MarketIdList");
+                List<JsonObject> views = new ArrayList<>();
+                for (JsonObject r : store.query(res, c, me)) {
+                    if (serving.isEmpty() || serving.contains(Store.refId(r, "Market"))) views.add(store.view(r, me));
+                }
+                return store.page(views, c);
+            }
             case "list":
-            case "listByMarket":
             case "stockList":
                 return list(res, in, me);
             case "add":
