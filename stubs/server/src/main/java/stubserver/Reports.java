@@ -108,7 +108,10 @@ class Reports {
         }
     }
 
-    /** A month of tour plans, with Others: whether it is approved, and what the caller may do with it. */
+    /**
+     * A month of tour plans, with Others: whether it is approved, and what the caller may do with
+     * it (a month with no plan is open to its user when their role may plan).
+     */
     private JsonObject tourPlans(JsonObject in, long me) {
         JsonObject page = StubServer.list("tourPlan", in, me);
         Boolean approved = null;
@@ -127,6 +130,7 @@ class Reports {
             canApprove |= Store.bool(p, "CanApprove");
             if (p.has("ApprovalList") && p.get("ApprovalList").isJsonArray()) approvals = p.getAsJsonArray("ApprovalList");
         }
+        if (total == 0) canEdit = (Store.isUnset(in.get("UserId")) || Store.num(in, "UserId") == me) && may(me, "MANAGE_TOUR_PLAN");
         JsonObject others = new JsonObject();
         others.addProperty("IsApproved", approved == null && total > 0 && done == total ? Boolean.TRUE : approved);
         others.addProperty("CanEdit", canEdit);
@@ -589,6 +593,18 @@ class Reports {
             }
             return StubServer.write(parentRes, id);
         }
+    }
+
+    /** Whether the user's role grants the resource (e.g. MANAGE_TOUR_PLAN). */
+    boolean may(long userId, String resource) {
+        List<JsonElement> lists = new ArrayList<>();
+        Store.find(store.get("userRole", Store.refId(store.get("user", userId), "UserRole")), "ResourceList", 2, lists);
+        for (JsonElement list : lists) {
+            for (JsonElement r : list.getAsJsonArray()) {
+                if (resource.equals(Store.str(r.getAsJsonObject(), "Name")) && Store.bool(r.getAsJsonObject(), "Subscribed")) return true;
+            }
+        }
+        return false;
     }
 
     /** Whether an organization setting (BOOLEAN) is on. */

@@ -113,9 +113,9 @@ public class Store {
         return out;
     }
 
-    /** The user a record belongs to: its creator, else its user or employee. */
+    /** The user a record belongs to: its user (a plan made for a team member is theirs), else its creator or employee. */
     public static Long owner(JsonObject rec) {
-        for (String k : new String[] {"CreatedBy", "User", "Employee"}) {
+        for (String k : new String[] {"User", "CreatedBy", "Employee"}) {
             Long id = refId(rec, k);
             if (id != null) return id;
         }
