@@ -364,8 +364,14 @@ public class Store {
                 if (full != null) {
                     JsonObject ref = v.getAsJsonObject();
                     if (res.equals("user")) {
-                        for (String k : new String[] {"Code", "Name", "Designation", "Image"}) {
+                        for (String k : new String[] {"Code", "Name", "Designation", "Image", "UserType"}) {
                             if (full.has(k)) ref.add(k, full.get(k));
+                        }
+                        JsonObject role = get("userRole", refId(full, "UserRole"));
+                        if (role != null) {
+                            JsonObject shortRole = new JsonObject();
+                            for (String k : new String[] {"Id", "Name", "MarketLevel"}) shortRole.add(k, role.get(k));
+                            ref.add("UserRole", shortRole);
                         }
                     } else {
                         for (Map.Entry<String, JsonElement> f : full.entrySet()) {
