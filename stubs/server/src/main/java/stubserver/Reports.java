@@ -425,13 +425,15 @@ class Reports {
 
     /**
      * A user's month, day by day (Date, Ta, Da, MileageExpense, Expense, Total): daily TA/DA
-     * claims, mileage and other expense claims, with the month's totals and allowances.
+     * claims, TA/DA claims by tour plan, mileage and other expense claims, with the month's totals
+     * and allowances.
      */
     private JsonObject monthlyExpense(JsonObject in, long me) {
         JsonObject c = in.deepCopy();
         if (Store.num(c, "UserId") == null || Store.num(c, "UserId") == 0) c.addProperty("UserId", me);
         Map<LocalDate, JsonObject> days = new java.util.TreeMap<>();
         String[][] parts = {{"dailyTaDaClaim", "Ta", "TA", "Ta"}, {"dailyTaDaClaim", "Da", "DA", "Da"},
+                {"taDaClaim", "Ta", "Ta", "TA"}, {"taDaClaim", "Da", "Da", "DA"},
                 {"mileageClaim", "MileageExpense", "Expense", "Amount"}, {"expenseClaim", "Expense", "Expense", "Amount"}};
         JsonObject totals = new JsonObject();
         for (String[] p : parts) {
@@ -532,8 +534,8 @@ class Reports {
     // ---- claims and children ---------------------------------------------------------------
 
     /**
-     * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA of
-     * the daily TA/DA claims the caller made for that day.
+     * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA its
+     * tour type allows.
      */
     private JsonObject claimByTourPlan(JsonObject in, long me) {
         Long planId = Store.num(in, "TourPlanId");
@@ -546,17 +548,9 @@ class Reports {
         claim.add("ClaimDate", plan.get("TourDate"));
         claim.add("Market", plan.get("Market"));
         claim.add("TourType", plan.get("TourType"));
-        LocalDate day = Store.recordDay(plan);
-        double ta = 0;
-        double da = 0;
-        for (JsonObject d : store.all("dailyTaDaClaim")) {
-            if (Long.valueOf(me).equals(Store.owner(d)) && day != null && day.equals(Store.recordDay(d))) {
-                ta += sum(d, "TA");
-                da += sum(d, "DA");
-            }
-        }
-        claim.addProperty("Ta", ta);
-        claim.addProperty("Da", da);
+        JsonObject tourType = store.get("tourType", Store.refId(plan, "TourType"));
+        claim.addProperty("Ta", Store.dbl(tourType, "Ta"));
+        claim.addProperty("Da", Store.dbl(tourType, "Da"));
         return StubServer.write("taDaClaim", store.insert("taDaClaim", claim));
     }
 
