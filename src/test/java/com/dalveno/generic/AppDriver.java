@@ -18,9 +18,16 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.rangs.R;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -37,13 +44,25 @@ public final class AppDriver {
 
     /** Starts the stand-in server, points the app at it and grants what the app asks for. */
     public static void startServer() throws Exception {
+        startServer(seed());
+    }
+
+    /** The same with the given records, e.g. the seed's with a date of today. */
+    public static void startServer(JsonObject seed) throws Exception {
         // The stores run one after another, so a read queued after them sees them all.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
-        System.setProperty("dalveno.server.url", StubServer.start(0));
+        System.setProperty("dalveno.server.url", StubServer.start(0, seed));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    /** The stand-in's seed file. */
+    public static JsonObject seed() throws Exception {
+        try (Reader in = new InputStreamReader(AppDriver.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     public static void stopServer() {
@@ -101,6 +120,13 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Taps the view that shows the text, or the clickable view it stands in (a menu row). */
+    public static void tap(View root, CharSequence text) {
+        View view = withText(root, text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
     }
 
     /** Lays a list out at a screen's size so that its rows exist. */

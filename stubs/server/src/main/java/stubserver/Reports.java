@@ -78,10 +78,10 @@ class Reports {
             case "marketSalesTarget/list":
             case "targetAchievement/salesTargetAchievement":
             case "targetAchievement/miscSalesTargetAchievement":
-                return store.page(achievements(store.query("marketSalesTarget", in, me), me), in);
+                return store.page(achievements(store.query("marketSalesTarget", in, me), in, me), in);
             case "marketProductSalesTarget/list":
             case "targetAchievement/productSalesTargetAchievement":
-                return store.page(achievements(store.query("marketProductSalesTarget", in, me), me), in);
+                return store.page(achievements(store.query("marketProductSalesTarget", in, me), in, me), in);
             case "summary/visitPrescriptionAndOrderCountOfUser":
                 return StubServer.one("Summary", countsOfUser(in, me));
             case "expenseClaim/getMonthlyTaDaAndMileageOfUser":
@@ -371,9 +371,12 @@ class Reports {
     }
 
     /** Targets with what the approved orders of their market (and markets below it) reached in their month. */
-    private List<JsonObject> achievements(List<JsonObject> targets, long me) {
+    private List<JsonObject> achievements(List<JsonObject> targets, JsonObject in, long me) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : targets) {
+            // a target is for its own Month and Year
+            if (!Store.isUnset(in.get("Month")) && Store.dbl(in, "Month") != Store.dbl(t, "Month")) continue;
+            if (!Store.isUnset(in.get("Year")) && Store.dbl(in, "Year") != Store.dbl(t, "Year")) continue;
             Long market = Store.refId(t, "Market");
             Long product = Store.refId(t, "Product");
             double amount = 0;

@@ -126,6 +126,10 @@ public class ReportMenu {
     if (PermissionUtil.hasPermission(context, Permission.VIEW_SAMPLE_STOCK)) {
       menuList.add(new TabInfo(R.string.menu_sample_stock, R.drawable.ic_stock_list, R.id.dest_sample_stock_list));
     }
+    if (PermissionUtil.hasPermission(context, Permission.VIEW_MARKET_SALES_TARGET_ACHIEVEMENT)
+        || PermissionUtil.hasPermission(context, Permission.VIEW_MARKET_AND_PRODUCT_SALES_TARGET_ACHIEVEMENT)) {
+      menuList.add(new TabInfo(R.string.menu_target_achievement, R.drawable.ic_stock_list, R.id.dest_target_achievement));
+    }
     if (PermissionUtil.hasPermission(context, Permission.VIEW_TA_DA_CLAIM)) {
       Bundle bundle = new Bundle();
       bundle.putInt("TYPE", 2);
