@@ -8,15 +8,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.more.MoreFragment;
 import com.dalveno.generic.ui.report.ReportFragment;
 import com.dalveno.generic.ui.targetAndAchievement.TargetAchievementFragment;
+import com.dalveno.generic.ui.training.TrainingDetailsFragment;
+import com.dalveno.generic.ui.training.TrainingListFragment;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -25,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -67,5 +75,51 @@ public class NoticeTrainingTargetJobsTest {
         filter.requireView().findViewById(R.id.btn_done).performClick();
         await(() -> !texts(shown(home).requireView()).contains("Banani"));
         assertFalse(texts(shown(home).requireView()).contains("Cardiol"));
+    }
+
+    @Test
+    public void theDashboardsNewNoticePromptLeadsToTheNoticeAndItsText() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("manager", "manager1");
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && home.getString(R.string.new_notice_available)
+                .contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shown(home) instanceof NoticeListFragment && shown(home).getView() != null);
+        RecyclerView list = (RecyclerView) shown(home).requireView();
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        assertTrue(texts(list), texts(list).contains("Cycle meeting"));
+
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof NoticeDetailsFragment
+                && texts(shown(home).requireView()).contains("first Saturday"));
+    }
+
+    @Test
+    public void aTrainingOfTheTeamOpensFromTheMoreMenuAndTakesAComment() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("manager", "manager1");
+
+        View more = AppDriver.open(home, R.id.dest_more, null, MoreFragment.class).requireView();
+        ShadowLooper.idleMainLooper();
+        tap(more, home.getString(R.string.menu_training));
+        await(() -> shown(home) instanceof TrainingListFragment && shown(home).getView() != null);
+        RecyclerView list = (RecyclerView) shown(home).requireView();
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        assertTrue(texts(list), texts(list).contains("Detailing Cardiol"));
+
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof TrainingDetailsFragment && shown(home).getView() != null);
+        ViewGroup details = (ViewGroup) ((ViewGroup) shown(home).requireView()).getChildAt(0);
+        ((TextView) details.getChildAt(11)).setText("Clear and useful");
+        details.findViewById(R.id.btn_comment).performClick();
+        // the comment is stored with the training and shown once the details come back
+        await(() -> ((TextView) details.getChildAt(11)).getText().length() == 0);
+        RecyclerView comments = details.findViewById(R.id.recycler_view);
+        await(() -> comments.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(comments);
+        assertTrue(texts(comments), texts(comments).contains("Clear and useful"));
     }
 }
