@@ -1,0 +1,64 @@
+package com.dalveno.generic.repository;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.entity.Prescription;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Reads and writes Prescription rows through prescriptionDao.
+ */
+public class ChemistSubSegmentRepository {
+    private static ChemistSubSegmentRepository instance;
+
+    private final AppDatabase database;
+
+    private ChemistSubSegmentRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * The first AppDatabase passed is kept for the life of the process. Later arguments are
+     * ignored.
+     */
+    public static ChemistSubSegmentRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ChemistSubSegmentRepository.class) {
+                if (instance == null) {
+                    instance = new ChemistSubSegmentRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The returned value is dropped, so nothing reports when the delete finishes or fails.
+     */
+    @SuppressLint("CheckResult")
+    public void deleteById(Long id) {
+        // the task should be done off the main thread
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db.prescriptionDao().deleteById(id));
+    }
+
+    public LiveData<List<Prescription>> getAll() {
+        return database.prescriptionDao().findAll();
+    }
+
+    /**
+     * Inserts the entity as given, without mapping. The write result is dropped, as in deleteById.
+     */
+    @SuppressLint("CheckResult")
+    public void insert(Prescription prescription) {
+        // the task should be done off the main thread
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db.prescriptionDao().insert(prescription));
+    }
+
+}
