@@ -267,23 +267,22 @@ class Reports {
         return rec;
     }
 
-    /** The Stat of a list: count, amount totals (all, and per approval status) and sync counts. */
+    /** The Stat of a list: count, amount total, the count of each approval status and sync counts. */
     static JsonObject stat(List<JsonObject> recs) {
         double amount = 0;
-        Map<String, Double> byStatus = new LinkedHashMap<>();
+        Map<String, Integer> byStatus = new LinkedHashMap<>();
         int synced = 0;
         for (JsonObject r : recs) {
-            double a = sum(r, "Amount", "TotalAmount", "Expense");
-            amount += a;
-            byStatus.merge(Store.status(r), a, Double::sum);
+            amount += sum(r, "Amount", "TotalAmount", "Expense");
+            byStatus.merge(Store.status(r), 1, Integer::sum);
             if (Store.bool(r, "SyncStatus")) synced++;
         }
         JsonObject s = new JsonObject();
         s.addProperty("TotalElements", recs.size());
         s.addProperty("TotalAmount", amount);
-        s.addProperty("TotalApproved", byStatus.getOrDefault("APPROVED", 0.0));
-        s.addProperty("TotalPending", byStatus.getOrDefault("PENDING", 0.0) + byStatus.getOrDefault("FORWARDED", 0.0));
-        s.addProperty("TotalRejected", byStatus.getOrDefault("REJECTED", 0.0));
+        s.addProperty("TotalApproved", byStatus.getOrDefault("APPROVED", 0));
+        s.addProperty("TotalPending", byStatus.getOrDefault("PENDING", 0) + byStatus.getOrDefault("FORWARDED", 0));
+        s.addProperty("TotalRejected", byStatus.getOrDefault("REJECTED", 0));
         s.addProperty("SyncedCount", synced);
         s.addProperty("NotSyncedCount", recs.size() - synced);
         return s;
@@ -561,13 +560,14 @@ class Reports {
     }
 
     /**
-     * Adds (or replaces, by Id) the body in a list of its parent record (named by {Parent} or
-     * {Parent}Id); also keeps it as a record of its own resource when one is given.
+     * Adds the body to a list of its parent record (named by {Parent} or {Parent}Id, else the one
+     * whose list holds the body's Id), or updates the item with its Id; also keeps it as a record
+     * of its own resource when one is given.
      */
     private JsonObject addToParent(String parentRes, String listKey, String ownRes, JsonObject in, long me) {
         String key = StubServer.entity(parentRes);
         Long parentId = Store.refId(in, key) != null ? Store.refId(in, key) : Store.num(in, key + "Id");
-        JsonObject parent = store.get(parentRes, parentId);
+        JsonObject parent = parentId != null ? store.get(parentRes, parentId) : store.holderOf(parentRes, listKey, Store.num(in, "Id"));
         if (parent == null) throw new StubServer.HttpError(404, parentRes + " " + parentId + " not found");
         JsonObject child = in.deepCopy();
         child.add("CreatedBy", Store.ref(me));
@@ -579,7 +579,9 @@ class Reports {
             boolean replaced = false;
             for (int i = 0; id != null && i < list.size(); i++) {
                 if (id.equals(Store.num(list.get(i).getAsJsonObject(), "Id"))) {
-                    list.set(i, child);
+                    child.remove("CreatedBy");
+                    child.remove("CreatedAt");
+                    StubServer.merge(list.get(i).getAsJsonObject(), child);
                     replaced = true;
                 }
             }
