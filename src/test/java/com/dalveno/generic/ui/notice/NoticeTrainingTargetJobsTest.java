@@ -115,8 +115,9 @@ public class NoticeTrainingTargetJobsTest {
         ViewGroup details = (ViewGroup) ((ViewGroup) shown(home).requireView()).getChildAt(0);
         ((TextView) details.getChildAt(11)).setText("Clear and useful");
         details.findViewById(R.id.btn_comment).performClick();
-        // the comment is stored with the training and shown once the details come back
-        await(() -> ((TextView) details.getChildAt(11)).getText().length() == 0);
+        // the comment is stored with the training: the details come back with it
+        await(() -> AppDriver.withText(details, "Comments: 1") != null);
+        tap(details, "Comments: 1");
         RecyclerView comments = details.findViewById(R.id.recycler_view);
         await(() -> comments.getAdapter().getItemCount() > 0);
         AppDriver.layOut(comments);
