@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -77,7 +78,11 @@ public class VisitJobsTest {
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
         VisitBinding3 binding = ReflectionHelpers.getField(form, "binding");
         // the one visit type for this kind of visit is chosen for the user, and its fields shown
-        await(() -> binding.footerInclude.spinner.getSelectedItemPosition() == 1 && binding.buttonLayout.getChildCount() > 0);
+        Spinner types = binding.footerInclude.spinner;
+        await(() -> types.getCount() == 2 && types.getSelectedItemPosition() == 1 && types.getOnItemSelectedListener() != null);
+        // a device tells the listener of the selection once it is laid out; Robolectric did so at once
+        types.getOnItemSelectedListener().onItemSelected(types, null, 1, 1);
+        await(() -> binding.buttonLayout.getChildCount() > 0);
         binding.fileLayoutButton.performClick();
         ShadowLooper.idleMainLooper();
         return binding;
