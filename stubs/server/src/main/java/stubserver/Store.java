@@ -199,6 +199,12 @@ public class Store {
             } else if (v.isJsonPrimitive()) {
                 List<JsonElement> found = new ArrayList<>();
                 find(r, k, 2, found);
+                // a flag of a referenced record, e.g. the CustomerRequired of a visit's VisitType
+                for (Map.Entry<String, JsonElement> ref : found.isEmpty() ? r.entrySet() : Set.<Map.Entry<String, JsonElement>>of()) {
+                    Long id = refId(r, ref.getKey());
+                    JsonObject full = id == null ? null : get(Character.toLowerCase(ref.getKey().charAt(0)) + ref.getKey().substring(1), id);
+                    if (full != null && full.has(k)) found.add(full.get(k));
+                }
                 if (!found.isEmpty() && !found.contains(v)) return false;
             }
         }

@@ -173,6 +173,8 @@ public class VisitJobsTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         recordChemistVisit(rep);
+        rep.onBackPressed();
+        await(() -> shown(rep) instanceof com.dalveno.generic.ui.chemist.ChemistDetailsFragment);
         recordSiteVisit(rep);
         String chemistVisits = texts(rows(AppDriver.open(rep, R.id.dest_visit_list, visitFor(2, 1), VisitListFragment.class), 1));
         assertTrue(chemistVisits, chemistVisits.contains("Green Pharmacy"));
