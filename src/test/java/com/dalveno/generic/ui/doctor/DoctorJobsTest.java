@@ -1,0 +1,225 @@
+package com.dalveno.generic.ui.doctor;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.ChamberBinding;
+import com.dalveno.generic.binding.ProfileBinding2;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctor.chamber.ChamberCreateFragment;
+import com.dalveno.generic.ui.doctor.chamber.ChamberDetailsFragment;
+import com.dalveno.generic.ui.doctor.chamber.ChamberListFragment;
+import com.dalveno.generic.ui.seenRx.SeenRxAddFragment;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+/** Doctors and their chambers (jobs 16–23), each reached from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorJobsTest {
+
+    private HomeActivity home;
+
+    @After
+    public void tearDown() {
+        // The database outlives a test: the screens of this one stop observing it.
+        if (home != null) {
+            home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager()
+                    .findFragmentById(R.id.my_nav_host_fragment)).commitNowAllowingStateLoss();
+        }
+        AppDriver.stopServer();
+    }
+
+    static Store server() {
+        return ReflectionHelpers.getStaticField(StubServer.class, "store");
+    }
+
+    /** The message of the dialog shown last. */
+    static String lastMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The list's rows once they exist, laid out. */
+    static RecyclerView rows(Fragment screen) throws InterruptedException {
+        RecyclerView list = firstList(screen.requireView());
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        return list;
+    }
+
+    /** A location fix through the screen's own callback, as the fused provider delivers it. */
+    static void fix(Fragment screen, double latitude, double longitude) {
+        ReflectionHelpers.callInstanceMethod(screen, "onConnected", ReflectionHelpers.ClassParameter.from(Bundle.class, null));
+        Location location = new Location("fused");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        LocationCallback callback = ReflectionHelpers.getField(screen, "locationCallback");
+        callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
+    }
+
+    /** Answers the screen's gallery request with a real picture. */
+    static void pickFromGallery(Activity activity) throws Exception {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The text fields under the view, in layout order. */
+    static List<EditText> editTexts(View view) {
+        List<EditText> out = new ArrayList<>();
+        if (view instanceof EditText) out.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(editTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The server's chamber of that name of the doctor, or null. */
+    static JsonObject chamber(long doctorId, String name) {
+        for (JsonElement chamber : server().get("doctor", doctorId).getAsJsonArray("ChamberList")) {
+            if (chamber.getAsJsonObject().has("Name") && name.equals(chamber.getAsJsonObject().get("Name").getAsString())) {
+                return chamber.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Bundle type(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE", type);
+        return bundle;
+    }
+
+    @Test
+    public void job16TheSyncedDoctorsAreListed() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
+        String rows = texts(list);
+        assertTrue(rows, rows.contains("Dr. Karim Uddin"));
+    }
+
+    @Test
+    public void job18AManagerApprovesAPendingDoctorFromItsDetails() throws Exception {
+        AppDriver.startServer();
+        long id = server().insert("doctor", JsonParser.parseString("{\"Code\":\"D-9\",\"Name\":\"Dr. Pending\","
+                + "\"DoctorMarketList\":[{\"Market\":{\"Id\":3}}],\"CreatedBy\":{\"Id\":2},\"Active\":true}").getAsJsonObject());
+        home = AppDriver.home("manager", "manager1");
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_doctor_list, type(4), DoctorListFragment.class));
+        assertEquals(texts(list), 1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorDetailsFragment
+                && texts(shown(home).requireView()).contains("Dr. Pending"));
+        ProfileBinding2 binding = ReflectionHelpers.getField(shown(home), "binding");
+        binding.toolbar.approveButton.performClick();
+        await(() -> "APPROVED".equals(Store.status(server().get("doctor", id))));
+    }
+
+    @Test
+    public void job19TheDoctorPickerHandsTheTappedDoctorToTheForm() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        SeenRxAddFragment form = AppDriver.open(home, R.id.dest_seen_rx_add, type(3), SeenRxAddFragment.class);
+        ReflectionHelpers.callInstanceMethod(form, "showDoctorPicker");
+        await(() -> form.getChildFragmentManager().findFragmentByTag("doctor") != null);
+        DoctorListDialogFragment picker = (DoctorListDialogFragment) form.getChildFragmentManager().findFragmentByTag("doctor");
+        await(() -> picker.getChildFragmentManager().getFragments().size() > 0);
+        RecyclerView list = rows(picker.getChildFragmentManager().getFragments().get(0));
+        list.getChildAt(0).performClick();
+        await(() -> texts(form.requireView()).contains("Dr. Karim Uddin"));
+    }
+
+    @Test
+    public void job20And22ADoctorsChambersAreListedAndOneOpens() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
+        doctors.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorDetailsFragment);
+        ProfileBinding2 binding = ReflectionHelpers.getField(shown(home), "binding");
+        binding.emailText.performClick();
+        await(() -> shown(home) instanceof ChamberListFragment && shown(home).getView() != null);
+        RecyclerView chambers = rows(shown(home));
+        assertTrue(texts(chambers), texts(chambers).contains("Gulshan Heart Care"));
+        chambers.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof ChamberDetailsFragment && shown(home).getView() != null);
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Update location and image"));
+    }
+
+    @Test
+    public void job21AChamberWithAGalleryPhotoIsAdded() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        Bundle doctor = new Bundle();
+        doctor.putLong("DOCTOR_ID", 1L);
+        ChamberCreateFragment form = AppDriver.open(home, R.id.dest_chamber_create, doctor, ChamberCreateFragment.class);
+        editTexts(form.requireView()).get(0).setText("Uttara Clinic");
+        ChamberBinding binding = ReflectionHelpers.getField(form, "binding");
+        await(() -> binding.chamberTypeLayout.spinner.getCount() > 1);
+        binding.chamberTypeLayout.spinner.setSelection(1);
+        binding.imageLayout.ivSecond.performClick();
+        pickFromGallery(home);
+        fix(form, 23.87, 90.40);
+        ShadowLooper.idleMainLooper();
+        binding.submitButton.performClick();
+        await(() -> chamber(1L, "Uttara Clinic") != null);
+        JsonObject chamber = chamber(1L, "Uttara Clinic");
+        assertEquals(23.87, chamber.get("Latitude").getAsDouble(), 1e-9);
+        assertTrue(chamber.toString(), chamber.has("ChamberType") && chamber.has("Image"));
+    }
+}
