@@ -53,14 +53,14 @@ public class SegmentRepository {
 
 
     public LiveData<List<Store>> getAll() {
-        return database.segmentDao().getDoctorSegments();
+        return database.segmentDao().getChemistSegments();
     }
 
     /**
      * Uses the DAO's getActive query, unlike getAll.
      */
     public LiveData<List<Store>> getActiveSegments() {
-        return database.segmentDao().getChemistSegments();
+        return database.segmentDao().getDoctorSegments();
     }
 
 }

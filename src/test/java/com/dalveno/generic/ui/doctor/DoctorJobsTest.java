@@ -17,12 +17,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChamberBinding;
+import com.dalveno.generic.binding.DoctorBinding2;
+import com.dalveno.generic.binding.TitleSwitchBinding;
 import com.dalveno.generic.binding.ProfileBinding2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.chamber.ChamberCreateFragment;
@@ -138,6 +141,22 @@ public class DoctorJobsTest {
         return null;
     }
 
+    static List<Spinner> spinners(View view) {
+        List<Spinner> out = new ArrayList<>();
+        if (view instanceof Spinner) out.add((Spinner) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(spinners(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static JsonObject doctorNamed(String name) {
+        for (JsonObject doctor : server().all("doctor")) {
+            if (doctor.has("Name") && name.equals(doctor.get("Name").getAsString())) return doctor;
+        }
+        return null;
+    }
+
     static Bundle type(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
@@ -151,6 +170,54 @@ public class DoctorJobsTest {
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
         String rows = texts(list);
         assertTrue(rows, rows.contains("Dr. Karim Uddin"));
+    }
+
+    @Test
+    public void job17ARepCreatesADoctorAndEditsIt() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        DoctorManageFragment form = AppDriver.open(home, R.id.dest_doctor_manage, null, DoctorManageFragment.class);
+        List<EditText> fields = editTexts(form.requireView());
+        String[] values = {"Dr. New", "House 5, Gulshan", "Dhaka", "Gulshan", "Ward 19", "Dhaka Division"};
+        for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+        DoctorBinding2 binding = ReflectionHelpers.getField(form, "binding");
+        await(() -> binding.spChamberType.getCount() > 1);
+        binding.spChamberType.setSelection(1);
+        fix(form, 23.79, 90.41);
+        // a market with its category, picked in the market dialog
+        Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
+        TitleSwitchBinding marketList = ReflectionHelpers.getField(markets, "binding");
+        marketList.titleList.imageView.performClick();
+        await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
+        Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
+        List<Spinner> spinners = spinners(dialog.requireView());
+        await(() -> spinners(dialog.requireView()).get(0).getCount() > 1);
+        spinners(dialog.requireView()).get(0).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        for (Spinner spinner : spinners(dialog.requireView())) if (spinner.getCount() > 1) spinner.setSelection(1);
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "btnSelect").performClick();
+        // the doctor segment's sub-segment
+        Fragment segments = form.getChildFragmentManager().findFragmentById(R.id.segment_sub_segment_fragment_container);
+        await(() -> spinners(segments.requireView()).size() > 0 && spinners(segments.requireView()).get(0).getCount() > 1);
+        spinners(segments.requireView()).get(0).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        binding.btnSubmit.performClick();
+        await(() -> doctorNamed("Dr. New") != null);
+        JsonObject created = doctorNamed("Dr. New");
+        assertTrue(created.toString(), created.has("DoctorMarketList") && created.has("DoctorSubSegmentList"));
+        // waiting for approval, and opened for editing from its details
+        RecyclerView pending = rows(AppDriver.open(home, R.id.dest_doctor_list, type(4), DoctorListFragment.class));
+        assertTrue(texts(pending), texts(pending).contains("Dr. New"));
+        pending.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorDetailsFragment && texts(shown(home).requireView()).contains("Dr. New"));
+        ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").submitButton.performClick();
+        await(() -> shown(home) instanceof DoctorManageFragment && shown(home) != form
+                && "Dr. New".contentEquals(editTexts(shown(home).requireView()).get(0).getText()));
+        DoctorManageFragment edit = (DoctorManageFragment) shown(home);
+        editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.<DoctorBinding2>getField(edit, "binding").btnSubmit.performClick();
+        await(() -> doctorNamed("Dr. Newly Named") != null);
     }
 
     @Test
