@@ -73,18 +73,18 @@ public class DoctorJobsTest {
         AppDriver.stopServer();
     }
 
-    static Store server() {
+    public static Store server() {
         return ReflectionHelpers.getStaticField(StubServer.class, "store");
     }
 
     /** The message of the dialog shown last. */
-    static String lastMessage() {
+    public static String lastMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** The list's rows once they exist, laid out. */
-    static RecyclerView rows(Fragment screen) throws InterruptedException {
+    public static RecyclerView rows(Fragment screen) throws InterruptedException {
         RecyclerView list = firstList(screen.requireView());
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         AppDriver.layOut(list);
@@ -92,7 +92,7 @@ public class DoctorJobsTest {
     }
 
     /** A location fix through the screen's own callback, as the fused provider delivers it. */
-    static void fix(Fragment screen, double latitude, double longitude) {
+    public static void fix(Fragment screen, double latitude, double longitude) {
         ReflectionHelpers.callInstanceMethod(screen, "onConnected", ReflectionHelpers.ClassParameter.from(Bundle.class, null));
         Location location = new Location("fused");
         location.setLatitude(latitude);
@@ -102,7 +102,7 @@ public class DoctorJobsTest {
     }
 
     /** Answers the screen's gallery request with a real picture. */
-    static void pickFromGallery(Activity activity) throws Exception {
+    public static void pickFromGallery(Activity activity) throws Exception {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
@@ -112,7 +112,7 @@ public class DoctorJobsTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    static RecyclerView firstList(View view) {
+    public static RecyclerView firstList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
@@ -122,7 +122,7 @@ public class DoctorJobsTest {
     }
 
     /** The text fields under the view, in layout order. */
-    static List<EditText> editTexts(View view) {
+    public static List<EditText> editTexts(View view) {
         List<EditText> out = new ArrayList<>();
         if (view instanceof EditText) out.add((EditText) view);
         if (view instanceof ViewGroup) {
@@ -132,7 +132,7 @@ public class DoctorJobsTest {
     }
 
     /** The server's chamber of that name of the doctor, or null. */
-    static JsonObject chamber(long doctorId, String name) {
+    public static JsonObject chamber(long doctorId, String name) {
         for (JsonElement chamber : server().get("doctor", doctorId).getAsJsonArray("ChamberList")) {
             if (chamber.getAsJsonObject().has("Name") && name.equals(chamber.getAsJsonObject().get("Name").getAsString())) {
                 return chamber.getAsJsonObject();
@@ -141,7 +141,7 @@ public class DoctorJobsTest {
         return null;
     }
 
-    static List<Spinner> spinners(View view) {
+    public static List<Spinner> spinners(View view) {
         List<Spinner> out = new ArrayList<>();
         if (view instanceof Spinner) out.add((Spinner) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -150,14 +150,14 @@ public class DoctorJobsTest {
         return out;
     }
 
-    static JsonObject doctorNamed(String name) {
+    public static JsonObject doctorNamed(String name) {
         for (JsonObject doctor : server().all("doctor")) {
             if (doctor.has("Name") && name.equals(doctor.get("Name").getAsString())) return doctor;
         }
         return null;
     }
 
-    static Bundle type(int type) {
+    public static Bundle type(int type) {
         Bundle bundle = new Bundle();
         bundle.putInt("TYPE", type);
         return bundle;
@@ -204,7 +204,10 @@ public class DoctorJobsTest {
         binding.btnSubmit.performClick();
         await(() -> doctorNamed("Dr. New") != null);
         JsonObject created = doctorNamed("Dr. New");
-        assertTrue(created.toString(), created.has("DoctorMarketList") && created.has("DoctorSubSegmentList"));
+        assertTrue(created.toString(), created.has("DoctorMarketList"));
+        // the doctors' segment offers its own sub-segment
+        assertEquals("Private practice", created.getAsJsonArray("DoctorSubSegmentList").get(0).getAsJsonObject()
+                .getAsJsonObject("SubSegment").get("Name").getAsString());
         // waiting for approval, and opened for editing from its details
         RecyclerView pending = rows(AppDriver.open(home, R.id.dest_doctor_list, type(4), DoctorListFragment.class));
         assertTrue(texts(pending), texts(pending).contains("Dr. New"));
