@@ -31,6 +31,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.chamber.ChamberCreateFragment;
 import com.dalveno.generic.ui.doctor.chamber.ChamberDetailsFragment;
 import com.dalveno.generic.ui.doctor.chamber.ChamberListFragment;
+import com.dalveno.generic.ui.doctor.chamber.UpdateLocationAndImageFragment;
 import com.dalveno.generic.ui.seenRx.SeenRxAddFragment;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.location.LocationCallback;
@@ -74,7 +75,7 @@ public class DoctorJobsTest {
     }
 
     public static Store server() {
-        return ReflectionHelpers.getStaticField(StubServer.class, "store");
+        return StubServer.store();
     }
 
     /** The message of the dialog shown last. */
@@ -102,8 +103,8 @@ public class DoctorJobsTest {
     }
 
     /** Answers the screen's gallery request with a real picture. */
-    public static void pickFromGallery(Activity activity) throws Exception {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+    public static void pickFromGallery(Activity activity, boolean chooser) throws Exception {
+        if (chooser) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -253,22 +254,44 @@ public class DoctorJobsTest {
         await(() -> texts(form.requireView()).contains("Dr. Karim Uddin"));
     }
 
+    /** From the doctor list through the doctor's details to its chamber list. */
+    static RecyclerView chambersOfTheFirstDoctor(HomeActivity home) throws InterruptedException {
+        RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
+        doctors.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorDetailsFragment);
+        ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").emailText.performClick();
+        await(() -> shown(home) instanceof ChamberListFragment && shown(home).getView() != null);
+        return rows(shown(home));
+    }
+
     @Test
     public void job20And22ADoctorsChambersAreListedAndOneOpens() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
-        RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
-        doctors.getChildAt(0).performClick();
-        await(() -> shown(home) instanceof DoctorDetailsFragment);
-        ProfileBinding2 binding = ReflectionHelpers.getField(shown(home), "binding");
-        binding.emailText.performClick();
-        await(() -> shown(home) instanceof ChamberListFragment && shown(home).getView() != null);
-        RecyclerView chambers = rows(shown(home));
+        RecyclerView chambers = chambersOfTheFirstDoctor(home);
         assertTrue(texts(chambers), texts(chambers).contains("Gulshan Heart Care"));
         chambers.getChildAt(0).performClick();
         await(() -> shown(home) instanceof ChamberDetailsFragment && shown(home).getView() != null);
         String details = texts(shown(home).requireView());
         assertTrue(details, details.contains("Update location and image"));
+    }
+
+    @Test
+    public void job23AChambersLocationAndPhotoAreUpdated() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        chambersOfTheFirstDoctor(home).getChildAt(0).performClick();
+        await(() -> shown(home) instanceof ChamberDetailsFragment && shown(home).getView() != null);
+        AppDriver.withText(shown(home).requireView(), "Update location and image").performClick();
+        await(() -> shown(home) instanceof UpdateLocationAndImageFragment && shown(home).getView() != null);
+        Fragment form = shown(home);
+        fix(form, 23.80, 90.43);
+        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(form, "binding"),
+                "imageLayout"), "ivThird").performClick();
+        pickFromGallery(home, false);
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> chamber(1L, "Gulshan Heart Care").get("Latitude").getAsDouble() == 23.80);
+        assertTrue(chamber(1L, "Gulshan Heart Care").has("Image"));
     }
 
     @Test
@@ -283,7 +306,7 @@ public class DoctorJobsTest {
         await(() -> binding.chamberTypeLayout.spinner.getCount() > 1);
         binding.chamberTypeLayout.spinner.setSelection(1);
         binding.imageLayout.ivSecond.performClick();
-        pickFromGallery(home);
+        pickFromGallery(home, true);
         fix(form, 23.87, 90.40);
         ShadowLooper.idleMainLooper();
         binding.submitButton.performClick();
