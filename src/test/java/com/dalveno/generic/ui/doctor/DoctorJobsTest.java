@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -151,6 +152,20 @@ public class DoctorJobsTest {
         return out;
     }
 
+    /** Taps the row of that text in the parent's selection dialog of that tag, then Done. */
+    static void choose(Fragment parent, String tag, String text) throws InterruptedException {
+        await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null);
+        Fragment dialog = parent.getChildFragmentManager().findFragmentByTag(tag);
+        RecyclerView list = rows(dialog);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) list.getChildAt(i).performClick();
+        }
+        if (dialog.isAdded()) {
+            ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "doneButton").performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     public static JsonObject doctorNamed(String name) {
         for (JsonObject doctor : server().all("doctor")) {
             if (doctor.has("Name") && name.equals(doctor.get("Name").getAsString())) return doctor;
@@ -185,6 +200,10 @@ public class DoctorJobsTest {
         await(() -> binding.spChamberType.getCount() > 1);
         binding.spChamberType.setSelection(1);
         fix(form, 23.79, 90.41);
+        binding.layoutDegree.imageView.performClick();
+        choose(form, "degree", "MBBS");
+        binding.layoutDesignation.imageView.performClick();
+        choose(form, "doctor_designation", "Professor");
         // a market with its category, picked in the market dialog
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         TitleSwitchBinding marketList = ReflectionHelpers.getField(markets, "binding");
@@ -206,6 +225,10 @@ public class DoctorJobsTest {
         await(() -> doctorNamed("Dr. New") != null);
         JsonObject created = doctorNamed("Dr. New");
         assertTrue(created.toString(), created.has("DoctorMarketList"));
+        // the synced degree and designation, as the server knows them
+        assertEquals(1, created.getAsJsonArray("DoctorDegreeList").get(0).getAsJsonObject()
+                .getAsJsonObject("Degree").get("Id").getAsLong());
+        assertEquals(1, created.getAsJsonObject("DoctorDesignation").get("Id").getAsLong());
         // the doctors' segment offers its own sub-segment
         assertEquals("Private practice", created.getAsJsonArray("DoctorSubSegmentList").get(0).getAsJsonObject()
                 .getAsJsonObject("SubSegment").get("Name").getAsString());
@@ -218,6 +241,9 @@ public class DoctorJobsTest {
         await(() -> shown(home) instanceof DoctorManageFragment && shown(home) != form
                 && "Dr. New".contentEquals(editTexts(shown(home).requireView()).get(0).getText()));
         DoctorManageFragment edit = (DoctorManageFragment) shown(home);
+        // the doctor fetched on opening is shown before the user types
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper();
         editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.<DoctorBinding2>getField(edit, "binding").btnSubmit.performClick();
