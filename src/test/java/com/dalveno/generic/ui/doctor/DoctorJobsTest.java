@@ -315,6 +315,7 @@ public class DoctorJobsTest {
         ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(form, "binding"),
                 "imageLayout"), "ivThird").performClick();
         pickFromGallery(home, false);
+        ShadowLooper.idleMainLooper();
         form.requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> chamber(1L, "Gulshan Heart Care").get("Latitude").getAsDouble() == 23.80);
         assertTrue(chamber(1L, "Gulshan Heart Care").has("Image"));
