@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -321,22 +322,28 @@ public class DoctorJobsTest {
         assertTrue(chamber(1L, "Gulshan Heart Care").has("Image"));
     }
 
-    @Test
-    public void job21AChamberWithAGalleryPhotoIsAdded() throws Exception {
-        AppDriver.startServer();
-        home = AppDriver.home("rep1", "rep1pass");
-        Bundle doctor = new Bundle();
-        doctor.putLong("DOCTOR_ID", 1L);
-        ChamberCreateFragment form = AppDriver.open(home, R.id.dest_chamber_create, doctor, ChamberCreateFragment.class);
-        editTexts(form.requireView()).get(0).setText("Uttara Clinic");
+    /** The chamber form reached from the first doctor's chamber list, filled with a photo and the fix. */
+    ChamberBinding chamberForm(String name, double latitude, double longitude) throws Exception {
+        chambersOfTheFirstDoctor(home);
+        shown(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        await(() -> shown(home) instanceof ChamberCreateFragment && shown(home).getView() != null);
+        Fragment form = shown(home);
+        editTexts(form.requireView()).get(0).setText(name);
         ChamberBinding binding = ReflectionHelpers.getField(form, "binding");
         await(() -> binding.chamberTypeLayout.spinner.getCount() > 1);
         binding.chamberTypeLayout.spinner.setSelection(1);
         binding.imageLayout.ivSecond.performClick();
         pickFromGallery(home, true);
-        fix(form, 23.87, 90.40);
+        fix(form, latitude, longitude);
         ShadowLooper.idleMainLooper();
-        binding.submitButton.performClick();
+        return binding;
+    }
+
+    @Test
+    public void job21AChamberWithAGalleryPhotoIsAdded() throws Exception {
+        AppDriver.startServer();
+        home = AppDriver.home("rep1", "rep1pass");
+        chamberForm("Uttara Clinic", 23.87, 90.40).submitButton.performClick();
         await(() -> chamber(1L, "Uttara Clinic") != null);
         JsonObject chamber = chamber(1L, "Uttara Clinic");
         assertEquals(23.87, chamber.get("Latitude").getAsDouble(), 1e-9);
