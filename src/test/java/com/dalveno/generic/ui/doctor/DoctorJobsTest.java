@@ -27,6 +27,7 @@ import com.dalveno.generic.binding.ChamberBinding;
 import com.dalveno.generic.binding.DoctorBinding2;
 import com.dalveno.generic.binding.TitleSwitchBinding;
 import com.dalveno.generic.binding.ProfileBinding2;
+import com.dalveno.generic.binding.SeenRxBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.chamber.ChamberCreateFragment;
 import com.dalveno.generic.ui.doctor.chamber.ChamberDetailsFragment;
@@ -272,7 +273,7 @@ public class DoctorJobsTest {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         SeenRxAddFragment form = AppDriver.open(home, R.id.dest_seen_rx_add, type(3), SeenRxAddFragment.class);
-        ReflectionHelpers.callInstanceMethod(form, "showDoctorPicker");
+        ReflectionHelpers.<SeenRxBindingBase>getField(form, "binding").selectDoctorButton.performClick();
         await(() -> form.getChildFragmentManager().findFragmentByTag("doctor") != null);
         DoctorListDialogFragment picker = (DoctorListDialogFragment) form.getChildFragmentManager().findFragmentByTag("doctor");
         await(() -> picker.getChildFragmentManager().getFragments().size() > 0);
