@@ -607,7 +607,7 @@ public final class StubServer {
         return success(me);
     }
 
-    static Store store() {
+    public static Store store() {
         return store;
     }
 }

@@ -11,6 +11,7 @@ public class UserAttendanceDTO extends ForwardDTO implements Serializable {
     private Double latitude;
     private Double longitude;
     private String selfieImageType;
+    private Boolean canApprove;
 
     public String getAttendanceType() {
         return attendanceType;
@@ -34,6 +35,10 @@ public class UserAttendanceDTO extends ForwardDTO implements Serializable {
 
     public void setShift(DailyShiftDTO shift) {
         this.shift = shift;
+    }
+
+    public Boolean getCanApprove() {
+        return canApprove;
     }
 
     public String getAttendanceTime() {

@@ -267,6 +267,7 @@ public class AttendanceAddFragment extends Fragment
             final ProductItem shift = (ProductItem) DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
             final String shiftDescription = (shift == null)? null: shift.getDescription();
             AttendanceHelper.saveLastAttendance(context,System.currentTimeMillis(),viewModel.getPhotoPath(),shiftDescription);
+            setupAttendanceList();
             DialogUtils.showDialog(
                     context,
                     binding.getRoot(),

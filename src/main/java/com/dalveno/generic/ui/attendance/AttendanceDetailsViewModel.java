@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.dto.UserAttendanceDTO;
+import com.dalveno.generic.util.CommonUtils;
 
 /**
  * Holds the attendance shown on the details screen, handed in through the factory.
  */
 public class AttendanceDetailsViewModel extends AndroidViewModel {
     private final UserAttendanceDTO attendance;
-    private boolean busy;
 
     public AttendanceDetailsViewModel(Application application, UserAttendanceDTO attendance) {
         super(application);
@@ -25,8 +25,9 @@ public class AttendanceDetailsViewModel extends AndroidViewModel {
         return attendance;
     }
 
+    /** Whether this viewer may approve or reject the attendance: the server's answer for it. */
     public boolean isBusy() {
-        return busy;
+        return attendance != null && CommonUtils.isTrue(attendance.getCanApprove());
     }
 
     public static class Factory implements ViewModelProvider.Factory {

@@ -157,7 +157,7 @@ public class AttendanceViewModel extends AndroidViewModel {
         // block check-in or check-out.
         if (attendance != null && CommonUtils.isTrue(attendance.getIsApproved())
             && attendance.getShift() != null
-            && CommonUtils.isEqual(attendance.getShift().getId(), selectedShift.getId())) {
+            && CommonUtils.isEqual(attendance.getShift().getId(), selectedShift.getCategoryId())) {
           if (CommonUtils.isEqual(AttendanceType.IN.getName(), attendance.getAttendanceType())) {
             foundIn = true;
           } else if (CommonUtils.isEqual(AttendanceType.OUT.getName(), attendance.getAttendanceType())) {

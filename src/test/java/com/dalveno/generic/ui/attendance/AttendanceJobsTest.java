@@ -1,0 +1,129 @@
+package com.dalveno.generic.ui.attendance;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.AppDriver.withText;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Attendance: check-in and check-out (job 13), the report and its filter (14), approval (15). */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** The dashboard's attendance card; the fix reaches the screen through its own location callback. */
+    private static AttendanceAddFragment attendanceScreen(HomeActivity home) throws Exception {
+        AttendanceAddFragment screen = AppDriver.open(home, R.id.action_dashboard_to_attendance_add, null,
+                AttendanceAddFragment.class);
+        screen.onConnected(null);
+        Location fix = new Location("gps");
+        fix.setLatitude(23.78);
+        fix.setLongitude(90.41);
+        LocationCallback callback = ReflectionHelpers.getField(screen, "locationCallback");
+        callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+        AttendanceViewModel model = new ViewModelProvider(screen).get(AttendanceViewModel.class);
+        await(() -> Boolean.TRUE.equals(model.getSubmitEnabled().getValue()));
+        return screen;
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    /** Picks the shift; returns the check-in and check-out buttons. */
+    private static List<Button> pickShift(AttendanceAddFragment screen, int position) {
+        ((Spinner) screen.requireView().findViewById(R.id.spinner_shift)).setSelection(position);
+        ShadowLooper.idleMainLooper();
+        return views(screen.requireView(), Button.class);
+    }
+
+    private static List<JsonObject> attendances() {
+        return StubServer.store().all("attendance");
+    }
+
+    @Test
+    public void aRepresentativeChecksInAndChecksOutOnceTheManagerApprovedTheCheckIn() throws Exception {
+        AppDriver.startServer();
+        AttendanceAddFragment screen = attendanceScreen(AppDriver.home("rep1", "rep1pass"));
+        List<Button> buttons = pickShift(screen, 1);
+        assertTrue(buttons.get(0).isEnabled());
+        assertFalse(buttons.get(1).isEnabled());
+        buttons.get(0).performClick();
+        await(() -> attendances().size() == 1);
+        JsonObject in = attendances().get(0);
+        assertEquals("IN", in.get("AttendanceType").getAsString());
+        assertEquals(1, in.getAsJsonObject("Shift").get("Id").getAsLong());
+        assertEquals(23.78, in.get("Latitude").getAsDouble(), 1e-9);
+        // today's list under the buttons shows the check-in at once
+        await(() -> views(screen.requireView(), RecyclerView.class).get(0).getAdapter().getItemCount() == 1);
+
+        // the manager's pending attendance, opened from its row, shows the approve/reject pair
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        Bundle pending = new Bundle();
+        pending.putInt("TYPE", 4);
+        AppDriver.open(manager, R.id.dest_attendance_monthly_report, pending, MonthlyReportFragment.class);
+        await(() -> rows(manager).getAdapter().getItemCount() == 1);
+        AppDriver.layOut(rows(manager));
+        rows(manager).getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof AttendanceDetailsFragment);
+        assertNotNull(withText(shown(manager).requireView(), "Reject"));
+        withText(shown(manager).requireView(), "Approve").performClick();
+        await(() -> attendances().get(0).has("IsApproved") && attendances().get(0).get("IsApproved").getAsBoolean());
+
+        // back at the representative's screen the approved check-in opens the check-out
+        AttendanceAddFragment again = attendanceScreen(AppDriver.home("rep1", "rep1pass"));
+        buttons = pickShift(again, 1);
+        assertFalse(buttons.get(0).isEnabled());
+        assertTrue(buttons.get(1).isEnabled());
+        buttons.get(1).performClick();
+        await(() -> attendances().size() == 2);
+        assertEquals("OUT", attendances().get(1).get("AttendanceType").getAsString());
+    }
+
+    /** The list the shown report holds. */
+    private static RecyclerView rows(HomeActivity home) {
+        return views(shown(home).requireView(), RecyclerView.class).get(0);
+    }
+}
