@@ -7,8 +7,12 @@ import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -16,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Spinner;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,9 +35,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,6 +83,7 @@ public class AttendanceJobsTest {
     private static List<Button> pickShift(AttendanceAddFragment screen, int position) {
         ((Spinner) screen.requireView().findViewById(R.id.spinner_shift)).setSelection(position);
         ShadowLooper.idleMainLooper();
+        DataBindingUtil.getBinding(screen.requireView()).executePendingBindings();
         return views(screen.requireView(), Button.class);
     }
 
@@ -120,6 +128,57 @@ public class AttendanceJobsTest {
         buttons.get(1).performClick();
         await(() -> attendances().size() == 2);
         assertEquals("OUT", attendances().get(1).get("AttendanceType").getAsString());
+    }
+
+    @Test
+    public void theOwnReportKeepsTheRangePickedInItsFilterAndHidesTheApprovalPairFromTheOwner() throws Exception {
+        AppDriver.startServer();
+        LocalDate today = LocalDate.now();
+        attendanceOfRep1(today.minusDays(40));
+        attendanceOfRep1(today);
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        Bundle own = new Bundle();
+        own.putInt("TYPE", 2);
+        AppDriver.open(rep, R.id.dest_attendance_monthly_report, own, MonthlyReportFragment.class);
+        await(() -> rows(rep).getAdapter().getItemCount() == 1);
+
+        shadowOf(rep).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View filter = shown(rep).getChildFragmentManager().findFragmentByTag("filter").requireView();
+        pickDate(filter.findViewById(R.id.tv_start_date), today.minusDays(45));
+        pickDate(filter.findViewById(R.id.tv_end_date), today.minusDays(35));
+        filter.findViewById(R.id.btn_done).performClick();
+        String old = today.minusDays(40).toString();
+        await(() -> {
+            AppDriver.layOut(rows(rep));
+            return texts(rows(rep)).contains(old);
+        });
+        assertEquals(1, rows(rep).getAdapter().getItemCount());
+
+        rows(rep).getChildAt(0).performClick();
+        await(() -> shown(rep) instanceof AttendanceDetailsFragment);
+        assertNull(withText(shown(rep).requireView(), "Approve"));
+    }
+
+    /** A check-in of rep1 (user 2) kept by the server for the given day. */
+    private static void attendanceOfRep1(LocalDate day) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("AttendanceType", "IN");
+        rec.addProperty("AttendanceTime", day + " 09:00:00");
+        JsonObject user = new JsonObject();
+        user.addProperty("Id", 2);
+        rec.add("CreatedBy", user);
+        rec.addProperty("CreatedAt", day + " 09:00:00");
+        StubServer.store().insert("attendance", rec);
+    }
+
+    /** Taps a date view and sets the day in the picker it opens. */
+    private static void pickDate(View dateView, LocalDate day) {
+        dateView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The list the shown report holds. */
