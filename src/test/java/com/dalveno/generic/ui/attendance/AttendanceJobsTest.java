@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.attendance;
 
+import static com.dalveno.generic.AppDriver.pickDate;
 import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.AppDriver.withText;
@@ -11,8 +12,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +104,9 @@ public class AttendanceJobsTest {
         assertEquals(23.78, in.get("Latitude").getAsDouble(), 1e-9);
         // today's list under the buttons shows the check-in at once
         await(() -> views(screen.requireView(), RecyclerView.class).get(0).getAdapter().getItemCount() == 1);
+        // the header tells the last check-in with its shift
+        DataBindingUtil.getBinding(screen.requireView()).executePendingBindings();
+        assertTrue(texts(screen.requireView()).contains("Last attendance (Morning): In at "));
 
         // the manager's pending attendance, opened from its row, shows the approve/reject pair
         HomeActivity manager = AppDriver.home("manager", "manager1");
@@ -170,15 +171,6 @@ public class AttendanceJobsTest {
         rec.add("CreatedBy", user);
         rec.addProperty("CreatedAt", day + " 09:00:00");
         StubServer.store().insert("attendance", rec);
-    }
-
-    /** Taps a date view and sets the day in the picker it opens. */
-    private static void pickDate(View dateView, LocalDate day) {
-        dateView.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** The list the shown report holds. */
