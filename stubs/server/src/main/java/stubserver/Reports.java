@@ -108,7 +108,10 @@ class Reports {
         }
     }
 
-    /** A month of tour plans, with Others: whether it is approved, and what the caller may do with it. */
+    /**
+     * A month of tour plans, with Others: whether it is approved, and what the caller may do with
+     * it (a month with no plan is open to its user when their role may plan).
+     */
     private JsonObject tourPlans(JsonObject in, long me) {
         JsonObject page = StubServer.list("tourPlan", in, me);
         Boolean approved = null;
@@ -127,6 +130,7 @@ class Reports {
             canApprove |= Store.bool(p, "CanApprove");
             if (p.has("ApprovalList") && p.get("ApprovalList").isJsonArray()) approvals = p.getAsJsonArray("ApprovalList");
         }
+        if (total == 0) canEdit = (Store.isUnset(in.get("UserId")) || Store.num(in, "UserId") == me) && may(me, "MANAGE_TOUR_PLAN");
         JsonObject others = new JsonObject();
         others.addProperty("IsApproved", approved == null && total > 0 && done == total ? Boolean.TRUE : approved);
         others.addProperty("CanEdit", canEdit);
@@ -421,13 +425,15 @@ class Reports {
 
     /**
      * A user's month, day by day (Date, Ta, Da, MileageExpense, Expense, Total): daily TA/DA
-     * claims, mileage and other expense claims, with the month's totals and allowances.
+     * claims, TA/DA claims by tour plan, mileage and other expense claims, with the month's totals
+     * and allowances.
      */
     private JsonObject monthlyExpense(JsonObject in, long me) {
         JsonObject c = in.deepCopy();
         if (Store.num(c, "UserId") == null || Store.num(c, "UserId") == 0) c.addProperty("UserId", me);
         Map<LocalDate, JsonObject> days = new java.util.TreeMap<>();
         String[][] parts = {{"dailyTaDaClaim", "Ta", "TA", "Ta"}, {"dailyTaDaClaim", "Da", "DA", "Da"},
+                {"taDaClaim", "Ta", "Ta", "TA"}, {"taDaClaim", "Da", "Da", "DA"},
                 {"mileageClaim", "MileageExpense", "Expense", "Amount"}, {"expenseClaim", "Expense", "Expense", "Amount"}};
         JsonObject totals = new JsonObject();
         for (String[] p : parts) {
@@ -528,8 +534,8 @@ class Reports {
     // ---- claims and children ---------------------------------------------------------------
 
     /**
-     * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA of
-     * the daily TA/DA claims the caller made for that day.
+     * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA its
+     * tour type allows.
      */
     private JsonObject claimByTourPlan(JsonObject in, long me) {
         Long planId = Store.num(in, "TourPlanId");
@@ -542,17 +548,9 @@ class Reports {
         claim.add("ClaimDate", plan.get("TourDate"));
         claim.add("Market", plan.get("Market"));
         claim.add("TourType", plan.get("TourType"));
-        LocalDate day = Store.recordDay(plan);
-        double ta = 0;
-        double da = 0;
-        for (JsonObject d : store.all("dailyTaDaClaim")) {
-            if (Long.valueOf(me).equals(Store.owner(d)) && day != null && day.equals(Store.recordDay(d))) {
-                ta += sum(d, "TA");
-                da += sum(d, "DA");
-            }
-        }
-        claim.addProperty("Ta", ta);
-        claim.addProperty("Da", da);
+        JsonObject tourType = store.get("tourType", Store.refId(plan, "TourType"));
+        claim.addProperty("Ta", Store.dbl(tourType, "Ta"));
+        claim.addProperty("Da", Store.dbl(tourType, "Da"));
         return StubServer.write("taDaClaim", store.insert("taDaClaim", claim));
     }
 
@@ -589,6 +587,18 @@ class Reports {
             }
             return StubServer.write(parentRes, id);
         }
+    }
+
+    /** Whether the user's role grants the resource (e.g. MANAGE_TOUR_PLAN). */
+    boolean may(long userId, String resource) {
+        List<JsonElement> lists = new ArrayList<>();
+        Store.find(store.get("userRole", Store.refId(store.get("user", userId), "UserRole")), "ResourceList", 2, lists);
+        for (JsonElement list : lists) {
+            for (JsonElement r : list.getAsJsonArray()) {
+                if (resource.equals(Store.str(r.getAsJsonObject(), "Name")) && Store.bool(r.getAsJsonObject(), "Subscribed")) return true;
+            }
+        }
+        return false;
     }
 
     /** Whether an organization setting (BOOLEAN) is on. */
