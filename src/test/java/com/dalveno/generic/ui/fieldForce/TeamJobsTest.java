@@ -1,0 +1,102 @@
+package com.dalveno.generic.ui.fieldForce;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.AppDriver.withText;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.dto.LastLocationDTO;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.tourPlan.TourPlanFragment;
+import com.dalveno.generic.ui.tourPlan.TourPlanListViewModel;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Team: the member list and its search (job 83), last locations (84), a member's menu (85). */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    private static RecyclerView team(HomeActivity home) throws InterruptedException {
+        RecyclerView list = AppDriver.open(home, R.id.dest_field_force_list, null, FieldForceListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        return list;
+    }
+
+    @Test
+    public void theManagerFindsAMemberAndOpensTheirTourPlanFromTheirMenu() throws Exception {
+        AppDriver.startServer();
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        RecyclerView list = team(manager);
+        String rows = texts(list);
+        assertTrue(rows, rows.contains("Babul Hossain") && rows.contains("Chaity Akter"));
+
+        // the search in the list's menu keeps the members whose name holds the words
+        MenuBuilder menu = new MenuBuilder(manager);
+        shown(manager).onCreateOptionsMenu(menu, manager.getMenuInflater());
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("Babul", true);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(list);
+        assertFalse(texts(list).contains("Chaity Akter"));
+
+        list.getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof FieldForceDetailsFragment
+                && withText(shown(manager).requireView(), "Tour plan") != null);
+        assertTrue(texts(shown(manager).requireView()).contains("Babul Hossain"));
+        ((View) withText(shown(manager).requireView(), "Tour plan").getParent()).performClick();
+        await(() -> shown(manager) instanceof TourPlanFragment);
+        assertEquals(Long.valueOf(2), new ViewModelProvider(manager).get(TourPlanListViewModel.class).getTourPlanId());
+    }
+
+    @Test
+    public void theManagerSeesTheLastKnownLocationOfEachMember() throws Exception {
+        AppDriver.startServer();
+        JsonObject fix = new JsonObject();
+        JsonObject rep1 = new JsonObject();
+        rep1.addProperty("Id", 2);
+        fix.add("User", rep1);
+        fix.addProperty("Latitude", 23.78);
+        fix.addProperty("Longitude", 90.41);
+        fix.addProperty("LocationTime", "2026-01-05 10:00:00");
+        StubServer.store().insert("location", fix);
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        team(manager);
+
+        shadowOf(manager).clickMenuItem(R.id.action_location);
+        await(() -> shown(manager) instanceof FieldForceLastLocationFragment);
+        FieldForceLastLocationViewModel locations =
+                new ViewModelProvider(shown(manager)).get(FieldForceLastLocationViewModel.class);
+        await(() -> locations.getLocations().getValue() != null);
+        List<LastLocationDTO> last = locations.getLocations().getValue();
+        assertEquals(1, last.size());
+        assertEquals("Babul Hossain", last.get(0).getName());
+        assertEquals(23.78, last.get(0).getLatitude(), 1e-9);
+    }
+}
