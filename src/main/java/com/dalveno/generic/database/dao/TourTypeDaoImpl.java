@@ -42,10 +42,11 @@ public final class TourTypeDaoImpl extends EntityDao2 {
                     stmt.bindLong(1, value.getLocalId());
                 }
 
-                if (value.getId() == null) {
+                // The server id is kept in parentId (see TourTypeMapper).
+                if (value.getParentId() == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindLong(2, value.getId());
+                    stmt.bindLong(2, value.getParentId());
                 }
 
                 if (value.getName() == null) {
@@ -118,7 +119,7 @@ public final class TourTypeDaoImpl extends EntityDao2 {
             public List<ProductReference> call() {
                 final Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
-                    // There are two id columns: __id feeds setLocalId and id feeds setId. Swapping
+                    // There are two id columns: __id feeds setLocalId and id feeds setParentId. Swapping
                     // these indexes would swap the two values.
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -140,7 +141,7 @@ public final class TourTypeDaoImpl extends EntityDao2 {
                         } else {
                             _tmpId_1 = cursor.getLong(_cursorIndexOfId_1);
                         }
-                        _item.setId(_tmpId_1);
+                        _item.setParentId(_tmpId_1);
                         final String _tmpName;
                         _tmpName = cursor.getString(_cursorIndexOfName);
                         _item.setName(_tmpName);

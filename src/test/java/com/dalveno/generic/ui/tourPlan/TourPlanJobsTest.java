@@ -1,0 +1,124 @@
+package com.dalveno.generic.ui.tourPlan;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.AppDriver.withText;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.TourPlanBinding2;
+import com.dalveno.generic.binding.TourPlanBinding3;
+import com.dalveno.generic.binding.TourPlanListBinding;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDate;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Tour plan: the month (job 80), a day (81), a plan of the day (82). */
+@RunWith(RobolectricTestRunner.class)
+public class TourPlanJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    private static List<JsonObject> plans() {
+        return StubServer.store().all("tourPlan");
+    }
+
+    /** Plans one day of the shown month: the day's row, its add button, the plan's choices, save, confirm. */
+    private static void planDay(HomeActivity rep, int day, int choice) throws Exception {
+        TourPlanBinding2 month = DataBindingUtil.getBinding(shown(rep).requireView());
+        AppDriver.layOut(month.recyclerView);
+        month.recyclerView.getChildAt(day).performClick();
+        await(() -> shown(rep) instanceof TourPlanDetailsFragment);
+        TourPlanListBinding details = DataBindingUtil.getBinding(shown(rep).requireView());
+        details.addFab.performClick();
+        await(() -> shown(rep) instanceof TourPlanManageFragment && shown(rep).getView() != null
+                && shown(rep).requireView().findViewById(R.id.spinner_market) != null);
+        TourPlanBinding3 plan = DataBindingUtil.getBinding(shown(rep).requireView());
+        Spinner market = shown(rep).requireView().findViewById(R.id.spinner_market);
+        await(() -> plan.firstPlanItem.spinner.getCount() == 3 && market.getCount() == 3);
+        plan.firstPlanItem.spinner.setSelection(choice);
+        plan.secondPlanItem.spinner.setSelection(choice);
+        plan.thirdPlanItem.spinner.setSelection(choice);
+        market.setSelection(choice);
+        ShadowLooper.idleMainLooper();
+        plan.submitButton.performClick();
+        await(() -> shown(rep) instanceof TourPlanDetailsFragment);
+        TourPlanListBinding dayPlans = DataBindingUtil.getBinding(shown(rep).requireView());
+        assertEquals(1, dayPlans.tourPlanList.getAdapter().getItemCount());
+        dayPlans.addButton.performClick();
+        await(() -> shown(rep) instanceof TourPlanFragment);
+    }
+
+    @Test
+    public void aRepresentativePlansTwoDaysAndTheManagerApprovesRejectsAndResetsTheMonth() throws Exception {
+        AppDriver.startServer();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        TourPlanFragment month = AppDriver.open(rep, R.id.dest_tour_plan, null, TourPlanFragment.class);
+        TourPlanBinding2 monthView = DataBindingUtil.getBinding(month.requireView());
+        await(() -> monthView.recyclerView.getAdapter().getItemCount() >= 28);
+        planDay(rep, 9, 1);
+        planDay(rep, 10, 2);
+        TourPlanBinding2 filled = DataBindingUtil.getBinding(shown(rep).requireView());
+        AppDriver.layOut(filled.recyclerView);
+        String days = texts(filled.recyclerView);
+        assertTrue(days, days.contains("Banani (Field work)") && days.contains("Gulshan (Meeting)"));
+        filled.executePendingBindings();
+        filled.saveButton.performClick();
+        await(() -> plans().size() == 2);
+        JsonObject first = plans().get(0);
+        assertEquals(LocalDate.now().withDayOfMonth(10).toString(), first.get("TourDate").getAsString());
+        assertEquals(4, first.getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(1, first.getAsJsonObject("TourType").get("Id").getAsLong());
+        assertEquals(1, first.getAsJsonObject("TourPurpose").get("Id").getAsLong());
+        assertEquals(1, first.getAsJsonObject("Shift").get("Id").getAsLong());
+
+        // the manager opens the member's month from the member's menu
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        TourPlanBinding2 team = memberMonth(manager);
+        await(() -> team.actionInclude.approveButton.getVisibility() == View.VISIBLE);
+        team.actionInclude.approveButton.performClick();
+        await(() -> plans().stream().allMatch(p -> "APPROVED".equals(p.get("Status").getAsString())));
+        team.actionInclude.rejectButton.performClick();
+        await(() -> plans().stream().allMatch(p -> "REJECTED".equals(p.get("Status").getAsString())));
+        // back, and in again: the month shows the rejection and offers the reset
+        manager.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        TourPlanBinding2 again = memberMonth(manager);
+        await(() -> withText(again.getRoot(), "Reset") != null);
+        withText(again.getRoot(), "Reset").performClick();
+        await(() -> plans().stream().allMatch(p -> "PENDING".equals(p.get("Status").getAsString())));
+    }
+
+    /** The tour plan item of rep1's menu in the team list. */
+    private static TourPlanBinding2 memberMonth(HomeActivity manager) throws Exception {
+        Bundle member = new Bundle();
+        member.putInt("TYPE", 3);
+        member.putLong("FIELD_FORCE_ID", 2);
+        TourPlanFragment month = AppDriver.open(manager, R.id.dest_tour_plan, member, TourPlanFragment.class);
+        TourPlanBinding2 view = DataBindingUtil.getBinding(month.requireView());
+        await(() -> view.recyclerView.getAdapter().getItemCount() >= 28);
+        return view;
+    }
+}
