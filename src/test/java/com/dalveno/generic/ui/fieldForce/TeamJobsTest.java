@@ -10,6 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
@@ -28,7 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -61,10 +66,27 @@ public class TeamJobsTest {
         // the search in the list's menu keeps the members whose name holds the words
         MenuBuilder menu = new MenuBuilder(manager);
         shown(manager).onCreateOptionsMenu(menu, manager.getMenuInflater());
-        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("Babul", true);
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("Chaity", true);
         await(() -> list.getAdapter().getItemCount() == 1);
         AppDriver.layOut(list);
-        assertFalse(texts(list).contains("Chaity Akter"));
+        assertFalse(texts(list).contains("Babul Hossain"));
+
+        // the filter's market keeps the members of that market
+        shadowOf(manager).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        View filter = shown(manager).getChildFragmentManager().findFragmentByTag("filter").requireView();
+        await(() -> spinners(filter).size() == 3 && spinners(filter).get(1).getCount() == 2);
+        spinners(filter).get(1).setSelection(1);
+        await(() -> spinners(filter).get(2).getCount() == 3);
+        Spinner territory = spinners(filter).get(2);
+        for (int i = 0; i < territory.getCount(); i++) {
+            if ("Gulshan".equals(territory.getItemAtPosition(i))) territory.setSelection(i);
+        }
+        filter.findViewById(R.id.btn_done).performClick();
+        await(() -> {
+            AppDriver.layOut(list);
+            return list.getAdapter().getItemCount() == 1 && texts(list).contains("Babul Hossain");
+        });
 
         list.getChildAt(0).performClick();
         await(() -> shown(manager) instanceof FieldForceDetailsFragment
@@ -98,5 +120,14 @@ public class TeamJobsTest {
         assertEquals(1, last.size());
         assertEquals("Babul Hossain", last.get(0).getName());
         assertEquals(23.78, last.get(0).getLatitude(), 1e-9);
+    }
+
+    private static List<Spinner> spinners(View root) {
+        List<Spinner> out = new ArrayList<>();
+        if (root instanceof Spinner) out.add((Spinner) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(spinners(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
     }
 }
