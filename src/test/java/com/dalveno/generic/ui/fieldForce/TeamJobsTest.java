@@ -92,7 +92,7 @@ public class TeamJobsTest {
         await(() -> shown(manager) instanceof FieldForceDetailsFragment
                 && withText(shown(manager).requireView(), "Tour plan") != null);
         assertTrue(texts(shown(manager).requireView()).contains("Babul Hossain"));
-        ((View) withText(shown(manager).requireView(), "Tour plan").getParent()).performClick();
+        AppDriver.tap(shown(manager).requireView(), "Tour plan");
         await(() -> shown(manager) instanceof TourPlanFragment);
         assertEquals(Long.valueOf(2), new ViewModelProvider(manager).get(TourPlanListViewModel.class).getTourPlanId());
     }
