@@ -24,7 +24,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.AttendanceBinding;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.map.MapFragment;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -120,6 +122,9 @@ public class AttendanceJobsTest {
         assertNotNull(withText(shown(manager).requireView(), "Reject"));
         withText(shown(manager).requireView(), "Approve").performClick();
         await(() -> attendances().get(0).has("IsApproved") && attendances().get(0).get("IsApproved").getAsBoolean());
+        // its location opens on the map
+        DataBindingUtil.<AttendanceBinding>getBinding(shown(manager).requireView()).imageEnd.performClick();
+        await(() -> shown(manager) instanceof MapFragment);
 
         // back at the representative's screen the approved check-in opens the check-out
         AttendanceAddFragment again = attendanceScreen(AppDriver.home("rep1", "rep1pass"));
