@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -77,6 +79,13 @@ public final class AppDriver {
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
         await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
         return type.cast(shown(home));
+    }
+
+    /** Waits for the answer to the request just made: until its progress dialog closes. */
+    public static void awaitAnswer() throws InterruptedException {
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Every visible text under the view, one a line. */

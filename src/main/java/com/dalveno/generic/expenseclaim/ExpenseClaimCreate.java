@@ -38,7 +38,7 @@ public class ExpenseClaimCreate extends BasePresenter {
     public void create2(ExpenseClaimDTO expenseClaimDTO) {
         Retrofit retrofit = ApiClient.createRetrofit(context);
         ExpenseClaimApi api = retrofit.create(ExpenseClaimApi.class);
-        Call<BaseAddResponse> call = api.edit(expenseClaimDTO);
+        Call<BaseAddResponse> call = api.add(expenseClaimDTO);
         // The progress dialog opens before enqueue, and each callback closes it before handling
         // the outcome.
         showProgressDialog();

@@ -21,7 +21,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Expense claim add
+ * Expense claim edit
  */
 public class ExpenseClaimUpdate extends BasePresenter {
     // Flag
@@ -41,7 +41,7 @@ public class ExpenseClaimUpdate extends BasePresenter {
     public void update(ExpenseClaimDTO expenseClaimDTO) {
         Retrofit retrofit = ApiClient.createRetrofit(context);
         ExpenseClaimApi api = retrofit.create(ExpenseClaimApi.class);
-        Call<BaseAddResponse> call = api.add(expenseClaimDTO);
+        Call<BaseAddResponse> call = api.edit(expenseClaimDTO);
         // The dialog is shown before the call is queued, and both callback paths hide it before
         // doing anything else.
         showProgressDialog();

@@ -94,11 +94,10 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
     }
 
     /**
-     * The key is the field's parent id, so two fields with the same parent id share one entry in
-     * each info map.
+     * The key is the field's id, so each field has its own entry in each info map.
      */
     public Long getFieldId(OrderReference field) {
-        return field==null ? null : field.getParentId();
+        return field==null ? null : field.getId();
     }
 
     public LiveData<List<OrderReference>> getFieldList() {

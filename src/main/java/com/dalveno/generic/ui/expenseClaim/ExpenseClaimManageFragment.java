@@ -159,7 +159,7 @@ public class ExpenseClaimManageFragment extends Fragment
                 // Null fields are skipped. A required field counts as missing when its stored
                 // value is empty.
                 if (e != null && CommonUtils.isTrue(e.getRequired()) && CommonUtils.isEmpty(viewModel.getInfoValue(e))) {
-                    DialogUtils.showToastText(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, e.getName()));
+                    DialogUtils.showToastText(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, e.getFieldName()));
                     return false;
                 }
             }
@@ -322,7 +322,7 @@ public class ExpenseClaimManageFragment extends Fragment
                         binding.containerLayout,
                         false
                 );
-                tBinding.setLabel(e.getName());
+                tBinding.setLabel(e.getFieldName());
                 // Prefilled from the view model, so typed values survive a re-render of the
                 // fields.
                 tBinding.setText(viewModel.getInfoValue(e));
