@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,11 +100,9 @@ public final class AppDriver {
         return type.cast(shown(home));
     }
 
-    /** Waits for the answer to the request just made: until its progress dialog closes. */
+    /** Waits for the answers to the requests just made: until no progress dialog shows. */
     public static void awaitAnswer() throws InterruptedException {
-        Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
-        ShadowLooper.idleMainLooper();
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Every visible text under the view, one a line. */

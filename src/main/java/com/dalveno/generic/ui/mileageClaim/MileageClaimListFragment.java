@@ -72,6 +72,9 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
             filter.setKeyword(keyword);
             filter.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
             actionViewModel.setFilter(filter);
+            // A new list loads once by itself: approvals signalled before it existed are not news.
+            actionViewModel.setApproved(false);
+            actionViewModel.setRejected(false);
         }
     }
 

@@ -1,0 +1,111 @@
+package com.dalveno.generic.ui.mileageClaim;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.MileageClaimBindingBase;
+import com.dalveno.generic.binding.MileageClaimBinding2;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Mileage claims: the form (job 74), the lists (75), details and approval (76). */
+@RunWith(RobolectricTestRunner.class)
+public class MileageClaimJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    @Test
+    public void claimsWithAMeterPhotoAreSentListedAndApprovedOnce() throws Exception {
+        AppDriver.startServer();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        claim(rep, "12", "10450");
+        claim(rep, "30", "10480");
+        String own = rows(rep, 2);
+        assertTrue(own, own.contains("Bus\n12\nBanani\nPending") && own.contains("Bus\n30\nBanani\nPending"));
+
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        MileageClaimListFragment pending = open(manager, 5);
+        ViewGroup list = pending.requireView().findViewById(R.id.ll_data);
+        await(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof MileageClaimDetailsFragment);
+        MileageClaimBinding2 details = ReflectionHelpers.getField(shown(manager), "binding");
+        details.layoutActions.approveButton.performClick();
+        AppDriver.awaitAnswer();
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // the pending list opened again from its menu item shows the other claim once
+        String again = rows(manager, 5);
+        assertEquals(again, 1, again.split("Pending").length - 1);
+    }
+
+    private static MileageClaimListFragment open(HomeActivity home, int type) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        return AppDriver.open(home, R.id.dest_mileage_claim_list, args, MileageClaimListFragment.class);
+    }
+
+    /** The rows of a mileage claim list of the type, once its answers are in. */
+    private static String rows(HomeActivity home, int type) throws Exception {
+        MileageClaimListFragment list = open(home, type);
+        AppDriver.awaitAnswer();
+        return texts(list.requireView().findViewById(R.id.ll_data));
+    }
+
+    /** Fills the form as a user does: transport, km, meter reading, a meter photo from the gallery, the market. */
+    static void claim(HomeActivity home, String km, String meter) throws Exception {
+        MileageClaimAddFragment form = AppDriver.open(home, R.id.dest_mileage_claim_add, null, MileageClaimAddFragment.class);
+        MileageClaimBindingBase b = ReflectionHelpers.getField(form, "binding");
+        ViewGroup fields = (ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0);
+        await(() -> b.layoutTransport.spinner.getCount() == 3);
+        b.layoutTransport.spinner.setSelection(1);
+        ((EditText) fields.getChildAt(2)).setText(km);
+        ((EditText) fields.getChildAt(3)).setText(meter);
+        File photo = File.createTempFile("meter", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        b.layoutMeterImage.ivThird.performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Spinner market = form.requireView().findViewById(R.id.spinner_market);
+        await(() -> market.getCount() > 1);
+        market.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        b.btnSubmit.performClick();
+        AppDriver.awaitAnswer();
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully"));
+        ShadowDialog.getLatestDialog().dismiss();
+        home.onBackPressed();
+        await(() -> !(shown(home) instanceof MileageClaimAddFragment));
+    }
+}
