@@ -94,6 +94,14 @@ class Reports {
                 return StubServer.list("location", in, me);
             case "taDaClaim/claimByTourPlan":
                 return claimByTourPlan(in, me);
+            case "taDaClaim/list": {
+                // The claim form's check (list type 1: ids only, no period) asks whether a claim of
+                // the caller still waits for approval; the form offers tour plans when none does.
+                if (!"Id".equals(Store.str(in, "ResponseFields"))) return null;
+                JsonObject c = in.deepCopy();
+                c.addProperty("ApproveFilter", "WAITING_FOR_APPROVAL");
+                return StubServer.list(res, c, me);
+            }
             case "training/comment":
                 return addToParent("training", "ActivityList", "trainingActivity", in, me);
             case "training/listOfSubordinates": {
