@@ -122,7 +122,7 @@ public class DailyTaDaBinding2 extends DailyTaDaBinding  {
                 dailyTaDaDataDataDateCalendarParseDate = com.dalveno.generic.util.DateUtils.parseDate(dailyTaDaDataDataDate);
         }
         if ((dirtyFlagsAndDailyTaDaData) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setMonthText(this.dateText, dailyTaDaDataDataDateCalendarParseDate);
+            com.dalveno.generic.ui.ViewBindingAdapters.setDayText(this.dateText, dailyTaDaDataDataDateCalendarParseDate);
             // totalAmountText shows the value from TaDaTotals.dailyTotal. totalText, further down,
             // shows the DTO's own getTotal.
             com.dalveno.generic.ui.ViewBindingAdapters.setAmountTextAlt(this.totalAmountText, androidxDatabindingViewBindingAdaptersDailyTaDaTotalDailyTotalDailyTaDaData);

@@ -139,10 +139,10 @@ public class MonthlyTaDaSummaryBinding extends MonthlySummaryBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // Each amount may be null and is passed through unchanged to setAmountTextAlt.
-            ViewBindingAdapters.setAmountTextAlt(this.mileageText, totalTaDaExpense);
+            ViewBindingAdapters.setAmountTextAlt(this.mileageText, dailyAllowanceTotal);
             ViewBindingAdapters.setAmountTextAlt(this.mileageExpenseText, summaryTotalMileageExpense);
             ViewBindingAdapters.setAmountTextAlt(this.totalExpenseText, summaryTotalExpense);
-            ViewBindingAdapters.setAmountTextAlt(this.dailyAllowanceText, dailyAllowanceTotal);
+            ViewBindingAdapters.setAmountTextAlt(this.dailyAllowanceText, totalTaDaExpense);
         }
     }
 }

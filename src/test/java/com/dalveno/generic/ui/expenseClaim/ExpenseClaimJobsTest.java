@@ -22,6 +22,10 @@ import com.dalveno.generic.binding.TextFieldBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 
+import com.dalveno.generic.util.DateUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
 
 /** Expense claims: the form (job 67), the lists (68), details and approval (69), the monthly summary (70). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +83,33 @@ public class ExpenseClaimJobsTest {
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         System.out.println("REOPEN\n" + texts(again.requireView()));
+    }
+
+    @Test
+    public void theMonthlySummaryShowsEachDayAndTheTotalsUnderTheirColumns() throws Exception {
+        AppDriver.startServer();
+        String today = DateUtils.formatDate(Calendar.getInstance());
+        approved("taDaClaim", "{'ClaimDate': '" + today + "', 'Ta': 100, 'Da': 50, 'TourPlan': {'Id': 1}}");
+        approved("mileageClaim", "{'ClaimDate': '" + today + "', 'Mileage': 12, 'Expense': 60}");
+        approved("expenseClaim", "{'ClaimDate': '" + today + "', 'Expense': 120}");
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        ExpenseClaimSummaryFragment summary = AppDriver.open(home, R.id.dest_expense_claim_summary, null,
+                ExpenseClaimSummaryFragment.class);
+        AppDriver.awaitAnswer();
+        String shown = texts(summary.requireView());
+        // the day, then TA+DA, mileage, other expenses and the day's total; the month's row alike
+        String day = DateUtils.formatDay(Calendar.getInstance());
+        assertTrue(shown, shown.contains(day + "\n150\n60\n120\n330\n150\n60\n120\n330\nTotal\n330\n"));
+    }
+
+    /** A claim of rep1 that the manager approved. */
+    private static void approved(String resource, String json) {
+        JsonObject claim = JsonParser.parseString(json).getAsJsonObject();
+        claim.add("CreatedBy", JsonParser.parseString("{'Id': 2}"));
+        claim.addProperty("Status", "APPROVED");
+        claim.addProperty("IsApproved", true);
+        claim.addProperty("Active", true);
+        StubServer.store().insert(resource, claim);
     }
 
     /** Fills the form as a user does: today, Conveyance, the amount and both fields; then submits. */
