@@ -10,8 +10,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.widget.EditText;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -20,9 +20,8 @@ import com.dalveno.generic.binding.ExpenseClaimBinding;
 import com.dalveno.generic.binding.ExpenseClaimManageFragmentBinding;
 import com.dalveno.generic.binding.TextFieldBinding;
 import com.dalveno.generic.ui.HomeActivity;
-import com.dalveno.seliconPlus.rangs.R;
-
 import com.dalveno.generic.util.DateUtils;
+import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
@@ -48,41 +46,70 @@ public class ExpenseClaimJobsTest {
     }
 
     @Test
-    public void aClaimWithItsFieldsIsSentAndListed() throws Exception {
+    public void twoClaimsAreSentListedApprovedAndCounted() throws Exception {
         AppDriver.startServer();
-        HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        claim(home, "120", "Mirpur", "Gulshan");
-        claim(home, "80", "Gulshan", "Banani");
-        Bundle own = new Bundle();
-        own.putInt("TYPE", 2);
-        ExpenseClaimListFragment list = AppDriver.open(home, R.id.dest_expense_claim_list, own, ExpenseClaimListFragment.class);
-        await(() -> texts(list.requireView()).contains("80"));
-        System.out.println("LIST\n" + texts(list.requireView()));
-        HomeActivity managerHome = AppDriver.home("manager", "manager1");
-        Bundle pending = new Bundle();
-        pending.putInt("TYPE", 5);
-        ExpenseClaimListFragment team = AppDriver.open(managerHome, R.id.dest_expense_claim_list, pending, ExpenseClaimListFragment.class);
-        await(() -> texts(team.requireView()).contains("80"));
-        System.out.println("TEAM\n" + texts(team.requireView()));
-        ViewGroup rows = team.requireView().findViewById(R.id.ll_data);
-        rows.getChildAt(0).performClick();
-        await(() -> shown(managerHome) instanceof ExpenseClaimDetailsFragment && texts(shown(managerHome).requireView()).contains("Gulshan"));
-        System.out.println("DETAILS\n" + texts(shown(managerHome).requireView()));
-        ExpenseClaimBinding d = ReflectionHelpers.getField(shown(managerHome), "binding");
-        d.layoutActions.approveButton.performClick();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        claim(rep, "120", "Mirpur", "Gulshan");
+        claim(rep, "80", "Gulshan", "Banani");
+        String own = rows(rep, 2);
+        assertTrue(own, own.contains("Conveyance\nPending\n120\n") && own.contains("Conveyance\nPending\n80\n"));
+
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        String details = approveFirst(manager) + approveFirst(manager);
+        // each claim keeps its own From and To
+        assertTrue(details, details.contains("From: Mirpur\nTo: Gulshan\n") && details.contains("From: Gulshan\nTo: Banani\n"));
+        assertEquals("", rows(manager, 5));
+
+        rep = AppDriver.home("rep1", "rep1pass");
+        own = rows(rep, 2);
+        assertTrue(own, own.contains("Conveyance\nApproved\n120\n") && own.contains("Conveyance\nApproved\n80\n"));
+        // TA+DA, mileage, other expenses, total; then the month's total
+        assertTrue(summary(rep), summary(rep).endsWith("\n0\n0\n200\n200\nTotal\n200\n"));
+    }
+
+    /** The rows of an expense claim list of the type (2 own, 5 waiting for my approval). */
+    private static String rows(HomeActivity home, int type) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        ExpenseClaimListFragment list = AppDriver.open(home, R.id.dest_expense_claim_list, args, ExpenseClaimListFragment.class);
         AppDriver.awaitAnswer();
-        System.out.println("DIALOG " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        String rows = texts(list.requireView().findViewById(R.id.ll_data));
+        home.onBackPressed();
+        await(() -> !(shown(home) instanceof ExpenseClaimListFragment));
+        return rows;
+    }
+
+    /** Opens the first claim waiting for approval, approves it and goes back; returns its details. */
+    private static String approveFirst(HomeActivity manager) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 5);
+        ExpenseClaimListFragment list = AppDriver.open(manager, R.id.dest_expense_claim_list, args, ExpenseClaimListFragment.class);
+        AppDriver.awaitAnswer();
+        ((ViewGroup) list.requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof ExpenseClaimDetailsFragment);
+        AppDriver.awaitAnswer();
+        String details = texts(shown(manager).requireView());
+        ExpenseClaimBinding b = ReflectionHelpers.getField(shown(manager), "binding");
+        b.layoutActions.approveButton.performClick();
+        AppDriver.awaitAnswer();
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
         ShadowDialog.getLatestDialog().dismiss();
-        managerHome.onBackPressed();
-        await(() -> shown(managerHome) instanceof ExpenseClaimListFragment);
-        ShadowLooper.idleMainLooper();
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        System.out.println("AFTER\n" + texts(shown(managerHome).requireView()));
-        ExpenseClaimListFragment again = AppDriver.open(managerHome, R.id.dest_expense_claim_list, pending, ExpenseClaimListFragment.class);
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        System.out.println("REOPEN\n" + texts(again.requireView()));
+        manager.onBackPressed();
+        await(() -> shown(manager) instanceof ExpenseClaimListFragment);
+        manager.onBackPressed();
+        await(() -> !(shown(manager) instanceof ExpenseClaimListFragment));
+        return details;
+    }
+
+    /** The monthly summary of the user, from the Summary menu. */
+    public static String summary(HomeActivity home) throws Exception {
+        ExpenseClaimSummaryFragment summary = AppDriver.open(home, R.id.dest_expense_claim_summary, null,
+                ExpenseClaimSummaryFragment.class);
+        AppDriver.awaitAnswer();
+        String shown = texts(summary.requireView());
+        home.onBackPressed();
+        await(() -> !(shown(home) instanceof ExpenseClaimSummaryFragment));
+        return shown;
     }
 
     @Test
@@ -93,10 +120,7 @@ public class ExpenseClaimJobsTest {
         approved("mileageClaim", "{'ClaimDate': '" + today + "', 'Mileage': 12, 'Expense': 60}");
         approved("expenseClaim", "{'ClaimDate': '" + today + "', 'Expense': 120}");
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        ExpenseClaimSummaryFragment summary = AppDriver.open(home, R.id.dest_expense_claim_summary, null,
-                ExpenseClaimSummaryFragment.class);
-        AppDriver.awaitAnswer();
-        String shown = texts(summary.requireView());
+        String shown = summary(home);
         // the day, then TA+DA, mileage, other expenses and the day's total; the month's row alike
         String day = DateUtils.formatDay(Calendar.getInstance());
         assertTrue(shown, shown.contains(day + "\n150\n60\n120\n330\n150\n60\n120\n330\nTotal\n330\n"));
