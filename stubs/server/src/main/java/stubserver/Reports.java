@@ -94,6 +94,13 @@ class Reports {
                 return StubServer.list("location", in, me);
             case "taDaClaim/claimByTourPlan":
                 return claimByTourPlan(in, me);
+            case "mileageClaim/add": {
+                // The expense of a mileage claim: its kilometres at the rate of its transport.
+                JsonObject claim = StubServer.created(res, in, me);
+                JsonObject transport = store.get("transport", Store.refId(in, "Transport"));
+                claim.addProperty("Expense", Store.dbl(in, "Mileage") * Store.dbl(transport, "RatePerKm"));
+                return StubServer.write(res, store.insert(res, claim));
+            }
             case "taDaClaim/list": {
                 // The claim form's check (list type 1: ids only, no period) asks whether a claim of
                 // the caller still waits for approval; the form offers tour plans when none does.

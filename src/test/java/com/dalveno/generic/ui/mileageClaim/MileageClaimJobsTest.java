@@ -21,7 +21,10 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.MileageClaimBindingBase;
 import com.dalveno.generic.binding.MileageClaimBinding2;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.expenseClaim.ExpenseClaimJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import stubserver.StubServer;
+
 /** Mileage claims: the form (job 74), the lists (75), details and approval (76). */
 @RunWith(RobolectricTestRunner.class)
 public class MileageClaimJobsTest {
@@ -44,28 +49,43 @@ public class MileageClaimJobsTest {
     }
 
     @Test
-    public void claimsWithAMeterPhotoAreSentListedAndApprovedOnce() throws Exception {
+    public void twoClaimsWithAMeterPhotoAreSentListedApprovedOnceAndCounted() throws Exception {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         claim(rep, "12", "10450");
         claim(rep, "30", "10480");
+        // each claim names the meter photo it uploaded
+        for (JsonObject c : StubServer.store().all("mileageClaim")) {
+            assertNotNull(c.toString(), StubServer.store().get("file", c.get("MeterImage").getAsLong()));
+        }
         String own = rows(rep, 2);
         assertTrue(own, own.contains("Bus\n12\nBanani\nPending") && own.contains("Bus\n30\nBanani\nPending"));
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        MileageClaimListFragment pending = open(manager, 5);
-        ViewGroup list = pending.requireView().findViewById(R.id.ll_data);
-        await(() -> list.getChildCount() == 2);
-        list.getChildAt(0).performClick();
+        rows(manager, 5);
+        approveFirst(manager);
+        // the pending list opened again from its menu item shows the other claim once
+        String again = rows(manager, 5);
+        assertEquals(again, 1, again.split("Pending").length - 1);
+        approveFirst(manager);
+
+        rep = AppDriver.home("rep1", "rep1pass");
+        own = rows(rep, 2);
+        assertTrue(own, own.contains("Bus\n12\nBanani\nApproved") && own.contains("Bus\n30\nBanani\nApproved"));
+        // 42 km by bus at 5 a km: TA+DA, mileage, other expenses, total; then the month's total
+        String summary = ExpenseClaimJobsTest.summary(rep);
+        assertTrue(summary, summary.endsWith("\n0\n210\n0\n210\nTotal\n210\n"));
+    }
+
+    /** Opens the first claim of the list shown and approves it. */
+    private static void approveFirst(HomeActivity manager) throws Exception {
+        ((ViewGroup) shown(manager).requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
         await(() -> shown(manager) instanceof MileageClaimDetailsFragment);
         MileageClaimBinding2 details = ReflectionHelpers.getField(shown(manager), "binding");
         details.layoutActions.approveButton.performClick();
         AppDriver.awaitAnswer();
         assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
         ShadowDialog.getLatestDialog().dismiss();
-        // the pending list opened again from its menu item shows the other claim once
-        String again = rows(manager, 5);
-        assertEquals(again, 1, again.split("Pending").length - 1);
     }
 
     private static MileageClaimListFragment open(HomeActivity home, int type) throws Exception {
@@ -82,7 +102,7 @@ public class MileageClaimJobsTest {
     }
 
     /** Fills the form as a user does: transport, km, meter reading, a meter photo from the gallery, the market. */
-    static void claim(HomeActivity home, String km, String meter) throws Exception {
+    private static void claim(HomeActivity home, String km, String meter) throws Exception {
         MileageClaimAddFragment form = AppDriver.open(home, R.id.dest_mileage_claim_add, null, MileageClaimAddFragment.class);
         MileageClaimBindingBase b = ReflectionHelpers.getField(form, "binding");
         ViewGroup fields = (ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0);

@@ -47,33 +47,42 @@ public class TaDaClaimJobsTest {
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         plan(rep);
         claim(rep, 0, "Field day");
-        TaDaClaimFragment form = AppDriver.open(rep, R.id.dest_ta_da_claim, null, TaDaClaimFragment.class);
-        AppDriver.awaitAnswer();
-        System.out.println("FORM AGAIN\n" + texts(form.requireView()));
+        // while that claim waits for approval the form offers no plan
+        assertEquals(0, plans(rep).itemContainer.getChildCount());
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        Bundle pending = new Bundle();
-        pending.putInt("TYPE", 5);
-        TaDaClaimListFragment list = AppDriver.open(manager, R.id.dest_ta_da_claim_list, pending, TaDaClaimListFragment.class);
-        AppDriver.awaitAnswer();
-        ViewGroup rows = list.requireView().findViewById(R.id.ll_data);
-        System.out.println("PENDING\n" + texts(rows));
-        rows.getChildAt(0).performClick();
+        String pending = rows(manager, 5);
+        assertTrue(pending, pending.contains("Babul Hossain (MPO-01)\nField work\n") && pending.contains("Pending"));
+        ((ViewGroup) shown(manager).requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
         await(() -> shown(manager) instanceof TaDaClaimDetailsFragment);
         AppDriver.awaitAnswer();
-        System.out.println("DETAILS\n" + texts(shown(manager).requireView()));
-        TaDaBinding details = ReflectionHelpers.getField(shown(manager), "binding");
-        details.approvalButtons.approveButton.performClick();
+        String details = texts(shown(manager).requireView());
+        assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\n") && details.contains("Comment: Field day\n"));
+        TaDaBinding b = ReflectionHelpers.getField(shown(manager), "binding");
+        b.approvalButtons.approveButton.performClick();
         AppDriver.awaitAnswer();
-        System.out.println("DIALOG " + texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
 
         rep = AppDriver.home("rep1", "rep1pass");
         claim(rep, 1, "Meeting day");
-        Bundle own = new Bundle();
-        own.putInt("TYPE", 2);
-        TaDaClaimListFragment mine = AppDriver.open(rep, R.id.dest_ta_da_claim_list, own, TaDaClaimListFragment.class);
+        String own = rows(rep, 2);
+        assertTrue(own, own.contains("Meeting\n0\n0\nBanani\nPending") && own.contains("Field work\n0\n0\nBanani\nApproved"));
+    }
+
+    /** The claim form from the More menu, once it has asked for the user's claims and plans. */
+    private static TaDaFormBinding plans(HomeActivity rep) throws Exception {
+        TaDaClaimFragment form = AppDriver.open(rep, R.id.dest_ta_da_claim, null, TaDaClaimFragment.class);
         AppDriver.awaitAnswer();
-        System.out.println("MINE\n" + texts(mine.requireView()));
+        return ReflectionHelpers.getField(form, "binding");
+    }
+
+    /** The rows of a TA/DA claim list of the type (2 own, 5 waiting for my approval). */
+    private static String rows(HomeActivity home, int type) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", type);
+        TaDaClaimListFragment list = AppDriver.open(home, R.id.dest_ta_da_claim_list, args, TaDaClaimListFragment.class);
+        AppDriver.awaitAnswer();
+        return texts(list.requireView().findViewById(R.id.ll_data));
     }
 
     /** Two plans of the day, as the tour plan screen sends them. */
@@ -98,10 +107,8 @@ public class TaDaClaimJobsTest {
 
     /** The form from the More menu: the plan at the position, a note, submit. */
     private static void claim(HomeActivity rep, int plan, String note) throws Exception {
-        TaDaClaimFragment form = AppDriver.open(rep, R.id.dest_ta_da_claim, null, TaDaClaimFragment.class);
-        AppDriver.awaitAnswer();
-        TaDaFormBinding b = ReflectionHelpers.getField(form, "binding");
-        System.out.println("FORM\n" + texts(form.requireView()));
+        TaDaFormBinding b = plans(rep);
+        assertEquals(2, b.itemContainer.getChildCount());
         ((ViewGroup) b.itemContainer.getChildAt(plan)).getChildAt(0).performClick();
         b.amountInput.setText(note);
         b.submitButton.performClick();
