@@ -322,10 +322,11 @@ public class ExpenseClaimManageFragment extends Fragment
                         binding.containerLayout,
                         false
                 );
-                tBinding.setLabel(e.getFieldName());
+                // The binding shows setText as the field's hint and setLabel as its input text.
+                tBinding.setText(e.getFieldName());
                 // Prefilled from the view model, so typed values survive a re-render of the
                 // fields.
-                tBinding.setText(viewModel.getInfoValue(e));
+                tBinding.setLabel(viewModel.getInfoValue(e));
                 tBinding.input.addTextChangedListener(
                         new TextWatcher() {
                             @Override

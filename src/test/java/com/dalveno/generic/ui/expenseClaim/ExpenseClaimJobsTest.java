@@ -53,6 +53,7 @@ public class ExpenseClaimJobsTest {
         claim(rep, "80", "Gulshan", "Banani");
         String own = rows(rep, 2);
         assertTrue(own, own.contains("Conveyance\nPending\n120\n") && own.contains("Conveyance\nPending\n80\n"));
+        editFirst(rep, "150");
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         String details = approveFirst(manager) + approveFirst(manager);
@@ -62,9 +63,9 @@ public class ExpenseClaimJobsTest {
 
         rep = AppDriver.home("rep1", "rep1pass");
         own = rows(rep, 2);
-        assertTrue(own, own.contains("Conveyance\nApproved\n120\n") && own.contains("Conveyance\nApproved\n80\n"));
+        assertTrue(own, own.contains("Conveyance\nApproved\n150\n") && own.contains("Conveyance\nApproved\n80\n"));
         // TA+DA, mileage, other expenses, total; then the month's total
-        assertTrue(summary(rep), summary(rep).endsWith("\n0\n0\n200\n200\nTotal\n200\n"));
+        assertTrue(summary(rep), summary(rep).endsWith("\n0\n0\n230\n230\nTotal\n230\n"));
     }
 
     /** The rows of an expense claim list of the type (2 own, 5 waiting for my approval). */
@@ -77,6 +78,34 @@ public class ExpenseClaimJobsTest {
         home.onBackPressed();
         await(() -> !(shown(home) instanceof ExpenseClaimListFragment));
         return rows;
+    }
+
+    /** Opens the user's first claim (the one from Mirpur), edits its amount and sends it. */
+    private static void editFirst(HomeActivity rep, String amount) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 2);
+        ExpenseClaimListFragment list = AppDriver.open(rep, R.id.dest_expense_claim_list, args, ExpenseClaimListFragment.class);
+        AppDriver.awaitAnswer();
+        ((ViewGroup) list.requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
+        await(() -> shown(rep) instanceof ExpenseClaimDetailsFragment);
+        AppDriver.awaitAnswer();
+        ExpenseClaimBinding details = ReflectionHelpers.getField(shown(rep), "binding");
+        details.btnEdit.performClick();
+        await(() -> shown(rep) instanceof ExpenseClaimManageFragment);
+        ExpenseClaimManageFragmentBinding b = ReflectionHelpers.getField(shown(rep), "binding");
+        await(() -> b.containerLayout.getChildCount() == 2);
+        assertEquals("Mirpur", ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(0))).input.getText().toString());
+        assertEquals("Gulshan", ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(1))).input.getText().toString());
+        ((EditText) ((ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0)).getChildAt(0)).setText(amount);
+        b.submitButton.performClick();
+        AppDriver.awaitAnswer();
+        assertNotNull(AppDriver.withText(rep.getWindow().getDecorView(), "Edited successfully"));
+        rep.onBackPressed();
+        await(() -> shown(rep) instanceof ExpenseClaimDetailsFragment);
+        rep.onBackPressed();
+        await(() -> shown(rep) instanceof ExpenseClaimListFragment);
+        rep.onBackPressed();
+        await(() -> !(shown(rep) instanceof ExpenseClaimListFragment));
     }
 
     /** Opens the first claim waiting for approval, approves it and goes back; returns its details. */
@@ -147,7 +176,11 @@ public class ExpenseClaimJobsTest {
         b.expenseTypeBinding.spinner.setSelection(2);
         await(() -> b.containerLayout.getChildCount() == 2);
         ((EditText) ((ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0)).getChildAt(0)).setText(amount);
-        ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(0))).input.setText(from);
+        TextFieldBinding fromField = DataBindingUtil.getBinding(b.containerLayout.getChildAt(0));
+        // the field's name is its label; its box starts empty
+        assertEquals("From", String.valueOf(fromField.input.getHint()));
+        assertEquals("", fromField.input.getText().toString());
+        fromField.input.setText(from);
         ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(1))).input.setText(to);
         b.submitButton.performClick();
         AppDriver.awaitAnswer();
