@@ -18,6 +18,7 @@ import com.dalveno.generic.dto.TourPlanDTO;
 import com.dalveno.generic.dto.TourTypeDTO;
 import com.dalveno.generic.presenter.plan.TourPlanSubmitPresenter;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.expenseClaim.ExpenseClaimJobsTest;
 import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
@@ -51,22 +52,34 @@ public class TaDaClaimJobsTest {
         assertEquals(0, plans(rep).itemContainer.getChildCount());
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        String pending = rows(manager, 5);
-        assertTrue(pending, pending.contains("Babul Hossain (MPO-01)\nField work\n") && pending.contains("Pending"));
-        ((ViewGroup) shown(manager).requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
-        await(() -> shown(manager) instanceof TaDaClaimDetailsFragment);
-        AppDriver.awaitAnswer();
-        String details = texts(shown(manager).requireView());
-        assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\n") && details.contains("Comment: Field day\n"));
-        TaDaBinding b = ReflectionHelpers.getField(shown(manager), "binding");
-        b.approvalButtons.approveButton.performClick();
-        AppDriver.awaitAnswer();
-        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
+        String details = approveFirst(manager);
+        assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\nTA: 200.00\nDA: 350.00\nComment: Field day\n"));
 
         rep = AppDriver.home("rep1", "rep1pass");
         claim(rep, 1, "Meeting day");
         String own = rows(rep, 2);
-        assertTrue(own, own.contains("Meeting\n0\n0\nBanani\nPending") && own.contains("Field work\n0\n0\nBanani\nApproved"));
+        assertTrue(own, own.contains("Meeting\n100\n250\nBanani\nPending") && own.contains("Field work\n200\n350\nBanani\nApproved"));
+
+        approveFirst(AppDriver.home("manager", "manager1"));
+        rep = AppDriver.home("rep1", "rep1pass");
+        // both claims' TA+DA, no mileage or other expenses; then the month's total
+        String summary = ExpenseClaimJobsTest.summary(rep);
+        assertTrue(summary, summary.endsWith("\n900\n0\n0\n900\nTotal\n900\n"));
+    }
+
+    /** Opens the first claim waiting for the manager's approval and approves it; returns its details. */
+    private static String approveFirst(HomeActivity manager) throws Exception {
+        String pending = rows(manager, 5);
+        assertTrue(pending, pending.contains("Babul Hossain (MPO-01)\n") && pending.contains("Pending"));
+        ((ViewGroup) shown(manager).requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
+        await(() -> shown(manager) instanceof TaDaClaimDetailsFragment);
+        AppDriver.awaitAnswer();
+        String details = texts(shown(manager).requireView());
+        TaDaBinding b = ReflectionHelpers.getField(shown(manager), "binding");
+        b.approvalButtons.approveButton.performClick();
+        AppDriver.awaitAnswer();
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
+        return details;
     }
 
     /** The claim form from the More menu, once it has asked for the user's claims and plans. */
