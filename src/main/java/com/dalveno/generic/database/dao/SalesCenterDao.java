@@ -46,10 +46,10 @@ public final class SalesCenterDao extends ProductPriceListDao2 {
                 } else {
                     statement.bindLong(1, branch.get__id());
                 }
-                if (branch.getId() == null) {
+                if (branch.getServerId() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(2, branch.getId());
+                    statement.bindLong(2, branch.getServerId());
                 }
                 if (branch.getName() == null) {
                     statement.bindNull(3);
@@ -111,7 +111,7 @@ public final class SalesCenterDao extends ProductPriceListDao2 {
                     while (cursor.moveToNext()) {
                         Branch branch = new Branch();
                         branch.set__id(cursor.isNull(localIdIndex) ? null : Long.valueOf(cursor.getLong(localIdIndex)));
-                        branch.setId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
+                        branch.setServerId(cursor.isNull(idIndex) ? null : Long.valueOf(cursor.getLong(idIndex)));
                         // NULL name or code columns come back as null strings.
                         branch.setName(cursor.getString(nameIndex));
                         branch.setCode(cursor.getString(codeIndex));

@@ -5,18 +5,27 @@ import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Spinner;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.TwoPanelBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sampleStock.SampleStockListFragment;
 import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Stock of the sales centers (job 89) and the user's sample stock (90), from the Report menu. */
+import stubserver.StubServer;
+
+/** Stock of all sales centers and of one (job 89) and the user's sample stock (90), from the Report menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
@@ -26,14 +35,32 @@ public class StockJobsTest {
     }
 
     @Test
-    public void theDepotStockAndTheUsersSamplesAreShown() throws Exception {
+    public void theStockOfAllCentersAndOfOneAndTheUsersSamplesAreShown() throws Exception {
         AppDriver.startServer();
+        // a second depot that holds some of the first product too
+        long depot = StubServer.store().insert("salesCenter", JsonParser.parseString("{'Name': 'Chattogram Depot', 'Active': true}").getAsJsonObject());
+        StubServer.store().insert("stock", JsonParser.parseString("{'SalesCenter': {'Id': " + depot + "}, 'Product': {'Id': 1}, 'Quantity': 200}").getAsJsonObject());
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         StockListFragment stock = AppDriver.open(home, R.id.dest_stock_list, null, StockListFragment.class);
         AppDriver.awaitAnswer();
         AppDriver.layOut(stock.requireView());
-        String depot = texts(stock.requireView());
-        assertTrue(depot, depot.contains("Cardiol 10mg Tab (P-001)\n500.00\n") && depot.contains("Gastrin 20mg Cap (P-003)\n800.00\n"));
+        String all = texts(stock.requireView());
+        assertTrue(all, all.contains("Cardiol 10mg Tab (P-001)\n700.00\n") && all.contains("Gastrin 20mg Cap (P-003)\n800.00\n"));
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        await(() -> stock.getChildFragmentManager().findFragmentByTag("filter") != null
+                && stock.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        TwoPanelBinding filter = ReflectionHelpers.getField(stock.getChildFragmentManager().findFragmentByTag("filter"), "binding");
+        Spinner centers = filter.secondBinding.spinner;
+        await(() -> centers.getCount() == 3);
+        centers.setSelection(1);
+        filter.topBinding.doneButton.performClick();
+        await(() -> shadowOf(Looper.getMainLooper()).isIdle());
+        AppDriver.awaitAnswer();
+        AppDriver.layOut(stock.requireView());
+        String dhaka = texts(stock.requireView());
+        assertTrue(dhaka, dhaka.contains("Cardiol 10mg Tab (P-001)\n500.00\n"));
+
         home.onBackPressed();
         await(() -> !(shown(home) instanceof StockListFragment));
         SampleStockListFragment samples = AppDriver.open(home, R.id.dest_sample_stock_list, null, SampleStockListFragment.class);
