@@ -49,7 +49,9 @@ public class TaDaClaimJobsTest {
         plan(rep);
         claim(rep, 0, "Field day");
         // while that claim waits for approval the form offers no plan
-        assertEquals(0, plans(rep).itemContainer.getChildCount());
+        TaDaFormBinding waiting = plans(rep);
+        assertEquals(0, waiting.itemContainer.getChildCount());
+        assertTrue(texts(waiting.getRoot()).contains("Your last TA/DA claim is waiting for approval"));
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         String details = approveFirst(manager);
