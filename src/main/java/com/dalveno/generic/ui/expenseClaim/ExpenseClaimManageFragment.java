@@ -322,11 +322,10 @@ public class ExpenseClaimManageFragment extends Fragment
                         binding.containerLayout,
                         false
                 );
-                // The binding shows setText as the field's hint and setLabel as its input text.
-                tBinding.setText(e.getFieldName());
+                tBinding.setLabel(e.getFieldName());
                 // Prefilled from the view model, so typed values survive a re-render of the
                 // fields.
-                tBinding.setLabel(viewModel.getInfoValue(e));
+                tBinding.setText(viewModel.getInfoValue(e));
                 tBinding.input.addTextChangedListener(
                         new TextWatcher() {
                             @Override

@@ -967,7 +967,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       layout,
       false
     );
-    binding.setText(question.getQuestion());
+    binding.setLabel(question.getQuestion());
     String questionType = question.getQuestionType();
     if (
       CommonUtils.isEqual(questionType, QuestionType.NUMBER.getName())
@@ -987,7 +987,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       binding.input.setBackground(null);
     }
     try {
-      binding.setLabel(
+      binding.setText(
         question.getAnswerList().get(0).getAnswer()
       );
     } catch (Exception e) {
