@@ -105,12 +105,11 @@ public final class AppDriver {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** A menu item's tap: its dest id with its bundle; waits for the new screen of the given type. */
+    /** A menu item's tap: its dest id with its bundle; waits for the screen of the given type. */
     public static <T extends Fragment> T open(HomeActivity home, int destId, Bundle args, Class<T> type)
             throws InterruptedException {
-        Fragment before = shown(home);
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
-        await(() -> type.isInstance(shown(home)) && shown(home) != before && shown(home).getView() != null);
+        await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
         return type.cast(shown(home));
     }
 

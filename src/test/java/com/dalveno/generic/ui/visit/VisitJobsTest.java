@@ -177,9 +177,11 @@ public class VisitJobsTest {
         await(() -> shown(rep) instanceof com.dalveno.generic.ui.chemist.ChemistDetailsFragment);
         recordSiteVisit(rep);
         String chemistVisits = texts(rows(AppDriver.open(rep, R.id.dest_visit_list, visitFor(2, 1), VisitListFragment.class), 1));
-        assertTrue(chemistVisits, chemistVisits.contains("Green Pharmacy"));
+        assertTrue(chemistVisits, chemistVisits.contains("Green Pharmacy") && !chemistVisits.contains("City Hospital"));
+        rep.onBackPressed();
+        await(() -> !(shown(rep) instanceof VisitListFragment));
         String siteVisits = texts(rows(AppDriver.open(rep, R.id.dest_visit_list, visitFor(2, 2), VisitListFragment.class), 1));
-        assertTrue(siteVisits, siteVisits.contains("City Hospital"));
+        assertTrue(siteVisits, siteVisits.contains("City Hospital") && !siteVisits.contains("Green Pharmacy"));
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         rows(AppDriver.open(manager, R.id.dest_visit_list, visitFor(4, 1), VisitListFragment.class), 1).getChildAt(0).performClick();
