@@ -78,6 +78,9 @@ public class LeaveListFragment extends Fragment implements ResultListener {
             filter.setStartDate(startDate);
             filter.setEndDate(endDate);
             sharedViewModel.setFilter(filter);
+            // A new list loads once by itself: changes signalled before it existed are not news.
+            sharedViewModel.setApplied(false);
+            sharedViewModel.setCleared(false);
         }
     }
 
