@@ -74,8 +74,9 @@ public final class AppDriver {
     /** A menu item's tap: its dest id with its bundle; waits for the screen of the given type. */
     public static <T extends Fragment> T open(HomeActivity home, int destId, Bundle args, Class<T> type)
             throws InterruptedException {
+        Fragment before = shown(home);
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
-        await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
+        await(() -> shown(home) != before && type.isInstance(shown(home)) && shown(home).getView() != null);
         return type.cast(shown(home));
     }
 

@@ -1,18 +1,23 @@
 package com.dalveno.generic.database.cart;
 
 /**
- * Keeps only the text; any count passed to setCount is dropped.
+ * A text with a count; the market pickers keep the market's id in the count.
  */
 public class Label {
 
     private String text;
+    private Long count;
 
     public String getText() {
         return text;
     }
 
+    public Long getCount() {
+        return count;
+    }
+
     public void setCount(Long count) {
-        // The count is not stored.
+        this.count = count;
     }
 
     public void setText(String text) {

@@ -97,7 +97,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         // updateStatusFlags.
         status = 0;
         database = ((DalveNoApplication) application).getDatabase();
-        userName = CommonUtils.getUserName(application.getApplicationContext());
+        userName = CommonUtils.generateGuid(application.getApplicationContext());
 
         loadDepartmentPermission(application.getApplicationContext());
         loadConfig(application.getApplicationContext());
@@ -447,6 +447,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
 
     public void setSelectedDoctor(Label doctor) {
         selectedDoctor.postValue(doctor);
+    }
+
+    public LiveData<Label> getSelectedDoctor() {
+        return selectedDoctor;
     }
 
     /**

@@ -53,6 +53,7 @@ import com.dalveno.generic.dto.ChamberDTO;
 import com.dalveno.generic.dto.CompetitorProductDTO;
 import com.dalveno.generic.dto.DoctorDTO;
 import com.dalveno.generic.dto.InstituteDTO;
+import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.PrescriptionDTO;
 import com.dalveno.generic.dto.PrescriptionDetailDTO;
 import com.dalveno.generic.dto.PrescriptionTypeDTO;
@@ -961,9 +962,9 @@ public class PrescriptionManageFragment extends Fragment
     if (prescription.getCalendar() != null) {
       viewModel.setDate(prescription.getCalendar());
     }
-    // The chamber is restored only inside this branch, when getId() is non-null.
-    if (prescription.getId() != null) {
-      viewModel.loadPrescription(prescription.getId());
+    // The chamber is restored only inside this branch, when getDoctorId() is non-null.
+    if (prescription.getDoctorId() != null) {
+      viewModel.loadPrescription(prescription.getDoctorId());
       if (prescription.getChamberId() != null) {
         ChamberEntity entity = new ChamberEntity();
         entity.setId(prescription.getChamberId());
@@ -1017,6 +1018,7 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.setSelectedProduct(CapturedFrom.findByName(dto.getCapturedFrom()));
     viewModel.setSelectedMedicine(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(dto.getImage()));
+    viewModel.setDoctorFilter(dto.getImage());
     viewModel.setEnabled(Boolean.FALSE);
     List<PrescriptionDetailDTO> details = dto.getDetailList();
     List<PrescriptionDetailDTO> products = new ArrayList<>();
@@ -1073,6 +1075,11 @@ public class PrescriptionManageFragment extends Fragment
     CapturedFrom selectedProduct = viewModel.getSelectedProduct().getValue();
     if (selectedProduct != null) {
       prescription.setInstituteChamberType(selectedProduct.getName());
+    }
+    Label selectedMarket = viewModel.getSelectedDoctor().getValue();
+    if (selectedMarket != null) {
+      prescription.setMarketId(selectedMarket.getCount());
+      prescription.setMarketName(selectedMarket.getText());
     }
     PrescriptionType selectedPrescriptionType = viewModel.getSelectedMedicine().getValue();
     if (selectedPrescriptionType != null) {
@@ -1158,6 +1165,12 @@ public class PrescriptionManageFragment extends Fragment
       if (selectedProduct != null) {
         dto.setCapturedFrom(selectedProduct.getName());
       }
+    }
+    Label selectedMarket = viewModel.getSelectedDoctor().getValue();
+    if (selectedMarket != null) {
+      MarketDTO market = new MarketDTO();
+      market.setId(selectedMarket.getCount());
+      dto.setMarket(market);
     }
     PrescriptionType selectedPrescriptionType = viewModel.getSelectedMedicine().getValue();
     if (selectedPrescriptionType != null) {

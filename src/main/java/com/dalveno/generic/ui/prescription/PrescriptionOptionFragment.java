@@ -191,7 +191,7 @@ public class PrescriptionOptionFragment extends Fragment {
   }
 
   /**
-   * Each image becomes its own local Prescription for the current user, dated now and marked
+   * Each image becomes its own local Prescription under a new local id, dated now and marked
    * saved. Errors are only logged, and no success toast is shown then.
    */
   private void saveImage(String path) {
@@ -200,7 +200,6 @@ public class PrescriptionOptionFragment extends Fragment {
           PrescriptionRepository.getInstance(
               ((DalveNoApplication) requireActivity().getApplication()).getDatabase());
       Prescription prescription = new Prescription();
-      prescription.setLocalId(CommonUtils.getUserId(context));
       prescription.setCalendar(Calendar.getInstance());
       prescription.setImagePath(CommonUtils.getImageUrl(path));
       prescription.setImageSavedFromApp(Boolean.TRUE);

@@ -26,12 +26,12 @@ public class SurveyFormViewModel extends AndroidViewModel {
   private int page = 0;
 
   /**
-   * A new form gets the user name and the current time as defaults, so both are set before any
+   * A new form gets a new Guid and the current time as defaults, so both are set before any
    * saved survey is bound.
    */
   public SurveyFormViewModel(Application application) {
     super(application);
-    userName = CommonUtils.getUserName(application.getApplicationContext());
+    userName = CommonUtils.generateGuid(application.getApplicationContext());
     selectedDate = Calendar.getInstance();
   }
 

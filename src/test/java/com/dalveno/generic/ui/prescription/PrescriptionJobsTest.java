@@ -1,0 +1,206 @@
+package com.dalveno.generic.ui.prescription;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorListBinding;
+import com.dalveno.generic.binding.PrescriptionBinding3;
+import com.dalveno.generic.ui.doctor.DoctorListFragment;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Prescriptions (jobs 41–46): photos, the form, drafts, lists, details and the market summary. */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionJobsTest {
+
+    /** The device's gallery: the images the media store lists, oldest first. */
+    public static class Gallery extends ContentProvider {
+        static final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID});
+            for (int i = 0; i < paths.size(); i++) cursor.addRow(new Object[]{paths.get(i), i + 1});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // a spinner tells its listener of a new selection after the layout, as on a device
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** A real photo on the device. */
+    static String photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The message of the dialog shown last, once one with a message shows. */
+    static String dialogMessage() throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** A fix through the form's own location callback, as the device gives it. */
+    static void locate(Fragment form) throws Exception {
+        ((GoogleApiClient.ConnectionCallbacks) form).onConnected(null);
+        Field field = form.getClass().getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        Location fix = new Location("gps");
+        fix.setLatitude(23.79);
+        fix.setLongitude(90.41);
+        ((LocationCallback) field.get(form)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+    }
+
+    /** The doctor list's count, tapped: the list fetches the user's doctors from the server. */
+    static void fetchDoctors(HomeActivity home) throws InterruptedException {
+        DoctorListBinding list = DataBindingUtil.getBinding(
+                AppDriver.open(home, R.id.dest_doctor_list, null, DoctorListFragment.class).requireView());
+        list.doctorCount.performClick();
+        await(() -> list.doctorList.getAdapter().getItemCount() > 0);
+    }
+
+    /** Opens the doctor's prescription form (the doctor menu's item), adds a photo and submits it. */
+    static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 1);
+        args.putLong("DOCTOR_ID", doctorId);
+        PrescriptionManageFragment form = AppDriver.open(home, R.id.dest_prescription_manage, args, PrescriptionManageFragment.class);
+        PrescriptionBinding3 binding = DataBindingUtil.getBinding(form.requireView());
+        await(() -> binding.spMarket.getCount() == 2 && binding.spChamber.getCount() == 2);
+        binding.btnGallery.performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(photo(photo)))));
+        locate(form);
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.reset();
+        binding.btnSubmit.performClick();
+        assertEquals(home.getString(R.string.prescription_submit_successful), dialogMessage());
+    }
+
+    @Test
+    public void twoPrescriptionsForADoctorAreTwoRecordsOfTheChosenMarket() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        fetchDoctors(home);
+        submitPrescription(home, 1, "first.jpg");
+        submitPrescription(home, 1, "second.jpg");
+
+        RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void multipleCaptureSavesEveryNewPhotoAsItsOwnDraft() throws Exception {
+        AppDriver.startServer();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.paths.clear();
+        Gallery.paths.add(photo("old.jpg"));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA), camera);
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+
+        // the home grid's prescription item opens the camera at once
+        Bundle type = new Bundle();
+        type.putInt("TYPE", 1);
+        AppDriver.open(home, R.id.dest_prescription_option, type, PrescriptionOptionFragment.class);
+        Intent request = shadowOf(home).getNextStartedActivity();
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, request.getAction());
+        for (int i = 1; i <= 4; i++) Gallery.paths.add(photo("rx" + i + ".jpg"));
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView list = (RecyclerView) AppDriver.open(home, R.id.dest_saved_prescription_list, null,
+                PrescriptionSavedListFragment.class).requireView();
+        await(() -> list.getAdapter().getItemCount() >= 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, list.getAdapter().getItemCount());
+    }
+}
