@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -102,6 +105,19 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The message of the last dialog with one shown since ShadowDialog.reset(), once it shows. */
+    public static String dialogMessage() throws InterruptedException {
+        String[] message = new String[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                CharSequence text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : null;
+                if (text != null && text.length() > 0) message[0] = text.toString();
+            }
+            return message[0] != null;
+        });
+        return message[0];
     }
 
     /** Lays a list out at a screen's size so that its rows exist. */

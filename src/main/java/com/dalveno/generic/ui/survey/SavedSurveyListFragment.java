@@ -89,6 +89,8 @@ public class SavedSurveyListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(SavedSurveyListViewModel.class);
         binding.setSurvey(viewModel);
+        // A flag left by a form saved from another screen would close the details a draft opens.
+        new ViewModelProvider(requireActivity()).get(SurveyViewModel.class).setLoadingFlag(false);
         readArguments();
         setupAdapter();
         observeSurveys();

@@ -161,16 +161,22 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     observeUser(sharedViewModel.getSite());
   }
 
+  /**
+   * Observing keeps the shared records loading; each list gives its own observer, since one
+   * observer can't watch a LiveData for two lifecycles.
+   */
+  private void keepLoaded(Object item) {}
+
   private void observeChemist(LiveData<ChemistEntity> chemist) {
-    chemist.observe(getViewLifecycleOwner(), item -> {});
+    chemist.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
   private void observeOutlet(LiveData<Outlet> doctor) {
-    doctor.observe(getViewLifecycleOwner(), item -> {});
+    doctor.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
   private void observeUser(LiveData<UserEntity> employee) {
-    employee.observe(getViewLifecycleOwner(), item -> {});
+    employee.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
   private void observeSurveys(LiveData<List<SurveyDTO>> surveys) {
@@ -178,7 +184,7 @@ public class SurveyListFragment extends Fragment implements ResultListener {
   }
 
   private void observeCustomer(LiveData<Customer> customer) {
-    customer.observe(getViewLifecycleOwner(), item -> {});
+    customer.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
   private void observeLoading(LiveData<Boolean> loading) {

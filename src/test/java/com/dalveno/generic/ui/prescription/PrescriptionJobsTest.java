@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -114,13 +114,6 @@ public class PrescriptionJobsTest {
         return file.getAbsolutePath();
     }
 
-    /** The message of the dialog shown last, once one with a message shows. */
-    static String dialogMessage() throws InterruptedException {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().length() > 0);
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-    }
-
     /** A fix through the form's own location callback, as the device gives it. */
     static void locate(Fragment form) throws Exception {
         ((GoogleApiClient.ConnectionCallbacks) form).onConnected(null);
@@ -153,9 +146,9 @@ public class PrescriptionJobsTest {
                 new Intent().setData(Uri.fromFile(new File(photo(photo)))));
         locate(form);
         ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.reset();
+        ShadowDialog.reset();
         binding.btnSubmit.performClick();
-        assertEquals(home.getString(R.string.prescription_submit_successful), dialogMessage());
+        assertEquals(home.getString(R.string.prescription_submit_successful), AppDriver.dialogMessage());
     }
 
     @Test

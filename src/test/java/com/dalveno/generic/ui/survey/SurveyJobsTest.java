@@ -1,0 +1,146 @@
+package com.dalveno.generic.ui.survey;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.CustomerListBinding;
+import com.dalveno.generic.binding.SurveyBindingBase2;
+import com.dalveno.generic.binding.SurveyDetailBinding2;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.customer.ChemistListFragment;
+import com.dalveno.seliconPlus.rangs.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Surveys (jobs 62–66): pick one for a chemist, its details, answer it or keep a draft, the lists. */
+@RunWith(RobolectricTestRunner.class)
+public class SurveyJobsTest {
+
+    @Before
+    public void setUp() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** The rows of a list once it has some, laid out. */
+    static RecyclerView rows(View list) throws InterruptedException {
+        RecyclerView recycler = (RecyclerView) list;
+        await(() -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(recycler);
+        return recycler;
+    }
+
+    static EditText firstInput(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstInput(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** rep1 at home, the chemists fetched (the chemist list's count, tapped), the chemist's survey list open. */
+    static HomeActivity surveyListOfAChemist() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        CustomerListBinding chemists = DataBindingUtil.getBinding(
+                AppDriver.open(home, R.id.dest_customer_list, null, ChemistListFragment.class).requireView());
+        chemists.customerCount.performClick();
+        await(() -> chemists.customerList.getAdapter().getItemCount() > 0);
+        home.onBackPressed();
+        openSurveyList(home);
+        return home;
+    }
+
+    /** The chemist menu's "add survey" item. */
+    static SurveyListFragment openSurveyList(HomeActivity home) throws InterruptedException {
+        Bundle args = new Bundle();
+        args.putInt("survey_for", 1);
+        args.putLong("CHEMIST_ID", 1);
+        return AppDriver.open(home, R.id.dest_survey_list, args, SurveyListFragment.class);
+    }
+
+    /** Taps the chemist's survey and opens its questions from the details. */
+    static SurveyBindingBase2 questions(HomeActivity home) throws InterruptedException {
+        RecyclerView list = rows(shown(home).requireView());
+        assertTrue(texts(list), texts(list).contains("Prescribing habits"));
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
+        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        details.submitButton.performClick();
+        await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
+        SurveyBindingBase2 form = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> firstInput(form.layoutQuestions) != null);
+        return form;
+    }
+
+    @Test
+    public void aChemistsSurveyIsAnsweredAndListedAmongTheAnswers() throws Exception {
+        HomeActivity home = surveyListOfAChemist();
+        SurveyBindingBase2 form = questions(home);
+        assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
+        firstInput(form.layoutQuestions).setText("Cardiol");
+        ShadowDialog.reset();
+        form.btnSubmit.performClick();
+        assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
+
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 2);
+        args.putInt("survey_for", 1);
+        RecyclerView answers = rows(AppDriver.open(home, R.id.dest_survey_answer_list, args, SurveyAnswerListFragment.class)
+                .requireView());
+        assertTrue(texts(answers), texts(answers).contains("Green Pharmacy"));
+    }
+
+    @Test
+    public void aSavedDraftShowsItsChemistAndReopens() throws Exception {
+        HomeActivity home = surveyListOfAChemist();
+        SurveyBindingBase2 form = questions(home);
+        firstInput(form.layoutQuestions).setText("Cardiol");
+        form.btnSave.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Bundle args = new Bundle();
+        args.putInt("survey_for", 1);
+        RecyclerView drafts = rows(AppDriver.open(home, R.id.dest_saved_survey_list, args, SavedSurveyListFragment.class)
+                .requireView().findViewById(R.id.recycler_view));
+        assertTrue(texts(drafts), texts(drafts).contains("Green Pharmacy"));
+        drafts.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
+        assertTrue(shown(home) instanceof SurveyDetailsFragment);
+        assertTrue(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("Prescribing habits"));
+    }
+
+    @Test
+    public void aSecondSurveyListOpensOverTheFirst() throws Exception {
+        HomeActivity home = surveyListOfAChemist();
+        openSurveyList(home);
+        RecyclerView list = rows(shown(home).requireView());
+        assertTrue(texts(list).contains("Prescribing habits"));
+    }
+}
