@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.DalvenoDbHelper;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -24,6 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -40,6 +49,7 @@ public final class AppDriver {
 
     /** Starts the stand-in server, points the app at it and grants what the app asks for. */
     public static void startServer() throws Exception {
+        forgetStatics();
         // The stores run one after another, so a read queued after them sees them all.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         System.setProperty("dalveno.server.url", StubServer.start(0));
@@ -47,6 +57,26 @@ public final class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The app keeps its database and repositories in statics; a test's app starts without those of
+     * the test before it in the same class.
+     */
+    private static void forgetStatics() throws Exception {
+        List<Class<?>> holders = new ArrayList<>(Arrays.asList(AppDatabase.class, DalvenoDbHelper.class));
+        File repositories = new File(AppDriver.class.getResource("/com/dalveno/generic/repository").toURI());
+        for (String name : repositories.list()) {
+            holders.add(Class.forName("com.dalveno.generic.repository." + name.replace(".class", "")));
+        }
+        for (Class<?> holder : holders) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     public static void stopServer() {

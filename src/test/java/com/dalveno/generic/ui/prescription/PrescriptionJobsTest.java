@@ -20,6 +20,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DoctorListBinding;
+import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionBinding3;
+import com.dalveno.generic.binding.PrescriptionBinding4;
+import com.dalveno.generic.binding.PrescriptionBinding5;
 import com.dalveno.generic.ui.doctor.DoctorListFragment;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -43,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,14 +138,21 @@ public class PrescriptionJobsTest {
         await(() -> list.doctorList.getAdapter().getItemCount() > 0);
     }
 
-    /** Opens the doctor's prescription form (the doctor menu's item), adds a photo and submits it. */
-    static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
+    /** Opens the doctor's prescription form (the doctor menu's item) once its doctor shows. */
+    static PrescriptionBinding3 form(HomeActivity home, long doctorId) throws Exception {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         args.putLong("DOCTOR_ID", doctorId);
         PrescriptionManageFragment form = AppDriver.open(home, R.id.dest_prescription_manage, args, PrescriptionManageFragment.class);
         PrescriptionBinding3 binding = DataBindingUtil.getBinding(form.requireView());
         await(() -> binding.spMarket.getCount() == 2 && binding.spChamber.getCount() == 2);
+        return binding;
+    }
+
+    /** Opens the doctor's prescription form, adds a photo from the gallery, and submits it. */
+    static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
+        PrescriptionBinding3 binding = form(home, doctorId);
+        Fragment form = shown(home);
         binding.btnGallery.performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(new File(photo(photo)))));
@@ -164,6 +176,99 @@ public class PrescriptionJobsTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A list screen's rows, once it has some. */
+    static RecyclerView rows(RecyclerView list) throws InterruptedException {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        return list;
+    }
+
+    @Test
+    public void aSavedDraftReopensWithItsDoctorAndChamber() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        fetchDoctors(home);
+        form(home, 1).btnSave.performClick();
+        ShadowLooper.idleMainLooper();
+
+        RecyclerView drafts = rows((RecyclerView) AppDriver.open(home, R.id.dest_saved_prescription_list, null,
+                PrescriptionSavedListFragment.class).requireView());
+        drafts.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
+        PrescriptionBinding3 form = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin") && form.spChamber.getCount() == 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Gulshan Heart Care", form.spChamber.getSelectedItem());
+    }
+
+    @Test
+    public void aRepsPrescriptionIsInTheManagersTeamListAndApproved() throws Exception {
+        AppDriver.startServer();
+        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
+        fetchDoctors(rep);
+        submitPrescription(rep, 1, "rx.jpg");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+
+        Bundle team = new Bundle();
+        team.putInt("TYPE", 4);
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_prescription_list, team, PrescriptionListFragment.class)
+                .requireView().findViewById(R.id.recycler_view));
+        assertTrue(texts(list), texts(list).contains("Dr. Karim Uddin"));
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof PrescriptionDetailsFragment && shown(home).getView() != null);
+        PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> details.approveButton.getVisibility() == View.VISIBLE);
+        ShadowDialog.reset();
+        details.approveButton.performClick();
+        assertEquals(home.getString(R.string.prescription_approve_successful), AppDriver.dialogMessage());
+    }
+
+    @Test
+    public void anOwnPrescriptionIsEditedAndSubmittedWithItsStoredPhoto() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        fetchDoctors(home);
+        submitPrescription(home, 1, "rx.jpg");
+
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
+                .requireView().findViewById(R.id.recycler_view));
+        list.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof PrescriptionDetailsFragment && shown(home).getView() != null);
+        PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> details.manageButton.getVisibility() == View.VISIBLE);
+        details.manageButton.performClick();
+        await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
+        PrescriptionBinding3 form = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin"));
+        ShadowDialog.reset();
+        form.btnSubmit.performClick();
+        assertEquals(home.getString(R.string.edit_successful), AppDriver.dialogMessage());
+    }
+
+    @Test
+    public void theMarketSummaryCountsTodaysPrescriptionsOfTheMarket() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        fetchDoctors(home);
+        submitPrescription(home, 1, "first.jpg");
+        submitPrescription(home, 1, "second.jpg");
+
+        PrescriptionSummaryByMarketFragment summary = AppDriver.open(home, R.id.dest_prescription_summary, null,
+                PrescriptionSummaryByMarketFragment.class);
+        summary.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        await(() -> summary.getChildFragmentManager().findFragmentByTag("filter") != null
+                && summary.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        PrescriptionBinding5 filter = DataBindingUtil.getBinding(
+                summary.getChildFragmentManager().findFragmentByTag("filter").requireView());
+        filter.statusLayout.spinner.setSelection(1); // pending
+        ShadowLooper.idleMainLooper();
+        filter.actionButtons.doneButton.performClick();
+        PrescriptionBinding4 rows = DataBindingUtil.getBinding(summary.requireView());
+        await(() -> texts(rows.container).contains("Gulshan"));
+        String figures = texts(rows.container);
+        assertTrue(figures, figures.contains("Gulshan") && figures.contains("2"));
     }
 
     @Test
