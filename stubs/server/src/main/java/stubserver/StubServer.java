@@ -26,9 +26,11 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -381,8 +383,23 @@ public final class StubServer {
             return d;
         }
         switch (action) {
+            case "listByMarket": {
+                // the distributors of the markets asked and of the markets above them
+                Set<Long> serving = new HashSet<>();
+                for (JsonElement m : in.has("MarketIdList") ? in.getAsJsonArray("MarketIdList") : new JsonArray()) {
+                    if (m.isJsonNull()) continue;
+                    serving.add(m.getAsLong());
+                    serving.addAll(store.marketAncestors(m.getAsLong()));
+                }
+                JsonObject c = in.deepCopy();
+                c.remove("MarketIdList");
+                List<JsonObject> views = new ArrayList<>();
+                for (JsonObject r : store.query(res, c, me)) {
+                    if (serving.isEmpty() || serving.contains(Store.refId(r, "Market"))) views.add(store.view(r, me));
+                }
+                return store.page(views, c);
+            }
             case "list":
-            case "listByMarket":
             case "stockList":
                 return list(res, in, me);
             case "add":
@@ -499,12 +516,18 @@ public final class StubServer {
         return view;
     }
 
-    /** A new record from a request body: created by the caller, now, pending unless auto-approved. */
+    /**
+     * A new record from a request body: created by the caller (its User unless the body names one),
+     * now, pending unless auto-approved; an attendance is stamped with the time it is received.
+     */
     static JsonObject created(String res, JsonObject in, long me) {
         JsonObject rec = in.deepCopy();
         rec.remove("Id");
         rec.add("CreatedBy", Store.ref(me));
         rec.addProperty("CreatedAt", Store.now());
+        if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
+        if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
+        store.numberItems(rec);
         if (!rec.has("Active")) rec.addProperty("Active", true);
         if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
             boolean auto = reports.setting("AUTO_APPROVE_" + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
@@ -522,7 +545,22 @@ public final class StubServer {
             throw new HttpError(403, "not allowed to edit " + res + " " + rec.get("Id"));
         }
         synchronized (store) {
+            JsonElement chambers = in.get("ChamberList");
+            if (chambers != null && chambers.isJsonArray() && rec.has("ChamberList")) {
+                // the chambers sent are added to the doctor's, or replace the one with their Id
+                in = in.deepCopy();
+                JsonArray all = rec.getAsJsonArray("ChamberList").deepCopy();
+                for (JsonElement c : chambers.getAsJsonArray()) {
+                    Long id = Store.num(c.getAsJsonObject(), "Id");
+                    int at = -1;
+                    for (int i = 0; i < all.size(); i++) if (id != null && id.equals(Store.num(all.get(i).getAsJsonObject(), "Id"))) at = i;
+                    if (at < 0) all.add(c);
+                    else all.set(at, c);
+                }
+                in.add("ChamberList", all);
+            }
             merge(rec, in);
+            store.numberItems(rec);
             Reports.price(store, rec);
             rec.addProperty("UpdatedAt", Store.now());
             rec.add("UpdatedBy", Store.ref(me));
@@ -530,7 +568,7 @@ public final class StubServer {
         return rec.get("Id").getAsLong();
     }
 
-    private static JsonObject merge(JsonObject into, JsonObject from) {
+    static JsonObject merge(JsonObject into, JsonObject from) {
         for (Map.Entry<String, JsonElement> e : from.entrySet()) {
             if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -628,7 +666,8 @@ public final class StubServer {
         return success(me);
     }
 
-    static Store store() {
+    /** The records held, for a test that checks what a job left on the server. */
+    public static Store store() {
         return store;
     }
 }
