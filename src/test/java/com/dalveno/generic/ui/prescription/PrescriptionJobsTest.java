@@ -131,7 +131,7 @@ public class PrescriptionJobsTest {
     }
 
     /** The doctor list's count, tapped: the list fetches the user's doctors from the server. */
-    static void fetchDoctors(HomeActivity home) throws InterruptedException {
+    public static void fetchDoctors(HomeActivity home) throws InterruptedException {
         DoctorListBinding list = DataBindingUtil.getBinding(
                 AppDriver.open(home, R.id.dest_doctor_list, null, DoctorListFragment.class).requireView());
         list.doctorCount.performClick();
