@@ -150,7 +150,7 @@ public class PrescriptionJobsTest {
     }
 
     /** Opens the doctor's prescription form, adds a photo from the gallery, and submits it. */
-    static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
+    public static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
         PrescriptionBinding3 binding = form(home, doctorId);
         Fragment form = shown(home);
         binding.btnGallery.performClick();
@@ -179,7 +179,7 @@ public class PrescriptionJobsTest {
     }
 
     /** A list screen's rows, once it has some. */
-    static RecyclerView rows(RecyclerView list) throws InterruptedException {
+    public static RecyclerView rows(RecyclerView list) throws InterruptedException {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         AppDriver.layOut(list);
         return list;
@@ -201,28 +201,6 @@ public class PrescriptionJobsTest {
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin") && form.spChamber.getCount() == 2);
         ShadowLooper.idleMainLooper();
         assertEquals("Gulshan Heart Care", form.spChamber.getSelectedItem());
-    }
-
-    @Test
-    public void aRepsPrescriptionIsInTheManagersTeamListAndApproved() throws Exception {
-        AppDriver.startServer();
-        HomeActivity rep = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(rep);
-        submitPrescription(rep, 1, "rx.jpg");
-        HomeActivity home = AppDriver.home("manager", "manager1");
-
-        Bundle team = new Bundle();
-        team.putInt("TYPE", 4);
-        RecyclerView list = rows(AppDriver.open(home, R.id.dest_prescription_list, team, PrescriptionListFragment.class)
-                .requireView().findViewById(R.id.recycler_view));
-        assertTrue(texts(list), texts(list).contains("Dr. Karim Uddin"));
-        list.getChildAt(0).performClick();
-        await(() -> shown(home) instanceof PrescriptionDetailsFragment && shown(home).getView() != null);
-        PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
-        await(() -> details.approveButton.getVisibility() == View.VISIBLE);
-        ShadowDialog.reset();
-        details.approveButton.performClick();
-        assertEquals(home.getString(R.string.prescription_approve_successful), AppDriver.dialogMessage());
     }
 
     @Test
