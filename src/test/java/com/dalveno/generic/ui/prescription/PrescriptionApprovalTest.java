@@ -41,7 +41,7 @@ public class PrescriptionApprovalTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         fetchDoctors(rep);
-        submitPrescription(rep, 1, "rx.jpg");
+        submitPrescription(rep, 1);
         HomeActivity home = AppDriver.home("manager", "manager1");
 
         Bundle team = new Bundle();

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -37,6 +38,9 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
@@ -54,6 +58,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,9 +115,8 @@ public class PrescriptionJobsTest {
         AppDriver.stopServer();
     }
 
-    /** A real photo on the device. */
-    static String photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+    /** A real photo on the device, in the given file. */
+    static String photo(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -149,13 +153,16 @@ public class PrescriptionJobsTest {
         return binding;
     }
 
-    /** Opens the doctor's prescription form, adds a photo from the gallery, and submits it. */
-    public static void submitPrescription(HomeActivity home, long doctorId, String photo) throws Exception {
+    /** Opens the doctor's prescription form, takes a photo with the camera, and submits it. */
+    public static void submitPrescription(HomeActivity home, long doctorId) throws Exception {
         PrescriptionBinding3 binding = form(home, doctorId);
         Fragment form = shown(home);
-        binding.btnGallery.performClick();
-        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(photo(photo)))));
+        binding.btnCamera.performClick();
+        Intent camera = shadowOf(home).getNextStartedActivity();
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera app writes the photo into the file it is handed
+        photo(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         locate(form);
         ShadowLooper.idleMainLooper();
         ShadowDialog.reset();
@@ -168,8 +175,8 @@ public class PrescriptionJobsTest {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         fetchDoctors(home);
-        submitPrescription(home, 1, "first.jpg");
-        submitPrescription(home, 1, "second.jpg");
+        submitPrescription(home, 1);
+        submitPrescription(home, 1);
 
         RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
@@ -205,10 +212,18 @@ public class PrescriptionJobsTest {
 
     @Test
     public void anOwnPrescriptionIsEditedAndSubmittedWithItsStoredPhoto() throws Exception {
-        AppDriver.startServer();
+        // rep1's prescription of today, its photo kept on the server
+        JsonObject seed = AppDriver.seed();
+        JsonObject rx = JsonParser.parseString("{Id: 900, Doctor: {Id: 1}, Chamber: {Id: 1}, Market: {Id: 3},"
+                + " Image: 'files/rx-900.jpg', Latitude: 23.79, Longitude: 90.41, CreatedBy: {Id: 2}, User: {Id: 2},"
+                + " Status: 'PENDING', Active: true}").getAsJsonObject();
+        rx.addProperty("CapturedAt", LocalDate.now() + " 09:30:00");
+        JsonArray table = new JsonArray();
+        table.add(rx);
+        seed.getAsJsonObject("Records").add("prescription", table);
+        AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         fetchDoctors(home);
-        submitPrescription(home, 1, "rx.jpg");
 
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view));
@@ -230,8 +245,8 @@ public class PrescriptionJobsTest {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         fetchDoctors(home);
-        submitPrescription(home, 1, "first.jpg");
-        submitPrescription(home, 1, "second.jpg");
+        submitPrescription(home, 1);
+        submitPrescription(home, 1);
 
         PrescriptionSummaryByMarketFragment summary = AppDriver.open(home, R.id.dest_prescription_summary, null,
                 PrescriptionSummaryByMarketFragment.class);
@@ -254,7 +269,7 @@ public class PrescriptionJobsTest {
         AppDriver.startServer();
         Robolectric.setupContentProvider(Gallery.class, "media");
         Gallery.paths.clear();
-        Gallery.paths.add(photo("old.jpg"));
+        Gallery.paths.add(photo(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "old.jpg")));
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera";
@@ -269,7 +284,7 @@ public class PrescriptionJobsTest {
         AppDriver.open(home, R.id.dest_prescription_option, type, PrescriptionOptionFragment.class);
         Intent request = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, request.getAction());
-        for (int i = 1; i <= 4; i++) Gallery.paths.add(photo("rx" + i + ".jpg"));
+        for (int i = 1; i <= 4; i++) Gallery.paths.add(photo(new File(home.getExternalFilesDir(null), "rx" + i + ".jpg")));
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
 
