@@ -22,6 +22,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -260,8 +261,9 @@ public class PrescriptionJobsTest {
         filter.actionButtons.doneButton.performClick();
         PrescriptionBinding4 rows = DataBindingUtil.getBinding(summary.requireView());
         await(() -> texts(rows.container).contains("Gulshan"));
-        String figures = texts(rows.container);
-        assertTrue(figures, figures.contains("Gulshan") && figures.contains("2"));
+        View market = rows.container.getChildAt(0);
+        assertTrue(texts(market), ((TextView) market.findViewById(R.id.tv_name)).getText().toString().contains("Gulshan"));
+        assertEquals(texts(market), "2", ((TextView) market.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test

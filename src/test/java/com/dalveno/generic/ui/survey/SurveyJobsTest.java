@@ -99,20 +99,30 @@ public class SurveyJobsTest {
     }
 
     @Test
-    public void aChemistsSurveyIsAnsweredAndListedAmongTheAnswers() throws Exception {
+    public void aChemistsSurveyAnsweredTwiceIsListedTwiceAmongTheAnswers() throws Exception {
         HomeActivity home = surveyListOfAChemist();
-        SurveyBindingBase2 form = questions(home);
-        assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
-        firstInput(form.layoutQuestions).setText("Cardiol");
-        ShadowDialog.reset();
-        form.btnSubmit.performClick();
-        assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
+        for (String answer : new String[]{"Cardiol", "Losartan"}) {
+            if (answer.equals("Losartan")) {
+                // back from the answered form: the screens that led to it close
+                home.onBackPressed();
+                await(() -> !(shown(home) instanceof SurveyQuestionFragment || shown(home) instanceof SurveyDetailsFragment
+                        || shown(home) instanceof SurveyListFragment));
+                openSurveyList(home);
+            }
+            SurveyBindingBase2 form = questions(home);
+            assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
+            firstInput(form.layoutQuestions).setText(answer);
+            ShadowDialog.reset();
+            form.btnSubmit.performClick();
+            assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
+        }
 
         Bundle args = new Bundle();
         args.putInt("TYPE", 2);
         args.putInt("survey_for", 1);
         RecyclerView answers = rows(AppDriver.open(home, R.id.dest_survey_answer_list, args, SurveyAnswerListFragment.class)
                 .requireView());
+        assertEquals(2, answers.getAdapter().getItemCount());
         assertTrue(texts(answers), texts(answers).contains("Green Pharmacy"));
     }
 
