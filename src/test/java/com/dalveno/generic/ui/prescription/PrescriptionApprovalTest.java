@@ -3,7 +3,6 @@ package com.dalveno.generic.ui.prescription;
 import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
-import static com.dalveno.generic.ui.prescription.PrescriptionJobsTest.fetchDoctors;
 import static com.dalveno.generic.ui.prescription.PrescriptionJobsTest.rows;
 import static com.dalveno.generic.ui.prescription.PrescriptionJobsTest.submitPrescription;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +39,6 @@ public class PrescriptionApprovalTest {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(rep);
         submitPrescription(rep, 1);
         HomeActivity home = AppDriver.home("manager", "manager1");
 

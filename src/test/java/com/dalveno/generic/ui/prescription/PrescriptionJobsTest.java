@@ -29,12 +29,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
-import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionBinding3;
 import com.dalveno.generic.binding.PrescriptionBinding4;
 import com.dalveno.generic.binding.PrescriptionBinding5;
-import com.dalveno.generic.ui.doctor.DoctorListFragment;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 
@@ -135,14 +133,6 @@ public class PrescriptionJobsTest {
         ((LocationCallback) field.get(form)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
     }
 
-    /** The doctor list's count, tapped: the list fetches the user's doctors from the server. */
-    public static void fetchDoctors(HomeActivity home) throws InterruptedException {
-        DoctorListBinding list = DataBindingUtil.getBinding(
-                AppDriver.open(home, R.id.dest_doctor_list, null, DoctorListFragment.class).requireView());
-        list.doctorCount.performClick();
-        await(() -> list.doctorList.getAdapter().getItemCount() > 0);
-    }
-
     /** Opens the doctor's prescription form (the doctor menu's item) once its doctor shows. */
     static PrescriptionBinding3 form(HomeActivity home, long doctorId) throws Exception {
         Bundle args = new Bundle();
@@ -175,7 +165,6 @@ public class PrescriptionJobsTest {
     public void twoPrescriptionsForADoctorAreTwoRecordsOfTheChosenMarket() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(home);
         submitPrescription(home, 1);
         submitPrescription(home, 1);
 
@@ -197,7 +186,6 @@ public class PrescriptionJobsTest {
     public void aSavedDraftReopensWithItsDoctorAndChamber() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(home);
         form(home, 1).btnSave.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -224,7 +212,6 @@ public class PrescriptionJobsTest {
         seed.getAsJsonObject("Records").add("prescription", table);
         AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(home);
 
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view));
@@ -245,7 +232,6 @@ public class PrescriptionJobsTest {
     public void theMarketSummaryCountsTodaysPrescriptionsOfTheMarket() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        fetchDoctors(home);
         submitPrescription(home, 1);
         submitPrescription(home, 1);
 

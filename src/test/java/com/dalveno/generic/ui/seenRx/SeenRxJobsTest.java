@@ -20,7 +20,6 @@ import com.dalveno.generic.binding.SearchListBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase2;
 import com.dalveno.generic.ui.HomeActivity;
-import com.dalveno.generic.ui.prescription.PrescriptionJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
 
 import org.junit.After;
@@ -60,7 +59,6 @@ public class SeenRxJobsTest {
     static HomeActivity recordSeenRx() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        PrescriptionJobsTest.fetchDoctors(home);
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         args.putLong("DOCTOR_ID", 1);

@@ -15,11 +15,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
-import com.dalveno.generic.binding.CustomerListBinding;
 import com.dalveno.generic.binding.SurveyBindingBase2;
 import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.ui.HomeActivity;
-import com.dalveno.generic.ui.customer.ChemistListFragment;
 import com.dalveno.seliconPlus.rangs.R;
 
 import org.junit.After;
@@ -63,15 +61,10 @@ public class SurveyJobsTest {
         return null;
     }
 
-    /** rep1 at home, the chemists fetched (the chemist list's count, tapped), the chemist's survey list open. */
+    /** rep1 at home, the chemist's survey list open (the chemist menu's item). */
     static HomeActivity surveyListOfAChemist() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        CustomerListBinding chemists = DataBindingUtil.getBinding(
-                AppDriver.open(home, R.id.dest_customer_list, null, ChemistListFragment.class).requireView());
-        chemists.customerCount.performClick();
-        await(() -> chemists.customerList.getAdapter().getItemCount() > 0);
-        home.onBackPressed();
         openSurveyList(home);
         return home;
     }
