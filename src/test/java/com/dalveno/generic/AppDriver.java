@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -14,9 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
 
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.DalvenoDbHelper;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -29,10 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -54,6 +66,7 @@ public final class AppDriver {
 
     /** The same with the given records, e.g. the seed's with a date of today. */
     public static void startServer(JsonObject seed) throws Exception {
+        forgetStatics();
         // The stores run one after another, so a read queued after them sees them all.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
         System.setProperty("dalveno.server.url", StubServer.start(0, seed));
@@ -61,6 +74,30 @@ public final class AppDriver {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+    }
+
+    /**
+     * The app keeps its database and repositories in statics; a test's app starts without those of
+     * the test before it in the same class.
+     */
+    private static void forgetStatics() throws Exception {
+        List<Class<?>> holders = new ArrayList<>(Arrays.asList(AppDatabase.class, DalvenoDbHelper.class));
+        File repositories = new File(AppDriver.class.getResource("/com/dalveno/generic/repository").toURI());
+        for (String name : repositories.list()) {
+            holders.add(Class.forName("com.dalveno.generic.repository." + name.replace(".class", "")));
+        }
+        for (Class<?> holder : holders) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        // the camera's FileProvider keeps the folders of the first app it served
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     /** The stand-in's seed file. */
@@ -98,8 +135,9 @@ public final class AppDriver {
     /** A menu item's tap: its dest id with its bundle; waits for the screen of the given type. */
     public static <T extends Fragment> T open(HomeActivity home, int destId, Bundle args, Class<T> type)
             throws InterruptedException {
+        Fragment before = shown(home);
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
-        await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
+        await(() -> shown(home) != before && type.isInstance(shown(home)) && shown(home).getView() != null);
         return type.cast(shown(home));
     }
 
@@ -130,6 +168,19 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The message of the last dialog with one shown since ShadowDialog.reset(), once it shows. */
+    public static String dialogMessage() throws InterruptedException {
+        String[] message = new String[1];
+        await(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                CharSequence text = dialog instanceof AlertDialog ? shadowOf((AlertDialog) dialog).getMessage() : null;
+                if (text != null && text.length() > 0) message[0] = text.toString();
+            }
+            return message[0] != null;
+        });
+        return message[0];
     }
 
     /** Taps the view that shows the text, or the clickable view it stands in (a menu row). */
