@@ -22,8 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -50,6 +56,17 @@ public final class AppDriver {
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
+    }
+
+    /** The records the stand-in server holds for a resource ("doctorVisit", "site", ...). */
+    public static List<JsonObject> records(String resource) {
+        try {
+            Method store = StubServer.class.getDeclaredMethod("store");
+            store.setAccessible(true);
+            return ((Store) store.invoke(null)).all(resource);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in through the launcher, follows the first sync and opens the home shell. */

@@ -18,7 +18,7 @@ import com.dalveno.generic.util.DialogUtils;
 import com.google.android.material.R;
 
 /**
- * Shows a ProductBrandEntity's code twice: label-formatted in the title and raw in the subtitle.
+ * Shows a ProductBrandEntity's code, label-formatted, in the title and its name in the subtitle.
  * Dirty bits: 0x1 item, 0x2 full rebind.
  */
 public class CodeCheckBinding extends CheckableItemBinding4 {
@@ -107,6 +107,7 @@ public class CodeCheckBinding extends CheckableItemBinding4 {
 
         String value = null;
         String itemCode = null;
+        String itemName = null;
 
         // 0x3 covers a new item or a full rebind. A null item still goes through formatLabelValue,
         // with a null code.
@@ -116,13 +117,14 @@ public class CodeCheckBinding extends CheckableItemBinding4 {
 
                 if (item != null) {
                     itemCode = item.getCode();
+                    itemName = item.getName();
                 }
                 value = DialogUtils.formatLabel(getRoot().getContext(),
                         this.title.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv), itemCode);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.title, value);
-            ViewBindingAdapters.setRawText(this.subtitle, itemCode);
+            ViewBindingAdapters.setRawText(this.subtitle, itemName);
         }
     }
 }

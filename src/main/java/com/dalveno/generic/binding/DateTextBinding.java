@@ -93,7 +93,7 @@ public class DateTextBinding extends DatabaseItemBinding {
         }
 
         DetailedRecord listItem = mItem;
-        String scheduleDate = null;
+        Calendar scheduleDate = null;
         String statusText = null;
 
 
@@ -102,15 +102,15 @@ public class DateTextBinding extends DatabaseItemBinding {
         if (isDataBound) {
             // A null item shows null status text and a null date.
             if (listItem != null) {
-                scheduleDate = listItem.getScheduleDate();
-                statusText = listItem.getStatus();
+                scheduleDate = listItem.getCreatedAt();
+                statusText = listItem.getCode();
             }
         }
 
         if (isDataBound) {
-            // dateText receives the status string and scheduleText receives the schedule date.
+            // dateText receives the code (a draft's doctor name) and scheduleText its creation date.
             ViewBindingAdapters.setRawText(dateText, statusText);
-            ViewBindingAdapters.setDateFromString(scheduleText, scheduleDate);
+            ViewBindingAdapters.setDateText(scheduleText, scheduleDate);
 
         }
 

@@ -398,13 +398,13 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
             this.layoutSample.setFlag(Flag);
         }
         if ((dirtyFlags & 0x504L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.layoutBrand.getRoot(), visitPlanGiftAllowedValue);
+            ViewBindingAdapters.setVisibleIf(this.layoutGift.getRoot(), visitPlanGiftAllowedValue);
         }
         if ((dirtyFlags & 0x400L) != 0) {
             // Chip labels are constant string resources, so they are set only on full
             // invalidation.
-            this.layoutBrand.setText(getRoot().getResources().getString(R.string.gift));
-            this.layoutGift.setText(getRoot().getResources().getString(R.string.product_brand));
+            this.layoutGift.setText(getRoot().getResources().getString(R.string.gift));
+            this.layoutBrand.setText(getRoot().getResources().getString(R.string.product_brand));
             this.layoutSample.setText(getRoot().getResources().getString(R.string.sample));
         }
         if ((dirtyFlags & 0x600L) != 0) {
@@ -414,7 +414,7 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
             ViewBindingAdapters.setRawText(this.subtitleText, doctorVisitPlanDoctorName);
         }
         if ((dirtyFlags & 0x501L) != 0) {
-            ViewBindingAdapters.setVisibleIf(this.layoutGift.getRoot(), visitPlanBrandAllowedValue);
+            ViewBindingAdapters.setVisibleIf(this.layoutBrand.getRoot(), visitPlanBrandAllowedValue);
         }
         if ((dirtyFlags & 0x502L) != 0) {
             ViewBindingAdapters.setVisibleIf(this.layoutSample.getRoot(), visitPlanSampleAllowedValue);

@@ -161,7 +161,7 @@ public class SiteDetailBinding2 extends SiteDetailBinding {
             if (siteData != null) {
                 siteDataOwnerName = siteData.getOwnerName();
                 siteDataOwnerType = siteData.getOwnerType();
-                siteDataAddress = siteData.getAddress();
+                siteDataAddress = siteData.getEmail();
                 siteDataMobile = siteData.getMobile();
                 siteDataMarket = siteData.getMarket();
                 siteDataName = siteData.getName();

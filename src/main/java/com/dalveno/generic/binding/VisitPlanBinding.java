@@ -296,14 +296,14 @@ public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
             ViewBindingAdapters.setVisibleIf(this.firstButton, lVisitPlanHandlerApproveVisibleGet);
         }
         if ((flags & 0x61L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.thirdButton, lVisitPlanHandlerUnapproveVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.secondButton, lVisitPlanHandlerUnapproveVisibleGet);
         }
         if ((flags & 0x72L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.secondButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
+            ViewBindingAdapters.setVisibleIf(this.thirdButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
             ViewBindingAdapters.setVisibleIf(this.addButton, androidxDatabindingViewDataBindingSafeUnboxLVisitPlanHandlerFutureDateGetLVisitPlanHandlerManageVisibleGet);
         }
         if ((flags & 0x68L) != 0L) {
-            ViewBindingAdapters.setDateTimeText(this.emptyText, lVisitPlanHandlerSelectedMonthGet);
+            ViewBindingAdapters.setMonthYearText(this.emptyText, lVisitPlanHandlerSelectedMonthGet);
         }
     }
 

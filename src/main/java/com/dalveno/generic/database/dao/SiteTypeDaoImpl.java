@@ -43,15 +43,15 @@ public final class SiteTypeDaoImpl extends CampaignDao {
         } else {
           statement.bindLong(1, value.getLocalId());
         }
-        if (value.getId() == null) {
+        if (value.getCompanyId() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindLong(2, value.getId());
+          statement.bindLong(2, value.getCompanyId());
         }
-        if (value.getName() == null) {
+        if (value.getBrandName() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.getName());
+          statement.bindString(3, value.getBrandName());
         }
       }
     };
@@ -124,10 +124,10 @@ public final class SiteTypeDaoImpl extends CampaignDao {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.setId(_tmpId);
+            _item.setCompanyId(_tmpId);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.setName(_tmpName);
+            _item.setBrandName(_tmpName);
             _result.add(_item);
           }
           return _result;

@@ -4,8 +4,6 @@ package com.dalveno.generic.database.entity;
  * Plain holder. The companyId and brandName may be null, and nothing is validated.
  */
 public class Brand {
-    private Long id;
-    private String name;
     private Long localId;
     private Long companyId;
     private String brandName;
@@ -32,21 +30,5 @@ public class Brand {
 
     public void setLocalId(Long localId) {
         this.localId = localId;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -9,7 +9,6 @@ import java.util.Calendar;
  * set.
  */
 public class DetailedRecord implements Serializable {
-    private String scheduleDate;
     private Long serverId;
     private String serverName;
     private Long fromId;
@@ -161,9 +160,5 @@ public class DetailedRecord implements Serializable {
 
     public void setDiscount(Double discount) {
         this.discount = discount;
-    }
-
-    public String getScheduleDate() {
-        return scheduleDate;
     }
 }

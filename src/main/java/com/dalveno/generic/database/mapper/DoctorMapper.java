@@ -318,7 +318,7 @@ public class DoctorMapper {
 
     /**
      * Inverse of entityToSelectItem: the id and code are restored, and the name is cut from the
-     * formatted text before its last "-".
+     * formatted text before its last "(".
      */
     public static DoctorDTO selectItemToDoctor(RecordRef recordRef) {
         DoctorDTO dto = null;
@@ -327,11 +327,11 @@ public class DoctorMapper {
             dto.setId(recordRef.getId());
             String code = recordRef.getCode();
             try {
-                // Also drops the character just before the last "-". For example, "Ab Cd - X1" has
-                // its last "-" at index 6, so substring(0, 5) gives "Ab Cd". With no "-" the end
+                // Also drops the character just before the last "(". For example, "Ab Cd (X1)" has
+                // its last "(" at index 6, so substring(0, 5) gives "Ab Cd". With no "(" the end
                 // index is -2, and a null code also fails. Either way the exception is caught and
                 // the name stays unset.
-                code = code.substring(0, code.lastIndexOf("-") - 1);
+                code = code.substring(0, code.lastIndexOf("(") - 1);
                 dto.setName(code);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -82,9 +82,9 @@ import java.util.List;
 
 /**
  * Form for recording a doctor visit. The "TYPE" argument picks the mode. Types 0 and 1 take a
- * doctor id and track the device location. Type 2 prefills from a visit plan. Type 3 reopens a
- * draft written by saveVisit. A visit is either submitted through DoctorVisitSavePresenter or kept
- * as a local draft keyed by the view model's visit timestamp.
+ * doctor id. Types 0 to 2 track the device location. Type 2 prefills from a visit plan. Type 3
+ * reopens a draft written by saveVisit. A visit is either submitted through
+ * DoctorVisitSavePresenter or kept as a local draft keyed by the view model's visit timestamp.
  */
 public class DoctorVisitCreateFragment extends Fragment
         implements ResultListener,
@@ -102,7 +102,7 @@ public class DoctorVisitCreateFragment extends Fragment
     // Location tracking
     private GoogleApiClient apiClient;
     /**
-     * Built only for types 0 and 1. For other types it stays null, apiClient is never created, and
+     * Built only for types 0 to 2. For other types it stays null, apiClient is never created, and
      * onConnected never runs.
      */
     private LocationRequest locationRequest;
@@ -156,8 +156,8 @@ public class DoctorVisitCreateFragment extends Fragment
         // read this position to decide whether to track location.
         viewModel.setSelectedPosition(type);
 
-        // Only types 2 and 3 prefill. No location updates run for them, so latitude and longitude
-        // must already be set on the view model for validateVisitInput to pass.
+        // Only types 2 and 3 prefill. No location updates run for type 3, so its draft must already
+        // hold latitude and longitude for validateVisitInput to pass.
         if (type == 2) {
             viewModel.populateFromPlan(plan);
         } else if (type == 3) {
@@ -176,12 +176,13 @@ public class DoctorVisitCreateFragment extends Fragment
 
     /**
      * Starts location updates via FusedLocationProviderClient.
-     * Only active when the type is 0 or 1.
+     * Only active when the type is 0, 1 or 2.
      */
     private void startLocationUpdates() {
-        // Types 2 and 3 skip tracking. The location callback repeats the same check.
+        // Type 3 skips tracking. The location callback repeats the same check.
         if (viewModel.getSelectedPosition() != 0
-                && viewModel.getSelectedPosition() != 1) {
+                && viewModel.getSelectedPosition() != 1
+                && viewModel.getSelectedPosition() != 2) {
             return;
         }
 
@@ -756,9 +757,10 @@ public class DoctorVisitCreateFragment extends Fragment
                         public void onLocationResult(LocationResult locationResult) {
                             if (locationResult == null) return;
                             // Re-checked on every batch, so results are dropped whenever the mode
-                            // is not 0 or 1.
+                            // is not 0, 1 or 2.
                             if (viewModel.getSelectedPosition() != 0
-                                    && viewModel.getSelectedPosition() != 1) {
+                                    && viewModel.getSelectedPosition() != 1
+                                    && viewModel.getSelectedPosition() != 2) {
                                 return;
                             }
 

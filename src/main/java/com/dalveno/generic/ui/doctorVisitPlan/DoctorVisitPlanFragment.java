@@ -301,6 +301,8 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
                 // An EmptyResult counts as failure: it is thrown, logged, and no dialog appears.
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 DialogUtils.showDialog(context,binding.getRoot(),R.string.dialog_title_success,R.string.doctor_visit_plan_submit_successful);
+                // The reloaded plans carry their ids, so a later submit edits them.
+                refreshData();
             } else if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 List<DoctorVisitPlanDTO> planList = (List<DoctorVisitPlanDTO>) result.getValue();

@@ -243,6 +243,8 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         site.setCode(CommonUtils.trimOrEmpty(viewModel.getCode().get()));
         site.setAddress(CommonUtils.trimOrEmpty(viewModel.getAddress().get()));
         site.setMobile(CommonUtils.trimOrEmpty(viewModel.getPhone().get()));
+        site.setLatitude(viewModel.getLatitude());
+        site.setLongitude(viewModel.getLongitude());
         site.setSiteType(SiteTypeMapper.toDto(viewModel.getSelectedGroup().getValue()));
 
         site.setOwnerType(SiteOwnerTypeMapper.toDto(viewModel.getSelectedRecord().getValue()));

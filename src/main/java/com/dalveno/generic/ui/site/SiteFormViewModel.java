@@ -46,6 +46,8 @@ public class SiteFormViewModel extends AndroidViewModel {
   private LiveData<List<Brand>> siteGroups;
   private LiveData<List<Region>> selectedRecords;
   private boolean autoGenerateCode;
+  private Double latitude;
+  private Double longitude;
 
   /**
    * The auto-generate setting, the user's product lines and both type lists are read once, at
@@ -157,9 +159,19 @@ public class SiteFormViewModel extends AndroidViewModel {
     this.site = site;
   }
 
+  public Double getLatitude() {
+    return latitude;
+  }
+
   public void setLatitude(Double latitude) {
+    this.latitude = latitude;
+  }
+
+  public Double getLongitude() {
+    return longitude;
   }
 
   public void setLongitude(Double longitude) {
+    this.longitude = longitude;
   }
 }

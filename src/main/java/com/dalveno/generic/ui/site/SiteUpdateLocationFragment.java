@@ -298,7 +298,7 @@ public class SiteUpdateLocationFragment extends Fragment
                 if (location != null) {
                   double latitude = location.getLatitude();
                   double longitude = location.getLongitude();
-                  if (CommonUtils.isEqual(latitude, 0.0) && CommonUtils.isEqual(longitude, 0.0)) {
+                  if (CommonUtils.isValidCoordinate(latitude, 0.0) && CommonUtils.isValidCoordinate(longitude, 0.0)) {
                     viewModel.setLatitude(latitude);
                     viewModel.setLongitude(longitude);
                     showMapFragment();

@@ -1,0 +1,126 @@
+package com.dalveno.generic.ui.doctorVisitPlan;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
+import com.dalveno.generic.binding.DoctorVisitPlanBindingBase;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.common.SelectionDialogFragment;
+import com.dalveno.generic.ui.doctor.DoctorListFragment;
+import com.dalveno.generic.util.DateUtils;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+import com.squareup.timessquare.CalendarPickerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+
+/** The doctor visit plan (jobs 38–40), reached from the home screen's More menu. */
+@RunWith(RobolectricTestRunner.class)
+public class VisitPlanJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** Opens the month calendar as the More menu's item does and waits for its days. */
+    static DoctorVisitPlanFragment openPlan(HomeActivity home) throws Exception {
+        // the doctor list stores the doctors the plan's picker offers
+        RecyclerView doctors = AppDriver.open(home, R.id.dest_doctor_list, new Bundle(), DoctorListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> doctors.getAdapter().getItemCount() > 0);
+        DoctorVisitPlanFragment plan = AppDriver.open(home, R.id.dest_doctor_visit_plan, null, DoctorVisitPlanFragment.class);
+        RecyclerView days = plan.requireView().findViewById(R.id.recycler_view);
+        await(() -> days.getAdapter().getItemCount() > 0);
+        return plan;
+    }
+
+    /** Plans a visit to the first doctor for today, as the add button, the pickers and Save do. */
+    static void planTodayForFirstDoctor(HomeActivity home, DoctorVisitPlanFragment plan) throws Exception {
+        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(plan.requireView());
+        calendar.addButton.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanDetailsFragment
+                && shown(home).getChildFragmentManager().findFragmentByTag("doctor") != null);
+        Fragment details = shown(home);
+        SelectionDialogFragment picker = (SelectionDialogFragment) details.getChildFragmentManager().findFragmentByTag("doctor");
+        await(() -> picker.getView() != null);
+        RecyclerView doctors = picker.requireView().findViewById(R.id.recycler_view);
+        await(() -> doctors.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(doctors);
+        doctors.getChildAt(0).performClick();
+        picker.requireView().findViewById(R.id.btn_done).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dates.getWindow().getDecorView(), CalendarPickerView.class).selectDate(Calendar.getInstance().getTime());
+        dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DoctorVisitPlanBindingBase day = DataBindingUtil.getBinding(details.requireView());
+        await(() -> day.recyclerView.getAdapter().getItemCount() == 1);
+        day.saveButton.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRepresentativePlansAVisitAndSubmitsTheMonthOnce() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        DoctorVisitPlanFragment plan = openPlan(home);
+        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(plan.requireView());
+        Calendar now = Calendar.getInstance();
+        assertEquals(DateUtils.getMonthName(now) + " " + now.get(Calendar.YEAR), calendar.emptyText.getText().toString());
+        // the representative may submit; approving and rejecting are the manager's
+        assertEquals(View.VISIBLE, calendar.thirdButton.getVisibility());
+        assertEquals(View.GONE, calendar.firstButton.getVisibility());
+        assertEquals(View.GONE, calendar.secondButton.getVisibility());
+
+        planTodayForFirstDoctor(home, plan);
+        DoctorVisitPlanFragment back = (DoctorVisitPlanFragment) shown(home);
+        DoctorVisitPlanBinding4 again = DataBindingUtil.getBinding(back.requireView());
+        again.thirdButton.performClick();
+        await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
+        JsonObject saved = AppDriver.records("doctorVisitPlan").get(0);
+        assertEquals("Dr. Karim Uddin", saved.getAsJsonObject("Doctor").get("Name").getAsString());
+        assertEquals(DateUtils.formatDate(now), saved.get("ScheduleDate").getAsString());
+
+        // the month is read again after a submit, so a second submit edits the same plan
+        await(() -> texts(again.recyclerView).contains("Dr. Karim Uddin") && again.thirdButton.isEnabled());
+        again.thirdButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Thread.sleep(500);
+        List<JsonObject> plans = AppDriver.records("doctorVisitPlan");
+        assertEquals(1, plans.size());
+        assertTrue(plans.toString(), plans.get(0).has("UpdatedAt"));
+    }
+}
