@@ -6,12 +6,12 @@ import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,6 @@ import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
 import com.dalveno.generic.binding.DoctorVisitPlanBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.common.SelectionDialogFragment;
-import com.dalveno.generic.ui.doctor.DoctorListFragment;
 import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
@@ -47,10 +46,6 @@ public class VisitPlanJobsTest {
 
     /** Opens the month calendar as the More menu's item does and waits for its days. */
     static DoctorVisitPlanFragment openPlan(HomeActivity home) throws Exception {
-        // the doctor list stores the doctors the plan's picker offers
-        RecyclerView doctors = AppDriver.open(home, R.id.dest_doctor_list, new Bundle(), DoctorListFragment.class)
-                .requireView().findViewById(R.id.recycler_view);
-        await(() -> doctors.getAdapter().getItemCount() > 0);
         DoctorVisitPlanFragment plan = AppDriver.open(home, R.id.dest_doctor_visit_plan, null, DoctorVisitPlanFragment.class);
         RecyclerView days = plan.requireView().findViewById(R.id.recycler_view);
         await(() -> days.getAdapter().getItemCount() > 0);
@@ -69,8 +64,8 @@ public class VisitPlanJobsTest {
         RecyclerView doctors = picker.requireView().findViewById(R.id.recycler_view);
         await(() -> doctors.getAdapter().getItemCount() > 0);
         AppDriver.layOut(doctors);
+        // a check confirms the pick at once and the dates are asked next
         doctors.getChildAt(0).performClick();
-        picker.requireView().findViewById(R.id.btn_done).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dates = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dates.getWindow().getDecorView(), CalendarPickerView.class).selectDate(Calendar.getInstance().getTime());
@@ -79,6 +74,11 @@ public class VisitPlanJobsTest {
         await(() -> day.recyclerView.getAdapter().getItemCount() == 1);
         day.saveButton.performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
+    }
+
+    /** Waits until the list the screen asked for has come back (its progress dialog closes). */
+    static void awaitListAnswer() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     static <T extends View> T find(View root, Class<T> type) {
@@ -115,12 +115,13 @@ public class VisitPlanJobsTest {
         assertEquals(DateUtils.formatDate(now), saved.get("ScheduleDate").getAsString());
 
         // the month is read again after a submit, so a second submit edits the same plan
-        await(() -> texts(again.recyclerView).contains("Dr. Karim Uddin") && again.thirdButton.isEnabled());
+        awaitListAnswer();
+        AppDriver.layOut(again.recyclerView);
+        assertTrue(texts(again.recyclerView).contains("Dr. Karim Uddin"));
         again.thirdButton.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
-        Thread.sleep(500);
+        awaitListAnswer();
         List<JsonObject> plans = AppDriver.records("doctorVisitPlan");
-        assertEquals(1, plans.size());
+        assertEquals(plans.toString(), 1, plans.size());
         assertTrue(plans.toString(), plans.get(0).has("UpdatedAt"));
     }
 }
