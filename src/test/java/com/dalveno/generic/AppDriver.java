@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,14 +26,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -60,13 +69,32 @@ public final class AppDriver {
 
     /** The records the stand-in server holds for a resource ("doctorVisit", "site", ...). */
     public static List<JsonObject> records(String resource) {
-        try {
-            Method store = StubServer.class.getDeclaredMethod("store");
-            store.setAccessible(true);
-            return ((Store) store.invoke(null)).all(resource);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        return StubServer.store().all(resource);
+    }
+
+    /**
+     * A location fix as the device gives it: the screen's Play services connection comes up
+     * (its onConnected) and its own LocationCallback receives the fix.
+     */
+    public static void feedLocation(Fragment screen, double latitude, double longitude) throws Exception {
+        ((GoogleApiClient.ConnectionCallbacks) screen).onConnected(null);
+        Field field = screen.getClass().getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        ((LocationCallback) field.get(screen)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+    }
+
+    /** Answers the gallery request the screen just made with a small JPEG file. */
+    public static void pickPhoto(Activity activity) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs in through the launcher, follows the first sync and opens the home shell. */

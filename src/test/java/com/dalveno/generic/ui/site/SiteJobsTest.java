@@ -1,0 +1,154 @@
+package com.dalveno.generic.ui.site;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.ButtonFrameBindingBase;
+import com.dalveno.generic.binding.MarketFilterBinding;
+import com.dalveno.generic.binding.SiteBinding2;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.common.SelectionDialogFragment;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Sites (jobs 28–31): the list with its filter, the add form, the details and the location update. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    static RecyclerView openSiteList(HomeActivity home) throws Exception {
+        RecyclerView list = AppDriver.open(home, R.id.dest_site_list, null, SiteListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        return list;
+    }
+
+    static List<EditText> editTexts(View root, List<EditText> out) {
+        if (root instanceof EditText) out.add((EditText) root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) editTexts(((ViewGroup) root).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void theSitesAreListedWithTheirTypeAndTheTypeFilterNamesTheTypes() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        RecyclerView list = openSiteList(home);
+        String rows = texts(list);
+        assertTrue(rows, rows.contains("City Hospital") && rows.contains("Hospital\n") && rows.contains("S-001"));
+
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        await(() -> shown(home).getChildFragmentManager().findFragmentByTag("filter") != null
+                && shown(home).getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        SiteFilterDialogFragment filter = (SiteFilterDialogFragment) shown(home).getChildFragmentManager().findFragmentByTag("filter");
+        MarketFilterBinding dialog = DataBindingUtil.getBinding(filter.requireView());
+        Spinner types = dialog.filterSecond.spinner;
+        await(() -> types.getCount() == 3);
+        assertEquals("Clinic", types.getItemAtPosition(2));
+        types.setSelection(2);
+        dialog.filterSpinner.apply.performClick();
+        await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aSiteIsAddedWithItsTypeMarketProductLinePhotoAndLocation() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openSiteList(home);
+        shadowOf(home).clickMenuItem(R.id.action_add);
+        await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
+        SiteAddFragment form = (SiteAddFragment) shown(home);
+        SiteBinding2 b = DataBindingUtil.getBinding(form.requireView());
+        String[] values = {"Lake Clinic", "S-002", "House 9, Banani", "01711000001", "Rahim", "01711000002", "rahim@example.com"};
+        List<EditText> fields = editTexts(form.requireView(), new ArrayList<>());
+        for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+        await(() -> b.groupSpinner.spinner.getCount() == 3 && b.productSpinner.spinner.getCount() == 3);
+        assertEquals("Clinic", b.groupSpinner.spinner.getItemAtPosition(2));
+        b.groupSpinner.spinner.setSelection(2);
+        b.productSpinner.spinner.setSelection(1);
+        Spinner market = form.requireView().findViewById(R.id.spinner_market);
+        await(() -> market.getCount() > 1);
+        await(() -> market.getCount() > 2);
+        market.setSelection(2);
+        assertEquals("Gulshan", market.getSelectedItem());
+
+        b.flagText.imageView.performClick();
+        await(() -> form.getChildFragmentManager().findFragmentByTag("product_line") != null
+                && form.getChildFragmentManager().findFragmentByTag("product_line").getView() != null);
+        SelectionDialogFragment lines = (SelectionDialogFragment) form.getChildFragmentManager().findFragmentByTag("product_line");
+        RecyclerView options = lines.requireView().findViewById(R.id.recycler_view);
+        await(() -> options.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(options);
+        options.getChildAt(0).performClick();
+        lines.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+
+        b.imageToggle.ivThird.performClick();
+        AppDriver.pickPhoto(home);
+        AppDriver.feedLocation(form, 23.7806, 90.4193);
+        b.saveButton.performClick();
+        await(() -> AppDriver.records("site").size() == 2);
+        JsonObject site = AppDriver.records("site").get(1);
+        assertEquals("Lake Clinic", site.get("Name").getAsString());
+        assertEquals(2, site.getAsJsonObject("SiteType").get("Id").getAsLong());
+        assertEquals(23.7806, site.get("Latitude").getAsDouble(), 1e-9);
+        assertEquals(90.4193, site.get("Longitude").getAsDouble(), 1e-9);
+        assertEquals(1, site.getAsJsonArray("SiteProductLineList").size());
+        assertEquals(3, site.getAsJsonArray("SiteMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+    }
+
+    @Test
+    public void aSitesDetailsShowItsAddressAndCodeAndItsLocationIsUpdated() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openSiteList(home).getChildAt(0).performClick();
+        await(() -> shown(home) instanceof SiteDetailsFragment && texts(shown(home).requireView()).contains("City Hospital"));
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Road 5, Gulshan") && details.contains("S-001"));
+
+        // the site menu's row
+        View update = AppDriver.withText(shown(home).requireView(), home.getString(R.string.menu_site_update_location));
+        while (!update.hasOnClickListeners()) update = (View) update.getParent();
+        update.performClick();
+        await(() -> shown(home) instanceof SiteUpdateLocationFragment && shown(home).getView() != null);
+        SiteUpdateLocationFragment screen = (SiteUpdateLocationFragment) shown(home);
+        ButtonFrameBindingBase b = DataBindingUtil.getBinding(screen.requireView());
+        b.imageLayout.ivThird.performClick();
+        AppDriver.pickPhoto(home);
+        AppDriver.feedLocation(screen, 23.7925, 90.4078);
+        b.submitButton.performClick();
+        await(() -> AppDriver.records("site").get(0).has("UpdatedAt"));
+        JsonObject site = AppDriver.records("site").get(0);
+        assertEquals(23.7925, site.get("Latitude").getAsDouble(), 1e-9);
+        assertEquals(90.4078, site.get("Longitude").getAsDouble(), 1e-9);
+    }
+}
