@@ -24,6 +24,7 @@ import com.dalveno.seliconPlus.rangs.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -47,6 +48,8 @@ import stubserver.StubServer;
  */
 public final class AppDriver {
 
+    private static ActivityController<HomeActivity> shell;
+
     private AppDriver() {
     }
 
@@ -62,6 +65,9 @@ public final class AppDriver {
     }
 
     public static void stopServer() {
+        // the home shell of the test ends, so its screens no longer react to the next test's data
+        if (shell != null) shell.pause().stop().destroy();
+        shell = null;
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
@@ -104,8 +110,8 @@ public final class AppDriver {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         await(sync::isFinishing);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(sync).getNextStartedActivity()).setup().get();
+        shell = Robolectric.buildActivity(HomeActivity.class, shadowOf(sync).getNextStartedActivity()).setup();
+        HomeActivity home = shell.get();
         ShadowLooper.idleMainLooper();
         return home;
     }

@@ -332,8 +332,8 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
     }
 
     if ((dirtyFlags & 0x1cL) != 0) {
-      ViewBindingAdapters.setVisibleIf(imageViewSecond, isEmptyGetValue);
-      ViewBindingAdapters.setVisibleIf(imageViewFirst, notRefreshing);
+      ViewBindingAdapters.setVisibleIf(imageViewFirst, isEmptyGetValue);
+      ViewBindingAdapters.setVisibleIf(imageViewSecond, notRefreshing);
       ViewBindingAdapters.setVisibleIf(taskRecyclerView, isEmptyGetValue);
     }
     if ((dirtyFlags & 0x1dL) != 0) {

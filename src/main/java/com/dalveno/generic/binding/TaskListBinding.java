@@ -43,6 +43,8 @@ public abstract class TaskListBinding extends ViewDataBinding {
 
     public void setFragment(com.dalveno.generic.ui.task.TodaysTaskFragment fragment) {
         this.mFragment = fragment;
+        // The fragment is the lifecycle owner, so the bound LiveData (list, date, count) are observed.
+        setLifecycleOwner(fragment);
     }
 
 }

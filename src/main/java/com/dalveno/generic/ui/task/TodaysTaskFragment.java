@@ -50,7 +50,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         DoctorVisitPlanListTask task = new DoctorVisitPlanListTask(context, this);
         task.setDate(viewModel.getSelectedDate().getValue());
         task.setFilterMode(2);
-        // Results come back through onResult, matched by DoctorVisitPlanListTask.requestCode.
+        // Results come back through onResult2, matched by DoctorVisitPlanListTask.requestCode.
         task.onLoadMore();
     }
 
@@ -205,7 +205,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
     }
 
     @Override
-    public void onResult(Result result) {
+    public void onResult2(Result result) {
         // Null results are ignored, and only results from DoctorVisitPlanListTask are handled.
         if (result == null) {
             return;

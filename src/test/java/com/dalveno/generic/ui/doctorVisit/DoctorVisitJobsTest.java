@@ -1,0 +1,131 @@
+package com.dalveno.generic.ui.doctorVisit;
+
+import static com.dalveno.generic.AppDriver.shown;
+import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.TaskListBinding;
+import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBinding;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.dalveno.generic.ui.task.TodaysTaskFragment;
+import com.dalveno.generic.util.DateUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
+
+import stubserver.StubServer;
+
+/** Doctor visits (jobs 32–37): today's task, the visit form and drafts, the lists, details and summary. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorVisitJobsTest {
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** The doctor menu's "add visit" item: the form for the seeded doctor. */
+    static DoctorVisitCreateFragment openVisitForm(HomeActivity home) throws Exception {
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 1);
+        args.putLong("DOCTOR_ID", 1);
+        return AppDriver.open(home, R.id.dest_doctor_visit_create, args, DoctorVisitCreateFragment.class);
+    }
+
+    /** Picks the visit type, the shift and the first brand, as a user does on the form. */
+    static void fillVisit(DoctorVisitCreateFragment form) throws Exception {
+        View root = form.requireView();
+        Spinner type = root.findViewById(R.id.spinner_visit_type);
+        Spinner shift = root.findViewById(R.id.spinner_shift);
+        Spinner market = root.findViewById(R.id.spinner_market);
+        await(() -> type.getCount() == 3 && shift.getCount() == 3 && market.getCount() == 2);
+        type.setSelection(1);
+        shift.setSelection(1);
+        root.findViewById(R.id.iv_add_item).performClick();
+        Fragment brands = child(form, "product_brand");
+        RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        assertTrue(texts(list), texts(list).contains("Cardiol\n"));
+        CheckBox first = list.getChildAt(0).findViewById(R.id.checkbox);
+        first.setPressed(true);
+        first.performClick();
+        brands.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Fragment child(Fragment parent, String tag) throws InterruptedException {
+        await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null
+                && parent.getChildFragmentManager().findFragmentByTag(tag).getView() != null);
+        return parent.getChildFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void aVisitStartedFromTodaysTaskIsSubmittedWithTheDevicesLocation() throws Exception {
+        AppDriver.startServer();
+        // the representative's plan for today, approved by the manager
+        JsonObject plan = JsonParser.parseString("{\"Doctor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
+                + " \"IsApproved\": true, \"Status\": \"APPROVED\", \"Active\": true}").getAsJsonObject();
+        plan.addProperty("ScheduleDate", DateUtils.formatDate(Calendar.getInstance()));
+        StubServer.store().insert("doctorVisitPlan", plan);
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        TaskListBinding today = DataBindingUtil.getBinding(
+                AppDriver.open(home, R.id.dest_todays_task, null, TodaysTaskFragment.class).requireView());
+        RecyclerView tasks = today.taskRecyclerView;
+        // the list shows when its icon is tapped
+        assertEquals(View.GONE, tasks.getVisibility());
+        today.imageViewSecond.performClick();
+        await(() -> tasks.getVisibility() == View.VISIBLE && tasks.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(tasks);
+        assertTrue(texts(tasks), texts(tasks).contains("Dr. Karim Uddin"));
+        TodaysTaskDoctorVisitPlanItemBinding row = DataBindingUtil.getBinding(tasks.getChildAt(0));
+        row.createButton.performClick();
+        await(() -> shown(home) instanceof DoctorVisitCreateFragment && shown(home).getView() != null);
+        DoctorVisitCreateFragment form = (DoctorVisitCreateFragment) shown(home);
+        fillVisit(form);
+        AppDriver.feedLocation(form, 23.7806, 90.4193);
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> AppDriver.records("doctorVisit").size() == 1);
+        JsonObject visit = AppDriver.records("doctorVisit").get(0);
+        assertEquals(1, visit.getAsJsonObject("Doctor").get("Id").getAsLong());
+        assertEquals(90.4193, visit.get("Longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aVisitIsRecordedWithItsTypeShiftBrandAndLocation() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        DoctorVisitCreateFragment form = openVisitForm(home);
+        fillVisit(form);
+        AppDriver.feedLocation(form, 23.7806, 90.4193);
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> AppDriver.records("doctorVisit").size() == 1);
+        JsonObject visit = AppDriver.records("doctorVisit").get(0);
+        assertEquals(1, visit.getAsJsonObject("Doctor").get("Id").getAsLong());
+        assertEquals(1, visit.getAsJsonObject("Shift").get("Id").getAsLong());
+        assertEquals(23.7806, visit.get("Latitude").getAsDouble(), 1e-9);
+        JsonObject detail = visit.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals("PROMO", detail.get("PromotionType").getAsString());
+        assertEquals(1, detail.getAsJsonObject("Brand").get("Id").getAsLong());
+    }
+}
