@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorVisitDetailBinding;
 import com.dalveno.generic.binding.TaskListBinding;
 import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBinding;
 import com.dalveno.generic.ui.HomeActivity;
@@ -49,7 +50,10 @@ public class DoctorVisitJobsTest {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         args.putLong("DOCTOR_ID", 1);
-        return AppDriver.open(home, R.id.dest_doctor_visit_create, args, DoctorVisitCreateFragment.class);
+        Fragment before = shown(home);
+        DoctorVisitCreateFragment form = AppDriver.open(home, R.id.dest_doctor_visit_create, args, DoctorVisitCreateFragment.class);
+        await(() -> shown(home) != before && shown(home).getView() != null);
+        return (DoctorVisitCreateFragment) shown(home);
     }
 
     /** Picks the visit type, the shift and the first brand, as a user does on the form. */
@@ -127,5 +131,76 @@ public class DoctorVisitJobsTest {
         JsonObject detail = visit.getAsJsonArray("DetailList").get(0).getAsJsonObject();
         assertEquals("PROMO", detail.get("PromotionType").getAsString());
         assertEquals(1, detail.getAsJsonObject("Brand").get("Id").getAsLong());
+    }
+
+    @Test
+    public void aVisitSavedAsDraftIsListedWithItsDoctorAndDateAndCanBeDiscarded() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        DoctorVisitCreateFragment form = openVisitForm(home);
+        fillVisit(form);
+        AppDriver.feedLocation(form, 23.7806, 90.4193);
+        form.requireView().findViewById(R.id.btn_save).performClick();
+
+        RecyclerView drafts = AppDriver.open(home, R.id.dest_saved_doctor_visit_list, null, SavedDoctorVisitListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> drafts.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(drafts);
+        String row = texts(drafts);
+        assertTrue(row, row.contains("Dr. Karim Uddin\n") && row.contains(DateUtils.formatDate(Calendar.getInstance())));
+
+        drafts.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorVisitCreateFragment && shown(home).getView() != null);
+        DoctorVisitDetailBinding draft = DataBindingUtil.getBinding(shown(home).requireView());
+        assertEquals("Discard", draft.addButton.getText().toString());
+        draft.addButton.performClick();
+        RecyclerView left = AppDriver.open(home, R.id.dest_saved_doctor_visit_list, null, SavedDoctorVisitListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, left.getAdapter().getItemCount());
+        assertEquals(0, AppDriver.records("doctorVisit").size());
+    }
+
+    /** Records a visit to the seeded doctor with the first product of the gift or sample dialog. */
+    static void recordVisitWith(HomeActivity home, int icon, String dialog) throws Exception {
+        DoctorVisitCreateFragment form = openVisitForm(home);
+        fillVisit(form);
+        form.requireView().findViewById(icon).performClick();
+        Fragment gifts = child(form, dialog);
+        RecyclerView list = gifts.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(list);
+        CheckBox box = list.getChildAt(0).findViewById(R.id.checkbox);
+        box.setPressed(true);
+        box.performClick();
+        gifts.requireView().findViewById(R.id.btn_done).performClick();
+        ShadowLooper.idleMainLooper();
+        AppDriver.feedLocation(form, 23.7806, 90.4193);
+        int before = AppDriver.records("doctorVisit").size();
+        form.requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> AppDriver.records("doctorVisit").size() == before + 1);
+    }
+
+    @Test
+    public void twoVisitsWithDifferentProductsAreCountedByDoctorAndByProduct() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        recordVisitWith(home, R.id.iv_add_sample, "sample_product");
+        recordVisitWith(home, R.id.iv_add_gift, "gifted_product");
+
+        // the summary shows approved visits: the manager has approved both
+        for (JsonObject visit : AppDriver.records("doctorVisit")) {
+            visit.addProperty("Status", "APPROVED");
+            visit.addProperty("IsApproved", true);
+        }
+        DoctorVisitSummaryFragment summary = AppDriver.open(home, R.id.dest_doctor_visit_summary, null, DoctorVisitSummaryFragment.class);
+        await(() -> summary.getChildFragmentManager().getFragments().size() == 2);
+        View byDoctor = summary.getChildFragmentManager().getFragments().get(0).requireView();
+        View byProduct = summary.getChildFragmentManager().getFragments().get(1).requireView();
+        await(() -> texts(byDoctor).contains("Dr. Karim Uddin") && texts(byProduct).contains("Cardiol Desk Calendar"));
+        assertTrue(texts(byDoctor), texts(byDoctor).contains("Dr. Karim Uddin\n2\n"));
+        String products = texts(byProduct);
+        assertTrue(products, products.contains("Cardiol 10mg Physician Sample\n1.00\n") && products.contains("Cardiol Desk Calendar\n1.00\n"));
     }
 }
