@@ -10,15 +10,18 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
 import com.dalveno.generic.binding.DoctorVisitPlanBindingBase;
+import com.dalveno.generic.binding.VisitPlanBinding2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.common.SelectionDialogFragment;
 import com.dalveno.generic.util.DateUtils;
@@ -123,5 +126,89 @@ public class VisitPlanJobsTest {
         List<JsonObject> plans = AppDriver.records("doctorVisitPlan");
         assertEquals(plans.toString(), 1, plans.size());
         assertTrue(plans.toString(), plans.get(0).has("UpdatedAt"));
+    }
+
+    /** Taps today's row of the month calendar: the day's plan opens. */
+    static Fragment openToday(HomeActivity home) throws Exception {
+        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        AppDriver.layOut(calendar.recyclerView);
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
+        calendar.recyclerView.scrollToPosition(today);
+        AppDriver.layOut(calendar.recyclerView);
+        calendar.recyclerView.findViewHolderForAdapterPosition(today).itemView.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanDetailsFragment && shown(home).getView() != null);
+        return shown(home);
+    }
+
+    @Test
+    public void theDoctorsOfOneDayAreEditedAndSubmitted() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openPlan(home);
+        Fragment day = openToday(home);
+        DoctorVisitPlanBindingBase b = DataBindingUtil.getBinding(day.requireView());
+        b.addButton.performClick();
+        await(() -> day.getChildFragmentManager().findFragmentByTag("doctor") != null
+                && day.getChildFragmentManager().findFragmentByTag("doctor").getView() != null);
+        SelectionDialogFragment picker = (SelectionDialogFragment) day.getChildFragmentManager().findFragmentByTag("doctor");
+        RecyclerView doctors = picker.requireView().findViewById(R.id.recycler_view);
+        await(() -> doctors.getAdapter().getItemCount() == 2);
+        AppDriver.layOut(doctors);
+        doctors.getChildAt(1).performClick();
+        picker.requireView().findViewById(R.id.btn_done).performClick();
+        await(() -> b.recyclerView.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(b.recyclerView);
+        String second = texts(b.recyclerView);
+        b.saveButton.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
+
+        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        calendar.thirdButton.performClick();
+        await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
+        String name = AppDriver.records("doctorVisitPlan").get(0).getAsJsonObject("Doctor").get("Name").getAsString();
+        assertTrue(second + " / " + name, !name.contains("(") && second.contains(name + "\n"));
+    }
+
+    @Test
+    public void aPlannedVisitsBrandIsPickedInItsBrandSection() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        planTodayForFirstDoctor(home, openPlan(home));
+        Fragment day = openToday(home);
+        DoctorVisitPlanBindingBase b = DataBindingUtil.getBinding(day.requireView());
+        await(() -> b.recyclerView.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(b.recyclerView);
+        b.recyclerView.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanManageFragment && shown(home).getView() != null);
+        Fragment visit = shown(home);
+        VisitPlanBinding2 manage = DataBindingUtil.getBinding(visit.requireView());
+        assertTrue(texts(manage.layoutBrand.getRoot()), texts(manage.layoutBrand.getRoot()).startsWith("Product brand\n"));
+        assertTrue(texts(manage.layoutGift.getRoot()), texts(manage.layoutGift.getRoot()).startsWith("Gift\n"));
+
+        // the brand options have loaded when the user taps the section's add icon
+        DoctorVisitPlanViewModel options = new ViewModelProvider(visit).get(DoctorVisitPlanViewModel.class);
+        await(() -> options.getDoctors().getValue() != null);
+        manage.layoutBrand.imageView.performClick();
+        await(() -> visit.getChildFragmentManager().findFragmentByTag("product_brand") != null
+                && visit.getChildFragmentManager().findFragmentByTag("product_brand").getView() != null);
+        Fragment brands = visit.getChildFragmentManager().findFragmentByTag("product_brand");
+        RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        AppDriver.layOut(list);
+        CheckBox first = list.getChildAt(0).findViewById(R.id.checkbox);
+        first.setPressed(true);
+        first.performClick();
+        brands.requireView().findViewById(R.id.btn_done).performClick();
+        await(() -> texts(manage.layoutBrand.getRoot()).contains("Cardiol"));
+        manage.btnSave.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanDetailsFragment && shown(home).getView() != null);
+        DoctorVisitPlanBindingBase back = DataBindingUtil.getBinding(shown(home).requireView());
+        back.saveButton.performClick();
+        await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
+        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        calendar.thirdButton.performClick();
+        await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
+        JsonObject plan = AppDriver.records("doctorVisitPlan").get(0);
+        assertEquals(1, plan.getAsJsonArray("VisitPlanBrandList").get(0).getAsJsonObject().getAsJsonObject("Brand").get("Id").getAsLong());
     }
 }
