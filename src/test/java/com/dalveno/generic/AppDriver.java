@@ -122,6 +122,8 @@ public final class AppDriver {
 
     /** Logs in through the launcher, follows the first sync and opens the home shell. */
     public static HomeActivity home(String id, String password) throws Exception {
+        // a second login in one test: the first user's shell ends
+        if (shell != null) shell.pause().stop().destroy();
         Activity login = logIn(id, password);
         await(login::isFinishing);
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorVisitBinding6;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding;
 import com.dalveno.generic.binding.TaskListBinding;
 import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBinding;
@@ -202,5 +203,39 @@ public class DoctorVisitJobsTest {
         assertTrue(texts(byDoctor), texts(byDoctor).contains("Dr. Karim Uddin\n2\n"));
         String products = texts(byProduct);
         assertTrue(products, products.contains("Cardiol 10mg Physician Sample\n1.00\n") && products.contains("Cardiol Desk Calendar\n1.00\n"));
+    }
+
+    @Test
+    public void theRepresentativesVisitsListNamesWhoRecordedThem() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        recordVisitWith(home, R.id.iv_add_sample, "sample_product");
+        RecyclerView visits = AppDriver.open(home, R.id.dest_doctor_visit_list, null, DoctorVisitListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> visits.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(visits);
+        String row = texts(visits);
+        assertTrue(row, row.contains("Dr. Karim Uddin") && row.contains("Babul Hossain (MPO-01)"));
+    }
+
+    @Test
+    public void theManagerSeesAVisitsShiftAndChamberAndApprovesIt() throws Exception {
+        AppDriver.startServer();
+        recordVisitWith(AppDriver.home("rep1", "rep1pass"), R.id.iv_add_sample, "sample_product");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Bundle approvals = new Bundle();
+        approvals.putInt("TYPE", 5);
+        RecyclerView visits = AppDriver.open(home, R.id.dest_doctor_visit_list, approvals, DoctorVisitListFragment.class)
+                .requireView().findViewById(R.id.recycler_view);
+        await(() -> visits.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(visits);
+        visits.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof DoctorVisitDetailsFragment && texts(shown(home).requireView()).contains("Morning"));
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Gulshan Heart Care") && details.contains("Babul Hossain (MPO-01)")
+                && details.contains("Cardiol 10mg Physician Sample"));
+        DoctorVisitBinding6 b = DataBindingUtil.getBinding(shown(home).requireView());
+        b.btnApprove.performClick();
+        await(() -> "APPROVED".equals(AppDriver.records("doctorVisit").get(0).get("Status").getAsString()));
     }
 }

@@ -135,10 +135,7 @@ public class SiteJobsTest {
         String details = texts(shown(home).requireView());
         assertTrue(details, details.contains("Road 5, Gulshan") && details.contains("S-001"));
 
-        // the site menu's row
-        View update = AppDriver.withText(shown(home).requireView(), home.getString(R.string.menu_site_update_location));
-        while (!update.hasOnClickListeners()) update = (View) update.getParent();
-        update.performClick();
+        AppDriver.tap(shown(home).requireView(), home.getString(R.string.menu_site_update_location));
         await(() -> shown(home) instanceof SiteUpdateLocationFragment && shown(home).getView() != null);
         SiteUpdateLocationFragment screen = (SiteUpdateLocationFragment) shown(home);
         ButtonFrameBindingBase b = DataBindingUtil.getBinding(screen.requireView());
