@@ -13,6 +13,7 @@ import android.widget.Spinner;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
@@ -23,6 +24,7 @@ import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.dalveno.generic.ui.task.TodaysTaskFragment;
+import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DateUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -66,6 +68,9 @@ public class DoctorVisitJobsTest {
         await(() -> type.getCount() == 3 && shift.getCount() == 3 && market.getCount() == 2);
         type.setSelection(1);
         shift.setSelection(1);
+        // the brand options have loaded when the user taps the brand icon
+        DoctorVisitFormViewModel options = new ViewModelProvider(form).get(DoctorVisitFormViewModel.class);
+        await(() -> CommonUtils.isNotEmpty(options.getBrandList().getValue()));
         root.findViewById(R.id.iv_add_item).performClick();
         Fragment brands = child(form, "product_brand");
         RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
