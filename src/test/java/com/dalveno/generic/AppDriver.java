@@ -67,7 +67,7 @@ import stubserver.StubServer;
  */
 public final class AppDriver {
 
-    private static final List<ActivityController<HomeActivity>> shells = new ArrayList<>();
+    private static ActivityController<HomeActivity> shell;
 
     private AppDriver() {
     }
@@ -121,9 +121,9 @@ public final class AppDriver {
     }
 
     public static void stopServer() {
-        // screens left open would go on observing the database the next test fills
-        for (ActivityController<HomeActivity> shell : shells) shell.pause().stop().destroy();
-        shells.clear();
+        // the home shell of the test ends, so its screens no longer react to the next test's data
+        if (shell != null) shell.pause().stop().destroy();
+        shell = null;
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
@@ -168,9 +168,7 @@ public final class AppDriver {
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         await(sync::isFinishing);
-        ActivityController<HomeActivity> shell = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(sync).getNextStartedActivity()).setup();
-        shells.add(shell);
+        shell = Robolectric.buildActivity(HomeActivity.class, shadowOf(sync).getNextStartedActivity()).setup();
         HomeActivity home = shell.get();
         ShadowLooper.idleMainLooper();
         return home;
@@ -247,6 +245,15 @@ public final class AppDriver {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** Taps a date view and sets the day in the date picker it opens. */
+    public static void pickDate(View dateView, LocalDate day) {
+        dateView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The first view of the given type under root, or null. */
     public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
@@ -257,14 +264,5 @@ public final class AppDriver {
             }
         }
         return null;
-    }
-
-    /** Taps a date view and sets the day in the date picker it opens. */
-    public static void pickDate(View dateView, LocalDate day) {
-        dateView.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 }
