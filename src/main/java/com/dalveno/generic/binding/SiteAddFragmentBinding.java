@@ -119,7 +119,7 @@ public class SiteAddFragmentBinding extends SiteBinding2 {
 
     /** Copies the typed text of field index into the view model when the field reports an edit. */
     private ViewDataBinding.PropertyChangedInverseListener inputListener(final int index) {
-        return new ViewDataBinding.PropertyChangedInverseListener(19) {
+        return new ViewDataBinding.PropertyChangedInverseListener(63) {
             @Override
             public void onChange() {
                 SiteFormViewModel viewModel = siteViewModel;
@@ -210,8 +210,8 @@ public class SiteAddFragmentBinding extends SiteBinding2 {
             if ((dirtyFlags & ((1L << i) | 0x180L)) != 0) {
                 ObservableField<String> field = viewModel == null ? null : fieldOf(viewModel, i);
                 updateRegistration(i, field);
-                // The text input binding keeps the shown text under setLabel (property 19).
-                fields[i].setLabel(field == null ? null : field.get());
+                // The text input binding keeps the shown text under setText (property 63).
+                fields[i].setText(field == null ? null : field.get());
             }
         }
         if ((dirtyFlags & 0x100L) != 0) {
