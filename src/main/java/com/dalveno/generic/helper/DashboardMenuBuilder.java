@@ -85,6 +85,7 @@ public class DashboardMenuBuilder {
         }
 
         // Added for every user.
+        menuList.add(new TabInfo(R.string.dashboard_menu_distribution, R.drawable.ic_distributor, R.id.dest_legacy_dashboard));
         menuList.add(new TabInfo(R.string.dashboard_menu_profile_info, R.drawable.baseline_account_circle_24, true, R.id.dest_profile_info));
         menuList.add(new TabInfo(R.string.dashboard_menu_settings, R.drawable.ic_settings, R.id.dest_settings));
 

@@ -17,6 +17,7 @@ public class TabInfo implements Serializable, Parcelable {
     private boolean enabled;
     private Bundle extras;
     private Class<?> fragmentClass;
+    private String title;
 
     /**
      * Leaves requestCode at 0, enabled false and extras null.
@@ -57,11 +58,12 @@ public class TabInfo implements Serializable, Parcelable {
     }
 
     public TabInfo(String title, int titleRes) {
+        this.title = title;
         this.titleRes = titleRes;
     }
 
     public TabInfo(String title, int titleRes, Class<?> fragmentClass) {
-        this.titleRes = titleRes;
+        this(title, titleRes);
         this.fragmentClass = fragmentClass;
     }
 
@@ -80,6 +82,10 @@ public class TabInfo implements Serializable, Parcelable {
 
     public int getRequestCode() {
         return requestCode;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public int getTitleRes() {

@@ -85,6 +85,8 @@ public abstract class DalveNoBaseActivity extends AppCompatActivity {
         onDataLoad();
         setData();
         bindData();
+        // the first load of the screens that load (and reload) in onRefresh
+        onRefresh();
         // view updates
         updateViews();
         updateVisibility();

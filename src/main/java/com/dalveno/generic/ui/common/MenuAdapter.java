@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.model.IntentTabInfo;
-import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.ArrayList;
@@ -61,8 +60,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
       } catch (Resources.NotFoundException ex) {
         // Leave the icon empty when the resource is missing
       }
-      // The label text comes from the item type, not from a string resource.
-      holder.title.setText(DialogUtils.getResourceText(context, item.getType()));
+      // The label is the text the item was built with.
+      holder.title.setText(item.getTitle());
       // Rows with no intent get no click listener here.
       if (item.getIntent() != null) {
         holder.itemView.setOnClickListener(v -> launchActivity(item, v));

@@ -26,6 +26,7 @@ import com.dalveno.generic.enums.Permission;
 import com.dalveno.generic.helper.AttendanceCache;
 import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.UserSession;
+import com.dalveno.generic.model.BundledTabInfo;
 import com.dalveno.generic.util.CircleTransform;
 import com.dalveno.generic.util.DateUtils;
 import com.dalveno.generic.util.PrefsUtils;
@@ -33,8 +34,14 @@ import com.dalveno.generic.receiver.LocationBroadcastReceiver;
 import com.dalveno.generic.service.LocationMonitoringService;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.distributor.DistributorListActivity;
+import com.dalveno.generic.ui.invoice.InvoiceOptionActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.generic.ui.order.OrderTypeActivity;
+import com.dalveno.generic.ui.productReturn.ReturnOptionActivity;
 import com.dalveno.generic.ui.profile.ProfileInfoActivity;
+import com.dalveno.generic.ui.report.ReportItemAdapter;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
@@ -46,7 +53,9 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Dashboard screen
@@ -234,7 +243,28 @@ public class DashboardActivity extends DalveNoBaseActivity {
      *
      ------------------------------------------------------------------------------*/
 
+    /**
+     * Fills the grid with the module's root screens, each started with the extras it reads.
+     */
     private void placeholder() {
+        List<BundledTabInfo> items = new ArrayList<>();
+        items.add(new BundledTabInfo(getString(R.string.dashboard_menu_customer), R.drawable.ic_customer,
+                CustomerListActivity.class, null));
+        items.add(new BundledTabInfo(getString(R.string.distributor), R.drawable.ic_distributor,
+                DistributorListActivity.class, null));
+        Bundle primary = new Bundle();
+        primary.putBoolean("IS_PRIMARY_ORDER", true);
+        items.add(new BundledTabInfo(getString(R.string.dashboard_menu_primary_order), R.drawable.ic_order_list,
+                OrderTypeActivity.class, primary));
+        Bundle secondary = new Bundle();
+        secondary.putBoolean("IS_PRIMARY_ORDER", false);
+        items.add(new BundledTabInfo(getString(R.string.dashboard_menu_secondary_order), R.drawable.ic_order_list,
+                OrderTypeActivity.class, secondary));
+        items.add(new BundledTabInfo(getString(R.string.title_activity_invoice_option), R.drawable.ic_payment_list,
+                InvoiceOptionActivity.class, null));
+        items.add(new BundledTabInfo(getString(R.string.common_menu_return), R.drawable.ic_return,
+                ReturnOptionActivity.class, null));
+        ((GridView) findViewById(R.id.gridView)).setAdapter(new ReportItemAdapter(this, items));
     }
 
     /**

@@ -28,7 +28,7 @@ public class ReportItemAdapter extends BaseAdapter {
   /**
    * A null list is treated as empty, so getCount returns 0.
    */
-  ReportItemAdapter(Context context, List<BundledTabInfo> items) {
+  public ReportItemAdapter(Context context, List<BundledTabInfo> items) {
     this.context = context;
     this.items = items;
     if (this.items == null) {
@@ -89,10 +89,8 @@ public class ReportItemAdapter extends BaseAdapter {
     ImageView image = view.findViewById(R.id.iv_report);
     BundledTabInfo item = getItem(position);
     if (item != null) {
-      // getType holds a string resource id, and 0 means no title is set.
-      if (item.getType() != 0) {
-        title.setText(item.getType());
-      }
+      // the text the item was built with
+      title.setText(item.getTitle());
       // getTitleRes holds a drawable id. A missing resource leaves the image unchanged.
       try {
         image.setImageDrawable(context.getResources().getDrawable(item.getTitleRes()));
