@@ -1,9 +1,11 @@
 package com.dalveno.generic.api;
 
 import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.CustomerAddResponse;
 import com.dalveno.generic.response.CustomerDetailsResponse;
+import com.dalveno.generic.response.CustomerListResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -28,5 +30,8 @@ public interface CustomerApi {
      */
     @POST("customer/add")
     Call<CustomerAddResponse> addCustomer(@Header("Authorization") String token, @Body CustomerDTO customer);
+
+    @POST("customer/list")
+    Call<CustomerListResponse> listCustomers(@Header("Authorization") String token, @Body SearchCriteriaDTO searchCriteria);
 
 }

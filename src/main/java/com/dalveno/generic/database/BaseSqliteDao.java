@@ -1,5 +1,6 @@
 package com.dalveno.generic.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -47,6 +48,27 @@ public class BaseSqliteDao {
             e.printStackTrace();
         } finally {
             // The database is closed on both the success and the error path.
+            db.close();
+        }
+    }
+
+    /**
+     * Writes the rows in one transaction, each replacing a stored row with the same id.
+     * @param table Table
+     * @param rows the rows' values
+     */
+    protected void insertAll(String table, List<ContentValues> rows) {
+        SQLiteDatabase db = this.getWritableDb();
+        try {
+            db.beginTransaction();
+            for (ContentValues row : rows) {
+                db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            db.setTransactionSuccessful();
+            db.endTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
             db.close();
         }
     }

@@ -202,4 +202,8 @@ public class CustomerDTO extends BaseEntityDTO implements Serializable {
     public void setTradeLicenseImageType(String tradeLicenseImageType) {
         this.tradeLicenseImageType = tradeLicenseImageType;
     }
+
+    public List<CustomerDistributorDTO> getCustomerDistributorList() {
+        return customerDistributorList;
+    }
 }

@@ -6,6 +6,10 @@ public class CustomerDistributorDTO extends BaseEntityDTO implements Serializabl
 
     private DistributorDTO distributor;
 
+    public DistributorDTO getDistributor() {
+        return distributor;
+    }
+
     public void setDistributor(DistributorDTO distributor) {
         this.distributor = distributor;
     }

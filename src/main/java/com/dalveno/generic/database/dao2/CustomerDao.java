@@ -152,6 +152,17 @@ public class CustomerDao extends BaseSqliteDao {
 	}
 
 	/**
+	 * Stores the customers, replacing rows with the same id.
+	 */
+	public void insertCustomers(List<CustomerDTO> dtoList) {
+		List<ContentValues> rows = new ArrayList<>();
+		for (CustomerDTO dto : dtoList) {
+			rows.add(toContentValues(dto));
+		}
+		insertAll("customer", rows);
+	}
+
+	/**
 	 * Deletes every row of the customer table.
 	 */
 	public void clearCustomers() {

@@ -1,11 +1,13 @@
 package com.dalveno.generic.database.dao2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dalveno.generic.database.BaseSqliteDao;
 import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.dto.CustomerDistributorDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.DistributorTypeDTO;
 import com.dalveno.generic.dto.OrganizationDTO;
@@ -25,6 +27,40 @@ public class CustomerDistributorDao extends BaseSqliteDao {
 
 	public void clearCustomerDistributors() {
 		super.deleteAllFrom("customer_distributor");
+	}
+
+	/**
+	 * Stores a row for each distributor of each customer, with the columns the find methods read.
+	 */
+	public void insertCustomerDistributors(List<CustomerDTO> customers) {
+		List<ContentValues> rows = new ArrayList<>();
+		for (CustomerDTO customer : customers) {
+			if (customer.getCustomerDistributorList() == null) continue;
+			for (CustomerDistributorDTO link : customer.getCustomerDistributorList()) {
+				DistributorDTO distributor = link.getDistributor();
+				if (distributor == null) continue;
+				ContentValues cv = new ContentValues();
+				cv.put("id", link.getId());
+				cv.put("customer_id", customer.getId());
+				cv.put("distributor_id", distributor.getId());
+				cv.put("name", distributor.getName());
+				cv.put("code", distributor.getCode());
+				cv.put("owner_name", distributor.getOwnerName());
+				cv.put("address", distributor.getAddress());
+				cv.put("phone", distributor.getPhone());
+				cv.put("mobile", distributor.getMobile());
+				cv.put("email", distributor.getEmail());
+				cv.put("active", distributor.getActive());
+				cv.put("deleted", distributor.getDeleted());
+				cv.put("latitude", distributor.getLatitude());
+				cv.put("longitude", distributor.getLongitude());
+				cv.put("check_credit", distributor.getCheckCredit());
+				cv.put("balance", distributor.getBalance());
+				cv.put("credit_limit", distributor.getCreditLimit());
+				rows.add(cv);
+			}
+		}
+		insertAll("customer_distributor", rows);
 	}
 
 	/**

@@ -26,6 +26,17 @@ public class DistributorDao extends BaseSqliteDao {
     }
 
     /**
+     * Stores the distributors, replacing rows with the same id.
+     */
+    public void insertDistributors(List<DistributorDTO> distributors) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (DistributorDTO distributor : distributors) {
+            rows.add(toContentValues(distributor));
+        }
+        insertAll("distributor", rows);
+    }
+
+    /**
      * A null distributor gives null, and the callers then write nothing. organization_id and
      * distributor_type_id are put only when the nested object is present. An update with a null
      * organization or type therefore leaves the stored column as it was, rather than clearing it.

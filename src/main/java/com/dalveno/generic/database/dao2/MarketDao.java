@@ -1,5 +1,6 @@
 package com.dalveno.generic.database.dao2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -15,6 +16,29 @@ public class MarketDao extends BaseSqliteDao {
 
     public MarketDao(Context context) {
         super(context);
+    }
+
+    /**
+     * Stores the markets with the columns searchMarkets reads, replacing rows with the same id.
+     */
+    public void insertMarkets(List<MarketDTO> markets) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (MarketDTO market : markets) {
+            ContentValues cv = new ContentValues();
+            cv.put("id", market.getId());
+            cv.put("name", market.getName());
+            cv.put("code", market.getCode());
+            if (market.getMarketLevel() != null) {
+                cv.put("market_level_id", market.getMarketLevel().getId());
+                cv.put("rank", market.getMarketLevel().getRank());
+                cv.put("market_level_name", market.getMarketLevel().getName());
+            }
+            if (market.getParent() != null) {
+                cv.put("parent_market_id", market.getParent().getId());
+            }
+            rows.add(cv);
+        }
+        insertAll("market", rows);
     }
 
     /**

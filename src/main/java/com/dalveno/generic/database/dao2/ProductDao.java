@@ -1,5 +1,6 @@
 package com.dalveno.generic.database.dao2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps rows of the product table to ProductDTO. Writing products is not done here.
+ * Maps rows of the product table to ProductDTO, and the synced products to rows.
  */
 public class ProductDao extends BaseSqliteDao {
 
@@ -22,6 +23,31 @@ public class ProductDao extends BaseSqliteDao {
 
     public void clear() {
         super.deleteAllFrom("product");
+    }
+
+    /**
+     * Stores the products with the columns readProduct reads. A commercial product is the one for
+     * sale, so it is the one available for primary and secondary orders.
+     */
+    public void insertProducts(List<ProductDTO> products) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (ProductDTO product : products) {
+            ContentValues cv = new ContentValues();
+            cv.put("id", product.getId());
+            cv.put("name", product.getName());
+            cv.put("code", product.getCode());
+            if (product.getProductType() != null) {
+                cv.put("product_type", product.getProductType().getId());
+                cv.put("product_type_name", product.getProductType().getProductTypeName());
+            }
+            cv.put("pack_size", product.getPackSize());
+            cv.put("trade_price", product.getTradePrice());
+            cv.put("vat", product.getVat());
+            cv.put("is_available_for_primary_order", product.getCommercial());
+            cv.put("is_available_for_secondary_order", product.getCommercial());
+            rows.add(cv);
+        }
+        insertAll("product", rows);
     }
 
     /**

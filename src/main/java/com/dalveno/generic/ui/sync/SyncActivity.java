@@ -28,6 +28,13 @@ import com.dalveno.generic.callback.tourpurpose.TourPurposeListLoader;
 import com.dalveno.generic.callback.tourtype.TourTypeListLoader;
 import com.dalveno.generic.chemisttype.ChemistTypeLoader;
 import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.database.dao2.CustomerDao;
+import com.dalveno.generic.database.dao2.CustomerDistributorDao;
+import com.dalveno.generic.database.dao2.DistributorDao;
+import com.dalveno.generic.database.dao2.MarketDao;
+import com.dalveno.generic.database.dao2.ProductDao;
+import com.dalveno.generic.j.customer.CustomerListLoader;
+import com.dalveno.generic.j.distributor.DistributorListLoader;
 import com.dalveno.generic.degree.AcademicDegreePresenter;
 import com.dalveno.generic.helper.ImagePathStore;
 import com.dalveno.generic.helper.PermissionCallback;
@@ -219,6 +226,11 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
                             db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM " + table);
                         }
                     });
+                    // the distribution module's own tables (markets are replaced row by row)
+                    new CustomerDao(this).clearCustomers();
+                    new CustomerDistributorDao(this).clearCustomerDistributors();
+                    new DistributorDao(this).clear();
+                    new ProductDao(this).clear();
                     new Handler(Looper.getMainLooper()).post(this::runStep);
                 });
     }
@@ -305,10 +317,15 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
         // loaders themselves.
         list.add(new Step(UserSelfTask::new, null));
         list.add(new Step(OrganizationSettingsLoader::new, null));
-        list.add(new Step(MarketTask::new, v -> MarketRepository.getInstance(db).saveAll((List) v)));
+        list.add(new Step(MarketTask::new, v -> {
+            MarketRepository.getInstance(db).saveAll((List) v);
+            new MarketDao(this).insertMarkets((List) v);
+        }));
         list.add(new Step(UserListTask::new, v -> UserRepository.getInstance(db).saveAll((List) v)));
-        list.add(new Step(ProductListTask::new,
-                v -> ProductRepository.getInstance(db).insertAll(((BaseListResponseData) v).getContent())));
+        list.add(new Step(ProductListTask::new, v -> {
+            ProductRepository.getInstance(db).insertAll(((BaseListResponseData) v).getContent());
+            new ProductDao(this).insertProducts(((BaseListResponseData) v).getContent());
+        }));
         list.add(new Step(ProductBrandListTask::new,
                 v -> ProductBrandRepository2.getInstance(db).insertAll((List) v)));
         list.add(new Step(ProductPriceListLoader::new,
@@ -375,6 +392,12 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
                 v -> UserRoleGroupRepository.getInstance(db).saveAll((List) v)));
         list.add(new Step(UserRoleVisitListPresenter::new,
                 v -> UserRoleRepository.getInstance(db).saveAll((List) v)));
+        // The Activity-based distribution module reads its customers and distributors locally.
+        list.add(new Step(CustomerListLoader::new, v -> {
+            new CustomerDao(this).insertCustomers((List) v);
+            new CustomerDistributorDao(this).insertCustomerDistributors((List) v);
+        }));
+        list.add(new Step(DistributorListLoader::new, v -> new DistributorDao(this).insertDistributors((List) v)));
         return list;
     }
 }

@@ -1,10 +1,12 @@
 package com.dalveno.generic.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.navigation.Navigation;
 
@@ -50,8 +52,13 @@ public class DistributionModuleTest {
         AppDriver.layOut(grid);
         assertEquals(6, grid.getAdapter().getCount());
         grid.getChildAt(0).performClick();
-        assertEquals(CustomerListActivity.class.getName(),
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        Intent customers = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(CustomerListActivity.class.getName(), customers.getComponent().getClassName());
+        // the customers the sync stored in the module's own table
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class, customers).setup().get();
+        ListView rows = list.findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        assertTrue(AppDriver.texts(rows), AppDriver.texts(rows).contains("Corner Store"));
         grid.getChildAt(3).performClick();
         Intent orders = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(OrderTypeActivity.class.getName(), orders.getComponent().getClassName());
