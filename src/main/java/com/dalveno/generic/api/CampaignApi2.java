@@ -1,7 +1,7 @@
 package com.dalveno.generic.api;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
-import com.dalveno.generic.response.CampaignListResponse;
+import com.dalveno.generic.response.ProductCampaignListResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -10,6 +10,6 @@ import retrofit2.http.POST;
 public interface CampaignApi2 {
 
 	@POST("productCampaign/list")
-	Call<CampaignListResponse> listCampaigns(@Body SearchCriteriaDTO searchCriteria);
+	Call<ProductCampaignListResponse> listCampaigns(@Body SearchCriteriaDTO searchCriteria);
 	
 }

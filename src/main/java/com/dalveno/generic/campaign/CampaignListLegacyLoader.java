@@ -4,13 +4,14 @@ import android.content.Context;
 
 import com.dalveno.generic.api.CampaignApi2;
 import com.dalveno.generic.callback.BasePresenter;
+import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.callback.TokenRefresher;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.helper.ApiClient;
-import com.dalveno.generic.response.CampaignListResponse;
-import com.dalveno.generic.response.CampaignListResponseData;
+import com.dalveno.generic.response.ProductCampaignListResponse;
+import com.dalveno.generic.response.ProductCampaignListResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -22,7 +23,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * This loader reports only through dialogs; the listener passed in never receives a result.
+ * Hands the active product campaigns to the listener; errors are shown in dialogs.
  */
 @Deprecated
 public class CampaignListLegacyLoader extends BasePresenter {
@@ -37,14 +38,12 @@ public class CampaignListLegacyLoader extends BasePresenter {
      * Exceptions here use the one-argument ResponseException because no error message is set from
      * the call.
      */
-    private void handleResponse(CampaignListResponse response){
+    private void handleResponse(ProductCampaignListResponse response){
         try{
             checkResponse(response);
-            CampaignListResponseData responseData = response.getData();
+            ProductCampaignListResponseData responseData = response.getData();
             if(responseData == null) throw new ResponseException("Data");
-            responseData.getContent();
-            // the list is never delivered; every response with data ends in this error
-            throw new ResponseException("Campaign List");
+            if (listener != null) listener.onResult2(new Result(responseData.getContent(), requestCode));
         }catch (Exception ex){
             showAlertText(R.string.dialog_title_error,ex.getMessage());
         }
@@ -57,11 +56,11 @@ public class CampaignListLegacyLoader extends BasePresenter {
         CampaignApi2 service = retrofit.create(CampaignApi2.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
-        Call<CampaignListResponse> call = service.listCampaigns(searchCriteria);
+        Call<ProductCampaignListResponse> call = service.listCampaigns(searchCriteria);
         showProgressDialog();
-        call.enqueue(new Callback<CampaignListResponse>() {
+        call.enqueue(new Callback<ProductCampaignListResponse>() {
             @Override
-            public void onResponse(Call<CampaignListResponse> call, Response<CampaignListResponse> response) {
+            public void onResponse(Call<ProductCampaignListResponse> call, Response<ProductCampaignListResponse> response) {
                 hideProgressDialog();
                 try{
                     // On 401 the token is refreshed and the user is told, but the request is not
@@ -70,16 +69,16 @@ public class CampaignListLegacyLoader extends BasePresenter {
                         TokenRefresher.refresh(context);
                         showAlert(R.string.dialog_title_error,R.string.common_refresh_token_updated);
                     }else if(response.isSuccessful() || response.body() != null){
-                        CampaignListResponse resp2 = response.body();
+                        ProductCampaignListResponse resp2 = response.body();
                         handleResponse(resp2);
                     }else{
-                        // The error body is read as a CampaignListResponse so the server's message
+                        // The error body is read as a ProductCampaignListResponse so the server's message
                         // can reach checkResponse. If that body is missing or does not parse, the
                         // user sees nothing.
                         try {
                             String errorText = response.errorBody().string();
                             ObjectMapper objectMapper = new ObjectMapper();
-                            CampaignListResponse resp2 = objectMapper.readValue(errorText,CampaignListResponse.class);
+                            ProductCampaignListResponse resp2 = objectMapper.readValue(errorText,ProductCampaignListResponse.class);
                             handleResponse(resp2);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -91,7 +90,7 @@ public class CampaignListLegacyLoader extends BasePresenter {
             }
 
             @Override
-            public void onFailure(Call<CampaignListResponse> call, Throwable th) {
+            public void onFailure(Call<ProductCampaignListResponse> call, Throwable th) {
                 // The progress dialog is hidden first in both callbacks, so no path leaves it
                 // open.
                 hideProgressDialog();

@@ -195,7 +195,7 @@ public final class DialogUtils {
 
     public static String getLabeledYesNoText(Context context, int labelId, Boolean value) {
         return formatLabel(context, labelId,
-                context.getString(CommonUtils.isTrue(value) ? android.R.string.yes : android.R.string.no));
+                context.getString(CommonUtils.isTrue(value) ? R.string.common_yes : R.string.common_no));
     }
 
     public static String getFormattedAmountText(Context context, int labelId, Double amount) {

@@ -831,6 +831,16 @@ public class OrderAddActivity extends NavigableActivity
     OrderDetailsBaseDTO item = orderDetails.get(index);
     if (item == null) return;
     ProductDTO product = item.getProduct();
+    // The line is priced at the product's trade price; the discount is a percentage of the
+    // line, and VAT is added on what remains.
+    if (item.getDiscount() == null) {
+      item.setDiscount(0D);
+    }
+    item.setSubTotal(CommonUtils.nullToZero(product.getTradePrice()) * CommonUtils.nullToZero(item.getQuantity()));
+    item.setDiscountTotal(item.getSubTotal() * item.getDiscount() / 100);
+    item.setVatTotal((item.getSubTotal() - item.getDiscountTotal()) * CommonUtils.nullToZero(product.getVat()) / 100);
+    item.setTotalAmount(item.getSubTotal() - item.getDiscountTotal() + item.getVatTotal());
+    costCell.setText(String.format(Locale.US, "%.2f", item.getTotalAmount()));
   }
 
   private void openCustomerList() {
@@ -862,6 +872,7 @@ public class OrderAddActivity extends NavigableActivity
       // price
       TextView costCell = createCell((String.format(Locale.US, "%.2f",
           item.getTotalAmount())));
+      refreshItemCell(costCell, pos);
       // quantity
       itemLayout.addView(createEditableCell((String.format(Locale.US,
               "%.0f", item.getQuantity())), pos,
@@ -871,7 +882,6 @@ public class OrderAddActivity extends NavigableActivity
               "%.2f", item.getDiscount())), pos,
           702, costCell));
       // cost
-      refreshItemCell(costCell, pos);
       itemLayout.addView(costCell);
       int index = pos;
       itemLayout.setOnLongClickListener(
