@@ -1,9 +1,11 @@
 package com.dalveno.generic.ui.dashboard;
 
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -63,5 +65,57 @@ public class DistributionModuleTest {
         Intent orders = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(OrderTypeActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(false, orders.getBooleanExtra("IS_PRIMARY_ORDER", true));
+    }
+
+    /** The legacy dashboard's screen at the given grid position, started as its tap starts it. */
+    static Activity openRoot(HomeActivity home, int position) {
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_legacy_dashboard);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView grid = dashboard.findViewById(R.id.gridView);
+        AppDriver.layOut(grid);
+        grid.getChildAt(position).performClick();
+        return start(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    /** Builds and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the list's row that shows the text and returns the screen it starts. */
+    static Activity tapRow(Activity activity, ListView list, String text) {
+        AppDriver.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return start(shadowOf(activity).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError(text + " not in " + AppDriver.texts(list));
+    }
+
+    /** Jobs 101 and 104: a synced customer and distributor open with their details and menus. */
+    @Test
+    public void customersAndDistributorsAreListedFromTheSyncedTablesAndOpen() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        String shown = AppDriver.texts(customer.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(customer.getString(R.string.customer_menu_add_order)));
+
+        Activity distributors = openRoot(home, 1);
+        Activity distributor = tapRow(distributors, distributors.findViewById(R.id.list), "Dhaka Distribution");
+        await(() -> AppDriver.texts(distributor.getWindow().getDecorView()).contains("Plot 4, Tejgaon"));
+        shown = AppDriver.texts(distributor.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(distributor.getString(R.string.distributor_menu_stock_set)));
     }
 }
