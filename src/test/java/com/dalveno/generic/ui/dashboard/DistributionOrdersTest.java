@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -17,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.ui.HomeActivity;
@@ -29,7 +30,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -56,16 +58,41 @@ public class DistributionOrdersTest {
         return start(shadowOf(details).getNextStartedActivity());
     }
 
+    /** The first view of the type under root, or null. */
+    static View first(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest of its parents that listens for clicks. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
     /** Picks the product in the order form's product screen and types its quantity. */
     static void addProduct(Activity form, String name, int quantity) {
         form.findViewById(R.id.iv_add_item).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity products = start(pick);
-        tapRow(products, products.findViewById(R.id.list), name);
+        ListView sections = products.findViewById(R.id.list2);
+        AppDriver.layOut(sections);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            tap(((ViewGroup) sections.getChildAt(i)).getChildAt(0));
+        }
+        AppDriver.layOut(sections);
+        tap(AppDriver.withText(sections, name));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(String.valueOf(quantity));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText(String.valueOf(quantity));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Job 105: a primary order of two products, priced on the form as the server prices it. */
