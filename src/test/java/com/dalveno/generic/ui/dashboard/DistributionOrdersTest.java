@@ -5,6 +5,7 @@ import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.start;
 import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.tapRow;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderAddActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -120,5 +123,88 @@ public class DistributionOrdersTest {
         List<?> lines = new com.google.gson.Gson().fromJson(order.get("PrimaryOrderDetailList"), List.class);
         assertEquals(2, lines.size());
         assertEquals(121.75, order.get("TotalAmount").getAsDouble(), 0.001);
+    }
+
+    /** Stores a record on the stand-in as the app's submission would have left it; returns its id. */
+    static long seed(String resource, String json) {
+        JsonObject rec = JsonParser.parseString(json).getAsJsonObject();
+        rec.addProperty("CreatedAt", LocalDateTime.now().withNano(0).toString());
+        return StubServer.store().insert(resource, rec);
+    }
+
+    /** A primary order the manager placed for Dhaka Distribution: 10 x Cardiol 10mg (8.50 + 15% VAT). */
+    static long seedPrimaryOrder(String status) {
+        return seed("primaryOrder", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
+                + ", \"PrimaryOrderDetailList\": [{\"Id\": 901, \"Product\": {\"Id\": 1}, \"Quantity\": 10,"
+                + " \"Price\": 8.5, \"Discount\": 0, \"Vat\": 15, \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75}],"
+                + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75, \"Active\": true}");
+    }
+
+    /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
+    static Activity openOrder(HomeActivity home, int button) throws InterruptedException {
+        Activity kinds = openRoot(home, 2);
+        kinds.findViewById(button).performClick();
+        Activity list = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return tapRow(list, rows, "Dhaka Distribution");
+    }
+
+    /** Jobs 106 and 107: the organisation user finds the manager's pending order and approves it. */
+    @Test
+    public void aPendingPrimaryOrderIsListedAndApprovedByTheOrganisationUser() throws Exception {
+        long id = seedPrimaryOrder("PENDING");
+        HomeActivity home = AppDriver.home("office", "office1");
+        Activity details = openOrder(home, R.id.btn_order_pending);
+        await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("97.75"));
+        details.findViewById(R.id.btn_approve).performClick();
+        await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
+        assertEquals(4, StubServer.store().get("primaryOrder", id).getAsJsonObject("ApprovedBy").get("Id").getAsLong());
+    }
+
+    /** Jobs 109 and 111: an approved order is invoiced in full, then its invoice delivered. */
+    @Test
+    public void anApprovedOrderIsInvoicedAndTheInvoiceDelivered() throws Exception {
+        long id = seedPrimaryOrder("APPROVED");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity details = openOrder(home, R.id.btn_order_approved);
+        await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_invoice_add).performClick();
+        Intent invoicing = shadowOf(details).getNextStartedActivity();
+        Activity invoice = start(invoicing);
+        invoice.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
+        JsonObject made = StubServer.store().all("distributorInvoice").get(0);
+        assertEquals(id, made.get("PrimaryOrderId").getAsLong());
+        assertEquals(97.75, made.get("TotalAmount").getAsDouble(), 0.001);
+
+        ShadowLooper.idleMainLooper();
+        shadowOf(details).receiveResult(invoicing, Activity.RESULT_OK, shadowOf(invoice).getResultIntent());
+        await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_delivery_add).performClick();
+        Activity delivery = start(shadowOf(details).getNextStartedActivity());
+        delivery.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
+        JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
+        assertEquals(made.get("Id").getAsLong(), delivered.getAsJsonArray("InvoiceIdList").get(0).getAsLong());
+    }
+
+    /** Job 110: the distributor invoices are listed from the dashboard's invoice screen. */
+    @Test
+    public void distributorInvoicesAreListed() throws Exception {
+        long order = seedPrimaryOrder("APPROVED");
+        seed("distributorInvoice", "{\"PrimaryOrder\": {\"Id\": " + order + "}, \"PrimaryOrderId\": " + order
+                + ", \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"CREATED\", \"InvoiceNo\": \"INV-77\", \"TotalAmount\": 97.75}");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity kinds = openRoot(home, 4);
+        kinds.findViewById(R.id.btn_distributor_invoice).performClick();
+        Activity list = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        AppDriver.layOut(rows);
+        String shown = AppDriver.texts(rows);
+        assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains("97.75"));
     }
 }
