@@ -378,6 +378,14 @@ public final class StubServer {
             JsonObject rec = store.get(res, pathId);
             if (rec == null) throw new HttpError(404, res + " " + pathId + " not found");
             JsonObject view = store.view(rec, me);
+            if (res.endsWith("Order")) {
+                // the invoices made against the order (distributor invoices carry PrimaryOrderId)
+                int invoices = 0;
+                for (JsonObject i : store.all(res.startsWith("primary") ? "distributorInvoice" : "customerInvoice")) {
+                    if (pathId.equals(Store.num(i, entity(res) + "Id"))) invoices++;
+                }
+                view.addProperty("InvoiceCount", invoices);
+            }
             JsonObject d = one(entity(res), view);
             if (res.endsWith("Delivery")) d.add(entity(res) + "Challan", view);
             return d;

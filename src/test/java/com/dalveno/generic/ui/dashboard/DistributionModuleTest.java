@@ -7,6 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.dalveno.generic.ui.customer.CustomerRequestActivity;
+import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
+import com.google.gson.JsonObject;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -89,6 +108,11 @@ public class DistributionModuleTest {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    static <T extends View> T first(View root, Class<T> type) {
+        return (T) DistributionOrdersTest.first(root, type);
+    }
+
     /** Taps the list's row that shows the text and returns the screen it starts. */
     static Activity tapRow(Activity activity, ListView list, String text) {
         AppDriver.layOut(list);
@@ -117,5 +141,111 @@ public class DistributionModuleTest {
         await(() -> AppDriver.texts(distributor.getWindow().getDecorView()).contains("Plot 4, Tejgaon"));
         shown = AppDriver.texts(distributor.getWindow().getDecorView());
         assertTrue(shown, shown.contains(distributor.getString(R.string.distributor_menu_stock_set)));
+    }
+
+    /** Answers the camera the view starts with a photo written where the screen asked for it. */
+    static void photo(Activity screen, int trigger) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        screen.findViewById(trigger).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(screen.getExternalFilesDir(null), uri.getLastPathSegment()))) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    static Location fix() {
+        Location fix = new Location("gps");
+        fix.setLatitude(23.79);
+        fix.setLongitude(90.41);
+        return fix;
+    }
+
+    /** Job 102: a new customer requested from the customer list, in a market, with a distributor and a shop photo. */
+    @Test
+    public void aNewCustomerIsRequestedWithItsMarketDistributorAndShopPhoto() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity customers = openRoot(home, 0);
+        shadowOf(customers).clickMenuItem(0);
+        CustomerRequestActivity form = (CustomerRequestActivity) start(shadowOf(customers).getNextStartedActivity());
+        ShadowLooper.idleMainLooper();
+        ((EditText) form.findViewById(R.id.et_customer_request_shop_name)).setText("Lake View Pharmacy");
+        ((EditText) form.findViewById(R.id.et_owner_name)).setText("Rafiq Islam");
+        ((EditText) form.findViewById(R.id.et_customer_request_address)).setText("House 9, Banani");
+        ((EditText) form.findViewById(R.id.et_customer_request_mobile)).setText("01711000111");
+        Spinner types = form.findViewById(R.id.spinner_shop_type);
+        await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
+        types.setSelection(1);
+        Spinner areas = first(form.findViewById(R.id.ll_market), Spinner.class);
+        await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1);
+        areas.setSelection(1);
+        form.onLocationChanged(fix());
+        DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
+        photo(form, R.id.iv_customer_request_shop_capture);
+        form.findViewById(R.id.btn_customer_request_submit).performClick();
+        await(() -> StubServer.store().all("customer").size() > 1);
+        JsonObject made = StubServer.store().all("customer").get(1);
+        assertEquals("Lake View Pharmacy", made.get("CustomerName").getAsString());
+        assertEquals(2, made.getAsJsonArray("CustomerMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(1, made.getAsJsonArray("CustomerDistributorList").get(0).getAsJsonObject().getAsJsonObject("Distributor").get("Id").getAsLong());
+        assertEquals(1, made.getAsJsonObject("CustomerType").get("Id").getAsLong());
+    }
+
+    /** Job 103: a customer's location and shop photo updated from the customer's menu. */
+    @Test
+    public void aCustomersLocationAndPhotoAreUpdated() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        UpdateLocationAndImageActivity update = (UpdateLocationAndImageActivity) DistributionOrdersTest.tapMenu(customer, R.string.customer_menu_update_location);
+        update.onLocationChanged(fix());
+        photo(update, R.id.iv_capture);
+        update.findViewById(R.id.btn_update_location_image).performClick();
+        await(() -> StubServer.store().get("customer", 1L).has("Latitude"));
+        JsonObject edited = StubServer.store().get("customer", 1L);
+        assertEquals(23.79, edited.get("Latitude").getAsDouble(), 1e-9);
+        assertEquals(90.41, edited.get("Longitude").getAsDouble(), 1e-9);
+        assertTrue(edited.has("Image"));
+    }
+
+    /** Jobs 115 and 116: the order form's product search lists the products and picks one; its campaigns open. */
+    @Test
+    public void theOrderFormsProductListPicksAProductAndItsCampaignsOpen() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity form = DistributionOrdersTest.tapMenu(DistributionReturnsTest.distributor(home), R.string.distributor_menu_add_order);
+        form.findViewById(R.id.iv_add_item).performClick();
+        Intent pickProduct = shadowOf(form).getNextStartedActivity();
+        Activity products = start(pickProduct);
+        products.findViewById(R.id.et_search).performClick();
+        Intent search = shadowOf(products).getNextStartedActivity();
+        Activity list = start(search);
+        ListView rows = list.findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        String shown = AppDriver.texts(rows);
+        assertTrue(shown, shown.contains("Cardiol 5mg Tab") && !shown.contains("Physician Sample"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains("Gastrin 20mg Cap")) rows.performItemClick(rows.getChildAt(i), i, i);
+        }
+        shadowOf(products).receiveResult(search, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(form).receiveResult(pickProduct, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("4");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("24.00", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+
+        shadowOf(form).clickMenuItem(0);
+        Activity campaigns = start(shadowOf(form).getNextStartedActivity());
+        ListView offers = first(campaigns.getWindow().getDecorView(), ListView.class);
+        await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        Activity campaign = tapRow(campaigns, offers, "Cardiol offer");
+        String details = AppDriver.texts(campaign.getWindow().getDecorView());
+        assertTrue(details, details.contains("Cardiol offer") && details.contains("Cardiol 10mg Tab"));
     }
 }

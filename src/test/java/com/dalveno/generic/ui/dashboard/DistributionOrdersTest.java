@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -125,6 +126,18 @@ public class DistributionOrdersTest {
         assertEquals(121.75, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
+    /** Answers the dialog the screen shows last with its positive button. */
+    static void confirm() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Stores a record on the stand-in as the app's submission would have left it; returns its id. */
     static long seed(String resource, String json) {
         JsonObject rec = JsonParser.parseString(json).getAsJsonObject();
@@ -179,8 +192,8 @@ public class DistributionOrdersTest {
         assertEquals(id, made.get("PrimaryOrderId").getAsLong());
         assertEquals(97.75, made.get("TotalAmount").getAsDouble(), 0.001);
 
-        ShadowLooper.idleMainLooper();
-        shadowOf(details).receiveResult(invoicing, Activity.RESULT_OK, shadowOf(invoice).getResultIntent());
+        confirm();
+        shadowOf(details).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
         await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_delivery_add).performClick();
         Activity delivery = start(shadowOf(details).getNextStartedActivity());
