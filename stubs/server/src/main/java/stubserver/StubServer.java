@@ -435,9 +435,26 @@ public final class StubServer {
                 return write(res, rec.get("Id").getAsLong());
             }
             case "preview":
-            case "advice":
+            case "advice": {
+                JsonObject rec = created(res, in, me);
+                if (action.equals("advice")) {
+                    // the lines of the invoices asked for, to be delivered
+                    JsonArray lines = new JsonArray();
+                    for (JsonElement i : in.has("InvoiceList") ? in.getAsJsonArray("InvoiceList") : new JsonArray()) {
+                        JsonObject invoice = store.get(res.replace("Delivery", "Invoice"), Store.num(i.getAsJsonObject(), "Id"));
+                        for (JsonObject line : invoice == null ? List.<JsonObject>of() : Reports.lineItems(invoice, "Product")) {
+                            if (line == invoice) continue;
+                            JsonObject d = new JsonObject();
+                            d.add("Product", line.get("Product"));
+                            d.add("Quantity", line.get("Quantity"));
+                            lines.add(d);
+                        }
+                    }
+                    rec.add("DetailList", lines);
+                }
                 return one(entity(res) + (action.equals("advice") ? "Challan" : ""),
-                        store.view(Reports.price(store, created(res, in, me)), me));
+                        store.view(Reports.price(store, rec), me));
+            }
             case "reOrder": {
                 JsonObject old = store.get(res, Store.num(in, "Id"));
                 JsonObject copy = created(res, old != null ? merge(old.deepCopy(), in) : in, me);
@@ -539,7 +556,8 @@ public final class StubServer {
         if (!rec.has("Active")) rec.addProperty("Active", true);
         if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
             boolean auto = reports.setting("AUTO_APPROVE_" + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
-            rec.addProperty("Status", auto ? "APPROVED" : "PENDING");
+            // an invoice starts as created, waiting for its delivery
+            rec.addProperty("Status", res.endsWith("Invoice") ? "CREATED" : auto ? "APPROVED" : "PENDING");
             if (auto) rec.addProperty("IsApproved", true);
         }
         return rec;

@@ -41,7 +41,7 @@ public class OrderTypeActivity extends NavigableActivity {
     }
 
     private void openSavedOrders() {
-        Intent intent = new Intent(this, OrderListActivity.class);
+        Intent intent = new Intent(this, SavedOrderListActivity.class);
         intent.putExtra("IS_PRIMARY_ORDER", isPrimaryOrder);
         intent.putExtra("ORDER_TYPE", "SAVED_ORDER");
         startActivity(intent);

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -16,26 +16,22 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
-import androidx.appcompat.app.AlertDialog;
-import com.dalveno.generic.ui.customer.CustomerRequestActivity;
-import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
-import com.google.gson.JsonObject;
-import java.io.File;
-import java.io.FileOutputStream;
-import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.Navigation;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.customer.CustomerRequestActivity;
+import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
 import com.dalveno.generic.ui.order.OrderTypeActivity;
 import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
 
 /** The Activity-based distribution module, reached from the home shell's More menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,7 @@ public class DistributionModuleTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         AppDriver.stopServer();
     }
 
@@ -169,6 +172,8 @@ public class DistributionModuleTest {
     /** Job 102: a new customer requested from the customer list, in a market, with a distributor and a shop photo. */
     @Test
     public void aNewCustomerIsRequestedWithItsMarketDistributorAndShopPhoto() throws Exception {
+        // a Spinner as on a device: the listener hears a change of position after the layout
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         HomeActivity home = AppDriver.home("manager", "manager1");
         Activity customers = openRoot(home, 0);
         shadowOf(customers).clickMenuItem(0);
@@ -184,6 +189,7 @@ public class DistributionModuleTest {
         Spinner areas = first(form.findViewById(R.id.ll_market), Spinner.class);
         await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1);
         areas.setSelection(1);
+        ShadowLooper.idleMainLooper();
         form.onLocationChanged(fix());
         DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
         photo(form, R.id.iv_customer_request_shop_capture);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -151,7 +152,7 @@ public class DistributionOrdersTest {
                 + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
                 + ", \"PrimaryOrderDetailList\": [{\"Id\": 901, \"Product\": {\"Id\": 1}, \"Quantity\": 10,"
                 + " \"Price\": 8.5, \"Discount\": 0, \"Vat\": 15, \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75}],"
-                + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75, \"Active\": true}");
+                + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 97.75, \"Active\": true}");
     }
 
     /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
@@ -200,7 +201,11 @@ public class DistributionOrdersTest {
         delivery.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
         JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
-        assertEquals(made.get("Id").getAsLong(), delivered.getAsJsonArray("InvoiceIdList").get(0).getAsLong());
+        assertEquals(made.get("Id").getAsLong(), delivered.getAsJsonArray("InvoiceList").get(0).getAsJsonObject().get("Id").getAsLong());
+        // the invoice's line, delivered in full
+        JsonObject line = delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(1, line.getAsJsonObject("Product").get("Id").getAsLong());
+        assertEquals(10, line.get("Quantity").getAsDouble(), 0);
     }
 
     /** Job 110: the distributor invoices are listed from the dashboard's invoice screen. */
@@ -219,5 +224,57 @@ public class DistributionOrdersTest {
         AppDriver.layOut(rows);
         String shown = AppDriver.texts(rows);
         assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains("97.75"));
+    }
+
+    /** The order form of the customer's menu, with a fix and the customer's distributor picked. */
+    static OrderAddActivity customerOrderForm(HomeActivity home) throws InterruptedException {
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        OrderAddActivity form = (OrderAddActivity) tapMenu(customer, R.string.customer_menu_add_order);
+        form.onLocationChanged(DistributionModuleTest.fix());
+        DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
+        return form;
+    }
+
+    /** Job 105: a secondary order of two products for a customer, through its distributor. */
+    @Test
+    public void aSecondaryOrderOfTwoProductsReachesTheServerForTheCustomer() throws Exception {
+        OrderAddActivity form = customerOrderForm(AppDriver.home("manager", "manager1"));
+        addProduct(form, "Cardiol 5mg Tab", 6);
+        addProduct(form, "Gastrin 20mg Cap", 5);
+        // 6 x 5.00 + 15% VAT, and 5 x 6.00
+        assertEquals("64.50", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("secondaryOrder").get(0);
+        assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
+        assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
+        assertEquals(2, order.getAsJsonArray("SecondaryOrderDetailList").size());
+        assertEquals(64.50, order.get("TotalAmount").getAsDouble(), 0.001);
+    }
+
+    /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
+    @Test
+    public void aSavedSecondaryOrderIsSubmittedFromTheSavedOrders() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        OrderAddActivity form = customerOrderForm(home);
+        addProduct(form, "Gastrin 20mg Cap", 7);
+        form.findViewById(R.id.btn_save).performClick();
+        confirm();
+        Activity kinds = openRoot(home, 3);
+        ShadowLooper.idleMainLooper();
+        kinds.findViewById(R.id.btn_saved_order).performClick();
+        Activity saved = start(shadowOf(kinds).getNextStartedActivity());
+        assertTrue(kinds.findViewById(R.id.btn_saved_order).isShown());
+        CheckBox all = saved.findViewById(R.id.cb_select_all);
+        // a tap: the box is pressed while it clicks
+        all.setPressed(true);
+        all.performClick();
+        saved.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("secondaryOrder").get(0);
+        assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
+        assertEquals(42, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 }
