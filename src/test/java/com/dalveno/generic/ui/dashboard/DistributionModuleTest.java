@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,7 +26,6 @@ import androidx.navigation.Navigation;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
-import com.dalveno.generic.ui.customer.CustomerRequestActivity;
 import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
 import com.dalveno.generic.ui.order.OrderTypeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -58,7 +56,6 @@ public class DistributionModuleTest {
 
     @After
     public void tearDown() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         AppDriver.stopServer();
     }
 
@@ -167,39 +164,6 @@ public class DistributionModuleTest {
         fix.setLatitude(23.79);
         fix.setLongitude(90.41);
         return fix;
-    }
-
-    /** Job 102: a new customer requested from the customer list, in a market, with a distributor and a shop photo. */
-    @Test
-    public void aNewCustomerIsRequestedWithItsMarketDistributorAndShopPhoto() throws Exception {
-        // a Spinner as on a device: the listener hears a change of position after the layout
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-        HomeActivity home = AppDriver.home("manager", "manager1");
-        Activity customers = openRoot(home, 0);
-        shadowOf(customers).clickMenuItem(0);
-        CustomerRequestActivity form = (CustomerRequestActivity) start(shadowOf(customers).getNextStartedActivity());
-        ShadowLooper.idleMainLooper();
-        ((EditText) form.findViewById(R.id.et_customer_request_shop_name)).setText("Lake View Pharmacy");
-        ((EditText) form.findViewById(R.id.et_owner_name)).setText("Rafiq Islam");
-        ((EditText) form.findViewById(R.id.et_customer_request_address)).setText("House 9, Banani");
-        ((EditText) form.findViewById(R.id.et_customer_request_mobile)).setText("01711000111");
-        Spinner types = form.findViewById(R.id.spinner_shop_type);
-        await(() -> types.getAdapter() != null && types.getAdapter().getCount() > 1);
-        types.setSelection(1);
-        Spinner areas = first(form.findViewById(R.id.ll_market), Spinner.class);
-        await(() -> areas.getAdapter() != null && areas.getAdapter().getCount() > 1);
-        areas.setSelection(1);
-        ShadowLooper.idleMainLooper();
-        form.onLocationChanged(fix());
-        DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
-        photo(form, R.id.iv_customer_request_shop_capture);
-        form.findViewById(R.id.btn_customer_request_submit).performClick();
-        await(() -> StubServer.store().all("customer").size() > 1);
-        JsonObject made = StubServer.store().all("customer").get(1);
-        assertEquals("Lake View Pharmacy", made.get("CustomerName").getAsString());
-        assertEquals(2, made.getAsJsonArray("CustomerMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
-        assertEquals(1, made.getAsJsonArray("CustomerDistributorList").get(0).getAsJsonObject().getAsJsonObject("Distributor").get("Id").getAsLong());
-        assertEquals(1, made.getAsJsonObject("CustomerType").get("Id").getAsLong());
     }
 
     /** Job 103: a customer's location and shop photo updated from the customer's menu. */

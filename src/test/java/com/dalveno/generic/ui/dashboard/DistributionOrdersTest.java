@@ -198,6 +198,8 @@ public class DistributionOrdersTest {
         await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
         details.findViewById(R.id.btn_delivery_add).performClick();
         Activity delivery = start(shadowOf(details).getNextStartedActivity());
+        // the advice's lines: what the invoices hold to deliver
+        await(() -> AppDriver.texts(delivery.findViewById(R.id.ll_product_list)).contains("Cardiol 10mg Tab"));
         delivery.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
         JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
@@ -263,10 +265,9 @@ public class DistributionOrdersTest {
         form.findViewById(R.id.btn_save).performClick();
         confirm();
         Activity kinds = openRoot(home, 3);
-        ShadowLooper.idleMainLooper();
+        assertTrue(kinds.findViewById(R.id.btn_saved_order).isShown());
         kinds.findViewById(R.id.btn_saved_order).performClick();
         Activity saved = start(shadowOf(kinds).getNextStartedActivity());
-        assertTrue(kinds.findViewById(R.id.btn_saved_order).isShown());
         CheckBox all = saved.findViewById(R.id.cb_select_all);
         // a tap: the box is pressed while it clicks
         all.setPressed(true);
