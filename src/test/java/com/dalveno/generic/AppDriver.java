@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -100,6 +101,11 @@ public final class AppDriver {
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(destId, args);
         await(() -> type.isInstance(shown(home)) && shown(home).getView() != null);
         return type.cast(shown(home));
+    }
+
+    /** Waits for the answers to the requests just made: until no progress dialog shows. */
+    public static void awaitAnswer() throws InterruptedException {
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** Every visible text under the view, one a line. */
