@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +35,16 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationResult;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
@@ -43,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +66,8 @@ import stubserver.StubServer;
  * first sync, the home shell, then a menu item's tap (its TabInfo's dest id with its bundle).
  */
 public final class AppDriver {
+
+    private static ActivityController<HomeActivity> shell;
 
     private AppDriver() {
     }
@@ -108,20 +121,55 @@ public final class AppDriver {
     }
 
     public static void stopServer() {
+        // the home shell of the test ends, so its screens no longer react to the next test's data
+        if (shell != null) shell.pause().stop().destroy();
+        shell = null;
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
     }
 
+    /** The records the stand-in server holds for a resource ("doctorVisit", "site", ...). */
+    public static List<JsonObject> records(String resource) {
+        return StubServer.store().all(resource);
+    }
+
+    /**
+     * A location fix as the device gives it: the screen's Play services connection comes up
+     * (its onConnected) and its own LocationCallback receives the fix.
+     */
+    public static void feedLocation(Fragment screen, double latitude, double longitude) throws Exception {
+        ((GoogleApiClient.ConnectionCallbacks) screen).onConnected(null);
+        Field field = screen.getClass().getDeclaredField("locationCallback");
+        field.setAccessible(true);
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        ((LocationCallback) field.get(screen)).onLocationResult(LocationResult.create(Collections.singletonList(fix)));
+    }
+
+    /** Answers the gallery request the screen just made with a small JPEG file. */
+    public static void pickPhoto(Activity activity) throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Logs in through the launcher, follows the first sync and opens the home shell. */
     public static HomeActivity home(String id, String password) throws Exception {
+        // a second login in one test: the first user's shell ends
+        if (shell != null) shell.pause().stop().destroy();
         Activity login = logIn(id, password);
         await(login::isFinishing);
         SyncActivity sync = Robolectric.buildActivity(SyncActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
         await(sync::isFinishing);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                shadowOf(sync).getNextStartedActivity()).setup().get();
+        shell = Robolectric.buildActivity(HomeActivity.class, shadowOf(sync).getNextStartedActivity()).setup();
+        HomeActivity home = shell.get();
         ShadowLooper.idleMainLooper();
         return home;
     }
