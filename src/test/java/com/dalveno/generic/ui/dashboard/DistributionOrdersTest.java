@@ -1,0 +1,281 @@
+package com.dalveno.generic.ui.dashboard;
+
+import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.openRoot;
+import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.start;
+import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.tapRow;
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.order.OrderAddActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.LocalDateTime;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** Orders, invoices, deliveries, returns and stock of the Activity-based distribution module. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionOrdersTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** Taps the menu row of a details screen that shows the text and returns the screen it starts. */
+    static Activity tapMenu(Activity details, int title) {
+        View row = AppDriver.withText(details.getWindow().getDecorView(), details.getString(title));
+        ((View) row.getParent()).performClick();
+        return start(shadowOf(details).getNextStartedActivity());
+    }
+
+    /** The first view of the type under root, or null. */
+    static View first(View root, Class<?> type) {
+        if (type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest of its parents that listens for clicks. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Picks the product in the order form's product screen and types its quantity. */
+    static void addProduct(Activity form, String name, int quantity) {
+        form.findViewById(R.id.iv_add_item).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        Activity products = start(pick);
+        ListView sections = products.findViewById(R.id.list2);
+        AppDriver.layOut(sections);
+        for (int i = 0; i < sections.getChildCount(); i++) {
+            tap(((ViewGroup) sections.getChildAt(i)).getChildAt(0));
+        }
+        AppDriver.layOut(sections);
+        tap(AppDriver.withText(sections, name));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText(String.valueOf(quantity));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Job 105: a primary order of two products, priced on the form as the server prices it. */
+    @Test
+    public void aPrimaryOrderOfTwoProductsReachesTheServerWithTheQuantitiesTyped() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity distributors = openRoot(home, 1);
+        Activity distributor = tapRow(distributors, distributors.findViewById(R.id.list), "Dhaka Distribution");
+        await(() -> AppDriver.texts(distributor.getWindow().getDecorView()).contains("Plot 4, Tejgaon"));
+
+        OrderAddActivity form = (OrderAddActivity) tapMenu(distributor, R.string.distributor_menu_add_order);
+        Location fix = new Location("gps");
+        fix.setLatitude(23.79);
+        fix.setLongitude(90.41);
+        form.onLocationChanged(fix);
+        addProduct(form, "Cardiol 10mg Tab", 10);
+        addProduct(form, "Gastrin 20mg Cap", 4);
+        // 10 x 8.50 + 15% VAT, and 4 x 6.00
+        assertEquals("121.75", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("primaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("primaryOrder").get(0);
+        assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
+        List<?> lines = new com.google.gson.Gson().fromJson(order.get("PrimaryOrderDetailList"), List.class);
+        assertEquals(2, lines.size());
+        assertEquals(121.75, order.get("TotalAmount").getAsDouble(), 0.001);
+    }
+
+    /** Answers the dialog the screen shows last with its positive button. */
+    static void confirm() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Stores a record on the stand-in as the app's submission would have left it; returns its id. */
+    static long seed(String resource, String json) {
+        JsonObject rec = JsonParser.parseString(json).getAsJsonObject();
+        rec.addProperty("CreatedAt", LocalDateTime.now().withNano(0).toString());
+        return StubServer.store().insert(resource, rec);
+    }
+
+    /** A primary order the manager placed for Dhaka Distribution: 10 x Cardiol 10mg (8.50 + 15% VAT). */
+    static long seedPrimaryOrder(String status) {
+        return seed("primaryOrder", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
+                + ", \"PrimaryOrderDetailList\": [{\"Id\": 901, \"Product\": {\"Id\": 1}, \"Quantity\": 10,"
+                + " \"Price\": 8.5, \"Discount\": 0, \"Vat\": 15, \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75}],"
+                + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 97.75, \"Active\": true}");
+    }
+
+    /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
+    static Activity openOrder(HomeActivity home, int button) throws InterruptedException {
+        Activity kinds = openRoot(home, 2);
+        kinds.findViewById(button).performClick();
+        Activity list = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        return tapRow(list, rows, "Dhaka Distribution");
+    }
+
+    /** Jobs 106 and 107: the organisation user finds the manager's pending order and approves it. */
+    @Test
+    public void aPendingPrimaryOrderIsListedAndApprovedByTheOrganisationUser() throws Exception {
+        long id = seedPrimaryOrder("PENDING");
+        HomeActivity home = AppDriver.home("office", "office1");
+        Activity details = openOrder(home, R.id.btn_order_pending);
+        await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("97.75"));
+        details.findViewById(R.id.btn_approve).performClick();
+        await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
+        assertEquals(4, StubServer.store().get("primaryOrder", id).getAsJsonObject("ApprovedBy").get("Id").getAsLong());
+    }
+
+    /** Jobs 109 and 111: an approved order is invoiced in full, then its invoice delivered. */
+    @Test
+    public void anApprovedOrderIsInvoicedAndTheInvoiceDelivered() throws Exception {
+        long id = seedPrimaryOrder("APPROVED");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity details = openOrder(home, R.id.btn_order_approved);
+        await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_invoice_add).performClick();
+        Intent invoicing = shadowOf(details).getNextStartedActivity();
+        Activity invoice = start(invoicing);
+        invoice.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
+        JsonObject made = StubServer.store().all("distributorInvoice").get(0);
+        assertEquals(id, made.get("PrimaryOrderId").getAsLong());
+        assertEquals(97.75, made.get("TotalAmount").getAsDouble(), 0.001);
+
+        confirm();
+        shadowOf(details).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_delivery_add).performClick();
+        Activity delivery = start(shadowOf(details).getNextStartedActivity());
+        // the advice's lines: what the invoices hold to deliver
+        await(() -> AppDriver.texts(delivery.findViewById(R.id.ll_product_list)).contains("Cardiol 10mg Tab"));
+        delivery.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
+        JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
+        assertEquals(made.get("Id").getAsLong(), delivered.getAsJsonArray("InvoiceList").get(0).getAsJsonObject().get("Id").getAsLong());
+        // the invoice's line, delivered in full
+        JsonObject line = delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject();
+        assertEquals(1, line.getAsJsonObject("Product").get("Id").getAsLong());
+        assertEquals(10, line.get("Quantity").getAsDouble(), 0);
+    }
+
+    /** Job 110: the distributor invoices are listed from the dashboard's invoice screen. */
+    @Test
+    public void distributorInvoicesAreListed() throws Exception {
+        long order = seedPrimaryOrder("APPROVED");
+        seed("distributorInvoice", "{\"PrimaryOrder\": {\"Id\": " + order + "}, \"PrimaryOrderId\": " + order
+                + ", \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"CREATED\", \"InvoiceNo\": \"INV-77\", \"TotalAmount\": 97.75}");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity kinds = openRoot(home, 4);
+        kinds.findViewById(R.id.btn_distributor_invoice).performClick();
+        Activity list = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        AppDriver.layOut(rows);
+        String shown = AppDriver.texts(rows);
+        assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains("97.75"));
+    }
+
+    /** The order form of the customer's menu, with a fix and the customer's distributor picked. */
+    static OrderAddActivity customerOrderForm(HomeActivity home) throws InterruptedException {
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        OrderAddActivity form = (OrderAddActivity) tapMenu(customer, R.string.customer_menu_add_order);
+        form.onLocationChanged(DistributionModuleTest.fix());
+        DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
+        return form;
+    }
+
+    /** Job 105: a secondary order of two products for a customer, through its distributor. */
+    @Test
+    public void aSecondaryOrderOfTwoProductsReachesTheServerForTheCustomer() throws Exception {
+        OrderAddActivity form = customerOrderForm(AppDriver.home("manager", "manager1"));
+        addProduct(form, "Cardiol 5mg Tab", 6);
+        addProduct(form, "Gastrin 20mg Cap", 5);
+        // 6 x 5.00 + 15% VAT, and 5 x 6.00
+        assertEquals("64.50", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("secondaryOrder").get(0);
+        assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
+        assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
+        assertEquals(2, order.getAsJsonArray("SecondaryOrderDetailList").size());
+        assertEquals(64.50, order.get("TotalAmount").getAsDouble(), 0.001);
+    }
+
+    /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
+    @Test
+    public void aSavedSecondaryOrderIsSubmittedFromTheSavedOrders() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        OrderAddActivity form = customerOrderForm(home);
+        addProduct(form, "Gastrin 20mg Cap", 7);
+        form.findViewById(R.id.btn_save).performClick();
+        confirm();
+        Activity kinds = openRoot(home, 3);
+        assertTrue(kinds.findViewById(R.id.btn_saved_order).isShown());
+        kinds.findViewById(R.id.btn_saved_order).performClick();
+        Activity saved = start(shadowOf(kinds).getNextStartedActivity());
+        CheckBox all = saved.findViewById(R.id.cb_select_all);
+        // a tap: the box is pressed while it clicks
+        all.setPressed(true);
+        all.performClick();
+        saved.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("secondaryOrder").get(0);
+        assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
+        assertEquals(42, order.get("TotalAmount").getAsDouble(), 0.001);
+    }
+}
