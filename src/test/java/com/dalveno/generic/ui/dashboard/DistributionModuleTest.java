@@ -1,0 +1,221 @@
+package com.dalveno.generic.ui.dashboard;
+
+import static com.dalveno.generic.ui.login.LoginActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
+
+import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
+import com.dalveno.generic.ui.order.OrderTypeActivity;
+import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+/** The Activity-based distribution module, reached from the home shell's More menu. */
+@RunWith(RobolectricTestRunner.class)
+public class DistributionModuleTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppDriver.stopServer();
+    }
+
+    /** Job 96: More, Distribution opens the legacy dashboard, whose grid starts the module's roots. */
+    @Test
+    public void theMoreMenuOpensTheLegacyDashboardWhoseGridStartsTheModulesScreens() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_legacy_dashboard);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), started.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        GridView grid = dashboard.findViewById(R.id.gridView);
+        AppDriver.layOut(grid);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.getChildAt(0).performClick();
+        Intent customers = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(CustomerListActivity.class.getName(), customers.getComponent().getClassName());
+        // the customers the sync stored in the module's own table
+        CustomerListActivity list = Robolectric.buildActivity(CustomerListActivity.class, customers).setup().get();
+        ListView rows = list.findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        assertTrue(AppDriver.texts(rows), AppDriver.texts(rows).contains("Corner Store"));
+        grid.getChildAt(3).performClick();
+        Intent orders = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(OrderTypeActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(false, orders.getBooleanExtra("IS_PRIMARY_ORDER", true));
+    }
+
+    /** The legacy dashboard's screen at the given grid position, started as its tap starts it. */
+    static Activity openRoot(HomeActivity home, int position) {
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_legacy_dashboard);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        GridView grid = dashboard.findViewById(R.id.gridView);
+        AppDriver.layOut(grid);
+        grid.getChildAt(position).performClick();
+        return start(shadowOf(dashboard).getNextStartedActivity());
+    }
+
+    /** Builds and shows the activity the intent names. */
+    @SuppressWarnings("unchecked")
+    static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T first(View root, Class<T> type) {
+        return (T) DistributionOrdersTest.first(root, type);
+    }
+
+    /** Taps the list's row that shows the text and returns the screen it starts. */
+    static Activity tapRow(Activity activity, ListView list, String text) {
+        AppDriver.layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppDriver.texts(list.getChildAt(i)).contains(text)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return start(shadowOf(activity).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError(text + " not in " + AppDriver.texts(list));
+    }
+
+    /** Jobs 101 and 104: a synced customer and distributor open with their details and menus. */
+    @Test
+    public void customersAndDistributorsAreListedFromTheSyncedTablesAndOpen() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        String shown = AppDriver.texts(customer.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(customer.getString(R.string.customer_menu_add_order)));
+
+        Activity distributors = openRoot(home, 1);
+        Activity distributor = tapRow(distributors, distributors.findViewById(R.id.list), "Dhaka Distribution");
+        await(() -> AppDriver.texts(distributor.getWindow().getDecorView()).contains("Plot 4, Tejgaon"));
+        shown = AppDriver.texts(distributor.getWindow().getDecorView());
+        assertTrue(shown, shown.contains(distributor.getString(R.string.distributor_menu_stock_set)));
+    }
+
+    /** Answers the camera the view starts with a photo written where the screen asked for it. */
+    static void photo(Activity screen, int trigger) throws Exception {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        screen.findViewById(trigger).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(screen.getExternalFilesDir(null), uri.getLastPathSegment()))) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    static Location fix() {
+        Location fix = new Location("gps");
+        fix.setLatitude(23.79);
+        fix.setLongitude(90.41);
+        return fix;
+    }
+
+    /** Job 103: a customer's location and shop photo updated from the customer's menu. */
+    @Test
+    public void aCustomersLocationAndPhotoAreUpdated() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity customers = openRoot(home, 0);
+        Activity customer = tapRow(customers, customers.findViewById(R.id.list), "Corner Store");
+        await(() -> AppDriver.texts(customer.getWindow().getDecorView()).contains("Road 11, Gulshan"));
+        UpdateLocationAndImageActivity update = (UpdateLocationAndImageActivity) DistributionOrdersTest.tapMenu(customer, R.string.customer_menu_update_location);
+        update.onLocationChanged(fix());
+        photo(update, R.id.iv_capture);
+        update.findViewById(R.id.btn_update_location_image).performClick();
+        await(() -> StubServer.store().get("customer", 1L).has("Latitude"));
+        JsonObject edited = StubServer.store().get("customer", 1L);
+        assertEquals(23.79, edited.get("Latitude").getAsDouble(), 1e-9);
+        assertEquals(90.41, edited.get("Longitude").getAsDouble(), 1e-9);
+        assertTrue(edited.has("Image"));
+    }
+
+    /** Jobs 115 and 116: the order form's product search lists the products and picks one; its campaigns open. */
+    @Test
+    public void theOrderFormsProductListPicksAProductAndItsCampaignsOpen() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity form = DistributionOrdersTest.tapMenu(DistributionReturnsTest.distributor(home), R.string.distributor_menu_add_order);
+        form.findViewById(R.id.iv_add_item).performClick();
+        Intent pickProduct = shadowOf(form).getNextStartedActivity();
+        Activity products = start(pickProduct);
+        products.findViewById(R.id.et_search).performClick();
+        Intent search = shadowOf(products).getNextStartedActivity();
+        Activity list = start(search);
+        ListView rows = list.findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        String shown = AppDriver.texts(rows);
+        assertTrue(shown, shown.contains("Cardiol 5mg Tab") && !shown.contains("Physician Sample"));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppDriver.texts(rows.getChildAt(i)).contains("Gastrin 20mg Cap")) rows.performItemClick(rows.getChildAt(i), i, i);
+        }
+        shadowOf(products).receiveResult(search, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        shadowOf(form).receiveResult(pickProduct, Activity.RESULT_OK, shadowOf(products).getResultIntent());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) first(dialog.getWindow().getDecorView(), EditText.class)).setText("4");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("24.00", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+
+        shadowOf(form).clickMenuItem(0);
+        Activity campaigns = start(shadowOf(form).getNextStartedActivity());
+        ListView offers = first(campaigns.getWindow().getDecorView(), ListView.class);
+        await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        Activity campaign = tapRow(campaigns, offers, "Cardiol offer");
+        String details = AppDriver.texts(campaign.getWindow().getDecorView());
+        assertTrue(details, details.contains("Cardiol offer") && details.contains("Cardiol 10mg Tab"));
+    }
+}
