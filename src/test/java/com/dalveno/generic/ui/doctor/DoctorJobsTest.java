@@ -69,11 +69,7 @@ public class DoctorJobsTest {
 
     @After
     public void tearDown() {
-        // The database outlives a test: the screens of this one stop observing it.
-        if (home != null) {
-            home.getSupportFragmentManager().beginTransaction().remove(home.getSupportFragmentManager()
-                    .findFragmentById(R.id.my_nav_host_fragment)).commitNowAllowingStateLoss();
-        }
+        // ends the test's home shell too, so its screens stop observing the database
         AppDriver.stopServer();
     }
 
