@@ -16,10 +16,12 @@ import android.widget.Spinner;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.bindable.TargetFilter;
 import com.dalveno.generic.dto.LastLocationDTO;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.tourPlan.TourPlanFragment;
@@ -74,14 +76,23 @@ public class TeamJobsTest {
         // the filter's market keeps the members of that market
         shadowOf(manager).clickMenuItem(R.id.action_filter);
         ShadowLooper.idleMainLooper();
-        View filter = shown(manager).getChildFragmentManager().findFragmentByTag("filter").requireView();
-        await(() -> spinners(filter).size() == 3 && spinners(filter).get(1).getCount() == 2);
+        Fragment dialog = shown(manager).getChildFragmentManager().findFragmentByTag("filter");
+        View filter = dialog.requireView();
+        await(() -> spinners(filter).size() == 3 && spinners(filter).get(1).getCount() == 2
+                && spinners(filter).get(2).getCount() == 3);
+        Object allTerritories = spinners(filter).get(2).getAdapter();
         spinners(filter).get(1).setSelection(1);
-        await(() -> spinners(filter).get(2).getCount() == 3);
+        // the territories of Dhaka North come in place of all: its markets are stored with it as parent
+        await(() -> spinners(filter).get(2).getAdapter() != allTerritories && spinners(filter).get(2).getCount() == 3);
         Spinner territory = spinners(filter).get(2);
         for (int i = 0; i < territory.getCount(); i++) {
             if ("Gulshan".equals(territory.getItemAtPosition(i))) territory.setSelection(i);
         }
+        FieldForceViewModel2 draft = new ViewModelProvider(dialog).get(FieldForceViewModel2.class);
+        await(() -> {
+            TargetFilter picked = draft.getFilterData().getValue();
+            return picked != null && picked.getTerritory() != null && "Gulshan".equals(picked.getTerritory().getName());
+        });
         filter.findViewById(R.id.btn_done).performClick();
         await(() -> {
             AppDriver.layOut(list);
