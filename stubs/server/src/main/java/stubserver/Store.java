@@ -38,7 +38,7 @@ public class Store {
     private static final Set<String> PARTIES = Set.of("ChemistId", "SiteId", "DoctorId");
     /** Reference keys whose records are kept under another resource name. */
     private static final Map<String, String> RESOURCE_OF = Map.of("Shift", "dailyShift", "Brand", "productBrand",
-            "Parent", "market");
+            "Parent", "market", "Degree", "academicDegree", "Category", "doctorCategory", "ImageType", "doctorImageType");
     /** Criteria keys with a meaning of their own; any other key is matched against the record. */
     private static final Set<String> CONTROL = Set.of("PageNumber", "RecordsPerPage", "ResponseFields",
             "SortOrder", "Active", "ApproveFilter", "InvoiceStatusFilter", "ReturnStatusFilter", "FromDate",

@@ -585,6 +585,18 @@ public final class StubServer {
                 }
                 in.add("ChamberList", all);
             }
+            JsonElement images = in.get("DoctorImageList");
+            if (images != null && images.isJsonArray() && rec.has("DoctorImageList")) {
+                // the edit sends only the photos picked anew: each other image type keeps its stored photo
+                in = in.deepCopy();
+                Set<Long> sent = new HashSet<>();
+                for (JsonElement i : images.getAsJsonArray()) sent.add(Store.refId(i.getAsJsonObject(), "ImageType"));
+                JsonArray kept = images.getAsJsonArray().deepCopy();
+                for (JsonElement i : rec.getAsJsonArray("DoctorImageList")) {
+                    if (!sent.contains(Store.refId(i.getAsJsonObject(), "ImageType"))) kept.add(i);
+                }
+                in.add("DoctorImageList", kept);
+            }
             merge(rec, in);
             store.numberItems(rec);
             Reports.price(store, rec);

@@ -19,12 +19,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChamberBinding;
 import com.dalveno.generic.binding.DoctorBinding2;
+import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.TitleSwitchBinding;
 import com.dalveno.generic.binding.ProfileBinding2;
 import com.dalveno.generic.binding.SeenRxBindingBase;
@@ -219,6 +221,11 @@ public class DoctorJobsTest {
         await(() -> spinners(segments.requireView()).size() > 0 && spinners(segments.requireView()).get(0).getCount() > 1);
         spinners(segments.requireView()).get(0).setSelection(1);
         ShadowLooper.idleMainLooper();
+        // a photo of the first image type
+        await(() -> binding.llImages.getChildCount() > 0);
+        DataBindingUtil.<ImageToggleBinding>getBinding(binding.llImages.getChildAt(0)).ivSecond.performClick();
+        pickFromGallery(home, true);
+        ShadowLooper.idleMainLooper();
         binding.btnSubmit.performClick();
         await(() -> doctorNamed("Dr. New") != null);
         JsonObject created = doctorNamed("Dr. New");
@@ -235,6 +242,8 @@ public class DoctorJobsTest {
         assertTrue(texts(pending), texts(pending).contains("Dr. New"));
         pending.getChildAt(0).performClick();
         await(() -> shown(home) instanceof DoctorDetailsFragment && texts(shown(home).requireView()).contains("Dr. New"));
+        // the degree sent by its id is answered with its name
+        assertTrue(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("MBBS"));
         ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").submitButton.performClick();
         await(() -> shown(home) instanceof DoctorManageFragment && shown(home) != form
                 && "Dr. New".contentEquals(editTexts(shown(home).requireView()).get(0).getText()));
@@ -246,6 +255,8 @@ public class DoctorJobsTest {
         ShadowLooper.idleMainLooper();
         ReflectionHelpers.<DoctorBinding2>getField(edit, "binding").btnSubmit.performClick();
         await(() -> doctorNamed("Dr. Newly Named") != null);
+        // the edit picks no photo, so the doctor keeps the one it has
+        assertEquals(1, doctorNamed("Dr. Newly Named").getAsJsonArray("DoctorImageList").size());
     }
 
     @Test
