@@ -75,6 +75,23 @@ class Reports {
             }
             case "tourPlan/list":
                 return tourPlans(in, me);
+            case "doctorVisitPlan/list": {
+                // a visit carries no plan id: a plan is visited by the caller's visit to its doctor on its day
+                JsonObject page = StubServer.list(res, in, me);
+                for (JsonElement e : page.getAsJsonArray("Content")) {
+                    JsonObject plan = e.getAsJsonObject();
+                    LocalDate day = Store.day(plan.get("ScheduleDate"));
+                    Long doctor = Store.refId(plan, "Doctor");
+                    for (JsonObject v : store.all("doctorVisit")) {
+                        if (Long.valueOf(me).equals(Store.owner(v)) && doctor != null && doctor.equals(Store.refId(v, "Doctor"))
+                                && day != null && day.equals(Store.day(Store.first(v, "ScheduledOn", "CreatedAt")))) {
+                            plan.addProperty("VisitId", v.get("Id").getAsLong());
+                            plan.addProperty("IsVisited", true);
+                        }
+                    }
+                }
+                return page;
+            }
             case "marketSalesTarget/list":
             case "targetAchievement/salesTargetAchievement":
             case "targetAchievement/miscSalesTargetAchievement":

@@ -119,6 +119,14 @@ public class DoctorVisitJobsTest {
         JsonObject visit = AppDriver.records("doctorVisit").get(0);
         assertEquals(1, visit.getAsJsonObject("Doctor").get("Id").getAsLong());
         assertEquals(90.4193, visit.get("Longitude").getAsDouble(), 1e-9);
+        // the visited plan no longer offers "create visit"
+        TaskListBinding after = DataBindingUtil.getBinding(
+                AppDriver.open(home, R.id.dest_todays_task, null, TodaysTaskFragment.class).requireView());
+        after.imageViewSecond.performClick();
+        await(() -> after.taskRecyclerView.getVisibility() == View.VISIBLE && after.taskRecyclerView.getAdapter().getItemCount() == 1);
+        AppDriver.layOut(after.taskRecyclerView);
+        TodaysTaskDoctorVisitPlanItemBinding visited = DataBindingUtil.getBinding(after.taskRecyclerView.getChildAt(0));
+        assertEquals(View.GONE, visited.createButton.getVisibility());
     }
 
     @Test
