@@ -75,6 +75,15 @@ class Reports {
             }
             case "tourPlan/list":
                 return tourPlans(in, me);
+            case "survey/list": {
+                // a survey is for the kind of party the request names: SurveyFor 1 chemist, 2 site, 3 doctor, 4 employee
+                JsonObject c = in.deepCopy();
+                String[] parties = {"ChemistId", "SiteId", "DoctorId", "EmployeeId"};
+                for (int i = 0; i < parties.length; i++) {
+                    if (!Store.isUnset(c.remove(parties[i]))) c.addProperty("SurveyFor", i + 1);
+                }
+                return StubServer.list(res, c, me);
+            }
             case "doctorVisitPlan/list": {
                 // a visit carries no plan id: a plan is visited by the caller's visit to its doctor on its day
                 JsonObject page = StubServer.list(res, in, me);

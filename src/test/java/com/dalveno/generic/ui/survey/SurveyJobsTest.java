@@ -140,10 +140,12 @@ public class SurveyJobsTest {
     }
 
     @Test
-    public void aSecondSurveyListOpensOverTheFirst() throws Exception {
+    public void aDoctorsSurveyListOpensOverAChemistsWithTheDoctorsSurvey() throws Exception {
         HomeActivity home = surveyListOfAChemist();
-        openSurveyList(home);
-        RecyclerView list = rows(shown(home).requireView());
-        assertTrue(texts(list).contains("Prescribing habits"));
+        Bundle args = new Bundle();
+        args.putInt("survey_for", 3);
+        args.putLong("DOCTOR_ID", 1);
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_survey_list, args, SurveyListFragment.class).requireView());
+        assertTrue(texts(list), texts(list).contains("Chamber facilities") && !texts(list).contains("Prescribing habits"));
     }
 }
