@@ -579,12 +579,15 @@ class Reports {
 
     /**
      * A TA/DA claim for a tour plan: the plan's day, market and tour type, with the TA and DA its
-     * tour type allows.
+     * tour type allows. A plan is claimed once.
      */
     private JsonObject claimByTourPlan(JsonObject in, long me) {
         Long planId = Store.num(in, "TourPlanId");
         JsonObject plan = store.get("tourPlan", planId);
         if (plan == null) throw new StubServer.HttpError(404, "tour plan " + planId + " not found");
+        for (JsonObject c : store.all("taDaClaim")) {
+            if (planId.equals(Store.refId(c, "TourPlan"))) throw new StubServer.HttpError(400, "tour plan " + planId + " is already claimed");
+        }
         JsonObject claim = StubServer.created("taDaClaim", in, me);
         claim.remove("TourPlanId");
         claim.add("TourPlan", Store.ref(planId));

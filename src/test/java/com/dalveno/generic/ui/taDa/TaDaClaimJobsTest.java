@@ -47,7 +47,7 @@ public class TaDaClaimJobsTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         plan(rep);
-        claim(rep, 0, "Field day");
+        claim(rep, 0, "Field day", "Submitted successfully");
         // while that claim waits for approval the form offers no plan
         TaDaFormBinding waiting = plans(rep);
         assertEquals(0, waiting.itemContainer.getChildCount());
@@ -58,7 +58,9 @@ public class TaDaClaimJobsTest {
         assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\nTA: 200.00\nDA: 350.00\nComment: Field day\n"));
 
         rep = AppDriver.home("rep1", "rep1pass");
-        claim(rep, 1, "Meeting day");
+        // the claimed plan is refused a second claim
+        claim(rep, 0, "Field day again", "Response [400:Bad Request]: null");
+        claim(rep, 1, "Meeting day", "Submitted successfully");
         String own = rows(rep, 2);
         assertTrue(own, own.contains("Meeting\n100\n250\nBanani\nPending") && own.contains("Field work\n200\n350\nBanani\nApproved"));
 
@@ -120,15 +122,15 @@ public class TaDaClaimJobsTest {
         AppDriver.awaitAnswer();
     }
 
-    /** The form from the More menu: the plan at the position, a note, submit. */
-    private static void claim(HomeActivity rep, int plan, String note) throws Exception {
+    /** The form from the More menu: the plan at the position, a note, submit; the answer's message. */
+    private static void claim(HomeActivity rep, int plan, String note, String message) throws Exception {
         TaDaFormBinding b = plans(rep);
         assertEquals(2, b.itemContainer.getChildCount());
         ((ViewGroup) b.itemContainer.getChildAt(plan)).getChildAt(0).performClick();
         b.amountInput.setText(note);
         b.submitButton.performClick();
         AppDriver.awaitAnswer();
-        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Submitted successfully"));
+        assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
         ShadowDialog.getLatestDialog().dismiss();
         rep.onBackPressed();
         await(() -> !(shown(rep) instanceof TaDaClaimFragment));
