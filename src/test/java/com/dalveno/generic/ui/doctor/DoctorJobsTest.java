@@ -153,7 +153,7 @@ public class DoctorJobsTest {
     }
 
     /** Taps the row of that text in the parent's selection dialog of that tag, then Done. */
-    static void choose(Fragment parent, String tag, String text) throws InterruptedException {
+    public static void choose(Fragment parent, String tag, String text) throws InterruptedException {
         await(() -> parent.getChildFragmentManager().findFragmentByTag(tag) != null);
         Fragment dialog = parent.getChildFragmentManager().findFragmentByTag(tag);
         RecyclerView list = rows(dialog);

@@ -16,6 +16,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.PaymentLayoutBinding;
 import com.dalveno.generic.binding.PaymentManageFragmentBinding;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctor.DoctorJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
 
@@ -43,12 +44,16 @@ public class PaymentJobsTest {
         return StubServer.store().all("payment");
     }
 
-    /** The chemist menu's "add payment": the method picked, the amount typed, then submit. */
-    static void recordPayment(HomeActivity home, String amount) throws Exception {
+    /** The chemist menu's "add payment": the method picked (a cheque's bank account too), the amount typed, then submit. */
+    static void recordPayment(HomeActivity home, int method, String amount) throws Exception {
         PaymentManageFragment form = chemistMenu(home, R.id.dest_payment_manage, PaymentManageFragment.class);
         PaymentManageFragmentBinding binding = ReflectionHelpers.getField(form, "binding");
         await(() -> binding.includeSecond.spinner.getCount() == 3 && binding.includeFirst.spinner.getSelectedItemPosition() == 1);
-        binding.includeSecond.spinner.setSelection(1);
+        binding.includeSecond.spinner.setSelection(method);
+        if (method == 2) {
+            binding.ivFirst.performClick();
+            DoctorJobsTest.choose(form, "bank_account", "Sonali Bank, Gulshan, 0001-2345");
+        }
         binding.etAmount.setText(amount);
         ShadowLooper.idleMainLooper();
         binding.btnSubmit.performClick();
@@ -59,12 +64,13 @@ public class PaymentJobsTest {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         openChemist(home);
-        recordPayment(home, "2300.5");
+        recordPayment(home, 2, "2300.5");
         await(() -> payments().size() == 1);
         JsonObject payment = payments().get(0);
         assertEquals(3, payment.getAsJsonObject("Market").get("Id").getAsLong());
         assertEquals(1, payment.getAsJsonObject("Chemist").get("Id").getAsLong());
-        assertEquals("CASH", payment.getAsJsonObject("PaymentMethod").get("Name").getAsString());
+        assertEquals("CHEQUE", payment.getAsJsonObject("PaymentMethod").get("Name").getAsString());
+        assertEquals(1, payment.getAsJsonObject("BankAccount").get("Id").getAsLong());
         assertEquals(2300.5, payment.get("Amount").getAsDouble(), 1e-9);
     }
 
@@ -73,7 +79,7 @@ public class PaymentJobsTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         openChemist(rep);
-        recordPayment(rep, "2300.5");
+        recordPayment(rep, 1, "2300.5");
         await(() -> payments().size() == 1);
         // the representative's own list (Report menu), its sums read as amounts
         RecyclerView own = rows(AppDriver.open(rep, R.id.dest_payment_list, type(2), PaymentListFragment.class), 1);
