@@ -543,7 +543,8 @@ public final class StubServer {
 
     /**
      * A new record from a request body: created by the caller (its User unless the body names one),
-     * now, pending unless auto-approved; an attendance is stamped with the time it is received.
+     * now, pending unless auto-approved; an attendance is stamped with the time it is received, a
+     * visit's check-in and check-out with the time their positions are.
      */
     static JsonObject created(String res, JsonObject in, long me) {
         JsonObject rec = in.deepCopy();
@@ -552,6 +553,7 @@ public final class StubServer {
         rec.addProperty("CreatedAt", Store.now());
         if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
         if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
+        stampCheckTimes(rec, in);
         store.numberItems(rec);
         if (!rec.has("Active")) rec.addProperty("Active", true);
         if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
@@ -561,6 +563,13 @@ public final class StubServer {
             if (auto) rec.addProperty("IsApproved", true);
         }
         return rec;
+    }
+
+    /** Stamps CheckInTime and CheckOutTime (as the visit details read them) when their positions first arrive. */
+    private static void stampCheckTimes(JsonObject rec, JsonObject in) {
+        for (String k : new String[] {"CheckIn", "CheckOut"}) {
+            if (Store.str(in, k + "Latitude") != null && Store.str(rec, k + "Time") == null) rec.addProperty(k + "Time", Store.now());
+        }
     }
 
     private static long edit(String res, JsonObject in, long me) {
@@ -598,6 +607,7 @@ public final class StubServer {
                 in.add("DoctorImageList", kept);
             }
             merge(rec, in);
+            stampCheckTimes(rec, in);
             store.numberItems(rec);
             Reports.price(store, rec);
             rec.addProperty("UpdatedAt", Store.now());

@@ -25,6 +25,7 @@ import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.VisitBinding;
 import com.dalveno.generic.binding.VisitBinding3;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -42,6 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -157,6 +159,10 @@ public class VisitJobsTest {
         // the Report menu's site visits, the row, then the details' edit button
         rows(AppDriver.open(home, R.id.dest_visit_list, visitFor(2, 2), VisitListFragment.class), 1).getChildAt(0).performClick();
         await(() -> shown(home) instanceof VisitDetailsFragment && texts(shown(home).requireView()).contains("Persons met"));
+        // the times the start and stop positions came in
+        String details = texts(shown(home).requireView());
+        String today = DateUtils.formatCalendar(Calendar.getInstance());
+        assertTrue(details, details.contains("Check-in time: " + today) && details.contains("Check-out time: " + today));
         ((VisitBinding) ReflectionHelpers.getField(shown(home), "binding")).actionButton.performClick();
         await(() -> shown(home) instanceof VisitManageFragment);
         VisitBinding3 form = ReflectionHelpers.getField(shown(home), "binding");
