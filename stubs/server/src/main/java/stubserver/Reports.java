@@ -75,6 +75,12 @@ class Reports {
             }
             case "tourPlan/list":
                 return tourPlans(in, me);
+            case "attendance/list": {
+                // oldest first, whatever the SortOrder: the app takes the last attendance of the list as the latest
+                JsonObject c = in.deepCopy();
+                c.remove("SortOrder");
+                return StubServer.list(res, c, me);
+            }
             case "survey/list": {
                 // a survey is for the kind of party the request names: SurveyFor 1 chemist, 2 site, 3 doctor, 4 employee
                 JsonObject c = in.deepCopy();

@@ -134,6 +134,11 @@ public class AttendanceJobsTest {
         buttons.get(1).performClick();
         await(() -> attendances().size() == 2);
         assertEquals("OUT", attendances().get(1).get("AttendanceType").getAsString());
+        // the header now tells the check-out, the latest of the day
+        await(() -> {
+            DataBindingUtil.getBinding(again.requireView()).executePendingBindings();
+            return texts(again.requireView()).contains("Last attendance (Morning): Out at ");
+        });
     }
 
     @Test
