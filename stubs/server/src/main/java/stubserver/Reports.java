@@ -255,33 +255,40 @@ class Reports {
     }
 
     /**
-     * Prices the line items of an order-like record from the products held: each item's Price
-     * (its own, else the product's TradePrice), SubTotal, VatAmount and TotalAmount; then the
-     * record's SubTotal, VatTotal, OrderTotal and TotalAmount (less any Adjustment).
+     * Prices the line items of an order-like record from the products held, as the order and edit
+     * screens do: each item's Price (its own, else the product's TradePrice), SubTotal, its
+     * Discount percent of that (DiscountTotal), VAT at the product's rate (Vat) on the discounted
+     * price (VatAmount) and TotalAmount; then the record's SubTotal, VatTotal, OrderTotal and
+     * TotalAmount, less its AdditionalDiscount percent of the SubTotal and any Adjustment.
      */
     static JsonObject price(Store store, JsonObject rec) {
         double sub = 0;
         double vat = 0;
+        double total = 0;
         boolean any = false;
         for (JsonObject item : lineItems(rec, "Product")) {
             if (item == rec || Store.first(item, "Quantity", "OrderQuantity") == null) continue;
             JsonObject product = store.get("product", Store.refId(item, "Product"));
             double unit = Store.dbl(item, "Price") > 0 ? Store.dbl(item, "Price") : Store.dbl(product, "TradePrice");
             double s = unit * quantity(item);
-            double v = s * Store.dbl(product, "Vat") / 100;
+            double d = s * Store.dbl(item, "Discount") / 100;
+            double v = (s - d) * Store.dbl(product, "Vat") / 100;
             item.addProperty("Price", unit);
+            item.addProperty("Vat", Store.dbl(product, "Vat"));
             item.addProperty("SubTotal", s);
+            item.addProperty("DiscountTotal", d);
             item.addProperty("VatAmount", v);
-            item.addProperty("TotalAmount", s + v);
+            item.addProperty("TotalAmount", s - d + v);
             sub += s;
             vat += v;
+            total += s - d + v;
             any = true;
         }
         if (any) {
             rec.addProperty("SubTotal", sub);
             rec.addProperty("VatTotal", vat);
-            rec.addProperty("OrderTotal", sub + vat);
-            rec.addProperty("TotalAmount", sub + vat - Store.dbl(rec, "Adjustment"));
+            rec.addProperty("OrderTotal", total);
+            rec.addProperty("TotalAmount", total - sub * Store.dbl(rec, "AdditionalDiscount") / 100 - Store.dbl(rec, "Adjustment"));
         }
         return rec;
     }

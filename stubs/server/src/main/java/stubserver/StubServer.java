@@ -430,6 +430,7 @@ public final class StubServer {
                 synchronized (store) {
                     rec.addProperty("Status", action.equals("cancel") ? "CANCELLED" : "CLOSED");
                     rec.addProperty("UpdatedAt", Store.now());
+                    rec.addProperty("LastTimestamp", Store.now());
                     rec.add("UpdatedBy", Store.ref(me));
                 }
                 return write(res, rec.get("Id").getAsLong());
@@ -553,6 +554,14 @@ public final class StubServer {
         if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
         if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
         store.numberItems(rec);
+        if (res.endsWith("Invoice")) {
+            // an invoice is for its order's customer and distributor
+            String order = res.startsWith("distributor") ? "primaryOrder" : "secondaryOrder";
+            JsonObject o = store.get(order, Store.num(rec, entity(order) + "Id"));
+            for (String k : new String[] {"Customer", "Distributor"}) {
+                if (o != null && o.has(k) && Store.refId(rec, k) == null) rec.add(k, o.get(k).deepCopy());
+            }
+        }
         if (!rec.has("Active")) rec.addProperty("Active", true);
         if (!rec.has("IsApproved") || rec.get("IsApproved").isJsonNull()) {
             boolean auto = reports.setting("AUTO_APPROVE_" + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
@@ -589,6 +598,7 @@ public final class StubServer {
             store.numberItems(rec);
             Reports.price(store, rec);
             rec.addProperty("UpdatedAt", Store.now());
+            rec.addProperty("LastTimestamp", Store.now());
             rec.add("UpdatedBy", Store.ref(me));
         }
         return rec.get("Id").getAsLong();
@@ -659,9 +669,11 @@ public final class StubServer {
                 throw new HttpError(403, "not allowed to approve " + res + " " + rec.get("Id"));
             }
             synchronized (store) {
-                String status = approved == null ? "PENDING" : approved ? "APPROVED" : "REJECTED";
+                // an approved return has its goods back: RETURNED, open to refund or re-order
+                String status = approved == null ? "PENDING" : !approved ? "REJECTED" : res.endsWith("Return") ? "RETURNED" : "APPROVED";
                 rec.addProperty("Status", status);
                 rec.addProperty("IsApproved", approved);
+                rec.addProperty("LastTimestamp", Store.now());
                 if (approved != null) {
                     rec.add("ApprovedBy", Store.ref(me));
                     rec.addProperty("ApprovedAt", Store.now());

@@ -60,6 +60,10 @@ public class OrderDetailsBaseDTO extends BaseEntityDTO implements Serializable {
         return price;
     }
 
+    public void setPrice(Double price) {
+        this.price = price;
+    }
+
     public ProductCampaignDTO getCampaign() {
         return campaign;
     }
@@ -74,6 +78,10 @@ public class OrderDetailsBaseDTO extends BaseEntityDTO implements Serializable {
 
     public Double getVat() {
         return vat;
+    }
+
+    public void setVat(Double vat) {
+        this.vat = vat;
     }
 
     public Double getVatTotal() {

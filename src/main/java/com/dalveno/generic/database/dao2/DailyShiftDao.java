@@ -1,5 +1,6 @@
 package com.dalveno.generic.database.dao2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -14,6 +15,22 @@ public class DailyShiftDao extends BaseSqliteDao {
 
     public DailyShiftDao(Context context) {
         super(context);
+    }
+
+    /**
+     * Stores the shifts with the columns readDailyShift reads, replacing rows with the same id.
+     */
+    public void insertDailyShifts(List<DailyShiftDTO> shifts) {
+        List<ContentValues> rows = new ArrayList<>();
+        for (DailyShiftDTO shift : shifts) {
+            ContentValues cv = new ContentValues();
+            cv.put("id", shift.getId());
+            cv.put("name", shift.getName());
+            cv.put("start_time", shift.getStartTime());
+            cv.put("end_time", shift.getEndTime());
+            rows.add(cv);
+        }
+        insertAll("daily_shift", rows);
     }
 
     /**

@@ -1148,6 +1148,10 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
         if (newPosition == -1) {
             orderDetail.setProduct(product);
             orderDetail.setQuantity((double) quantity);
+            // as the order form prices a line: the product's trade price and VAT rate, no discount
+            orderDetail.setPrice(product.getTradePrice());
+            orderDetail.setVat(product.getVat());
+            orderDetail.setDiscount(0d);
             orderDetails.add(orderDetail);
         } else {
             orderDetail = orderDetails.get(newPosition);

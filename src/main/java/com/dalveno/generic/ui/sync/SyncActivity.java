@@ -31,6 +31,7 @@ import com.dalveno.generic.chemisttype.ChemistTypeLoader;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.dao2.CustomerDao;
 import com.dalveno.generic.database.dao2.CustomerDistributorDao;
+import com.dalveno.generic.database.dao2.DailyShiftDao;
 import com.dalveno.generic.database.dao2.DistributorDao;
 import com.dalveno.generic.database.dao2.MarketDao;
 import com.dalveno.generic.database.dao2.ProductDao;
@@ -394,8 +395,10 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
                 v -> TourTypeRepository.getInstance(db).saveAll((List) v)));
         list.add(new Step(TourPurposeListLoader::new,
                 v -> TourPurposeRepository.getInstance(db).saveAll((List) v)));
-        list.add(new Step(DailyShiftListLoader::new,
-                v -> DailyShiftRepository.getInstance(db).insertAll((List) v)));
+        list.add(new Step(DailyShiftListLoader::new, v -> {
+            DailyShiftRepository.getInstance(db).insertAll((List) v);
+            new DailyShiftDao(this).insertDailyShifts((List) v);
+        }));
         // Stores the expense types with their fields.
         list.add(new Step(ExpenseTypeLoader::new,
                 v -> ExpenseSubTypeRepository.getInstance(db).saveAll((List) v)));

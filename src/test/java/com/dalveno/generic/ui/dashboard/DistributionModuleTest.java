@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +29,7 @@ import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
 import com.dalveno.generic.ui.customer.UpdateLocationAndImageActivity;
 import com.dalveno.generic.ui.order.OrderTypeActivity;
+import com.dalveno.generic.ui.profile.ProfileInfoActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
 
@@ -84,6 +86,26 @@ public class DistributionModuleTest {
         Intent orders = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(OrderTypeActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(false, orders.getBooleanExtra("IS_PRIMARY_ORDER", true));
+    }
+
+    /** Job 98: the dashboard's profile offers the synced shifts; an attendance in is sent for the one picked. */
+    @Test
+    public void theProfileOffersTheSyncedShiftsAndSendsAnAttendanceForThePickedOne() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_legacy_dashboard);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        dashboard.findViewById(R.id.ll_profile).performClick();
+        ProfileInfoActivity profile = (ProfileInfoActivity) start(shadowOf(dashboard).getNextStartedActivity());
+        Spinner shifts = profile.findViewById(R.id.spinner_shift);
+        assertTrue(profile.findViewById(R.id.ll_shift).isShown());
+        assertEquals("Morning", shifts.getAdapter().getItem(1));
+        shifts.setSelection(1);
+        profile.onLocationChanged(fix());
+        await(() -> profile.findViewById(R.id.btn_attendance_in).isEnabled());
+        profile.findViewById(R.id.btn_attendance_in).performClick();
+        await(() -> !StubServer.store().all("attendance").isEmpty());
+        assertEquals(1, StubServer.store().all("attendance").get(0).getAsJsonObject("Shift").get("Id").getAsLong());
     }
 
     /** The legacy dashboard's screen at the given grid position, started as its tap starts it. */
@@ -214,8 +236,12 @@ public class DistributionModuleTest {
         Activity campaigns = start(shadowOf(form).getNextStartedActivity());
         ListView offers = first(campaigns.getWindow().getDecorView(), ListView.class);
         await(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 0);
+        AppDriver.layOut(offers);
+        assertTrue(AppDriver.texts(offers), AppDriver.texts(offers).contains("From: 2026-01-01"));
         Activity campaign = tapRow(campaigns, offers, "Cardiol offer");
         String details = AppDriver.texts(campaign.getWindow().getDecorView());
         assertTrue(details, details.contains("Cardiol offer") && details.contains("Cardiol 10mg Tab"));
+        assertTrue(details, details.contains("End date: 2030-12-31") && details.contains("For distributor: Yes")
+                && details.contains("For customer: Yes"));
     }
 }

@@ -157,7 +157,12 @@ public class DistributionOrdersTest {
 
     /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
     static Activity openOrder(HomeActivity home, int button) throws InterruptedException {
-        Activity kinds = openRoot(home, 2);
+        return openOrder(home, 2, button);
+    }
+
+    /** As above, from the primary (2) or secondary (3) order kinds of the dashboard's grid. */
+    static Activity openOrder(HomeActivity home, int position, int button) throws InterruptedException {
+        Activity kinds = openRoot(home, position);
         kinds.findViewById(button).performClick();
         Activity list = start(shadowOf(kinds).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.list);
@@ -165,16 +170,33 @@ public class DistributionOrdersTest {
         return tapRow(list, rows, "Dhaka Distribution");
     }
 
-    /** Jobs 106 and 107: the organisation user finds the manager's pending order and approves it. */
+    /**
+     * Jobs 106 and 107: the organisation user finds the manager's pending order, edits it (a
+     * product added, a 5% line discount) and approves it.
+     */
     @Test
-    public void aPendingPrimaryOrderIsListedAndApprovedByTheOrganisationUser() throws Exception {
+    public void aPendingPrimaryOrderIsListedEditedAndApprovedByTheOrganisationUser() throws Exception {
         long id = seedPrimaryOrder("PENDING");
         HomeActivity home = AppDriver.home("office", "office1");
         Activity details = openOrder(home, R.id.btn_order_pending);
         await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("97.75"));
+        details.findViewById(R.id.btn_order_edit).performClick();
+        Activity edit = start(shadowOf(details).getNextStartedActivity());
+        addProduct(edit, "Cardiol 5mg Tab", 2);
+        // the first line's discount cell: 85.00 less 5%, + 15% VAT on that; 2 x 5.00 + 15% VAT
+        ViewGroup row = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_product_list)).getChildAt(0);
+        ((EditText) first(row.getChildAt(3), EditText.class)).setText("5");
+        assertEquals("104.36", ((TextView) edit.findViewById(R.id.tv_total_price)).getText().toString());
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(() -> StubServer.store().get("primaryOrder", id).has("LastTimestamp"));
+        assertEquals(104.3625, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
+
         details.findViewById(R.id.btn_approve).performClick();
         await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
         assertEquals(4, StubServer.store().get("primaryOrder", id).getAsJsonObject("ApprovedBy").get("Id").getAsLong());
+        String stamp = StubServer.store().get("primaryOrder", id).get("LastTimestamp").getAsString();
+        Activity approved = openOrder(home, R.id.btn_order_approved);
+        await(() -> AppDriver.texts(approved.getWindow().getDecorView()).contains(approved.getString(R.string.order_approved_at, stamp)));
     }
 
     /** Jobs 109 and 111: an approved order is invoiced in full, then its invoice delivered. */
@@ -187,6 +209,8 @@ public class DistributionOrdersTest {
         details.findViewById(R.id.btn_invoice_add).performClick();
         Intent invoicing = shadowOf(details).getNextStartedActivity();
         Activity invoice = start(invoicing);
+        // priced as the server prices it: VAT on the discounted price, as the settings say
+        assertEquals("97.75", ((TextView) invoice.findViewById(R.id.tv_total_price)).getText().toString());
         invoice.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
         JsonObject made = StubServer.store().all("distributorInvoice").get(0);
@@ -210,22 +234,32 @@ public class DistributionOrdersTest {
         assertEquals(10, line.get("Quantity").getAsDouble(), 0);
     }
 
-    /** Job 110: the distributor invoices are listed from the dashboard's invoice screen. */
+    /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
     @Test
-    public void distributorInvoicesAreListed() throws Exception {
-        long order = seedPrimaryOrder("APPROVED");
-        seed("distributorInvoice", "{\"PrimaryOrder\": {\"Id\": " + order + "}, \"PrimaryOrderId\": " + order
-                + ", \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
-                + " \"Status\": \"CREATED\", \"InvoiceNo\": \"INV-77\", \"TotalAmount\": 97.75}");
+    public void invoicesAreListedWithTheirOrdersCustomerAndDistributor() throws Exception {
+        seedPrimaryOrder("APPROVED");
+        seed("secondaryOrder", "{\"Customer\": {\"Id\": 1}, \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"APPROVED\", \"IsApproved\": true, \"SecondaryOrderDetailList\": [{\"Id\": 902, \"Product\": {\"Id\": 3},"
+                + " \"Quantity\": 5, \"Price\": 6, \"Discount\": 0, \"Vat\": 0, \"SubTotal\": 30, \"VatTotal\": 0, \"TotalAmount\": 30}],"
+                + " \"SubTotal\": 30, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 30, \"Active\": true}");
         HomeActivity home = AppDriver.home("manager", "manager1");
+        for (int kind = 2; kind <= 3; kind++) {
+            Activity details = openOrder(home, kind, R.id.btn_order_approved);
+            await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
+            details.findViewById(R.id.btn_invoice_add).performClick();
+            start(shadowOf(details).getNextStartedActivity()).findViewById(R.id.btn_submit).performClick();
+        }
+        await(() -> StubServer.store().all("distributorInvoice").size() + StubServer.store().all("customerInvoice").size() == 2);
         Activity kinds = openRoot(home, 4);
-        kinds.findViewById(R.id.btn_distributor_invoice).performClick();
-        Activity list = start(shadowOf(kinds).getNextStartedActivity());
-        ListView rows = list.findViewById(R.id.list);
-        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        AppDriver.layOut(rows);
-        String shown = AppDriver.texts(rows);
-        assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains("97.75"));
+        for (int button : new int[] {R.id.btn_distributor_invoice, R.id.btn_customer_invoice}) {
+            kinds.findViewById(button).performClick();
+            Activity list = start(shadowOf(kinds).getNextStartedActivity());
+            ListView rows = list.findViewById(R.id.list);
+            await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+            AppDriver.layOut(rows);
+            String shown = AppDriver.texts(rows);
+            assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains(button == R.id.btn_customer_invoice ? "Corner Store" : "97.75"));
+        }
     }
 
     /** The order form of the customer's menu, with a fix and the customer's distributor picked. */

@@ -119,21 +119,40 @@ public class DistributionReturnsTest {
         assertTrue(made.get("ReturnFromMainStock").getAsBoolean());
     }
 
-    /** Job 113: the manager finds a representative's distributor return and approves it. */
-    @Test
-    public void aPendingDistributorReturnIsListedAndApproved() throws Exception {
-        long id = seed("distributorReturn", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
-                + " \"Product\": {\"Id\": 1}, \"Quantity\": 6, \"ReturnReason\": \"DAMAGED\", \"Status\": \"PENDING\"}");
-        HomeActivity home = AppDriver.home("manager", "manager1");
+    /** The distributor return whose row shows the text, opened from the dashboard's returns. */
+    static Activity openReturn(HomeActivity home, String text) throws InterruptedException {
         Activity kinds = openRoot(home, 5);
         kinds.findViewById(R.id.btn_distributor_return).performClick();
         Activity list = start(shadowOf(kinds).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        Activity details = tapRow(list, rows, "6");
-        await(() -> details.findViewById(R.id.btn_approve).isShown());
-        details.findViewById(R.id.btn_approve).performClick();
-        await(() -> "APPROVED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
+        return tapRow(list, rows, text);
+    }
+
+    /** Job 113: the manager finds a representative's distributor return, approves it, re-orders and refunds it. */
+    @Test
+    public void aPendingDistributorReturnIsListedApprovedReOrderedAndRefunded() throws Exception {
+        long id = seed("distributorReturn", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
+                + " \"Product\": {\"Id\": 1}, \"Quantity\": 6, \"ReturnReason\": \"DAMAGED\", \"Status\": \"PENDING\"}");
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity pending = openReturn(home, "6");
+        await(() -> pending.findViewById(R.id.btn_approve).isShown());
+        pending.findViewById(R.id.btn_approve).performClick();
+        await(() -> "RETURNED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
+        // approved, its goods are back: opened again, it offers re-order and refund
+        Activity details = openReturn(home, "6");
+        assertTrue(details.findViewById(R.id.btn_replace).isShown() && details.findViewById(R.id.btn_refund).isShown());
+        details.findViewById(R.id.btn_replace).performClick();
+        await(() -> !StubServer.store().all("primaryOrder").isEmpty());
+        JsonObject order = StubServer.store().all("primaryOrder").get(0);
+        assertEquals("RETURN_ORDER", order.get("OrderType").getAsString());
+        assertEquals(6, order.getAsJsonArray("PrimaryOrderDetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        details.findViewById(R.id.btn_refund).performClick();
+        Activity refund = start(shadowOf(details).getNextStartedActivity());
+        ((EditText) refund.findViewById(R.id.et_amount)).setText("51");
+        refund.findViewById(R.id.btn_submit).performClick();
+        await(() -> "REFUNDED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
+        assertEquals(51, StubServer.store().all("distributorReturnRefund").get(0).get("RefundAmount").getAsDouble(), 0);
     }
 
     /** Job 114: stock set for a distributor from its menu, then listed from it. */
