@@ -99,7 +99,8 @@ public class ExpenseClaimJobsTest {
         ((EditText) ((ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0)).getChildAt(0)).setText(amount);
         b.submitButton.performClick();
         AppDriver.awaitAnswer();
-        assertNotNull(AppDriver.withText(rep.getWindow().getDecorView(), "Edited successfully"));
+        // the bar shows once it is laid out
+        await(() -> AppDriver.withText(rep.getWindow().getDecorView(), "Edited successfully") != null);
         rep.onBackPressed();
         await(() -> shown(rep) instanceof ExpenseClaimDetailsFragment);
         rep.onBackPressed();
@@ -184,7 +185,7 @@ public class ExpenseClaimJobsTest {
         ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(1))).input.setText(to);
         b.submitButton.performClick();
         AppDriver.awaitAnswer();
-        assertNotNull(AppDriver.withText(home.getWindow().getDecorView(), "Submitted successfully"));
+        await(() -> AppDriver.withText(home.getWindow().getDecorView(), "Submitted successfully") != null);
         home.onBackPressed();
         await(() -> !(shown(home) instanceof ExpenseClaimManageFragment));
     }
