@@ -8,8 +8,9 @@ import com.dalveno.generic.util.CommonUtils;
 public class PriceCalculator {
 
     /**
-     * Net is base plus paid share minus incentive, where base is payable times ratio. Example:
-     * payable 1000, ratio 0.5, paid 200 and incentive 10 give 500 + 100 - 50 = 550.
+     * Net is base plus paid share minus incentive, where base is payable times ratio and the paid
+     * share a percent of the base. Example: payable 1000, ratio 0.5, paid 15 and incentive 10
+     * give 500 + 75 - 50 = 525.
      */
     public static double calculateNetAmount(Measure measure, boolean isPaidTaken) {
         double netAmount = 0d;
@@ -41,7 +42,7 @@ public class PriceCalculator {
                 incentivePrcnt = incentivePrcnt == null ? 0.0d : incentivePrcnt;
                 ratio = ratio == null ? 0.0d : ratio;
                 double baseAmount = payableAmount * ratio;
-                double paidBaseAmount = paidAmount * ratio;
+                double paidBaseAmount = baseAmount * paidAmount / 100;
                 // The incentive is a percent of the base only, not of the paid share.
                 double incentive = (baseAmount * incentivePrcnt) / 100;
                 netAmount = baseAmount + paidBaseAmount - incentive;
@@ -76,8 +77,8 @@ public class PriceCalculator {
     }
 
     /**
-     * Returns progress times ratio only when isPaidTaken is set and the status is absent or paid;
-     * otherwise returns 0.
+     * Returns progress as a percent of the base amount only when isPaidTaken is set and the status
+     * is absent or paid; otherwise returns 0.
      */
     public static double calculateTaxedAmount(Measure measure, boolean isPaidTaken) {
         double netAmount = 0d;
@@ -95,7 +96,7 @@ public class PriceCalculator {
                 ratio = measure.getRatio();
                 ratio = ratio == null ? 0.0d : ratio;
                 taxedAmount = taxedAmount == null ? 0.0d : taxedAmount;
-                netAmount = ratio * taxedAmount;
+                netAmount = calculateBaseAmount(measure, isPaidTaken) * taxedAmount / 100;
             }
         }
         return netAmount;

@@ -185,17 +185,20 @@ public class OrderJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         openChemist(home);
         OrderManageFragment form = orderForm(home);
-        addProducts(form, "5");
+        addProducts(form, "10");
+        // 10 x 8.50 with 15 % VAT
+        String totals = texts(binding(form).dateInclude.totalCard.getRoot());
+        assertTrue(totals, totals.contains("85\n12.75\n97.75"));
         binding(form).secondaryButton.performClick();
 
         // the saved-info menu's order list
         RecyclerView drafts = rows(AppDriver.open(home, R.id.dest_saved_order_list, null, SavedOrderListFragment.class), 1);
-        assertTrue(texts(drafts), texts(drafts).contains("Green Pharmacy"));
+        assertTrue(texts(drafts), texts(drafts).contains("Green Pharmacy") && texts(drafts).contains("97.75"));
         drafts.getChildAt(0).performClick();
         await(() -> shown(home) instanceof OrderManageFragment && shown(home) != form
                 && binding((OrderManageFragment) shown(home)).dateInclude.resultLayout.getChildCount() == 1);
         String line = texts(binding((OrderManageFragment) shown(home)).dateInclude.resultLayout);
-        assertTrue(line, line.contains("Cardiol 10mg Tab") && line.contains("5"));
+        assertTrue(line, line.contains("Cardiol 10mg Tab") && line.contains("10"));
         assertTrue(orders().isEmpty());
     }
 
