@@ -10,6 +10,7 @@ import com.dalveno.generic.database.entity.Prescription;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -52,13 +53,17 @@ public class PrescriptionRepository {
         return database.prescriptionDao().findAll();
     }
 
+    public void insert(Prescription prescription) {
+        insert(prescription, id -> { });
+    }
+
     /**
-     * Inserts the entity as given, without mapping. The write result is dropped, as in deleteById.
+     * Inserts the entity as given, without mapping, and hands the row's id to saved.
      */
     @SuppressLint("CheckResult")
-    public void insert(Prescription prescription) {
+    public void insert(Prescription prescription, Consumer<Long> saved) {
         // the task should be done off the main thread
-        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db.prescriptionDao().insert(prescription));
+        Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> saved.accept(db.prescriptionDao().insert(prescription)));
     }
 
 }

@@ -407,14 +407,15 @@ public final class PrescriptionDaoImpl implements VisitDao2 {
   }
 
   @Override
-  public void insert(Prescription prescription) {
+  public long insert(Prescription prescription) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
       // A row with a clashing key is replaced because of OR REPLACE, so inserting the same
       // prescription again overwrites it.
-      insertAdapter.insert(prescription);
+      long id = insertAdapter.insertAndReturnId(prescription);
       database.setTransactionSuccessful();
+      return id;
     } finally {
       database.endTransaction();
     }

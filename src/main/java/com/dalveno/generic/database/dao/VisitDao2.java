@@ -14,5 +14,5 @@ public interface VisitDao2 {
 
     void deleteById(Long id);
 
-    void insert(Prescription prescription);
+    long insert(Prescription prescription);
 }

@@ -32,7 +32,6 @@ public class Prescription implements Serializable {
     private Long prescriptionTypeId;
     private String prescriptionTypeName;
     private String productIdList;
-    private String userName;
 
     public String getDoctorName() {
         return doctorName;
@@ -224,9 +223,5 @@ public class Prescription implements Serializable {
 
     public void setProductIdList(String productIdList) {
         this.productIdList = productIdList;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 }

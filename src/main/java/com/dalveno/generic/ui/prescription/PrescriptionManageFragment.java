@@ -139,6 +139,8 @@ public class PrescriptionManageFragment extends Fragment
   private LocationCallback locationCallback;
 
   private GoogleApiClient apiClient;
+  /** The opened draft's market, chosen when the doctor's markets are listed and none is yet. */
+  private Label draftMarket;
   private LocationRequest locationRequest;
 
   @Override
@@ -809,8 +811,8 @@ public class PrescriptionManageFragment extends Fragment
         });
   }
   /**
-   * No stored market is restored; the selection starts at the placeholder, or at the only option
-   * when there is one.
+   * The selection starts at the chosen market or the draft's, else at the placeholder, or at the
+   * only option when there is one.
    */
   private void populateMarketSpinner(List<Label> list) {
     if (list == null) {
@@ -835,6 +837,13 @@ public class PrescriptionManageFragment extends Fragment
     int position = 0;
     if (list.size() == 2) {
       position = 1;
+    }
+    Label market = viewModel.getSelectedDoctor().getValue() != null
+        ? viewModel.getSelectedDoctor().getValue() : draftMarket;
+    for (int i = 1; market != null && i < list.size(); i++) {
+      if (CommonUtils.isEqual(market.getCount(), list.get(i).getCount())) {
+        position = i;
+      }
     }
     binding.spMarket.setSelection(position);
     // listener
@@ -956,8 +965,8 @@ public class PrescriptionManageFragment extends Fragment
   private void restoreFromDraft(Prescription prescription) {
     if (prescription == null) return;
     viewModel.setUserId(prescription.getLocalId());
-    if (prescription.getUserName() != null) {
-      viewModel.setUserName(prescription.getUserName());
+    if (prescription.getGuid() != null) {
+      viewModel.setUserName(prescription.getGuid());
     }
     if (prescription.getCalendar() != null) {
       viewModel.setDate(prescription.getCalendar());
@@ -987,6 +996,10 @@ public class PrescriptionManageFragment extends Fragment
     if (prescription.getInstituteChamberType() != null) {
       CapturedFrom capturedFrom = CapturedFrom.findByName(prescription.getInstituteChamberType());
       viewModel.setSelectedProduct(capturedFrom);
+    }
+    if (prescription.getMarketId() != null) {
+      draftMarket = new Label();
+      draftMarket.setCount(prescription.getMarketId());
     }
     if (prescription.getPrescriptionTypeId() != null) {
       PrescriptionType entity = new PrescriptionType();
@@ -1122,7 +1135,7 @@ public class PrescriptionManageFragment extends Fragment
       productIds = CommonUtils.joinList(pIds);
     }
     prescription.setCompetitorProductIdList(productIds);
-    PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription);
+    PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription, viewModel::setUserId);
     DialogUtils.showDialog(
         context, binding.getRoot(), R.string.dialog_title_success, R.string.prescription_save_successful);
   }

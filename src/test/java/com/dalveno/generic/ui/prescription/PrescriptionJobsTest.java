@@ -26,6 +26,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
@@ -33,6 +35,7 @@ import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionBinding3;
 import com.dalveno.generic.binding.PrescriptionBinding4;
 import com.dalveno.generic.binding.PrescriptionBinding5;
+import com.dalveno.generic.database.entity.Prescription;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 
@@ -140,13 +143,17 @@ public class PrescriptionJobsTest {
         args.putLong("DOCTOR_ID", doctorId);
         PrescriptionManageFragment form = AppDriver.open(home, R.id.dest_prescription_manage, args, PrescriptionManageFragment.class);
         PrescriptionBinding3 binding = DataBindingUtil.getBinding(form.requireView());
-        await(() -> binding.spMarket.getCount() == 2 && binding.spChamber.getCount() == 2);
+        await(() -> binding.spMarket.getCount() > 1 && binding.spChamber.getCount() == 2);
         return binding;
     }
 
     /** Opens the doctor's prescription form, takes a photo with the camera, and submits it. */
     public static void submitPrescription(HomeActivity home, long doctorId) throws Exception {
-        PrescriptionBinding3 binding = form(home, doctorId);
+        submit(home, form(home, doctorId));
+    }
+
+    /** Takes a photo with the camera on the form shown, and submits it. */
+    static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
         Fragment form = shown(home);
         binding.btnCamera.performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
@@ -183,10 +190,24 @@ public class PrescriptionJobsTest {
     }
 
     @Test
-    public void aSavedDraftReopensWithItsDoctorAndChamber() throws Exception {
-        AppDriver.startServer();
+    public void aSavedDraftReopensWithItsDoctorChamberAndMarketAndIsSubmittedOnce() throws Exception {
+        // the doctor sits in Banani too
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("doctor").get(0).getAsJsonObject().getAsJsonArray("DoctorMarketList")
+                .add(JsonParser.parseString("{Id: 3, Market: {Id: 4}}"));
+        AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        form(home, 1).btnSave.performClick();
+        PrescriptionBinding3 draft = form(home, 1);
+        PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
+        // Banani picked, again if the doctor's markets are listed anew before the pick takes
+        await(() -> {
+            for (int i = 0; i < draft.spMarket.getCount(); i++) {
+                if ("Banani".equals(draft.spMarket.getItemAtPosition(i))) draft.spMarket.setSelection(i);
+            }
+            ShadowLooper.idleMainLooper();
+            return model.getSelectedDoctor().getValue() != null && "Banani".equals(model.getSelectedDoctor().getValue().getText());
+        });
+        draft.btnSave.performClick();
         ShadowLooper.idleMainLooper();
 
         RecyclerView drafts = rows((RecyclerView) AppDriver.open(home, R.id.dest_saved_prescription_list, null,
@@ -197,6 +218,21 @@ public class PrescriptionJobsTest {
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin") && form.spChamber.getCount() == 2);
         ShadowLooper.idleMainLooper();
         assertEquals("Gulshan Heart Care", form.spChamber.getSelectedItem());
+        await(() -> "Banani".equals(form.spMarket.getSelectedItem()));
+        submit(home, form);
+        List<JsonObject> stored = AppDriver.records("prescription");
+        assertEquals(4, stored.get(stored.size() - 1).getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(model.getUserName(), stored.get(stored.size() - 1).get("Guid").getAsString());
+
+        // a new form saved, then submitted, leaves no draft, nor did the submitted one
+        PrescriptionBinding3 again = form(home, 1);
+        again.btnSave.performClick();
+        ShadowLooper.idleMainLooper();
+        submit(home, again);
+        LiveData<List<Prescription>> left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_prescription_list, null,
+                PrescriptionSavedListFragment.class)).get(PrescriptionSavedViewModel.class).getSavedPrescriptions();
+        await(() -> left.getValue() != null && left.getValue().isEmpty());
+        assertEquals(stored.size() + 1, AppDriver.records("prescription").size());
     }
 
     @Test
