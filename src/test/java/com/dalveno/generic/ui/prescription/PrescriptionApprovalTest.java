@@ -51,6 +51,9 @@ public class PrescriptionApprovalTest {
         await(() -> shown(home) instanceof PrescriptionDetailsFragment && shown(home).getView() != null);
         PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> details.approveButton.getVisibility() == View.VISIBLE);
+        // each button says what it does
+        assertEquals("Approve Reject Submit", details.approveButton.getText() + " " + details.rejectButton.getText()
+                + " " + details.manageButton.getText());
         ShadowDialog.reset();
         details.approveButton.performClick();
         assertEquals(home.getString(R.string.prescription_approve_successful), AppDriver.dialogMessage());
