@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -68,6 +69,9 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     // initialized lives on the fragment instance, so returning to a recreated view keeps the
     // loaded list instead of clearing and reloading it.
     if (!initialized) {
+      // A flag left by a form submitted from another screen would close the new list as it
+      // opens; it is cleared at once, before the list observes it.
+      ((MutableLiveData<Boolean>) sharedViewModel.getLoadingFlag()).setValue(false);
       loadSurveys();
     }
     initialized = true;

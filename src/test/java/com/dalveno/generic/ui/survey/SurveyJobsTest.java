@@ -117,6 +117,10 @@ public class SurveyJobsTest {
                 .requireView());
         assertEquals(2, answers.getAdapter().getItemCount());
         assertTrue(texts(answers), texts(answers).contains("Green Pharmacy"));
+        // a survey list opened after the submission stays open
+        SurveyListFragment again = openSurveyList(home);
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
+        assertTrue(shown(home) == again);
     }
 
     @Test
