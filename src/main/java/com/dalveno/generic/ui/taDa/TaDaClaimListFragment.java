@@ -127,6 +127,9 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
       // shared ViewModel held, but only on this instance's first creation.
       filter.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
       activityViewModel.setFilter(filter);
+      // A new list loads once by itself: approvals signalled before it existed are not news.
+      activityViewModel.setApplyEvent(false);
+      activityViewModel.setCancelEvent(false);
     }
   }
 

@@ -56,6 +56,10 @@ public class TaDaClaimJobsTest {
         HomeActivity manager = AppDriver.home("manager", "manager1");
         String details = approveFirst(manager);
         assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\nTA: 200.00\nDA: 350.00\nComment: Field day\n"));
+        // the team's list, opened after the approval (Report menu), shows the claim once
+        String team = rows(manager, 4);
+        assertEquals(team, team.indexOf("Field work\n200\n350"), team.lastIndexOf("Field work\n200\n350"));
+        assertTrue(team, team.contains("Field work\n200\n350"));
 
         rep = AppDriver.home("rep1", "rep1pass");
         claim(rep, 1, "Meeting day");
