@@ -502,7 +502,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
             for (RecordRef ref: refList){
                 if (ref != null){
                     TextView txtViewProductLine = new TextView(context);
-                    txtViewProductLine.setText(ref.getName());
+                    txtViewProductLine.setText(ref.getCode());
                     binding.flagText.container.addView(txtViewProductLine);
                 }
             }

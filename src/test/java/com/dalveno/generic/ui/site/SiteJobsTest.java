@@ -111,6 +111,8 @@ public class SiteJobsTest {
         options.getChildAt(0).performClick();
         lines.requireView().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
+        // the chosen line is named on the form
+        assertEquals("Cardiovascular\n", texts(b.flagText.container));
 
         b.imageToggle.ivThird.performClick();
         AppDriver.pickPhoto(home);
