@@ -114,8 +114,8 @@ public class DateFieldBinding extends InfoTextBinding  {
                 }
         }
         if ((dirtyFlagsAndInfoDataModel) != 0) {
-            // Both adapters get the same Calendar; dayText is filled through setYearText.
-            com.dalveno.generic.ui.ViewBindingAdapters.setYearText(this.dayText, infoModelDate);
+            // Both adapters get the same Calendar.
+            com.dalveno.generic.ui.ViewBindingAdapters.setDayText(this.dayText, infoModelDate);
             com.dalveno.generic.ui.ViewBindingAdapters.setMonthText(this.monthText, infoModelDate);
         }
         if ((dirtyFlagsAndInfoTitle) != 0) {

@@ -121,6 +121,9 @@ public class VisitPlanJobsTest {
         awaitListAnswer();
         AppDriver.layOut(again.recyclerView);
         assertTrue(texts(again.recyclerView).contains("Dr. Karim Uddin"));
+        // each day of the calendar is named by its number
+        String first = texts(again.recyclerView.getChildAt(0));
+        assertTrue(first, first.startsWith("01\n" + DateUtils.formatMonth(now) + "\n"));
         again.thirdButton.performClick();
         awaitListAnswer();
         List<JsonObject> plans = AppDriver.records("doctorVisitPlan");
