@@ -51,14 +51,17 @@ public class DoctorSegmentRepository {
     }
 
     /**
-     * DoctorRepository.saveDoctors calls this with the same list. Rows for every doctor are built
-     * with DoctorMarketMapper.
+     * DoctorRepository.saveDoctors calls this with the same list. Each doctor's rows are built
+     * with DoctorMarketMapper and replace the rows stored for that doctor.
      */
     @SuppressLint("CheckResult")
     public void saveDoctors(List<DoctorDTO> list) {
         Observable.just(database).subscribeOn(Schedulers.io())
-                .subscribe(db -> db.doctorMarketDao()
-                        .insertAll(DoctorMarketMapper.doctorsToMarketEntities(list)));
+                .subscribe(db -> {
+                    for (DoctorDTO doctor : list) {
+                        db.doctorMarketDao().replaceList(doctor.getId(), DoctorMarketMapper.doctorToMarketEntities(doctor));
+                    }
+                });
     }
 
     /**

@@ -31,12 +31,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionBinding3;
 import com.dalveno.generic.binding.PrescriptionBinding4;
 import com.dalveno.generic.binding.PrescriptionBinding5;
 import com.dalveno.generic.database.entity.Prescription;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctor.DoctorJobsTest;
+import com.dalveno.generic.ui.doctor.DoctorListFragment;
 import com.dalveno.seliconPlus.rangs.R;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -172,8 +175,20 @@ public class PrescriptionJobsTest {
     public void twoPrescriptionsForADoctorAreTwoRecordsOfTheChosenMarket() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        // the doctor list reloaded by a tap on its count first: the doctor's one market stays one
+        Bundle all = new Bundle();
+        all.putInt("TYPE", 0);
+        DoctorListFragment doctors = AppDriver.open(home, R.id.dest_doctor_list, all, DoctorListFragment.class);
+        DoctorJobsTest.rows(doctors);
+        ((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount.performClick();
+        AppDriver.awaitAnswer();
+        DoctorJobsTest.rows(doctors);
+        PrescriptionBinding3 form = form(home, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, form.spMarket.getCount());
+        submit(home, form);
         submitPrescription(home, 1);
-        submitPrescription(home, 1);
+        for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
 
         RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
