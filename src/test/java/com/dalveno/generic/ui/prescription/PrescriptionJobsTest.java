@@ -26,14 +26,20 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionBinding3;
 import com.dalveno.generic.binding.PrescriptionBinding4;
 import com.dalveno.generic.binding.PrescriptionBinding5;
+import com.dalveno.generic.database.entity.Prescription;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctor.DoctorJobsTest;
+import com.dalveno.generic.ui.doctor.DoctorListFragment;
 import com.dalveno.seliconPlus.rangs.R;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -140,13 +146,17 @@ public class PrescriptionJobsTest {
         args.putLong("DOCTOR_ID", doctorId);
         PrescriptionManageFragment form = AppDriver.open(home, R.id.dest_prescription_manage, args, PrescriptionManageFragment.class);
         PrescriptionBinding3 binding = DataBindingUtil.getBinding(form.requireView());
-        await(() -> binding.spMarket.getCount() == 2 && binding.spChamber.getCount() == 2);
+        await(() -> binding.spMarket.getCount() > 1 && binding.spChamber.getCount() == 2);
         return binding;
     }
 
     /** Opens the doctor's prescription form, takes a photo with the camera, and submits it. */
     public static void submitPrescription(HomeActivity home, long doctorId) throws Exception {
-        PrescriptionBinding3 binding = form(home, doctorId);
+        submit(home, form(home, doctorId));
+    }
+
+    /** Takes a photo with the camera on the form shown, and submits it. */
+    static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
         Fragment form = shown(home);
         binding.btnCamera.performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
@@ -165,8 +175,20 @@ public class PrescriptionJobsTest {
     public void twoPrescriptionsForADoctorAreTwoRecordsOfTheChosenMarket() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        // the doctor list reloaded by a tap on its count first: the doctor's one market stays one
+        Bundle all = new Bundle();
+        all.putInt("TYPE", 0);
+        DoctorListFragment doctors = AppDriver.open(home, R.id.dest_doctor_list, all, DoctorListFragment.class);
+        DoctorJobsTest.rows(doctors);
+        ((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount.performClick();
+        AppDriver.awaitAnswer();
+        DoctorJobsTest.rows(doctors);
+        PrescriptionBinding3 form = form(home, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, form.spMarket.getCount());
+        submit(home, form);
         submitPrescription(home, 1);
-        submitPrescription(home, 1);
+        for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
 
         RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
@@ -183,10 +205,24 @@ public class PrescriptionJobsTest {
     }
 
     @Test
-    public void aSavedDraftReopensWithItsDoctorAndChamber() throws Exception {
-        AppDriver.startServer();
+    public void aSavedDraftReopensWithItsDoctorChamberAndMarketAndIsSubmittedOnce() throws Exception {
+        // the doctor sits in Banani too
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("doctor").get(0).getAsJsonObject().getAsJsonArray("DoctorMarketList")
+                .add(JsonParser.parseString("{Id: 3, Market: {Id: 4}}"));
+        AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        form(home, 1).btnSave.performClick();
+        PrescriptionBinding3 draft = form(home, 1);
+        PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
+        // Banani picked, again if the doctor's markets are listed anew before the pick takes
+        await(() -> {
+            for (int i = 0; i < draft.spMarket.getCount(); i++) {
+                if ("Banani".equals(draft.spMarket.getItemAtPosition(i))) draft.spMarket.setSelection(i);
+            }
+            ShadowLooper.idleMainLooper();
+            return model.getSelectedDoctor().getValue() != null && "Banani".equals(model.getSelectedDoctor().getValue().getText());
+        });
+        draft.btnSave.performClick();
         ShadowLooper.idleMainLooper();
 
         RecyclerView drafts = rows((RecyclerView) AppDriver.open(home, R.id.dest_saved_prescription_list, null,
@@ -197,6 +233,21 @@ public class PrescriptionJobsTest {
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin") && form.spChamber.getCount() == 2);
         ShadowLooper.idleMainLooper();
         assertEquals("Gulshan Heart Care", form.spChamber.getSelectedItem());
+        await(() -> "Banani".equals(form.spMarket.getSelectedItem()));
+        submit(home, form);
+        List<JsonObject> stored = AppDriver.records("prescription");
+        assertEquals(4, stored.get(stored.size() - 1).getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(model.getUserName(), stored.get(stored.size() - 1).get("Guid").getAsString());
+
+        // a new form saved, then submitted, leaves no draft, nor did the submitted one
+        PrescriptionBinding3 again = form(home, 1);
+        again.btnSave.performClick();
+        ShadowLooper.idleMainLooper();
+        submit(home, again);
+        LiveData<List<Prescription>> left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_prescription_list, null,
+                PrescriptionSavedListFragment.class)).get(PrescriptionSavedViewModel.class).getSavedPrescriptions();
+        await(() -> left.getValue() != null && left.getValue().isEmpty());
+        assertEquals(stored.size() + 1, AppDriver.records("prescription").size());
     }
 
     @Test
