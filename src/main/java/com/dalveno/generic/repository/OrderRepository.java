@@ -10,6 +10,7 @@ import com.dalveno.generic.database.entity.OrderEntity;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -54,13 +55,14 @@ public class OrderRepository {
     }
 
     /**
-     * Lint CheckResult is suppressed because the chain's result is not kept.
+     * Hands the draft's row id to saved. Lint CheckResult is suppressed because the chain's
+     * result is not kept.
      */
     @SuppressLint("CheckResult")
-    public void insert(OrderEntity order) {
+    public void insert(OrderEntity order, Consumer<Long> saved) {
         Observable.just(database)
                 .subscribeOn(Schedulers.io())
-                .subscribe(database -> database.orderDao().insert(order));
+                .subscribe(database -> saved.accept(database.orderDao().insert(order)));
     }
 
 }

@@ -119,7 +119,7 @@ public class LocalDatabaseTest {
         draft.setMarketId(3L);
         draft.setTotal(125.5);
         draft.setCampaignList("[]");
-        repository.insert(draft);
+        repository.insert(draft, id -> { });
 
         List<OrderEntity> saved = read(repository.getAll());
         assertEquals(1, saved.size());
@@ -133,7 +133,7 @@ public class LocalDatabaseTest {
         // saving again under the draft's key replaces it
         reopened.setTotal(99.0);
         reopened.setLocalId(reopened.getLocalId());
-        repository.insert(reopened);
+        repository.insert(reopened, id -> { });
         saved = read(repository.getAll());
         assertEquals(1, saved.size());
         assertEquals(Double.valueOf(99.0), saved.get(0).getTotal());

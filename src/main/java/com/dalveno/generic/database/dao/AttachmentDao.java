@@ -10,7 +10,7 @@ import java.util.List;
  * Abstract DAO for order drafts (table `orders`).
  */
 public abstract class AttachmentDao {
-    public abstract void insert(OrderEntity orderEntity);
+    public abstract long insert(OrderEntity orderEntity);
 
     public abstract void deleteById(Long id);
 

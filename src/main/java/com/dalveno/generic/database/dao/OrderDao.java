@@ -241,14 +241,15 @@ public final class OrderDao extends AttachmentDao {
     }
 
     @Override
-    public void insert(OrderEntity orderEntity) {
+    public long insert(OrderEntity orderEntity) {
         this.__db.assertNotSuspendingTransaction();
         // A single entity goes through i(orderEntity). t() is reached only if that call returns
         // normally.
         this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfOrderEntity.insert(orderEntity);
+            long id = this.__insertionAdapterOfOrderEntity.insertAndReturnId(orderEntity);
             this.__db.setTransactionSuccessful();
+            return id;
         } finally {
             this.__db.endTransaction();
         }

@@ -1580,8 +1580,8 @@ public class OrderManageFragment extends Fragment
       return;
     }
     OrderEntity entity = new OrderEntity();
-    // The draft key is getMarketId(). clearDraft deletes by the same value, so a draft made here
-    // is removed after a submit or a discard.
+    // The draft key is getMarketId(), handed back once the draft is stored. clearDraft deletes by
+    // the same value, so a draft made here is removed after a submit or a discard.
     entity.setLocalId(viewModel.getMarketId());
     entity.setGuid(viewModel.getCurrencySymbol());
     entity.setCreatedAt(viewModel.getOrderDate());
@@ -1614,7 +1614,7 @@ public class OrderManageFragment extends Fragment
       .getInstance(
         ((DalveNoApplication) requireActivity().getApplication()).getDatabase()
       )
-      .insert(entity);
+      .insert(entity, viewModel::setMarketId);
     DialogUtils.showDialog(
       context,
       binding.getRoot(),

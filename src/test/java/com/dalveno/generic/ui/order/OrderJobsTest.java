@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.FragmentOrderManageBinding;
 import com.dalveno.generic.binding.OrderBindingBase;
 import com.dalveno.generic.binding.ProductListBinding;
+import com.dalveno.generic.database.entity.OrderEntity;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.chemist.ChemistDetailsFragment;
 import com.dalveno.generic.ui.customer.ChemistListFragment;
@@ -200,6 +202,17 @@ public class OrderJobsTest {
         String line = texts(binding((OrderManageFragment) shown(home)).dateInclude.resultLayout);
         assertTrue(line, line.contains("Cardiol 10mg Tab") && line.contains("10"));
         assertTrue(orders().isEmpty());
+
+        // a new form saved, then submitted, leaves only the first draft
+        OrderManageFragment again = orderForm(home);
+        addProducts(again, "2");
+        binding(again).secondaryButton.performClick();
+        ShadowLooper.idleMainLooper();
+        binding(again).fourthButton.performClick();
+        await(() -> orders().size() == 1);
+        LiveData<List<OrderEntity>> left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_order_list, null,
+                SavedOrderListFragment.class)).get(OrderListViewModel2.class).getOrderList();
+        await(() -> left.getValue() != null && left.getValue().size() == 1);
     }
 
     @Test
