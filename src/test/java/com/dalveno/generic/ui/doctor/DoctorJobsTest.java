@@ -250,6 +250,11 @@ public class DoctorJobsTest {
         DoctorManageFragment edit = (DoctorManageFragment) shown(home);
         // the doctor fetched on opening is shown before the user types
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // with its sub-segment, restored once the segments load
+        DoctorEditViewModel model = ReflectionHelpers.getField(edit, "doctorViewModel");
+        await(() -> model.getSubSegments().getValue() != null && !model.getSubSegments().getValue().isEmpty()
+                && model.getSubSegments().getValue().get(0) != null
+                && model.getSubSegments().getValue().get(0).getAssigneeId() != null);
         ShadowLooper.idleMainLooper();
         editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
         ShadowLooper.idleMainLooper();
