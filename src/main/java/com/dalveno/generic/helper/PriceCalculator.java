@@ -82,7 +82,6 @@ public class PriceCalculator {
      */
     public static double calculateTaxedAmount(Measure measure, boolean isPaidTaken) {
         double netAmount = 0d;
-        Double ratio = 0.0d;
         Double taxedAmount = 0.0d;
         if (measure != null) {
             SalesTarget target = measure.getOwner();
@@ -93,8 +92,6 @@ public class PriceCalculator {
                         taxedAmount = target.getProgress();
                     }
                 }
-                ratio = measure.getRatio();
-                ratio = ratio == null ? 0.0d : ratio;
                 taxedAmount = taxedAmount == null ? 0.0d : taxedAmount;
                 netAmount = calculateBaseAmount(measure, isPaidTaken) * taxedAmount / 100;
             }
