@@ -123,6 +123,15 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** From the chemist's menu: an order form with these quantities, submitted and stored. */
+    static void placeOrder(HomeActivity home, String... quantities) throws Exception {
+        openChemist(home);
+        OrderManageFragment form = orderForm(home);
+        addProducts(form, quantities);
+        binding(form).fourthButton.performClick();
+        await(() -> orders().size() == 1);
+    }
+
     static List<JsonObject> orders() {
         return StubServer.store().all("order");
     }
@@ -219,11 +228,7 @@ public class OrderJobsTest {
     public void theManagerFindsTheTeamsOrderAndApprovesIt() throws Exception {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
-        openChemist(rep);
-        OrderManageFragment form = orderForm(rep);
-        addProducts(form, "10", "4");
-        binding(form).fourthButton.performClick();
-        await(() -> orders().size() == 1);
+        placeOrder(rep, "10", "4");
         // the representative's own list (Report menu)
         assertTrue(texts(rows(AppDriver.open(rep, R.id.dest_order_list, type(2), OrderListFragment.class), 1)).contains("Green Pharmacy"));
 
@@ -240,11 +245,7 @@ public class OrderJobsTest {
     public void theOrderSummaryCountsTheStoredOrderByChemistAndByProduct() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        openChemist(home);
-        OrderManageFragment form = orderForm(home);
-        addProducts(form, "10", "4");
-        binding(form).fourthButton.performClick();
-        await(() -> orders().size() == 1);
+        placeOrder(home, "10", "4");
         double total = orders().get(0).get("TotalAmount").getAsDouble();
         // the summary counts approved orders (its default filter); the approval is job 53's
         orders().get(0).addProperty("Status", "APPROVED");
