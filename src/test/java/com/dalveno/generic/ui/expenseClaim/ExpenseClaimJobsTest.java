@@ -6,12 +6,16 @@ import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -32,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -97,16 +104,39 @@ public class ExpenseClaimJobsTest {
         assertEquals("Mirpur", ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(0))).input.getText().toString());
         assertEquals("Gulshan", ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(1))).input.getText().toString());
         ((EditText) ((ViewGroup) ((ViewGroup) b.getRoot()).getChildAt(0)).getChildAt(0)).setText(amount);
-        b.submitButton.performClick();
-        AppDriver.awaitAnswer();
-        // the bar shows once it is laid out
-        await(() -> AppDriver.withText(rep.getWindow().getDecorView(), "Edited successfully") != null);
+        assertEquals("Edited successfully", submit(rep, b.submitButton));
         rep.onBackPressed();
         await(() -> shown(rep) instanceof ExpenseClaimDetailsFragment);
         rep.onBackPressed();
         await(() -> shown(rep) instanceof ExpenseClaimListFragment);
         rep.onBackPressed();
         await(() -> !(shown(rep) instanceof ExpenseClaimListFragment));
+    }
+
+    /**
+     * Taps the form's submit, a few seconds after the form opened as a user takes, and returns the
+     * message of the bar its answer shows. An earlier answer's bar has timed out by then: a bar
+     * queued behind another is held only weakly and can be lost. The bar is read as it is added,
+     * since frames that move the clock on can show it and time it out within one idle.
+     */
+    private static String submit(HomeActivity home, View submitButton) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        List<String> bars = new ArrayList<>();
+        ((ViewGroup) home.findViewById(android.R.id.content)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = child.findViewById(com.google.android.material.R.id.snackbar_text);
+                if (text != null) bars.add(text.getText().toString());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        submitButton.performClick();
+        AppDriver.awaitAnswer();
+        await(() -> !bars.isEmpty());
+        return bars.get(0);
     }
 
     /** Opens the first claim waiting for approval, approves it and goes back; returns its details. */
@@ -183,9 +213,7 @@ public class ExpenseClaimJobsTest {
         assertEquals("", fromField.input.getText().toString());
         fromField.input.setText(from);
         ((TextFieldBinding) DataBindingUtil.getBinding(b.containerLayout.getChildAt(1))).input.setText(to);
-        b.submitButton.performClick();
-        AppDriver.awaitAnswer();
-        await(() -> AppDriver.withText(home.getWindow().getDecorView(), "Submitted successfully") != null);
+        assertEquals("Submitted successfully", submit(home, b.submitButton));
         home.onBackPressed();
         await(() -> !(shown(home) instanceof ExpenseClaimManageFragment));
     }
