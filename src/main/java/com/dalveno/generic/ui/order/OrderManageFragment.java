@@ -76,6 +76,7 @@ import com.dalveno.generic.helper.PriceCalculator;
 import com.dalveno.generic.repository.OrderRepository;
 import com.dalveno.generic.repository.ProductRepository;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.ui.product.OrderProductDialogFragment;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DateUtils;
@@ -93,7 +94,6 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import timber.log.Timber;
@@ -1307,15 +1307,11 @@ public class OrderManageFragment extends Fragment
             }
             item.setRatio(quantity);
             clearSelections();
-            final double netAmount = PriceCalculator.calculateNetAmount(
-              item,
-              viewModel.isCalculateVat()
-            );
-            // Locale.US always gives a '.' decimal point, so 1234.5 shows as "1234.50" whatever
-            // the device locale.
-            fieldGroupBinding.label2.setText(
-              String.format(Locale.US, "%.2f", netAmount)
-            );
+            // The row shows the line's amounts as its binding does: base in label2, net in totalText.
+            ViewBindingAdapters.setDecimalText(fieldGroupBinding.label2,
+              PriceCalculator.calculateBaseAmount(item, viewModel.isCalculateVat()));
+            ViewBindingAdapters.setDecimalText(fieldGroupBinding.totalText,
+              PriceCalculator.calculateNetAmount(item, viewModel.isCalculateVat()));
             recalculateTotals();
           } catch (Exception e) {
             e.printStackTrace();
@@ -1347,13 +1343,10 @@ public class OrderManageFragment extends Fragment
           }
           item.setRatio(quantity);
           clearSelections();
-          final double netAmount = PriceCalculator.calculateNetAmount(
-            item,
-            viewModel.isCalculateVat()
-          );
-          fieldGroupBinding.label2.setText(
-            String.format(Locale.US, "%.2f", netAmount)
-          );
+          ViewBindingAdapters.setDecimalText(fieldGroupBinding.label2,
+            PriceCalculator.calculateBaseAmount(item, viewModel.isCalculateVat()));
+          ViewBindingAdapters.setDecimalText(fieldGroupBinding.totalText,
+            PriceCalculator.calculateNetAmount(item, viewModel.isCalculateVat()));
           recalculateTotals();
         }
       }

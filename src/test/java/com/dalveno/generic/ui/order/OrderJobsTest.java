@@ -156,6 +156,9 @@ public class OrderJobsTest {
         // a line's quantity retyped on the form
         await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
         AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class).setText("6");
+        // its row redrawn as the line binds: 6 x 5.00, 34.50 with VAT, 30.00 without
+        String row = texts(binding(form).dateInclude.resultLayout.getChildAt(1));
+        assertTrue(row, row.endsWith("5.00\n6\n34.50\n30.00\n"));
         binding(form).fourthButton.performClick();
         await(() -> orders().size() == 1);
 
