@@ -8,6 +8,7 @@ import static com.dalveno.generic.ui.order.OrderJobsTest.openChemist;
 import static com.dalveno.generic.ui.order.OrderJobsTest.rows;
 import static com.dalveno.generic.ui.order.OrderJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,14 @@ public class PaymentJobsTest {
         if (method == 2) {
             binding.ivFirst.performClick();
             DoctorJobsTest.choose(form, "bank_account", "Sonali Bank, Gulshan, 0001-2345");
+            // cash needs no bank account: the one picked leaves the screen with its card
+            binding.includeSecond.spinner.setSelection(1);
+            ShadowLooper.idleMainLooper();
+            assertFalse(texts(binding.getRoot()).contains("Sonali Bank"));
+            binding.includeSecond.spinner.setSelection(method);
         }
+        ShadowLooper.idleMainLooper();
+        assertEquals(method == 2, binding.ivFirst.isShown() || binding.ivSecond.isShown());
         binding.etAmount.setText(amount);
         ShadowLooper.idleMainLooper();
         binding.btnSubmit.performClick();
