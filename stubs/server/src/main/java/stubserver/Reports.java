@@ -12,6 +12,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -291,9 +292,10 @@ class Reports {
      * screens do: each item's Price (its own, else the product's TradePrice), SubTotal, its
      * Discount percent of that (DiscountTotal), VAT at the product's rate (Vat) on the discounted
      * price (VatAmount) and TotalAmount; then the record's SubTotal, VatTotal, OrderTotal and
-     * TotalAmount, less its AdditionalDiscount percent of the SubTotal and any Adjustment.
+     * TotalAmount, less any Adjustment and, where the resource's APPLY_ADDITIONAL_DISCOUNT_ON_*
+     * setting is on, its AdditionalDiscount percent of the SubTotal.
      */
-    static JsonObject price(Store store, JsonObject rec) {
+    static JsonObject price(Store store, String res, JsonObject rec) {
         double sub = 0;
         double vat = 0;
         double total = 0;
@@ -320,7 +322,10 @@ class Reports {
             rec.addProperty("SubTotal", sub);
             rec.addProperty("VatTotal", vat);
             rec.addProperty("OrderTotal", total);
-            rec.addProperty("TotalAmount", total - sub * Store.dbl(rec, "AdditionalDiscount") / 100 - Store.dbl(rec, "Adjustment"));
+            boolean additional = new Reports(store).setting("APPLY_ADDITIONAL_DISCOUNT_ON_"
+                    + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
+            double discount = additional ? sub * Store.dbl(rec, "AdditionalDiscount") / 100 : 0;
+            rec.addProperty("TotalAmount", total - discount - Store.dbl(rec, "Adjustment"));
         }
         return rec;
     }

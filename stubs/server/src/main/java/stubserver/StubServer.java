@@ -412,14 +412,14 @@ public final class StubServer {
                 return list(res, in, me);
             case "add":
                 return in.has("List") && in.get("List").isJsonArray() ? manage(res, in, me)
-                        : write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+                        : write(res, store.insert(res, Reports.price(store, res, created(res, in, me))));
             case "edit":
             case "updateLocation":
                 return write(res, edit(res, in, me));
             case "manage":
                 return manage(res, in, me);
             case "set":
-                return write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+                return write(res, store.insert(res, Reports.price(store, res, created(res, in, me))));
             case "approve":
             case "resetStatus":
                 return approve(res, in, me, action.equals("resetStatus") ? null : !Store.isFalse(in, "IsApproved"));
@@ -454,13 +454,13 @@ public final class StubServer {
                     rec.add("DetailList", lines);
                 }
                 return one(entity(res) + (action.equals("advice") ? "Challan" : ""),
-                        store.view(Reports.price(store, rec), me));
+                        store.view(Reports.price(store, res, rec), me));
             }
             case "reOrder": {
                 JsonObject old = store.get(res, Store.num(in, "Id"));
                 JsonObject copy = created(res, old != null ? merge(old.deepCopy(), in) : in, me);
                 copy.remove("Guid");
-                return write(res, store.insert(res, Reports.price(store, copy)));
+                return write(res, store.insert(res, Reports.price(store, res, copy)));
             }
             case "refund": {
                 JsonObject ret = store.get(res, Store.num(in, "Id"));
@@ -471,7 +471,7 @@ public final class StubServer {
                 }
                 JsonObject refund = created(res + "Refund", in, me);
                 if (ret != null) refund.add(entity(res), Store.ref(ret.get("Id").getAsLong()));
-                return write(res, store.insert(res + "Refund", Reports.price(store, refund)));
+                return write(res, store.insert(res + "Refund", Reports.price(store, res + "Refund", refund)));
             }
             default:
                 throw new HttpError(404, "No endpoint " + String.join("/", seg));
@@ -618,7 +618,7 @@ public final class StubServer {
             merge(rec, in);
             stampCheckTimes(rec, in);
             store.numberItems(rec);
-            Reports.price(store, rec);
+            Reports.price(store, res, rec);
             rec.addProperty("UpdatedAt", Store.now());
             rec.addProperty("LastTimestamp", Store.now());
             rec.add("UpdatedBy", Store.ref(me));
@@ -651,7 +651,7 @@ public final class StubServer {
         for (JsonObject p : items) {
             Long id = Store.num(p, "Id");
             last = id != null && store.get(res, id) != null ? edit(res, p, me)
-                    : store.insert(res, Reports.price(store, created(res, p, me)));
+                    : store.insert(res, Reports.price(store, res, created(res, p, me)));
             ids.add(last);
         }
         JsonObject out = success(last);

@@ -43,6 +43,9 @@ public class ProductDao extends BaseSqliteDao {
             cv.put("pack_size", product.getPackSize());
             cv.put("trade_price", product.getTradePrice());
             cv.put("vat", product.getVat());
+            cv.put("min_discount", product.getMinDiscount());
+            cv.put("max_discount", product.getMaxDiscount());
+            cv.put("default_discount", product.getDefaultDiscount());
             cv.put("is_available_for_primary_order", product.getCommercial());
             cv.put("is_available_for_secondary_order", product.getCommercial());
             rows.add(cv);
@@ -69,6 +72,9 @@ public class ProductDao extends BaseSqliteDao {
             product.setPackSize(getString("pack_size"));
             product.setTradePrice(getDouble("trade_price"));
             product.setVat(getDouble("vat"));
+            product.setMinDiscount(getDouble("min_discount"));
+            product.setMaxDiscount(getDouble("max_discount"));
+            product.setDefaultDiscount(getDouble("default_discount"));
         }
         return product;
     }

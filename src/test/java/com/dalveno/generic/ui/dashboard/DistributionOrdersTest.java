@@ -5,6 +5,7 @@ import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.start;
 import static com.dalveno.generic.ui.dashboard.DistributionModuleTest.tapRow;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,17 @@ public class DistributionOrdersTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types into the given cell of the form's first product row (a quantity or a discount percent). */
+    static void typeInFirstRow(Activity form, int cell, String text) {
+        ViewGroup row = (ViewGroup) ((ViewGroup) form.findViewById(R.id.ll_product_list)).getChildAt(0);
+        ((EditText) first(row.getChildAt(cell), EditText.class)).setText(text);
+    }
+
+    /** The text the form shows in the view. */
+    static String shown(Activity form, int view) {
+        return ((TextView) form.findViewById(view)).getText().toString();
+    }
+
     /** Job 105: a primary order of two products, priced on the form as the server prices it. */
     @Test
     public void aPrimaryOrderOfTwoProductsReachesTheServerWithTheQuantitiesTyped() throws Exception {
@@ -155,6 +167,15 @@ public class DistributionOrdersTest {
                 + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 97.75, \"Active\": true}");
     }
 
+    /** A secondary order the manager placed for Corner Store through Dhaka Distribution: 5 x Gastrin 20mg (6.00, no VAT). */
+    static long seedSecondaryOrder(String status) {
+        return seed("secondaryOrder", "{\"Customer\": {\"Id\": 1}, \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
+                + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
+                + ", \"SecondaryOrderDetailList\": [{\"Id\": 902, \"Product\": {\"Id\": 3},"
+                + " \"Quantity\": 5, \"Price\": 6, \"Discount\": 0, \"Vat\": 0, \"SubTotal\": 30, \"VatTotal\": 0, \"TotalAmount\": 30}],"
+                + " \"SubTotal\": 30, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 30, \"Active\": true}");
+    }
+
     /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
     static Activity openOrder(HomeActivity home, int button) throws InterruptedException {
         return openOrder(home, 2, button);
@@ -184,12 +205,14 @@ public class DistributionOrdersTest {
         Activity edit = start(shadowOf(details).getNextStartedActivity());
         addProduct(edit, "Cardiol 5mg Tab", 2);
         // the first line's discount cell: 85.00 less 5%, + 15% VAT on that; 2 x 5.00 + 15% VAT
-        ViewGroup row = (ViewGroup) ((ViewGroup) edit.findViewById(R.id.ll_product_list)).getChildAt(0);
-        ((EditText) first(row.getChildAt(3), EditText.class)).setText("5");
-        assertEquals("104.36", ((TextView) edit.findViewById(R.id.tv_total_price)).getText().toString());
+        typeInFirstRow(edit, 3, "5");
+        assertEquals("104.36", shown(edit, R.id.tv_total_price));
+        // the primary order's additional discount is on: 2% of the sub-totals (95.00) comes off
+        ((EditText) edit.findViewById(R.id.et_additional_discount)).setText("2");
+        assertEquals("102.46", shown(edit, R.id.tv_net_payable));
         edit.findViewById(R.id.btn_submit).performClick();
         await(() -> StubServer.store().get("primaryOrder", id).has("LastTimestamp"));
-        assertEquals(104.3625, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(102.4625, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
 
         details.findViewById(R.id.btn_approve).performClick();
         await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
@@ -197,6 +220,42 @@ public class DistributionOrdersTest {
         String stamp = StubServer.store().get("primaryOrder", id).get("LastTimestamp").getAsString();
         Activity approved = openOrder(home, R.id.btn_order_approved);
         await(() -> AppDriver.texts(approved.getWindow().getDecorView()).contains(approved.getString(R.string.order_approved_at, stamp)));
+    }
+
+    /**
+     * Jobs 107 and 109 for a customer's order: the organisation user edits the manager's pending
+     * secondary order, its line discount held to the product's limit, approves it and invoices it
+     * with a line discount; the customer invoice's additional discount is off, on screen and server.
+     */
+    @Test
+    public void aPendingSecondaryOrderIsEditedWithinTheProductsDiscountLimitApprovedAndInvoiced() throws Exception {
+        long id = seedSecondaryOrder("PENDING");
+        HomeActivity home = AppDriver.home("office", "office1");
+        Activity details = openOrder(home, 3, R.id.btn_order_pending);
+        await(() -> details.findViewById(R.id.btn_order_edit).isShown());
+        details.findViewById(R.id.btn_order_edit).performClick();
+        Activity edit = start(shadowOf(details).getNextStartedActivity());
+        // 15% typed is held at Gastrin's 10% limit: 30.00 less 3.00; then 5% of the sub-total, 1.50
+        typeInFirstRow(edit, 3, "15");
+        ((EditText) edit.findViewById(R.id.et_additional_discount)).setText("5");
+        assertEquals("25.50", shown(edit, R.id.tv_net_payable));
+        edit.findViewById(R.id.btn_submit).performClick();
+        await(() -> StubServer.store().get("secondaryOrder", id).has("LastTimestamp"));
+        assertEquals(25.5, StubServer.store().get("secondaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
+        details.findViewById(R.id.btn_approve).performClick();
+        await(() -> "APPROVED".equals(StubServer.store().get("secondaryOrder", id).get("Status").getAsString()));
+
+        Activity approved = openOrder(home, 3, R.id.btn_order_approved);
+        await(() -> approved.findViewById(R.id.btn_invoice_add).isShown());
+        approved.findViewById(R.id.btn_invoice_add).performClick();
+        Activity invoice = start(shadowOf(approved).getNextStartedActivity());
+        assertFalse(invoice.findViewById(R.id.et_additional_discount).isShown());
+        // the line's discount retyped as 4%: 30.00 less 1.20, and the order's 5% left out
+        typeInFirstRow(invoice, 3, "4");
+        assertEquals("28.80", shown(invoice, R.id.tv_net_payable));
+        invoice.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("customerInvoice").isEmpty());
+        assertEquals(28.8, StubServer.store().all("customerInvoice").get(0).get("TotalAmount").getAsDouble(), 0.0001);
     }
 
     /** Jobs 109 and 111: an approved order is invoiced in full, then its invoice delivered. */
@@ -238,10 +297,7 @@ public class DistributionOrdersTest {
     @Test
     public void invoicesAreListedWithTheirOrdersCustomerAndDistributor() throws Exception {
         seedPrimaryOrder("APPROVED");
-        seed("secondaryOrder", "{\"Customer\": {\"Id\": 1}, \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
-                + " \"Status\": \"APPROVED\", \"IsApproved\": true, \"SecondaryOrderDetailList\": [{\"Id\": 902, \"Product\": {\"Id\": 3},"
-                + " \"Quantity\": 5, \"Price\": 6, \"Discount\": 0, \"Vat\": 0, \"SubTotal\": 30, \"VatTotal\": 0, \"TotalAmount\": 30}],"
-                + " \"SubTotal\": 30, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 30, \"Active\": true}");
+        seedSecondaryOrder("APPROVED");
         HomeActivity home = AppDriver.home("manager", "manager1");
         for (int kind = 2; kind <= 3; kind++) {
             Activity details = openOrder(home, kind, R.id.btn_order_approved);
@@ -273,21 +329,25 @@ public class DistributionOrdersTest {
         return form;
     }
 
-    /** Job 105: a secondary order of two products for a customer, through its distributor. */
+    /** Job 105: a secondary order of two products for a customer, through its distributor, with discounts. */
     @Test
     public void aSecondaryOrderOfTwoProductsReachesTheServerForTheCustomer() throws Exception {
         OrderAddActivity form = customerOrderForm(AppDriver.home("manager", "manager1"));
         addProduct(form, "Cardiol 5mg Tab", 6);
         addProduct(form, "Gastrin 20mg Cap", 5);
         // 6 x 5.00 + 15% VAT, and 5 x 6.00
-        assertEquals("64.50", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("64.50", shown(form, R.id.tv_total_price));
+        // 10% off the first line (27.00 + 15% VAT), then the additional 5% of the sub-totals (60.00)
+        typeInFirstRow(form, 2, "10");
+        ((EditText) form.findViewById(R.id.et_additional_discount)).setText("5");
+        assertEquals("58.05", shown(form, R.id.tv_net_payable));
         form.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
         JsonObject order = StubServer.store().all("secondaryOrder").get(0);
         assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
         assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
         assertEquals(2, order.getAsJsonArray("SecondaryOrderDetailList").size());
-        assertEquals(64.50, order.get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(58.05, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
     /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
