@@ -460,6 +460,16 @@ public final class StubServer {
                 JsonObject old = store.get(res, Store.num(in, "Id"));
                 JsonObject copy = created(res, old != null ? merge(old.deepCopy(), in) : in, me);
                 copy.remove("Guid");
+                // the returns it re-orders are ORDERED, no longer open to refund or re-order
+                String returns = res.startsWith("primary") ? "distributorReturn" : "customerReturn";
+                for (JsonObject line : Reports.lineItems(copy, "Product")) {
+                    JsonObject ret = store.get(returns, Store.refId(line, entity(returns)));
+                    if (ret != null) {
+                        synchronized (store) {
+                            ret.addProperty("Status", "ORDERED");
+                        }
+                    }
+                }
                 return write(res, store.insert(res, Reports.price(store, copy)));
             }
             case "refund": {

@@ -129,29 +129,40 @@ public class DistributionReturnsTest {
         return tapRow(list, rows, text);
     }
 
-    /** Job 113: the manager finds a representative's distributor return, approves it, re-orders and refunds it. */
+    /**
+     * Job 113: the manager finds a representative's distributor return, approves and re-orders it;
+     * another, already returned, is refunded.
+     */
     @Test
     public void aPendingDistributorReturnIsListedApprovedReOrderedAndRefunded() throws Exception {
         long id = seed("distributorReturn", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
                 + " \"Product\": {\"Id\": 1}, \"Quantity\": 6, \"ReturnReason\": \"DAMAGED\", \"Status\": \"PENDING\"}");
+        long other = seed("distributorReturn", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
+                + " \"Product\": {\"Id\": 3}, \"Quantity\": 4, \"ReturnReason\": \"DAMAGED\", \"Status\": \"RETURNED\", \"IsApproved\": true}");
         HomeActivity home = AppDriver.home("manager", "manager1");
-        Activity pending = openReturn(home, "6");
+        Activity pending = openReturn(home, "Cardiol 10mg Tab");
         await(() -> pending.findViewById(R.id.btn_approve).isShown());
         pending.findViewById(R.id.btn_approve).performClick();
         await(() -> "RETURNED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
         // approved, its goods are back: opened again, it offers re-order and refund
-        Activity details = openReturn(home, "6");
+        Activity details = openReturn(home, "Cardiol 10mg Tab");
         assertTrue(details.findViewById(R.id.btn_replace).isShown() && details.findViewById(R.id.btn_refund).isShown());
         details.findViewById(R.id.btn_replace).performClick();
         await(() -> !StubServer.store().all("primaryOrder").isEmpty());
         JsonObject order = StubServer.store().all("primaryOrder").get(0);
         assertEquals("RETURN_ORDER", order.get("OrderType").getAsString());
         assertEquals(6, order.getAsJsonArray("PrimaryOrderDetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
-        details.findViewById(R.id.btn_refund).performClick();
-        Activity refund = start(shadowOf(details).getNextStartedActivity());
+        // re-ordered, it offers neither again
+        await(() -> "ORDERED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
+        Activity ordered = openReturn(home, "Cardiol 10mg Tab");
+        assertTrue(!ordered.findViewById(R.id.btn_replace).isShown() && !ordered.findViewById(R.id.btn_refund).isShown());
+
+        Activity returned = openReturn(home, "Gastrin 20mg Cap");
+        returned.findViewById(R.id.btn_refund).performClick();
+        Activity refund = start(shadowOf(returned).getNextStartedActivity());
         ((EditText) refund.findViewById(R.id.et_amount)).setText("51");
         refund.findViewById(R.id.btn_submit).performClick();
-        await(() -> "REFUNDED".equals(StubServer.store().get("distributorReturn", id).get("Status").getAsString()));
+        await(() -> "REFUNDED".equals(StubServer.store().get("distributorReturn", other).get("Status").getAsString()));
         assertEquals(51, StubServer.store().all("distributorReturnRefund").get(0).get("RefundAmount").getAsDouble(), 0);
     }
 
