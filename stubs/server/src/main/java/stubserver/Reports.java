@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -271,7 +272,8 @@ class Reports {
         List<JsonObject> out = new ArrayList<>();
         if (r.has(key)) out.add(r);
         for (Map.Entry<String, JsonElement> e : r.entrySet()) {
-            if (!e.getValue().isJsonArray()) continue;
+            // the campaigns an order or invoice selected (SelectedCampaignList) are offers, not its items
+            if (!e.getValue().isJsonArray() || e.getKey().endsWith("CampaignList")) continue;
             for (JsonElement x : e.getValue().getAsJsonArray()) {
                 if (x.isJsonObject() && x.getAsJsonObject().has(key) && !Store.bool(x.getAsJsonObject(), "Deleted")) {
                     out.add(x.getAsJsonObject());
@@ -323,6 +325,77 @@ class Reports {
             rec.addProperty("TotalAmount", total - sub * Store.dbl(rec, "AdditionalDiscount") / 100 - Store.dbl(rec, "Adjustment"));
         }
         return rec;
+    }
+
+    /**
+     * Prices a delivery as the invoices it delivers (InvoiceList) were stored: each line takes the
+     * Price, Discount and Vat of the first invoice line of its product not yet taken, and that
+     * line's SubTotal, VatAmount and TotalAmount in the share of its quantity delivered; the
+     * delivery's TotalAmount is its lines' total less the invoices' additional discount and
+     * adjustment in the same share.
+     */
+    static JsonObject delivered(Store store, JsonObject rec, String invoiceRes) {
+        List<JsonObject[]> open = new ArrayList<>();
+        for (JsonElement i : rec.has("InvoiceList") ? rec.getAsJsonArray("InvoiceList") : new JsonArray()) {
+            JsonObject invoice = store.get(invoiceRes, Store.num(i.getAsJsonObject(), "Id"));
+            for (JsonObject line : invoice == null ? List.<JsonObject>of() : lineItems(invoice, "Product")) {
+                if (line != invoice) open.add(new JsonObject[] {line, invoice});
+            }
+        }
+        double sub = 0;
+        double vat = 0;
+        double total = 0;
+        double net = 0;
+        for (JsonObject item : lineItems(rec, "Product")) {
+            JsonObject[] from = null;
+            for (JsonObject[] o : open) {
+                if (from == null && Objects.equals(Store.refId(item, "Product"), Store.refId(o[0], "Product"))) from = o;
+            }
+            if (item == rec || from == null) continue;
+            open.remove(from);
+            double share = quantity(from[0]) > 0 ? quantity(item) / quantity(from[0]) : 0;
+            for (String k : new String[] {"Price", "Discount", "Vat"}) {
+                if (from[0].has(k)) item.add(k, from[0].get(k));
+            }
+            for (String k : new String[] {"SubTotal", "VatAmount", "TotalAmount"}) item.addProperty(k, Store.dbl(from[0], k) * share);
+            double lines = 0;
+            for (JsonObject l : lineItems(from[1], "Product")) lines += l == from[1] ? 0 : Store.dbl(l, "TotalAmount");
+            sub += Store.dbl(item, "SubTotal");
+            vat += Store.dbl(item, "VatAmount");
+            total += Store.dbl(item, "TotalAmount");
+            net += lines > 0 ? Store.dbl(item, "TotalAmount") * Store.dbl(from[1], "TotalAmount") / lines : 0;
+        }
+        rec.addProperty("SubTotal", sub);
+        rec.addProperty("VatTotal", vat);
+        rec.addProperty("OrderTotal", total);
+        rec.addProperty("TotalAmount", net);
+        return rec;
+    }
+
+    /**
+     * The campaigns an order's lines meet (its CampaignPreview), one list per line that meets any:
+     * the running product campaigns for the order's party (Distributor or Customer) of the line's
+     * product whose Quantity the line reaches, each with ApplicableQuantity, the times it does.
+     */
+    static JsonArray campaignPreview(Store store, JsonObject order, String party) {
+        JsonArray points = new JsonArray();
+        LocalDate today = LocalDate.now();
+        for (JsonObject line : lineItems(order, "Product")) {
+            JsonArray options = new JsonArray();
+            for (JsonObject c : line == order ? List.<JsonObject>of() : store.all("productCampaign")) {
+                double needed = Store.dbl(c, "Quantity");
+                LocalDate from = Store.day(c.get("StartDate"));
+                LocalDate to = Store.day(c.get("EndDate"));
+                if (Store.isFalse(c, "Active") || !Store.bool(c, "ApplicableFor" + party) || needed <= 0 || quantity(line) < needed
+                        || !Objects.equals(Store.refId(c, "Product"), Store.refId(line, "Product"))
+                        || from != null && today.isBefore(from) || to != null && today.isAfter(to)) continue;
+                JsonObject option = c.deepCopy();
+                option.addProperty("ApplicableQuantity", Math.floor(quantity(line) / needed));
+                options.add(option);
+            }
+            if (options.size() > 0) points.add(options);
+        }
+        return points;
     }
 
     /** The Stat of a list: count, amount total, the count of each approval status and sync counts. */

@@ -412,7 +412,7 @@ public final class StubServer {
                 return list(res, in, me);
             case "add":
                 return in.has("List") && in.get("List").isJsonArray() ? manage(res, in, me)
-                        : write(res, store.insert(res, Reports.price(store, created(res, in, me))));
+                        : write(res, store.insert(res, priced(res, created(res, in, me))));
             case "edit":
             case "updateLocation":
                 return write(res, edit(res, in, me));
@@ -453,8 +453,10 @@ public final class StubServer {
                     }
                     rec.add("DetailList", lines);
                 }
-                return one(entity(res) + (action.equals("advice") ? "Challan" : ""),
-                        store.view(Reports.price(store, rec), me));
+                if (res.equals("primaryOrder") || res.equals("secondaryOrder")) {
+                    rec.add("CampaignPreview", Reports.campaignPreview(store, rec, res.startsWith("primary") ? "Distributor" : "Customer"));
+                }
+                return one(entity(res) + (action.equals("advice") ? "Challan" : ""), store.view(priced(res, rec), me));
             }
             case "reOrder": {
                 JsonObject old = store.get(res, Store.num(in, "Id"));
@@ -486,6 +488,11 @@ public final class StubServer {
             default:
                 throw new HttpError(404, "No endpoint " + String.join("/", seg));
         }
+    }
+
+    /** A new record priced: a delivery as the invoices it delivers, anything else from its lines. */
+    private static JsonObject priced(String res, JsonObject rec) {
+        return res.endsWith("Delivery") ? Reports.delivered(store, rec, res.replace("Delivery", "Invoice")) : Reports.price(store, rec);
     }
 
     static String entity(String res) {

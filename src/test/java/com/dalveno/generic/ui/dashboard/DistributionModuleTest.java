@@ -243,5 +243,8 @@ public class DistributionModuleTest {
         assertTrue(details, details.contains("Cardiol offer") && details.contains("Cardiol 10mg Tab"));
         assertTrue(details, details.contains("End date: 2030-12-31") && details.contains("For distributor: Yes")
                 && details.contains("For customer: Yes"));
+        // what it offers and on what condition
+        assertTrue(details, details.contains(campaign.getString(R.string.campaign_condition_tv, "10 or more Cardiol 10mg Tab in one order")));
+        assertEquals("Cardiol 10mg Tab\n1\n", AppDriver.texts(campaign.findViewById(R.id.ll_offered_product_data)));
     }
 }

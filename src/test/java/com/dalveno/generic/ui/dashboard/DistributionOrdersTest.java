@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -149,7 +150,7 @@ public class DistributionOrdersTest {
     /** A primary order the manager placed for Dhaka Distribution: 10 x Cardiol 10mg (8.50 + 15% VAT). */
     static long seedPrimaryOrder(String status) {
         return seed("primaryOrder", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
-                + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
+                + " \"OrderType\": \"ORDER\", \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
                 + ", \"PrimaryOrderDetailList\": [{\"Id\": 901, \"Product\": {\"Id\": 1}, \"Quantity\": 10,"
                 + " \"Price\": 8.5, \"Discount\": 0, \"Vat\": 15, \"SubTotal\": 85, \"VatTotal\": 12.75, \"TotalAmount\": 97.75}],"
                 + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 97.75, \"Active\": true}");
@@ -199,7 +200,10 @@ public class DistributionOrdersTest {
         await(() -> AppDriver.texts(approved.getWindow().getDecorView()).contains(approved.getString(R.string.order_approved_at, stamp)));
     }
 
-    /** Jobs 109 and 111: an approved order is invoiced in full, then its invoice delivered. */
+    /**
+     * Jobs 109 and 111: an approved order is invoiced in full, with a line discount and the free
+     * goods of the campaign its quantity meets, then its invoice delivered at the invoice's price.
+     */
     @Test
     public void anApprovedOrderIsInvoicedAndTheInvoiceDelivered() throws Exception {
         long id = seedPrimaryOrder("APPROVED");
@@ -211,11 +215,23 @@ public class DistributionOrdersTest {
         Activity invoice = start(invoicing);
         // priced as the server prices it: VAT on the discounted price, as the settings say
         assertEquals("97.75", ((TextView) invoice.findViewById(R.id.tv_total_price)).getText().toString());
+        // a 5% line discount: 85.00 less 4.25, + 15% VAT on that
+        ViewGroup row = (ViewGroup) ((ViewGroup) invoice.findViewById(R.id.ll_product_list)).getChildAt(0);
+        ((EditText) first(row.getChildAt(3), EditText.class)).setText("5");
+        assertEquals("92.86", ((TextView) invoice.findViewById(R.id.tv_total_price)).getText().toString());
+        // the Cardiol offer, one free for each 10, which its 10 Cardiol 10mg Tab meet once
+        invoice.findViewById(R.id.btn_campaign_preview).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_campaign_selection_done) != null);
+        Dialog offers = ShadowDialog.getLatestDialog();
+        first(offers.findViewById(R.id.ll_campaign_select), RadioButton.class).performClick();
+        offers.findViewById(R.id.btn_campaign_selection_done).performClick();
+        assertEquals("Cardiol 10mg Tab\n1\n", AppDriver.texts(invoice.findViewById(R.id.ll_campaign_product_list)));
         invoice.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
         JsonObject made = StubServer.store().all("distributorInvoice").get(0);
         assertEquals(id, made.get("PrimaryOrderId").getAsLong());
-        assertEquals(97.75, made.get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(92.8625, made.get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(1, made.getAsJsonArray("SelectedCampaignList").get(0).getAsJsonObject().get("Id").getAsLong());
 
         confirm();
         shadowOf(details).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
@@ -232,6 +248,8 @@ public class DistributionOrdersTest {
         JsonObject line = delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject();
         assertEquals(1, line.getAsJsonObject("Product").get("Id").getAsLong());
         assertEquals(10, line.get("Quantity").getAsDouble(), 0);
+        // at the invoice's price, its line discount included
+        assertEquals(92.8625, delivered.get("TotalAmount").getAsDouble(), 0.0001);
     }
 
     /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
