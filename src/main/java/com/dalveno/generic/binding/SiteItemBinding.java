@@ -16,8 +16,8 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Shows a Customer: address in title, email in subtitle, name in value. Dirty bits: 0x1 entity,
- * 0x2 full rebind; mask 0x3 covers either.
+ * Shows a site's Customer: address (held in email) in title, code in subtitle, name in value.
+ * Dirty bits: 0x1 entity, 0x2 full rebind; mask 0x3 covers either.
  */
 public class SiteItemBinding extends ItemDetailBinding {
 
@@ -114,14 +114,13 @@ public class SiteItemBinding extends ItemDetailBinding {
 
                 // A null entity passes all three strings to the adapters as null.
                 if (entity != null) {
-                    entityFC_Code = entity.getEmail();
-                    entityFAddress = entity.getAddress();
+                    entityFC_Code = entity.getCode();
+                    entityFAddress = entity.getEmail();
                     entityFC_Name = entity.getCustomerName();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setPrefixedText(this.title, this.title.getResources().getString(R.string.common_address_tv), entityFAddress);
-            // The subtitle shows getEmail() after the common_code_tv label.
             ViewBindingAdapters.setPrefixedText(this.subtitle, this.subtitle.getResources().getString(R.string.common_code_tv), entityFC_Code);
             ViewBindingAdapters.setRawText(this.value, entityFC_Name);
         }

@@ -291,12 +291,13 @@ public class VisitBinding4 extends VisitBinding3 {
             if ((dirtyFlags & 0x180L) != 0L) {
                 int queryType;
                 if (visit != null) {
-                    queryType = visit.getQueryType();
+                    queryType = visit.getTab();
                 } else {
                     queryType = 0;
                 }
-                // queryType 1 shows the chemist include and 2 shows the site include. Any other
-                // value, including 0 for a null visit, passes false to both.
+                // The visit's tab (not the new/edit query type): 1 (chemist) shows the chemist
+                // include and 2 (site) the site include. Any other value, including 0 for a null
+                // visit, passes false to both.
                 if (queryType == 1) {
                     isChemist = true;
                 } else {

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -97,6 +98,7 @@ public class VisitJobsTest {
         chemist.putLong("CHEMIST_ID", 1);
         VisitBinding3 form = visitForm(home, chemist);
         assertEquals("Chemist visit", form.footerInclude.spinner.getSelectedItem());
+        assertEquals(View.GONE, form.photoInclude.getRoot().getVisibility());
         EditText orderValue = AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class);
         // the field shows its name as the hint, not as a value
         assertEquals("", orderValue.getText().toString());
@@ -117,12 +119,19 @@ public class VisitJobsTest {
         await(() -> visits().size() == 1);
     }
 
+    /** The form heads with the site's card, each label with its own value, and no chemist card. */
+    static void assertSiteHeader(VisitBinding3 form) throws InterruptedException {
+        await(() -> texts(form.getRoot()).contains("Address: Road 5, Gulshan\n") && texts(form.getRoot()).contains("Code: S-001\n"));
+        assertEquals(View.GONE, form.toolbarInclude.getRoot().getVisibility());
+    }
+
     /** A site visit with the persons met, from the site menu. */
     static void recordSiteVisit(HomeActivity home) throws Exception {
         Bundle site = visitFor(1, 2);
         site.putLong("site_id", 1);
         VisitBinding3 form = visitForm(home, site);
         assertEquals("Site visit", form.footerInclude.spinner.getSelectedItem());
+        assertSiteHeader(form);
         AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class).setText("3");
         int before = visits().size();
         form.button.performClick();
@@ -166,6 +175,7 @@ public class VisitJobsTest {
         ((VisitBinding) ReflectionHelpers.getField(shown(home), "binding")).actionButton.performClick();
         await(() -> shown(home) instanceof VisitManageFragment);
         VisitBinding3 form = ReflectionHelpers.getField(shown(home), "binding");
+        assertSiteHeader(form);
         await(() -> form.buttonLayout.getChildCount() == 1
                 && "3".equals(AppDriver.first(form.buttonLayout, EditText.class).getText().toString()));
         AppDriver.first(form.buttonLayout, EditText.class).setText("5");
