@@ -333,6 +333,11 @@ public class Store {
      */
     public synchronized JsonObject view(JsonObject rec, long me) {
         JsonObject o = rec.deepCopy();
+        // a doctor's markets are answered from the market records (level, parents), whatever copy was sent
+        for (JsonElement dm : o.has("DoctorMarketList") ? o.getAsJsonArray("DoctorMarketList") : new JsonArray()) {
+            Long market = refId(dm.getAsJsonObject(), "Market");
+            if (market != null) dm.getAsJsonObject().add("Market", ref(market));
+        }
         expand(o, 3);
         Long owner = owner(rec);
         if (owner != null) {

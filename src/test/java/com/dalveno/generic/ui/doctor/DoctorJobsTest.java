@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChamberBinding;
+import com.dalveno.generic.binding.DoctorBinding;
 import com.dalveno.generic.binding.DoctorBinding2;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.TitleSwitchBinding;
@@ -262,6 +263,35 @@ public class DoctorJobsTest {
         await(() -> doctorNamed("Dr. Newly Named") != null);
         // the edit picks no photo, so the doctor keeps the one it has
         assertEquals(1, doctorNamed("Dr. Newly Named").getAsJsonArray("DoctorImageList").size());
+
+        // the manager's pending doctors of the Area Dhaka North hold the edited doctor
+        HomeActivity manager = AppDriver.home("manager", "manager1");
+        RecyclerView doctors = rows(AppDriver.open(manager, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
+        shadowOf(manager).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        Fragment filterDialog = shown(manager).getChildFragmentManager().findFragmentByTag("filter");
+        DoctorBinding filter = ReflectionHelpers.getField(filterDialog, "binding");
+        filter.filterStatusBinding.spinner.setSelection(1);
+        await(() -> select(filterDialog.requireView(), "Dhaka North"));
+        ShadowLooper.idleMainLooper();
+        filter.filterDateBinding.doneButton.performClick();
+        await(() -> {
+            AppDriver.layOut(doctors);
+            return texts(doctors).contains("Dr. Newly Named");
+        });
+    }
+
+    /** Selects the item of that text in the first spinner under the view that offers it. */
+    static boolean select(View view, String item) {
+        for (Spinner spinner : spinners(view)) {
+            for (int i = 0; i < spinner.getCount(); i++) {
+                if (item.equals(spinner.getItemAtPosition(i))) {
+                    spinner.setSelection(i);
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test
