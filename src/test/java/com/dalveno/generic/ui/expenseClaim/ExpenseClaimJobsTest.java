@@ -97,6 +97,7 @@ public class ExpenseClaimJobsTest {
         await(() -> shown(rep) instanceof ExpenseClaimDetailsFragment);
         AppDriver.awaitAnswer();
         ExpenseClaimBinding details = ReflectionHelpers.getField(shown(rep), "binding");
+        assertEquals("Edit", details.btnEdit.getText().toString());
         details.btnEdit.performClick();
         await(() -> shown(rep) instanceof ExpenseClaimManageFragment);
         ExpenseClaimManageFragmentBinding b = ReflectionHelpers.getField(shown(rep), "binding");
