@@ -37,8 +37,6 @@ public class MileageClaimActionViewModel extends ViewModel {
     }
 
     public void setFilter(ScheduleFilter filter) {
-        // postValue applies the value later on the main thread, so a getValue right after this
-        // call can still return the previous filter.
-        this.filter.postValue(filter);
+        this.filter.setValue(filter);
     }
 }

@@ -68,6 +68,10 @@ public class MileageClaimJobsTest {
         String again = rows(manager, 5);
         assertEquals(again, 1, again.split("Pending").length - 1);
         approveFirst(manager);
+        // each list opened next uses its own filter: the team's shows both claims, then Pending none
+        String team = rows(manager, 4);
+        assertTrue(team, team.contains("Bus\n12\nBanani\nApproved") && team.contains("Bus\n30\nBanani\nApproved"));
+        assertEquals("", rows(manager, 5));
 
         rep = AppDriver.home("rep1", "rep1pass");
         own = rows(rep, 2);
