@@ -36,4 +36,15 @@ public class ProductBrandEntity {
     public void setLocalId(Long localId) {
         this.localId = localId;
     }
+
+    /** A brand is the same brand wherever it was read from: the brand picker removes by it. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ProductBrandEntity && java.util.Objects.equals(id, ((ProductBrandEntity) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 }

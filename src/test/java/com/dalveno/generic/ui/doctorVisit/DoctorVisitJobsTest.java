@@ -59,7 +59,7 @@ public class DoctorVisitJobsTest {
         return (DoctorVisitCreateFragment) shown(home);
     }
 
-    /** Picks the visit type, the shift and the first brand, as a user does on the form. */
+    /** Picks the visit type and the shift, as a user does on the form; the doctor's brand comes ticked. */
     static void fillVisit(DoctorVisitCreateFragment form) throws Exception {
         View root = form.requireView();
         Spinner type = root.findViewById(R.id.spinner_visit_type);
@@ -68,18 +68,25 @@ public class DoctorVisitJobsTest {
         await(() -> type.getCount() == 3 && shift.getCount() == 3 && market.getCount() == 2);
         type.setSelection(1);
         shift.setSelection(1);
+        DoctorVisitDetailBinding b = DataBindingUtil.getBinding(root);
+        await(() -> texts(b.layoutTwo).equals("Cardiol\n"));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the brand picker, taps the box of the doctor's brand (Cardiol) and confirms. */
+    static void tapBrand(DoctorVisitCreateFragment form) throws Exception {
         // the brand options have loaded when the user taps the brand icon
         DoctorVisitFormViewModel options = new ViewModelProvider(form).get(DoctorVisitFormViewModel.class);
         await(() -> CommonUtils.isNotEmpty(options.getBrandList().getValue()));
-        root.findViewById(R.id.iv_add_item).performClick();
+        form.requireView().findViewById(R.id.iv_add_item).performClick();
         Fragment brands = child(form, "product_brand");
         RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
         AppDriver.layOut(list);
         assertTrue(texts(list), texts(list).contains("Cardiol\n"));
-        CheckBox first = list.getChildAt(0).findViewById(R.id.checkbox);
-        first.setPressed(true);
-        first.performClick();
+        CheckBox box = list.getChildAt(0).findViewById(R.id.checkbox);
+        box.setPressed(true);
+        box.performClick();
         brands.requireView().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -135,12 +142,17 @@ public class DoctorVisitJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         DoctorVisitCreateFragment form = openVisitForm(home);
         fillVisit(form);
+        // the user unticks the doctor's brand (job 88), then ticks it again
+        tapBrand(form);
+        assertEquals("", texts(((DoctorVisitDetailBinding) DataBindingUtil.getBinding(form.requireView())).layoutTwo));
+        tapBrand(form);
         AppDriver.feedLocation(form, 23.7806, 90.4193);
         form.requireView().findViewById(R.id.btn_submit).performClick();
         await(() -> AppDriver.records("doctorVisit").size() == 1);
         JsonObject visit = AppDriver.records("doctorVisit").get(0);
         assertEquals(1, visit.getAsJsonObject("Doctor").get("Id").getAsLong());
         assertEquals(1, visit.getAsJsonObject("Shift").get("Id").getAsLong());
+        assertEquals(visit.toString(), 1, visit.getAsJsonArray("DetailList").size());
         assertEquals(23.7806, visit.get("Latitude").getAsDouble(), 1e-9);
         JsonObject detail = visit.getAsJsonArray("DetailList").get(0).getAsJsonObject();
         assertEquals("PROMO", detail.get("PromotionType").getAsString());
