@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -71,6 +72,9 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
     // respondent that it stores in the view model.
     readArguments();
     setListeners();
+    // A flag left by a form submitted or approved from another screen would close the new details
+    // as they open; it is cleared at once, before the details observe it.
+    if (!initialized) ((MutableLiveData<Boolean>) sharedViewModel.getLoadingFlag()).setValue(false);
     observeData();
     // This runs before initialized is set, so only the first onActivityCreated of this fragment
     // instance loads from the loaders. A view rebuilt from the back stack reuses the view model's

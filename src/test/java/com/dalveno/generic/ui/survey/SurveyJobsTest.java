@@ -117,6 +117,11 @@ public class SurveyJobsTest {
                 .requireView());
         assertEquals(2, answers.getAdapter().getItemCount());
         assertTrue(texts(answers), texts(answers).contains("Green Pharmacy"));
+        // the first answer tapped after the submission stays open (job 63)
+        answers.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
+        for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
+        assertTrue(shown(home) instanceof SurveyDetailsFragment);
         // a survey list opened after the submission stays open
         SurveyListFragment again = openSurveyList(home);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
