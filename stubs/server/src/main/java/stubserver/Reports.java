@@ -90,6 +90,19 @@ class Reports {
                 }
                 return StubServer.list(res, c, me);
             }
+            case "surveyRespondent/list": {
+                // an answer names the kind of party the request requires: a chemist, site, doctor or employee
+                JsonObject c = in.deepCopy();
+                String[][] kinds = {{"CustomerRequired", "Chemist"}, {"SiteRequired", "Site"}, {"DoctorRequired", "Doctor"},
+                        {"EmployeeRequired", "Employee"}};
+                List<String> parties = new ArrayList<>();
+                for (String[] kind : kinds) {
+                    if (!Store.isUnset(c.remove(kind[0]))) parties.add(kind[1]);
+                }
+                List<JsonObject> answers = store.query(res, c, me);
+                for (String party : parties) answers.removeIf(r -> Store.refId(r, party) == null);
+                return store.page(views(answers, me), c);
+            }
             case "doctorVisitPlan/list": {
                 // a visit carries no plan id: a plan is visited by the caller's visit to its doctor on its day
                 JsonObject page = StubServer.list(res, in, me);

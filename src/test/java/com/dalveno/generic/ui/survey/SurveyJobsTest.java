@@ -19,6 +19,7 @@ import com.dalveno.generic.binding.SurveyBindingBase2;
 import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
 
 /** Surveys (jobs 62–66): pick one for a chemist, its details, answer it or keep a draft, the lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,8 +113,15 @@ public class SurveyJobsTest {
             assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
         }
 
+        // rep1's answer to the doctor's survey is listed among the doctors' answers only (job 66)
+        StubServer.store().insert("surveyRespondent", JsonParser.parseString(
+                "{'Survey': {'Id': 2}, 'Doctor': {'Id': 1}, 'CreatedBy': {'Id': 2}, 'Active': true}").getAsJsonObject());
         Bundle args = new Bundle();
         args.putInt("TYPE", 2);
+        args.putInt("survey_for", 3);
+        RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_survey_answer_list, args, SurveyAnswerListFragment.class)
+                .requireView());
+        assertEquals(texts(doctors), 1, doctors.getAdapter().getItemCount());
         args.putInt("survey_for", 1);
         RecyclerView answers = rows(AppDriver.open(home, R.id.dest_survey_answer_list, args, SurveyAnswerListFragment.class)
                 .requireView());
