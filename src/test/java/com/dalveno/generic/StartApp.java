@@ -2,6 +2,7 @@ package com.dalveno.generic;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.dalveno.generic.ui.login.LoginActivityTest;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -24,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start command (not part of the test run): starts the stand-in server on this
  * machine, points the app at it and opens the launcher activity that the merged manifest names
  * under Robolectric, then prints the texts the screen shows. With -Dstart.login=id:password it
- * logs in and follows the app from screen to screen (sync, home), printing each.
+ * logs in and follows the app from screen to screen (sync, home), printing each and the dialogs
+ * it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -42,6 +48,8 @@ public class StartApp {
             ShadowLooper.idleMainLooper();
             System.out.println("Started " + activity.getClass().getName() + " against " + StubServer.getBaseUrl());
             print(activity.getWindow().getDecorView(), "  ");
+            Set<Dialog> printed = new HashSet<>();
+            printDialogs(printed);
             String login = System.getProperty("start.login");
             if (login != null) {
                 String[] idPassword = login.split(":", 2);
@@ -55,6 +63,7 @@ public class StartApp {
                         ShadowLooper.idleMainLooper();
                         Thread.sleep(10);
                     }
+                    printDialogs(printed);
                     Intent next = shadowOf(current).getNextStartedActivity();
                     if (next == null) {
                         System.out.println("Rests on " + current.getClass().getName());
@@ -70,6 +79,16 @@ public class StartApp {
             }
         } finally {
             StubServer.stop();
+        }
+    }
+
+    /** Prints the texts of each dialog on screen not printed yet, as a screen's are printed. */
+    private static void printDialogs(Set<Dialog> printed) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && printed.add(dialog)) {
+                System.out.println("Dialog shown:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
         }
     }
 
