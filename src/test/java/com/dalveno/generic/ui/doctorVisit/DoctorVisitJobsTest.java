@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DialogInputBinding;
 import com.dalveno.generic.binding.DoctorVisitBinding6;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding;
 import com.dalveno.generic.binding.TaskListBinding;
@@ -202,6 +203,10 @@ public class DoctorVisitJobsTest {
         box.performClick();
         gifts.requireView().findViewById(R.id.btn_done).performClick();
         ShadowLooper.idleMainLooper();
+        // the product's quantity row: decrease, the quantity, increase
+        DoctorVisitDetailBinding b = DataBindingUtil.getBinding(form.requireView());
+        DialogInputBinding row = DataBindingUtil.getBinding((icon == R.id.iv_add_gift ? b.layoutOne : b.layoutThree).getChildAt(0));
+        assertEquals("- +", row.positiveButton.getText() + " " + row.negativeButton.getText());
         AppDriver.feedLocation(form, 23.7806, 90.4193);
         int before = AppDriver.records("doctorVisit").size();
         form.requireView().findViewById(R.id.btn_submit).performClick();

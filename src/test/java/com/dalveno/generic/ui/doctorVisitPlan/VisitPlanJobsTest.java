@@ -162,6 +162,7 @@ public class VisitPlanJobsTest {
         await(() -> b.recyclerView.getAdapter().getItemCount() == 1);
         AppDriver.layOut(b.recyclerView);
         String second = texts(b.recyclerView);
+        assertEquals("Save", b.saveButton.getText().toString());
         b.saveButton.performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
 

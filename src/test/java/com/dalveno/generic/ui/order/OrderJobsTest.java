@@ -112,6 +112,7 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper();
         OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
         ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
+        assertEquals("Cancel Refresh", products.btnFirst.getText() + " " + products.btnThird.getText());
         RecyclerView list = products.recyclerView;
         AppDriver.layOut(list);
         for (int i = 0; i < quantities.length; i++) {
@@ -240,6 +241,7 @@ public class OrderJobsTest {
         team.getChildAt(0).performClick();
         await(() -> shown(manager) instanceof OrderDetailsFragment && texts(shown(manager).requireView()).contains("Cardiol 5mg Tab"));
         OrderBindingBase details = ReflectionHelpers.getField(shown(manager), "binding");
+        assertEquals("Edit", details.manageButton.getText().toString());
         details.approvalLayout.approveButton.performClick();
         await(() -> "APPROVED".equals(stubserver.Store.status(orders().get(0))));
     }

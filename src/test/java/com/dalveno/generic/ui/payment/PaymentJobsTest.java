@@ -98,6 +98,7 @@ public class PaymentJobsTest {
         team.getChildAt(0).performClick();
         await(() -> shown(manager) instanceof PaymentDetailsFragment && texts(shown(manager).requireView()).contains("2,300.50"));
         PaymentLayoutBinding details = ReflectionHelpers.getField(shown(manager), "binding");
+        assertEquals("Edit", details.btnManage.getText().toString());
         details.layoutApproveReject.approveButton.performClick();
         await(() -> "APPROVED".equals(stubserver.Store.status(payments().get(0))));
     }

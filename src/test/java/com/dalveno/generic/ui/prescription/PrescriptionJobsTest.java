@@ -222,6 +222,7 @@ public class PrescriptionJobsTest {
             ShadowLooper.idleMainLooper();
             return model.getSelectedDoctor().getValue() != null && "Banani".equals(model.getSelectedDoctor().getValue().getText());
         });
+        assertEquals("Save Discard", draft.btnSave.getText() + " " + draft.btnDiscard.getText());
         draft.btnSave.performClick();
         ShadowLooper.idleMainLooper();
 

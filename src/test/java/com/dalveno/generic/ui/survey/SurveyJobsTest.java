@@ -143,6 +143,7 @@ public class SurveyJobsTest {
         HomeActivity home = surveyListOfAChemist();
         SurveyBindingBase2 form = questions(home);
         firstInput(form.layoutQuestions).setText("Cardiol");
+        assertEquals("Discard Save Submit", form.btnDiscard.getText() + " " + form.btnSave.getText() + " " + form.btnSubmit.getText());
         form.btnSave.performClick();
         ShadowLooper.idleMainLooper();
 

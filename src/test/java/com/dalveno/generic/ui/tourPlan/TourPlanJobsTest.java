@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.Spinner;
 
 import androidx.databinding.DataBindingUtil;
@@ -67,6 +68,8 @@ public class TourPlanJobsTest {
         await(() -> shown(rep) instanceof TourPlanDetailsFragment);
         TourPlanListBinding dayPlans = DataBindingUtil.getBinding(shown(rep).requireView());
         assertEquals(1, dayPlans.tourPlanList.getAdapter().getItemCount());
+        AppDriver.layOut(dayPlans.tourPlanList);
+        assertEquals("Edit", AppDriver.first(dayPlans.tourPlanList, Button.class).getText().toString());
         dayPlans.addButton.performClick();
         await(() -> shown(rep) instanceof TourPlanFragment);
     }

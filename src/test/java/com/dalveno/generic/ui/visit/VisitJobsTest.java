@@ -16,6 +16,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -172,7 +173,9 @@ public class VisitJobsTest {
         String details = texts(shown(home).requireView());
         String today = DateUtils.formatCalendar(Calendar.getInstance());
         assertTrue(details, details.contains("Check-in time: " + today) && details.contains("Check-out time: " + today));
-        ((VisitBinding) ReflectionHelpers.getField(shown(home), "binding")).actionButton.performClick();
+        Button edit = ((VisitBinding) ReflectionHelpers.getField(shown(home), "binding")).actionButton;
+        assertEquals("Edit", edit.getText().toString());
+        edit.performClick();
         await(() -> shown(home) instanceof VisitManageFragment);
         VisitBinding3 form = ReflectionHelpers.getField(shown(home), "binding");
         assertSiteHeader(form);
