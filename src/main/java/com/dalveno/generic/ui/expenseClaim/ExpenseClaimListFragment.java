@@ -128,6 +128,9 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
       value.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
       // Stored in the activity-scoped model, where the filter dialog and fetchList read it.
       sharedViewModel.setSelectedClaim(value);
+      // A new list loads once by itself: approvals signalled before it existed are not news.
+      sharedViewModel.setDismissRequested(false);
+      sharedViewModel.setDone(false);
     }
   }
 

@@ -39,11 +39,11 @@ public class ExpenseClaimSharedViewModel extends ViewModel {
     }
 
     public void setDismissRequested(Boolean value) {
-        dismissRequested.postValue(value);
+        dismissRequested.setValue(value);
     }
 
     public void setDone(Boolean value) {
-        this.done.postValue(value);
+        this.done.setValue(value);
     }
 
     /**

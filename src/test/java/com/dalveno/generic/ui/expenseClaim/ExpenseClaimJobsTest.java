@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -63,7 +64,7 @@ public class ExpenseClaimJobsTest {
         editFirst(rep, "150");
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        String details = approveFirst(manager) + approveFirst(manager);
+        String details = approveFirst(manager, 1) + approveFirst(manager, 0);
         // each claim keeps its own From and To
         assertTrue(details, details.contains("From: Mirpur\nTo: Gulshan\n") && details.contains("From: Gulshan\nTo: Banani\n"));
         assertEquals("", rows(manager, 5));
@@ -140,8 +141,11 @@ public class ExpenseClaimJobsTest {
         return bars.get(0);
     }
 
-    /** Opens the first claim waiting for approval, approves it and goes back; returns its details. */
-    private static String approveFirst(HomeActivity manager) throws Exception {
+    /**
+     * Opens the first claim waiting for approval, approves it, sees the Pending list (from the menu)
+     * show the claims left once each, and goes back; returns its details.
+     */
+    private static String approveFirst(HomeActivity manager, int left) throws Exception {
         Bundle args = new Bundle();
         args.putInt("TYPE", 5);
         ExpenseClaimListFragment list = AppDriver.open(manager, R.id.dest_expense_claim_list, args, ExpenseClaimListFragment.class);
@@ -155,6 +159,15 @@ public class ExpenseClaimJobsTest {
         AppDriver.awaitAnswer();
         assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));
         ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
+        list = AppDriver.open(manager, R.id.dest_expense_claim_list, args, ExpenseClaimListFragment.class);
+        AppDriver.awaitAnswer();
+        String pending = texts(list.requireView().findViewById(R.id.ll_data));
+        assertEquals(pending, left, pending.split("Conveyance\nPending\n", -1).length - 1);
+        // it asked the server once
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
+        manager.onBackPressed();
+        await(() -> shown(manager) instanceof ExpenseClaimDetailsFragment);
         manager.onBackPressed();
         await(() -> shown(manager) instanceof ExpenseClaimListFragment);
         manager.onBackPressed();
