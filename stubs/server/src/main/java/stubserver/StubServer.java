@@ -632,6 +632,8 @@ public final class StubServer {
                 }
                 in.add("DoctorImageList", kept);
             }
+            // a payment's bank account is the one its edit sends: none sent (a cash payment) is none kept
+            if (res.equals("payment") && Store.refId(in, "BankAccount") == null) rec.remove("BankAccount");
             merge(rec, in);
             stampCheckTimes(rec, in);
             store.numberItems(rec);

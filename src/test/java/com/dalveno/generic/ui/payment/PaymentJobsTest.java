@@ -25,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +81,24 @@ public class PaymentJobsTest {
         assertEquals("CHEQUE", payment.getAsJsonObject("PaymentMethod").get("Name").getAsString());
         assertEquals(1, payment.getAsJsonObject("BankAccount").get("Id").getAsLong());
         assertEquals(2300.5, payment.get("Amount").getAsDouble(), 1e-9);
+
+        // edited to cash from its details (Report menu): the record and its details keep no bank account
+        rows(AppDriver.open(home, R.id.dest_payment_list, type(2), PaymentListFragment.class), 1).getChildAt(0).performClick();
+        await(() -> shown(home) instanceof PaymentDetailsFragment && texts(shown(home).requireView()).contains("Sonali Bank"));
+        ((PaymentLayoutBinding) ReflectionHelpers.getField(shown(home), "binding")).btnManage.performClick();
+        await(() -> shown(home) instanceof PaymentManageFragment);
+        PaymentManageFragmentBinding form = ReflectionHelpers.getField(shown(home), "binding");
+        await(() -> form.includeSecond.spinner.getCount() == 3 && form.includeSecond.spinner.getSelectedItemPosition() == 2);
+        form.includeSecond.spinner.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.reset();
+        form.btnSubmit.performClick();
+        assertEquals("Edited successfully", AppDriver.dialogMessage());
+        assertEquals("CASH", payments().get(0).getAsJsonObject("PaymentMethod").get("Name").getAsString());
+        assertFalse(payments().get(0).toString(), payments().get(0).has("BankAccount"));
+        home.onBackPressed();
+        await(() -> shown(home) instanceof PaymentDetailsFragment && texts(shown(home).requireView()).contains("CASH"));
+        assertFalse(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("Sonali Bank"));
     }
 
     @Test
