@@ -4,6 +4,7 @@ import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,8 +223,11 @@ public class DoctorJobsTest {
         await(() -> spinners(segments.requireView()).size() > 0 && spinners(segments.requireView()).get(0).getCount() > 1);
         spinners(segments.requireView()).get(0).setSelection(1);
         ShadowLooper.idleMainLooper();
-        // a photo of the first image type
+        // the Profile photo is required: no doctor is saved without it
         await(() -> binding.llImages.getChildCount() > 0);
+        binding.btnSubmit.performClick();
+        assertEquals("Please select an image: Profile", lastMessage());
+        assertNull(doctorNamed("Dr. New"));
         DataBindingUtil.<ImageToggleBinding>getBinding(binding.llImages.getChildAt(0)).ivSecond.performClick();
         pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();
@@ -258,10 +262,14 @@ public class DoctorJobsTest {
                 && model.getSubSegments().getValue().get(0).getAssigneeId() != null);
         ShadowLooper.idleMainLooper();
         editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
+        // the required Profile photo is picked anew
+        DoctorBinding2 editBinding = ReflectionHelpers.getField(edit, "binding");
+        DataBindingUtil.<ImageToggleBinding>getBinding(editBinding.llImages.getChildAt(0)).ivSecond.performClick();
+        pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();
-        ReflectionHelpers.<DoctorBinding2>getField(edit, "binding").btnSubmit.performClick();
+        editBinding.btnSubmit.performClick();
         await(() -> doctorNamed("Dr. Newly Named") != null);
-        // the edit picks no photo, so the doctor keeps the one it has
+        // and replaces the one the doctor has
         assertEquals(1, doctorNamed("Dr. Newly Named").getAsJsonArray("DoctorImageList").size());
 
         // the manager's pending doctors of the Area Dhaka North hold the edited doctor
