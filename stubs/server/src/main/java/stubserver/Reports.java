@@ -307,8 +307,9 @@ class Reports {
      * screens do: each item's Price (its own, else the product's TradePrice), SubTotal, its
      * Discount percent of that (DiscountTotal), VAT at the product's rate (Vat) on the discounted
      * price (VatAmount) and TotalAmount; then the record's SubTotal, VatTotal, OrderTotal and
-     * TotalAmount, less any Adjustment and, where the resource's APPLY_ADDITIONAL_DISCOUNT_ON_*
-     * setting is on, its AdditionalDiscount percent of the SubTotal.
+     * TotalAmount, less its AdditionalDiscount percent of the SubTotal and its Adjustment, each
+     * where the resource's APPLY_ADDITIONAL_DISCOUNT_ON_* or APPLY_ADJUSTMENT_ON_* setting is on
+     * (a chemist's order always takes its adjustment off, as its form does).
      */
     static JsonObject price(Store store, String res, JsonObject rec) {
         double sub = 0;
@@ -340,7 +341,9 @@ class Reports {
             boolean additional = new Reports(store).setting("APPLY_ADDITIONAL_DISCOUNT_ON_"
                     + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
             double discount = additional ? sub * Store.dbl(rec, "AdditionalDiscount") / 100 : 0;
-            rec.addProperty("TotalAmount", total - discount - Store.dbl(rec, "Adjustment"));
+            boolean adjusted = res.equals("order") || new Reports(store).setting("APPLY_ADJUSTMENT_ON_"
+                    + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
+            rec.addProperty("TotalAmount", total - discount - (adjusted ? Store.dbl(rec, "Adjustment") : 0));
         }
         return rec;
     }

@@ -130,6 +130,9 @@ public class DistributionOrdersTest {
         addProduct(form, "Gastrin 20mg Cap", 4);
         // 10 x 8.50 + 15% VAT, and 4 x 6.00
         assertEquals("121.75", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        // the primary order's adjustment is on: 1.75 comes off
+        ((EditText) form.findViewById(R.id.et_adjustment)).setText("1.75");
+        assertEquals("120.00", shown(form, R.id.tv_net_payable));
 
         form.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("primaryOrder").isEmpty());
@@ -137,7 +140,7 @@ public class DistributionOrdersTest {
         assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
         List<?> lines = new com.google.gson.Gson().fromJson(order.get("PrimaryOrderDetailList"), List.class);
         assertEquals(2, lines.size());
-        assertEquals(121.75, order.get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(120, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
     /** Answers the dialog the screen shows last with its positive button. */
@@ -168,13 +171,13 @@ public class DistributionOrdersTest {
                 + " \"SubTotal\": 85, \"VatTotal\": 12.75, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 97.75, \"Active\": true}");
     }
 
-    /** A secondary order the manager placed for Corner Store through Dhaka Distribution: 5 x Gastrin 20mg (6.00, no VAT). */
+    /** A secondary order the manager placed for Corner Store through Dhaka Distribution: 5 x Gastrin 20mg (6.00, no VAT), an adjustment of 2 not applied. */
     static long seedSecondaryOrder(String status) {
         return seed("secondaryOrder", "{\"Customer\": {\"Id\": 1}, \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"CreatedBy\": {\"Id\": 1},"
                 + " \"Status\": \"" + status + "\"" + (status.equals("APPROVED") ? ", \"IsApproved\": true" : "")
                 + ", \"SecondaryOrderDetailList\": [{\"Id\": 902, \"Product\": {\"Id\": 3},"
                 + " \"Quantity\": 5, \"Price\": 6, \"Discount\": 0, \"Vat\": 0, \"SubTotal\": 30, \"VatTotal\": 0, \"TotalAmount\": 30}],"
-                + " \"SubTotal\": 30, \"AdditionalDiscount\": 0, \"Adjustment\": 0, \"TotalAmount\": 30, \"Active\": true}");
+                + " \"SubTotal\": 30, \"AdditionalDiscount\": 0, \"Adjustment\": 2, \"TotalAmount\": 30, \"Active\": true}");
     }
 
     /** The order list behind one of the order kind screen's buttons, and the order its row opens. */
@@ -208,12 +211,13 @@ public class DistributionOrdersTest {
         // the first line's discount cell: 85.00 less 5%, + 15% VAT on that; 2 x 5.00 + 15% VAT
         typeInFirstRow(edit, 3, "5");
         assertEquals("104.36", shown(edit, R.id.tv_total_price));
-        // the primary order's additional discount is on: 2% of the sub-totals (95.00) comes off
+        // the primary order's additional discount is on: 2% of the sub-totals (95.00) comes off, and an adjustment of 2.46
         ((EditText) edit.findViewById(R.id.et_additional_discount)).setText("2");
-        assertEquals("102.46", shown(edit, R.id.tv_net_payable));
+        ((EditText) edit.findViewById(R.id.et_adjustment)).setText("2.46");
+        assertEquals("100.00", shown(edit, R.id.tv_net_payable));
         edit.findViewById(R.id.btn_submit).performClick();
         await(() -> StubServer.store().get("primaryOrder", id).has("LastTimestamp"));
-        assertEquals(102.4625, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(100.0025, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
 
         details.findViewById(R.id.btn_approve).performClick();
         await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
@@ -226,7 +230,8 @@ public class DistributionOrdersTest {
     /**
      * Jobs 107 and 109 for a customer's order: the organisation user edits the manager's pending
      * secondary order, its line discount held to the product's limit, approves it and invoices it
-     * with a line discount; the customer invoice's additional discount is off, on screen and server.
+     * with a line discount; the order's adjustment is off, and the customer invoice's additional
+     * discount and adjustment, on screen and server.
      */
     @Test
     public void aPendingSecondaryOrderIsEditedWithinTheProductsDiscountLimitApprovedAndInvoiced() throws Exception {
@@ -236,7 +241,9 @@ public class DistributionOrdersTest {
         await(() -> details.findViewById(R.id.btn_order_edit).isShown());
         details.findViewById(R.id.btn_order_edit).performClick();
         Activity edit = start(shadowOf(details).getNextStartedActivity());
-        // 15% typed is held at Gastrin's 10% limit: 30.00 less 3.00; then 5% of the sub-total, 1.50
+        // the order's adjustment of 2 is hidden and left out; 15% typed is held at Gastrin's 10%
+        // limit: 30.00 less 3.00; then 5% of the sub-total, 1.50
+        assertFalse(edit.findViewById(R.id.et_adjustment).isShown());
         typeInFirstRow(edit, 3, "15");
         ((EditText) edit.findViewById(R.id.et_additional_discount)).setText("5");
         assertEquals("25.50", shown(edit, R.id.tv_net_payable));
@@ -250,8 +257,10 @@ public class DistributionOrdersTest {
         await(() -> approved.findViewById(R.id.btn_invoice_add).isShown());
         approved.findViewById(R.id.btn_invoice_add).performClick();
         Activity invoice = start(shadowOf(approved).getNextStartedActivity());
-        assertFalse(invoice.findViewById(R.id.et_additional_discount).isShown());
-        // the line's discount retyped as 4%: 30.00 less 1.20, and the order's 5% left out
+        for (int hidden : new int[] {R.id.et_additional_discount, R.id.tv_additional_discount, R.id.et_adjustment}) {
+            assertFalse(invoice.findViewById(hidden).isShown());
+        }
+        // the line's discount retyped as 4%: 30.00 less 1.20, and the order's 5% and 2 left out
         typeInFirstRow(invoice, 3, "4");
         assertEquals("28.80", shown(invoice, R.id.tv_net_payable));
         invoice.findViewById(R.id.btn_submit).performClick();
@@ -278,6 +287,9 @@ public class DistributionOrdersTest {
         ViewGroup row = (ViewGroup) ((ViewGroup) invoice.findViewById(R.id.ll_product_list)).getChildAt(0);
         ((EditText) first(row.getChildAt(3), EditText.class)).setText("5");
         assertEquals("92.86", ((TextView) invoice.findViewById(R.id.tv_total_price)).getText().toString());
+        // the distributor invoice's adjustment is on: 2.86 comes off
+        ((EditText) invoice.findViewById(R.id.et_adjustment)).setText("2.86");
+        assertEquals("90.00", shown(invoice, R.id.tv_net_payable));
         // the Cardiol offer, one free for each 10, which its 10 Cardiol 10mg Tab meet once
         invoice.findViewById(R.id.btn_campaign_preview).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_campaign_selection_done) != null);
@@ -289,7 +301,7 @@ public class DistributionOrdersTest {
         await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
         JsonObject made = StubServer.store().all("distributorInvoice").get(0);
         assertEquals(id, made.get("PrimaryOrderId").getAsLong());
-        assertEquals(92.8625, made.get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(90.0025, made.get("TotalAmount").getAsDouble(), 0.0001);
         assertEquals(1, made.getAsJsonArray("SelectedCampaignList").get(0).getAsJsonObject().get("Id").getAsLong());
 
         confirm();
@@ -307,8 +319,8 @@ public class DistributionOrdersTest {
         JsonObject line = delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject();
         assertEquals(1, line.getAsJsonObject("Product").get("Id").getAsLong());
         assertEquals(10, line.get("Quantity").getAsDouble(), 0);
-        // at the invoice's price, its line discount included
-        assertEquals(92.8625, delivered.get("TotalAmount").getAsDouble(), 0.0001);
+        // at the invoice's price, its line discount and adjustment included
+        assertEquals(90.0025, delivered.get("TotalAmount").getAsDouble(), 0.0001);
     }
 
     /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
@@ -359,6 +371,7 @@ public class DistributionOrdersTest {
         typeInFirstRow(form, 2, "10");
         ((EditText) form.findViewById(R.id.et_additional_discount)).setText("5");
         assertEquals("58.05", shown(form, R.id.tv_net_payable));
+        assertFalse(form.findViewById(R.id.et_adjustment).isShown());
         form.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
         JsonObject order = StubServer.store().all("secondaryOrder").get(0);
