@@ -316,7 +316,8 @@ class Reports {
         double total = 0;
         boolean any = false;
         for (JsonObject item : lineItems(rec, "Product")) {
-            if (item == rec || Store.first(item, "Quantity", "OrderQuantity") == null) continue;
+            // a campaign's free goods (lines that carry the Campaign) stay free and out of the totals
+            if (item == rec || Store.first(item, "Quantity", "OrderQuantity") == null || Store.refId(item, "Campaign") != null) continue;
             JsonObject product = store.get("product", Store.refId(item, "Product"));
             double unit = Store.dbl(item, "Price") > 0 ? Store.dbl(item, "Price") : Store.dbl(product, "TradePrice");
             double s = unit * quantity(item);
@@ -394,13 +395,14 @@ class Reports {
      * The campaigns an order's lines meet (its CampaignPreview), one list per line that meets any:
      * the running product campaigns for the order's party (Distributor or Customer) of the line's
      * product whose Quantity the line reaches, each with ApplicableQuantity, the times it does.
+     * The free lines of campaigns already chosen meet none.
      */
     static JsonArray campaignPreview(Store store, JsonObject order, String party) {
         JsonArray points = new JsonArray();
         LocalDate today = LocalDate.now();
         for (JsonObject line : lineItems(order, "Product")) {
             JsonArray options = new JsonArray();
-            for (JsonObject c : line == order ? List.<JsonObject>of() : store.all("productCampaign")) {
+            for (JsonObject c : line == order || Store.refId(line, "Campaign") != null ? List.<JsonObject>of() : store.all("productCampaign")) {
                 double needed = Store.dbl(c, "Quantity");
                 LocalDate from = Store.day(c.get("StartDate"));
                 LocalDate to = Store.day(c.get("EndDate"));
@@ -414,6 +416,41 @@ class Reports {
             if (options.size() > 0) points.add(options);
         }
         return points;
+    }
+
+    /**
+     * Replaces the free lines of an order or invoice (those of its DetailList that carry a Campaign)
+     * with those of the campaigns selected (one per point of its campaignPreview, as the app sends
+     * them), as its lines meet them: one line per offered product, carrying the Campaign, with
+     * ApplicableQuantity times the offer's Quantity, free.
+     */
+    static void campaignLines(Store store, JsonObject rec, JsonElement selected, String party) {
+        JsonArray lines = null;
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (e.getKey().endsWith("DetailList") && e.getValue().isJsonArray()) lines = e.getValue().getAsJsonArray();
+        }
+        if (lines == null || selected == null || !selected.isJsonArray()) return;
+        for (int i = lines.size() - 1; i >= 0; i--) {
+            if (lines.get(i).isJsonObject() && Store.refId(lines.get(i).getAsJsonObject(), "Campaign") != null) lines.remove(i);
+        }
+        JsonArray points = campaignPreview(store, rec, party);
+        for (int i = 0; i < Math.min(points.size(), selected.getAsJsonArray().size()); i++) {
+            JsonElement chosen = selected.getAsJsonArray().get(i);
+            for (JsonElement option : points.get(i).getAsJsonArray()) {
+                JsonObject c = option.getAsJsonObject();
+                if (!chosen.isJsonObject() || !Objects.equals(Store.num(chosen.getAsJsonObject(), "Id"), Store.num(c, "Id"))) continue;
+                for (JsonElement offer : c.has("OfferProductList") ? c.getAsJsonArray("OfferProductList") : new JsonArray()) {
+                    JsonObject line = new JsonObject();
+                    line.add("Product", offer.getAsJsonObject().get("Product").deepCopy());
+                    line.addProperty("Quantity", Store.dbl(c, "ApplicableQuantity") * Store.dbl(offer.getAsJsonObject(), "Quantity"));
+                    line.add("Campaign", c.deepCopy());
+                    for (String k : new String[] {"Price", "Discount", "Vat", "SubTotal", "DiscountTotal", "VatAmount", "TotalAmount"}) {
+                        line.addProperty(k, 0);
+                    }
+                    lines.add(line);
+                }
+            }
+        }
     }
 
     /** The Stat of a list: count, amount total, the count of each approval status and sync counts. */

@@ -454,7 +454,7 @@ public final class StubServer {
                     rec.add("DetailList", lines);
                 }
                 if (res.equals("primaryOrder") || res.equals("secondaryOrder")) {
-                    rec.add("CampaignPreview", Reports.campaignPreview(store, rec, res.startsWith("primary") ? "Distributor" : "Customer"));
+                    rec.add("CampaignPreview", Reports.campaignPreview(store, rec, party(res)));
                 }
                 return one(entity(res) + (action.equals("advice") ? "Challan" : ""), store.view(priced(res, rec), me));
             }
@@ -493,6 +493,11 @@ public final class StubServer {
     /** A new record priced: a delivery as the invoices it delivers, anything else from its lines. */
     private static JsonObject priced(String res, JsonObject rec) {
         return res.endsWith("Delivery") ? Reports.delivered(store, rec, res.replace("Delivery", "Invoice")) : Reports.price(store, res, rec);
+    }
+
+    /** The party whose campaigns an order or invoice meets: Distributor (primary) or Customer (secondary). */
+    private static String party(String res) {
+        return res.startsWith("primary") || res.startsWith("distributor") ? "Distributor" : "Customer";
     }
 
     static String entity(String res) {
@@ -572,6 +577,7 @@ public final class StubServer {
         if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
         if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
         stampCheckTimes(rec, in);
+        Reports.campaignLines(store, rec, rec.get("SelectedCampaignList"), party(res));
         store.numberItems(rec);
         if (res.endsWith("Invoice")) {
             // an invoice is for its order's customer and distributor
@@ -634,6 +640,7 @@ public final class StubServer {
             }
             merge(rec, in);
             stampCheckTimes(rec, in);
+            Reports.campaignLines(store, rec, in.get("SelectedCampaignList"), party(res));
             store.numberItems(rec);
             Reports.price(store, res, rec);
             rec.addProperty("UpdatedAt", Store.now());

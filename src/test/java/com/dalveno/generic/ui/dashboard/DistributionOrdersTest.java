@@ -108,6 +108,23 @@ public class DistributionOrdersTest {
         ((EditText) first(row.getChildAt(cell), EditText.class)).setText(text);
     }
 
+    /** The campaign dialog the form's preview button opens. */
+    static Dialog campaigns(Activity form) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_campaign_preview).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.btn_campaign_selection_done) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The order's or invoice's free lines: those that carry a campaign. */
+    static List<JsonObject> free(JsonObject rec, String list) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        rec.getAsJsonArray(list).forEach(l -> {
+            if (l.getAsJsonObject().has("Campaign")) out.add(l.getAsJsonObject());
+        });
+        return out;
+    }
+
     /** The text the form shows in the view. */
     static String shown(Activity form, int view) {
         return ((TextView) form.findViewById(view)).getText().toString();
@@ -140,9 +157,9 @@ public class DistributionOrdersTest {
         assertEquals(121.75, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
-    /** Answers the dialog the screen shows last with its positive button. */
-    static void confirm() {
-        ShadowLooper.idleMainLooper();
+    /** Answers the dialog the screen shows last with its positive button, once the answer it waits for has come. */
+    static void confirm() throws InterruptedException {
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) {
             ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -203,7 +220,8 @@ public class DistributionOrdersTest {
         Activity details = openOrder(home, R.id.btn_order_pending);
         await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("97.75"));
         details.findViewById(R.id.btn_order_edit).performClick();
-        Activity edit = start(shadowOf(details).getNextStartedActivity());
+        Intent editing = shadowOf(details).getNextStartedActivity();
+        Activity edit = start(editing);
         addProduct(edit, "Cardiol 5mg Tab", 2);
         // the first line's discount cell: 85.00 less 5%, + 15% VAT on that; 2 x 5.00 + 15% VAT
         typeInFirstRow(edit, 3, "5");
@@ -211,9 +229,28 @@ public class DistributionOrdersTest {
         // the primary order's additional discount is on: 2% of the sub-totals (95.00) comes off
         ((EditText) edit.findViewById(R.id.et_additional_discount)).setText("2");
         assertEquals("102.46", shown(edit, R.id.tv_net_payable));
+        // the Cardiol offer its 10 Cardiol 10mg Tab meet: one free, stored as a line left out of the total
+        Dialog offers = campaigns(edit);
+        first(offers.findViewById(R.id.ll_campaign_select), RadioButton.class).performClick();
+        offers.findViewById(R.id.btn_campaign_selection_done).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
         await(() -> StubServer.store().get("primaryOrder", id).has("LastTimestamp"));
         assertEquals(102.4625, StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble(), 0.0001);
+        // edited again, the form shows the free goods; the offer chosen again replaces its line
+        confirm();
+        shadowOf(details).receiveResult(editing, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("Cardiol 5mg Tab"));
+        details.findViewById(R.id.btn_order_edit).performClick();
+        Activity again = start(shadowOf(details).getNextStartedActivity());
+        assertEquals("Cardiol 10mg Tab\n1\n", AppDriver.texts(again.findViewById(R.id.ll_campaign_product_list)));
+        campaigns(again).findViewById(R.id.btn_campaign_selection_done).performClick();
+        ((EditText) again.findViewById(R.id.et_additional_discount)).setText("3");
+        again.findViewById(R.id.btn_submit).performClick();
+        await(() -> StubServer.store().get("primaryOrder", id).get("TotalAmount").getAsDouble() < 102);
+        JsonObject edited = StubServer.store().get("primaryOrder", id);
+        assertEquals(101.5125, edited.get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(1, free(edited, "PrimaryOrderDetailList").size());
+        assertEquals(1, free(edited, "PrimaryOrderDetailList").get(0).get("Quantity").getAsDouble(), 0);
 
         details.findViewById(R.id.btn_approve).performClick();
         await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
@@ -221,6 +258,10 @@ public class DistributionOrdersTest {
         String stamp = StubServer.store().get("primaryOrder", id).get("LastTimestamp").getAsString();
         Activity approved = openOrder(home, R.id.btn_order_approved);
         await(() -> AppDriver.texts(approved.getWindow().getDecorView()).contains(approved.getString(R.string.order_approved_at, stamp)));
+        // its invoice's campaign dialog starts with the order's offer checked
+        approved.findViewById(R.id.btn_invoice_add).performClick();
+        Activity invoice = start(shadowOf(approved).getNextStartedActivity());
+        assertTrue(((RadioButton) first(campaigns(invoice).findViewById(R.id.ll_campaign_select), RadioButton.class)).isChecked());
     }
 
     /**
@@ -279,9 +320,7 @@ public class DistributionOrdersTest {
         ((EditText) first(row.getChildAt(3), EditText.class)).setText("5");
         assertEquals("92.86", ((TextView) invoice.findViewById(R.id.tv_total_price)).getText().toString());
         // the Cardiol offer, one free for each 10, which its 10 Cardiol 10mg Tab meet once
-        invoice.findViewById(R.id.btn_campaign_preview).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_campaign_selection_done) != null);
-        Dialog offers = ShadowDialog.getLatestDialog();
+        Dialog offers = campaigns(invoice);
         first(offers.findViewById(R.id.ll_campaign_select), RadioButton.class).performClick();
         offers.findViewById(R.id.btn_campaign_selection_done).performClick();
         assertEquals("Cardiol 10mg Tab\n1\n", AppDriver.texts(invoice.findViewById(R.id.ll_campaign_product_list)));
@@ -291,6 +330,11 @@ public class DistributionOrdersTest {
         assertEquals(id, made.get("PrimaryOrderId").getAsLong());
         assertEquals(92.8625, made.get("TotalAmount").getAsDouble(), 0.0001);
         assertEquals(1, made.getAsJsonArray("SelectedCampaignList").get(0).getAsJsonObject().get("Id").getAsLong());
+        // the free goods: a line of one Cardiol 10mg Tab that carries the campaign, at no charge
+        JsonObject gift = free(made, "InvoiceDetailList").get(0);
+        assertEquals(1, gift.getAsJsonObject("Product").get("Id").getAsLong());
+        assertEquals(1, gift.get("Quantity").getAsDouble(), 0);
+        assertEquals(0, gift.get("TotalAmount").getAsDouble(), 0);
 
         confirm();
         shadowOf(details).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
@@ -299,6 +343,8 @@ public class DistributionOrdersTest {
         Activity delivery = start(shadowOf(details).getNextStartedActivity());
         // the advice's lines: what the invoices hold to deliver
         await(() -> AppDriver.texts(delivery.findViewById(R.id.ll_product_list)).contains("Cardiol 10mg Tab"));
+        // the free goods among them
+        assertEquals("Cardiol 10mg Tab\n10\n10\nCardiol 10mg Tab\n1\n1\n", AppDriver.texts(delivery.findViewById(R.id.ll_product_list)));
         delivery.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
         JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
