@@ -339,11 +339,10 @@ class Reports {
             rec.addProperty("SubTotal", sub);
             rec.addProperty("VatTotal", vat);
             rec.addProperty("OrderTotal", total);
-            boolean additional = new Reports(store).setting("APPLY_ADDITIONAL_DISCOUNT_ON_"
-                    + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
-            double discount = additional ? sub * Store.dbl(rec, "AdditionalDiscount") / 100 : 0;
-            boolean adjusted = res.equals("order") || new Reports(store).setting("APPLY_ADJUSTMENT_ON_"
-                    + res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT));
+            String resource = res.replaceAll("([a-z])([A-Z])", "$1_$2").toUpperCase(Locale.ROOT);
+            Reports settings = new Reports(store);
+            double discount = settings.setting("APPLY_ADDITIONAL_DISCOUNT_ON_" + resource) ? sub * Store.dbl(rec, "AdditionalDiscount") / 100 : 0;
+            boolean adjusted = res.equals("order") || settings.setting("APPLY_ADJUSTMENT_ON_" + resource);
             rec.addProperty("TotalAmount", total - discount - (adjusted ? Store.dbl(rec, "Adjustment") : 0));
         }
         return rec;
