@@ -43,8 +43,8 @@ public abstract class SurveyBindingBase2 extends ViewDataBinding {
   ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutApproval = dualButton;
-    this.btnSave = firstButton;
-    this.btnDiscard = secondButton;
+    this.btnDiscard = firstButton;
+    this.btnSave = secondButton;
     this.btnSubmit = thirdButton;
     this.layoutQuestions = buttonsLayout;
   }

@@ -284,8 +284,8 @@ public class SurveyDetailBinding extends SurveyBindingBase2 {
         if ((dirtyFlags & 0x30L) != 0) {
             // Applied only under 0x30; a survey data update alone leaves these two buttons as they
             // were.
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSave, negativeButtonShow);
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnDiscard, positiveButtonShow);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnDiscard, negativeButtonShow);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSave, positiveButtonShow);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             this.layoutApproval.setBusy(flagOne);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
@@ -144,6 +145,9 @@ public class SurveyJobsTest {
         SurveyBindingBase2 form = questions(home);
         firstInput(form.layoutQuestions).setText("Cardiol");
         assertEquals("Discard Save Submit", form.btnDiscard.getText() + " " + form.btnSave.getText() + " " + form.btnSubmit.getText());
+        // a new survey offers Save, and no Discard
+        assertEquals(View.VISIBLE, form.btnSave.getVisibility());
+        assertEquals(View.GONE, form.btnDiscard.getVisibility());
         form.btnSave.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -157,6 +161,20 @@ public class SurveyJobsTest {
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
         assertTrue(shown(home) instanceof SurveyDetailsFragment);
         assertTrue(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("Prescribing habits"));
+
+        // the reopened draft offers Save and Discard, and Discard removes it from the drafts
+        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        details.submitButton.performClick();
+        await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
+        SurveyBindingBase2 draft = DataBindingUtil.getBinding(shown(home).requireView());
+        assertEquals(View.VISIBLE, draft.btnSave.getVisibility());
+        assertEquals(View.VISIBLE, draft.btnDiscard.getVisibility());
+        ShadowDialog.reset();
+        draft.btnDiscard.performClick();
+        assertEquals(home.getString(R.string.discard_successful), AppDriver.dialogMessage());
+        SavedSurveyListViewModel left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_survey_list, args,
+                SavedSurveyListFragment.class)).get(SavedSurveyListViewModel.class);
+        await(() -> left.getSavedSurveys().getValue() != null && left.getSavedSurveys().getValue().isEmpty());
     }
 
     @Test
