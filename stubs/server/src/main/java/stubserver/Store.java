@@ -339,6 +339,7 @@ public class Store {
             if (market != null) dm.getAsJsonObject().add("Market", ref(market));
         }
         expand(o, 3);
+        linkFiles(o);
         Long owner = owner(rec);
         if (owner != null) {
             String s = status(rec);
@@ -393,6 +394,15 @@ public class Store {
             }
             expand(v, depth - 1);
         }
+    }
+
+    /** An answer's uploaded file id (a survey answer's ImageOrFile) is answered as the link to the stored file. */
+    private void linkFiles(JsonElement e) {
+        for (JsonElement x : e.isJsonArray() ? e.getAsJsonArray() : new JsonArray()) linkFiles(x);
+        if (!e.isJsonObject()) return;
+        JsonObject file = get("file", num(e.getAsJsonObject(), "ImageOrFile"));
+        if (file != null) e.getAsJsonObject().addProperty("ImageOrFile", StubServer.getBaseUrl() + str(file, "Path"));
+        for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) linkFiles(en.getValue());
     }
 
     /** The record of a resource whose list (e.g. a doctor's ChamberList) holds an item with the id, or null. */

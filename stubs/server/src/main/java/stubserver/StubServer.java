@@ -175,7 +175,7 @@ public final class StubServer {
                 }
                 return;
             }
-            if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {
+            if (path.startsWith("files/") && ex.getRequestMethod().matches("GET|HEAD")) {
                 sendFile(ex, path.substring(6));
                 return;
             }
@@ -219,9 +219,15 @@ public final class StubServer {
         Path file = uploadDir.resolve(name).normalize();
         if (!file.startsWith(uploadDir) || !Files.isRegularFile(file)) throw new HttpError(404, "no file " + name);
         byte[] bytes = Files.readAllBytes(file);
-        ex.sendResponseHeaders(200, bytes.length);
+        // named as it was uploaded, as a download saves it
+        for (JsonObject rec : store.all("file")) {
+            if (("files/" + name).equals(Store.str(rec, "Path"))) name = Store.str(rec, "Name");
+        }
+        ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + Paths.get(name).getFileName() + "\"");
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(200, head ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            if (!head) os.write(bytes);
         }
     }
 

@@ -2,11 +2,19 @@ package com.dalveno.generic.ui.survey;
 
 import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
+import static com.dalveno.generic.AppDriver.withText;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.FormBinding;
 import com.dalveno.generic.binding.SurveyBindingBase2;
 import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.ui.HomeActivity;
@@ -26,8 +35,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.util.Collections;
+import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
@@ -94,6 +110,31 @@ public class SurveyJobsTest {
         return form;
     }
 
+    /** The file question's field under the view, or null. */
+    static FormBinding fileField(View view) {
+        if (DataBindingUtil.getBinding(view) instanceof FormBinding) return DataBindingUtil.getBinding(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            FormBinding found = fileField(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the file question's pick button and answers the picker with a document of the given name. */
+    static void pickFile(HomeActivity home, SurveyBindingBase2 form, String name) {
+        fileField(form.layoutQuestions).ivFirst.performClick();
+        Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][]{{name}});
+        ShadowContentResolver resolver = shadowOf(home.getContentResolver());
+        resolver.setCursor(document, cursor);
+        resolver.registerInputStream(document, new ByteArrayInputStream(("%PDF-1.4 " + name).getBytes()));
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(document));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void aChemistsSurveyAnsweredTwiceIsListedTwiceAmongTheAnswers() throws Exception {
         HomeActivity home = surveyListOfAChemist();
@@ -108,8 +149,10 @@ public class SurveyJobsTest {
             SurveyBindingBase2 form = questions(home);
             assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
             firstInput(form.layoutQuestions).setText(answer);
+            pickFile(home, form, answer + ".pdf");
             ShadowDialog.reset();
             form.btnSubmit.performClick();
+            AppDriver.awaitAnswer();
             assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
         }
 
@@ -132,6 +175,20 @@ public class SurveyJobsTest {
         await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
         assertTrue(shown(home) instanceof SurveyDetailsFragment);
+        // its file answer downloads from the stand-in under the name it was picked with (job 64)
+        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        details.submitButton.performClick();
+        await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
+        SurveyBindingBase2 answered = DataBindingUtil.getBinding(shown(home).requireView());
+        await(() -> withText(answered.layoutQuestions, home.getString(R.string.button_download)) != null);
+        String answer = firstInput(answered.layoutQuestions).getText().toString();
+        withText(answered.layoutQuestions, home.getString(R.string.button_download)).performClick();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE));
+        await(() -> downloads.getRequestCount() == 1);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
+        assertEquals(answer + ".pdf", request.getTitle().toString());
+        assertTrue(request.getUri().toString(), request.getUri().toString().matches(
+                Pattern.quote(StubServer.getBaseUrl()) + "files/\\d+_" + answer + "\\.pdf"));
         // a survey list opened after the submission stays open
         SurveyListFragment again = openSurveyList(home);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
