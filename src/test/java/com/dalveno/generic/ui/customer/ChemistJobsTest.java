@@ -122,7 +122,9 @@ public class ChemistJobsTest {
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof ChemistDetailsFragment
                 && texts(shown(home).requireView()).contains("Pending Pharmacy"));
-        ReflectionHelpers.<ChemistBindingBase>getField(shown(home), "binding").approvalButtons.approveButton.performClick();
+        ChemistBindingBase binding = ReflectionHelpers.getField(shown(home), "binding");
+        assertEquals("Edit", binding.manageButton.getText().toString());
+        binding.approvalButtons.approveButton.performClick();
         await(() -> "APPROVED".equals(Store.status(server().get("chemist", id))));
     }
 

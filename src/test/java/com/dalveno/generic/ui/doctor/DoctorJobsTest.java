@@ -314,6 +314,7 @@ public class DoctorJobsTest {
         await(() -> shown(home) instanceof DoctorDetailsFragment
                 && texts(shown(home).requireView()).contains("Dr. Pending"));
         ProfileBinding2 binding = ReflectionHelpers.getField(shown(home), "binding");
+        assertEquals("Edit", binding.submitButton.getText().toString());
         binding.toolbar.approveButton.performClick();
         await(() -> "APPROVED".equals(Store.status(server().get("doctor", id))));
     }

@@ -83,6 +83,7 @@ public class LeaveJobsTest {
         await(() -> shown(rep) instanceof LeaveDetailsFragment);
         ButtonBarBindingBase details = DataBindingUtil.getBinding(shown(rep).requireView());
         await(() -> details.editButton.getVisibility() == View.VISIBLE);
+        assertEquals("Edit", details.editButton.getText().toString());
         details.editButton.performClick();
         await(() -> shown(rep) instanceof LeaveRequestFragment && shown(rep).getView() != null);
         LeaveFormBinding edit = DataBindingUtil.getBinding(shown(rep).requireView());

@@ -143,6 +143,8 @@ public class OrderJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         openChemist(home);
         OrderManageFragment form = orderForm(home);
+        // the payment types, CASH and CREDIT to the form, are labelled
+        assertEquals("Cash Credit", binding(form).radioYes.getText() + " " + binding(form).radioNo.getText());
         binding(form).dateInclude.clearButton.performClick();
         ShadowLooper.idleMainLooper();
         // the product dialog shows the stock the stand-in holds for the chemist's depot

@@ -70,6 +70,7 @@ public class TourPlanJobsTest {
         assertEquals(1, dayPlans.tourPlanList.getAdapter().getItemCount());
         AppDriver.layOut(dayPlans.tourPlanList);
         assertEquals("Edit", AppDriver.first(dayPlans.tourPlanList, Button.class).getText().toString());
+        assertEquals("Save", dayPlans.addButton.getText().toString());
         dayPlans.addButton.performClick();
         await(() -> shown(rep) instanceof TourPlanFragment);
     }
@@ -88,6 +89,7 @@ public class TourPlanJobsTest {
         String days = texts(filled.recyclerView);
         assertTrue(days, days.contains("Banani (Field work)") && days.contains("Gulshan (Meeting)"));
         filled.executePendingBindings();
+        assertEquals("Submit", filled.saveButton.getText().toString());
         filled.saveButton.performClick();
         await(() -> plans().size() == 2);
         JsonObject first = plans().get(0);
