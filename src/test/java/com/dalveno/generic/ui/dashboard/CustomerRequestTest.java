@@ -70,6 +70,7 @@ public class CustomerRequestTest {
         form.onLocationChanged(fix());
         pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
         photo(form, R.id.iv_customer_request_shop_capture);
+        assertEquals("Submit", DistributionOrdersTest.shown(form, R.id.btn_customer_request_submit));
         form.findViewById(R.id.btn_customer_request_submit).performClick();
         await(() -> StubServer.store().all("customer").size() > 1);
         JsonObject made = StubServer.store().all("customer").get(1);

@@ -198,6 +198,7 @@ public class DistributionModuleTest {
         UpdateLocationAndImageActivity update = (UpdateLocationAndImageActivity) DistributionOrdersTest.tapMenu(customer, R.string.customer_menu_update_location);
         update.onLocationChanged(fix());
         photo(update, R.id.iv_capture);
+        assertEquals("Update", DistributionOrdersTest.shown(update, R.id.btn_update_location_image));
         update.findViewById(R.id.btn_update_location_image).performClick();
         await(() -> StubServer.store().get("customer", 1L).has("Latitude"));
         JsonObject edited = StubServer.store().get("customer", 1L);

@@ -222,6 +222,9 @@ public class DistributionOrdersTest {
         HomeActivity home = AppDriver.home("office", "office1");
         Activity details = openOrder(home, R.id.btn_order_pending);
         await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains("97.75"));
+        assertEquals("Edit order, Add invoice, Add delivery, Add invoice and delivery, Close order",
+                String.join(", ", shown(details, R.id.btn_order_edit), shown(details, R.id.btn_invoice_add), shown(details, R.id.btn_delivery_add),
+                        shown(details, R.id.btn_invoice_and_delivery_add), shown(details, R.id.btn_order_close)));
         details.findViewById(R.id.btn_order_edit).performClick();
         Intent editing = shadowOf(details).getNextStartedActivity();
         Activity edit = start(editing);
@@ -236,6 +239,7 @@ public class DistributionOrdersTest {
         // the Cardiol offer its 10 Cardiol 10mg Tab meet: one free, stored as a line left out of the total
         Dialog offers = campaigns(edit);
         first(offers.findViewById(R.id.ll_campaign_select), RadioButton.class).performClick();
+        assertEquals("Done", ((TextView) offers.findViewById(R.id.btn_campaign_selection_done)).getText().toString());
         offers.findViewById(R.id.btn_campaign_selection_done).performClick();
         edit.findViewById(R.id.btn_submit).performClick();
         await(() -> StubServer.store().get("primaryOrder", id).has("LastTimestamp"));
