@@ -306,9 +306,11 @@ class Reports {
      * Prices the line items of an order-like record from the products held, as the order and edit
      * screens do: each item's Price (its own, else the product's TradePrice), SubTotal, its
      * Discount percent of that (DiscountTotal), VAT at the product's rate (Vat) on the discounted
-     * price (VatAmount) and TotalAmount; then the record's SubTotal, VatTotal, OrderTotal and
-     * TotalAmount, less its AdditionalDiscount percent of the SubTotal and its Adjustment, each
-     * where the resource's APPLY_ADDITIONAL_DISCOUNT_ON_* or APPLY_ADJUSTMENT_ON_* setting is on
+     * price (VatAmount) and TotalAmount (a chemist's order, as its form: the product's
+     * DefaultDiscount where the line has no Discount, VAT on the undiscounted price); then the
+     * record's SubTotal, VatTotal, OrderTotal and TotalAmount, less its AdditionalDiscount
+     * percent of the SubTotal and its Adjustment, each where the resource's
+     * APPLY_ADDITIONAL_DISCOUNT_ON_* or APPLY_ADJUSTMENT_ON_* setting is on
      * (a chemist's order always takes its adjustment off, as its form does).
      */
     static JsonObject price(Store store, String res, JsonObject rec) {
@@ -322,8 +324,9 @@ class Reports {
             JsonObject product = store.get("product", Store.refId(item, "Product"));
             double unit = Store.dbl(item, "Price") > 0 ? Store.dbl(item, "Price") : Store.dbl(product, "TradePrice");
             double s = unit * quantity(item);
-            double d = s * Store.dbl(item, "Discount") / 100;
-            double v = (s - d) * Store.dbl(product, "Vat") / 100;
+            boolean chemist = res.equals("order");
+            double d = s * (chemist && !item.has("Discount") ? Store.dbl(product, "DefaultDiscount") : Store.dbl(item, "Discount")) / 100;
+            double v = (chemist ? s : s - d) * Store.dbl(product, "Vat") / 100;
             item.addProperty("Price", unit);
             item.addProperty("Vat", Store.dbl(product, "Vat"));
             item.addProperty("SubTotal", s);

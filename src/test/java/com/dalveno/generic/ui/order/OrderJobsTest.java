@@ -140,6 +140,8 @@ public class OrderJobsTest {
     @Test
     public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
         AppDriver.startServer();
+        // Cardiol 10mg Tab carries a default discount of 5 %
+        StubServer.store().get("product", 1L).addProperty("DefaultDiscount", 5.0);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         openChemist(home);
         OrderManageFragment form = orderForm(home);
@@ -160,8 +162,17 @@ public class OrderJobsTest {
         // its row redrawn as the line binds: 6 x 5.00, 34.50 with VAT, 30.00 without
         String row = texts(binding(form).dateInclude.resultLayout.getChildAt(1));
         assertTrue(row, row.endsWith("5.00\n6\n34.50\n30.00\n"));
+        // the form's net (85 + 12.75 VAT - 4.25 discount + 34.50), the preview's and the stored order's agree
+        ShadowLooper.idleMainLooper();
+        String totals = texts(binding(form).dateInclude.totalCard.getRoot());
+        assertTrue(totals, totals.contains("115\n17.25\n128\n"));
+        binding(form).thirdButton.performClick();
+        OrderFormViewModel model = new ViewModelProvider(form).get(OrderFormViewModel.class);
+        await(() -> model.getOrder().getValue() != null);
+        assertEquals(128.0, model.getOrder().getValue().getTotalAmount(), 0.001);
         binding(form).fourthButton.performClick();
         await(() -> orders().size() == 1);
+        assertEquals(128.0, orders().get(0).get("TotalAmount").getAsDouble(), 0.001);
 
         // back to the chemist's menu for the next order
         home.onBackPressed();
