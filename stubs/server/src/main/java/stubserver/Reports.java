@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -424,23 +425,29 @@ class Reports {
      * Replaces the free lines of an order or invoice (those of its DetailList that carry a Campaign)
      * with those of the campaigns selected (one per point of its campaignPreview, as the app sends
      * them), as its lines meet them: one line per offered product, carrying the Campaign, with
-     * ApplicableQuantity times the offer's Quantity, free.
+     * ApplicableQuantity times the offer's Quantity, free. With none selected (an edit whose lines
+     * changed) the campaigns its free lines carry stay, in the same way, where its lines still meet them.
      */
     static void campaignLines(Store store, JsonObject rec, JsonElement selected, String party) {
         JsonArray lines = null;
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
             if (e.getKey().endsWith("DetailList") && e.getValue().isJsonArray()) lines = e.getValue().getAsJsonArray();
         }
-        if (lines == null || selected == null || !selected.isJsonArray()) return;
+        if (lines == null) return;
+        JsonArray picks = selected != null && selected.isJsonArray() ? selected.getAsJsonArray() : null;
+        Set<Long> carried = new HashSet<>();
         for (int i = lines.size() - 1; i >= 0; i--) {
-            if (lines.get(i).isJsonObject() && Store.refId(lines.get(i).getAsJsonObject(), "Campaign") != null) lines.remove(i);
+            if (lines.get(i).isJsonObject() && Store.refId(lines.get(i).getAsJsonObject(), "Campaign") != null) {
+                carried.add(Store.refId(lines.remove(i).getAsJsonObject(), "Campaign"));
+            }
         }
         JsonArray points = campaignPreview(store, rec, party);
-        for (int i = 0; i < Math.min(points.size(), selected.getAsJsonArray().size()); i++) {
-            JsonElement chosen = selected.getAsJsonArray().get(i);
+        for (int i = 0; i < (picks == null ? points.size() : Math.min(points.size(), picks.size())); i++) {
+            JsonElement chosen = picks == null ? null : picks.get(i);
             for (JsonElement option : points.get(i).getAsJsonArray()) {
                 JsonObject c = option.getAsJsonObject();
-                if (!chosen.isJsonObject() || !Objects.equals(Store.num(chosen.getAsJsonObject(), "Id"), Store.num(c, "Id"))) continue;
+                if (chosen == null ? !carried.contains(Store.num(c, "Id"))
+                        : !chosen.isJsonObject() || !Objects.equals(Store.num(chosen.getAsJsonObject(), "Id"), Store.num(c, "Id"))) continue;
                 for (JsonElement offer : c.has("OfferProductList") ? c.getAsJsonArray("OfferProductList") : new JsonArray()) {
                     JsonObject line = new JsonObject();
                     line.add("Product", offer.getAsJsonObject().get("Product").deepCopy());

@@ -212,6 +212,15 @@ public class DistributionOrdersTest {
         return tapRow(list, rows, "Dhaka Distribution");
     }
 
+    /** Hands the saved edit form's result to the order's details and opens the form again once the details show the text. */
+    static Activity editAgain(Activity details, Activity edit, String shows) throws InterruptedException {
+        confirm();
+        shadowOf(details).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        await(() -> AppDriver.texts(details.getWindow().getDecorView()).contains(shows));
+        details.findViewById(R.id.btn_order_edit).performClick();
+        return start(shadowOf(details).getNextStartedActivity());
+    }
+
     /**
      * Jobs 106 and 107: the organisation user finds the manager's pending order, edits it (a
      * product added, a 5% line discount) and approves it.
@@ -255,6 +264,25 @@ public class DistributionOrdersTest {
         assertEquals(99.0525, edited.get("TotalAmount").getAsDouble(), 0.0001);
         assertEquals(1, free(edited, "PrimaryOrderDetailList").size());
         assertEquals(1, free(edited, "PrimaryOrderDetailList").get(0).get("Quantity").getAsDouble(), 0);
+        // raised to 20, then lowered below the offer's 10, without the preview reopened (a quantity
+        // typed empties the form's campaign section, so no selection is sent): the free line follows
+        Activity raised = editAgain(details, again, "(3.0%)");
+        typeInFirstRow(raised, 2, "20");
+        raised.findViewById(R.id.btn_submit).performClick();
+        Activity lowered = editAgain(details, raised, "\n20\n");
+        assertEquals("Cardiol 10mg Tab\n2\n", AppDriver.texts(lowered.findViewById(R.id.ll_campaign_product_list)));
+        typeInFirstRow(lowered, 2, "9");
+        lowered.findViewById(R.id.btn_submit).performClick();
+        Activity emptied = editAgain(details, lowered, "\n9\n");
+        assertTrue(free(StubServer.store().get("primaryOrder", id), "PrimaryOrderDetailList").isEmpty());
+        assertEquals("", AppDriver.texts(emptied.findViewById(R.id.ll_campaign_product_list)));
+        // back to 10 with the offer picked, for the invoice below
+        typeInFirstRow(emptied, 2, "10");
+        offers = campaigns(emptied);
+        first(offers.findViewById(R.id.ll_campaign_select), RadioButton.class).performClick();
+        offers.findViewById(R.id.btn_campaign_selection_done).performClick();
+        emptied.findViewById(R.id.btn_submit).performClick();
+        confirm();
 
         details.findViewById(R.id.btn_approve).performClick();
         await(() -> "APPROVED".equals(StubServer.store().get("primaryOrder", id).get("Status").getAsString()));
