@@ -52,7 +52,7 @@ public class PrescriptionApprovalTest {
         PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> details.approveButton.getVisibility() == View.VISIBLE);
         // each button says what it does
-        assertEquals("Approve Reject Submit", details.approveButton.getText() + " " + details.rejectButton.getText()
+        assertEquals("Approve Reject Edit", details.approveButton.getText() + " " + details.rejectButton.getText()
                 + " " + details.manageButton.getText());
         ShadowDialog.reset();
         details.approveButton.performClick();

@@ -271,7 +271,6 @@ public class PrescriptionJobsTest {
         await(() -> shown(home) instanceof PrescriptionDetailsFragment && shown(home).getView() != null);
         PrescriptionBinding details = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> details.manageButton.getVisibility() == View.VISIBLE);
-        assertEquals("Edit", details.manageButton.getText().toString());
         details.manageButton.performClick();
         await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
         PrescriptionBinding3 form = DataBindingUtil.getBinding(shown(home).requireView());
