@@ -348,6 +348,8 @@ class Reports {
             double discount = settings.setting("APPLY_ADDITIONAL_DISCOUNT_ON_" + resource) ? sub * Store.dbl(rec, "AdditionalDiscount") / 100 : 0;
             boolean adjusted = res.equals("order") || settings.setting("APPLY_ADJUSTMENT_ON_" + resource);
             rec.addProperty("TotalAmount", total - discount - (adjusted ? Store.dbl(rec, "Adjustment") : 0));
+            // a chemist's order takes the offers of the campaigns it selected
+            if (res.equals("order")) OrderCampaigns.apply(store, rec);
         }
         return rec;
     }

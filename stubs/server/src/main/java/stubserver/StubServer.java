@@ -462,6 +462,7 @@ public final class StubServer {
                 if (res.equals("primaryOrder") || res.equals("secondaryOrder")) {
                     rec.add("CampaignPreview", Reports.campaignPreview(store, rec, party(res)));
                 }
+                if (res.equals("order")) rec.add("ApplicableCampaignList", OrderCampaigns.applicable(store, Reports.price(store, res, rec)));
                 return one(entity(res) + (action.equals("advice") ? "Challan" : ""), store.view(priced(res, rec), me));
             }
             case "reOrder": {
@@ -583,7 +584,8 @@ public final class StubServer {
         if (Store.refId(rec, "User") == null) rec.add("User", Store.ref(me));
         if (res.equals("attendance") && Store.str(rec, "AttendanceTime") == null) rec.addProperty("AttendanceTime", Store.now());
         stampCheckTimes(rec, in);
-        Reports.campaignLines(store, rec, rec.get("SelectedCampaignList"), party(res));
+        // a chemist's order takes no free lines of the distribution product campaigns
+        if (!res.equals("order")) Reports.campaignLines(store, rec, rec.get("SelectedCampaignList"), party(res));
         store.numberItems(rec);
         if (res.endsWith("Invoice")) {
             // an invoice is for its order's customer and distributor
@@ -648,7 +650,8 @@ public final class StubServer {
             if (res.equals("payment") && Store.refId(in, "BankAccount") == null) rec.remove("BankAccount");
             merge(rec, in);
             stampCheckTimes(rec, in);
-            Reports.campaignLines(store, rec, in.get("SelectedCampaignList"), party(res));
+            // a chemist's order takes no free lines of the distribution product campaigns
+            if (!res.equals("order")) Reports.campaignLines(store, rec, in.get("SelectedCampaignList"), party(res));
             store.numberItems(rec);
             Reports.price(store, res, rec);
             rec.addProperty("UpdatedAt", Store.now());

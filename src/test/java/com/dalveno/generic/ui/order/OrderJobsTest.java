@@ -180,15 +180,38 @@ public class OrderJobsTest {
         home.onBackPressed();
         await(() -> shown(home) instanceof ChemistDetailsFragment);
         OrderManageFragment second = orderForm(home);
-        addProducts(second, "3", "1", "7");
+        addProducts(second, "120", "1", "7");
+        // 120 Cardiol 10mg meet campaign 1 (100 or more give 10 free) once: picked, shown, stored
+        binding(second).thirdButton.performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_campaign) != null);
+        Dialog select = ShadowDialog.getLatestDialog();
+        assertTrue(texts(select.getWindow().getDecorView()), texts(select.getWindow().getDecorView())
+                .contains("Cardiol 10mg Tab: 10.0 free x 1.0 = 10.0"));
+        AppDriver.first(select.getWindow().getDecorView(), android.widget.RadioButton.class).performClick();
+        select.findViewById(R.id.btn_done).performClick();
+        OrderFormViewModel secondModel = new ViewModelProvider(second).get(OrderFormViewModel.class);
+        // the preview with the choice carries the offer, which the form lists: product, amount, free quantity, discount
+        await(() -> secondModel.getOrder().getValue() != null && secondModel.getOrder().getValue().getOrderOfferList() != null
+                && secondModel.getOrder().getValue().getOrderOfferList().size() == 1);
+        assertEquals(0.0, secondModel.getOrder().getValue().getTotalDiscountFromCampaign(), 0.001);
+        String offered = texts(binding(second).contentLayout);
+        assertTrue(offered, offered.startsWith("Cardiol 10mg Tab\n") && offered.contains("\n10"));
         binding(second).fourthButton.performClick();
         await(() -> orders().size() == 2);
+        JsonObject offer = orders().get(1).getAsJsonArray("OrderOfferList").get(0).getAsJsonObject();
+        assertEquals(10.0, offer.get("Quantity").getAsDouble(), 0.001);
+        assertEquals(1, offer.getAsJsonObject("Campaign").get("Id").getAsLong());
 
         JsonObject first = orders().get(0);
         assertEquals(3, first.getAsJsonObject("Market").get("Id").getAsLong());
         assertEquals("[10.0, 6.0]", quantities(first));
-        assertEquals("[3.0, 1.0, 7.0]", quantities(orders().get(1)));
+        assertEquals("[120.0, 1.0, 7.0]", quantities(orders().get(1)));
         assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
+        // the second order's details list its offer
+        RecyclerView mine = rows(AppDriver.open(home, R.id.dest_order_list, type(2), OrderListFragment.class), 2);
+        for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
+        await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
+                shown(home), "binding")).campaignListLayout).contains("Cardiol 10mg Tab\n"));
     }
 
     /** The list a screen shows, laid out once it has the given number of rows. */
