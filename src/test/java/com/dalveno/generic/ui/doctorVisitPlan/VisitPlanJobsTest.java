@@ -75,6 +75,10 @@ public class VisitPlanJobsTest {
         dates.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DoctorVisitPlanBindingBase day = DataBindingUtil.getBinding(details.requireView());
         await(() -> day.recyclerView.getAdapter().getItemCount() == 1);
+        // the picked dates' screen shows its list and Save, not a blank page
+        AppDriver.layOut(day.recyclerView);
+        String shownThere = texts(details.requireView());
+        assertTrue(shownThere, shownThere.contains("Save\n") && shownThere.contains("Dr. Karim Uddin"));
         day.saveButton.performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
     }
