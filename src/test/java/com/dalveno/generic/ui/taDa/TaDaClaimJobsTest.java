@@ -56,6 +56,8 @@ public class TaDaClaimJobsTest {
         HomeActivity manager = AppDriver.home("manager", "manager1");
         String details = approveFirst(manager);
         assertTrue(details, details.contains("Market: Banani\nTour plan type: Field work\nTA: 200.00\nDA: 350.00\nComment: Field day\n"));
+        // the user's counts of the day, each after its label
+        assertTrue(details, details.contains("\nDoctor visits\n0\nPrescriptions\n0\nOrders\n0\nOrder amount\n0\n"));
         // the team's list, opened after the approval (Report menu), shows the claim once
         String team = rows(manager, 4);
         assertEquals(team, team.indexOf("Field work\n200\n350"), team.lastIndexOf("Field work\n200\n350"));
