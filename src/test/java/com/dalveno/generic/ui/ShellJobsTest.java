@@ -30,6 +30,7 @@ import com.dalveno.generic.ui.profile.ChangePasswordFragment;
 import com.dalveno.generic.ui.profile.ProfileInfoFragment;
 import com.dalveno.generic.ui.report.PendingFragment;
 import com.dalveno.generic.ui.saved.SavedInfoFragment;
+import com.dalveno.generic.ui.settings.SettingsActivity;
 import com.dalveno.generic.ui.settings.SettingsFragment;
 import com.dalveno.generic.ui.summary.SummaryFragment;
 import com.dalveno.seliconPlus.rangs.R;
@@ -38,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -141,6 +143,10 @@ public class ShellJobsTest {
         await(() -> shown(home) instanceof SettingsFragment && shown(home).getView() != null);
         String settings = texts(shown(home).requireView());
         assertTrue(settings, settings.contains("version 1.0"));
+        // the legacy screen (job 97, which nothing starts) names the state each tick box mirrors
+        SettingsActivity legacy = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("GPS\nMobile data\nWi-Fi\n", texts(legacy.findViewById(R.id.cb_settings_gps))
+                + texts(legacy.findViewById(R.id.cb_settings_mobile_data)) + texts(legacy.findViewById(R.id.cb_settings_wifi)));
     }
 
     @Test
