@@ -150,6 +150,7 @@ public class FilePicker {
      */
     public void pickSingle(FileCallback fileCallback) {
         setCallback(fileCallback);
+        setMultiCallback(null);
         launchSingleFilePicker();
     }
 
@@ -175,6 +176,7 @@ public class FilePicker {
 
     public void pickMultiple(MultiFileCallback multiCallback) {
         setMultiCallback(multiCallback);
+        setCallback(null);
         launchMultiFilePicker();
     }
 
@@ -200,6 +202,7 @@ public class FilePicker {
 
     public void pickImages(MultiFileCallback multiCallback) {
         setMultiCallback(multiCallback);
+        setCallback(null);
         launchImagePicker();
     }
 

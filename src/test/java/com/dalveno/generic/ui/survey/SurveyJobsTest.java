@@ -25,10 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.FormBinding;
+import com.dalveno.generic.binding.SearchBarBinding;
 import com.dalveno.generic.binding.SurveyBindingBase2;
 import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
 import java.util.Collections;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import stubserver.StubServer;
@@ -111,19 +115,19 @@ public class SurveyJobsTest {
         return form;
     }
 
-    /** The file question's field under the view, or null. */
-    static FormBinding fileField(View view) {
-        if (DataBindingUtil.getBinding(view) instanceof FormBinding) return DataBindingUtil.getBinding(view);
+    /** The first question field of the type (the file's FormBinding, the image's SearchBarBinding) under the view, or null. */
+    static <T> T field(View view, Class<T> type) {
+        if (type.isInstance(DataBindingUtil.getBinding(view))) return type.cast(DataBindingUtil.getBinding(view));
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            FormBinding found = fileField(((ViewGroup) view).getChildAt(i));
+            T found = field(((ViewGroup) view).getChildAt(i), type);
             if (found != null) return found;
         }
         return null;
     }
 
-    /** Taps the file question's pick button and answers the picker with a document of the given name. */
-    static void pickFile(HomeActivity home, SurveyBindingBase2 form, String name) {
-        fileField(form.layoutQuestions).ivFirst.performClick();
+    /** Taps a question's pick button and answers the picker with a document of the given name. */
+    static void pickFile(HomeActivity home, View button, String name) {
+        button.performClick();
         Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));
@@ -150,11 +154,20 @@ public class SurveyJobsTest {
             SurveyBindingBase2 form = questions(home);
             assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
             firstInput(form.layoutQuestions).setText(answer);
-            pickFile(home, form, answer + ".pdf");
+            pickFile(home, field(form.layoutQuestions, FormBinding.class).ivFirst, answer + ".pdf");
+            pickFile(home, field(form.layoutQuestions, SearchBarBinding.class).iconTwo, answer + ".jpg");
             ShadowDialog.reset();
             form.btnSubmit.performClick();
             AppDriver.awaitAnswer();
             assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
+            // each picked file is stored under the question that asked for it (job 64)
+            List<JsonObject> sent = AppDriver.records("surveyRespondent");
+            JsonArray questions = sent.get(sent.size() - 1).getAsJsonArray("QuestionList");
+            for (int q = 1; q <= 2; q++) {
+                long id = questions.get(q).getAsJsonObject().getAsJsonArray("AnswerList").get(0).getAsJsonObject()
+                        .get("ImageOrFile").getAsLong();
+                assertEquals(answer + (q == 1 ? ".pdf" : ".jpg"), StubServer.store().get("file", id).get("Name").getAsString());
+            }
         }
 
         // rep1's answer to the doctor's survey is listed among the doctors' answers only (job 66)
