@@ -86,6 +86,6 @@ public class MileageClaimFilterViewModel extends ViewModel {
     }
 
     public void setFilter(ScheduleFilter filter) {
-        filterData.postValue(filter);
+        filterData.setValue(filter);
     }
 }

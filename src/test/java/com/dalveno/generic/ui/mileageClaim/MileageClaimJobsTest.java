@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.MileageClaimBindingBase;
 import com.dalveno.generic.binding.MileageClaimBinding2;
+import com.dalveno.generic.binding.PageContainerBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.expenseClaim.ExpenseClaimJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
@@ -36,6 +37,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.DateFormatSymbols;
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -62,7 +65,19 @@ public class MileageClaimJobsTest {
         assertTrue(own, own.contains("Bus\n12\nBanani\nPending") && own.contains("Bus\n30\nBanani\nPending"));
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        rows(manager, 5);
+        String pending = rows(manager, 5);
+        // the filter opens on the list's own (waiting for approval, this month), and Done unchanged keeps the rows
+        shadowOf(manager).clickMenuItem(R.id.action_filter);
+        await(() -> shown(manager).getChildFragmentManager().findFragmentByTag("filter") != null
+                && shown(manager).getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        PageContainerBinding filter = ReflectionHelpers.getField(shown(manager).getChildFragmentManager().findFragmentByTag("filter"), "binding");
+        Calendar now = Calendar.getInstance();
+        assertEquals("Waiting for approval", filter.layoutStatus.spinner.getSelectedItem());
+        assertEquals(new DateFormatSymbols().getMonths()[now.get(Calendar.MONTH)], filter.layoutDate.firstSection.spinner.getSelectedItem());
+        assertEquals(String.valueOf(now.get(Calendar.YEAR)), filter.layoutDate.secondSection.spinner.getSelectedItem());
+        filter.layoutButtons.btnApply.performClick();
+        AppDriver.awaitAnswer();
+        assertEquals(pending, texts(shown(manager).requireView().findViewById(R.id.ll_data)));
         approveFirst(manager);
         // the pending list opened again from its menu item shows the other claim once
         String again = rows(manager, 5);
