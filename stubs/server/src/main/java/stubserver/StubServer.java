@@ -416,9 +416,12 @@ public final class StubServer {
             case "list":
             case "stockList":
                 return list(res, in, me);
-            case "add":
-                return in.has("List") && in.get("List").isJsonArray() ? manage(res, in, me)
-                        : write(res, store.insert(res, priced(res, created(res, in, me))));
+            case "add": {
+                if (in.has("List") && in.get("List").isJsonArray()) return manage(res, in, me);
+                long id = store.insert(res, priced(res, created(res, in, me)));
+                if (res.equals("customerInvoice") && reports.setting("AUTOMATIC_DELIVERY_ON_CUSTOMER_INVOICE")) deliver(id, me);
+                return write(res, id);
+            }
             case "edit":
             case "updateLocation":
                 return write(res, edit(res, in, me));
@@ -435,6 +438,8 @@ public final class StubServer {
                 if (rec == null) throw new HttpError(404, res + " not found");
                 synchronized (store) {
                     rec.addProperty("Status", action.equals("cancel") ? "CANCELLED" : "CLOSED");
+                    // a closed order is complete: nothing more is invoiced or delivered on it
+                    if (action.equals("close")) rec.addProperty("IsComplete", true);
                     rec.addProperty("UpdatedAt", Store.now());
                     rec.addProperty("LastTimestamp", Store.now());
                     rec.add("UpdatedBy", Store.ref(me));
@@ -494,6 +499,21 @@ public final class StubServer {
             default:
                 throw new HttpError(404, "No endpoint " + String.join("/", seg));
         }
+    }
+
+    /** Delivers a new customer invoice in full, as "Add delivery" does: its advice's lines, added. */
+    private static void deliver(long invoiceId, long me) {
+        JsonObject invoice = store.get("customerInvoice", invoiceId);
+        JsonObject body = new JsonObject();
+        for (String k : new String[] {"Customer", "Distributor"}) {
+            if (invoice.has(k)) body.add(k, invoice.get(k).deepCopy());
+        }
+        JsonArray invoices = new JsonArray();
+        invoices.add(one("Id", invoice.get("Id")));
+        body.add("InvoiceList", invoices);
+        JsonObject advice = route("POST", new String[] {"customerDelivery", "advice"}, body, me).getAsJsonObject();
+        body.add("DetailList", advice.getAsJsonObject("CustomerDeliveryChallan").get("DetailList"));
+        route("POST", new String[] {"customerDelivery", "add"}, body, me);
     }
 
     /** A new record priced: a delivery as the invoices it delivers, anything else from its lines. */

@@ -303,12 +303,16 @@ public class DistributionOrdersTest {
     /**
      * Jobs 107 and 109 for a customer's order: the organisation user edits the manager's pending
      * secondary order, its line discount held to the product's limit, approves it and invoices it
-     * with a line discount; the order's adjustment is off, and the customer invoice's additional
-     * discount and adjustment, on screen and server.
+     * with a line discount, the organisation delivering each customer invoice with it; the order's
+     * adjustment is off, and the customer invoice's additional discount and adjustment, on screen
+     * and server. Closed, the order offers no more invoices or deliveries.
      */
     @Test
-    public void aPendingSecondaryOrderIsEditedWithinTheProductsDiscountLimitApprovedAndInvoiced() throws Exception {
+    public void aPendingSecondaryOrderIsEditedWithinTheProductsDiscountLimitApprovedInvoicedWithItsDeliveryAndClosed() throws Exception {
         long id = seedSecondaryOrder("PENDING");
+        // the seed's setting is off: on, a customer invoice is delivered with it
+        StubServer.store().get("organizationSettings", 2L).getAsJsonArray("ModularSettings")
+                .add(JsonParser.parseString("{Name: 'AUTOMATIC_DELIVERY_ON_CUSTOMER_INVOICE', Value: 'true', ValueType: 'BOOLEAN'}"));
         HomeActivity home = AppDriver.home("office", "office1");
         Activity details = openOrder(home, 3, R.id.btn_order_pending);
         await(() -> details.findViewById(R.id.btn_order_edit).isShown());
@@ -327,9 +331,11 @@ public class DistributionOrdersTest {
         await(() -> "APPROVED".equals(StubServer.store().get("secondaryOrder", id).get("Status").getAsString()));
 
         Activity approved = openOrder(home, 3, R.id.btn_order_approved);
-        await(() -> approved.findViewById(R.id.btn_invoice_add).isShown());
-        approved.findViewById(R.id.btn_invoice_add).performClick();
-        Activity invoice = start(shadowOf(approved).getNextStartedActivity());
+        await(() -> approved.findViewById(R.id.btn_invoice_and_delivery_add).isShown());
+        assertFalse(approved.findViewById(R.id.btn_invoice_add).isShown());
+        approved.findViewById(R.id.btn_invoice_and_delivery_add).performClick();
+        Intent invoicing = shadowOf(approved).getNextStartedActivity();
+        Activity invoice = start(invoicing);
         for (int hidden : new int[] {R.id.et_additional_discount, R.id.tv_additional_discount, R.id.et_adjustment}) {
             assertFalse(invoice.findViewById(hidden).isShown());
         }
@@ -337,8 +343,26 @@ public class DistributionOrdersTest {
         typeInFirstRow(invoice, 3, "4");
         assertEquals("28.80", shown(invoice, R.id.tv_net_payable));
         invoice.findViewById(R.id.btn_submit).performClick();
-        await(() -> !StubServer.store().all("customerInvoice").isEmpty());
-        assertEquals(28.8, StubServer.store().all("customerInvoice").get(0).get("TotalAmount").getAsDouble(), 0.0001);
+        await(() -> !StubServer.store().all("customerDelivery").isEmpty());
+        JsonObject made = StubServer.store().all("customerInvoice").get(0);
+        assertEquals(28.8, made.get("TotalAmount").getAsDouble(), 0.0001);
+        // its delivery: the invoice's 5 Gastrin 20mg at the invoice's price
+        JsonObject delivered = StubServer.store().all("customerDelivery").get(0);
+        assertEquals(made.get("Id"), delivered.getAsJsonArray("InvoiceList").get(0).getAsJsonObject().get("Id"));
+        assertEquals(5, delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        assertEquals(28.8, delivered.get("TotalAmount").getAsDouble(), 0.0001);
+
+        confirm();
+        shadowOf(approved).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
+        await(() -> approved.findViewById(R.id.btn_order_close).isShown());
+        approved.findViewById(R.id.btn_order_close).performClick();
+        await(() -> "CLOSED".equals(StubServer.store().get("secondaryOrder", id).get("Status").getAsString()));
+        // closed and reopened from History: nothing more to invoice, deliver or close
+        Activity closed = openOrder(home, 3, R.id.btn_order_history);
+        await(() -> AppDriver.texts(closed.getWindow().getDecorView()).contains("28.80"));
+        for (int gone : new int[] {R.id.btn_invoice_add, R.id.btn_delivery_add, R.id.btn_invoice_and_delivery_add, R.id.btn_order_close}) {
+            assertFalse(closed.findViewById(gone).isShown());
+        }
     }
 
     /**
