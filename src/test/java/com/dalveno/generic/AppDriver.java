@@ -16,10 +16,13 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -56,6 +59,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -68,6 +72,22 @@ import stubserver.StubServer;
 public final class AppDriver {
 
     private static ActivityController<HomeActivity> shell;
+
+    /** The database reads under way: Room runs them on the arch disk threads (see awaitQueries). */
+    private static final AtomicInteger queries = new AtomicInteger();
+    private static final DefaultTaskExecutor countingExecutor = new DefaultTaskExecutor() {
+        @Override
+        public void executeOnDiskIO(Runnable runnable) {
+            queries.incrementAndGet();
+            super.executeOnDiskIO(() -> {
+                try {
+                    runnable.run();
+                } finally {
+                    queries.decrementAndGet();
+                }
+            });
+        }
+    };
 
     private AppDriver() {
     }
@@ -82,6 +102,7 @@ public final class AppDriver {
         forgetStatics();
         // The stores run one after another, so a read queued after them sees them all.
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
+        ArchTaskExecutor.getInstance().setDelegate(countingExecutor);
         System.setProperty("dalveno.server.url", StubServer.start(0, seed));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -127,6 +148,7 @@ public final class AppDriver {
         StubServer.stop();
         System.clearProperty("dalveno.server.url");
         RxJavaPlugins.reset();
+        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     /** The records the stand-in server holds for a resource ("doctorVisit", "site", ...). */
@@ -192,6 +214,14 @@ public final class AppDriver {
     /** Waits for the answers to the requests just made: until no progress dialog shows. */
     public static void awaitAnswer() throws InterruptedException {
         await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    /** Waits until the database reads under way are answered and the main looper has handled them. */
+    public static void awaitQueries() throws InterruptedException {
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return queries.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+        });
     }
 
     /** Every visible text under the view, one a line. */

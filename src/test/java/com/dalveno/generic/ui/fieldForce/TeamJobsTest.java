@@ -84,6 +84,9 @@ public class TeamJobsTest {
         spinners(filter).get(1).setSelection(1);
         // the territories of Dhaka North come in place of all: its markets are stored with it as parent
         await(() -> spinners(filter).get(2).getAdapter() != allTerritories && spinners(filter).get(2).getCount() == 3);
+        // the market spinner may report its choice twice, and each report refills the territories: the last
+        // refill would put back "Select" (the draft's territory Dhaka North) after Gulshan is picked
+        AppDriver.awaitQueries();
         Spinner territory = spinners(filter).get(2);
         for (int i = 0; i < territory.getCount(); i++) {
             if ("Gulshan".equals(territory.getItemAtPosition(i))) territory.setSelection(i);
@@ -102,6 +105,8 @@ public class TeamJobsTest {
         list.getChildAt(0).performClick();
         await(() -> shown(manager) instanceof FieldForceDetailsFragment
                 && withText(shown(manager).requireView(), "Tour plan") != null);
+        // the menu is built at once, the member's name comes with its row from the database
+        AppDriver.awaitQueries();
         assertTrue(texts(shown(manager).requireView()).contains("Babul Hossain"));
         AppDriver.tap(shown(manager).requireView(), "Tour plan");
         await(() -> shown(manager) instanceof TourPlanFragment);
