@@ -467,8 +467,9 @@ public final class StubServer {
                 if (res.equals("primaryOrder") || res.equals("secondaryOrder")) {
                     rec.add("CampaignPreview", Reports.campaignPreview(store, rec, party(res)));
                 }
-                if (res.equals("order")) rec.add("ApplicableCampaignList", OrderCampaigns.applicable(store, Reports.price(store, res, rec)));
-                return one(entity(res) + (action.equals("advice") ? "Challan" : ""), store.view(priced(res, rec), me));
+                JsonObject preview = priced(res, rec);
+                if (res.equals("order")) preview.add("ApplicableCampaignList", OrderCampaigns.applicable(store, preview));
+                return one(entity(res) + (action.equals("advice") ? "Challan" : ""), store.view(preview, me));
             }
             case "reOrder": {
                 JsonObject old = store.get(res, Store.num(in, "Id"));
