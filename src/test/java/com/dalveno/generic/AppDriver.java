@@ -2,6 +2,7 @@ package com.dalveno.generic;
 
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static com.dalveno.generic.ui.login.LoginActivityTest.logIn;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -265,6 +266,12 @@ public final class AppDriver {
     public static void tap(View root, CharSequence text) {
         View view = withText(root, text);
         while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Taps the view as a user can: only where it and each of its parents are shown. */
+    public static void tapShown(View view) {
+        assertTrue("not shown: " + view, view.isShown());
         view.performClick();
     }
 
