@@ -87,7 +87,7 @@ public class VisitJobsTest {
         // a device tells the listener of the selection once it is laid out; Robolectric did so at once
         types.getOnItemSelectedListener().onItemSelected(types, null, 1, 1);
         await(() -> binding.buttonLayout.getChildCount() > 0);
-        binding.fileLayoutButton.performClick();
+        AppDriver.tapShown(binding.fileLayoutButton);
         ShadowLooper.idleMainLooper();
         return binding;
     }
@@ -105,7 +105,7 @@ public class VisitJobsTest {
         assertEquals("", orderValue.getText().toString());
         orderValue.setText("1500");
         // the required photo is still missing: nothing is sent
-        form.button.performClick();
+        AppDriver.tapShown(form.button);
         assertEquals("Please set Shop photo", ShadowToast.getTextOfLatestToast());
         assertTrue(visits().isEmpty());
 
@@ -116,7 +116,7 @@ public class VisitJobsTest {
         }
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
-        form.button.performClick();
+        AppDriver.tapShown(form.button);
         await(() -> visits().size() == 1);
     }
 
@@ -135,7 +135,7 @@ public class VisitJobsTest {
         assertSiteHeader(form);
         AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class).setText("3");
         int before = visits().size();
-        form.button.performClick();
+        AppDriver.tapShown(form.button);
         await(() -> visits().size() == before + 1);
     }
 
@@ -182,7 +182,7 @@ public class VisitJobsTest {
         await(() -> form.buttonLayout.getChildCount() == 1
                 && "3".equals(AppDriver.first(form.buttonLayout, EditText.class).getText().toString()));
         AppDriver.first(form.buttonLayout, EditText.class).setText("5");
-        form.button.performClick();
+        AppDriver.tapShown(form.button);
         await(() -> fieldValues(visits().get(0)).equals("LONG=5"));
         assertEquals(1, visits().size());
     }
