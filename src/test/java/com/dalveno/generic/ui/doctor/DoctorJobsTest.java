@@ -384,7 +384,7 @@ public class DoctorJobsTest {
         ChamberBinding binding = ReflectionHelpers.getField(form, "binding");
         await(() -> binding.chamberTypeLayout.spinner.getCount() > 1);
         binding.chamberTypeLayout.spinner.setSelection(1);
-        binding.imageLayout.ivSecond.performClick();
+        AppDriver.tapShown(binding.imageLayout.ivThird);
         pickFromGallery(home, true);
         fix(form, latitude, longitude);
         ShadowLooper.idleMainLooper();

@@ -236,7 +236,7 @@ public class ChamberCreateFragment extends Fragment
   }
 
   private void bindClickListeners() {
-    binding.imageLayout.ivSecond.setOnClickListener(this::onImageClick);
+    binding.imageLayout.ivThird.setOnClickListener(this::onImageClick);
     binding.submitButton.setOnClickListener(this::onSubmitClick);
   }
 
