@@ -22,7 +22,8 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * Binds the site add form (site_add_fragment). The seven text fields show the form view model's
  * fields and write edits back into them; the spinners, the image block and the product-line block
- * get their titles here and are filled by SiteAddFragment. Dirty bits: 0x1..0x40 the view model's
+ * get their titles (and the image and product-line icons are shown) here and are filled by
+ * SiteAddFragment. Dirty bits: 0x1..0x40 the view model's
  * text fields in the order of fields(), 0x80 the view model, 0x100 a full rebind.
  */
 public class SiteAddFragmentBinding extends SiteBinding2 {
@@ -221,7 +222,10 @@ public class SiteAddFragmentBinding extends SiteBinding2 {
                 oldInputListeners[i] = inputListeners[i];
             }
             imageToggle.setLabel(resources.getString(R.string.image));
+            imageToggle.setEnabled(true);
+            imageToggle.setChecked(true);
             flagText.setText(resources.getString(R.string.product_line));
+            flagText.setFlag(true);
             groupSpinner.setSelectedValue(resources.getString(R.string.site_type));
             productSpinner.setSelectedValue(resources.getString(R.string.site_owner_type));
         }

@@ -101,7 +101,7 @@ public class SiteJobsTest {
         market.setSelection(2);
         assertEquals("Gulshan", market.getSelectedItem());
 
-        b.flagText.imageView.performClick();
+        AppDriver.tapShown(b.flagText.imageView);
         await(() -> form.getChildFragmentManager().findFragmentByTag("product_line") != null
                 && form.getChildFragmentManager().findFragmentByTag("product_line").getView() != null);
         SelectionDialogFragment lines = (SelectionDialogFragment) form.getChildFragmentManager().findFragmentByTag("product_line");
@@ -114,13 +114,16 @@ public class SiteJobsTest {
         // the chosen line is named on the form
         assertEquals("Cardiovascular\n", texts(b.flagText.container));
 
-        b.imageToggle.ivThird.performClick();
+        // the camera is offered beside the gallery
+        assertTrue(b.imageToggle.ivSecond.isShown());
+        AppDriver.tapShown(b.imageToggle.ivThird);
         AppDriver.pickPhoto(home);
         AppDriver.feedLocation(form, 23.7806, 90.4193);
         b.saveButton.performClick();
         await(() -> AppDriver.records("site").size() == 2);
         JsonObject site = AppDriver.records("site").get(1);
         assertEquals("Lake Clinic", site.get("Name").getAsString());
+        assertTrue(site.toString(), site.has("Image"));
         assertEquals(2, site.getAsJsonObject("SiteType").get("Id").getAsLong());
         assertEquals(23.7806, site.get("Latitude").getAsDouble(), 1e-9);
         assertEquals(90.4193, site.get("Longitude").getAsDouble(), 1e-9);
