@@ -108,7 +108,9 @@ public class OrderJobsTest {
 
     /** The add-product button, then a quantity for each listed product in turn, then OK. */
     static void addProducts(OrderManageFragment form, String... quantities) throws Exception {
-        binding(form).dateInclude.clearButton.performClick();
+        // on the seed's settings (no adjustment) the form shows the product search and the add button
+        assertTrue("product search not shown", binding(form).dateInclude.productSearch.isShown());
+        AppDriver.tapShown(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
         ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
@@ -129,7 +131,7 @@ public class OrderJobsTest {
         openChemist(home);
         OrderManageFragment form = orderForm(home);
         addProducts(form, quantities);
-        binding(form).fourthButton.performClick();
+        AppDriver.tapShown(binding(form).fourthButton);
         await(() -> orders().size() == 1);
     }
 
@@ -147,7 +149,7 @@ public class OrderJobsTest {
         OrderManageFragment form = orderForm(home);
         // the payment types, CASH and CREDIT to the form, are labelled
         assertEquals("Cash Credit", binding(form).radioYes.getText() + " " + binding(form).radioNo.getText());
-        binding(form).dateInclude.clearButton.performClick();
+        AppDriver.tapShown(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         // the product dialog shows the stock the stand-in holds for the chemist's depot
         RecyclerView stock = ((ProductListBinding) ReflectionHelpers.getField(
@@ -160,7 +162,9 @@ public class OrderJobsTest {
         addProducts(form, "10", "4");
         // a line's quantity retyped on the form
         await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
-        AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class).setText("6");
+        EditText quantity = AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class);
+        AppDriver.tapShown(quantity);
+        quantity.setText("6");
         // its row redrawn as the line binds: 6 x 5.00, 34.50 with VAT, 30.00 without
         String row = texts(binding(form).dateInclude.resultLayout.getChildAt(1));
         assertTrue(row, row.endsWith("5.00\n6\n34.50\n30.00\n"));
@@ -172,7 +176,7 @@ public class OrderJobsTest {
         OrderFormViewModel model = new ViewModelProvider(form).get(OrderFormViewModel.class);
         await(() -> model.getOrder().getValue() != null);
         assertEquals(128.0, model.getOrder().getValue().getTotalAmount(), 0.001);
-        binding(form).fourthButton.performClick();
+        AppDriver.tapShown(binding(form).fourthButton);
         await(() -> orders().size() == 1);
         assertEquals(128.0, orders().get(0).get("TotalAmount").getAsDouble(), 0.001);
 
@@ -196,7 +200,7 @@ public class OrderJobsTest {
         assertEquals(0.0, secondModel.getOrder().getValue().getTotalDiscountFromCampaign(), 0.001);
         String offered = texts(binding(second).contentLayout);
         assertTrue(offered, offered.startsWith("Cardiol 10mg Tab\n") && offered.contains("\n10"));
-        binding(second).fourthButton.performClick();
+        AppDriver.tapShown(binding(second).fourthButton);
         await(() -> orders().size() == 2);
         JsonObject offer = orders().get(1).getAsJsonArray("OrderOfferList").get(0).getAsJsonObject();
         assertEquals(10.0, offer.get("Quantity").getAsDouble(), 0.001);
@@ -240,7 +244,7 @@ public class OrderJobsTest {
         // 10 x 8.50 with 15 % VAT
         String totals = texts(binding(form).dateInclude.totalCard.getRoot());
         assertTrue(totals, totals.contains("85\n12.75\n97.75"));
-        binding(form).secondaryButton.performClick();
+        AppDriver.tapShown(binding(form).secondaryButton);
 
         // the saved-info menu's order list
         RecyclerView drafts = rows(AppDriver.open(home, R.id.dest_saved_order_list, null, SavedOrderListFragment.class), 1);
@@ -248,6 +252,7 @@ public class OrderJobsTest {
         drafts.getChildAt(0).performClick();
         await(() -> shown(home) instanceof OrderManageFragment && shown(home) != form
                 && binding((OrderManageFragment) shown(home)).dateInclude.resultLayout.getChildCount() == 1);
+        assertTrue(binding((OrderManageFragment) shown(home)).dateInclude.resultLayout.isShown());
         String line = texts(binding((OrderManageFragment) shown(home)).dateInclude.resultLayout);
         assertTrue(line, line.contains("Cardiol 10mg Tab") && line.contains("10"));
         assertTrue(orders().isEmpty());
@@ -255,9 +260,9 @@ public class OrderJobsTest {
         // a new form saved, then submitted, leaves only the first draft
         OrderManageFragment again = orderForm(home);
         addProducts(again, "2");
-        binding(again).secondaryButton.performClick();
+        AppDriver.tapShown(binding(again).secondaryButton);
         ShadowLooper.idleMainLooper();
-        binding(again).fourthButton.performClick();
+        AppDriver.tapShown(binding(again).fourthButton);
         await(() -> orders().size() == 1);
         LiveData<List<OrderEntity>> left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_order_list, null,
                 SavedOrderListFragment.class)).get(OrderListViewModel2.class).getOrderList();
@@ -270,7 +275,16 @@ public class OrderJobsTest {
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         placeOrder(rep, "10", "4");
         // the representative's own list (Report menu)
-        assertTrue(texts(rows(AppDriver.open(rep, R.id.dest_order_list, type(2), OrderListFragment.class), 1)).contains("Green Pharmacy"));
+        RecyclerView mine = rows(AppDriver.open(rep, R.id.dest_order_list, type(2), OrderListFragment.class), 1);
+        assertTrue(texts(mine).contains("Green Pharmacy"));
+        // its details' Edit opens the form with the order's lines, where a product can be added
+        mine.getChildAt(0).performClick();
+        await(() -> shown(rep) instanceof OrderDetailsFragment && texts(shown(rep).requireView()).contains("Cardiol 5mg Tab"));
+        AppDriver.tapShown(((OrderBindingBase) ReflectionHelpers.getField(shown(rep), "binding")).manageButton);
+        await(() -> shown(rep) instanceof OrderManageFragment
+                && binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.getChildCount() == 2);
+        assertTrue(binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.isShown());
+        AppDriver.tapShown(binding((OrderManageFragment) shown(rep)).dateInclude.clearButton);
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         RecyclerView team = rows(AppDriver.open(manager, R.id.dest_order_list, type(4), OrderListFragment.class), 1);
