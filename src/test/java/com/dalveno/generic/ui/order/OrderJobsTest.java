@@ -171,11 +171,15 @@ public class OrderJobsTest {
         // the form's net (85 + 12.75 VAT - 4.25 discount + 34.50), the preview's and the stored order's agree
         ShadowLooper.idleMainLooper();
         String totals = texts(binding(form).dateInclude.totalCard.getRoot());
-        assertTrue(totals, totals.contains("115\n17.25\n128\n"));
+        assertTrue(totals, totals.contains("Sub total\n115\nVAT\n17.25\nTotal\n128\n"));
         binding(form).thirdButton.performClick();
         OrderFormViewModel model = new ViewModelProvider(form).get(OrderFormViewModel.class);
         await(() -> model.getOrder().getValue() != null);
         assertEquals(128.0, model.getOrder().getValue().getTotalAmount(), 0.001);
+        // the preview's figures, each after its label
+        ShadowLooper.idleMainLooper();
+        String summary = texts(binding(form).getRoot());
+        assertTrue(summary, summary.startsWith("Sub total\n115\nVAT\n17.25\nOrder total\n128\nCampaign discount\n0\nTotal\n128\n"));
         AppDriver.tapShown(binding(form).fourthButton);
         await(() -> orders().size() == 1);
         assertEquals(128.0, orders().get(0).get("TotalAmount").getAsDouble(), 0.001);
@@ -199,7 +203,7 @@ public class OrderJobsTest {
                 && secondModel.getOrder().getValue().getOrderOfferList().size() == 1);
         assertEquals(0.0, secondModel.getOrder().getValue().getTotalDiscountFromCampaign(), 0.001);
         String offered = texts(binding(second).contentLayout);
-        assertTrue(offered, offered.startsWith("Cardiol 10mg Tab\n") && offered.contains("\n10"));
+        assertEquals("Product\nCardiol 10mg Tab\nPercentage\n-\nQuantity\n10.00\nDiscount\n0\n", offered);
         AppDriver.tapShown(binding(second).fourthButton);
         await(() -> orders().size() == 2);
         JsonObject offer = orders().get(1).getAsJsonArray("OrderOfferList").get(0).getAsJsonObject();
@@ -215,7 +219,7 @@ public class OrderJobsTest {
         RecyclerView mine = rows(AppDriver.open(home, R.id.dest_order_list, type(2), OrderListFragment.class), 2);
         for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
         await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
-                shown(home), "binding")).campaignListLayout).contains("Cardiol 10mg Tab\n"));
+                shown(home), "binding")).campaignListLayout).contains("Product\nCardiol 10mg Tab\n"));
     }
 
     /** The list a screen shows, laid out once it has the given number of rows. */
@@ -243,7 +247,7 @@ public class OrderJobsTest {
         addProducts(form, "10");
         // 10 x 8.50 with 15 % VAT
         String totals = texts(binding(form).dateInclude.totalCard.getRoot());
-        assertTrue(totals, totals.contains("85\n12.75\n97.75"));
+        assertTrue(totals, totals.contains("Sub total\n85\nVAT\n12.75\nTotal\n97.75"));
         AppDriver.tapShown(binding(form).secondaryButton);
 
         // the saved-info menu's order list
