@@ -217,6 +217,8 @@ public class Store {
      */
     Set<Long> referencedIds(String resource, JsonObject r, String name) {
         if (name.equals("ParentMarket")) name = "Parent";
+        // an invoice's order is the one it holds as PrimaryOrderId (distributor) or SecondaryOrderId (customer)
+        if (name.equals("Order") && resource.endsWith("Invoice")) name = StubServer.entity(StubServer.orderOf(resource));
         Set<Long> ids = new HashSet<>();
         if (resource.equalsIgnoreCase(name)) ids.add(r.get("Id").getAsLong());
         Long direct = num(r, name + "Id");

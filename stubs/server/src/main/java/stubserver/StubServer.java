@@ -518,6 +518,11 @@ public final class StubServer {
         route("POST", new String[] {"customerDelivery", "add"}, body, me);
     }
 
+    /** The orders an invoice kind is made from: distributor invoices from primary orders, customer ones from secondary. */
+    static String orderOf(String invoiceRes) {
+        return invoiceRes.startsWith("distributor") ? "primaryOrder" : "secondaryOrder";
+    }
+
     /** A new record priced: a delivery as the invoices it delivers, anything else from its lines. */
     private static JsonObject priced(String res, JsonObject rec) {
         return res.endsWith("Delivery") ? Reports.delivered(store, rec, res.replace("Delivery", "Invoice")) : Reports.price(store, res, rec);
@@ -610,7 +615,7 @@ public final class StubServer {
         store.numberItems(rec);
         if (res.endsWith("Invoice")) {
             // an invoice is for its order's customer and distributor
-            String order = res.startsWith("distributor") ? "primaryOrder" : "secondaryOrder";
+            String order = orderOf(res);
             JsonObject o = store.get(order, Store.num(rec, entity(order) + "Id"));
             for (String k : new String[] {"Customer", "Distributor"}) {
                 if (o != null && o.has(k) && Store.refId(rec, k) == null) rec.add(k, o.get(k).deepCopy());
