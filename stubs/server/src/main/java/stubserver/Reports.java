@@ -298,6 +298,37 @@ class Reports {
         return out;
     }
 
+    /** Copies of a record's lines, Product and Quantity, for {@link #cover}. */
+    static List<JsonObject> lines(JsonObject rec) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : lineItems(rec, "Product")) {
+            if (l == rec) continue;
+            JsonObject c = new JsonObject();
+            c.add("Product", l.get("Product").deepCopy());
+            c.addProperty("Quantity", quantity(l));
+            out.add(c);
+        }
+        return out;
+    }
+
+    /**
+     * Takes the pool's quantities off the lines of the same product, in the lines' order, as far
+     * as each goes (what one line takes the next can't); true when every line is covered in full.
+     */
+    static boolean cover(List<JsonObject> lines, List<JsonObject> pool) {
+        boolean full = true;
+        for (JsonObject l : lines) {
+            for (JsonObject p : pool) {
+                if (!Objects.equals(Store.refId(l, "Product"), Store.refId(p, "Product"))) continue;
+                double take = Math.min(quantity(l), quantity(p));
+                l.addProperty("Quantity", quantity(l) - take);
+                p.addProperty("Quantity", quantity(p) - take);
+            }
+            full &= quantity(l) <= 0;
+        }
+        return full;
+    }
+
     private static double quantity(JsonObject o) {
         JsonElement q = Store.first(o, "Quantity", "OrderQuantity");
         return q == null || !q.isJsonPrimitive() ? 0 : q.getAsDouble();

@@ -30,6 +30,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -419,6 +420,8 @@ public final class StubServer {
             case "add": {
                 if (in.has("List") && in.get("List").isJsonArray()) return manage(res, in, me);
                 long id = store.insert(res, priced(res, created(res, in, me)));
+                if (res.endsWith("Delivery")) undelivered(res.replace("Delivery", "Invoice"), id);
+                if (res.endsWith("Invoice")) complete(res, id);
                 if (res.equals("customerInvoice") && reports.setting("AUTOMATIC_DELIVERY_ON_CUSTOMER_INVOICE")) deliver(id, me);
                 return write(res, id);
             }
@@ -450,16 +453,12 @@ public final class StubServer {
             case "advice": {
                 JsonObject rec = created(res, in, me);
                 if (action.equals("advice")) {
-                    // the lines of the invoices asked for, to be delivered
+                    // what the invoices asked for still hold to deliver
                     JsonArray lines = new JsonArray();
+                    Map<Long, List<JsonObject>> left = undelivered(res.replace("Delivery", "Invoice"), 0);
                     for (JsonElement i : in.has("InvoiceList") ? in.getAsJsonArray("InvoiceList") : new JsonArray()) {
-                        JsonObject invoice = store.get(res.replace("Delivery", "Invoice"), Store.num(i.getAsJsonObject(), "Id"));
-                        for (JsonObject line : invoice == null ? List.<JsonObject>of() : Reports.lineItems(invoice, "Product")) {
-                            if (line == invoice) continue;
-                            JsonObject d = new JsonObject();
-                            d.add("Product", line.get("Product"));
-                            d.add("Quantity", line.get("Quantity"));
-                            lines.add(d);
+                        for (JsonObject line : left.getOrDefault(Store.num(i.getAsJsonObject(), "Id"), List.of())) {
+                            if (Store.dbl(line, "Quantity") > 0) lines.add(line);
                         }
                     }
                     rec.add("DetailList", lines);
@@ -516,6 +515,42 @@ public final class StubServer {
         JsonObject advice = route("POST", new String[] {"customerDelivery", "advice"}, body, me).getAsJsonObject();
         body.add("DetailList", advice.getAsJsonObject("CustomerDeliveryChallan").get("DetailList"));
         route("POST", new String[] {"customerDelivery", "add"}, body, me);
+    }
+
+    /**
+     * What each invoice of the kind has left to deliver: its lines less the goods of the deliveries
+     * that name it, each delivery's goods going to the invoices it names in turn. Each invoice the
+     * delivery with the given id names is COMPLETED once nothing of it is left, else PARTIALLY_DELIVERED.
+     */
+    private static Map<Long, List<JsonObject>> undelivered(String invoiceRes, long delivery) {
+        Map<Long, List<JsonObject>> left = new HashMap<>();
+        synchronized (store) {
+            for (JsonObject i : store.all(invoiceRes)) left.put(i.get("Id").getAsLong(), Reports.lines(i));
+            for (JsonObject d : store.all(invoiceRes.replace("Invoice", "Delivery"))) {
+                List<JsonObject> goods = Reports.lines(d);
+                for (JsonElement i : d.has("InvoiceList") ? d.getAsJsonArray("InvoiceList") : new JsonArray()) {
+                    Long id = Store.num(i.getAsJsonObject(), "Id");
+                    if (!left.containsKey(id)) continue;
+                    boolean full = Reports.cover(left.get(id), goods);
+                    if (d.get("Id").getAsLong() == delivery) store.get(invoiceRes, id).addProperty("Status", full ? "COMPLETED" : "PARTIALLY_DELIVERED");
+                }
+            }
+        }
+        return left;
+    }
+
+    /** Marks an invoice's order complete once the order's invoices hold every one of its lines' quantity. */
+    private static void complete(String res, long invoiceId) {
+        String key = entity(orderOf(res)) + "Id";
+        Long orderId = Store.num(store.get(res, invoiceId), key);
+        List<JsonObject> invoiced = new ArrayList<>();
+        for (JsonObject i : store.all(res)) {
+            if (Objects.equals(orderId, Store.num(i, key))) invoiced.addAll(Reports.lines(i));
+        }
+        JsonObject order = store.get(orderOf(res), orderId);
+        synchronized (store) {
+            if (order != null && Reports.cover(Reports.lines(order), invoiced)) order.addProperty("IsComplete", true);
+        }
     }
 
     /** The orders an invoice kind is made from: distributor invoices from primary orders, customer ones from secondary. */
