@@ -302,10 +302,10 @@ public class DistributionOrdersTest {
 
     /**
      * Jobs 107 and 109 for a customer's order: the organisation user edits the manager's pending
-     * secondary order, its line discount held to the product's limit, approves it and invoices it
-     * with a line discount, the organisation delivering each customer invoice with it; the order's
+     * secondary order, its line discount held to the product's limit, approves it and invoices 4 of
+     * its 5 with a line discount, the organisation delivering each customer invoice with it; the order's
      * adjustment is off, and the customer invoice's additional discount and adjustment, on screen
-     * and server. Closed, the order offers no more invoices or deliveries.
+     * and server. Closed early, the order offers no more invoices or deliveries.
      */
     @Test
     public void aPendingSecondaryOrderIsEditedWithinTheProductsDiscountLimitApprovedInvoicedWithItsDeliveryAndClosed() throws Exception {
@@ -339,39 +339,45 @@ public class DistributionOrdersTest {
         for (int hidden : new int[] {R.id.et_additional_discount, R.id.tv_additional_discount, R.id.et_adjustment}) {
             assertFalse(invoice.findViewById(hidden).isShown());
         }
-        // the line's discount retyped as 4%: 30.00 less 1.20, and the order's 5% and 2 left out
+        // 4 of the 5, the line's discount retyped as 4%: 24.00 less 0.96, and the order's 5% and 2 left out
+        typeInFirstRow(invoice, 2, "4");
         typeInFirstRow(invoice, 3, "4");
-        assertEquals("28.80", shown(invoice, R.id.tv_net_payable));
+        assertEquals("23.04", shown(invoice, R.id.tv_net_payable));
         invoice.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("customerDelivery").isEmpty());
         JsonObject made = StubServer.store().all("customerInvoice").get(0);
-        assertEquals(28.8, made.get("TotalAmount").getAsDouble(), 0.0001);
-        // its delivery: the invoice's 5 Gastrin 20mg at the invoice's price
+        assertEquals(23.04, made.get("TotalAmount").getAsDouble(), 0.0001);
+        // its delivery: the invoice's 4 Gastrin 20mg at the invoice's price
         JsonObject delivered = StubServer.store().all("customerDelivery").get(0);
         assertEquals(made.get("Id"), delivered.getAsJsonArray("InvoiceList").get(0).getAsJsonObject().get("Id"));
-        assertEquals(5, delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
-        assertEquals(28.8, delivered.get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(4, delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        assertEquals(23.04, delivered.get("TotalAmount").getAsDouble(), 0.0001);
 
         confirm();
         shadowOf(approved).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
         await(() -> approved.findViewById(R.id.btn_order_close).isShown());
-        approved.findViewById(R.id.btn_order_close).performClick();
+        AppDriver.tapShown(approved.findViewById(R.id.btn_order_close));
         await(() -> "CLOSED".equals(StubServer.store().get("secondaryOrder", id).get("Status").getAsString()));
         // closed and reopened from History: nothing more to invoice, deliver or close
         Activity closed = openOrder(home, 3, R.id.btn_order_history);
-        await(() -> AppDriver.texts(closed.getWindow().getDecorView()).contains("28.80"));
+        await(() -> AppDriver.texts(closed.getWindow().getDecorView()).contains("23.04"));
         for (int gone : new int[] {R.id.btn_invoice_add, R.id.btn_delivery_add, R.id.btn_invoice_and_delivery_add, R.id.btn_order_close}) {
             assertFalse(closed.findViewById(gone).isShown());
         }
     }
 
     /**
-     * Jobs 109 and 111: an approved order is invoiced in full, with a line discount and the free
-     * goods of the campaign its quantity meets, then its invoice delivered at the invoice's price.
+     * Jobs 107, 109, 110 and 111: an approved order is invoiced in full, with a line discount and the free
+     * goods of the campaign its quantity meets, then its invoice delivered at the invoice's price;
+     * another order's invoice is not among its own. Invoiced in full, the order takes no more
+     * invoices; delivered in full, its invoice is COMPLETED and takes no more deliveries.
      */
     @Test
     public void anApprovedOrderIsInvoicedAndTheInvoiceDelivered() throws Exception {
         long id = seedPrimaryOrder("APPROVED");
+        long other = seedPrimaryOrder("APPROVED");
+        seed("distributorInvoice", "{\"PrimaryOrderId\": " + other + ", \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"Status\": \"CREATED\","
+                + " \"InvoiceDetailList\": [{\"Product\": {\"Id\": 3}, \"Quantity\": 5, \"Price\": 6, \"TotalAmount\": 30}], \"TotalAmount\": 30}");
         HomeActivity home = AppDriver.home("manager", "manager1");
         Activity details = openOrder(home, R.id.btn_order_approved);
         await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
@@ -393,8 +399,8 @@ public class DistributionOrdersTest {
         offers.findViewById(R.id.btn_campaign_selection_done).performClick();
         assertEquals("Cardiol 10mg Tab\n1\n", AppDriver.texts(invoice.findViewById(R.id.ll_campaign_product_list)));
         invoice.findViewById(R.id.btn_submit).performClick();
-        await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
-        JsonObject made = StubServer.store().all("distributorInvoice").get(0);
+        await(() -> StubServer.store().all("distributorInvoice").size() == 2);
+        JsonObject made = StubServer.store().all("distributorInvoice").get(1);
         assertEquals(id, made.get("PrimaryOrderId").getAsLong());
         assertEquals(90.0025, made.get("TotalAmount").getAsDouble(), 0.0001);
         assertEquals(1, made.getAsJsonArray("SelectedCampaignList").get(0).getAsJsonObject().get("Id").getAsLong());
@@ -406,8 +412,12 @@ public class DistributionOrdersTest {
 
         confirm();
         shadowOf(details).receiveResult(invoicing, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
-        await(() -> details.findViewById(R.id.btn_delivery_add).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.btn_delivery_add).performClick();
+        // its own invoice only, and invoiced in full it offers no more
+        ViewGroup invoices = details.findViewById(R.id.ll_invoice_list);
+        await(() -> AppDriver.texts(invoices).contains("90.00"));
+        assertEquals(AppDriver.texts(invoices), 1, invoices.getChildCount());
+        assertFalse(details.findViewById(R.id.btn_invoice_add).isShown());
+        AppDriver.tapShown(details.findViewById(R.id.btn_delivery_add));
         Activity delivery = start(shadowOf(details).getNextStartedActivity());
         // the advice's lines: what the invoices hold to deliver
         await(() -> AppDriver.texts(delivery.findViewById(R.id.ll_product_list)).contains("Cardiol 10mg Tab"));
@@ -416,6 +426,7 @@ public class DistributionOrdersTest {
         delivery.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("distributorDelivery").isEmpty());
         JsonObject delivered = StubServer.store().all("distributorDelivery").get(0);
+        assertEquals(1, delivered.getAsJsonArray("InvoiceList").size());
         assertEquals(made.get("Id").getAsLong(), delivered.getAsJsonArray("InvoiceList").get(0).getAsJsonObject().get("Id").getAsLong());
         // the invoice's line, delivered in full
         JsonObject line = delivered.getAsJsonArray("DetailList").get(0).getAsJsonObject();
@@ -423,6 +434,22 @@ public class DistributionOrdersTest {
         assertEquals(10, line.get("Quantity").getAsDouble(), 0);
         // at the invoice's price, its line discount and adjustment included
         assertEquals(90.0025, delivered.get("TotalAmount").getAsDouble(), 0.0001);
+        // delivered in full: the invoice is COMPLETED, and its order offers no more delivery
+        assertTrue(invoiceRows(home, R.id.btn_distributor_invoice).contains("COMPLETED"));
+        Activity reopened = openOrder(home, R.id.btn_order_approved);
+        await(() -> AppDriver.texts(reopened.findViewById(R.id.ll_invoice_list)).contains("90.00"));
+        assertFalse(reopened.findViewById(R.id.btn_delivery_add).isShown());
+    }
+
+    /** The rows of the invoice list behind the invoice kind screen's button, as shown. */
+    static String invoiceRows(HomeActivity home, int button) throws InterruptedException {
+        Activity kinds = openRoot(home, 4);
+        kinds.findViewById(button).performClick();
+        Activity list = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = list.findViewById(R.id.list);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        AppDriver.layOut(rows);
+        return AppDriver.texts(rows);
     }
 
     /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
@@ -438,14 +465,8 @@ public class DistributionOrdersTest {
             start(shadowOf(details).getNextStartedActivity()).findViewById(R.id.btn_submit).performClick();
         }
         await(() -> StubServer.store().all("distributorInvoice").size() + StubServer.store().all("customerInvoice").size() == 2);
-        Activity kinds = openRoot(home, 4);
         for (int button : new int[] {R.id.btn_distributor_invoice, R.id.btn_customer_invoice}) {
-            kinds.findViewById(button).performClick();
-            Activity list = start(shadowOf(kinds).getNextStartedActivity());
-            ListView rows = list.findViewById(R.id.list);
-            await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-            AppDriver.layOut(rows);
-            String shown = AppDriver.texts(rows);
+            String shown = invoiceRows(home, button);
             assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains(button == R.id.btn_customer_invoice ? "Corner Store" : "97.75"));
         }
     }
