@@ -1024,7 +1024,7 @@ public class OrderManageFragment extends Fragment
             LinearLayout radioGroupLayout = new LinearLayout(context);
             // creating radio button
             RadioButton radioButton = new RadioButton(context);
-            radioButton.setId((int) System.currentTimeMillis());
+            radioButton.setId(View.generateViewId());
             RadioButton finalRadioButton = radioButton;
             radioButtons.add(finalRadioButton);
             List<CampaignDTO> campaigns = viewModel.getAppliedCampaigns().getValue();

@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -31,13 +33,16 @@ import com.dalveno.generic.ui.product.OrderProductDialogFragment;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,8 +143,17 @@ public class OrderJobsTest {
     }
 
     @Test
+    // the form reads Robolectric's clock, which stands still while the test runs the form's code: the
+    // campaign dialog's options are built in one millisecond, as on a device (issue 46.5)
+    @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment")
     public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
-        AppDriver.startServer();
+        // two more campaigns: 80 or more Cardiol 10mg give 12 free, 5 or more Gastrin give 1 free
+        JsonObject seed = AppDriver.seed();
+        JsonArray campaigns = seed.getAsJsonObject("Records").getAsJsonArray("campaign");
+        String offer = "\"ConditionType\": \"PRODUCT_QUANTITY_SALES_CAMPAIGN\", \"Active\": true, \"OfferList\": [{\"OfferType\": \"PRODUCT_QUANTITY_OFFER\", ";
+        campaigns.add(JsonParser.parseString("{\"Id\": 2, \"Product\": {\"Id\": 1}, \"Quantity\": 80, " + offer + "\"Product\": {\"Id\": 1}, \"Quantity\": 12}]}"));
+        campaigns.add(JsonParser.parseString("{\"Id\": 3, \"Product\": {\"Id\": 3}, \"Quantity\": 5, " + offer + "\"Product\": {\"Id\": 3}, \"Quantity\": 1}]}"));
+        AppDriver.startServer(seed);
         // Cardiol 10mg Tab carries a default discount of 5 %
         StubServer.store().get("product", 1L).addProperty("DefaultDiscount", 5.0);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
@@ -181,26 +195,27 @@ public class OrderJobsTest {
         await(() -> shown(home) instanceof ChemistDetailsFragment);
         OrderManageFragment second = orderForm(home);
         addProducts(second, "120", "1", "7");
-        // 120 Cardiol 10mg meet campaign 1 (100 or more give 10 free) once: picked, shown, stored
+        // 120 Cardiol 10mg meet campaigns 1 (100 or more give 10 free) and 2, 7 Gastrin campaign 3:
+        // the first group's second option and the second group's one picked, shown, stored
         binding(second).thirdButton.performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll_campaign) != null);
         Dialog select = ShadowDialog.getLatestDialog();
         assertTrue(texts(select.getWindow().getDecorView()), texts(select.getWindow().getDecorView())
                 .contains("Cardiol 10mg Tab: 10.0 free x 1.0 = 10.0"));
-        AppDriver.first(select.getWindow().getDecorView(), android.widget.RadioButton.class).performClick();
-        select.findViewById(R.id.btn_done).performClick();
+        ViewGroup groups = select.findViewById(R.id.ll_campaign);
+        AppDriver.tapShown(AppDriver.first(((ViewGroup) groups.getChildAt(0)).getChildAt(1), RadioButton.class));
+        AppDriver.tapShown(AppDriver.first(groups.getChildAt(2), RadioButton.class));
+        AppDriver.tapShown(select.findViewById(R.id.btn_done));
         OrderFormViewModel secondModel = new ViewModelProvider(second).get(OrderFormViewModel.class);
-        // the preview with the choice carries the offer, which the form lists: product, amount, free quantity, discount
+        // the preview with the choice carries the offers, which the form lists: product, amount, free quantity, discount
         await(() -> secondModel.getOrder().getValue() != null && secondModel.getOrder().getValue().getOrderOfferList() != null
-                && secondModel.getOrder().getValue().getOrderOfferList().size() == 1);
+                && secondModel.getOrder().getValue().getOrderOfferList().size() == 2);
         assertEquals(0.0, secondModel.getOrder().getValue().getTotalDiscountFromCampaign(), 0.001);
         String offered = texts(binding(second).contentLayout);
-        assertTrue(offered, offered.startsWith("Cardiol 10mg Tab\n") && offered.contains("\n10"));
+        assertTrue(offered, offered.startsWith("Cardiol 10mg Tab\n") && offered.contains("\n12"));
         binding(second).fourthButton.performClick();
         await(() -> orders().size() == 2);
-        JsonObject offer = orders().get(1).getAsJsonArray("OrderOfferList").get(0).getAsJsonObject();
-        assertEquals(10.0, offer.get("Quantity").getAsDouble(), 0.001);
-        assertEquals(1, offer.getAsJsonObject("Campaign").get("Id").getAsLong());
+        assertEquals("[2, 3]", campaigns(orders().get(1)));
 
         JsonObject first = orders().get(0);
         assertEquals(3, first.getAsJsonObject("Market").get("Id").getAsLong());
@@ -307,6 +322,13 @@ public class OrderJobsTest {
         RecyclerView campaigns = rows(AppDriver.open(home, R.id.dest_campaign_list, null,
                 com.dalveno.generic.ui.campaign.CampaignListFragment.class), 1);
         assertTrue(texts(campaigns), texts(campaigns).contains("Cardiol offer"));
+    }
+
+    /** The campaigns of the order's offers. */
+    static String campaigns(JsonObject order) {
+        List<Long> ids = new java.util.ArrayList<>();
+        order.getAsJsonArray("OrderOfferList").forEach(o -> ids.add(o.getAsJsonObject().getAsJsonObject("Campaign").get("Id").getAsLong()));
+        return ids.toString();
     }
 
     static String quantities(JsonObject order) {
