@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 final class OrderCampaigns {
     private OrderCampaigns() {
@@ -78,17 +80,20 @@ final class OrderCampaigns {
      * Applies the campaigns an order selected (SelectedCampaignList, one per group of its
      * applicable campaigns, as the app sends them) to the priced order: their offers as its
      * OrderOfferList, their discounts summed in TotalDiscountFromCampaign and taken off its TotalAmount.
+     * Each pick is found by its Id in whichever group holds it, so an edit that keeps the stored
+     * picks while a group is no longer met keeps the others on their own campaigns.
      */
     static void apply(Store store, JsonObject order) {
         JsonElement selected = order.get("SelectedCampaignList");
-        JsonArray picks = selected != null && selected.isJsonArray() ? selected.getAsJsonArray() : new JsonArray();
-        JsonArray groups = applicable(store, order);
+        Set<Long> chosen = new HashSet<>();
+        for (JsonElement pick : selected != null && selected.isJsonArray() ? selected.getAsJsonArray() : new JsonArray()) {
+            if (pick.isJsonObject()) chosen.add(Store.num(pick.getAsJsonObject(), "Id"));
+        }
         JsonArray offers = new JsonArray();
         double discount = 0;
-        for (int i = 0; i < Math.min(picks.size(), groups.size()); i++) {
-            Long chosen = picks.get(i).isJsonObject() ? Store.num(picks.get(i).getAsJsonObject(), "Id") : null;
-            for (JsonElement c : groups.get(i).getAsJsonArray()) {
-                if (!Objects.equals(chosen, Store.num(c.getAsJsonObject(), "Id"))) continue;
+        for (JsonElement group : applicable(store, order)) {
+            for (JsonElement c : group.getAsJsonArray()) {
+                if (!chosen.contains(Store.num(c.getAsJsonObject(), "Id"))) continue;
                 for (JsonElement o : c.getAsJsonObject().getAsJsonArray("OrderOfferList")) {
                     offers.add(o);
                     discount += Store.dbl(o.getAsJsonObject(), "Discount");

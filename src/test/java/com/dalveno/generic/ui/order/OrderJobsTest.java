@@ -227,6 +227,15 @@ public class OrderJobsTest {
         for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
         await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
                 shown(home), "binding")).campaignListLayout).contains("Cardiol 10mg Tab\n"));
+        // edited to 50 Cardiol 10mg (no campaign 1 or 2 met) without reselecting: the Gastrin pick stays
+        AppDriver.tapShown(((OrderBindingBase) ReflectionHelpers.getField(shown(home), "binding")).manageButton);
+        await(() -> shown(home) instanceof OrderManageFragment
+                && binding((OrderManageFragment) shown(home)).dateInclude.resultLayout.getChildCount() == 3);
+        OrderManageFragment edit = (OrderManageFragment) shown(home);
+        AppDriver.first(binding(edit).dateInclude.resultLayout.getChildAt(0), EditText.class).setText("50");
+        binding(edit).fourthButton.performClick();
+        await(() -> quantities(orders().get(1)).equals("[50.0, 1.0, 7.0]"));
+        assertEquals("[3]", campaigns(orders().get(1)));
     }
 
     /** The list a screen shows, laid out once it has the given number of rows. */
