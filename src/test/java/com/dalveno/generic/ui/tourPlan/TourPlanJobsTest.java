@@ -53,7 +53,8 @@ public class TourPlanJobsTest {
         month.recyclerView.getChildAt(day).performClick();
         await(() -> shown(rep) instanceof TourPlanDetailsFragment);
         TourPlanListBinding details = DataBindingUtil.getBinding(shown(rep).requireView());
-        details.addFab.performClick();
+        int before = details.tourPlanList.getAdapter().getItemCount();
+        AppDriver.tapShown(details.addFab);
         await(() -> shown(rep) instanceof TourPlanManageFragment && shown(rep).getView() != null
                 && shown(rep).requireView().findViewById(R.id.spinner_market) != null);
         TourPlanBinding3 plan = DataBindingUtil.getBinding(shown(rep).requireView());
@@ -64,14 +65,14 @@ public class TourPlanJobsTest {
         plan.thirdPlanItem.spinner.setSelection(choice);
         market.setSelection(choice);
         ShadowLooper.idleMainLooper();
-        plan.submitButton.performClick();
+        AppDriver.tapShown(plan.submitButton);
         await(() -> shown(rep) instanceof TourPlanDetailsFragment);
         TourPlanListBinding dayPlans = DataBindingUtil.getBinding(shown(rep).requireView());
-        assertEquals(1, dayPlans.tourPlanList.getAdapter().getItemCount());
+        assertEquals(before + 1, dayPlans.tourPlanList.getAdapter().getItemCount());
         AppDriver.layOut(dayPlans.tourPlanList);
         assertEquals("Edit", AppDriver.first(dayPlans.tourPlanList, Button.class).getText().toString());
         assertEquals("Save", dayPlans.addButton.getText().toString());
-        dayPlans.addButton.performClick();
+        AppDriver.tapShown(dayPlans.addButton);
         await(() -> shown(rep) instanceof TourPlanFragment);
     }
 
@@ -82,18 +83,21 @@ public class TourPlanJobsTest {
         TourPlanFragment month = AppDriver.open(rep, R.id.dest_tour_plan, null, TourPlanFragment.class);
         TourPlanBinding2 monthView = DataBindingUtil.getBinding(month.requireView());
         await(() -> monthView.recyclerView.getAdapter().getItemCount() >= 28);
-        planDay(rep, 9, 1);
-        planDay(rep, 10, 2);
+        // the screen shows this month and hides add and save on its past days: plan today and the
+        // next day, or today again on the month's last day
+        LocalDate today = LocalDate.now();
+        planDay(rep, today.getDayOfMonth() - 1, 1);
+        planDay(rep, Math.min(today.getDayOfMonth(), today.lengthOfMonth() - 1), 2);
         TourPlanBinding2 filled = DataBindingUtil.getBinding(shown(rep).requireView());
         AppDriver.layOut(filled.recyclerView);
         String days = texts(filled.recyclerView);
         assertTrue(days, days.contains("Banani (Field work)") && days.contains("Gulshan (Meeting)"));
         filled.executePendingBindings();
         assertEquals("Submit", filled.saveButton.getText().toString());
-        filled.saveButton.performClick();
+        AppDriver.tapShown(filled.saveButton);
         await(() -> plans().size() == 2);
         JsonObject first = plans().get(0);
-        assertEquals(LocalDate.now().withDayOfMonth(10).toString(), first.get("TourDate").getAsString());
+        assertEquals(today.toString(), first.get("TourDate").getAsString());
         assertEquals(4, first.getAsJsonObject("Market").get("Id").getAsLong());
         assertEquals(1, first.getAsJsonObject("TourType").get("Id").getAsLong());
         assertEquals(1, first.getAsJsonObject("TourPurpose").get("Id").getAsLong());
