@@ -26,6 +26,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.DefaultTaskExecutor;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.dalveno.generic.database.AppDatabase;
@@ -129,6 +130,10 @@ public final class AppDriver {
                 }
             }
         }
+        // androidx's view-model factory keeps the first app it was given, with that app's preferences
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         // the camera's FileProvider keeps the folders of the first app it served
         Field folders = FileProvider.class.getDeclaredField("sCache");
         folders.setAccessible(true);

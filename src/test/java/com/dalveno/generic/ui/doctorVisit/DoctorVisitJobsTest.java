@@ -265,7 +265,7 @@ public class DoctorVisitJobsTest {
         assertTrue(details, details.contains("Gulshan Heart Care") && details.contains("Babul Hossain (MPO-01)")
                 && details.contains("Cardiol 10mg Physician Sample"));
         DoctorVisitBinding6 b = DataBindingUtil.getBinding(shown(home).requireView());
-        b.btnApprove.performClick();
+        AppDriver.tapShown(b.btnApprove);
         await(() -> "APPROVED".equals(AppDriver.records("doctorVisit").get(0).get("Status").getAsString()));
     }
 }
