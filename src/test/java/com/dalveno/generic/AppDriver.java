@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
@@ -278,6 +279,30 @@ public final class AppDriver {
     public static void tapShown(View view) {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
+    }
+
+    /** Taps a view that is shown and draws something: an image, text, or a shown child that does. */
+    public static void tapDrawn(View view) {
+        assertTrue("draws nothing: " + view, draws(view));
+        tapShown(view);
+    }
+
+    private static boolean draws(View view) {
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null;
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i).getVisibility() == View.VISIBLE && draws(group.getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return view.getBackground() != null;
     }
 
     /** Lays a list out at a screen's size so that its rows exist. */
