@@ -137,7 +137,8 @@ public class Store {
         String f = filter.trim().toUpperCase(Locale.ROOT).replace(' ', '_');
         String s = status(rec);
         switch (f) {
-            case "ALL": return true;
+            case "ALL": case "NONE": return true;
+            case "CREATED_AND_PARTIALLY_DELIVERED": return s.equals("CREATED") || s.equals("PARTIALLY_DELIVERED");
             case "APPROVED_AND_REJECTED": return s.equals("APPROVED") || s.equals("REJECTED");
             case "WAITING_FOR_APPROVAL": return s.equals("PENDING") || s.equals("FORWARDED");
             case "DISAPPROVED": return s.equals("REJECTED");

@@ -10,10 +10,10 @@ import java.util.Locale;
 public enum InvoiceStatus {
     NONE,
     CREATED,
+    CANCELED,
     PARTIALLY_DELIVERED,
-    CREATED_AND_PARTIALLY_DELIVERED,
     COMPLETED,
-    CANCELED;
+    CREATED_AND_PARTIALLY_DELIVERED;
 
     /** The key the server and the preferences use for this constant. */
     public String getName() {

@@ -18,8 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -443,13 +445,19 @@ public class DistributionOrdersTest {
 
     /** The rows of the invoice list behind the invoice kind screen's button, as shown. */
     static String invoiceRows(HomeActivity home, int button) throws InterruptedException {
+        ListView rows = invoiceList(home, button).findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        return AppDriver.texts(rows);
+    }
+
+    /** The invoice list behind the invoice kind screen's button, once it shows its rows. */
+    static Activity invoiceList(HomeActivity home, int button) throws InterruptedException {
         Activity kinds = openRoot(home, 4);
         kinds.findViewById(button).performClick();
         Activity list = start(shadowOf(kinds).getNextStartedActivity());
         ListView rows = list.findViewById(R.id.list);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        AppDriver.layOut(rows);
-        return AppDriver.texts(rows);
+        return list;
     }
 
     /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
@@ -468,6 +476,48 @@ public class DistributionOrdersTest {
         for (int button : new int[] {R.id.btn_distributor_invoice, R.id.btn_customer_invoice}) {
             String shown = invoiceRows(home, button);
             assertTrue(shown, shown.contains("Dhaka Distribution") && shown.contains(button == R.id.btn_customer_invoice ? "Corner Store" : "97.75"));
+        }
+    }
+
+    /** Job 110: each status the invoice lists' filter offers lists exactly the invoices in that state. */
+    @Test
+    public void theInvoiceListsStatusFilterListsTheInvoicesInThatState() throws Exception {
+        for (String status : new String[] {"CREATED", "PARTIALLY_DELIVERED", "COMPLETED", "CANCELED"}) {
+            for (String kind : new String[] {"distributorInvoice", "customerInvoice"}) {
+                seed(kind, "{\"Customer\": {\"Id\": 1}, \"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1}, \"Status\": \"" + status + "\", \"TotalAmount\": 30}");
+            }
+        }
+        // each label as shown, and the statuses of the rows it lists
+        String[][] picks = {{"None", "CREATED PARTIALLY_DELIVERED COMPLETED CANCELED"}, {"Created", "CREATED"},
+                {"Partially delivered", "PARTIALLY_DELIVERED"}, {"Created and partially delivered", "CREATED PARTIALLY_DELIVERED"},
+                {"Completed", "COMPLETED"}, {"Canceled", "CANCELED"}};
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        for (int button : new int[] {R.id.btn_distributor_invoice, R.id.btn_customer_invoice}) {
+            Activity list = invoiceList(home, button);
+            ListView rows = list.findViewById(R.id.list);
+            String picked = "None";
+            for (String[] pick : picks) {
+                AppDriver.tapShown(list.findViewById(R.id.iv_filter));
+                Intent filtering = shadowOf(list).getNextStartedActivity();
+                Activity filter = start(filtering);
+                Spinner statuses = filter.findViewById(R.id.spinner_status);
+                // reopened, the filter shows the label picked last
+                assertEquals(picked, statuses.getSelectedItem());
+                for (int i = 0; i < statuses.getCount(); i++) {
+                    if (pick[0].equals(statuses.getItemAtPosition(i))) statuses.setSelection(i);
+                }
+                picked = pick[0];
+                AppDriver.tapShown(filter.findViewById(R.id.btn_done));
+                ListAdapter before = rows.getAdapter();
+                shadowOf(list).receiveResult(filtering, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+                await(() -> rows.getAdapter() != before);
+                AppDriver.layOut(rows);
+                StringBuilder shown = new StringBuilder();
+                for (int r = 0; r < rows.getChildCount(); r++) {
+                    shown.append(' ').append(((TextView) rows.getChildAt(r).findViewById(R.id.tv_status)).getText().toString().replace("Status: ", ""));
+                }
+                assertEquals(picked, pick[1], shown.toString().trim());
+            }
         }
     }
 
