@@ -79,7 +79,7 @@ public class DoctorVisitJobsTest {
         // the brand options have loaded when the user taps the brand icon
         DoctorVisitFormViewModel options = new ViewModelProvider(form).get(DoctorVisitFormViewModel.class);
         await(() -> CommonUtils.isNotEmpty(options.getBrandList().getValue()));
-        form.requireView().findViewById(R.id.iv_add_item).performClick();
+        AppDriver.tapDrawn(form.requireView().findViewById(R.id.iv_add_item));
         Fragment brands = child(form, "product_brand");
         RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
@@ -112,12 +112,12 @@ public class DoctorVisitJobsTest {
         RecyclerView tasks = today.taskRecyclerView;
         // the list shows when its icon is tapped
         assertEquals(View.GONE, tasks.getVisibility());
-        today.imageViewSecond.performClick();
+        AppDriver.tapDrawn(today.imageViewSecond);
         await(() -> tasks.getVisibility() == View.VISIBLE && tasks.getAdapter().getItemCount() == 1);
         AppDriver.layOut(tasks);
         assertTrue(texts(tasks), texts(tasks).contains("Dr. Karim Uddin"));
         TodaysTaskDoctorVisitPlanItemBinding row = DataBindingUtil.getBinding(tasks.getChildAt(0));
-        row.createButton.performClick();
+        AppDriver.tapDrawn(row.createButton);
         await(() -> shown(home) instanceof DoctorVisitCreateFragment && shown(home).getView() != null);
         DoctorVisitCreateFragment form = (DoctorVisitCreateFragment) shown(home);
         fillVisit(form);
@@ -130,7 +130,7 @@ public class DoctorVisitJobsTest {
         // the visited plan no longer offers "create visit"
         TaskListBinding after = DataBindingUtil.getBinding(
                 AppDriver.open(home, R.id.dest_todays_task, null, TodaysTaskFragment.class).requireView());
-        after.imageViewSecond.performClick();
+        AppDriver.tapDrawn(after.imageViewSecond);
         await(() -> after.taskRecyclerView.getVisibility() == View.VISIBLE && after.taskRecyclerView.getAdapter().getItemCount() == 1);
         AppDriver.layOut(after.taskRecyclerView);
         TodaysTaskDoctorVisitPlanItemBinding visited = DataBindingUtil.getBinding(after.taskRecyclerView.getChildAt(0));
@@ -193,7 +193,7 @@ public class DoctorVisitJobsTest {
     static void recordVisitWith(HomeActivity home, int icon, String dialog) throws Exception {
         DoctorVisitCreateFragment form = openVisitForm(home);
         fillVisit(form);
-        form.requireView().findViewById(icon).performClick();
+        AppDriver.tapDrawn(form.requireView().findViewById(icon));
         Fragment gifts = child(form, dialog);
         RecyclerView list = gifts.requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 1);

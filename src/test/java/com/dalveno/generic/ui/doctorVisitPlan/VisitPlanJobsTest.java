@@ -58,7 +58,7 @@ public class VisitPlanJobsTest {
     /** Plans a visit to the first doctor for today, as the add button, the pickers and Save do. */
     static void planTodayForFirstDoctor(HomeActivity home, DoctorVisitPlanFragment plan) throws Exception {
         DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(plan.requireView());
-        calendar.addButton.performClick();
+        AppDriver.tapDrawn(calendar.addButton);
         await(() -> shown(home) instanceof DoctorVisitPlanDetailsFragment
                 && shown(home).getChildFragmentManager().findFragmentByTag("doctor") != null);
         Fragment details = shown(home);
@@ -154,7 +154,7 @@ public class VisitPlanJobsTest {
         openPlan(home);
         Fragment day = openToday(home);
         DoctorVisitPlanBindingBase b = DataBindingUtil.getBinding(day.requireView());
-        b.addButton.performClick();
+        AppDriver.tapDrawn(b.addButton);
         await(() -> day.getChildFragmentManager().findFragmentByTag("doctor") != null
                 && day.getChildFragmentManager().findFragmentByTag("doctor").getView() != null);
         SelectionDialogFragment picker = (SelectionDialogFragment) day.getChildFragmentManager().findFragmentByTag("doctor");

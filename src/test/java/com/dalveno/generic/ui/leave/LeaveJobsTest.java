@@ -59,7 +59,7 @@ public class LeaveJobsTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         list(rep, 1);
-        DataBindingUtil.<LeaveListBinding>getBinding(shown(rep).requireView()).addButton.performClick();
+        AppDriver.tapDrawn(DataBindingUtil.<LeaveListBinding>getBinding(shown(rep).requireView()).addButton);
         await(() -> shown(rep) instanceof LeaveRequestFragment && shown(rep).getView() != null);
         LeaveFormBinding form = DataBindingUtil.getBinding(shown(rep).requireView());
         await(() -> form.leaveTypeInput.spinner.getCount() == 3);

@@ -54,7 +54,7 @@ public class TourPlanJobsTest {
         await(() -> shown(rep) instanceof TourPlanDetailsFragment);
         TourPlanListBinding details = DataBindingUtil.getBinding(shown(rep).requireView());
         int before = details.tourPlanList.getAdapter().getItemCount();
-        AppDriver.tapShown(details.addFab);
+        AppDriver.tapDrawn(details.addFab);
         await(() -> shown(rep) instanceof TourPlanManageFragment && shown(rep).getView() != null
                 && shown(rep).requireView().findViewById(R.id.spinner_market) != null);
         TourPlanBinding3 plan = DataBindingUtil.getBinding(shown(rep).requireView());
