@@ -87,7 +87,7 @@ public class VisitJobsTest {
         // a device tells the listener of the selection once it is laid out; Robolectric did so at once
         types.getOnItemSelectedListener().onItemSelected(types, null, 1, 1);
         await(() -> binding.buttonLayout.getChildCount() > 0);
-        AppDriver.tapShown(binding.fileLayoutButton);
+        AppDriver.tapDrawn(binding.fileLayoutButton);
         ShadowLooper.idleMainLooper();
         return binding;
     }
