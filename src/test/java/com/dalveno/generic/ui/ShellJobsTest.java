@@ -107,7 +107,7 @@ public class ShellJobsTest {
         View profile = shown(home).requireView();
         assertTrue(texts(profile), texts(profile).contains("Dhaka North"));
 
-        profile.findViewById(R.id.iv_capture_image).performClick();
+        AppDriver.tapDrawn(profile.findViewById(R.id.iv_capture_image));
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera app writes the photo where the shared Uri points

@@ -324,7 +324,7 @@ public class DoctorJobsTest {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         SeenRxAddFragment form = AppDriver.open(home, R.id.dest_seen_rx_add, type(3), SeenRxAddFragment.class);
-        ReflectionHelpers.<SeenRxBindingBase>getField(form, "binding").selectDoctorButton.performClick();
+        AppDriver.tapDrawn(ReflectionHelpers.<SeenRxBindingBase>getField(form, "binding").selectDoctorButton);
         await(() -> form.getChildFragmentManager().findFragmentByTag("doctor") != null);
         DoctorListDialogFragment picker = (DoctorListDialogFragment) form.getChildFragmentManager().findFragmentByTag("doctor");
         await(() -> picker.getChildFragmentManager().getFragments().size() > 0);
@@ -338,7 +338,7 @@ public class DoctorJobsTest {
         RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
         doctors.getChildAt(0).performClick();
         await(() -> shown(home) instanceof DoctorDetailsFragment);
-        ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").emailText.performClick();
+        AppDriver.tapDrawn(ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").emailText);
         await(() -> shown(home) instanceof ChamberListFragment && shown(home).getView() != null);
         return rows(shown(home));
     }

@@ -53,7 +53,8 @@ public class PaymentJobsTest {
         await(() -> binding.includeSecond.spinner.getCount() == 3 && binding.includeFirst.spinner.getSelectedItemPosition() == 1);
         binding.includeSecond.spinner.setSelection(method);
         if (method == 2) {
-            binding.ivFirst.performClick();
+            ShadowLooper.idleMainLooper();
+            AppDriver.tapDrawn(binding.ivFirst);
             DoctorJobsTest.choose(form, "bank_account", "Sonali Bank, Gulshan, 0001-2345");
             // cash needs no bank account: the one picked leaves the screen with its card
             binding.includeSecond.spinner.setSelection(1);

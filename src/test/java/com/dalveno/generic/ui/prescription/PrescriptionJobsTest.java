@@ -158,7 +158,7 @@ public class PrescriptionJobsTest {
     /** Takes a photo with the camera on the form shown, and submits it. */
     static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
         Fragment form = shown(home);
-        binding.btnCamera.performClick();
+        AppDriver.tapDrawn(binding.btnCamera);
         Intent camera = shadowOf(home).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes the photo into the file it is handed
@@ -180,7 +180,7 @@ public class PrescriptionJobsTest {
         all.putInt("TYPE", 0);
         DoctorListFragment doctors = AppDriver.open(home, R.id.dest_doctor_list, all, DoctorListFragment.class);
         DoctorJobsTest.rows(doctors);
-        ((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount.performClick();
+        AppDriver.tapDrawn(((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount);
         AppDriver.awaitAnswer();
         DoctorJobsTest.rows(doctors);
         PrescriptionBinding3 form = form(home, 1);

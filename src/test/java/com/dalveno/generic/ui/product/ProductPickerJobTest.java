@@ -39,7 +39,7 @@ public class ProductPickerJobTest {
         args.putInt("TYPE", 3);
         SeenRxAddFragment form = AppDriver.open(home, R.id.dest_seen_rx_add, args, SeenRxAddFragment.class);
         SeenRxBindingBase b = ReflectionHelpers.getField(form, "binding");
-        b.addProductButton.performClick();
+        AppDriver.tapDrawn(b.addProductButton);
         await(() -> form.getChildFragmentManager().findFragmentByTag("product") != null
                 && form.getChildFragmentManager().findFragmentByTag("product").getView() != null);
         ProductQuantityDialogFragment dialog = (ProductQuantityDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");

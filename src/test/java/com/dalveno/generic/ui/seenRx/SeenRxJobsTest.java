@@ -66,7 +66,7 @@ public class SeenRxJobsTest {
         SeenRxBindingBase form = DataBindingUtil.getBinding(add.requireView());
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin"));
         form.layoutRxCount.input.setText("3");
-        form.addProductButton.performClick();
+        AppDriver.tapDrawn(form.addProductButton);
         await(() -> add.getChildFragmentManager().findFragmentByTag("product") != null
                 && add.getChildFragmentManager().findFragmentByTag("product").getView() != null);
         Fragment picker = add.getChildFragmentManager().findFragmentByTag("product");
