@@ -123,7 +123,7 @@ public class AttendanceJobsTest {
         withText(shown(manager).requireView(), "Approve").performClick();
         await(() -> attendances().get(0).has("IsApproved") && attendances().get(0).get("IsApproved").getAsBoolean());
         // its location opens on the map
-        DataBindingUtil.<AttendanceBinding>getBinding(shown(manager).requireView()).imageEnd.performClick();
+        AppDriver.tapDrawn(DataBindingUtil.<AttendanceBinding>getBinding(shown(manager).requireView()).imageEnd);
         await(() -> shown(manager) instanceof MapFragment);
 
         // back at the representative's screen the approved check-in opens the check-out

@@ -95,7 +95,7 @@ public class DistributionModuleTest {
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_legacy_dashboard);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        dashboard.findViewById(R.id.ll_profile).performClick();
+        AppDriver.tapDrawn(dashboard.findViewById(R.id.ll_profile));
         ProfileInfoActivity profile = (ProfileInfoActivity) start(shadowOf(dashboard).getNextStartedActivity());
         Spinner shifts = profile.findViewById(R.id.spinner_shift);
         assertTrue(profile.findViewById(R.id.ll_shift).isShown());
@@ -172,7 +172,7 @@ public class DistributionModuleTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        screen.findViewById(trigger).performClick();
+        AppDriver.tapDrawn(screen.findViewById(trigger));
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         Uri uri = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(new File(screen.getExternalFilesDir(null), uri.getLastPathSegment()))) {
@@ -212,7 +212,7 @@ public class DistributionModuleTest {
     public void theOrderFormsProductListPicksAProductAndItsCampaignsOpen() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
         Activity form = DistributionOrdersTest.tapMenu(DistributionReturnsTest.distributor(home), R.string.distributor_menu_add_order);
-        form.findViewById(R.id.iv_add_item).performClick();
+        AppDriver.tapDrawn(form.findViewById(R.id.iv_add_item));
         Intent pickProduct = shadowOf(form).getNextStartedActivity();
         Activity products = start(pickProduct);
         products.findViewById(R.id.et_search).performClick();

@@ -85,7 +85,7 @@ public class DistributionOrdersTest {
 
     /** Picks the product in the order form's product screen and types its quantity. */
     static void addProduct(Activity form, String name, int quantity) {
-        form.findViewById(R.id.iv_add_item).performClick();
+        AppDriver.tapDrawn(form.findViewById(R.id.iv_add_item));
         Intent pick = shadowOf(form).getNextStartedActivity();
         Activity products = start(pick);
         ListView sections = products.findViewById(R.id.list2);

@@ -52,7 +52,7 @@ public class DistributionReturnsTest {
 
     /** Opens the picker the view starts, taps its row that shows the text and hands the pick back. */
     static void pick(Activity form, int trigger, String text) throws InterruptedException {
-        form.findViewById(trigger).performClick();
+        AppDriver.tapDrawn(form.findViewById(trigger));
         Intent request = shadowOf(form).getNextStartedActivity();
         Activity picker = start(request);
         ListView rows = picker.findViewById(R.id.list);
