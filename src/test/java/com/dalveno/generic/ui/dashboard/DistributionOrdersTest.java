@@ -497,7 +497,7 @@ public class DistributionOrdersTest {
             ListView rows = list.findViewById(R.id.list);
             String picked = "None";
             for (String[] pick : picks) {
-                AppDriver.tapShown(list.findViewById(R.id.iv_filter));
+                AppDriver.tapDrawn(list.findViewById(R.id.iv_filter));
                 Intent filtering = shadowOf(list).getNextStartedActivity();
                 Activity filter = start(filtering);
                 Spinner statuses = filter.findViewById(R.id.spinner_status);
