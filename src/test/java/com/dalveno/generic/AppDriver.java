@@ -314,7 +314,7 @@ public final class AppDriver {
 
     /** Taps a date view and sets the day in the date picker it opens. */
     public static void pickDate(View dateView, LocalDate day) {
-        dateView.performClick();
+        tapDrawn(dateView);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

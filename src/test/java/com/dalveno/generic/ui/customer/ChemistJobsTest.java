@@ -90,8 +90,8 @@ public class ChemistJobsTest {
         fix(form, 23.78, 90.42);
         // the market, picked in the market dialog
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
-        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(markets, "binding"),
-                "layoutMarkets"), "imageView").performClick();
+        AppDriver.tapDrawn(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(markets, "binding"),
+                "layoutMarkets"), "imageView"));
         await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
         Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
         await(() -> spinners(dialog.requireView()).size() > 0 && spinners(dialog.requireView()).get(0).getCount() > 1);

@@ -202,14 +202,14 @@ public class DoctorJobsTest {
         await(() -> binding.spChamberType.getCount() > 1);
         binding.spChamberType.setSelection(1);
         fix(form, 23.79, 90.41);
-        binding.layoutDegree.imageView.performClick();
+        AppDriver.tapDrawn(binding.layoutDegree.imageView);
         choose(form, "degree", "MBBS");
-        binding.layoutDesignation.imageView.performClick();
+        AppDriver.tapDrawn(binding.layoutDesignation.imageView);
         choose(form, "doctor_designation", "Professor");
         // a market with its category, picked in the market dialog
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         TitleSwitchBinding marketList = ReflectionHelpers.getField(markets, "binding");
-        marketList.titleList.imageView.performClick();
+        AppDriver.tapDrawn(marketList.titleList.imageView);
         await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
         Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
         List<Spinner> spinners = spinners(dialog.requireView());
@@ -228,7 +228,7 @@ public class DoctorJobsTest {
         binding.btnSubmit.performClick();
         assertEquals("Please select an image: Profile", lastMessage());
         assertNull(doctorNamed("Dr. New"));
-        DataBindingUtil.<ImageToggleBinding>getBinding(binding.llImages.getChildAt(0)).ivSecond.performClick();
+        AppDriver.tapDrawn(DataBindingUtil.<ImageToggleBinding>getBinding(binding.llImages.getChildAt(0)).ivSecond);
         pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();
         binding.btnSubmit.performClick();
@@ -264,7 +264,7 @@ public class DoctorJobsTest {
         editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
         // the required Profile photo is picked anew
         DoctorBinding2 editBinding = ReflectionHelpers.getField(edit, "binding");
-        DataBindingUtil.<ImageToggleBinding>getBinding(editBinding.llImages.getChildAt(0)).ivSecond.performClick();
+        AppDriver.tapDrawn(DataBindingUtil.<ImageToggleBinding>getBinding(editBinding.llImages.getChildAt(0)).ivSecond);
         pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();
         editBinding.btnSubmit.performClick();
@@ -365,8 +365,8 @@ public class DoctorJobsTest {
         await(() -> shown(home) instanceof UpdateLocationAndImageFragment && shown(home).getView() != null);
         Fragment form = shown(home);
         fix(form, 23.80, 90.43);
-        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(form, "binding"),
-                "imageLayout"), "ivThird").performClick();
+        AppDriver.tapDrawn(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(form, "binding"),
+                "imageLayout"), "ivThird"));
         pickFromGallery(home, false);
         ShadowLooper.idleMainLooper();
         form.requireView().findViewById(R.id.btn_submit).performClick();
@@ -384,7 +384,7 @@ public class DoctorJobsTest {
         ChamberBinding binding = ReflectionHelpers.getField(form, "binding");
         await(() -> binding.chamberTypeLayout.spinner.getCount() > 1);
         binding.chamberTypeLayout.spinner.setSelection(1);
-        AppDriver.tapShown(binding.imageLayout.ivThird);
+        AppDriver.tapDrawn(binding.imageLayout.ivThird);
         pickFromGallery(home, true);
         fix(form, latitude, longitude);
         ShadowLooper.idleMainLooper();

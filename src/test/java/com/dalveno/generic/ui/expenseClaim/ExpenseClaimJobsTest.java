@@ -215,7 +215,7 @@ public class ExpenseClaimJobsTest {
         ExpenseClaimManageFragment form = AppDriver.open(home, R.id.dest_expense_claim_manage, null,
                 ExpenseClaimManageFragment.class);
         ExpenseClaimManageFragmentBinding b = ReflectionHelpers.getField(form, "binding");
-        b.dateBinding.container.performClick();
+        AppDriver.tapDrawn(b.dateBinding.container);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> b.expenseTypeBinding.spinner.getCount() == 3);
         b.expenseTypeBinding.spinner.setSelection(2);

@@ -101,7 +101,7 @@ public class SiteJobsTest {
         market.setSelection(2);
         assertEquals("Gulshan", market.getSelectedItem());
 
-        AppDriver.tapShown(b.flagText.imageView);
+        AppDriver.tapDrawn(b.flagText.imageView);
         await(() -> form.getChildFragmentManager().findFragmentByTag("product_line") != null
                 && form.getChildFragmentManager().findFragmentByTag("product_line").getView() != null);
         SelectionDialogFragment lines = (SelectionDialogFragment) form.getChildFragmentManager().findFragmentByTag("product_line");
@@ -116,7 +116,7 @@ public class SiteJobsTest {
 
         // the camera is offered beside the gallery
         assertTrue(b.imageToggle.ivSecond.isShown());
-        AppDriver.tapShown(b.imageToggle.ivThird);
+        AppDriver.tapDrawn(b.imageToggle.ivThird);
         AppDriver.pickPhoto(home);
         AppDriver.feedLocation(form, 23.7806, 90.4193);
         b.saveButton.performClick();
@@ -144,7 +144,7 @@ public class SiteJobsTest {
         await(() -> shown(home) instanceof SiteUpdateLocationFragment && shown(home).getView() != null);
         SiteUpdateLocationFragment screen = (SiteUpdateLocationFragment) shown(home);
         ButtonFrameBindingBase b = DataBindingUtil.getBinding(screen.requireView());
-        b.imageLayout.ivThird.performClick();
+        AppDriver.tapDrawn(b.imageLayout.ivThird);
         AppDriver.pickPhoto(home);
         AppDriver.feedLocation(screen, 23.7925, 90.4078);
         b.submitButton.performClick();

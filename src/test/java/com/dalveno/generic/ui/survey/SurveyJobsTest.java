@@ -127,7 +127,7 @@ public class SurveyJobsTest {
 
     /** Taps a question's pick button and answers the picker with a document of the given name. */
     static void pickFile(HomeActivity home, View button, String name) {
-        button.performClick();
+        AppDriver.tapDrawn(button);
         Uri document = Uri.parse("content://com.android.providers.downloads.documents/document/" + name);
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(OpenableColumns.DISPLAY_NAME));

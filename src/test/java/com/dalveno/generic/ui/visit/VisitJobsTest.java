@@ -109,7 +109,7 @@ public class VisitJobsTest {
         assertEquals("Please set Shop photo", ShadowToast.getTextOfLatestToast());
         assertTrue(visits().isEmpty());
 
-        ((ImageToggleBinding) DataBindingUtil.getBinding(form.buttonLayout.getChildAt(1))).ivThird.performClick();
+        AppDriver.tapDrawn(((ImageToggleBinding) DataBindingUtil.getBinding(form.buttonLayout.getChildAt(1))).ivThird);
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shop.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
