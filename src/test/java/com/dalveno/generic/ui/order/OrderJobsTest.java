@@ -115,7 +115,7 @@ public class OrderJobsTest {
     static void addProducts(OrderManageFragment form, String... quantities) throws Exception {
         // on the seed's settings (no adjustment) the form shows the product search and the add button
         assertTrue("product search not shown", binding(form).dateInclude.productSearch.isShown());
-        AppDriver.tapShown(binding(form).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
         ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
@@ -163,7 +163,7 @@ public class OrderJobsTest {
         OrderManageFragment form = orderForm(home);
         // the payment types, CASH and CREDIT to the form, are labelled
         assertEquals("Cash Credit", binding(form).radioYes.getText() + " " + binding(form).radioNo.getText());
-        AppDriver.tapShown(binding(form).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         // the product dialog shows the stock the stand-in holds for the chemist's depot
         RecyclerView stock = ((ProductListBinding) ReflectionHelpers.getField(
@@ -312,7 +312,7 @@ public class OrderJobsTest {
         await(() -> shown(rep) instanceof OrderManageFragment
                 && binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.getChildCount() == 2);
         assertTrue(binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.isShown());
-        AppDriver.tapShown(binding((OrderManageFragment) shown(rep)).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding((OrderManageFragment) shown(rep)).dateInclude.clearButton);
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         RecyclerView team = rows(AppDriver.open(manager, R.id.dest_order_list, type(4), OrderListFragment.class), 1);
