@@ -328,7 +328,7 @@ public class OrderFormViewModel extends AndroidViewModel {
           labels.add(
               String.format(
                   Locale.US,
-                  context.getString(R.string.name_and_code_tv),
+                  context.getString(R.string.order_product_search_label),
                   DialogUtils.valueOrEmpty(context, code),
                   DialogUtils.valueOrEmpty(context, name)));
         }

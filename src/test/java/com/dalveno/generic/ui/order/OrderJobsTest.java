@@ -11,8 +11,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,6 +140,44 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Types a product's name into the form's search, taps its suggestion and answers the quantity. */
+    static void searchProduct(OrderManageFragment form, String name, String quantity) throws Exception {
+        AutoCompleteTextView search = binding(form).dateInclude.productSearch;
+        AppDriver.tapShown(search);
+        search.setText(name);
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return search.getAdapter().getCount() == 1;
+        });
+        // the filter opens its list where the window shows, which Robolectric's does not report
+        search.showDropDown();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        AppDriver.layOut(list);
+        assertTrue(texts(list), texts(list).startsWith(name));
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        // the quantity dialog opens once the product is read
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        answer(quantity);
+    }
+
+    /**
+     * A filter that publishes its results after the caller returns, as a device's does (on its own
+     * thread); Robolectric's publishes them at once, so a screen that reads its list after changing
+     * the text reads the list for the new text.
+     */
+    @Implements(Filter.class)
+    public static class PostedFilter extends ShadowFilter {
+        @Implementation
+        @Override
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> super.filter(constraint, listener));
+        }
+    }
+
     /** From the chemist's menu: an order form with these quantities, submitted and stored. */
     static void placeOrder(HomeActivity home, String... quantities) throws Exception {
         openChemist(home);
@@ -147,7 +194,7 @@ public class OrderJobsTest {
     @Test
     // the form reads Robolectric's clock, which stands still while the test runs the form's code: the
     // campaign dialog's options are built in one millisecond, as on a device (issue 46.5)
-    @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment")
+    @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment", shadows = OrderJobsTest.PostedFilter.class)
     public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
         // two more campaigns: 80 or more Cardiol 10mg give 12 free, 5 or more Gastrin give 1 free
         JsonObject seed = AppDriver.seed();
@@ -202,7 +249,11 @@ public class OrderJobsTest {
         home.onBackPressed();
         await(() -> shown(home) instanceof ChemistDetailsFragment);
         OrderManageFragment second = orderForm(home);
-        addProducts(second, "120", "1", "7");
+        addProducts(second, "120", "1");
+        // Gastrin picked from the search's suggestion, at its price
+        searchProduct(second, "Gastrin", "7");
+        String picked = texts(binding(second).dateInclude.resultLayout);
+        assertTrue(picked, picked.contains("Gastrin 20mg Cap\n6.00\n7\n"));
         // 120 Cardiol 10mg meet campaigns 1 (100 or more give 10 free) and 2, 7 Gastrin campaign 3:
         // the first group's second option and the second group's one picked, shown, stored
         binding(second).thirdButton.performClick();
@@ -229,6 +280,9 @@ public class OrderJobsTest {
         assertEquals(3, first.getAsJsonObject("Market").get("Id").getAsLong());
         assertEquals("[10.0, 6.0]", quantities(first));
         assertEquals("[120.0, 1.0, 7.0]", quantities(orders().get(1)));
+        JsonObject gastrin = orders().get(1).getAsJsonArray("DetailList").get(2).getAsJsonObject();
+        assertEquals(3, gastrin.getAsJsonObject("Product").get("Id").getAsLong());
+        assertEquals(6.0, gastrin.get("Price").getAsDouble(), 0.001);
         assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
         // the second order's details list its offer
         RecyclerView mine = rows(AppDriver.open(home, R.id.dest_order_list, type(2), OrderListFragment.class), 2);

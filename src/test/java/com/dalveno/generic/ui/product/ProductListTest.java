@@ -38,12 +38,12 @@ public class ProductListTest {
         // the seed's three commercial products; the physician sample is not for sale
         assertEquals(3, list.getAdapter().getItemCount());
         String rows = texts(list);
-        assertTrue(rows, rows.contains("Cardiol 10mg Tab") && rows.contains("P-003"));
+        assertTrue(rows, rows.contains("Cardiol 10mg Tab") && rows.contains("P003"));
 
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof ProductDetailsFragment
                 && texts(shown(home).requireView()).contains("Cardiol 10mg Tab"));
         String details = texts(shown(home).requireView());
-        assertTrue(details, details.contains("P-001") && details.contains("8.5") && details.contains("Cardiol\n"));
+        assertTrue(details, details.contains("P001") && details.contains("8.5") && details.contains("Cardiol\n"));
     }
 }

@@ -45,7 +45,7 @@ public class StockJobsTest {
         AppDriver.awaitAnswer();
         AppDriver.layOut(stock.requireView());
         String all = texts(stock.requireView());
-        assertTrue(all, all.contains("Cardiol 10mg Tab (P-001)\n700.00\n") && all.contains("Gastrin 20mg Cap (P-003)\n800.00\n"));
+        assertTrue(all, all.contains("Cardiol 10mg Tab (P001)\n700.00\n") && all.contains("Gastrin 20mg Cap (P003)\n800.00\n"));
 
         shadowOf(home).clickMenuItem(R.id.action_filter);
         await(() -> stock.getChildFragmentManager().findFragmentByTag("filter") != null
@@ -59,13 +59,13 @@ public class StockJobsTest {
         AppDriver.awaitAnswer();
         AppDriver.layOut(stock.requireView());
         String dhaka = texts(stock.requireView());
-        assertTrue(dhaka, dhaka.contains("Cardiol 10mg Tab (P-001)\n500.00\n"));
+        assertTrue(dhaka, dhaka.contains("Cardiol 10mg Tab (P001)\n500.00\n"));
 
         home.onBackPressed();
         await(() -> !(shown(home) instanceof StockListFragment));
         SampleStockListFragment samples = AppDriver.open(home, R.id.dest_sample_stock_list, null, SampleStockListFragment.class);
         AppDriver.awaitAnswer();
         AppDriver.layOut(samples.requireView());
-        assertEquals("Cardiol 10mg Physician Sample (S-001)\n100\n", texts(samples.requireView()));
+        assertEquals("Cardiol 10mg Physician Sample (S001)\n100\n", texts(samples.requireView()));
     }
 }
