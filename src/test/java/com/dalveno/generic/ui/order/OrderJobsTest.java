@@ -221,6 +221,8 @@ public class OrderJobsTest {
         });
         ((OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).dismiss();
         addProducts(form, "10", "4");
+        String headings = texts(binding(form).dateInclude.getRoot());
+        assertTrue(headings, headings.startsWith("Order\nProduct\nUnit price\nQuantity\nTotal\nPrice\n"));
         // a line's quantity retyped on the form
         await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
         EditText quantity = AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class);
@@ -289,6 +291,11 @@ public class OrderJobsTest {
         for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
         await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
                 shown(home), "binding")).campaignListLayout).contains("Product\nCardiol 10mg Tab\n"));
+        // each figure beside its label, each line's too; the adjustment (off in the seed) not shown
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Sub total\n1067\nVAT\n153.75\nOrder total\n1169.75\nTotal\n1169.75\n")
+                && !details.contains("Adjustment"));
+        assertTrue(details, details.contains("Product\nGastrin 20mg Cap\nUnit price\n6\nQuantity\n7.00\nSub total\n42\nTotal\n42\n"));
         // edited to 50 Cardiol 10mg (no campaign 1 or 2 met) without reselecting: the Gastrin pick stays
         AppDriver.tapShown(((OrderBindingBase) ReflectionHelpers.getField(shown(home), "binding")).manageButton);
         await(() -> shown(home) instanceof OrderManageFragment
