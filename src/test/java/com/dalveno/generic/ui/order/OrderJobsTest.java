@@ -11,8 +11,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +49,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -115,7 +124,7 @@ public class OrderJobsTest {
     static void addProducts(OrderManageFragment form, String... quantities) throws Exception {
         // on the seed's settings (no adjustment) the form shows the product search and the add button
         assertTrue("product search not shown", binding(form).dateInclude.productSearch.isShown());
-        AppDriver.tapShown(binding(form).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         OrderProductDialogFragment dialog = (OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product");
         ProductListBinding products = ReflectionHelpers.getField(dialog, "binding");
@@ -129,6 +138,44 @@ public class OrderJobsTest {
         }
         products.btnSecond.performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Types a product's name into the form's search, taps its suggestion and answers the quantity. */
+    static void searchProduct(OrderManageFragment form, String name, String quantity) throws Exception {
+        AutoCompleteTextView search = binding(form).dateInclude.productSearch;
+        AppDriver.tapShown(search);
+        search.setText(name);
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return search.getAdapter().getCount() == 1;
+        });
+        // the filter opens its list where the window shows, which Robolectric's does not report
+        search.showDropDown();
+        ListView list = ((ListPopupWindow) ReflectionHelpers.getField(search, "mPopup")).getListView();
+        AppDriver.layOut(list);
+        assertTrue(texts(list), texts(list).startsWith(name));
+        Dialog before = ShadowDialog.getLatestDialog();
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        // the quantity dialog opens once the product is read
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        answer(quantity);
+    }
+
+    /**
+     * A filter that publishes its results after the caller returns, as a device's does (on its own
+     * thread); Robolectric's publishes them at once, so a screen that reads its list after changing
+     * the text reads the list for the new text.
+     */
+    @Implements(Filter.class)
+    public static class PostedFilter extends ShadowFilter {
+        @Implementation
+        @Override
+        protected void filter(CharSequence constraint, Filter.FilterListener listener) {
+            new Handler(Looper.getMainLooper()).post(() -> super.filter(constraint, listener));
+        }
     }
 
     /** From the chemist's menu: an order form with these quantities, submitted and stored. */
@@ -147,7 +194,7 @@ public class OrderJobsTest {
     @Test
     // the form reads Robolectric's clock, which stands still while the test runs the form's code: the
     // campaign dialog's options are built in one millisecond, as on a device (issue 46.5)
-    @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment")
+    @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment", shadows = OrderJobsTest.PostedFilter.class)
     public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
         // two more campaigns: 80 or more Cardiol 10mg give 12 free, 5 or more Gastrin give 1 free
         JsonObject seed = AppDriver.seed();
@@ -163,7 +210,7 @@ public class OrderJobsTest {
         OrderManageFragment form = orderForm(home);
         // the payment types, CASH and CREDIT to the form, are labelled
         assertEquals("Cash Credit", binding(form).radioYes.getText() + " " + binding(form).radioNo.getText());
-        AppDriver.tapShown(binding(form).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding(form).dateInclude.clearButton);
         ShadowLooper.idleMainLooper();
         // the product dialog shows the stock the stand-in holds for the chemist's depot
         RecyclerView stock = ((ProductListBinding) ReflectionHelpers.getField(
@@ -174,6 +221,8 @@ public class OrderJobsTest {
         });
         ((OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).dismiss();
         addProducts(form, "10", "4");
+        String headings = texts(binding(form).dateInclude.getRoot());
+        assertTrue(headings, headings.startsWith("Order\nProduct\nUnit price\nQuantity\nTotal\nPrice\n"));
         // a line's quantity retyped on the form
         await(() -> binding(form).dateInclude.resultLayout.getChildCount() == 2);
         EditText quantity = AppDriver.first(binding(form).dateInclude.resultLayout.getChildAt(1), EditText.class);
@@ -202,7 +251,11 @@ public class OrderJobsTest {
         home.onBackPressed();
         await(() -> shown(home) instanceof ChemistDetailsFragment);
         OrderManageFragment second = orderForm(home);
-        addProducts(second, "120", "1", "7");
+        addProducts(second, "120", "1");
+        // Gastrin picked from the search's suggestion, at its price
+        searchProduct(second, "Gastrin", "7");
+        String picked = texts(binding(second).dateInclude.resultLayout);
+        assertTrue(picked, picked.contains("Gastrin 20mg Cap\n6.00\n7\n"));
         // 120 Cardiol 10mg meet campaigns 1 (100 or more give 10 free) and 2, 7 Gastrin campaign 3:
         // the first group's second option and the second group's one picked, shown, stored
         binding(second).thirdButton.performClick();
@@ -229,12 +282,20 @@ public class OrderJobsTest {
         assertEquals(3, first.getAsJsonObject("Market").get("Id").getAsLong());
         assertEquals("[10.0, 6.0]", quantities(first));
         assertEquals("[120.0, 1.0, 7.0]", quantities(orders().get(1)));
+        JsonObject gastrin = orders().get(1).getAsJsonArray("DetailList").get(2).getAsJsonObject();
+        assertEquals(3, gastrin.getAsJsonObject("Product").get("Id").getAsLong());
+        assertEquals(6.0, gastrin.get("Price").getAsDouble(), 0.001);
         assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
         // the second order's details list its offer
         RecyclerView mine = rows(AppDriver.open(home, R.id.dest_order_list, type(2), OrderListFragment.class), 2);
         for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
         await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
                 shown(home), "binding")).campaignListLayout).contains("Product\nCardiol 10mg Tab\n"));
+        // each figure beside its label, each line's too; the adjustment (off in the seed) not shown
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Sub total\n1067\nVAT\n153.75\nOrder total\n1169.75\nTotal\n1169.75\n")
+                && !details.contains("Adjustment"));
+        assertTrue(details, details.contains("Product\nGastrin 20mg Cap\nUnit price\n6\nQuantity\n7.00\nSub total\n42\nTotal\n42\n"));
         // edited to 50 Cardiol 10mg (no campaign 1 or 2 met) without reselecting: the Gastrin pick stays
         AppDriver.tapShown(((OrderBindingBase) ReflectionHelpers.getField(shown(home), "binding")).manageButton);
         await(() -> shown(home) instanceof OrderManageFragment
@@ -312,7 +373,7 @@ public class OrderJobsTest {
         await(() -> shown(rep) instanceof OrderManageFragment
                 && binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.getChildCount() == 2);
         assertTrue(binding((OrderManageFragment) shown(rep)).dateInclude.resultLayout.isShown());
-        AppDriver.tapShown(binding((OrderManageFragment) shown(rep)).dateInclude.clearButton);
+        AppDriver.tapDrawn(binding((OrderManageFragment) shown(rep)).dateInclude.clearButton);
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         RecyclerView team = rows(AppDriver.open(manager, R.id.dest_order_list, type(4), OrderListFragment.class), 1);
