@@ -536,6 +536,11 @@ public class DistributionOrdersTest {
     @Test
     public void aSecondaryOrderOfTwoProductsReachesTheServerForTheCustomer() throws Exception {
         OrderAddActivity form = customerOrderForm(AppDriver.home("manager", "manager1"));
+        // the picked distributor's remove icon clears it: its part hides and the add icon shows
+        AppDriver.tapDrawn(form.findViewById(R.id.iv_distributor_remove));
+        assertFalse(AppDriver.texts(form.getWindow().getDecorView()).contains("Dhaka Distribution"));
+        assertTrue(form.findViewById(R.id.iv_distributor_add).isShown());
+        DistributionReturnsTest.pick(form, R.id.iv_distributor_add, "Dhaka Distribution");
         addProduct(form, "Cardiol 5mg Tab", 6);
         addProduct(form, "Gastrin 20mg Cap", 5);
         // 6 x 5.00 + 15% VAT, and 5 x 6.00
