@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.DialogFragment;
@@ -113,7 +113,7 @@ public class NoticeTrainingTargetJobsTest {
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof TrainingDetailsFragment && shown(home).getView() != null);
         ViewGroup details = (ViewGroup) ((ViewGroup) shown(home).requireView()).getChildAt(0);
-        ((TextView) details.getChildAt(11)).setText("Clear and useful");
+        AppDriver.first(details, EditText.class).setText("Clear and useful");
         details.findViewById(R.id.btn_comment).performClick();
         // the comment is stored with the training: the details come back with it
         await(() -> AppDriver.withText(details, "Comments: 1") != null);

@@ -4,6 +4,7 @@ import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -186,6 +187,9 @@ public class PrescriptionJobsTest {
         PrescriptionBinding3 form = form(home, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(2, form.spMarket.getCount());
+        // the doctor's chambers are offered, not the institutes
+        assertTrue(form.spChamber.isShown());
+        assertFalse(form.spInstitute.isShown());
         submit(home, form);
         submitPrescription(home, 1);
         for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
@@ -333,5 +337,12 @@ public class PrescriptionJobsTest {
         await(() -> list.getAdapter().getItemCount() >= 4);
         ShadowLooper.idleMainLooper();
         assertEquals(4, list.getAdapter().getItemCount());
+        // a photo's draft has no doctor yet: an institute is offered, not a chamber
+        rows(list).getChildAt(0).performClick();
+        await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
+        PrescriptionBinding3 draft = DataBindingUtil.getBinding(shown(home).requireView());
+        ShadowLooper.idleMainLooper();
+        assertTrue(draft.spInstitute.isShown());
+        assertFalse(draft.spChamber.isShown());
     }
 }

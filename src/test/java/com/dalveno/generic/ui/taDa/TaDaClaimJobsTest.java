@@ -4,6 +4,7 @@ import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,6 +53,7 @@ public class TaDaClaimJobsTest {
         TaDaFormBinding waiting = plans(rep);
         assertEquals(0, waiting.itemContainer.getChildCount());
         assertTrue(texts(waiting.getRoot()).contains("Your last TA/DA claim is waiting for approval"));
+        assertFalse(waiting.amountInput.isShown() || waiting.submitButton.isShown());
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         String details = approveFirst(manager);

@@ -6,6 +6,7 @@ import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static com.dalveno.generic.ui.order.OrderJobsTest.openChemist;
 import static com.dalveno.generic.ui.order.OrderJobsTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,8 @@ public class VisitJobsTest {
         await(() -> binding.buttonLayout.getChildCount() > 0);
         AppDriver.tapDrawn(binding.fileLayoutButton);
         ShadowLooper.idleMainLooper();
+        // the visit runs: Start is no longer offered, so a second tap cannot restart its timer
+        assertFalse(binding.fileLayoutButton.isShown());
         return binding;
     }
 
