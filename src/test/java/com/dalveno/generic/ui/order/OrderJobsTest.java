@@ -242,7 +242,7 @@ public class OrderJobsTest {
         // the preview's figures, each after its label
         ShadowLooper.idleMainLooper();
         String summary = texts(binding(form).getRoot());
-        assertTrue(summary, summary.contains("Sub total\n115\nVAT\n17.25\nOrder total\n128\nCampaign discount\n0\nTotal\n128\n"));
+        assertTrue(summary, summary.startsWith("Select campaign\nSub total\n115\nVAT\n17.25\nOrder total\n128\nCampaign discount\n0\nTotal\n128\n"));
         AppDriver.tapShown(binding(form).fourthButton);
         await(() -> orders().size() == 1);
         assertEquals(128.0, orders().get(0).get("TotalAmount").getAsDouble(), 0.001);
