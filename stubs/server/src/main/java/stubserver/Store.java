@@ -425,6 +425,17 @@ public class Store {
         return null;
     }
 
+    /** Leaves out the rows of a record's market lists (a chemist's or doctor's) that the app sends marked Deleted. */
+    static void dropDeletedMarkets(JsonObject rec) {
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) {
+            if (!e.getKey().endsWith("MarketList") || !e.getValue().isJsonArray()) continue;
+            JsonArray list = e.getValue().getAsJsonArray();
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (list.get(i).isJsonObject() && bool(list.get(i).getAsJsonObject(), "Deleted")) list.remove(i);
+            }
+        }
+    }
+
     /** Gives the objects of a record's lists that have no Id one, as a server does for new child records. */
     synchronized void numberItems(JsonObject rec) {
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) {

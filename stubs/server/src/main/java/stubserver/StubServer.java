@@ -647,6 +647,7 @@ public final class StubServer {
         stampCheckTimes(rec, in);
         // a chemist's order takes no free lines of the distribution product campaigns
         if (!res.equals("order")) Reports.campaignLines(store, rec, rec.get("SelectedCampaignList"), party(res));
+        Store.dropDeletedMarkets(rec);
         store.numberItems(rec);
         if (res.endsWith("Invoice")) {
             // an invoice is for its order's customer and distributor
@@ -713,6 +714,7 @@ public final class StubServer {
             stampCheckTimes(rec, in);
             // a chemist's order takes no free lines of the distribution product campaigns
             if (!res.equals("order")) Reports.campaignLines(store, rec, in.get("SelectedCampaignList"), party(res));
+            Store.dropDeletedMarkets(rec);
             store.numberItems(rec);
             Reports.price(store, res, rec);
             rec.addProperty("UpdatedAt", Store.now());

@@ -353,6 +353,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
             for (Market item : markets) {
                 ChemistMarketDTO marketDTO = new ChemistMarketDTO();
+                marketDTO.setDeleted(item.getDeleted());
                 marketDTO.setMarket(MarketMapper.toDto(item));
                 marketDTOs.add(marketDTO);
             }

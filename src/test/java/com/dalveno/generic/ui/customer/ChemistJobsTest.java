@@ -5,6 +5,7 @@ import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.editTexts;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.fix;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.rows;
+import static com.dalveno.generic.ui.doctor.DoctorJobsTest.select;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.server;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.spinners;
 import static com.dalveno.generic.ui.doctor.DoctorJobsTest.type;
@@ -12,16 +13,22 @@ import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChemistBindingBase;
+import com.dalveno.generic.binding.ImageItemBinding2;
+import com.dalveno.generic.binding.ImageTextBindingBase;
+import com.dalveno.generic.binding.TitleListBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.chemist.ChemistDetailsFragment;
 import com.dalveno.generic.ui.chemist.ChemistManageFragment;
@@ -34,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,17 +96,22 @@ public class ChemistJobsTest {
                 "Dhaka Division", "Dhaka", "Gulshan", "Ward 19", "5000", "5000"};
         for (int i = 0; i < fields.size(); i++) fields.get(i).setText(values[i]);
         fix(form, 23.78, 90.42);
-        // the market, picked in the market dialog
+        // two markets, picked in the market dialog, and the second removed again
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
-        AppDriver.tapDrawn(ReflectionHelpers.<View>getField(ReflectionHelpers.getField(ReflectionHelpers.getField(markets, "binding"),
-                "layoutMarkets"), "imageView"));
-        await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
-        Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
-        await(() -> spinners(dialog.requireView()).size() > 0 && spinners(dialog.requireView()).get(0).getCount() > 1);
-        pickFirst(dialog.requireView());
-        pickFirst(dialog.requireView());
-        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "doneButton").performClick();
+        ImageTextBindingBase marketList = ReflectionHelpers.<TitleListBinding>getField(markets, "binding").layoutMarkets;
+        for (String market : new String[] {"Gulshan", "Banani"}) {
+            AppDriver.tapDrawn(marketList.imageView);
+            await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
+            Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
+            await(() -> select(dialog.requireView(), market));
+            ShadowLooper.idleMainLooper();
+            ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "doneButton").performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        AppDriver.tapDrawn(DataBindingUtil.<ImageItemBinding2>getBinding(marketList.container.getChildAt(1)).imageView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertEquals("Gulshan (T-GUL)\n", texts(marketList.container));
         // the sales center, then the route of the market and the sub-segment
         await(() -> spinners(form.requireView()).stream().allMatch(spinner -> spinner.getCount() > 1));
         pickFirst(form.requireView());
@@ -109,6 +122,15 @@ public class ChemistJobsTest {
         assertEquals(created.toString(), 23.78, created.get("Latitude").getAsDouble(), 1e-9);
         assertEquals(created.toString(), 1, created.getAsJsonObject("SalesCenter").get("Id").getAsLong());
         assertTrue(created.toString(), created.has("DistributionRoute") && created.has("ChemistSubSegmentList"));
+        // only the market kept is stored, and the chemist's details show it alone
+        assertEquals(created.toString(), 1, created.getAsJsonArray("ChemistMarketList").size());
+        assertEquals(3, created.getAsJsonArray("ChemistMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+        AppDriver.awaitAnswer();
+        RecyclerView pending = rows(AppDriver.open(home, R.id.dest_customer_list, type(3), ChemistListFragment.class));
+        pending.getChildAt(0).performClick();
+        await(() -> shown(home) instanceof ChemistDetailsFragment && texts(shown(home).requireView()).contains("New Pharmacy"));
+        String details = texts(shown(home).requireView());
+        assertTrue(details, details.contains("Market: Gulshan (T-GUL)\n") && !details.contains("Banani"));
     }
 
     @Test

@@ -290,7 +290,7 @@ public class DoctorJobsTest {
     }
 
     /** Selects the item of that text in the first spinner under the view that offers it. */
-    static boolean select(View view, String item) {
+    public static boolean select(View view, String item) {
         for (Spinner spinner : spinners(view)) {
             for (int i = 0; i < spinner.getCount(); i++) {
                 if (item.equals(spinner.getItemAtPosition(i))) {
