@@ -186,6 +186,8 @@ public class PrescriptionJobsTest {
         PrescriptionBinding3 form = form(home, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(2, form.spMarket.getCount());
+        // before a photo the preview shows its placeholder
+        AppDriver.tapDrawn(form.ivImage);
         submit(home, form);
         submitPrescription(home, 1);
         for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
