@@ -143,6 +143,7 @@ public class OrderJobsTest {
     /** Types a product's name into the form's search, taps its suggestion and answers the quantity. */
     static void searchProduct(OrderManageFragment form, String name, String quantity) throws Exception {
         AutoCompleteTextView search = binding(form).dateInclude.productSearch;
+        assertEquals("Search", String.valueOf(search.getHint()));
         AppDriver.tapShown(search);
         search.setText(name);
         await(() -> {
