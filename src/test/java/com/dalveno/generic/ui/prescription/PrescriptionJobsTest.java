@@ -190,6 +190,8 @@ public class PrescriptionJobsTest {
         // the doctor's chambers are offered, not the institutes
         assertTrue(form.spChamber.isShown());
         assertFalse(form.spInstitute.isShown());
+        // before a photo the preview shows its placeholder
+        AppDriver.tapDrawn(form.ivImage);
         submit(home, form);
         submitPrescription(home, 1);
         for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
