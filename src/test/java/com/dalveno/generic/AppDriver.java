@@ -321,6 +321,32 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The shown screen's filter, opened from its menu. */
+    public static View openFilter(HomeActivity home) throws InterruptedException {
+        Fragment screen = shown(home);
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        await(() -> screen.getChildFragmentManager().findFragmentByTag("filter") != null
+                && screen.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        return screen.getChildFragmentManager().findFragmentByTag("filter").requireView();
+    }
+
+    /** Picks the start date, then the end date, each in the field after its label, and sees each there. */
+    public static void pickRange(View root, LocalDate start, LocalDate end) {
+        pickDate(after(withText(root, "Start date")), start);
+        pickDate(after(withText(root, "End date")), end);
+        assertTrue(texts(root), texts(root).contains(range(start, end)));
+    }
+
+    /** A range as it shows: each date on the line after its label. */
+    public static String range(LocalDate start, LocalDate end) {
+        return "Start date\n" + start + "\nEnd date\n" + end + "\n";
+    }
+
+    private static View after(View label) {
+        ViewGroup parent = (ViewGroup) label.getParent();
+        return parent.getChildAt(parent.indexOfChild(label) + 1);
+    }
+
     /** The first view of the given type under root, or null. */
     public static <T extends View> T first(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);

@@ -296,11 +296,15 @@ public class Store {
         return false;
     }
 
-    /** The day a record is about: its first *Date / *Time / *Day field, else its creation time. */
+    /**
+     * The day a record is about: its first *Date / *Time / *Day field, else its creation time; an
+     * order's planned delivery and collection days are not the day it was placed.
+     */
     static LocalDate recordDay(JsonObject r) {
         for (Map.Entry<String, JsonElement> e : r.entrySet()) {
             String k = e.getKey();
-            if ((k.endsWith("Date") || k.endsWith("Time") || k.endsWith("Day")) && !k.startsWith("Promotion")) {
+            if ((k.endsWith("Date") || k.endsWith("Time") || k.endsWith("Day")) && !k.startsWith("Promotion")
+                    && !k.equals("DeliveryDate") && !k.equals("CollectionDate")) {
                 LocalDate d = day(e.getValue());
                 if (d != null) return d;
             }

@@ -92,16 +92,17 @@ public class DateRangeItemBinding extends DateRangeBinding {
     }
     Calendar endDate = this.endDate;
     Calendar startDate = this.startDate;
-    // Bit 1 goes with the endDate field and bit 2 with the startDate field. 4 is the full-refresh
-    // bit and appears in both masks, so 0x5 drives toDateText and 0x6 drives fromDateText.
+    // Bit 1 goes with the endDate field, where setStartDate keeps its date, and bit 2 with the
+    // startDate field, where setEndDate keeps its. 4 is the full-refresh bit and appears in both
+    // masks, so 0x5 drives fromDateText (the start) and 0x6 drives toDateText (the end).
     boolean dirty1 = (dirtyFlags & 0x5L) != 0;
     boolean dirty2 = (dirtyFlags & 0x6L) != 0;
 
     if (dirty2) {
-      ViewBindingAdapters.setDateText(this.fromDateText, startDate);
+      ViewBindingAdapters.setDateText(this.toDateText, startDate);
     }
     if (dirty1) {
-      ViewBindingAdapters.setDateText(this.toDateText, endDate);
+      ViewBindingAdapters.setDateText(this.fromDateText, endDate);
     }
   }
 

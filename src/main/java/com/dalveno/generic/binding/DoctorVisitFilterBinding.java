@@ -248,10 +248,10 @@ public class DoctorVisitFilterBinding extends DoctorVisitTabsBinding {
         bindingFirstTabStartDate = bindingFirstTabEndDate;
     }
     if ((dirtyFlags & 0x174L) != 0) {
-      this.firstTab.setEndDate(bindingFirstTabStartDate);
+      this.firstTab.setStartDate(bindingFirstTabStartDate);
     }
     if ((dirtyFlags & 0x1B4L) != 0) {
-      this.firstTab.setStartDate(filterEndDate);
+      this.firstTab.setEndDate(filterEndDate);
     }
     // Included layouts run after this binding has pushed the dates, so they see the new values in
     // the same pass.

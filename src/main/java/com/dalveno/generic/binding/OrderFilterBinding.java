@@ -225,10 +225,10 @@ public class OrderFilterBinding extends OrderFragmentBinding {
         // These use the same masks as the reads, so a date is pushed only when it was re-read. The
         // null defaults from the else branch are never applied on their own.
         if ((372 & dirtyFlags) != 0) {
-            this.orderHeader.setEndDate(startDate);
+            this.orderHeader.setStartDate(startDate);
         }
         if ((436 & dirtyFlags) != 0) {
-            this.orderHeader.setStartDate(endDate);
+            this.orderHeader.setEndDate(endDate);
         }
         // Children run last so they see the values set just above.
         ViewDataBinding.executeBindingsOn(this.filterMonthYear);

@@ -134,12 +134,12 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
             this.updateRegistration(4, filter);
 
 
-            // 372 = 256|64|32|16|4, without bit 128, so a change to property 16 alone leaves the
+            // 372 = 256|64|32|16|4, without bit 128, so a change to property 58 alone leaves the
             // end date untouched.
             if ((dirtyFlags & 372) != 0 && filter != null) {
                 detailViewModelFilterDataGetToDate = filter.getEndDate();
             }
-            // 436 = 256|128|32|16|4, without bit 64, so a change to property 58 alone leaves the
+            // 436 = 256|128|32|16|4, without bit 64, so a change to property 16 alone leaves the
             // start date untouched. A null filter leaves both dates null.
             if ((dirtyFlags & 436) != 0 && filter != null) {
                 detailViewModelFilterDataGetFromDate = filter.getStartDate();
@@ -227,7 +227,8 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
         return false;
     }
     /**
-     * Property 58 maps to bit 64 (end date only) and property 16 to bit 128 (start date only).
+     * Property 16 (the filter's end date) maps to bit 64 (end date only) and property 58 (its start
+     * date) to bit 128 (start date only).
      * Other property ids return false and schedule nothing.
      */
     private boolean onChangeFilter(ContactFilter object, int fieldId) {
@@ -238,12 +239,12 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
             return true;
         } else if (fieldId == 58) {
             synchronized (this) {
-                this.dirtyFlags |= 0x40L;
+                this.dirtyFlags |= 0x80L;
             }
             return true;
         } else if (fieldId == 16) {
             synchronized (this) {
-                this.dirtyFlags |= 0x80L;
+                this.dirtyFlags |= 0x40L;
             }
             return true;
         }

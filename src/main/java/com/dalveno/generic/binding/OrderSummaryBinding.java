@@ -204,10 +204,10 @@ public class OrderSummaryBinding extends OrderBinding {
             }
         }
         if ((dirtyFlags & 0x5dL) != 0) {
-            this.mboundView11.setEndDate(androidDatavoidDateRangeStartDate);
+            this.mboundView11.setStartDate(androidDatavoidDateRangeStartDate);
         }
         if ((dirtyFlags & 0x6dL) != 0) {
-            this.mboundView11.setStartDate(androidDatavoidDateRangeEndDate);
+            this.mboundView11.setEndDate(androidDatavoidDateRangeEndDate);
         }
         if ((dirtyFlags & 0x4aL) != 0) {
             this.mboundView21.setEmpty(androidDatavoidOrdersChemistSummariesJavaUtilListOrderSummaryDTOIsEmpty);

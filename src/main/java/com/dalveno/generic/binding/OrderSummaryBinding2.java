@@ -258,10 +258,10 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
             this.noDataLayout.setEmpty(Boolean.valueOf(isEmpty));
         }
         if ((flags & 93) != 0) {
-            this.dateRange.setEndDate(startDate);
+            this.dateRange.setStartDate(startDate);
         }
         if ((flags & 109) != 0) {
-            this.dateRange.setStartDate(endDate);
+            this.dateRange.setEndDate(endDate);
         }
         // The included layouts execute last, so they pick up the dates and empty state set above.
         ViewDataBinding.executeBindingsOn(this.dateRange);

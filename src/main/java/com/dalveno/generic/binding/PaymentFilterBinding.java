@@ -263,10 +263,10 @@ public class PaymentFilterBinding extends PaymentBinding {
             }
         }
         if ((dirtyFlags & 0x174L) != 0) {
-            this.headerInclude.setEndDate(dateRangeStartDate);
+            this.headerInclude.setStartDate(dateRangeStartDate);
         }
         if ((dirtyFlags & 0x1b4L) != 0) {
-            this.headerInclude.setStartDate(dateRangeEndDate);
+            this.headerInclude.setEndDate(dateRangeEndDate);
         }
         ViewDataBinding.executeBindingsOn(topFilter);
         ViewDataBinding.executeBindingsOn(statusSpinner);

@@ -222,10 +222,10 @@ public class SeenRxFilterBinding extends SeenRxBinding {
         // Gated by the same masks as the reads, so the null defaults are never pushed unless a
         // read was due.
         if ((372 & dirtyFlags) != 0) {
-            this.filterTopBinding.setEndDate(startDate);
+            this.filterTopBinding.setStartDate(startDate);
         }
         if ((436 & dirtyFlags) != 0) {
-            this.filterTopBinding.setStartDate(endDate);
+            this.filterTopBinding.setEndDate(endDate);
         }
         // Children run after the values above are set.
         ViewDataBinding.executeBindingsOn(this.filterDateBinding);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 
 import stubserver.StubServer;
@@ -233,6 +234,12 @@ public class DoctorVisitJobsTest {
         assertTrue(texts(byDoctor), texts(byDoctor).contains("Dr. Karim Uddin\n2\n"));
         String products = texts(byProduct);
         assertTrue(products, products.contains("Cardiol 10mg Physician Sample\n1.00\n") && products.contains("Cardiol Desk Calendar\n1.00\n"));
+        // a range picked in its filter, each date in its own field, then shown after its label
+        LocalDate start = LocalDate.now().minusDays(7);
+        View filter = AppDriver.openFilter(home);
+        AppDriver.pickRange(filter, start, LocalDate.now());
+        AppDriver.tap(filter, "Done");
+        await(() -> texts(byDoctor).contains(AppDriver.range(start, LocalDate.now())));
     }
 
     @Test
@@ -246,6 +253,8 @@ public class DoctorVisitJobsTest {
         AppDriver.layOut(visits);
         String row = texts(visits);
         assertTrue(row, row.contains("Dr. Karim Uddin") && row.contains("Babul Hossain (MPO-01)"));
+        // the filter's start and end dates, each picked in its own field
+        AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowFilter;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.List;
 
@@ -235,6 +237,13 @@ public class OrderJobsTest {
         ShadowLooper.idleMainLooper();
         String totals = texts(binding(form).dateInclude.totalCard.getRoot());
         assertTrue(totals, totals.contains("Sub total\n115\nVAT\n17.25\nTotal\n128\n"));
+        // the delivery and the collection date, each picked in its own field and shown after its label
+        LocalDate delivery = LocalDate.now().plusDays(5);
+        LocalDate collection = LocalDate.now().plusDays(2);
+        AppDriver.pickDate(binding(form).infoInclude.container, delivery);
+        AppDriver.pickDate(binding(form).titleText, collection);
+        String dates = texts(binding(form).getRoot());
+        assertTrue(dates, dates.contains("Delivery date\n" + delivery + "\n") && dates.contains("Collection date\n" + collection + "\n"));
         binding(form).thirdButton.performClick();
         OrderFormViewModel model = new ViewModelProvider(form).get(OrderFormViewModel.class);
         await(() -> model.getOrder().getValue() != null);
@@ -246,6 +255,8 @@ public class OrderJobsTest {
         AppDriver.tapShown(binding(form).fourthButton);
         await(() -> orders().size() == 1);
         assertEquals(128.0, orders().get(0).get("TotalAmount").getAsDouble(), 0.001);
+        assertEquals(delivery + " " + collection, orders().get(0).get("DeliveryDate").getAsString()
+                + " " + orders().get(0).get("CollectionDate").getAsString());
 
         // back to the chemist's menu for the next order
         home.onBackPressed();
@@ -366,6 +377,8 @@ public class OrderJobsTest {
         // the representative's own list (Report menu)
         RecyclerView mine = rows(AppDriver.open(rep, R.id.dest_order_list, type(2), OrderListFragment.class), 1);
         assertTrue(texts(mine).contains("Green Pharmacy"));
+        // the filter's start and end dates, each picked in its own field
+        AppDriver.pickRange(AppDriver.openFilter(rep), LocalDate.now().minusDays(7), LocalDate.now());
         // its details' Edit opens the form with the order's lines, where a product can be added
         mine.getChildAt(0).performClick();
         await(() -> shown(rep) instanceof OrderDetailsFragment && texts(shown(rep).requireView()).contains("Cardiol 5mg Tab"));
@@ -401,6 +414,13 @@ public class OrderJobsTest {
             String shownText = texts(summary.requireView());
             return shownText.contains("Green Pharmacy") && shownText.contains(String.format(java.util.Locale.US, "%.2f", total));
         });
+        // a range picked in its filter shows on the by-chemist tab, each date after its label
+        LocalDate start = LocalDate.now().minusDays(7);
+        LocalDate end = LocalDate.now().plusDays(1);
+        View filter = AppDriver.openFilter(home);
+        AppDriver.pickRange(filter, start, end);
+        AppDriver.tap(filter, "Done");
+        await(() -> texts(summary.requireView()).contains(AppDriver.range(start, end)));
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -112,6 +113,8 @@ public class PaymentJobsTest {
         // the representative's own list (Report menu), its sums read as amounts
         RecyclerView own = rows(AppDriver.open(rep, R.id.dest_payment_list, type(2), PaymentListFragment.class), 1);
         assertTrue(texts(own), texts(own).contains("Green Pharmacy"));
+        // the filter's start and end dates, each picked in its own field
+        AppDriver.pickRange(AppDriver.openFilter(rep), LocalDate.now().minusDays(7), LocalDate.now());
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
         RecyclerView team = rows(AppDriver.open(manager, R.id.dest_payment_list, type(4), PaymentListFragment.class), 1);

@@ -195,6 +195,8 @@ public class PrescriptionJobsTest {
         await(() -> list.getAdapter().getItemCount() > 0);
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
+        // the filter's start and end dates, each picked in its own field
+        AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
     }
 
     /** A list screen's rows, once it has some. */

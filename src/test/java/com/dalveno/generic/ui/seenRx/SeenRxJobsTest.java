@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.LocalDate;
+
 /** Seen Rx (jobs 47–49): recorded for a doctor, listed, and approved by the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class SeenRxJobsTest {
@@ -99,6 +101,8 @@ public class SeenRxJobsTest {
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_seen_rx_list, own, SeenRxListFragment.class).requireView());
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(texts(list), texts(list).contains("Babul Hossain"));
+        // the filter's start and end dates, each picked in its own field
+        AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
     }
 
     @Test
