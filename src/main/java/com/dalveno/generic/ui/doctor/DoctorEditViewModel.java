@@ -447,11 +447,11 @@ public class DoctorEditViewModel extends AndroidViewModel {
     }
 
     /**
-     * Splits chamber rows into markets and their categories. Markets are posted while categories
-     * are assigned at once, so getCategories can change before the new markets are observed.
+     * Splits chamber rows into markets and their categories. Both are set at once (on the main
+     * thread), so getMarkets and getCategories stay index-aligned.
      */
     public void applyDoctorChambers(List<Invoice> chambers) {
-        setMarkets(DoctorMarketMapper.toMarketEntities(chambers));
+        markets.setValue(DoctorMarketMapper.toMarketEntities(chambers));
         setCategories(DoctorMarketMapper.toMarketParentEntities(chambers));
     }
 

@@ -145,11 +145,11 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
         }
         int index = 0;
         for (Market market : marketList) {
-            // pos is taken before null or nameless markets are skipped. It is therefore the index
-            // in the full list, which is what removeMarket and getCategories expect.
+            // pos is taken before null, nameless or deleted markets are skipped. It is therefore the
+            // index in the full list, which is what removeMarket and getCategories expect.
             final int pos = index;
             index++;
-            if (market == null || CommonUtils.isEmpty(market.getName())) {
+            if (market == null || CommonUtils.isEmpty(market.getName()) || CommonUtils.isTrue(market.getDeleted())) {
                 continue;
             }
             // create view

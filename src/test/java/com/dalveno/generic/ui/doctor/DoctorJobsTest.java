@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -28,6 +29,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChamberBinding;
 import com.dalveno.generic.binding.DoctorBinding;
 import com.dalveno.generic.binding.DoctorBinding2;
+import com.dalveno.generic.binding.ImageTextPairBindingBase;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.TitleSwitchBinding;
 import com.dalveno.generic.binding.ProfileBinding2;
@@ -41,6 +43,7 @@ import com.dalveno.generic.ui.seenRx.SeenRxAddFragment;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -206,18 +209,20 @@ public class DoctorJobsTest {
         choose(form, "degree", "MBBS");
         AppDriver.tapDrawn(binding.layoutDesignation.imageView);
         choose(form, "doctor_designation", "Professor");
-        // a market with its category, picked in the market dialog
+        // two markets with their category, picked in the market dialog
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         TitleSwitchBinding marketList = ReflectionHelpers.getField(markets, "binding");
-        AppDriver.tapDrawn(marketList.titleList.imageView);
-        await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
-        Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
-        List<Spinner> spinners = spinners(dialog.requireView());
-        await(() -> spinners(dialog.requireView()).get(0).getCount() > 1);
-        spinners(dialog.requireView()).get(0).setSelection(1);
-        ShadowLooper.idleMainLooper();
-        for (Spinner spinner : spinners(dialog.requireView())) if (spinner.getCount() > 1) spinner.setSelection(1);
-        ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "btnSelect").performClick();
+        for (String market : new String[] {"Gulshan", "Banani"}) {
+            AppDriver.tapDrawn(marketList.titleList.imageView);
+            await(() -> markets.getChildFragmentManager().findFragmentByTag("market_dialog") != null);
+            Fragment dialog = markets.getChildFragmentManager().findFragmentByTag("market_dialog");
+            await(() -> select(dialog.requireView(), market));
+            ShadowLooper.idleMainLooper();
+            await(() -> select(dialog.requireView(), "A"));
+            ShadowLooper.idleMainLooper();
+            ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "btnSelect").performClick();
+            ShadowLooper.idleMainLooper();
+        }
         // the doctor segment's sub-segment
         Fragment segments = form.getChildFragmentManager().findFragmentById(R.id.segment_sub_segment_fragment_container);
         await(() -> spinners(segments.requireView()).size() > 0 && spinners(segments.requireView()).get(0).getCount() > 1);
@@ -267,10 +272,21 @@ public class DoctorJobsTest {
         AppDriver.tapDrawn(DataBindingUtil.<ImageToggleBinding>getBinding(editBinding.llImages.getChildAt(0)).ivSecond);
         pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();
+        // Gulshan, removed through its drawn remove icon and OK, leaves the form
+        await(() -> marketRows(edit).getChildCount() == 2);
+        AppDriver.tapDrawn(DataBindingUtil.<ImageTextPairBindingBase>getBinding(marketRows(edit).getChildAt(0)).removeButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Banani (T-BAN)\nA\n", texts(marketRows(edit)));
+        ViewGroup rowsBefore = marketRows(edit);
         editBinding.btnSubmit.performClick();
         await(() -> doctorNamed("Dr. Newly Named") != null);
-        // and replaces the one the doctor has
+        // and replaces the one the doctor has; Banani alone is stored, and the form redrawn from the answer shows it
         assertEquals(1, doctorNamed("Dr. Newly Named").getAsJsonArray("DoctorImageList").size());
+        JsonArray kept = doctorNamed("Dr. Newly Named").getAsJsonArray("DoctorMarketList");
+        assertEquals(kept.toString(), 1, kept.size());
+        assertEquals(kept.toString(), 4, kept.get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+        await(() -> marketRows(edit) != rowsBefore && "Banani (T-BAN)\nA\n".equals(texts(marketRows(edit))));
 
         // the manager's pending doctors of the Area Dhaka North hold the edited doctor
         HomeActivity manager = AppDriver.home("manager", "manager1");
@@ -287,6 +303,12 @@ public class DoctorJobsTest {
             AppDriver.layOut(doctors);
             return texts(doctors).contains("Dr. Newly Named");
         });
+    }
+
+    /** The rows of the doctor form's market list. */
+    static ViewGroup marketRows(Fragment form) {
+        Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
+        return ReflectionHelpers.<TitleSwitchBinding>getField(markets, "binding").titleList.container;
     }
 
     /** Selects the item of that text in the first spinner under the view that offers it. */
