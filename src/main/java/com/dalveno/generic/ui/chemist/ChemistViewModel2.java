@@ -442,12 +442,12 @@ public class ChemistViewModel2 extends AndroidViewModel {
   }
 
   /**
-   * Maps the chemist's segments to Market entities and publishes them through setSegments, so
-   * delivery is posted rather than immediate.
+   * Maps the chemist's segments to Market entities and sets them at once (on the main thread), so
+   * getSegments returns them straight after this call.
    */
   public void loadSegments(List<ChemistMarket> chemistSegments) {
     List<Market> segments = ChemistMarketMapper.toMarketEntityList(chemistSegments);
-    this.setSegments(segments);
+    this.segments.setValue(segments);
   }
 
   /**

@@ -96,7 +96,7 @@ public class ChemistJobsTest {
                 "Dhaka Division", "Dhaka", "Gulshan", "Ward 19", "5000", "5000"};
         for (int i = 0; i < fields.size(); i++) fields.get(i).setText(values[i]);
         fix(form, 23.78, 90.42);
-        // two markets, picked in the market dialog, and the second removed again
+        // two markets, picked in the market dialog
         Fragment markets = form.getChildFragmentManager().findFragmentById(R.id.market_fragment_container);
         ImageTextBindingBase marketList = ReflectionHelpers.<TitleListBinding>getField(markets, "binding").layoutMarkets;
         for (String market : new String[] {"Gulshan", "Banani"}) {
@@ -108,10 +108,6 @@ public class ChemistJobsTest {
             ReflectionHelpers.<View>getField(ReflectionHelpers.getField(dialog, "binding"), "doneButton").performClick();
             ShadowLooper.idleMainLooper();
         }
-        AppDriver.tapDrawn(DataBindingUtil.<ImageItemBinding2>getBinding(marketList.container.getChildAt(1)).imageView);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Gulshan (T-GUL)\n", texts(marketList.container));
         // the sales center, then the route of the market and the sub-segment
         await(() -> spinners(form.requireView()).stream().allMatch(spinner -> spinner.getCount() > 1));
         pickFirst(form.requireView());
@@ -122,15 +118,29 @@ public class ChemistJobsTest {
         assertEquals(created.toString(), 23.78, created.get("Latitude").getAsDouble(), 1e-9);
         assertEquals(created.toString(), 1, created.getAsJsonObject("SalesCenter").get("Id").getAsLong());
         assertTrue(created.toString(), created.has("DistributionRoute") && created.has("ChemistSubSegmentList"));
-        // only the market kept is stored, and the chemist's details show it alone
-        assertEquals(created.toString(), 1, created.getAsJsonArray("ChemistMarketList").size());
-        assertEquals(3, created.getAsJsonArray("ChemistMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+        assertEquals(created.toString(), 2, created.getAsJsonArray("ChemistMarketList").size());
         AppDriver.awaitAnswer();
+        // waiting for approval, and opened for editing from its details: both markets are shown
         RecyclerView pending = rows(AppDriver.open(home, R.id.dest_customer_list, type(3), ChemistListFragment.class));
         pending.getChildAt(0).performClick();
         await(() -> shown(home) instanceof ChemistDetailsFragment && texts(shown(home).requireView()).contains("New Pharmacy"));
-        String details = texts(shown(home).requireView());
-        assertTrue(details, details.contains("Market: Gulshan (T-GUL)\n") && !details.contains("Banani"));
+        AppDriver.tapDrawn(ReflectionHelpers.<ChemistBindingBase>getField(shown(home), "binding").manageButton);
+        await(() -> shown(home) instanceof ChemistManageFragment && shown(home) != form
+                && "New Pharmacy".contentEquals(editTexts(shown(home).requireView()).get(0).getText()));
+        ChemistManageFragment edit = (ChemistManageFragment) shown(home);
+        ShadowLooper.idleMainLooper();
+        ImageTextBindingBase editMarkets = ReflectionHelpers.<TitleListBinding>getField(edit.getChildFragmentManager()
+                .findFragmentById(R.id.market_fragment_container), "binding").layoutMarkets;
+        assertEquals("Gulshan (T-GUL)\nBanani (T-BAN)\n", texts(editMarkets.container));
+        // Banani removed through its drawn remove icon and OK: the stored chemist holds Gulshan alone
+        AppDriver.tapDrawn(DataBindingUtil.<ImageItemBinding2>getBinding(editMarkets.container.getChildAt(1)).imageView);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Gulshan (T-GUL)\n", texts(editMarkets.container));
+        edit.requireView().findViewById(R.id.btn_submit).performClick();
+        await(() -> chemistNamed("New Pharmacy").getAsJsonArray("ChemistMarketList").size() == 1);
+        assertEquals(3, chemistNamed("New Pharmacy").getAsJsonArray("ChemistMarketList").get(0).getAsJsonObject()
+                .getAsJsonObject("Market").get("Id").getAsLong());
     }
 
     @Test
