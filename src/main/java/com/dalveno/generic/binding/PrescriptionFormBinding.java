@@ -520,12 +520,12 @@ public class PrescriptionFormBinding extends PrescriptionBinding3 {
         }
         if ((dirtyFlags & 0x302L) != 0L) {
             ViewBindingAdapters.setVisibleIf(this.btnSelectDoctor, notLinked);
-            ViewBindingAdapters.setVisibleIf(this.btnClearImage, linkedVal);
+            ViewBindingAdapters.setVisibleIf(this.btnClearDoctor, linkedVal);
             ViewBindingAdapters.setVisibleIf(this.chamberCard, notLinked);
             ViewBindingAdapters.setVisibleIf(this.instituteCard, linkedVal);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.btnClearDoctor, filterSetVal);
+            ViewBindingAdapters.setVisibleIf(this.btnClearImage, filterSetVal);
         }
         // The title shows the formatted date, null when no date source exists.
         if ((0x304L & dirtyFlags) != 0L) {

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -156,15 +157,21 @@ public class PrescriptionJobsTest {
         submit(home, form(home, doctorId));
     }
 
-    /** Takes a photo with the camera on the form shown, and submits it. */
-    static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
-        Fragment form = shown(home);
+    /** Takes a photo with the camera on the form shown: the photo's path. */
+    static String takePhoto(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
         AppDriver.tapDrawn(binding.btnCamera);
         Intent camera = shadowOf(home).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera app writes the photo into the file it is handed
-        photo(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
+        String path = photo(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+        return path;
+    }
+
+    /** Takes a photo with the camera on the form shown, and submits it. */
+    static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
+        Fragment form = shown(home);
+        takePhoto(home, binding);
         locate(form);
         ShadowLooper.idleMainLooper();
         ShadowDialog.reset();
@@ -196,6 +203,22 @@ public class PrescriptionJobsTest {
         submitPrescription(home, 1);
         for (JsonObject rx : AppDriver.records("prescription")) assertEquals(3, rx.getAsJsonObject("Market").get("Id").getAsLong());
 
+        // with the doctor and a photo, the icon beside the doctor clears the doctor alone, and the
+        // one beside the photo, shown once there is one, clears the photo
+        PrescriptionBinding3 both = form(home, 1);
+        PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
+        assertFalse(beside(both.ivImage).isShown());
+        String photo = takePhoto(home, both);
+        ShadowLooper.idleMainLooper();
+        AppDriver.tapDrawn(beside(both.btnSelectDoctor));
+        ShadowLooper.idleMainLooper();
+        assertEquals("doctor shown, photo", "false " + photo,
+                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
+        AppDriver.tapDrawn(beside(both.ivImage));
+        ShadowLooper.idleMainLooper();
+        assertEquals("doctor shown, photo", "false null",
+                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
+
         RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
@@ -203,6 +226,12 @@ public class PrescriptionJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         // the filter's start and end dates, each picked in its own field
         AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
+    }
+
+    /** The view laid out right after the given one. */
+    static View beside(View view) {
+        ViewGroup parent = (ViewGroup) view.getParent();
+        return parent.getChildAt(parent.indexOfChild(view) + 1);
     }
 
     /** A list screen's rows, once it has some. */
