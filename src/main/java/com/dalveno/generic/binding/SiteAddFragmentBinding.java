@@ -20,8 +20,8 @@ import com.dalveno.generic.ui.site.SiteFormViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * Binds the site add form (site_add_fragment). The seven text fields show the form view model's
- * fields and write edits back into them; the spinners, the image block and the product-line block
+ * Binds the site add form (site_add_fragment). The seven text fields are labelled, show the form
+ * view model's fields and write edits back into them; the spinners, the image block and the product-line block
  * get their titles (and the image and product-line icons are shown) here and are filled by
  * SiteAddFragment. Dirty bits: 0x1..0x40 the view model's
  * text fields in the order of fields(), 0x80 the view model, 0x100 a full rebind.
@@ -217,7 +217,12 @@ public class SiteAddFragmentBinding extends SiteBinding2 {
         }
         if ((dirtyFlags & 0x100L) != 0) {
             Resources resources = getRoot().getResources();
+            // Each field is labelled by what SiteAddFragment.submitSite stores from it.
+            int[] labels = {R.string.common_name, R.string.chemist_code, R.string.common_address,
+                    R.string.common_mobile, R.string.common_owner_name, R.string.site_owner_mobile,
+                    R.string.site_owner_email};
             for (int i = 0; i < fields.length; i++) {
+                fields[i].setLabel(resources.getString(labels[i]));
                 ViewDataBinding.setBindingInverseListener(fields[i], oldInputListeners[i], inputListeners[i]);
                 oldInputListeners[i] = inputListeners[i];
             }

@@ -88,9 +88,14 @@ public class SiteJobsTest {
         await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
         SiteAddFragment form = (SiteAddFragment) shown(home);
         SiteBinding2 b = DataBindingUtil.getBinding(form.requireView());
-        String[] values = {"Lake Clinic", "S-002", "House 9, Banani", "01711000001", "Rahim", "01711000002", "rahim@example.com"};
+        String[] values = {"Lake Clinic", "S-002", "House 9, Banani", "01711000001", "Rahim", "rahim@example.com", "01711000002"};
+        String[] labels = {"Name", "Code", "Address", "Mobile", "Owner name", "Owner email", "Owner mobile"};
         List<EditText> fields = editTexts(form.requireView(), new ArrayList<>());
-        for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
+        for (int i = 0; i < values.length; i++) {
+            // each field shows the word for what submitSite stores from it
+            assertEquals(labels[i], String.valueOf(fields.get(i).getHint()));
+            fields.get(i).setText(values[i]);
+        }
         await(() -> b.groupSpinner.spinner.getCount() == 3 && b.productSpinner.spinner.getCount() == 3);
         assertEquals("Clinic", b.groupSpinner.spinner.getItemAtPosition(2));
         b.groupSpinner.spinner.setSelection(2);
