@@ -48,10 +48,10 @@ public abstract class LeaveFormBinding extends ViewDataBinding {
     ) {
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
-        this.startDateInput = dateLayout;
+        this.endDateInput = dateLayout;
         this.typeInput = typeInput;
         this.leaveTypeInput = spinnerLayout;
-        this.endDateInput = imageAddLayout;
+        this.startDateInput = imageAddLayout;
     }
 
     public abstract void setViewModel(@Nullable LeaveFormViewModel viewModel);

@@ -205,20 +205,20 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
         }
         if ((dirtyFlags & 128) != 0) {
             // Static labels and listeners, applied only on the first binding pass
-            this.startDateInput.setLabel(getRoot().getResources().getString(R.string.end_date));
-            this.startDateInput.setEnabled(true);
+            this.endDateInput.setLabel(getRoot().getResources().getString(R.string.end_date));
+            this.endDateInput.setEnabled(true);
             // The watcher hands every edit to inverseTextListener, which writes it into the reason
             // field.
             TextViewBindingAdapter.setTextWatcher(this.typeInput, null, null, null, inverseTextListener);
             this.leaveTypeInput.setSelectedValue(getRoot().getResources().getString(R.string.leave_type));
-            this.endDateInput.setLabel(getRoot().getResources().getString(R.string.start_date));
-            this.endDateInput.setEnabled(true);
+            this.startDateInput.setLabel(getRoot().getResources().getString(R.string.start_date));
+            this.startDateInput.setEnabled(true);
 
         }
         if ((dirtyFlags & 208) != 0) {
-            // The to-date goes to dateLayout, labelled end date above; the from-date goes to
-            // endDateInput, labelled start date.
-            this.startDateInput.setDate(viewModelToToDateGet);
+            // The to-date goes to endDateInput, labelled end date above; the from-date goes to
+            // startDateInput, labelled start date.
+            this.endDateInput.setDate(viewModelToToDateGet);
         }
         if ((dirtyFlags & 194) != 0) {
             // setText skips the update when the text already matches, so text written back by
@@ -226,7 +226,7 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
             TextViewBindingAdapter.setText(this.typeInput, viewModelReasonGet);
         }
         if ((dirtyFlags & 196) != 0) {
-            this.endDateInput.setDate(viewModelFromToDateGet);
+            this.startDateInput.setDate(viewModelFromToDateGet);
         }
         // Children run after their setters, so they render the values pushed above in this same
         // pass.

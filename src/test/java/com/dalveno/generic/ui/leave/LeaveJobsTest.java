@@ -65,14 +65,15 @@ public class LeaveJobsTest {
         await(() -> form.leaveTypeInput.spinner.getCount() == 3);
         form.leaveTypeInput.spinner.setSelection(2);
         LocalDate today = LocalDate.now();
-        pickDate(form.startDateInput.container, today);
-        pickDate(form.endDateInput.container, today.plusDays(1));
+        // each date picked in the field after its label, and shown there
+        AppDriver.pickRange(form.getRoot(), today, today.plusDays(1));
         form.typeInput.setText("family visit");
         form.submitButton.performClick();
         await(() -> leaves().size() == 1);
         JsonObject leave = leaves().get(0);
         assertEquals("Sick", leave.getAsJsonObject("LeaveType").get("Name").getAsString());
         assertEquals(today.toString(), leave.get("FromDate").getAsString().substring(0, 10));
+        assertEquals(today.plusDays(1).toString(), leave.get("ToDate").getAsString().substring(0, 10));
         assertEquals("family visit", leave.get("Note").getAsString());
 
         // the request, opened from today's list, is edited in place
@@ -87,9 +88,10 @@ public class LeaveJobsTest {
         details.editButton.performClick();
         await(() -> shown(rep) instanceof LeaveRequestFragment && shown(rep).getView() != null);
         LeaveFormBinding edit = DataBindingUtil.getBinding(shown(rep).requireView());
-        pickDate(edit.endDateInput.container, today.plusDays(2));
+        AppDriver.pickRange(edit.getRoot(), today, today.plusDays(2));
         edit.submitButton.performClick();
         await(() -> leaves().get(0).get("ToDate").getAsString().startsWith(today.plusDays(2).toString()));
+        assertEquals(today.toString(), leaves().get(0).get("FromDate").getAsString().substring(0, 10));
         assertEquals(1, leaves().size());
 
         // the manager approves it from the pending leaves
