@@ -177,21 +177,21 @@ public class AttendanceListBinding extends AttendanceFilterBinding3 {
             // 0x2D = 0x20|0x08|0x04|0x01, so field id 58 drives only this path.
             if ((dirty & 0x0000002DL) != 0L) {
                 if (dateRange != null) {
-                    calendarEndDate = dateRange.getStartDate();
+                    calendarStartDate = dateRange.getStartDate();
                 }
             }
             // 0x35 = 0x20|0x10|0x04|0x01, so field id 16 drives only this path.
             if ((dirty & 0x00000035L) != 0L) {
                 if (dateRange != null) {
-                    calendarStartDate = dateRange.getEndDate();
+                    calendarEndDate = dateRange.getEndDate();
                 }
             }
         }
         if ((dirty & 0x0000002DL) != 0L) {
-            this.dateRangeBinding.setEndDate(calendarEndDate);
+            this.dateRangeBinding.setStartDate(calendarStartDate);
         }
         if ((dirty & 0x00000035L) != 0L) {
-            this.dateRangeBinding.setStartDate(calendarStartDate);
+            this.dateRangeBinding.setEndDate(calendarEndDate);
         }
         // The include runs its pending bindings now, so the new dates show in this same pass.
         ViewDataBinding.executeBindingsOn(this.dateRangeBinding);

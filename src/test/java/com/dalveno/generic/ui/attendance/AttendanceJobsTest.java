@@ -165,6 +165,9 @@ public class AttendanceJobsTest {
             return texts(rows(rep)).contains(old);
         });
         assertEquals(1, rows(rep).getAdapter().getItemCount());
+        // the header above the list reads the applied range, each date after its label
+        String header = texts(shown(rep).requireView());
+        assertTrue(header, header.contains(AppDriver.range(today.minusDays(45), today.minusDays(35))));
 
         rows(rep).getChildAt(0).performClick();
         await(() -> shown(rep) instanceof AttendanceDetailsFragment);
