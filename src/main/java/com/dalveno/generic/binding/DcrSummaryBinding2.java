@@ -184,7 +184,7 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
         LiveData<List<DcrSummaryByProductDTO>> viewModelGetSummaries;
         // viewModel
         DoctorVisitSharedViewModel viewModel = this.viewModel;
-        // CommonUtils.isNotEmpty(summaryList)
+        // CommonUtils.isEmpty(summaryList)
         boolean summaryListNotNull = false;
         // viewModel.getFilter()
         LiveData<ClaimFilter> viewModelGetClaimFilter = null;
@@ -214,8 +214,8 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
                 if (viewModelGetSummaries != null) {
                     summaryList = viewModelGetSummaries.getValue();
                 }
-                // read CommonUtils.isNotEmpty(summaryList)
-                summaryListNotNull = CommonUtils.isNotEmpty(summaryList);
+                // read CommonUtils.isEmpty(summaryList)
+                summaryListNotNull = CommonUtils.isEmpty(summaryList);
             }
 
             // 126 = 2+4+8+16+32+64, so every change except one to the summaries alone needs the

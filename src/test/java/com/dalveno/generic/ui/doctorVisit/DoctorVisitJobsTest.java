@@ -4,6 +4,7 @@ import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -234,6 +235,7 @@ public class DoctorVisitJobsTest {
         assertTrue(texts(byDoctor), texts(byDoctor).contains("Dr. Karim Uddin\n2\n"));
         String products = texts(byProduct);
         assertTrue(products, products.contains("Cardiol 10mg Physician Sample\n1.00\n") && products.contains("Cardiol Desk Calendar\n1.00\n"));
+        assertFalse(products, products.contains("No data"));
         // a range picked in its filter, each date in its own field, then shown after its label
         LocalDate start = LocalDate.now().minusDays(7);
         View filter = AppDriver.openFilter(home);
