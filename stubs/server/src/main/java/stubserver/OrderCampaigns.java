@@ -79,7 +79,8 @@ final class OrderCampaigns {
     /**
      * Applies the campaigns an order selected (SelectedCampaignList, one per group of its
      * applicable campaigns, as the app sends them) to the priced order: their offers as its
-     * OrderOfferList, their discounts summed in TotalDiscountFromCampaign and taken off its TotalAmount.
+     * OrderOfferList (HasCampaign when there are any), their discounts summed in TotalDiscountFromCampaign
+     * and taken off its TotalAmount.
      * Each pick is found by its Id in whichever group holds it, so an edit that keeps the stored
      * picks while a group is no longer met keeps the others on their own campaigns.
      */
@@ -102,6 +103,7 @@ final class OrderCampaigns {
         }
         order.add("OrderOfferList", offers);
         order.addProperty("TotalDiscountFromCampaign", discount);
+        order.addProperty("HasCampaign", offers.size() > 0);
         order.addProperty("TotalAmount", Store.dbl(order, "TotalAmount") - discount);
     }
 }

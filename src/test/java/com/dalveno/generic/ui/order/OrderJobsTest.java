@@ -300,6 +300,11 @@ public class OrderJobsTest {
         assertNotEquals(first.get("Guid"), orders().get(1).get("Guid"));
         // the second order's details list its offer
         RecyclerView mine = rows(AppDriver.open(home, R.id.dest_order_list, type(2), OrderListFragment.class), 2);
+        // the list marks the order that took a campaign's offers, and only it
+        for (int i = 0; i < 2; i++) {
+            String listed = texts(mine.getChildAt(i));
+            assertEquals(listed, !listed.contains("128"), listed.contains("Campaign"));
+        }
         for (int i = 0; i < 2; i++) if (!texts(mine.getChildAt(i)).contains("128")) mine.getChildAt(i).performClick();
         await(() -> shown(home) instanceof OrderDetailsFragment && texts(((OrderBindingBase) ReflectionHelpers.getField(
                 shown(home), "binding")).campaignListLayout).contains("Product\nCardiol 10mg Tab\n"));
