@@ -342,7 +342,8 @@ public final class AppDriver {
         return "Start date\n" + start + "\nEnd date\n" + end + "\n";
     }
 
-    private static View after(View label) {
+    /** The view laid out right after the given one in its parent. */
+    public static View after(View label) {
         ViewGroup parent = (ViewGroup) label.getParent();
         return parent.getChildAt(parent.indexOfChild(label) + 1);
     }

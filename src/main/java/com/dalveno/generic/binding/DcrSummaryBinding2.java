@@ -185,7 +185,7 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
         // viewModel
         DoctorVisitSharedViewModel viewModel = this.viewModel;
         // CommonUtils.isEmpty(summaryList)
-        boolean summaryListNotNull = false;
+        boolean summaryListEmpty = false;
         // viewModel.getFilter()
         LiveData<ClaimFilter> viewModelGetClaimFilter = null;
         // list summaryList
@@ -215,7 +215,7 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
                     summaryList = viewModelGetSummaries.getValue();
                 }
                 // read CommonUtils.isEmpty(summaryList)
-                summaryListNotNull = CommonUtils.isEmpty(summaryList);
+                summaryListEmpty = CommonUtils.isEmpty(summaryList);
             }
 
             // 126 = 2+4+8+16+32+64, so every change except one to the summaries alone needs the
@@ -271,8 +271,8 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
         // Pushed only when the list was re-evaluated under mask 73.
         if ((dirtyFlags & 73L) != 0L) {
 
-            // this.noDataLayout.setEmpty(summaryListNotNull)
-            this.noDataLayout.setEmpty(summaryListNotNull);
+            // this.noDataLayout.setEmpty(summaryListEmpty)
+            this.noDataLayout.setEmpty(summaryListEmpty);
         }
 
         // The included bindings flush their own pending work on every pass.

@@ -23,7 +23,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -207,14 +206,14 @@ public class PrescriptionJobsTest {
         // one beside the photo, shown once there is one, clears the photo
         PrescriptionBinding3 both = form(home, 1);
         PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
-        assertFalse(beside(both.ivImage).isShown());
+        assertFalse(AppDriver.after(both.ivImage).isShown());
         String photo = takePhoto(home, both);
         ShadowLooper.idleMainLooper();
-        AppDriver.tapDrawn(beside(both.btnSelectDoctor));
+        AppDriver.tapDrawn(AppDriver.after(both.btnSelectDoctor));
         ShadowLooper.idleMainLooper();
         assertEquals("doctor shown, photo", "false " + photo,
                 texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
-        AppDriver.tapDrawn(beside(both.ivImage));
+        AppDriver.tapDrawn(AppDriver.after(both.ivImage));
         ShadowLooper.idleMainLooper();
         assertEquals("doctor shown, photo", "false null",
                 texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
@@ -226,12 +225,6 @@ public class PrescriptionJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         // the filter's start and end dates, each picked in its own field
         AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
-    }
-
-    /** The view laid out right after the given one. */
-    static View beside(View view) {
-        ViewGroup parent = (ViewGroup) view.getParent();
-        return parent.getChildAt(parent.indexOfChild(view) + 1);
     }
 
     /** A list screen's rows, once it has some. */
