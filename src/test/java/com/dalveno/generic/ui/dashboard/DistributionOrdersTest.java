@@ -532,9 +532,12 @@ public class DistributionOrdersTest {
         return form;
     }
 
-    /** Job 105: a secondary order of two products for a customer, through its distributor, with discounts. */
+    /**
+     * Job 105: a secondary order of three products for a customer, through its distributor, with
+     * discounts and a campaign offer for each line, chosen in a dialog that holds more offers than the screen.
+     */
     @Test
-    public void aSecondaryOrderOfTwoProductsReachesTheServerForTheCustomer() throws Exception {
+    public void aSecondaryOrderOfThreeProductsReachesTheServerForTheCustomerWithACampaignOfferForEach() throws Exception {
         OrderAddActivity form = customerOrderForm(AppDriver.home("manager", "manager1"));
         // the picked distributor's remove icon clears it: its part hides and the add icon shows
         AppDriver.tapDrawn(form.findViewById(R.id.iv_distributor_remove));
@@ -550,13 +553,39 @@ public class DistributionOrdersTest {
         ((EditText) form.findViewById(R.id.et_additional_discount)).setText("5");
         assertEquals("58.05", shown(form, R.id.tv_net_payable));
         assertFalse(form.findViewById(R.id.et_adjustment).isShown());
+        // with 10 Cardiol 10mg Tab each line meets three offers, the seed's Cardiol offer one of them:
+        // three groups of three, more than the default screen holds; the last of each is picked
+        List<Long> made = new java.util.ArrayList<>();
+        for (int[] offer : new int[][] {{2, 3}, {2, 4}, {2, 6}, {3, 5}, {3, 1}, {3, 2}, {1, 5}, {1, 2}}) {
+            made.add(seed("productCampaign", "{\"Name\": \"Offer\", \"ApplicableForCustomer\": true, \"Product\": {\"Id\": " + offer[0]
+                    + "}, \"Quantity\": " + offer[1] + ", \"OfferProductList\": [{\"Product\": {\"Id\": " + offer[0] + "}, \"Quantity\": 1}], \"Active\": true}"));
+        }
+        addProduct(form, "Cardiol 10mg Tab", 10);
+        Dialog offers = campaigns(form);
+        ViewGroup groups = offers.findViewById(R.id.ll_campaign_select);
+        for (int i = 0; i < groups.getChildCount(); i += 2) {
+            ViewGroup group = (ViewGroup) groups.getChildAt(i);
+            ((ViewGroup) group.getChildAt(group.getChildCount() - 1)).getChildAt(0).performClick();
+        }
+        // the offers scroll, and Done keeps its height on the screen below them
+        View done = offers.findViewById(R.id.btn_campaign_selection_done);
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        done.getLocationOnScreen(at);
+        assertTrue(done.getWidth() + "x" + done.getHeight() + " at " + at[1], done.getHeight() > 0
+                && at[1] + done.getHeight() <= form.getResources().getDisplayMetrics().heightPixels);
+        AppDriver.tapShown(done);
         form.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
         JsonObject order = StubServer.store().all("secondaryOrder").get(0);
         assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
         assertEquals(1, order.getAsJsonObject("Distributor").get("Id").getAsLong());
-        assertEquals(2, order.getAsJsonArray("SecondaryOrderDetailList").size());
-        assertEquals(58.05, order.get("TotalAmount").getAsDouble(), 0.001);
+        List<Long> taken = new java.util.ArrayList<>();
+        free(order, "SecondaryOrderDetailList").forEach(line -> taken.add(line.getAsJsonObject("Campaign").get("Id").getAsLong()));
+        assertEquals(List.of(made.get(2), made.get(5), made.get(7)), taken);
+        assertEquals(6, order.getAsJsonArray("SecondaryOrderDetailList").size());
+        // the added line cleared the additional discount: 58.05 and its 3.00 back, and 10 x 8.50 + 15% VAT
+        assertEquals(158.80, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
     /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
