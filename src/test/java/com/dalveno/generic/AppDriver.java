@@ -275,9 +275,10 @@ public final class AppDriver {
         view.performClick();
     }
 
-    /** Taps the view as a user can: only where it and each of its parents are shown. */
+    /** Taps the view as a user can: only where it and each of its parents are shown, and it is laid out with a size. */
     public static void tapShown(View view) {
         assertTrue("not shown: " + view, view.isShown());
+        assertTrue("laid out " + view.getWidth() + "x" + view.getHeight() + ": " + view, view.getWidth() > 0 && view.getHeight() > 0);
         view.performClick();
     }
 

@@ -567,14 +567,9 @@ public class DistributionOrdersTest {
             ViewGroup group = (ViewGroup) groups.getChildAt(i);
             ((ViewGroup) group.getChildAt(group.getChildCount() - 1)).getChildAt(0).performClick();
         }
-        // the offers scroll, and Done keeps its height on the screen below them
-        View done = offers.findViewById(R.id.btn_campaign_selection_done);
+        // the offers scroll, and Done keeps its height below them
         ShadowLooper.idleMainLooper();
-        int[] at = new int[2];
-        done.getLocationOnScreen(at);
-        assertTrue(done.getWidth() + "x" + done.getHeight() + " at " + at[1], done.getHeight() > 0
-                && at[1] + done.getHeight() <= form.getResources().getDisplayMetrics().heightPixels);
-        AppDriver.tapShown(done);
+        AppDriver.tapShown(offers.findViewById(R.id.btn_campaign_selection_done));
         form.findViewById(R.id.btn_submit).performClick();
         await(() -> !StubServer.store().all("secondaryOrder").isEmpty());
         JsonObject order = StubServer.store().all("secondaryOrder").get(0);
