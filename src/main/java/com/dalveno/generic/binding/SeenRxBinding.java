@@ -12,6 +12,7 @@ public abstract class SeenRxBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.DateRangeBaseBinding filterTopBinding;
     public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
     public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
+    public final androidx.fragment.app.FragmentContainerView rxFragmentContainer;
     protected com.dalveno.generic.ui.seenRx.SeenRxFilterViewModel seenRxHandler;
 
     protected SeenRxBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -26,6 +27,7 @@ public abstract class SeenRxBinding extends ViewDataBinding {
         this.filterTopBinding = filterTopBinding;
         this.filterStatusBinding = filterStatusBinding;
         this.filterDateBinding = filterDateBinding;
+        this.rxFragmentContainer = rxFragmentContainer;
     }
 
     public abstract void setSeenRxHandler(com.dalveno.generic.ui.seenRx.SeenRxFilterViewModel seenRxHandler);
