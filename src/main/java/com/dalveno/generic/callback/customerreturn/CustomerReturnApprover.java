@@ -63,6 +63,7 @@ public class CustomerReturnApprover extends BasePresenter {
                                 R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showAlertText(R.string.dialog_title_error, ex.getMessage());
                     }
                 } else if (response.isSuccessful()) {
                     handleApproveResponse(response.body());
@@ -72,13 +73,14 @@ public class CustomerReturnApprover extends BasePresenter {
                     try {
                         // The error body is parsed into the same response type, so the server's
                         // reply still passes through checkResponse. If reading or parsing fails,
-                        // only a stack trace is printed.
+                        // an error dialog is shown.
                         String errJson = response.errorBody().string();
                         BaseApproveResponse errResponse =
                                 new ObjectMapper().readValue(errJson, BaseApproveResponse.class);
                         handleApproveResponse(errResponse);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showAlertText(R.string.dialog_title_error, ex.getMessage());
                     }
                 }
             }
