@@ -74,7 +74,7 @@ public class CampaignListLegacyLoader extends BasePresenter {
                     }else{
                         // The error body is read as a ProductCampaignListResponse so the server's message
                         // can reach checkResponse. If that body is missing or does not parse, the
-                        // user sees nothing.
+                        // error is shown to the user.
                         try {
                             String errorText = response.errorBody().string();
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -82,6 +82,7 @@ public class CampaignListLegacyLoader extends BasePresenter {
                             handleResponse(resp2);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showAlertText(R.string.dialog_title_error,ex.getMessage());
                         }
                     }
                 }catch(Exception ex){
