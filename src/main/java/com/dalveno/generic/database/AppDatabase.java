@@ -198,7 +198,7 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Just to create a singleton instance.
      */
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
     /**
      * @param context Context
