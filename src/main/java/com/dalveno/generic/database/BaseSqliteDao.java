@@ -61,11 +61,14 @@ public class BaseSqliteDao {
         SQLiteDatabase db = this.getWritableDb();
         try {
             db.beginTransaction();
-            for (ContentValues row : rows) {
-                db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+            try {
+                for (ContentValues row : rows) {
+                    db.insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
