@@ -94,10 +94,11 @@ public class BaseSqliteDao {
 
     /**
      * Splits on bare commas, so "1,2" gives ["1","2"] and "a, b" gives ["a"," b"] with the space
-     * kept.
+     * kept. A column that holds no value gives null.
      */
     protected String[] getStringArray(String columnName) {
         String string = this.getString(columnName);
+        if (string == null) return null;
         String[] stringArray = string.split(",");
         return stringArray;
     }
@@ -111,12 +112,13 @@ public class BaseSqliteDao {
     @Deprecated
     protected Long[] getLongArray(String columnName) {
         String string = this.getString(columnName);
+        if (string == null) return null;
         String[] stringArray = string.split(",");
         Long[] longArray = new Long[stringArray.length];
         for (int i = 0; i < stringArray.length; i++) {
-            // Every element must parse as a long. A non-numeric element throws, and no partial
-            // array is returned.
-            longArray[i] = Long.valueOf(stringArray[i]);
+            // Every element, less the space joinList puts after each comma, must parse as a long.
+            // A non-numeric element throws, and no partial array is returned.
+            longArray[i] = Long.valueOf(stringArray[i].trim());
         }
         return longArray;
     }
@@ -217,10 +219,10 @@ public class BaseSqliteDao {
         List<Long> longList = new ArrayList<>();
         for (String item : stringArray) {
             try {
-                // Non-numeric pieces are skipped instead of failing. For example, "3,x,5" gives
-                // [3, 5].
-                if (CommonUtils.isNumeric(item)) {
-                    longList.add(Long.valueOf(item));
+                // Non-numeric pieces are skipped instead of failing, less the space joinList puts
+                // after each comma. For example, "3, x, 5" gives [3, 5].
+                if (CommonUtils.isNumber(item)) {
+                    longList.add(Long.valueOf(item.trim()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -60,10 +60,10 @@ public class CustomerDao extends BaseSqliteDao {
 			List<Long> marketIdList = new ArrayList<>();
 			List<String> marketNameList = new ArrayList<>();
 			List<String> marketLevelNameList = new ArrayList<>();
-			// A market without a level adds to the id and name lists but not to the level-name
-			// list. So the three lists match by position only when every market has a level.
+			// A market without a level is left out of all three lists, so the lists match by
+			// position.
 			for (MarketDTO marketDto : marketDtoList) {
-				if (marketDto != null) {
+				if (marketDto != null && marketDto.getMarketLevel() != null) {
 					marketIdList.add(marketDto.getId());
 					marketNameList.add(marketDto.getName());
 					if (marketDto.getMarketLevel() != null) {
@@ -72,8 +72,8 @@ public class CustomerDao extends BaseSqliteDao {
 					}
 				}
 			}
-			// Each list column is written only when non-empty. If every market entry is null, no
-			// market column is written.
+			// Each list column is written only when non-empty. If every market entry is null or
+			// lacks a level, no market column is written.
 			if (CommonUtils.isNotEmpty(marketIdList)) {
 				values.put("market_id_list", joinList(marketIdList));
 			}
@@ -130,7 +130,8 @@ public class CustomerDao extends BaseSqliteDao {
 			if(marketIdArr != null) {
 				List<MarketDTO> marketDtoList = new ArrayList<>();
 				for(int i = 0; i < marketIdArr.length; i ++) {
-					if(marketIdArr[i] != null && marketNameArr[i] != null && marketLevelNameArr[i] != null) {
+					if(marketIdArr[i] != null && marketNameArr[i] != null && marketLevelNameArr != null
+							&& i < marketLevelNameArr.length && marketLevelNameArr[i] != null) {
 						MarketDTO marketDto = new MarketDTO();
 						marketDto.setId(marketIdArr[i]);
 						marketDto.setName(marketNameArr[i]);
@@ -239,6 +240,9 @@ public class CustomerDao extends BaseSqliteDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (wdb.inTransaction()) {
+				wdb.endTransaction();
+			}
 			wdb.close();
 		}
 		return updated;

@@ -32,6 +32,7 @@ import com.dalveno.generic.ui.order.OrderTypeActivity;
 import com.dalveno.generic.ui.profile.ProfileInfoActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -163,6 +164,19 @@ public class DistributionModuleTest {
         await(() -> AppDriver.texts(distributor.getWindow().getDecorView()).contains("Plot 4, Tejgaon"));
         shown = AppDriver.texts(distributor.getWindow().getDecorView());
         assertTrue(shown, shown.contains(distributor.getString(R.string.distributor_menu_stock_set)));
+    }
+
+    /** Job 101 with a customer of three markets, the first without a level: the synced table still lists it. */
+    @Test
+    public void aCustomerOfThreeMarketsTheFirstWithoutALevelIsListed() throws Exception {
+        AppDriver.stopServer();
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("customer").get(0).getAsJsonObject()
+                .add("MarketList", JsonParser.parseString("[{\"Id\": 9, \"Name\": \"Gulshan 2\"}, {\"Id\": 3}, {\"Id\": 4}]"));
+        AppDriver.startServer(seed);
+        ListView rows = openRoot(AppDriver.home("manager", "manager1"), 0).findViewById(R.id.list);
+        AppDriver.layOut(rows);
+        assertTrue(AppDriver.texts(rows), AppDriver.texts(rows).contains("Corner Store"));
     }
 
     /** Answers the camera the view starts with a photo written where the screen asked for it. */
