@@ -54,6 +54,8 @@ public class CustomerDistributorDao extends BaseSqliteDao {
 				cv.put("deleted", distributor.getDeleted());
 				cv.put("latitude", distributor.getLatitude());
 				cv.put("longitude", distributor.getLongitude());
+				cv.put("organization_id", distributor.getOrganization() != null ? distributor.getOrganization().getId() : null);
+				cv.put("distributor_type_id", distributor.getDistributorType() != null ? distributor.getDistributorType().getId() : null);
 				cv.put("check_credit", distributor.getCheckCredit());
 				cv.put("balance", distributor.getBalance());
 				cv.put("credit_limit", distributor.getCreditLimit());
