@@ -205,13 +205,16 @@ public class DistributorDao extends BaseSqliteDao {
                 rowCount = db.update("distributor", cv, where, whereArgs);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Close failures are caught here so that rowCount is still returned.
+            // End and close failures are caught here so that rowCount is still returned.
             try {
-                db.close();
+                try {
+                    if (db.inTransaction()) db.endTransaction();
+                } finally {
+                    db.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
