@@ -70,6 +70,10 @@ public class OrderDao extends BaseSqliteDao {
             cv.put("product_id_list", productIdList);
             cv.put("product_quantity_list", productQuantityList);
             cv.put("product_discount_list", productDiscountList);
+        } else if (productList != null) {
+            cv.putNull("product_id_list");
+            cv.putNull("product_quantity_list");
+            cv.putNull("product_discount_list");
         }
         // Null campaigns and campaigns without an id are skipped. The column is always written,
         // even when the list is empty.
@@ -223,7 +227,9 @@ public class OrderDao extends BaseSqliteDao {
             orderSummary.setQuantity(cursor.getInt(0));
             orderSummary.setAmount(cursor.getDouble(1));
         } catch (Exception e) {
-            // Cursor and database are only released when the query fails
+            e.printStackTrace();
+        } finally {
+            // Cursor and database are released whether or not the query fails
             if (cursor != null) cursor.close();
             db.close();
         }
@@ -245,10 +251,10 @@ public class OrderDao extends BaseSqliteDao {
                 id = db.insert("orders", null, cv);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction()) db.endTransaction();
             db.close();
         }
         return id;
@@ -271,10 +277,10 @@ public class OrderDao extends BaseSqliteDao {
                 rowCount = db.update("orders", cv, where, whereArgs);
             }
             db.setTransactionSuccessful();
-            db.endTransaction();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (db.inTransaction()) db.endTransaction();
             db.close();
         }
         return rowCount;

@@ -605,4 +605,31 @@ public class DistributionOrdersTest {
         assertEquals(1, order.getAsJsonObject("Customer").get("Id").getAsLong());
         assertEquals(42, order.get("TotalAmount").getAsDouble(), 0.001);
     }
+
+    /** Job 108: a saved order whose only product is taken out and saved again keeps no product. */
+    @Test
+    public void aSavedOrderSavedAgainWithoutItsProductKeepsNone() throws Exception {
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        OrderAddActivity form = customerOrderForm(home);
+        addProduct(form, "Gastrin 20mg Cap", 7);
+        form.findViewById(R.id.btn_save).performClick();
+        confirm();
+        OrderAddActivity draft = savedOrder(home);
+        ((ViewGroup) draft.findViewById(R.id.ll_product_list)).getChildAt(0).performLongClick();
+        confirm();
+        draft.findViewById(R.id.btn_save).performClick();
+        confirm();
+        assertEquals(0, ((ViewGroup) savedOrder(home).findViewById(R.id.ll_product_list)).getChildCount());
+    }
+
+    /** Opens the first of the secondary orders saved on the device. */
+    static OrderAddActivity savedOrder(HomeActivity home) {
+        Activity kinds = openRoot(home, 3);
+        kinds.findViewById(R.id.btn_saved_order).performClick();
+        Activity saved = start(shadowOf(kinds).getNextStartedActivity());
+        ListView list = saved.findViewById(R.id.list);
+        AppDriver.layOut(list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return (OrderAddActivity) start(shadowOf(saved).getNextStartedActivity());
+    }
 }
