@@ -28,6 +28,7 @@ public class BaseEntityDTO extends BaseDTO implements Serializable {
             this.mLastTimestamp = entity.getLastTimestamp();
             this.mCreatedAt = entity.getCreatedAt();
             this.mCreatedBy = entity.getCreatedBy();
+            this.mUpdatedAt = entity.getUpdatedAt();
             this.mUpdatedBy = entity.getUpdatedBy();
             this.mActive = entity.getActive();
             this.mDeleted = entity.getDeleted();
@@ -52,6 +53,11 @@ public class BaseEntityDTO extends BaseDTO implements Serializable {
         }
         BaseEntityDTO that = (BaseEntityDTO) obj;
         return this.mId != null && this.mId.equals(that.mId);
+    }
+
+    @Override
+    public int hashCode() {
+        return mId != null ? mId.hashCode() : System.identityHashCode(this);
     }
 
     @JsonProperty("Active")
