@@ -1,6 +1,7 @@
 package com.dalveno.generic.helper;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.dalveno.generic.auth.AuthUtils;
@@ -62,7 +63,7 @@ public class ApiClient {
         httpClient.addInterceptor(networkInterceptor);
 
         // logging interceptor, added last
-        if (loggingEnabled) {
+        if (loggingEnabled && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
