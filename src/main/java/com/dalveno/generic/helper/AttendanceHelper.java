@@ -82,8 +82,8 @@ public class AttendanceHelper {
         sb.append(",");
         sb.append(attType.getDisplayName());
         sb.append(",");
-        // StringBuilder writes a null shift as the text "null".
-        sb.append(shift);
+        // A null shift is written as the dummy string.
+        sb.append(shift != null ? shift : context.getResources().getString(R.string.dummy_string));
         AttendanceCache.setLastAttendanceData(context, sb.toString());
     }
 

@@ -142,6 +142,17 @@ public class AttendanceJobsTest {
     }
 
     @Test
+    public void aCheckInWithoutAShiftIsToldWithoutOne() throws Exception {
+        AppDriver.startServer();
+        attendanceOfRep1(LocalDate.now());
+        AttendanceAddFragment screen = attendanceScreen(AppDriver.home("rep1", "rep1pass"));
+        await(() -> {
+            DataBindingUtil.getBinding(screen.requireView()).executePendingBindings();
+            return texts(screen.requireView()).contains("Last attendance: In at ");
+        });
+    }
+
+    @Test
     public void theOwnReportKeepsTheRangePickedInItsFilterAndHidesTheApprovalPairFromTheOwner() throws Exception {
         AppDriver.startServer();
         LocalDate today = LocalDate.now();
