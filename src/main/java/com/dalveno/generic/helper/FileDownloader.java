@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.webkit.URLUtil;
 
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
@@ -40,9 +41,11 @@ public class FileDownloader {
                 try {
                     HttpURLConnection con = (HttpURLConnection) new URL(fileLink).openConnection();
                     con.setRequestMethod("HEAD");
-                    con.setInstanceFollowRedirects(false);
+                    con.setInstanceFollowRedirects(true);
                     con.connect();
-                    String fileName = con.getHeaderField("Content-Disposition").split("filename=")[1].replace("filename=", "").replace("\"", "").trim();
+                    String disposition = con.getHeaderField("Content-Disposition");
+                    String[] parts = disposition == null ? new String[0] : disposition.split("filename=");
+                    String fileName = parts.length > 1 ? parts[1].replace("filename=", "").replace("\"", "").trim() : URLUtil.guessFileName(fileLink, disposition, con.getContentType());
                     Timber.d("Filename: " + fileName);
                     con.disconnect();
                     enqueueDownload(context, fileLink, fileName);
