@@ -226,7 +226,13 @@ public class FilePicker {
                     String tempPath = appFile.getAbsolutePath();
                     Timber.d("File created path: " + tempPath);
 
-                    copyStream(inputStream, appFile);
+                    try {
+                        copyStream(inputStream, appFile);
+                    } finally {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                    }
 
                     OptionItem temp = new OptionItem();
                     temp.setName(fileName);
@@ -270,7 +276,13 @@ public class FilePicker {
                                 String tempPath = appFile.getAbsolutePath();
                                 Timber.d("File created path: " + tempPath);
 
-                                copyStream(input, appFile);
+                                try {
+                                    copyStream(input, appFile);
+                                } finally {
+                                    if (input != null) {
+                                        input.close();
+                                    }
+                                }
 
                                 OptionItem temp = new OptionItem();
                                 temp.setName(fileName);
