@@ -93,7 +93,7 @@ public class SecondaryOrderDetailsLoader extends BasePresenter {
               // No body: read the error body as the response
               try {
                 // The error body is parsed as the normal response type so that checkResponse can
-                // report its error. If parsing fails, the trace is only printed and no alert
+                // report its error. If parsing fails, the trace is printed and an error alert
                 // appears.
                 String responseJson = response.errorBody().string();
                 SecondaryOrderDetailsResponse mResponse =
@@ -101,6 +101,7 @@ public class SecondaryOrderDetailsLoader extends BasePresenter {
                 onDetailsResponse(mResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showAlertText(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
