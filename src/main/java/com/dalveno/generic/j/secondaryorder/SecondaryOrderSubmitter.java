@@ -91,13 +91,14 @@ public class SecondaryOrderSubmitter extends BasePresenter {
               // No body: read the error body as the response
               try {
                 // Parsed as the normal response type so that the server's error text reaches the
-                // alert. A parse failure is only printed.
+                // alert. A parse failure is shown as an error alert.
                 String responseJson = response.errorBody().string();
                 BaseAddResponse mResponse =
                     new ObjectMapper().readValue(responseJson, BaseAddResponse.class);
                 onSubmitResponse(mResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showAlertText(R.string.dialog_title_error, e.getMessage());
               }
             }
           }
