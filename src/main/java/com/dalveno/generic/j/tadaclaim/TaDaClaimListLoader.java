@@ -85,6 +85,7 @@ public class TaDaClaimListLoader extends BasePresenter {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showAlertText(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
