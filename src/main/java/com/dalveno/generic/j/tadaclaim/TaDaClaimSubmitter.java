@@ -78,12 +78,15 @@ public abstract class TaDaClaimSubmitter extends BasePresenter {
                             showAlertText(R.string.dialog_title_error, e.getMessage());
                         }
                     } else {
-                        // Error responses still carry the regular response JSON
-                        String json = response.errorBody().string();
-                        BaseAddResponse data = new ObjectMapper().readValue(json, BaseAddResponse.class);
-                        // Here a failed check only reaches the outer catch and is printed, so no
-                        // alert appears.
-                        handleSubmitResponse(data);
+                        try {
+                            // Error responses still carry the regular response JSON
+                            String json = response.errorBody().string();
+                            BaseAddResponse data = new ObjectMapper().readValue(json, BaseAddResponse.class);
+                            // Here too a failed check or unreadable body becomes an error alert.
+                            handleSubmitResponse(data);
+                        } catch (Exception e) {
+                            showAlertText(R.string.dialog_title_error, e.getMessage());
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
