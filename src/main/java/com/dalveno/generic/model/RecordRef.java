@@ -90,4 +90,9 @@ public class RecordRef implements Serializable {
 			return true;
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : super.hashCode();
+	}
 }
