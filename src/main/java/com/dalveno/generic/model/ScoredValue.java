@@ -10,11 +10,11 @@ public class ScoredValue<T> implements Comparable<ScoredValue> {
     }
 
     /**
-     * Descending by score: comparing 5.0 to 2.0 gives (int)(2.0 - 5.0) = -3, so 5.0 sorts first.
+     * Descending by score: comparing 5.0 to 2.0 gives Double.compare(2.0, 5.0) < 0, so 5.0 sorts first.
      */
     @Override
     public int compareTo(ScoredValue scoredValue) {
-        return (int) (scoredValue.score-this.score);
+        return Double.compare(scoredValue.score, this.score);
     }
 
     public T getValue() {
