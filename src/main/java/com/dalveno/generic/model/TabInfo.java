@@ -94,14 +94,17 @@ public class TabInfo implements Serializable, Parcelable {
 
     //Parcelable Members
     private TabInfo(Parcel in) {
-        // Reads in the same order writeToParcel writes: type, titleRes, requestCode, extras. Any
-        // change must be made on both sides.
+        // Reads in the same order writeToParcel writes: type, titleRes, requestCode, extras,
+        // enabled, title, fragmentClass. Any change must be made on both sides.
         this.type = in.readInt();
         this.titleRes = in.readInt();
         this.requestCode = in.readInt();
         // Passes the class loader of Bundle to read the extras back.
         Bundle bundle = in.readParcelable(Bundle.class.getClassLoader());
         this.extras = bundle;
+        this.enabled = in.readByte() != 0;
+        this.title = in.readString();
+        this.fragmentClass = (Class<?>) in.readSerializable();
     }
 
     public static final Creator<TabInfo> CREATOR = new Creator<TabInfo>() {
@@ -137,5 +140,8 @@ public class TabInfo implements Serializable, Parcelable {
         dest.writeInt(this.titleRes);
         dest.writeInt(this.requestCode);
         dest.writeParcelable(this.extras, flags);
+        dest.writeByte((byte) (this.enabled ? 1 : 0));
+        dest.writeString(this.title);
+        dest.writeSerializable(this.fragmentClass);
     }
 }
