@@ -69,9 +69,10 @@ public class PrimaryOrderDetailsPresenter extends BasePresenter {
                     }
                     handlePrimaryOrderDetails(response.body());
                 } catch (Exception e) {
-                    // Any exception here, including a parse failure, is only printed; no alert is
-                    // shown.
+                    // Any exception here, including a parse failure, is printed and shown in an
+                    // alert.
                     e.printStackTrace();
+                    showAlertText(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
