@@ -66,9 +66,10 @@ public class PrimaryOrderSubmitPresenter extends BasePresenter {
                     }
                     handleAddResponse(response.body());
                 } catch (Exception e) {
-                    // Any exception here, including a parse failure, is only printed; no dialog is
-                    // shown.
+                    // Any exception here, including a parse failure, is printed and shown as an error
+                    // dialog.
                     e.printStackTrace();
+                    showAlertText(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
