@@ -73,9 +73,10 @@ public class DistributorReturnStockPresenter extends BasePresenter {
                     }
                     handleDistributorReturnStock(response.body());
                 } catch (Exception e) {
-                    // Any exception here, including a parse failure, is only printed; no alert is
-                    // shown and the listener gets nothing.
+                    // Any exception here, including a parse failure, is printed and shown as an
+                    // alert; the listener gets nothing.
                     e.printStackTrace();
+                    showAlertText(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
