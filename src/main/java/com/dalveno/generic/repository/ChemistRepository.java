@@ -59,7 +59,8 @@ public class ChemistRepository {
         // conditions on approval
         query += (isApproved == null) ? "isApproved IS NULL " : "isApproved = " + ((isApproved) ? "1" : "0") + " ";
         // conditions on market
-        query += "AND allMarketIdList LIKE ('%' || " + ((marketId == null) ? "''" : marketId) + " || '%') ";
+        query += (marketId == null) ? "AND allMarketIdList LIKE ('%' || '' || '%') "
+                : "AND (' ' || allMarketIdList || ' ') GLOB ('*[^0-9]' || " + marketId + " || '[^0-9]*') ";
         // conditions on sub-segments
         int filterCount = 0;
         // Counts this chemist's joined sub-segment rows for which the CASE built below is true.

@@ -70,8 +70,9 @@ public class DoctorRepository {
         }
 
         // A null marketId gives LIKE '%%', which matches any non-null allMarketIdList. A value of
-        // 12 matches any list containing the text "12".
-        stringQuery += "AND allMarketIdList LIKE ('%' || " + (marketId == null ? "''" : marketId) + " || '%') ";
+        // 12 matches a list holding 12 itself, not one holding only 112 or 125.
+        stringQuery += marketId == null ? "AND allMarketIdList LIKE ('%' || '' || '%') "
+                : "AND (' ' || allMarketIdList || ' ') GLOB ('*[^0-9]' || " + marketId + " || '[^0-9]*') ";
 
         // Only true adds the top-doctor filter. False and null both leave it off.
         if (CommonUtils.isTrue(isTop)) {

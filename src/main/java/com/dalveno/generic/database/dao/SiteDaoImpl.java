@@ -411,11 +411,12 @@ public final class SiteDaoImpl extends RecordDao {
     public LiveData<List<Customer>> search(final Boolean approved, final Long siteTypeId,
                                              final Long ownerTypeId, final String allowedMarkets) {
         // A null approved selects only rows whose isApproved is NULL, not every row. A null
-        // siteTypeId or ownerTypeId removes that filter. allMarketIdList is matched by substring,
-        // so 12 also matches a list holding 112, and % or _ in allowedMarkets act as wildcards. A
-        // null allowedMarkets, or a NULL allMarketIdList, matches nothing. Rows with a NULL name
+        // siteTypeId or ownerTypeId removes that filter. allowedMarkets must be a whole entry of
+        // allMarketIdList, so 12 does not match a list holding only 112, and an empty text matches
+        // any list; % or _ in it act as wildcards. A null allowedMarkets, or a NULL
+        // allMarketIdList, matches nothing. Rows with a NULL name
         // sort first.
-        final String _sql = "SELECT `sites`.`__id` AS `__id`, `sites`.`id` AS `id`, `sites`.`name` AS `name`, `sites`.`code` AS `code`, `sites`.`secondaryCode` AS `secondaryCode`, `sites`.`address` AS `address`, `sites`.`mobile` AS `mobile`, `sites`.`latitude` AS `latitude`, `sites`.`longitude` AS `longitude`, `sites`.`siteTypeId` AS `siteTypeId`, `sites`.`siteTypeName` AS `siteTypeName`, `sites`.`ownerTypeId` AS `ownerTypeId`, `sites`.`ownerTypeName` AS `ownerTypeName`, `sites`.`ownerName` AS `ownerName`, `sites`.`marketList` AS `marketList`, `sites`.`allMarketIdList` AS `allMarketIdList`, `sites`.`image` AS `image`, `sites`.`isApproved` AS `isApproved`, `sites`.`canApprove` AS `canApprove` FROM sites WHERE CASE WHEN ? IS NULL THEN isApproved IS NULL ELSE isApproved = ? END AND (? IS NULL OR sites.siteTypeId = ?) AND (? IS NULL OR sites.ownerTypeId = ?) AND allMarketIdList LIKE ('%' || ? || '%') ORDER BY name ASC";
+        final String _sql = "SELECT `sites`.`__id` AS `__id`, `sites`.`id` AS `id`, `sites`.`name` AS `name`, `sites`.`code` AS `code`, `sites`.`secondaryCode` AS `secondaryCode`, `sites`.`address` AS `address`, `sites`.`mobile` AS `mobile`, `sites`.`latitude` AS `latitude`, `sites`.`longitude` AS `longitude`, `sites`.`siteTypeId` AS `siteTypeId`, `sites`.`siteTypeName` AS `siteTypeName`, `sites`.`ownerTypeId` AS `ownerTypeId`, `sites`.`ownerTypeName` AS `ownerTypeName`, `sites`.`ownerName` AS `ownerName`, `sites`.`marketList` AS `marketList`, `sites`.`allMarketIdList` AS `allMarketIdList`, `sites`.`image` AS `image`, `sites`.`isApproved` AS `isApproved`, `sites`.`canApprove` AS `canApprove` FROM sites WHERE CASE WHEN ? IS NULL THEN isApproved IS NULL ELSE isApproved = ? END AND (? IS NULL OR sites.siteTypeId = ?) AND (? IS NULL OR sites.ownerTypeId = ?) AND (',' || allMarketIdList || ',') LIKE ? ORDER BY name ASC";
         // There are seven placeholders: approved fills 1 and 2, siteTypeId 3 and 4, ownerTypeId 5
         // and 6, and allowedMarkets 7. Each pair must carry the same value, or the IS NULL test
         // and the comparison disagree.
@@ -474,7 +475,7 @@ public final class SiteDaoImpl extends RecordDao {
         if (allowedMarkets == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, allowedMarkets);
+            _statement.bindString(_argIndex, allowedMarkets.isEmpty() ? "%" : "%," + allowedMarkets + ",%");
         }
         // Same rerun rule as getSiteById: only changes to sites trigger a new query.
         return db.getInvalidationTracker().createLiveData(new String[]{"sites"}, false, new Callable<List<Customer>>() {

@@ -250,15 +250,15 @@ public final class UserDaoImpl extends FilteredItemDao {
     }
 
     /**
-     * Lists users whose rank is strictly above the given rank and whose allMarketIdList contains
-     * allMarketId as text. Results can also be limited to one role and are sorted by name.
+     * Lists users whose rank is strictly above the given rank and whose allMarketIdList holds
+     * allMarketId as one of its entries. Results can also be limited to one role and are sorted by name.
      */
     @Override
     public LiveData<List<UserEntity>> getFiltered(Integer rank, Long userRoleId, String allMarketId) {
         // A null rank makes "rank > ?" unknown, so no row matches. A null allMarketId turns the
         // LIKE pattern into NULL and likewise matches nothing. Rows whose rank or allMarketIdList
         // is NULL are never returned.
-        final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`marketLevelId` AS `marketLevelId`, `users`.`rank` AS `rank`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image` FROM users WHERE rank > ? AND (? IS NULL OR userRoleId = ?) AND allMarketIdList LIKE ('%' || ? || '%') ORDER BY name ASC";
+        final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`marketLevelId` AS `marketLevelId`, `users`.`rank` AS `rank`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image` FROM users WHERE rank > ? AND (? IS NULL OR userRoleId = ?) AND (',' || allMarketIdList || ',') LIKE ? ORDER BY name ASC";
         // There are four parameters but only three arguments, because userRoleId fills two slots.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 4);
         if (rank == null) {
@@ -278,12 +278,13 @@ public final class UserDaoImpl extends FilteredItemDao {
         } else {
             query.bindLong(3, userRoleId);
         }
-        // The SQL wraps the value in % on both sides, so callers pass plain text. A % or _ inside
+        // Callers pass one market id as plain text, matched as a whole entry of the list, so 5
+        // does not match a list holding only 15; an empty text matches any list. A % or _ inside
         // it still acts as a wildcard.
         if (allMarketId == null) {
             query.bindNull(4);
         } else {
-            query.bindString(4, allMarketId);
+            query.bindString(4, allMarketId.isEmpty() ? "%" : "%," + allMarketId + ",%");
         }
         // Re-runs whenever users changes, so filter results track inserts and deletes.
         return this.database.getInvalidationTracker().createLiveData(new String[]{"users"}, false,new Callable<List<UserEntity>>() {

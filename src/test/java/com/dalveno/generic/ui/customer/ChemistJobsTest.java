@@ -12,6 +12,7 @@ import static com.dalveno.generic.ui.doctor.DoctorJobsTest.type;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.ChemistBinding;
 import com.dalveno.generic.binding.ChemistBindingBase;
 import com.dalveno.generic.binding.ImageItemBinding2;
 import com.dalveno.generic.binding.ImageTextBindingBase;
@@ -141,6 +143,37 @@ public class ChemistJobsTest {
         await(() -> chemistNamed("New Pharmacy").getAsJsonArray("ChemistMarketList").size() == 1);
         assertEquals(3, chemistNamed("New Pharmacy").getAsJsonArray("ChemistMarketList").get(0).getAsJsonObject()
                 .getAsJsonObject("Market").get("Id").getAsLong());
+    }
+
+    @Test
+    public void job24TheFilteredMarketLeavesOutAChemistOfAMarketWhoseIdOnlyHoldsItsDigits() throws Exception {
+        // a chemist of the region Chattogram, market 12: its id holds the digits of Dhaka North's 2
+        JsonObject seed = AppDriver.seed();
+        JsonObject records = seed.getAsJsonObject("Records");
+        records.getAsJsonArray("market").add(JsonParser.parseString("{\"Id\":12,\"Code\":\"R-CTG\",\"Name\":\"Chattogram\","
+                + "\"MarketLevel\":{\"Id\":1,\"Name\":\"Region\",\"Rank\":1},\"Active\":true}"));
+        records.getAsJsonArray("chemist").add(JsonParser.parseString("{\"Id\":12,\"Code\":\"C-012\",\"Name\":\"Port Pharmacy\","
+                + "\"ChemistType\":{\"Id\":1},\"ChemistMarketList\":[{\"Id\":12,\"Market\":{\"Id\":12}}],"
+                + "\"IsApproved\":true,\"Status\":\"APPROVED\",\"Active\":true}"));
+        AppDriver.startServer(seed);
+        home = AppDriver.home("manager", "manager1");
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_customer_list, type(0), ChemistListFragment.class));
+        await(() -> {
+            AppDriver.layOut(list);
+            return texts(list).contains("Lazz Pharma");
+        });
+        assertTrue(texts(list), texts(list).contains("Port Pharmacy"));
+        shadowOf(home).clickMenuItem(R.id.action_filter);
+        ShadowLooper.idleMainLooper();
+        Fragment filter = shown(home).getChildFragmentManager().findFragmentByTag("filter");
+        await(() -> select(filter.requireView(), "Dhaka North"));
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.<ChemistBinding>getField(filter, "binding").filterDateBinding.doneButton.performClick();
+        await(() -> {
+            AppDriver.layOut(list);
+            String shown = texts(list);
+            return shown.contains("Green Pharmacy") && shown.contains("Lazz Pharma") && !shown.contains("Port Pharmacy");
+        });
     }
 
     @Test
