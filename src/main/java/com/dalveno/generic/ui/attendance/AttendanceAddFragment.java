@@ -114,6 +114,12 @@ public class AttendanceAddFragment extends Fragment
   }
 
   private void setupLocation() {
+    if (locationClient != null && locationCallback != null) {
+      locationClient.removeLocationUpdates(locationCallback);
+    }
+    if (apiClient != null) {
+      apiClient.disconnect();
+    }
     locationRequest = LocationRequest.create();
     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     int interval = 1000 * 10;
