@@ -142,8 +142,12 @@ public class AttendanceDetailsFragment extends Fragment implements ResultListene
      * @param isApproved isApproved
      */
     private void submitApproval(Boolean isApproved) {
+        UserAttendanceDTO attendance = viewModel.getAttendance();
+        if (attendance == null) {
+            return;
+        }
         AttendanceApproveTask task = new AttendanceApproveTask(context, this);
-        task.approve(viewModel.getAttendance().getId(), isApproved);
+        task.approve(attendance.getId(), isApproved);
     }
 
     @Override
