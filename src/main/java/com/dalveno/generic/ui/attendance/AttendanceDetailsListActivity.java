@@ -145,9 +145,10 @@ public class AttendanceDetailsListActivity extends ListSearchActivity
                                 handleApprovalResponse(dto, forwarded, approved);
                             }
                         } catch (Exception ex) {
-                            // Exceptions here, such as a body that does not parse, are only
-                            // logged; no dialog is shown.
+                            // Exceptions here, such as a body that does not parse, are logged
+                            // and shown in the error dialog.
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
 
@@ -241,6 +242,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
 
