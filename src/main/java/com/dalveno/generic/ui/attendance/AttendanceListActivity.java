@@ -157,8 +157,9 @@ public class AttendanceListActivity extends NavigableActivity {
                                 handleUserListResponse(dto);
                             }
                         } catch (Exception ex) {
-                            // Exceptions here are only logged; no dialog is shown.
+                            // Exceptions here are logged and shown in an error dialog.
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
 
