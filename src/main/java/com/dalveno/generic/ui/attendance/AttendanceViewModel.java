@@ -49,6 +49,7 @@ public class AttendanceViewModel extends AndroidViewModel {
   private boolean imageRequiredOut;
 
   private MutableLiveData<List<UserAttendanceDTO>> attendanceList = new MutableLiveData<>();
+  private volatile List<UserAttendanceDTO> currentAttendanceList;
 
   // Location
   private Double latitude;
@@ -150,7 +151,7 @@ public class AttendanceViewModel extends AndroidViewModel {
     boolean foundIn = false;
     boolean foundOut = false;
     // This local shadows the field of the same name.
-    List<UserAttendanceDTO> attendanceList = this.attendanceList.getValue();
+    List<UserAttendanceDTO> attendanceList = currentAttendanceList;
     if (selectedShift != null && CommonUtils.isNotEmpty(attendanceList)) {
       for (UserAttendanceDTO attendance : attendanceList) {
         // Only non-null, approved entries for the selected shift count. Unapproved entries never
@@ -187,6 +188,7 @@ public class AttendanceViewModel extends AndroidViewModel {
    */
   public void setAttendanceList(List<UserAttendanceDTO> attendanceList) {
     // Does not recompute availability, so call updateCheckAvailability afterwards.
+    currentAttendanceList = attendanceList;
     this.attendanceList.postValue(attendanceList);
   }
 
