@@ -337,8 +337,8 @@ public class UserAttendanceActivity extends NavigableActivity
                 if (response.isSuccessful() || response.body() != null) {
                   handleSubmitResponse(response.body());
                 } else {
-                  // Content that cannot be parsed into BaseAddResponse is only logged by the catch
-                  // below. No dialog is shown, and the progress is already hidden.
+                  // Content that cannot be parsed into BaseAddResponse is handled by the catch
+                  // below, which shows an error dialog. The progress is already hidden.
                   String errorContent = response.errorBody().string();
                   ObjectMapper mapper = new ObjectMapper();
                   BaseAddResponse baseAddResponse =
@@ -348,6 +348,7 @@ public class UserAttendanceActivity extends NavigableActivity
               }
             } catch (Exception ex) {
               ex.printStackTrace();
+              showMessageDialog(R.string.dialog_title_error, ex.getMessage());
             }
           }
 
@@ -398,6 +399,10 @@ public class UserAttendanceActivity extends NavigableActivity
         // result of 800x600.
         options.inSampleSize = 4;
         Bitmap srcBitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (srcBitmap == null) {
+          showToast(R.string.user_attendance_image_validation);
+          return;
+        }
         int destWidth = 800;
         double ratio = ((double) destWidth) / srcBitmap.getWidth();
         int destHeight = (int) (srcBitmap.getHeight() * ratio);
@@ -445,7 +450,8 @@ public class UserAttendanceActivity extends NavigableActivity
       } else {
         try {
           // On cancel or failure, the temp file created before launching the camera is removed.
-          // This uses the field, not the stored path.
+          // This uses the stored path, since the field may have been reset.
+          imagePath = ImagePathStore.get(this);
           new File(imagePath).delete();
         } catch (Exception ex) {
           ex.printStackTrace();
