@@ -162,6 +162,7 @@ public class BankAccountListActivity extends NavigableActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
@@ -210,6 +211,7 @@ public class BankAccountListActivity extends NavigableActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 

@@ -587,6 +587,7 @@ public class CustomerRequestActivity extends NavigableActivity
                         handleAddResponse(responseBody);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -628,6 +629,7 @@ public class CustomerRequestActivity extends NavigableActivity
                         handleCustomerTypeResponse(responseBody);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -673,6 +675,7 @@ public class CustomerRequestActivity extends NavigableActivity
                         handleMarketResponse(responseBody, level);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }

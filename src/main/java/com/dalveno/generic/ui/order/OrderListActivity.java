@@ -255,8 +255,8 @@ public class OrderListActivity extends NavigableActivity {
                     } else {
                         // Otherwise a JSON string is read from the response and parsed with
                         // Jackson into the same response type, so the handler's checks and error
-                        // dialog still apply. A parse failure is only logged below and shows no
-                        // dialog.
+                        // dialog still apply. A parse failure is logged below and shown in an
+                        // error dialog.
                         String jsonString = response.errorBody().string();
                         ObjectMapper om = new ObjectMapper();
                         PrimaryOrderListResponse mst = om.readValue(jsonString, PrimaryOrderListResponse.class);
@@ -264,6 +264,7 @@ public class OrderListActivity extends NavigableActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 
@@ -321,6 +322,7 @@ public class OrderListActivity extends NavigableActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 

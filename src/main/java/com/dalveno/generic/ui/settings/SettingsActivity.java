@@ -201,13 +201,14 @@ public class SettingsActivity extends NavigableActivity {
               try {
                 // The remaining case parses the raw text into a CheckResponse with Jackson, so it
                 // goes through the same handling as a normal body. If parsing fails, the error is
-                // only logged and no dialog appears.
+                // logged and shown in an error dialog.
                 String responseText = response.errorBody().string();
                 ObjectMapper mapper = new ObjectMapper();
                 CheckResponse checkResponse = mapper.readValue(responseText, CheckResponse.class);
                 handleCheckResponse(checkResponse);
               } catch (Exception exception) {
                 exception.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, exception.getMessage());
               }
             }
           }

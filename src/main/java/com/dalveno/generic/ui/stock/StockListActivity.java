@@ -135,6 +135,7 @@ public class StockListActivity extends NavigableActivity implements ResultListen
                         handleStockListResponse(csResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }

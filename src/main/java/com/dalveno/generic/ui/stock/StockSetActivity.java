@@ -348,6 +348,7 @@ public class StockSetActivity extends NavigableActivity {
                         onSubmitResponse(csResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
 

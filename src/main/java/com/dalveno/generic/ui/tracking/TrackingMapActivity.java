@@ -111,8 +111,8 @@ public class TrackingMapActivity extends MapActivity {
                     }
                 } else {
                     // Otherwise the body from errorBody().string() is parsed with Jackson into the same
-                    // response type so checkResponse can report the error. A parse failure is only
-                    // printed.
+                    // response type so checkResponse can report the error. A parse failure is
+                    // printed and shown in an error dialog.
                     if (response.isSuccessful() || response.body() != null) {
                         handleLocationResponse(response.body());
                     } else {
@@ -123,6 +123,7 @@ public class TrackingMapActivity extends MapActivity {
                             handleLocationResponse(responseData);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }
