@@ -302,7 +302,7 @@ public class AttendanceAddFragment extends Fragment
   public View onCreateView(
       final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.attendance_add_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

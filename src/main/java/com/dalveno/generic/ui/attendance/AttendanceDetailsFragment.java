@@ -225,7 +225,7 @@ public class AttendanceDetailsFragment extends Fragment implements ResultListene
                 DataBindingUtil.inflate(
                         inflater, R.layout.attendance_details_fragment, container, false);
         // Lets the binding observe lifecycle-aware data only while this fragment is active.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

@@ -61,7 +61,7 @@ public class AttendanceListFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.attendance_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         binding.rvList.setLayoutManager(new LinearLayoutManager(context));
         binding.rvList.setAdapter(adapter);
         return binding.getRoot();

@@ -79,7 +79,7 @@ public class ChemistDetailsFragment extends Fragment implements ResultListener {
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.chemist_details_fragment, container, false);
         // Needed so the layout's bindings observe the view model's LiveData.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setHasOptionsMenu(true);
         return binding.getRoot();
     }

@@ -53,7 +53,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.chemist_sub_segment_manage_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

@@ -280,7 +280,7 @@ public class ChemistListFragment extends Fragment implements ResultListener {
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called.
         setHasOptionsMenu(true);
         binding = DataBindingUtil.inflate(inflater, R.layout.chemist_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, layoutManager.getOrientation());

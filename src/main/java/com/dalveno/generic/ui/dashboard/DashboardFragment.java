@@ -55,7 +55,7 @@ public class DashboardFragment extends Fragment implements ResultListener {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard,
                 container, false);
         // Without a lifecycle owner, bound LiveData values would not update the layout.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         View view = binding.getRoot();
         return view;
     }

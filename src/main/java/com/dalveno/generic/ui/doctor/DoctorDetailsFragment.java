@@ -344,7 +344,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_details_fragment, container, false);
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

@@ -304,7 +304,7 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are never called.
         setHasOptionsMenu(true);
         binding = DataBindingUtil.inflate(inflater, R.layout.doctor_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // get the doctor type from the arguments, defaulting to 0
         doctorType = 0;
         Bundle bundle = getArguments();

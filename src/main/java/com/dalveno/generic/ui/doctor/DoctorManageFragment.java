@@ -1260,7 +1260,7 @@ public class DoctorManageFragment extends Fragment
             R.layout.doctor_manage_fragment,
             container,
             false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -708,7 +708,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 DataBindingUtil.inflate(
                         inflater, R.layout.doctor_visit_create_fragment, container, false);
         // Needed so that LiveData used in the layout bindings updates the views.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

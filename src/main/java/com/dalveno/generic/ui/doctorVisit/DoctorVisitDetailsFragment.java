@@ -219,7 +219,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
     binding =
         (DoctorVisitBinding6)
             DataBindingUtil.inflate(inflater, R.layout.doctor_visit_details_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

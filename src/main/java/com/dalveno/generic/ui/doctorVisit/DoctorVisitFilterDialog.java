@@ -241,8 +241,8 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
     this.binding =
         DataBindingUtil.inflate(
             inflater, R.layout.doctor_visit_list_filter_dialog_fragment, container, false);
-    // Lets layout bindings to LiveData update while the fragment is alive.
-    binding.setLifecycleOwner(this);
+    // Lets layout bindings to LiveData update while the view is alive.
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 }

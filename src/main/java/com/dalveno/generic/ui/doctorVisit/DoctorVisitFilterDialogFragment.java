@@ -205,7 +205,7 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.doctor_visit_summary_filter_dialog_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -92,7 +92,7 @@ public class DoctorVisitSummaryByDoctorFragment extends Fragment {
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.doctor_visit_summary_by_doctor_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -93,7 +93,7 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.doctor_visit_summary_by_product_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -116,7 +116,7 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
         binding = DataBindingUtil.inflate(inflater,
                 R.layout.doctor_visit_plan_filter_dialog_fragment,
                 container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

@@ -103,7 +103,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding =
                 DataBindingUtil.inflate(inflater, R.layout.doctor_visit_plan_manage_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

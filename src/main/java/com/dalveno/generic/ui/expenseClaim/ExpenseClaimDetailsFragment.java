@@ -72,7 +72,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding =
         androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.expense_claim_details_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

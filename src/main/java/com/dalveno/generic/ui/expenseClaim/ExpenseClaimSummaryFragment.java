@@ -304,7 +304,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
                 container,
                 false
         );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Needed for onCreateOptionsMenu to add the filter action.
         setHasOptionsMenu(true);
         return binding.getRoot();

@@ -142,7 +142,7 @@ public class FieldForceDetailsFragment extends Fragment {
                         R.layout.field_force_details_fragment,
                         container,
                         false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

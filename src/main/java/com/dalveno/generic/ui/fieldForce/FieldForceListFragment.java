@@ -186,7 +186,7 @@ public class FieldForceListFragment extends Fragment {
                         R.layout.field_force_list_fragment,
                         container,
                         false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this call the fragment's onCreateOptionsMenu is never invoked.
         setHasOptionsMenu(true);
 

@@ -210,7 +210,7 @@ public class LeaveDetailsFragment extends Fragment implements ResultListener {
                 container,
                 false
             );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

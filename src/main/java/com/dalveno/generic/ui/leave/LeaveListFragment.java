@@ -263,7 +263,7 @@ public class LeaveListFragment extends Fragment implements ResultListener {
                 container,
                 false
             );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setHasOptionsMenu(true);
         return binding.getRoot();
     }

@@ -382,7 +382,7 @@ public class LeaveRequestFragment extends Fragment implements ResultListener {
                 container,
                 false
             );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

@@ -72,7 +72,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
   public View onCreateView(
       @NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.map_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     SupportMapFragment mapFragment =
         (SupportMapFragment) this.getChildFragmentManager().findFragmentById(R.id.map);
     // If the layout holds no child map fragment with this id, onMapReady never runs.

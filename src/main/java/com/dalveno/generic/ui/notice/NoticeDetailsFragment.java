@@ -125,7 +125,7 @@ public class NoticeDetailsFragment extends Fragment implements ResultListener {
             DataBindingUtil.inflate(
                 inflater, R.layout.notice_details_fragment, container, false);
         // Lets data binding observe the LiveData held by the view model.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

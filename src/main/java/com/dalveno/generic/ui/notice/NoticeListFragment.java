@@ -165,7 +165,7 @@ public class NoticeListFragment extends Fragment implements ResultListener {
         binding =
             DataBindingUtil.inflate(
                 inflater, R.layout.notice_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this onCreateOptionsMenu is not called and no search box appears.
         setHasOptionsMenu(true);
         return binding.getRoot();

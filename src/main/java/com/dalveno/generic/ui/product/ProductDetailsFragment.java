@@ -111,7 +111,7 @@ public class ProductDetailsFragment extends Fragment {
         // The binding is created here, before onActivityCreated uses it.
         binding = DataBindingUtil.inflate(inflater, R.layout.product_details_fragment, container, false);
         // Without a lifecycle owner, LiveData-bound layout expressions would not update.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

@@ -245,7 +245,7 @@ public class ProductQuantityDialogFragment extends DialogFragment {
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.product_quantity_dialog_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();

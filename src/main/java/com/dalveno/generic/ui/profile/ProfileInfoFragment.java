@@ -304,7 +304,7 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding is created before onActivityCreated, which depends on it being set.
         this.binding = DataBindingUtil.inflate(inflater, R.layout.profile_info_fragment, container, false);
-        this.binding.setLifecycleOwner(this);
+        this.binding.setLifecycleOwner(getViewLifecycleOwner());
         return this.binding.getRoot();
     }
 

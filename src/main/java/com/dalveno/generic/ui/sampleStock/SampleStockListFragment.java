@@ -131,7 +131,7 @@ public class SampleStockListFragment extends Fragment implements ResultListener 
   ) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.sample_stock_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 }

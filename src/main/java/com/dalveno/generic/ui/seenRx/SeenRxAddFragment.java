@@ -598,7 +598,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
   ) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.seen_rx_add_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -184,7 +184,7 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.seen_rx_details_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

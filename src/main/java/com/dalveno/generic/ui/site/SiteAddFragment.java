@@ -611,7 +611,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
 
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.site_add_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

@@ -213,7 +213,7 @@ public class SiteListFragment extends Fragment {
     binding =
         (SiteBinding)
             DataBindingUtil.inflate(inflater, R.layout.site_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     // Required for onCreateOptionsMenu and onPrepareOptionsMenu to be called for this fragment.
     setHasOptionsMenu(true);
     return binding.getRoot();

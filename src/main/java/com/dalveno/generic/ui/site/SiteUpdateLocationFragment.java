@@ -323,7 +323,7 @@ public class SiteUpdateLocationFragment extends Fragment
     binding =
         (ButtonFrameBindingBase)
             DataBindingUtil.inflate(inflater, R.layout.site_update_location_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

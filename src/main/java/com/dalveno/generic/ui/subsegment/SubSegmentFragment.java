@@ -275,7 +275,7 @@ public class SubSegmentFragment extends Fragment {
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     this.doctorBinding =
         DataBindingUtil.inflate(inflater, R.layout.segment_sub_segment_fragment, container, false);
-    doctorBinding.setLifecycleOwner(this);
+    doctorBinding.setLifecycleOwner(getViewLifecycleOwner());
     return doctorBinding.getRoot();
   }
 }

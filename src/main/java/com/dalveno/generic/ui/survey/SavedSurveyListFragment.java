@@ -127,7 +127,7 @@ public class SavedSurveyListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = (SurveyListBinding) DataBindingUtil.inflate(inflater, R.layout.saved_survey_list_fragment, container, false);
-        this.binding.setLifecycleOwner(this);
+        this.binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this, onCreateOptionsMenu is never called and no search box appears.
         setHasOptionsMenu(true);
         return binding.getRoot();

@@ -66,7 +66,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
             R.layout.survey_answer_list_filter_dialog_fragment,
             container,
             false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

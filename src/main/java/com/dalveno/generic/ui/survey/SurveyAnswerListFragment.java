@@ -287,7 +287,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (RecyclerBinding3) DataBindingUtil.inflate(inflater, R.layout.survey_answer_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Needed so onCreateOptionsMenu runs and the search and filter items appear.
         setHasOptionsMenu(true);
         return binding.getRoot();

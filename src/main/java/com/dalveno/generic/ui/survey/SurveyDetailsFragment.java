@@ -58,7 +58,7 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
       @Nullable Bundle savedInstanceState) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.survey_details_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

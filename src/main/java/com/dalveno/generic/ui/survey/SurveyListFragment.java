@@ -53,7 +53,7 @@ public class SurveyListFragment extends Fragment implements ResultListener {
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.survey_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

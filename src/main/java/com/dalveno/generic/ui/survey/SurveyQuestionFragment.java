@@ -1888,7 +1888,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         container,
         false
       );
-    fragmentBinding.setLifecycleOwner(this);
+    fragmentBinding.setLifecycleOwner(getViewLifecycleOwner());
     // Inflate the layout for this fragment
     return fragmentBinding.getRoot();
   }

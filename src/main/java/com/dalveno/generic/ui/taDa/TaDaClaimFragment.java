@@ -60,7 +60,7 @@ public class TaDaClaimFragment extends Fragment implements ResultListener {
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.ta_da_claim_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

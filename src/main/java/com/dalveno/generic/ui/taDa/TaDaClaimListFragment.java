@@ -66,7 +66,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.ta_da_claim_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     // Needed for the filter item in the options menu to appear.
     setHasOptionsMenu(true);
     return binding.getRoot();

@@ -455,7 +455,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.tour_plan_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     // Needed for the filter action in onOptionsItemSelected.
     this.setHasOptionsMenu(true);
     return binding.getRoot();

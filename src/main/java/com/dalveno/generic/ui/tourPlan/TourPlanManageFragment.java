@@ -359,7 +359,7 @@ public class TourPlanManageFragment extends Fragment {
             R.layout.tour_plan_manage_fragment,
             container,
             false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 }

@@ -164,7 +164,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.training_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this call onCreateOptionsMenu is not invoked, and the search box never appears.
         setHasOptionsMenu(true);
         return binding.getRoot();

@@ -311,7 +311,7 @@ public class VisitDetailsFragment extends Fragment implements ResultListener {
     this.binding =
         DataBindingUtil.inflate(inflater, R.layout.visit_details_fragment, container, false);
     // Needed so LiveData used in the layout's binding expressions updates the views.
-    this.binding.setLifecycleOwner(this);
+    this.binding.setLifecycleOwner(getViewLifecycleOwner());
     return this.binding.getRoot();
   }
 

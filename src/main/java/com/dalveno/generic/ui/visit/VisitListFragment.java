@@ -264,7 +264,7 @@ public class VisitListFragment extends Fragment implements ResultListener {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = DataBindingUtil.inflate(inflater, R.layout.visit_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called for this
     // fragment.
     setHasOptionsMenu(true);

@@ -38,7 +38,7 @@ public class VisitMapFragment extends Fragment implements OnMapReadyCallback {
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.visit_map_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // The map fragment comes from this layout's child fragments. If it is missing, getMapAsync
         // is never called and onMapReady never runs.
         final SupportMapFragment mapFragment =
