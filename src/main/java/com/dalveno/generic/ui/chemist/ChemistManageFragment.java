@@ -584,7 +584,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(10000);
-        if (context != null) {
+        if (context != null && googleApiClient == null) {
             googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
@@ -613,9 +613,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     /**
-     * Same placeholder handling as the distribution routes. A previous sales center is not
-     * re-selected, so the spinner starts at the placeholder unless there is exactly one real
-     * option.
+     * Same placeholder handling as the distribution routes. A previous sales center still in the
+     * list is re-selected; otherwise the spinner starts at the placeholder unless there is exactly
+     * one real option.
      */
     private void populateSalesCenters(List<Branch> salesCenters) {
         {
@@ -640,7 +640,11 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             binding.layoutSalesCenter.spinner.setAdapter(arrayAdapter);
             // Set selected item as the selected value.
             int selectedItem = 0;
-            if (options.size() == 2) {
+            // The edited chemist's region carries only the server id, so it is matched by that id.
+            for (int i = 1; i < options.size(); i++) {
+                if (Branch.isSameBranch(options.get(i), viewModel.getRegion().getValue())) selectedItem = i;
+            }
+            if (selectedItem == 0 && options.size() == 2) {
                 selectedItem = 1;
             }
             binding.layoutSalesCenter.spinner.setSelection(selectedItem);
