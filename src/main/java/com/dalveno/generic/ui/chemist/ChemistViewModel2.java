@@ -88,6 +88,7 @@ public class ChemistViewModel2 extends AndroidViewModel {
   private MutableLiveData<Branch> region;
 
   private MediatorLiveData<List<DistributionRoute>> creditLimits;
+  private LiveData<List<DistributionRoute>> creditLimitsSource;
   private MutableLiveData<DistributionRoute> creditLimit;
 
   private final MutableLiveData<List<Store>> contacts;
@@ -392,13 +393,17 @@ public class ChemistViewModel2 extends AndroidViewModel {
   }
 
   /**
-   * A null region passes a null server id to the repository. Each call adds a further source to
-   * creditLimits; earlier ones stay attached.
+   * A null region passes a null server id to the repository. Each call replaces the previous
+   * source of creditLimits.
    */
   public void loadCreditLimits(Branch region) {
     Long regionServerId = region != null ? region.getServerId() : null;
     DistributionRouteRepository repository = DistributionRouteRepository.getInstance(database);
-    this.creditLimits.addSource(repository.getDistributionRoutes(regionServerId),
+    if (creditLimitsSource != null) {
+      this.creditLimits.removeSource(creditLimitsSource);
+    }
+    creditLimitsSource = repository.getDistributionRoutes(regionServerId);
+    this.creditLimits.addSource(creditLimitsSource,
         this.creditLimits::setValue);
   }
 
