@@ -65,6 +65,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
       // Rows with no intent get no click listener here.
       if (item.getIntent() != null) {
         holder.itemView.setOnClickListener(v -> launchActivity(item, v));
+      } else {
+        holder.itemView.setOnClickListener(null);
       }
     }
   }
