@@ -165,6 +165,9 @@ public class SelectionDialogFragment extends DialogFragment {
 
           @Override
           public boolean onQueryTextChange(String s) {
+            if (adapter != null && s.isEmpty()) {
+              adapter.getFilter().filter(s);
+            }
             return false;
           }
         });

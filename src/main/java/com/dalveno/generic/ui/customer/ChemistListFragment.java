@@ -72,12 +72,16 @@ public class ChemistListFragment extends Fragment implements ResultListener {
 
     private boolean initialized = false;
 
+    private boolean loading = false;
+
     private void observeReload(LiveData<Boolean> requestLiveData) {
         requestLiveData.observe(getViewLifecycleOwner(), this::onSyncRequested);
     }
 
     @SuppressLint("CheckResult")
     private void fetchChemists() {
+        if (loading) return;
+        loading = true;
         // A new task replaces the previous one on every refresh. Results come back through
         // onResult2.
         this.presenter = new ChemistListTask(context, this);
@@ -202,6 +206,7 @@ public class ChemistListFragment extends Fragment implements ResultListener {
         if (result == null) return;
         // Results with other request codes are ignored.
         if (CommonUtils.isEqual(result.getCode(), ChemistListTask.requestKey)) {
+            loading = false;
             try {
                 // An EmptyResult is turned into an exception so it ends up in the catch. There it
                 // is only logged, and nothing is stored.
@@ -217,10 +222,12 @@ public class ChemistListFragment extends Fragment implements ResultListener {
                     repository.insertAll(chemistDTOList);
                     // The next page is asked for until the response marks the last page.
                     if (CommonUtils.isFalse(response.getLast())) {
+                        loading = true;
                         resetPagination();
                     }
                 }
             } catch (Exception ex) {
+                loading = false;
                 ex.printStackTrace();
             }
         }
@@ -262,14 +269,17 @@ public class ChemistListFragment extends Fragment implements ResultListener {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Filters only on submit. Returning false lets SearchView run its default submit
-                // action.
+                // Filters on submit; clearing the text resets the filter. Returning false lets
+                // SearchView run its default submit action.
                 adapter.getFilter().filter(query);
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (newText.isEmpty()) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });

@@ -66,6 +66,9 @@ public class DoctorListDialogFragment extends DialogFragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (newText.isEmpty()) {
+                    doctorFragment.filterDoctors(newText);
+                }
                 return false;
             }
         });

@@ -70,6 +70,7 @@ public class DoctorListFragment extends Fragment implements ResultListener {
      * view then keeps the user's current filter instead of resetting it.
      */
     private boolean loaded = false;
+    private boolean loading = false;
     private DoctorListDialogFragment.OnDoctorSelectedListener filterListener;
 
     private void observeDoctors(LiveData<List<DetailGroup>> data) {
@@ -89,6 +90,8 @@ public class DoctorListFragment extends Fragment implements ResultListener {
      */
     @SuppressLint("CheckResult")
     private void fetchDoctors() {
+        if (loading) return;
+        loading = true;
         // Paging starts at -1 because resetAndFetch advances the page before every load. The first
         // request is made only after clearDoctorCache finishes deleting, so freshly saved pages
         // are not wiped.
@@ -237,6 +240,7 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         // Each page is saved to the database. The next page is requested only when getLast is
         // false. An EmptyResult is logged and stops the chain.
         if (CommonUtils.isEqual(result.getCode(), DoctorList.eventId)) {
+            loading = false;
             try {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
                 DoctorListResponseData responseData = (DoctorListResponseData) result.getValue();
@@ -245,10 +249,12 @@ public class DoctorListFragment extends Fragment implements ResultListener {
                     DoctorRepository repository = DoctorRepository.getInstance(database);
                     repository.saveDoctors(doctorDTOList);
                     if (CommonUtils.isFalse(responseData.getLast())) {
+                        loading = true;
                         resetAndFetch();
                     }
                 }
             } catch (Exception ex) {
+                loading = false;
                 ex.printStackTrace();
             }
         }
@@ -286,6 +292,9 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
+                if (query.isEmpty()) {
+                    adapter.getFilter().filter(query);
+                }
                 return false;
             }
 

@@ -231,7 +231,7 @@ public class LeaveListFragment extends Fragment implements ResultListener {
         inflater.inflate(R.menu.leave_list_menu, menu);
         super.onCreateOptionsMenu(menu, inflater);
 
-        // Only a submitted query filters the list. Typing alone leaves it unchanged.
+        // Only a submitted query filters the list; clearing the text shows it whole again.
         SearchView searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -245,6 +245,9 @@ public class LeaveListFragment extends Fragment implements ResultListener {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && newText.isEmpty()) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });

@@ -235,8 +235,8 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
                     @Override
                     public boolean onQueryTextSubmit(String s) {
                         if (adapter != null) {
-                            // Filters the rows already loaded, only on submit. Typing alone does
-                            // nothing, and returning false leaves the default handling to the
+                            // Filters the rows already loaded on submit; clearing the text resets
+                            // the filter. Returning false leaves the default handling to the
                             // SearchView.
                             adapter.getFilter().filter(s);
                         }
@@ -245,6 +245,9 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
 
                     @Override
                     public boolean onQueryTextChange(String s) {
+                        if (adapter != null && s.isEmpty()) {
+                            adapter.getFilter().filter(s);
+                        }
                         return false;
                     }
                 });

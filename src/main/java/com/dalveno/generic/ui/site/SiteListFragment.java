@@ -202,6 +202,9 @@ public class SiteListFragment extends Fragment {
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && newText.isEmpty()) {
+              adapter.getFilter().filter(newText);
+            }
             return false;
           }
         });

@@ -109,7 +109,7 @@ public class SavedSurveyListFragment extends Fragment {
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            // Only onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() ignores its text. Returning
+            // onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() resets it on an empty text. Returning
             // false leaves the SearchView's default handling in place.
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -119,6 +119,7 @@ public class SavedSurveyListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });

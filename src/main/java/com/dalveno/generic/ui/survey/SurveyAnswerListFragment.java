@@ -279,6 +279,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && newText.isEmpty()) adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -146,7 +146,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Only onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() leaves the list as it is.
+                // onQueryTextSubmit() applies the query to the adapter filter; onQueryTextChange() resets it on an empty text.
                 if (adapter != null) {
                     adapter.getFilter().filter(query);
                 }
@@ -155,6 +155,9 @@ public class TrainingListFragment extends Fragment implements ResultListener {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && newText.isEmpty()) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });

@@ -242,7 +242,7 @@ public class VisitListFragment extends Fragment implements ResultListener {
     super.onCreateOptionsMenu(menu, inflater);
     MenuItem item = menu.findItem(R.id.action_search);
     SearchView searchView = (SearchView) item.getActionView();
-    // Filtering runs only when a query is submitted; typing alone does nothing. Returning false
+    // Filtering runs when a query is submitted; clearing the text resets it. Returning false
     // leaves SearchView's default handling in place.
     searchView.setOnQueryTextListener(
         new SearchView.OnQueryTextListener() {
@@ -256,6 +256,9 @@ public class VisitListFragment extends Fragment implements ResultListener {
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && newText.isEmpty()) {
+              adapter.getFilter().filter(newText);
+            }
             return false;
           }
         });

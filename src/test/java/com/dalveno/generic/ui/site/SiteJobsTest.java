@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +67,14 @@ public class SiteJobsTest {
         RecyclerView list = openSiteList(home);
         String rows = texts(list);
         assertTrue(rows, rows.contains("City Hospital") && rows.contains("Hospital\n") && rows.contains("S-001"));
+        // a search that matches no site empties the list; clearing it brings the sites back
+        MenuBuilder menu = new MenuBuilder(home);
+        shown(home).onCreateOptionsMenu(menu, home.getMenuInflater());
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("Nowhere", true);
+        await(() -> list.getAdapter().getItemCount() == 0);
+        search.setQuery("", false);
+        await(() -> list.getAdapter().getItemCount() == 1);
 
         shadowOf(home).clickMenuItem(R.id.action_filter);
         await(() -> shown(home).getChildFragmentManager().findFragmentByTag("filter") != null
