@@ -22,6 +22,7 @@ import com.dalveno.generic.repository.ChemistRepository;
 import com.dalveno.generic.response.ChemistListResponseData;
 import com.dalveno.generic.util.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class ChemistListViewModel extends AndroidViewModel {
     private ChemistRepository chemistRepository;
     private LiveData<Integer> totalCount;
     private int pageNumber = 0;
+    private LiveData<List<ChemistEntity>> databaseSource;
+    private List<ChemistEntity> fetchedChemists = new ArrayList<>();
+    private int fetchGeneration;
 
     public ChemistListViewModel(Application application) {
         super(application);
@@ -48,10 +52,14 @@ public class ChemistListViewModel extends AndroidViewModel {
     }
 
     private void fetchChemists(Context context, ProductFilter filter) {
+        if (databaseSource != null) chemistListData.removeSource(databaseSource);
+        databaseSource = null;
+        fetchedChemists = new ArrayList<>();
+        final int generation = ++fetchGeneration;
         chemistListTask = new ChemistListTask(context, new ResultListener() {
             @Override
             public void onResult2(Result result) {
-                onChemistListResponse(result);
+                if (generation == fetchGeneration) onChemistListResponse(result);
             }
         });
         chemistListTask.setFilter(filter);
@@ -72,7 +80,8 @@ public class ChemistListViewModel extends AndroidViewModel {
             // Saves the chemists in the database
             chemistRepository.saveAll(chemistDTOList);
             // Updates the chemist list data
-            chemistListData.setValue(ChemistMapper.toEntityList(chemistDTOList));
+            fetchedChemists.addAll(ChemistMapper.toEntityList(chemistDTOList));
+            chemistListData.setValue(new ArrayList<>(fetchedChemists));
             // Another page is requested while the response says this is not the last one.
             if (CommonUtils.isFalse(chemistListResponseData.getLast())) cancelLoading();
         } catch (Exception e) {
@@ -81,7 +90,9 @@ public class ChemistListViewModel extends AndroidViewModel {
     }
 
     private void loadFromDatabase(Boolean isApproved, Long clientId, Long territoryId, List<Task2> products) {
-        chemistListData.addSource(chemistRepository.searchChemists(isApproved, clientId, territoryId, products),
+        if (databaseSource != null) chemistListData.removeSource(databaseSource);
+        databaseSource = chemistRepository.searchChemists(isApproved, clientId, territoryId, products);
+        chemistListData.addSource(databaseSource,
                 chemistList -> chemistListData.setValue(chemistList));
     }
 

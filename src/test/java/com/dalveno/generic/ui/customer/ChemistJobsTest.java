@@ -194,6 +194,19 @@ public class ChemistJobsTest {
     }
 
     @Test
+    public void job26TheWaitingListHoldsEveryPageTheServerSends() throws Exception {
+        AppDriver.startServer();
+        for (int i = 0; i < 101; i++) {
+            server().insert("chemist", JsonParser.parseString("{\"Code\":\"P-" + i + "\",\"Name\":\"Pending " + i + "\","
+                    + "\"ChemistMarketList\":[{\"Market\":{\"Id\":3}}],\"CreatedBy\":{\"Id\":2},\"Active\":true}").getAsJsonObject());
+        }
+        home = AppDriver.home("manager", "manager1");
+        RecyclerView list = rows(AppDriver.open(home, R.id.dest_customer_list, type(3), ChemistListFragment.class));
+        // two pages of 100: the list holds the first page's chemists beside the second's
+        await(() -> list.getAdapter().getItemCount() == 101);
+    }
+
+    @Test
     public void job27AChemistsSubSegmentIsChangedFromItsMenu() throws Exception {
         AppDriver.startServer();
         long counter = server().insert("subSegment", JsonParser.parseString(
