@@ -220,6 +220,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
             showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
           return;
         }
@@ -239,6 +240,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
             onCustomerDetailsLoaded(res);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
         }
 
