@@ -259,6 +259,7 @@ public class CustomerRequestActivity extends NavigableActivity
                     // photo decodes to 500x375 and is enlarged to 800x600.
                     options.inSampleSize = 4;
                     bitmap = BitmapFactory.decodeFile(imagePath, options);
+                    if (bitmap == null) return;
                     double scale = 800.0 / bitmap.getWidth();
                     bitmap = Bitmap.createScaledBitmap(bitmap, 800,
                             (int) (bitmap.getHeight() * scale), true);
@@ -302,7 +303,7 @@ public class CustomerRequestActivity extends NavigableActivity
                 // Capture cancelled or failed: the empty temp file made before launching the
                 // camera is removed.
                 try {
-                    File file = new File(imagePath);
+                    File file = new File(ImagePathStore.get(this));
                     file.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -324,10 +325,13 @@ public class CustomerRequestActivity extends NavigableActivity
                 Cursor cursor = getContentResolver().query(contentURI,
                         projection, null, null, null);
                 if (cursor != null) {
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(projection[0]);
-                    picturePath = cursor.getString(columnIndex);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        picturePath = cursor.getString(columnIndex);
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 Log.d(TAG, "Image selected: " + picturePath);
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -383,6 +387,15 @@ public class CustomerRequestActivity extends NavigableActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pickTarget = savedInstanceState.getInt("pickTarget", pickTarget);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pickTarget", pickTarget);
     }
 
     @Override
@@ -432,9 +445,9 @@ public class CustomerRequestActivity extends NavigableActivity
     }
 
     private void addMarketLevelViews() {
-        // Rows start at index marketLevelRank - 1, the user's own level, down to the deepest.
-        // Slots above it keep null spinners and are never read.
-        for(int level = marketLevelRank - 1; level < marketLevels.size(); level ++) {
+        // Rows start at index marketLevelRank - 1, the user's own level, or at 0 without a rank,
+        // down to the deepest. Slots above it keep null spinners and are never read.
+        for(int level = Math.max(marketLevelRank - 1, 0); level < marketLevels.size(); level ++) {
             MarketLevelDTO marketLevel = marketLevels.get(level);
             View view = createMarketLevelRow(marketLevel, level);
             marketContainer.addView(view);
@@ -993,9 +1006,9 @@ public class CustomerRequestActivity extends NavigableActivity
 
     private void loadInitialData() {
         loadCustomerTypes();
-        int levelIndex = marketLevelRank - 1;
-        // Loads the user's own level only when its index is inside marketLevels. The parent is
-        // null because it is the top shown level.
+        int levelIndex = Math.max(marketLevelRank - 1, 0);
+        // Loads the user's own level, or the first without a rank, only when its index is inside
+        // marketLevels. The parent is null because it is the top shown level.
         if(marketLevels != null && levelIndex >= 0 && marketLevels.size() > 0 && levelIndex < marketLevels.size()) {
             loadMarkets(levelIndex, marketLevels.get(levelIndex).getId(), null);
         }

@@ -46,6 +46,22 @@ public class CustomerRequestTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
+    /** A user whose role names no market level gets the market rows from the top level. */
+    @Test
+    public void aUserWithoutAMarketLevelRequestsFromTheTopLevel() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        AppDriver.stopServer();
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("userRole").get(0).getAsJsonObject().remove("MarketLevel");
+        AppDriver.startServer(seed);
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        Activity customers = openRoot(home, 0);
+        shadowOf(customers).clickMenuItem(0);
+        CustomerRequestActivity form = (CustomerRequestActivity) start(shadowOf(customers).getNextStartedActivity());
+        Spinner regions = DistributionModuleTest.first(form.findViewById(R.id.ll_market), Spinner.class);
+        await(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 1);
+    }
+
     /** Job 102: a new customer requested from the customer list, in a market, with a distributor and a shop photo. */
     @Test
     public void aNewCustomerIsRequestedWithItsMarketDistributorAndShopPhoto() throws Exception {
