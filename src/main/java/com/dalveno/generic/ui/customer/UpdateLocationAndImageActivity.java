@@ -313,8 +313,9 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                         handleCustomerUpdateResponse(customerResponse);
                     }
                 } catch (Exception e) {
-                    // A parse failure here is only logged, and no dialog is shown.
+                    // A parse failure here is logged and shown as an error dialog.
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
@@ -358,6 +359,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
@@ -553,6 +555,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                 // aspect ratio. For example, 4000x3000 decodes as 1000x750, then becomes 800x600.
                 options.inSampleSize = 4;
                 Bitmap image = BitmapFactory.decodeFile(imagePath, options);
+                if (image == null) return;
                 // Resize bitmap
                 Bitmap resized = Bitmap.createScaledBitmap(image, maxWidth, (int) (image.getHeight() * ((double) maxWidth / image.getWidth())), true);
                 try {
@@ -591,7 +594,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                 // When the capture is not OK, the temp file created for the camera is deleted.
                 try {
                     // deletes the image
-                    File file = new File(imagePath);
+                    File file = new File(ImagePathStore.get(this));
                     file.delete();
                 } catch (Exception e) {
                     e.printStackTrace();
