@@ -82,11 +82,15 @@ public class DashboardGridAdapter extends BaseAdapter {
                 // A type of 0 means no title is set.
                 if(item.getType() != 0) {
                     textView.setText(item.getType());
+                } else {
+                    textView.setText(null);
                 }
                 imageView.setImageResource(item.getTitleRes());
                 // Only items with a non-zero request code get a click listener.
                 if (item.getRequestCode() != 0) {
                     grid.setOnClickListener(v ->navigateTo(item, v));
+                } else {
+                    grid.setOnClickListener(null);
                 }
             }
         }
