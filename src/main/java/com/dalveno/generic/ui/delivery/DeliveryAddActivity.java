@@ -437,26 +437,28 @@ public class DeliveryAddActivity extends NavigableActivity {
             public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is asked to try again. The request is
-                // not repeated, and a failed refresh is only logged.
+                // not repeated, and a failed refresh is reported in an error dialog.
                 if (response.code() == 401) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     onCustomerAddResponse(response.body());
                 } else {
                     // Otherwise the text from the response is parsed with Jackson into the same
                     // type, so the handler reports it the same way. If parsing fails, the error is
-                    // only logged and no dialog appears.
+                    // logged and shown in an error dialog.
                     ObjectMapper mapper = new ObjectMapper();
                     try {
                         String responseString = response.errorBody().string();
                         onCustomerAddResponse(mapper.readValue(responseString, BaseAddResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -515,6 +517,7 @@ public class DeliveryAddActivity extends NavigableActivity {
                         onCustomerAdviceResponse(mapper.readValue(responseString, CustomerDeliveryAdviceResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -569,6 +572,7 @@ public class DeliveryAddActivity extends NavigableActivity {
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     onDistributorAddResponse(response.body());
@@ -579,6 +583,7 @@ public class DeliveryAddActivity extends NavigableActivity {
                         onDistributorAddResponse(mapper.readValue(responseString, BaseAddResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -632,6 +637,7 @@ public class DeliveryAddActivity extends NavigableActivity {
                         onDistributorAdviceResponse(mapper.readValue(responseString, DistributorDeliveryAdviceResponse.class));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
