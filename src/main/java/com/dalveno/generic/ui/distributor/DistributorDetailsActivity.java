@@ -283,7 +283,7 @@ public class DistributorDetailsActivity extends NavigableActivity {
                         // A non-success response without a body is parsed from the error body as
                         // the same response type, so the server's message can reach the error
                         // dialog in onDetailsLoaded. If the error body is missing or cannot be
-                        // parsed, the exception is only printed and no dialog appears.
+                        // parsed, the exception is printed and its message is shown in an error dialog.
                         String failedResponseStr = response.errorBody().string();
                         ObjectMapper om = new ObjectMapper();
                         DistributorDetailsResponse distributorDetailsResponse = om.readValue(failedResponseStr, DistributorDetailsResponse.class);
@@ -291,6 +291,7 @@ public class DistributorDetailsActivity extends NavigableActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 
