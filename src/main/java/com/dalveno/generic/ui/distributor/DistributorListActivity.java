@@ -131,6 +131,7 @@ public class DistributorListActivity extends NavigableActivity {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 
