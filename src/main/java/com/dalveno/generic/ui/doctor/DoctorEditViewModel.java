@@ -513,7 +513,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
      * expected to be index-aligned.
      */
     public void setMarketsAndCategories(List<Market> marketEntities, List<Warehouse> categoryParentEntities) {
-        setMarkets(marketEntities);
+        markets.setValue(marketEntities);
         setCategories(categoryParentEntities);
     }
 
