@@ -238,7 +238,9 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
         doctorFilterViewModel = new ViewModelProvider(this).get(DoctorFilterViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedFilterViewModel.class);
         // Works on a copy so that edits leave the shared object untouched until Apply.
-        doctorFilterViewModel.setFilter(OrderFilter.copy(sharedViewModel.getFilter()));
+        if (savedInstanceState == null || doctorFilterViewModel.getFilter().getValue() == null) {
+            doctorFilterViewModel.setFilter(OrderFilter.copy(sharedViewModel.getFilter()));
+        }
         binding.setDoctorHandler(doctorFilterViewModel);
 
 
