@@ -22,16 +22,20 @@ import com.dalveno.generic.repository.DoctorRepository;
 import com.dalveno.generic.response.DoctorListResponseData;
 import com.dalveno.generic.util.CommonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Holds the list shown by DoctorListFragment. APPROVED and PENDING filters query the local
- * repository. WAITING_FOR_APPROVAL loads pages from the server and publishes each page directly.
+ * repository. WAITING_FOR_APPROVAL loads pages from the server and publishes them as they arrive.
  */
 public class DoctorListViewModel extends AndroidViewModel {
     private MediatorLiveData<List<DetailGroup>> doctorsData = new MediatorLiveData<>();
     private DoctorRepository repository;
     private DoctorList fetchTask;
+    private int fetchGeneration;
+    private LiveData<List<DetailGroup>> doctorsSource;
+    private List<DetailGroup> fetchedDoctors = new ArrayList<>();
     private LiveData<Integer> countData;
 
     public DoctorListViewModel(Application application) {
@@ -49,10 +53,13 @@ public class DoctorListViewModel extends AndroidViewModel {
      */
     private void startFetch(Context context, OrderFilter filter) {
         //fetch doctors from the server
+        clearDoctorsSource();
+        final int generation = ++fetchGeneration;
+        fetchedDoctors = new ArrayList<>();
         fetchTask = new DoctorList(context, new ResultListener() {
             @Override
             public void onResult2(Result result) {
-                handleResult(result);
+                if (generation == fetchGeneration) handleResult(result);
             }
         });
         fetchTask.setFilter(filter);
@@ -62,8 +69,8 @@ public class DoctorListViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each page replaces the shown list rather than being appended to it. The page is also written
-     * through updateDoctors. When the page is not the last, cancelFetch loads the next one.
+     * Each page is appended to the pages already shown. The page is also written through
+     * updateDoctors. When the page is not the last, cancelFetch loads the next one.
      */
     private void handleResult(Result result) {
         try {
@@ -72,7 +79,8 @@ public class DoctorListViewModel extends AndroidViewModel {
             if (responseData != null) {
                 List<DoctorDTO> doctorDTOList = responseData.getContent();
                 repository.updateDoctors(doctorDTOList);
-                doctorsData.setValue(DoctorMapper.doctorsToDetails(doctorDTOList));
+                fetchedDoctors.addAll(DoctorMapper.doctorsToDetails(doctorDTOList));
+                doctorsData.setValue(new ArrayList<>(fetchedDoctors));
                 if (CommonUtils.isFalse(responseData.getLast())) cancelFetch();
             }
         } catch (Exception ex) {
@@ -85,7 +93,14 @@ public class DoctorListViewModel extends AndroidViewModel {
      * database changes matching the query flow into doctorsData.
      */
     private void queryFilteredDoctors(Boolean approved, Long supervisor, Long territoryId, Boolean active, List<Task2> productList) {
-        doctorsData.addSource(repository.searchDoctors(supervisor, approved, territoryId, active, productList), doctors -> doctorsData.setValue(doctors));
+        clearDoctorsSource();
+        doctorsSource = repository.searchDoctors(supervisor, approved, territoryId, active, productList);
+        doctorsData.addSource(doctorsSource, doctors -> doctorsData.setValue(doctors));
+    }
+
+    private void clearDoctorsSource() {
+        if (doctorsSource != null) doctorsData.removeSource(doctorsSource);
+        doctorsSource = null;
     }
 
     private void cancelFetch() {
@@ -102,9 +117,9 @@ public class DoctorListViewModel extends AndroidViewModel {
     }
 
     /**
-     * A null filter is ignored. APPROVED queries approved doctors only. PENDING passes null, so
-     * approval is not restricted. WAITING_FOR_APPROVAL goes to the server. Any other keyword
-     * leaves the list unchanged.
+     * A null filter is ignored. APPROVED queries approved doctors only. PENDING passes null, which
+     * the query matches to doctors whose approval is not set. WAITING_FOR_APPROVAL goes to the
+     * server. Any other keyword leaves the list unchanged.
      */
     public void applyFilter(Context context, OrderFilter filter) {
         if (filter == null) return;
