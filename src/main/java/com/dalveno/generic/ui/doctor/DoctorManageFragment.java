@@ -870,7 +870,7 @@ public class DoctorManageFragment extends Fragment
     // Updates are requested at most every 10000 ms (10 seconds).
     locationRequest.setInterval(10000L);
     locationRequest.setFastestInterval(10000L);
-    if (context != null) {
+    if (context != null && googleApiClient == null) {
       googleApiClient =
           new GoogleApiClient.Builder(context)
               .addApi(LocationServices.API)
