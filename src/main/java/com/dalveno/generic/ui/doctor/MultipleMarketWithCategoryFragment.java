@@ -72,7 +72,9 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
         binding.setShowTitle(true);
         // Arguments are applied before observing. LiveData hands the latest value to a new
         // observer, so the first render already shows them.
-        loadArguments();
+        if (savedInstanceState == null || viewModel.getMarkets().getValue() == null) {
+            loadArguments();
+        }
         setupClickListeners();
         observeMarkets();
     }
