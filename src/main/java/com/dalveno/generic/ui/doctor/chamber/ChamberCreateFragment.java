@@ -114,7 +114,10 @@ public class ChamberCreateFragment extends Fragment
   public void onDestroy() {
     super.onDestroy();
     if (locationClient != null) locationClient.removeLocationUpdates(locationCallback);
-    if (googleApiClient != null && googleApiClient.isConnected()) googleApiClient.disconnect();
+    if (googleApiClient != null
+        && (googleApiClient.isConnected() || googleApiClient.isConnecting())) {
+      googleApiClient.disconnect();
+    }
   }
 
   /**
