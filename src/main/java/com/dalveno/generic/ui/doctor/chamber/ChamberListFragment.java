@@ -135,12 +135,13 @@ public class ChamberListFragment extends Fragment implements ResultListener {
   }
 
   /**
-   * The value of viewModel.getChamberId() travels as "DOCTOR_ID", which the create screen stores
-   * as its doctor id.
+   * A non-null value of viewModel.getChamberId() travels as "DOCTOR_ID", which the create screen
+   * stores as its doctor id.
    */
   private void navigateToCreate() {
     Bundle bundle = new Bundle();
-    bundle.putLong("DOCTOR_ID", viewModel.getChamberId());
+    Long doctorId = viewModel.getChamberId();
+    if (doctorId != null) bundle.putLong("DOCTOR_ID", doctorId);
     NavController navController = Navigation.findNavController(binding.getRoot());
     navController.navigate(R.id.dest_chamber_create, bundle);
   }
