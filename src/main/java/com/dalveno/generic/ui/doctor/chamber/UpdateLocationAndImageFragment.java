@@ -293,11 +293,11 @@ public class UpdateLocationAndImageFragment extends Fragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Updates are removed only if onConnected registered them; disconnect is skipped when the
-        // client never connected.
+        // Updates are removed only if onConnected registered them; the client is disconnected
+        // even while it is still connecting.
         if (fusedLocationClient != null)
             fusedLocationClient.removeLocationUpdates(locationCallback);
-        if (googleApiClient != null && googleApiClient.isConnected())
+        if (googleApiClient != null && (googleApiClient.isConnected() || googleApiClient.isConnecting()))
             googleApiClient.disconnect();
     }
 }
