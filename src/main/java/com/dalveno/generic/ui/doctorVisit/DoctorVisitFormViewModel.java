@@ -87,6 +87,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private MediatorLiveData<List<UserEntity>> stockItems;
   private MediatorLiveData<List<SalesTarget>> productList;
   private MediatorLiveData<List<SalesTarget>> sampleProductList;
+  private LiveData<List<SalesTarget>> productsByPriceListSource;
+  private LiveData<List<SalesTarget>> sampleProductsByBrandSource;
   private MutableLiveData<List<Measure>> giftList;
   private MutableLiveData<List<Measure>> sampleList;
   private MutableLiveData<List<RecordRef>> photos;
@@ -260,8 +262,10 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   public void loadProductsByPriceList() {
     if (!allowAllProducts) {
       ProductRepository repository = ProductRepository.getInstance(database);
+      if (productsByPriceListSource != null) productList.removeSource(productsByPriceListSource);
+      productsByPriceListSource = repository.getProductsByPriceList(selectedBrands.getValue());
       productList.addSource(
-          repository.getProductsByPriceList(selectedBrands.getValue()),
+          productsByPriceListSource,
           productList::setValue);
     }
   }
@@ -273,8 +277,13 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   public void loadSampleProductsByBrand() {
     if (!allowAllProducts) {
       ProductRepository repository = ProductRepository.getInstance(database);
+      if (sampleProductsByBrandSource != null) {
+        sampleProductList.removeSource(sampleProductsByBrandSource);
+      }
+      sampleProductsByBrandSource =
+          repository.getProductsByPriceListFiltered(selectedBrands.getValue());
       sampleProductList.addSource(
-          repository.getProductsByPriceListFiltered(selectedBrands.getValue()),
+          sampleProductsByBrandSource,
           sampleProductList::setValue);
     }
   }

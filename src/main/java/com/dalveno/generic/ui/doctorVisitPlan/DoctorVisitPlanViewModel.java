@@ -55,6 +55,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     private MediatorLiveData<List<SalesTarget>> promotedProducts;
     private MediatorLiveData<List<ProductBrandEntity>> doctors;
     private MediatorLiveData<List<SalesTarget>> allProducts;
+    private LiveData<List<SalesTarget>> promotedProductsBySelectionSource;
+    private LiveData<List<SalesTarget>> allProductsBySelectionSource;
 
     /**
      * Settings are loaded before the product sources are attached, because loadPromotedProducts
@@ -228,7 +230,9 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // first. Otherwise the price-list query gets whatever selection is current.
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            promotedProducts.addSource(productRepository.getProductsByPriceList(selectedDoctors.getValue()), promotedProducts::setValue);
+            if (promotedProductsBySelectionSource != null) promotedProducts.removeSource(promotedProductsBySelectionSource);
+            promotedProductsBySelectionSource = productRepository.getProductsByPriceList(selectedDoctors.getValue());
+            promotedProducts.addSource(promotedProductsBySelectionSource, promotedProducts::setValue);
         }
     }
 
@@ -240,7 +244,9 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         // this is called.
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
-            allProducts.addSource(productRepository.getProductsByPriceListFiltered(selectedDoctors.getValue()), allProducts::setValue);
+            if (allProductsBySelectionSource != null) allProducts.removeSource(allProductsBySelectionSource);
+            allProductsBySelectionSource = productRepository.getProductsByPriceListFiltered(selectedDoctors.getValue());
+            allProducts.addSource(allProductsBySelectionSource, allProducts::setValue);
         }
     }
 
