@@ -11,12 +11,13 @@ import java.util.List;
 
 public class DoctorVisitListViewModel extends ViewModel {
   private final MutableLiveData<List<DoctorVisitDTO>> doctorVisits = new MutableLiveData<>();
+  private List<DoctorVisitDTO> latestDoctorVisits;
 
   /**
    * Merges the incoming items with the list held now and posts the combined list back.
    */
-  public void addDoctorVisits(List<DoctorVisitDTO> doctorVisits) {
-    List<DoctorVisitDTO> oldList = this.doctorVisits.getValue();
+  public synchronized void addDoctorVisits(List<DoctorVisitDTO> doctorVisits) {
+    List<DoctorVisitDTO> oldList = this.latestDoctorVisits;
     doctorVisits = CommonUtils.mergeLists(oldList, doctorVisits);
     this.setDoctorVisits(doctorVisits);
   }
@@ -36,7 +37,8 @@ public class DoctorVisitListViewModel extends ViewModel {
     setDoctorVisits(null);
   }
 
-  public void setDoctorVisits(List<DoctorVisitDTO> doctorVisits) {
+  public synchronized void setDoctorVisits(List<DoctorVisitDTO> doctorVisits) {
+    this.latestDoctorVisits = doctorVisits;
     this.doctorVisits.postValue(doctorVisits);
   }
 }

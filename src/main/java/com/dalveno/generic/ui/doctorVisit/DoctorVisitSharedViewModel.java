@@ -31,6 +31,8 @@ public class DoctorVisitSharedViewModel extends AndroidViewModel {
 
   private MutableLiveData<List<DcrSummaryByDoctorDTO>> doctorSummaries;
   private MutableLiveData<List<DcrSummaryByProductDTO>> productSummaries;
+  private List<DcrSummaryByDoctorDTO> latestDoctorSummaries;
+  private List<DcrSummaryByProductDTO> latestProductSummaries;
   private MutableLiveData<Boolean> summaryLoading;
   private SingleLiveEvent<ClaimFilter> filter;
 
@@ -81,14 +83,14 @@ public class DoctorVisitSharedViewModel extends AndroidViewModel {
   /**
    * Merges the new page with the list held now and posts the result.
    */
-  public void addDoctorSummaries(List<DcrSummaryByDoctorDTO> summaries) {
-    List<DcrSummaryByDoctorDTO> oldList = this.doctorSummaries.getValue();
+  public synchronized void addDoctorSummaries(List<DcrSummaryByDoctorDTO> summaries) {
+    List<DcrSummaryByDoctorDTO> oldList = this.latestDoctorSummaries;
     summaries = CommonUtils.mergeLists(oldList, summaries);
     this.setDoctorSummaries(summaries);
   }
 
-  public void addProductSummaries(List<DcrSummaryByProductDTO> summaries) {
-    List<DcrSummaryByProductDTO> oldList = this.productSummaries.getValue();
+  public synchronized void addProductSummaries(List<DcrSummaryByProductDTO> summaries) {
+    List<DcrSummaryByProductDTO> oldList = this.latestProductSummaries;
     summaries = CommonUtils.mergeLists(oldList, summaries);
     this.setProductSummaries(summaries);
   }
@@ -133,11 +135,13 @@ public class DoctorVisitSharedViewModel extends AndroidViewModel {
   /**
    * The summary and loading setters post, so they can be called from background threads.
    */
-  public void setDoctorSummaries(List<DcrSummaryByDoctorDTO> doctorSummaries) {
+  public synchronized void setDoctorSummaries(List<DcrSummaryByDoctorDTO> doctorSummaries) {
+    this.latestDoctorSummaries = doctorSummaries;
     this.doctorSummaries.postValue(doctorSummaries);
   }
 
-  public void setProductSummaries(List<DcrSummaryByProductDTO> productSummaries) {
+  public synchronized void setProductSummaries(List<DcrSummaryByProductDTO> productSummaries) {
+    this.latestProductSummaries = productSummaries;
     this.productSummaries.postValue(productSummaries);
   }
 
