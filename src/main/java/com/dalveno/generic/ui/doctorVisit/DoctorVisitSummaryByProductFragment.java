@@ -37,7 +37,7 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
   private void renderSummaries(List<DcrSummaryByProductDTO> summaries) {
     binding.summaryContainer.removeAllViews();
     if (CommonUtils.isNotEmpty(summaries)) {
-      int totalQuantity = 0;
+      double totalQuantity = 0;
       for (DcrSummaryByProductDTO rowSummary : summaries) {
         if (rowSummary != null) {
           DcrSummaryBinding3 summaryItemBinding =
@@ -48,10 +48,10 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
                   false);
           summaryItemBinding.setDcrSummary(rowSummary);
           binding.summaryContainer.addView(summaryItemBinding.getRoot());
-          // Compound assignment into an int drops any fraction after each step. For example,
-          // quantities 2.5 and 1.5 give 2, then 3, not 4.
+          // The running total is a double, so fractions are kept. For example,
+          // quantities 2.5 and 1.5 give 4.
           if (rowSummary.getQuantity() != null) {
-            // the running total is kept as a whole number
+            // the running total keeps fractional quantities
             totalQuantity += rowSummary.getQuantity();
           }
         }
@@ -62,8 +62,8 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
       ProductDTO product = new ProductDTO();
       product.setName(context.getResources().getString(R.string.common_total));
       totalSummary.setProduct(product);
-      // The setter takes a double, so the int sum is widened back. For example, 3 becomes 3.0.
-      totalSummary.setQuantity((double) totalQuantity);
+      // The setter takes a double, so the sum is passed as is.
+      totalSummary.setQuantity(totalQuantity);
       DcrSummaryBinding3 summaryItemBinding =
           DataBindingUtil.inflate(
               LayoutInflater.from(context),
