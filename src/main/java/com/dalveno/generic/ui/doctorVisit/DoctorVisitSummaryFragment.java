@@ -126,6 +126,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultListen
     viewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitSharedViewModel.class);
     // Cleared before loading so results from an earlier view are not mixed with new pages.
     clearSummaries();
+    initialized = false;
     applyDefaultFilter();
     setupPager();
     loadSummaries();

@@ -245,6 +245,28 @@ public class DoctorVisitJobsTest {
     }
 
     @Test
+    public void theProductTotalKeepsHalfUnitsAndBothTabsReloadWhenTheUserComesBack() throws Exception {
+        AppDriver.startServer();
+        for (String detail : new String[] {"{'Product': {'Id': 4}, 'Quantity': 2.5}", "{'Product': {'Id': 5}, 'Quantity': 1.5}"}) {
+            StubServer.store().insert("doctorVisit", JsonParser.parseString("{'Doctor': {'Id': 1}, 'CreatedBy': {'Id': 2},"
+                    + " 'Status': 'APPROVED', 'IsApproved': true, 'Active': true, 'DetailList': [" + detail + "]}").getAsJsonObject());
+        }
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        DoctorVisitSummaryFragment summary = AppDriver.open(home, R.id.dest_doctor_visit_summary, null, DoctorVisitSummaryFragment.class);
+        await(() -> summary.getChildFragmentManager().getFragments().size() == 2);
+        View byProduct = summary.getChildFragmentManager().getFragments().get(1).requireView();
+        await(() -> texts(byProduct).contains("Total"));
+        assertTrue(texts(byProduct), texts(byProduct).contains("4.00"));
+        // another screen, then back: the summary's view is made again and both tabs fill again
+        AppDriver.open(home, R.id.dest_saved_doctor_visit_list, null, SavedDoctorVisitListFragment.class);
+        home.onBackPressed();
+        await(() -> shown(home) == summary && summary.getView() != null);
+        View doctors = summary.getChildFragmentManager().getFragments().get(0).requireView();
+        View products = summary.getChildFragmentManager().getFragments().get(1).requireView();
+        await(() -> texts(doctors).contains("Dr. Karim Uddin\n2\n") && texts(products).contains("4.00"));
+    }
+
+    @Test
     public void theRepresentativesVisitsListNamesWhoRecordedThem() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
