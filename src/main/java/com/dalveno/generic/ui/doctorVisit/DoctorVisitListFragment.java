@@ -165,7 +165,7 @@ public class DoctorVisitListFragment extends Fragment implements ResultListener 
 
           @Override
           public boolean onQueryTextSubmit(String query) {
-            // Filtering happens only on submit; typing alone changes nothing. Returning false
+            // Filtering happens on submit; clearing the text resets it. Returning false
             // leaves the default handling to the SearchView.
             if (adapter != null) adapter.getFilter().filter(query);
             return false;
@@ -173,6 +173,7 @@ public class DoctorVisitListFragment extends Fragment implements ResultListener 
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && (newText == null || newText.isEmpty())) adapter.getFilter().filter("");
             return false;
           }
         });

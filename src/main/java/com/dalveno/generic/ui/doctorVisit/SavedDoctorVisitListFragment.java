@@ -112,13 +112,14 @@ public class SavedDoctorVisitListFragment extends Fragment {
 
           @Override
           public boolean onQueryTextSubmit(String query) {
-            // Filters on submit only; returning false keeps the SearchView's default handling.
+            // Filters on submit; clearing the text resets it. Returning false keeps the SearchView's default handling.
             if (adapter != null) adapter.getFilter().filter(query);
             return false;
           }
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && (newText == null || newText.isEmpty())) adapter.getFilter().filter("");
             return false;
           }
         });

@@ -171,6 +171,7 @@ public class FieldForceListFragment extends Fragment {
 
                     @Override
                     public boolean onQueryTextChange(String query) {
+                        if (adapter != null && (query == null || query.isEmpty())) adapter.getFilter().filter("");
                         return false;
                     }
                 });

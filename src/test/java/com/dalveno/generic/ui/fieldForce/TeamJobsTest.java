@@ -64,6 +64,7 @@ public class TeamJobsTest {
         RecyclerView list = team(manager);
         String rows = texts(list);
         assertTrue(rows, rows.contains("Babul Hossain") && rows.contains("Chaity Akter"));
+        int all = list.getAdapter().getItemCount();
 
         // the search in the list's menu keeps the members whose name holds the words
         MenuBuilder menu = new MenuBuilder(manager);
@@ -72,6 +73,9 @@ public class TeamJobsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         AppDriver.layOut(list);
         assertFalse(texts(list).contains("Babul Hossain"));
+        // clearing the search brings every member back
+        ((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery("", false);
+        await(() -> list.getAdapter().getItemCount() == all);
 
         // the filter's market keeps the members of that market
         shadowOf(manager).clickMenuItem(R.id.action_filter);
