@@ -75,7 +75,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                         subtitle.append(DialogUtils.getDisplayText(context, drDto.getName()));
                         // The brand marker takes precedence. While brands are shown, gift and
                         // sample markers are never appended.
-                        if (showBrands) {
+                        if (CommonUtils.isTrue(showBrands)) {
                             List<DoctorVisitPlanBrandDTO> brands = dto.getVisitPlanBrandList();
                             boolean flag = false;
                             if (CommonUtils.isNotEmpty(brands)) {
@@ -94,7 +94,7 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                             if (flag) {
                                 subtitle.append(context.getString(R.string.emoji_product));
                             }
-                        } else if (showGifts || showSamples) {
+                        } else if (CommonUtils.isTrue(showGifts) || CommonUtils.isTrue(showSamples)) {
                             List<DoctorVisitPlanProductDTO> products = dto.getVisitPlanProductList();
                             if (CommonUtils.isNotEmpty(products)) {
                                 boolean giftFlag = false;
@@ -118,10 +118,10 @@ public class DoctorVisitPlanAdapter extends RecyclerView.Adapter<DoctorVisitPlan
                                     }
                                 }
                                 // The sample marker is appended before the gift marker.
-                                if (showSamples && sampleFlag) {
+                                if (CommonUtils.isTrue(showSamples) && sampleFlag) {
                                     subtitle.append(context.getString(R.string.emoji_product));
                                 }
-                                if (showGifts && giftFlag) {
+                                if (CommonUtils.isTrue(showGifts) && giftFlag) {
                                     subtitle.append(context.getString(R.string.emoji_gift));
                                 }
                             }
