@@ -374,14 +374,15 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     }
 
     private void showMultiDatePicker(List<RecordRef> doctorList) {
-        // Allowed dates run from the later of the month start and today's start, up to the end of
-        // that month. If today is the 20th of the shown month, the range is the 20th to the last
+        // Allowed dates run from the later of the month start and today's start (the month start
+        // for a past month), up to the end of that month. If today is the 20th of the shown
+        // month, the range is the 20th to the last
         // day. A null month falls back to the current month.
         Calendar minCal = DateUtils.startOfMonth(sharedViewModel.getSelectedMonth().getValue());
         if(minCal==null) minCal = Calendar.getInstance();
         Calendar maxCal = DateUtils.endOfDay(DateUtils.endOfMonth(minCal));
         Calendar todayCal = DateUtils.startOfDay(Calendar.getInstance());
-        if (todayCal.after(minCal)) {
+        if (todayCal.after(minCal) && !todayCal.after(maxCal)) {
             minCal = (Calendar) todayCal.clone();
         }
         CalendarPickerView datePicker = new CalendarPickerView(context, null);
