@@ -146,13 +146,13 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     }
 
     /**
-     * getBrandAllowed toggles the adapter's brands, getSampleAllowed its gifts, and getGiftAllowed its
+     * getBrandAllowed toggles the adapter's brands, getGiftAllowed its gifts, and getSampleAllowed its
      * samples.
      */
     private void observeViewModel() {
         observeLoading(viewModel.getBrandAllowed());
-        observeSaving(viewModel.getSampleAllowed());
-        observeEditable(viewModel.getGiftAllowed());
+        observeSaving(viewModel.getGiftAllowed());
+        observeEditable(viewModel.getSampleAllowed());
         observeMonth(viewModel.getSelectedMonth());
         observePlans(viewModel.getVisitPlans());
         observeCycles(viewModel.getCalendarDays());
