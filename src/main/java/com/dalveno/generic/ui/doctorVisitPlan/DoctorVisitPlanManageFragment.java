@@ -441,9 +441,8 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     /**
-     * Every observer uses this fragment as its lifecycle owner. Registering in onActivityCreated
-     * means they are added again if the activity is recreated while this fragment instance lives
-     * on.
+     * Every observer uses the fragment's view lifecycle as its owner, so observers registered for
+     * an earlier view are removed when that view is destroyed.
      */
     private void observeAll() {
         this.observeEditable(viewModel.getDoctorExists());
@@ -462,7 +461,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeCategories(LiveData<List<SalesTarget>> liveData) {
         liveData.observe(
-                this,
+                getViewLifecycleOwner(),
                 items -> {
 
                 });
@@ -475,7 +474,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeEditable(LiveData<Boolean> liveData) {
         liveData.observe(
-                this,
+                getViewLifecycleOwner(),
                 flag -> {
                     onEditableChanged(flag);
                 });
@@ -487,12 +486,12 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      * @param liveData Observed object
      */
     private void observeBrands(LiveData<List<ProductBrandEntity>> liveData) {
-        liveData.observe(this, items -> onBrandsChanged(items));
+        liveData.observe(getViewLifecycleOwner(), items -> onBrandsChanged(items));
     }
 
     private void observeSampleOptions(LiveData<List<SalesTarget>> liveData) {
         liveData.observe(
-                this,
+                getViewLifecycleOwner(),
                 items -> {
 
                 });
@@ -505,7 +504,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeGifts(LiveData<List<Measure>> liveData) {
         liveData.observe(
-                this, items -> renderGiftProducts(items));
+                getViewLifecycleOwner(), items -> renderGiftProducts(items));
     }
 
     /**
@@ -515,7 +514,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeSelectedBrands(LiveData<List<ProductBrandEntity>> liveData) {
         liveData.observe(
-                this,
+                getViewLifecycleOwner(),
                 list -> {
                     onSelectedBrandsChanged(list);
                 });
@@ -528,7 +527,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeSamples(LiveData<List<Measure>> liveData) {
         liveData.observe(
-                this, items -> renderSampleProducts(items));
+                getViewLifecycleOwner(), items -> renderSampleProducts(items));
     }
 
     // type 1: gift, type 2: sample
