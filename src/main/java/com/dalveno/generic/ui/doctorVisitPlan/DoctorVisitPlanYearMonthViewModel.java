@@ -16,7 +16,7 @@ public class DoctorVisitPlanYearMonthViewModel extends ViewModel {
      * keeps the digits ASCII.
      */
     private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-    private List<String> months = Arrays.asList(new DateFormatSymbols().getMonths());
+    private List<String> months = Arrays.asList(Arrays.copyOf(new DateFormatSymbols().getMonths(), 12));
     private List<String> years = new ArrayList<>();
 
     public DoctorVisitPlanYearMonthViewModel() {

@@ -20,7 +20,7 @@ public class YearMonthViewModel extends ViewModel {
 
     public YearMonthViewModel() {
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        months = Arrays.asList(new DateFormatSymbols().getMonths());
+        months = Arrays.asList(Arrays.copyOf(new DateFormatSymbols().getMonths(), 12));
         years = new ArrayList<>();
         // Locale.US keeps the digits ASCII. For a current year Y the list is Y-1, Y, Y+1, in that
         // order.

@@ -21,7 +21,7 @@ public class TourPlanFilterViewModel extends ViewModel {
   public TourPlanFilterViewModel() {
     Calendar c = Calendar.getInstance();
     currentYear = c.get(Calendar.YEAR);
-    months = Arrays.asList(new DateFormatSymbols().getMonths());
+    months = Arrays.asList(Arrays.copyOf(new DateFormatSymbols().getMonths(), 12));
     years = new ArrayList<>();
     // Locale.US keeps the digits ASCII on any device. The order must stay ascending because the
     // dialog maps index to year as currentYear - 1 + index.

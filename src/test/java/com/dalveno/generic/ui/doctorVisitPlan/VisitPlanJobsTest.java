@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -133,6 +134,14 @@ public class VisitPlanJobsTest {
         List<JsonObject> plans = AppDriver.records("doctorVisitPlan");
         assertEquals(plans.toString(), 1, plans.size());
         assertTrue(plans.toString(), plans.get(0).has("UpdatedAt"));
+    }
+
+    @Test
+    public void theMonthFilterOffersTwelveMonths() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openPlan(home);
+        assertEquals(12, AppDriver.first(AppDriver.openFilter(home), Spinner.class).getCount());
     }
 
     /** Taps today's row of the month calendar: the day's plan opens. */
