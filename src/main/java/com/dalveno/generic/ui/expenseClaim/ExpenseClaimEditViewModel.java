@@ -42,6 +42,7 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
     private final ObservableField<String> amount;
     private LiveData<List<ExpenseType>> allExpenses;
     private MediatorLiveData<List<OrderReference>> fieldList;
+    private LiveData<List<OrderReference>> fieldSource;
     /**
      * Both maps are keyed by getFieldId(field). A null field gives a null key, which HashMap
      * accepts as a single entry.
@@ -136,8 +137,12 @@ public class ExpenseClaimEditViewModel extends AndroidViewModel {
         // A null expense passes a null owner id to the repository.
         Long expenseId = expense!=null ? expense.getId() : null;
         ExpenseTypeRepository repository = ExpenseTypeRepository.getInstance(database);
-        // Adds a source each time it is called. No source is removed here.
-        fieldList.addSource(repository.getByOwnerId(expenseId), fieldList::postValue);
+        // Replaces the previous source with the one for the given expense.
+        if (fieldSource != null) {
+            fieldList.removeSource(fieldSource);
+        }
+        fieldSource = repository.getByOwnerId(expenseId);
+        fieldList.addSource(fieldSource, fieldList::postValue);
     }
 
     /**

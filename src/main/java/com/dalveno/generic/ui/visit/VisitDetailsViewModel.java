@@ -58,6 +58,7 @@ public class VisitDetailsViewModel extends AndroidViewModel {
 
     private MutableLiveData<VisitSubTypeEntity> visitTypeLive = new MutableLiveData<>();
     private MediatorLiveData<List<VisitTypeEntity>> fieldListLive = new MediatorLiveData<>();
+    private LiveData<List<VisitTypeEntity>> fieldListSource;
 
     private Map<VisitTypeEntity, Object> fieldValues = new HashMap<>();
     private Map<VisitTypeEntity, Long> fieldIds = new HashMap<>();
@@ -109,14 +110,15 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     }
 
     /**
-     * A null visit type queries with a null parent id. Each call adds another source to
+     * A null visit type queries with a null parent id. Each call replaces the previous source of
      * fieldListLive.
      */
     public void loadFieldList(VisitSubTypeEntity visitType) {
         Long visitTypeId = visitType != null ? visitType.getId() : null;
         VisitTypeRepository visitTypeRepository = VisitTypeRepository.getInstance(database);
-        LiveData<List<VisitTypeEntity>> internalData = visitTypeRepository.getByParentId(visitTypeId);
-        fieldListLive.addSource(internalData, fieldListLive::postValue);
+        if (fieldListSource != null) fieldListLive.removeSource(fieldListSource);
+        fieldListSource = visitTypeRepository.getByParentId(visitTypeId);
+        fieldListLive.addSource(fieldListSource, fieldListLive::postValue);
     }
 
     /**
