@@ -45,7 +45,7 @@ public class ExpenseClaimListFilterViewModel extends ViewModel {
         // the model.
         currentYear = today.get(Calendar.YEAR);
         // Uses default-locale month names. Index i matches Calendar.MONTH i.
-        monthNames = Arrays.asList((new DateFormatSymbols()).getMonths());
+        monthNames = Arrays.asList((new DateFormatSymbols()).getMonths()).subList(0, Calendar.DECEMBER + 1);
         yearNames = new ArrayList<>();
         // Three years centred on the current year, so position = year - currentYear + 1. Locale.US
         // keeps the digits ASCII.

@@ -44,7 +44,7 @@ public class ExpenseClaimSummaryFilterViewModel extends ViewModel {
         // Read once, so the year list and the offset maths in the dialog use the same year.
         currentYear = today.get(Calendar.YEAR);
         // Month names in the default locale. Index i matches Calendar.MONTH i.
-        monthNames = Arrays.asList((new DateFormatSymbols()).getMonths());
+        monthNames = Arrays.asList((new DateFormatSymbols()).getMonths()).subList(0, Calendar.DECEMBER + 1);
         yearNames = new ArrayList<>();
         // Three years around the current one, so position = year - currentYear + 1. Locale.US
         // gives ASCII digits.
