@@ -76,7 +76,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding =
         androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.expense_claim_list_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     setHasOptionsMenu(true);
     return binding.getRoot();
   }
