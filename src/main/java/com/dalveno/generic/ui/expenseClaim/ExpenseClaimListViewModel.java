@@ -20,6 +20,7 @@ public class ExpenseClaimListViewModel extends ViewModel {
      * over.
      */
     private final MutableLiveData<List<ExpenseClaimDTO>> claims;
+    private List<ExpenseClaimDTO> currentClaims;
     private final MutableLiveData<ExpenseClaimListStat> stat;
     private int pageIndex;
 
@@ -35,7 +36,9 @@ public class ExpenseClaimListViewModel extends ViewModel {
      * first page.
      */
     public void appendClaims(List<ExpenseClaimDTO> list) {
-        this.setClaims(CommonUtils.mergeLists(this.claims.getValue(), list));
+        synchronized (this.claims) {
+            this.setClaims(CommonUtils.mergeLists(this.currentClaims, list));
+        }
     }
 
     public LiveData<List<ExpenseClaimDTO>> getClaims() {
@@ -69,7 +72,10 @@ public class ExpenseClaimListViewModel extends ViewModel {
     }
 
     public void setClaims(List<ExpenseClaimDTO> claims) {
-        this.claims.postValue(claims);
+        synchronized (this.claims) {
+            this.currentClaims = claims;
+            this.claims.postValue(claims);
+        }
     }
 
     public void setStat(ExpenseClaimListStat stat) {

@@ -22,6 +22,7 @@ public class LeaveListViewModel extends AndroidViewModel {
      */
     private boolean canRequest;
     private final MutableLiveData<List<UserLeaveDTO>> leaves = new MutableLiveData<>();
+    private List<UserLeaveDTO> currentLeaves;
 
     private MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
 
@@ -43,7 +44,7 @@ public class LeaveListViewModel extends AndroidViewModel {
      * publishes the result; call clearLeaves first to start from scratch.
      */
     public void mergeLeaves(List<UserLeaveDTO> leaves) {
-        List<UserLeaveDTO> list = CommonUtils.mergeLists(this.leaves.getValue(), leaves);
+        List<UserLeaveDTO> list = CommonUtils.mergeLists(this.currentLeaves, leaves);
         setLeaves(list);
     }
 
@@ -64,6 +65,7 @@ public class LeaveListViewModel extends AndroidViewModel {
     }
 
     public void setLeaves(List<UserLeaveDTO> leaves) {
+        this.currentLeaves = leaves;
         this.leaves.postValue(leaves);
     }
 

@@ -12,17 +12,17 @@ import java.util.List;
 public class PrescriptionListViewModel extends ViewModel {
 
     private final MutableLiveData<List<PrescriptionDTO>> prescriptions;
+    private List<PrescriptionDTO> currentPrescriptions;
 
     public PrescriptionListViewModel() {
         prescriptions = new MutableLiveData<>();
     }
 
     /**
-     * Appends a page to the current list. getValue does not reflect a postValue still pending, so
-     * a second append should follow delivery of the first.
+     * Appends a page to the current list.
      */
     public void appendPrescriptions(List<PrescriptionDTO> prescriptionList) {
-        List<PrescriptionDTO> currentList = getPrescriptions().getValue();
+        List<PrescriptionDTO> currentList = currentPrescriptions;
         List<PrescriptionDTO> list = CommonUtils.mergeLists(currentList, prescriptionList);
         setPrescriptions(list);
     }
@@ -39,6 +39,7 @@ public class PrescriptionListViewModel extends ViewModel {
     }
 
     public void setPrescriptions(List<PrescriptionDTO> prescriptions) {
+        this.currentPrescriptions = prescriptions;
         this.prescriptions.postValue(prescriptions);
     }
 }

@@ -15,10 +15,11 @@ import java.util.List;
 public class SampleStockViewModel extends ViewModel {
 
   private final MutableLiveData<List<SampleStockDTO>> list = new MutableLiveData<>();
+  private List<SampleStockDTO> currentList;
 
   public void addToList(List<SampleStockDTO> list) {
     // Null before the first page and after clearList.
-    List<SampleStockDTO> oldList = this.list.getValue();
+    List<SampleStockDTO> oldList = this.currentList;
     List<SampleStockDTO> newList = CommonUtils.mergeLists(oldList, list);
     setList(newList);
   }
@@ -33,6 +34,7 @@ public class SampleStockViewModel extends ViewModel {
   }
 
   public void setList(List<SampleStockDTO> list) {
+    this.currentList = list;
     this.list.postValue(list);
   }
 }

@@ -17,6 +17,7 @@ public class SeenRxListViewModel extends ViewModel {
 
     private int position;
     private final MutableLiveData<List<SeenRxDTO>> results = new MutableLiveData<>();
+    private List<SeenRxDTO> currentResults;
     private Long selectedId;
 
     public SeenRxListViewModel() {
@@ -27,7 +28,7 @@ public class SeenRxListViewModel extends ViewModel {
      * New items are added to the list already held, so each page adds to the earlier ones.
      */
     public void appendResults(List<SeenRxDTO> results) {
-        List<SeenRxDTO> oldResults = this.results.getValue();
+        List<SeenRxDTO> oldResults = this.currentResults;
         List<SeenRxDTO> combined = CommonUtils.mergeLists(oldResults, results);
         setResults(combined);
     }
@@ -56,6 +57,7 @@ public class SeenRxListViewModel extends ViewModel {
     }
 
     public void setResults(List<SeenRxDTO> results) {
+        this.currentResults = results;
         this.results.postValue(results);
     }
 

@@ -11,6 +11,7 @@ import java.util.List;
 public class StockListViewModel extends ViewModel {
 
     private final MutableLiveData<List<StockDTO>> stocks;
+    private List<StockDTO> currentStocks;
 
     public StockListViewModel() {
         stocks = new MutableLiveData<>();
@@ -21,7 +22,7 @@ public class StockListViewModel extends ViewModel {
      * load and after clearStocks.
      */
     public void mergeStocks(List<StockDTO> req) {
-        List<StockDTO> newList = CommonUtils.mergeLists(stocks.getValue(), req);
+        List<StockDTO> newList = CommonUtils.mergeLists(currentStocks, req);
         setStocks(newList);
     }
 
@@ -37,6 +38,7 @@ public class StockListViewModel extends ViewModel {
     }
 
     public void setStocks(List<StockDTO> input) {
+        currentStocks = input;
         stocks.postValue(input);
     }
 }

@@ -13,12 +13,13 @@ public class SurveyListViewModel extends ViewModel {
 
   private final MutableLiveData<List<SurveyDTO>> surveys =
       new MutableLiveData<>();
+  private List<SurveyDTO> currentSurveys;
 
   /**
    * Merges newItems into the current list through CommonUtils.mergeLists and stores the result.
    */
   public void appendSurveys(List<SurveyDTO> newItems) {
-    List<SurveyDTO> surveyList = CommonUtils.mergeLists(this.surveys.getValue(), newItems);
+    List<SurveyDTO> surveyList = CommonUtils.mergeLists(this.currentSurveys, newItems);
     setSurveys(surveyList);
   }
 
@@ -34,6 +35,7 @@ public class SurveyListViewModel extends ViewModel {
   }
 
   public void setSurveys(List<SurveyDTO> respondents) {
+    this.currentSurveys = respondents;
     this.surveys.postValue(respondents);
   }
 }

@@ -26,12 +26,13 @@ public class SurveyRespondentViewModel extends ViewModel {
 
   private final MutableLiveData<List<SurveyRespondentDTO>> respondents =
       new MutableLiveData<>();
+  private List<SurveyRespondentDTO> currentRespondents;
 
   /**
    * Combines the current list with newItems through CommonUtils.mergeLists and stores the result.
    */
   public void filterRespondents(List<SurveyRespondentDTO> newItems) {
-    List<SurveyRespondentDTO> respondentList = CommonUtils.mergeLists(this.respondents.getValue(), newItems);
+    List<SurveyRespondentDTO> respondentList = CommonUtils.mergeLists(this.currentRespondents, newItems);
     setRespondents(respondentList);
   }
 
@@ -84,6 +85,7 @@ public class SurveyRespondentViewModel extends ViewModel {
 
   public void setRespondents(
       List<SurveyRespondentDTO> respondents) {
+    this.currentRespondents = respondents;
     this.respondents.postValue(respondents);
   }
 

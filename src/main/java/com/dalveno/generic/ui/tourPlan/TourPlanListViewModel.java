@@ -48,6 +48,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
 
   /** List of tour plans */
   private MutableLiveData<List<TourPlanDTO>> tourPlans = new MutableLiveData<>();
+  private List<TourPlanDTO> currentTourPlans;
 
   /** List of days for tour plans */
   private MutableLiveData<List<TourPlanHolder>> days = new MutableLiveData<>();
@@ -147,6 +148,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
   }
 
   public void setTourPlans(List<TourPlanDTO> tourPlansList) {
+    this.currentTourPlans = tourPlansList;
     this.tourPlans.postValue(tourPlansList);
   }
 
@@ -175,7 +177,7 @@ public class TourPlanListViewModel extends AndroidViewModel {
   }
 
   public void mergeTourPlans(List<TourPlanDTO> tourPlans) {
-    setTourPlans(CommonUtils.mergeLists(this.tourPlans.getValue(), tourPlans));
+    setTourPlans(CommonUtils.mergeLists(this.currentTourPlans, tourPlans));
   }
 
   public LiveData<Calendar> getSelectedDate() {

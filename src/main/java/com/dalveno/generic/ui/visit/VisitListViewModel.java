@@ -20,6 +20,7 @@ public class VisitListViewModel extends ViewModel {
     private int pageSize = 0;
 
     private final MutableLiveData<List<VisitDTO>> visitsLive = new MutableLiveData<>();
+    private List<VisitDTO> currentVisits;
 
     public VisitListViewModel() {
         super();
@@ -30,7 +31,7 @@ public class VisitListViewModel extends ViewModel {
      * posting, so repeated calls accumulate rather than replace.
      */
     public void setVisits(List<VisitDTO> visits) {
-        List<VisitDTO> newDataList = CommonUtils.mergeLists(visitsLive.getValue(), visits);
+        List<VisitDTO> newDataList = CommonUtils.mergeLists(currentVisits, visits);
         postVisits(newDataList);
     }
 
@@ -66,6 +67,7 @@ public class VisitListViewModel extends ViewModel {
     }
 
     public void postVisits(List<VisitDTO> visits) {
+        this.currentVisits = visits;
         this.visitsLive.postValue(visits);
     }
 
