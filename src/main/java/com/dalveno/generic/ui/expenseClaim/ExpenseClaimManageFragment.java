@@ -547,7 +547,7 @@ public class ExpenseClaimManageFragment extends Fragment
                 false
         );
         // Lets the binding observe LiveData from the view model.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 
