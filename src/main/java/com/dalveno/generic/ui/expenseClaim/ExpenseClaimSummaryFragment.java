@@ -243,11 +243,10 @@ public class ExpenseClaimSummaryFragment extends Fragment
     {
         if (result == null) return;
         try {
-            // Only summary results are handled. An EmptyResult goes to the catch and keeps the
-            // previous summary.
+            // Only summary results are handled. An EmptyResult clears the previous summary.
             if (CommonUtils.isEqual(result.getCode(), ExpenseClaimSummary.requestCode)) {
                 if (result.getValue() instanceof EmptyResult) {
-                    throw new Exception();
+                    viewModel.setSummary(null);
                 }
                 else if (result.getValue() instanceof MonthlyTaDaAndMileageSummaryDTO)
                 {
