@@ -66,6 +66,7 @@ public class FieldForceAdapter extends RecyclerView.Adapter<FieldForceAdapter.Vi
             requestCreator.transform(new CircleTransform());
             requestCreator.into(holder.binding.ivIcon);
         } else {
+            Picasso.get().cancelRequest(holder.binding.ivIcon);
             holder.binding.ivIcon.setImageResource(R.drawable.baseline_account_circle_24);
         }
         // end image

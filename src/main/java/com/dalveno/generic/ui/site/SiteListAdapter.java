@@ -75,6 +75,8 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
                     .error(R.drawable.baseline_sync_problem_24)
                     .transform(new CircleTransform())
                     .into(holder.binding.siteImage);
+        } else {
+            Picasso.get().cancelRequest(holder.binding.siteImage);
         }
 
         // Set click listener
