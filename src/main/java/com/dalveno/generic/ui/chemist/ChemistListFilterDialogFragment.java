@@ -65,7 +65,8 @@ public class ChemistListFilterDialogFragment extends BottomSheetDialogFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ChemistFilterSharedViewModel.class);
         // Editing starts from ProductFilter.copy of the shared filter. This must come before the
         // child fragments are built, since they read the selected filter when created.
-        viewModel.setSelectedFilter(ProductFilter.copy(sharedViewModel.getFilter()));
+        ProductFilter draft = viewModel.getSelectedFilter().getValue();
+        viewModel.setSelectedFilter(draft != null ? draft : ProductFilter.copy(sharedViewModel.getFilter()));
         setupStatusSpinner();
         showMarketFragment();
         showSegmentFragment();

@@ -206,7 +206,8 @@ public class DoctorVisitFilterDialog extends BottomSheetDialogFragment {
         new ViewModelProvider(this.requireActivity()).get(DoctorVisitCreateViewModel.class);
     sharedViewModel = doctorVisitCreateViewModel;
     // A copy, so edits never touch the shared filter until Apply.
-    this.filterViewModel.setFilter(VisitFilter.copy(doctorVisitCreateViewModel.getVisit()));
+    VisitFilter draft = this.filterViewModel.getFilter().getValue();
+    this.filterViewModel.setFilter(draft != null ? draft : VisitFilter.copy(doctorVisitCreateViewModel.getVisit()));
     setupBrandSpinner();
     setupMarketFragment();
     this.bindListeners();

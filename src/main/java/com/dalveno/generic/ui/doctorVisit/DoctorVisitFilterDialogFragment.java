@@ -221,7 +221,8 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
     ClaimFilter filter = sharedViewModel.getFilter().getValue();
     // The filter must be set before the spinner and market picker are built, because both read its
     // current value during setup.
-    filterViewModel.setFilter(ClaimFilter.copy(filter));
+    ClaimFilter draft = filterViewModel.getFilter().getValue();
+    filterViewModel.setFilter(draft != null ? draft : ClaimFilter.copy(filter));
     setupStatusSpinner();
     setupMarketFragment();
     bindListeners();

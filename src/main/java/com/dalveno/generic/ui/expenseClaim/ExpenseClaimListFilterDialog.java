@@ -167,7 +167,8 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ExpenseClaimSharedViewModel.class);
         // The dialog edits its own filter. The shared model receives it only in onApplyClicked, so
         // Cancel leaves the shared filter as it was.
-        viewModel.setSelectedFilter(ActivityFilter.copy(sharedViewModel.getSelectedClaim().getValue()));
+        if (viewModel.getSelectedFilter().getValue() == null)
+            viewModel.setSelectedFilter(ActivityFilter.copy(sharedViewModel.getSelectedClaim().getValue()));
         // status
         setupStatusSpinner();
         // month

@@ -164,7 +164,8 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ExpenseClaimSummarySharedViewModel.class);
         // Edits stay in the dialog's own filter until Apply, so Cancel leaves the shared filter
         // untouched.
-        viewModel.setSelectedFilter(ReminderFilter.copy(sharedViewModel.getSelectedSummaryFilter().getValue()));
+        if (viewModel.getSelectedFilter().getValue() == null)
+            viewModel.setSelectedFilter(ReminderFilter.copy(sharedViewModel.getSelectedSummaryFilter().getValue()));
         // status
         setupStatusSpinner();
         // month

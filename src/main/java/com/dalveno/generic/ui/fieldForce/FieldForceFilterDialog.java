@@ -160,7 +160,8 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
         filterViewModel = new ViewModelProvider(requireActivity()).get(FieldForceFilterViewModel.class);
         // The draft is seeded before setupMarketFragment and the spinner, because both read it for
         // their initial selection.
-        viewModel.setFilter(TargetFilter.copy(filterViewModel.getFilter()));
+        if (viewModel.getFilterData().getValue() == null)
+            viewModel.setFilter(TargetFilter.copy(filterViewModel.getFilter()));
         // setup
         setupMarketFragment();
         bindListeners();

@@ -216,7 +216,8 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedLeaveFilterViewModel.class);
         // Seeds the dialog's filter from the shared filter through PeriodFilter.copy. The shared
         // view model is written again only on Apply.
-        filterViewModel.setFilter(PeriodFilter.copy(sharedViewModel.getFilter()));
+        PeriodFilter draft = filterViewModel.getFilterLiveData().getValue();
+        filterViewModel.setFilter(draft != null ? draft : PeriodFilter.copy(sharedViewModel.getFilter()));
         // The adapter is set before observing because the observer calls setSelection on the
         // spinner.
         setupLeaveTypeSpinner();

@@ -178,7 +178,8 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
         actionViewModel =
                 new ViewModelProvider(requireActivity()).get(MileageClaimActionViewModel.class);
         // prepare clone
-        filterViewModel.setFilter(ScheduleFilter.copy(actionViewModel.getFilter().getValue()));
+        ScheduleFilter draft = filterViewModel.getFilterData().getValue();
+        filterViewModel.setFilter(draft != null ? draft : ScheduleFilter.copy(actionViewModel.getFilter().getValue()));
 
         // Each spinner reads the dialog's filter to choose its initial selection. With no filter,
         // each starts at position 0.

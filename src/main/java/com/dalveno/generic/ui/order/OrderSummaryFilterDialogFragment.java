@@ -69,7 +69,8 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
         summaryViewModel = new ViewModelProvider(requireActivity()).get(OrderSummaryViewModel.class);
         // The draft starts from the shared view model's current filter. Only onApplyClick writes
         // it back.
-        filterViewModel.setFilter(ContactFilter.copy(summaryViewModel.getFilter().getValue()));
+        ContactFilter draft = filterViewModel.getFilter().getValue();
+        filterViewModel.setFilter(draft != null ? draft : ContactFilter.copy(summaryViewModel.getFilter().getValue()));
         // The spinner adapter is set up before the filter is observed, so updateStatusSelection
         // always has an adapter to index into.
         setupStatusSpinner();

@@ -88,7 +88,8 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
         activityViewModel = new ViewModelProvider(requireActivity()).get(PaymentDialogViewModel.class);
         // Working on a copy means edits that end in Cancel leave the activity's selected option
         // untouched.
-        viewModel.setFilter(RangeFilter.copy(activityViewModel.getSelectedOption()));
+        RangeFilter draft = viewModel.getFilterLiveData().getValue();
+        viewModel.setFilter(draft != null ? draft : RangeFilter.copy(activityViewModel.getSelectedOption()));
         setupStatusSpinner();
         bindListeners();
         observeFilter(viewModel.getFilterLiveData());

@@ -203,7 +203,8 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
         binding.setPrescription(filterViewModel);
         sharedViewModel =
                 new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
-        filterViewModel.setFilter(TaskFilter.copy(sharedViewModel.getSelectedFilter()));
+        TaskFilter draft = filterViewModel.getFilter().getValue();
+        filterViewModel.setFilter(draft != null ? draft : TaskFilter.copy(sharedViewModel.getSelectedFilter()));
         setupStatusSpinner();
         setupMarketFragment();
         binding.image.setOnClickListener(view -> onCancel(view));

@@ -127,7 +127,8 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
         binding.setSeenRxHandler(filterViewModel);
         activityViewModel = new ViewModelProvider(requireActivity()).get(SeenRxViewModel.class);
         // A copy, so edits made before Apply do not change the filter the list is using.
-        filterViewModel.setFilter(EventFilter.copy(activityViewModel.getSelected()));
+        EventFilter draft = filterViewModel.getFilterLiveData().getValue();
+        filterViewModel.setFilter(draft != null ? draft : EventFilter.copy(activityViewModel.getSelected()));
         setupStatusSpinner();
         setupMarketFragment();
         bindListeners();

@@ -279,7 +279,8 @@ public class SiteFilterDialogFragment extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         siteViewModel = new ViewModelProvider(this).get(SiteFilterViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SiteSharedViewModel.class);
-        siteViewModel.setFilter(BrandFilter.copy(sharedViewModel.getFilter()));
+        BrandFilter draft = siteViewModel.getFilter().getValue();
+        siteViewModel.setFilter(draft != null ? draft : BrandFilter.copy(sharedViewModel.getFilter()));
         // Setup runs after the filter is seeded from the shared model, so the market fragment and
         // the spinners start from it.
         setupStatusSpinner();

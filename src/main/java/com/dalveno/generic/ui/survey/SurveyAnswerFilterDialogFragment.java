@@ -78,7 +78,8 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
     sharedViewModel =
         new ViewModelProvider(requireActivity()).get(SurveyRespondentFilterViewModel.class);
     // A copy is used so that spinner and date edits do not reach the shared filter before Apply.
-    viewModel.setFilter(CategoryFilter.copy(sharedViewModel.getFilter()));
+    CategoryFilter draft = viewModel.getFilter().getValue();
+    viewModel.setFilter(draft != null ? draft : CategoryFilter.copy(sharedViewModel.getFilter()));
     // The status spinner needs its adapter before observeFilter, because updateStatusSelection
     // sets a position on it.
     setupStatusSpinner();

@@ -48,7 +48,8 @@ public class VisitFilterDialogFragment extends BottomSheetDialogFragment {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(VisitFilterSharedViewModel.class);
         // The dialog starts from DateRangeFilter2.copy of the shared filter. Cancel leaves the
         // shared filter as it was before the dialog opened.
-        viewModel.setFilter(DateRangeFilter2.copy(sharedViewModel.getVisit()));
+        DateRangeFilter2 draft = viewModel.getFilter().getValue();
+        viewModel.setFilter(draft != null ? draft : DateRangeFilter2.copy(sharedViewModel.getVisit()));
         setupStatusSpinner();
         bindListeners();
         observeFilter(viewModel.getFilter());
