@@ -104,7 +104,7 @@ public class FieldForceListActivity extends ListSearchActivity {
                             }
                             // The error body is parsed as the same response type so its message
                             // reaches the same dialog. If errorBody is null or is not valid JSON,
-                            // the exception is only logged and no dialog appears.
+                            // the exception's message is shown in an error dialog.
                             ResponseBody responseBody = response.errorBody();
                             String json = responseBody.string();
                             ObjectMapper objectMapper = new ObjectMapper();
@@ -113,6 +113,7 @@ public class FieldForceListActivity extends ListSearchActivity {
                             handleUserList(userListResponse);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, e.getMessage());
                         }
                     }
 

@@ -89,7 +89,7 @@ public class FieldForceCurrentLocationMapActivity extends MapActivity {
                 } else {
                     // Otherwise the body from errorBody().string() is parsed with Jackson into the same
                     // response type, so checkResponse can still report the server's error. A parse
-                    // failure is only printed and shows no dialog.
+                    // failure is shown in an error dialog.
                     if (response.isSuccessful() || response.body() != null) {
                         handleLocationResponse(response.body());
                     } else {
@@ -100,6 +100,7 @@ public class FieldForceCurrentLocationMapActivity extends MapActivity {
                             handleLocationResponse(responseData);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }
