@@ -21,6 +21,7 @@ import java.util.List;
 public class FieldForceListViewModel extends AndroidViewModel {
     private final UserRepository repository;
     private final MediatorLiveData<List<UserEntity>> items = new MediatorLiveData<>();
+    private LiveData<List<UserEntity>> currentSource;
 
     public FieldForceListViewModel(Application application) {
         super(application);
@@ -39,6 +40,10 @@ public class FieldForceListViewModel extends AndroidViewModel {
     public void loadItems(Context context, TargetFilter filter) {
         // Each call attaches the repository source for this filter to the mediator, and every
         // value it emits is passed into items.
-        items.addSource(repository.getFilteredUsers(context, filter), items::postValue);
+        if (currentSource != null) {
+            items.removeSource(currentSource);
+        }
+        currentSource = repository.getFilteredUsers(context, filter);
+        items.addSource(currentSource, items::postValue);
     }
 }
