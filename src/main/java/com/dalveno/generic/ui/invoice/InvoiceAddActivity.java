@@ -118,6 +118,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     private boolean additionalDiscountOnDiscountedTotal;
     private boolean applyAdditionalDiscount;
     private boolean applyAdjustment;
+    private boolean orderValuesApplied;
     private Double latitude = Double.valueOf(0.0d);
     private Double longitude = Double.valueOf(0.0d);
 
@@ -374,7 +375,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                             // Worked example: ordered 10 with 4 already invoiced leaves 6; with 12
                             // invoiced the difference is -2 and is clamped to 0 below. With no
                             // invoiced quantity the full ordered quantity stays.
-                            quantity = detail.getInvoicedQuantity() != null ? detail.getQuantity() - detail.getInvoicedQuantity() : detail.getQuantity();
+                            quantity = detail.getInvoicedQuantity() != null && !this.orderValuesApplied ? detail.getQuantity() - detail.getInvoicedQuantity() : detail.getQuantity();
                         }
                         if (quantity < 0.0d) {
                             quantity = 0.0d;
@@ -410,8 +411,11 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         String format = String.format(Locale.US, "%.2f", this.order.getAdditionalDiscount());
         // If the watchers from setListeners are already attached, these setText calls trigger
         // recalculateTotals as well.
-        priceView2.setText(format);
-        this.adjustmentInput.setText(String.format(Locale.US, "%.2f", this.order.getAdjustment()));
+        if (!this.orderValuesApplied) {
+            priceView2.setText(format);
+            this.adjustmentInput.setText(String.format(Locale.US, "%.2f", this.order.getAdjustment()));
+        }
+        this.orderValuesApplied = true;
         recalculateTotals();
     }
 
@@ -489,7 +493,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         for (OrderDetailsBaseDTO orderDetail : this.orderDetails) {
             // Campaign lines are left out; offers go in through setSelectedCampaignList instead,
             // which is null until a preview selection is confirmed.
-            if (orderDetail != null && orderDetail.getCampaign() == null) {
+            if (orderDetail != null && orderDetail.getCampaign() == null && (orderDetail.getDeleted() == null || !orderDetail.getDeleted().booleanValue())) {
                 CustomerInvoiceDetailsDTO invoiceDetail = new CustomerInvoiceDetailsDTO(orderDetail);
                 invoiceDetail.setId(null);
                 invoiceDetails.add(invoiceDetail);
@@ -528,9 +532,10 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                         InvoiceAddActivity.this.onCustomerInvoiceResponse(errorResponse);
                     }
                 } catch (Exception ex) {
-                    // Any failure here, including JSON that does not map, is only logged; no
-                    // dialog is shown.
+                    // Any failure here, including JSON that does not map, is logged and shown
+                    // in an error dialog.
                     ex.printStackTrace();
+                    InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 
@@ -549,7 +554,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         invoice.setPrimaryOrderId(this.order.getId());
         List<DistributorInvoiceDetailDTO> invoiceDetails = new ArrayList<>();
         for (OrderDetailsBaseDTO orderDetail : this.orderDetails) {
-            if (orderDetail != null && orderDetail.getCampaign() == null) {
+            if (orderDetail != null && orderDetail.getCampaign() == null && (orderDetail.getDeleted() == null || !orderDetail.getDeleted().booleanValue())) {
                 DistributorInvoiceDetailDTO invoiceDetail = new DistributorInvoiceDetailDTO(orderDetail);
                 invoiceDetail.setId(null);
                 invoiceDetails.add(invoiceDetail);
@@ -580,6 +585,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                 }
             }
 
@@ -685,6 +691,10 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             if (index == -1) {
                 orderDetail.setProduct(product);
                 orderDetail.setQuantity((double) quantity);
+                // as the order form prices a line: the product's trade price and VAT rate, no discount
+                orderDetail.setPrice(product.getTradePrice());
+                orderDetail.setVat(product.getVat());
+                orderDetail.setDiscount(0d);
                 this.orderDetails.add(orderDetail);
             } else {
                 OrderDetailsBaseDTO existingDetail = this.orderDetails.get(index);

@@ -443,6 +443,41 @@ public class DistributionOrdersTest {
         assertFalse(reopened.findViewById(R.id.btn_delivery_add).isShown());
     }
 
+    /**
+     * Job 109 for a partly invoiced order: a line deleted on its invoice leaves the quantity still to
+     * invoice and the adjustment typed as they were, and the deleted line is not sent; a product added
+     * there is priced and sent.
+     */
+    @Test
+    public void aPartlyInvoicedOrdersInvoiceKeepsItsQuantityAndAdjustmentWhenALineIsDeleted() throws Exception {
+        long id = seedPrimaryOrder("APPROVED");
+        // 4 of its 10 invoiced already, and a second line of 2 x Gastrin 20mg
+        com.google.gson.JsonArray lines = StubServer.store().get("primaryOrder", id).getAsJsonArray("PrimaryOrderDetailList");
+        lines.get(0).getAsJsonObject().addProperty("InvoicedQuantity", 4);
+        lines.add(JsonParser.parseString("{Id: 903, Product: {Id: 3}, Quantity: 2, Price: 6, Discount: 0, Vat: 0, SubTotal: 12, VatTotal: 0, TotalAmount: 12}"));
+        Activity details = openOrder(AppDriver.home("manager", "manager1"), R.id.btn_order_approved);
+        await(() -> details.findViewById(R.id.btn_invoice_add).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.btn_invoice_add).performClick();
+        Activity invoice = start(shadowOf(details).getNextStartedActivity());
+        ((EditText) invoice.findViewById(R.id.et_adjustment)).setText("1.50");
+        ((ViewGroup) invoice.findViewById(R.id.ll_product_list)).getChildAt(1).performLongClick();
+        confirm();
+        ViewGroup row = (ViewGroup) ((ViewGroup) invoice.findViewById(R.id.ll_product_list)).getChildAt(0);
+        assertEquals("6", ((EditText) first(row.getChildAt(2), EditText.class)).getText().toString());
+        assertEquals("1.50", ((EditText) invoice.findViewById(R.id.et_adjustment)).getText().toString());
+        // a product added on the invoice is priced as the order form prices it: 2 x 5.00 + 15% VAT
+        addProduct(invoice, "Cardiol 5mg Tab", 2);
+        assertEquals("11.50", ((TextView) ((ViewGroup) ((ViewGroup) invoice.findViewById(R.id.ll_product_list)).getChildAt(1)).getChildAt(4)).getText().toString());
+        assertEquals("68.65", shown(invoice, R.id.tv_net_payable));
+        invoice.findViewById(R.id.btn_submit).performClick();
+        await(() -> !StubServer.store().all("distributorInvoice").isEmpty());
+        JsonObject made = StubServer.store().all("distributorInvoice").get(0);
+        assertEquals(2, made.getAsJsonArray("InvoiceDetailList").size());
+        assertEquals(11.5, made.getAsJsonArray("InvoiceDetailList").get(1).getAsJsonObject().get("TotalAmount").getAsDouble(), 0.0001);
+        assertEquals(6, made.getAsJsonArray("InvoiceDetailList").get(0).getAsJsonObject().get("Quantity").getAsDouble(), 0);
+        assertEquals(1.5, made.get("Adjustment").getAsDouble(), 0);
+    }
+
     /** The rows of the invoice list behind the invoice kind screen's button, as shown. */
     static String invoiceRows(HomeActivity home, int button) throws InterruptedException {
         ListView rows = invoiceList(home, button).findViewById(R.id.list);
