@@ -173,6 +173,7 @@ public class InvoiceListActivity extends FilterListActivity {
               }
             } catch (Exception ex) {
               ex.printStackTrace();
+              showMessageDialog(R.string.dialog_title_error, ex.getMessage());
             }
           }
 
@@ -247,6 +248,7 @@ public class InvoiceListActivity extends FilterListActivity {
               }
             } catch (Exception ex) {
               ex.printStackTrace();
+              showMessageDialog(R.string.dialog_title_error, ex.getMessage());
             }
           }
 
