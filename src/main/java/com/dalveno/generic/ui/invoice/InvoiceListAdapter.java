@@ -100,7 +100,11 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> implements Fi
         CustomerInvoiceDTO customerInvoiceDTO = (CustomerInvoiceDTO) item;
         holder.customerView.setVisibility(View.VISIBLE);
         holder.customerView.setText(
-            String.format("%s", customerInvoiceDTO.getCustomer().getCustomerName()));
+            String.format(
+                "%s",
+                customerInvoiceDTO.getCustomer() != null
+                    ? customerInvoiceDTO.getCustomer().getCustomerName()
+                    : this.context.getResources().getString(R.string.dummy_string)));
         distributorName =
             String.format(
                 context.getResources().getString(R.string.order_distributor_name), distributorName);
@@ -112,12 +116,16 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> implements Fi
             String.format(
                 context.getResources().getString(R.string.order_created_by),
                 item.getCreatedBy().getName()));
+      } else {
+        holder.createdByView.setText("");
       }
       if (item.getCreatedAt() != null) {
         holder.dateView.setText(
             String.format(
                 this.context.getResources().getString(R.string.order_created_at),
                 item.getCreatedAt()));
+      } else {
+        holder.dateView.setText("");
       }
       // Setting status
       String status = this.context.getResources().getString(R.string.dummy_string);
@@ -135,6 +143,8 @@ public class InvoiceListAdapter extends ArrayAdapter<OrderBaseDTO> implements Fi
 
       if (item.getTotalAmount() != null) {
         holder.totalView.setText(String.format("%s", AmountUtils.format(item.getTotalAmount())));
+      } else {
+        holder.totalView.setText("");
       }
     }
     return convertView;
