@@ -149,7 +149,7 @@ public class MarketActivity extends NavigableActivity {
   private void buildLevelViews() {
     marketContainer.removeAllViews();
     // show views from the user's rank to the last level
-    for (int level = rank - 1; level < marketLevels.size(); level++) {
+    for (int level = rank - 1; level >= 0 && level < marketLevels.size(); level++) {
       MarketLevelDTO marketLevel = marketLevels.get(level);
       View marketView = createLevelView(marketLevel, level);
       marketContainer.addView(marketView);
