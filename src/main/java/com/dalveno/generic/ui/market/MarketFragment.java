@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.market;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,8 @@ public class MarketFragment extends Fragment {
    * spinner at level index i.
    */
   private List<Long> selectedIds;
+  /** Source currently observed for each level index. */
+  private final SparseArray<LiveData<List<Market>>> levelSources = new SparseArray<>();
 
   public MarketFragment() {}
 
@@ -69,9 +72,14 @@ public class MarketFragment extends Fragment {
    */
   private void loadMarkets(
       final int levelIndex, Long parentLevelId, int rank, Long parentMarketId) {
-    // Each call adds a new observer tied to the view lifecycle. Every later change to the result
-    // refills this level.
+    // Each call replaces the previous observer of this level, tied to the view lifecycle. Every
+    // later change to the result refills this level.
+    LiveData<List<Market>> previous = levelSources.get(levelIndex);
+    if (previous != null) {
+      previous.removeObservers(getViewLifecycleOwner());
+    }
     LiveData<List<Market>> observable = marketRepository.getFiltered(rank, parentMarketId);
+    levelSources.put(levelIndex, observable);
     observable.observe(getViewLifecycleOwner(), list -> onMarketsLoaded(levelIndex, list));
   }
 
@@ -204,7 +212,7 @@ public class MarketFragment extends Fragment {
   private void buildLevelViews() {
     binding.container.removeAllViews();
     // show views from the user's rank to the last level
-    for (int level = rank - 1; level < marketLevels.size(); level++) {
+    for (int level = Math.max(rank - 1, 0); level < marketLevels.size(); level++) {
       MarketLevelDTO marketLevel = marketLevels.get(level);
       View marketView = createLevelView(marketLevel, level);
       if (marketView != null) {
