@@ -173,7 +173,9 @@ public class MarketListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         viewModel = new ViewModelProvider(this).get(MarketListViewModel.class);
         binding.setEnabled(true);
-        loadMarketsFromArguments();
+        if (viewModel.getMarkets().getValue() == null) {
+            loadMarketsFromArguments();
+        }
         setupClickListeners();
         observeMarkets();
     }
