@@ -46,7 +46,7 @@ public class MileageClaimFilterViewModel extends ViewModel {
         currentYear = now.get(Calendar.YEAR);
         // The month names use the default locale. Index 0 is January, which matches
         // Calendar.MONTH, so a position can be used as the month.
-        monthNames = Arrays.asList(new DateFormatSymbols().getMonths());
+        monthNames = Arrays.asList(Arrays.copyOf(new DateFormatSymbols().getMonths(), Calendar.DECEMBER + 1));
 
         // year spinner
         yearOptions = new ArrayList<>();

@@ -74,6 +74,8 @@ public class MileageClaimJobsTest {
         Calendar now = Calendar.getInstance();
         assertEquals("Waiting for approval", filter.layoutStatus.spinner.getSelectedItem());
         assertEquals(new DateFormatSymbols().getMonths()[now.get(Calendar.MONTH)], filter.layoutDate.firstSection.spinner.getSelectedItem());
+        // the twelve months, with no blank thirteenth
+        assertEquals(12, filter.layoutDate.firstSection.spinner.getCount());
         assertEquals(String.valueOf(now.get(Calendar.YEAR)), filter.layoutDate.secondSection.spinner.getSelectedItem());
         filter.layoutButtons.btnApply.performClick();
         AppDriver.awaitAnswer();
