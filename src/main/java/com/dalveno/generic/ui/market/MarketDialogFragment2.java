@@ -178,7 +178,7 @@ public class MarketDialogFragment2 extends BottomSheetDialogFragment {
                         R.layout.market_with_category_dialog_fragment,
                         container,
                         false);
-        binding.setLifecycleOwner(this); // Important: Sets lifecycle owner
+        binding.setLifecycleOwner(getViewLifecycleOwner()); // Important: Sets lifecycle owner
         return binding.getRoot();
     }
 

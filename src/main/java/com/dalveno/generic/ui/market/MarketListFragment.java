@@ -191,7 +191,7 @@ public class MarketListFragment extends Fragment {
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.multiple_market_fragment, container, false);
-        binding.setLifecycleOwner(this); // Important: Sets lifecycle owner
+        binding.setLifecycleOwner(getViewLifecycleOwner()); // Important: Sets lifecycle owner
         return binding.getRoot();
     }
 

@@ -428,7 +428,7 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
                         R.layout.mileage_claim_add_fragment,
                         container,
                         false);
-        binding.setLifecycleOwner(this); // Important: Sets lifecycle owner
+        binding.setLifecycleOwner(getViewLifecycleOwner()); // Important: Sets lifecycle owner
         return binding.getRoot();
     }
 

@@ -184,7 +184,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.mileage_claim_details_fragment, container, false);
-        binding.setLifecycleOwner(this); // Important: Sets lifecycle owner
+        binding.setLifecycleOwner(getViewLifecycleOwner()); // Important: Sets lifecycle owner
         return binding.getRoot();
     }
 

@@ -225,7 +225,7 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.mileage_claim_list_filter_dialog_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

@@ -240,7 +240,7 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
             @Nullable Bundle savedInstanceState) {
         binding =
                 DataBindingUtil.inflate(inflater, R.layout.mileage_claim_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setHasOptionsMenu(true);
         return binding.getRoot();
     }

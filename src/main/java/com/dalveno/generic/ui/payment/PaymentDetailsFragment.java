@@ -220,7 +220,7 @@ public class PaymentDetailsFragment extends Fragment implements ResultListener {
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.payment_details_fragment, container, false);
         // Without a lifecycle owner, layout expressions would not update from LiveData.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

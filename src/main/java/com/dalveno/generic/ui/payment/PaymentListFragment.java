@@ -65,7 +65,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.payment_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this call, onCreateOptionsMenu is not invoked and the search and filter items
         // never appear.
         setHasOptionsMenu(true);

@@ -74,7 +74,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.prescription_details_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

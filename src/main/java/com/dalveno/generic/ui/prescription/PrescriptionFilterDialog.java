@@ -192,7 +192,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
         binding =
                 DataBindingUtil.inflate(
                         inflater, R.layout.prescription_list_filter_dialog_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 

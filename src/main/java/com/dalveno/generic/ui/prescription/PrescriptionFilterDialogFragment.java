@@ -307,7 +307,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
                 R.layout.prescription_summary_filter_dialog_fragment,
                 container, false
         );
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         return binding.getRoot();
     }
 }

@@ -270,7 +270,7 @@ public class PrescriptionManageFragment extends Fragment
     binding =
         DataBindingUtil.inflate(
             inflater, R.layout.prescription_manage_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
   @Override

@@ -108,7 +108,7 @@ public class PrescriptionSavedListFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.prescription_saved_list_fragment, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this call onCreateOptionsMenu is never invoked and the search item does not
         // appear.
         setHasOptionsMenu(true);
