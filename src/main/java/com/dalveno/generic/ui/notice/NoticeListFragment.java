@@ -140,7 +140,7 @@ public class NoticeListFragment extends Fragment implements ResultListener {
         super.onCreateOptionsMenu(menu, inflater);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        // onQueryTextSubmit passes its text to the adapter filter and onQueryTextChange only returns false; nothing is filtered
+        // onQueryTextSubmit passes its text to the adapter filter and onQueryTextChange passes only an empty text; nothing is filtered
         // while the adapter is null.
         searchView.setOnQueryTextListener(
             new SearchView.OnQueryTextListener() {
@@ -154,6 +154,9 @@ public class NoticeListFragment extends Fragment implements ResultListener {
 
                 @Override
                 public boolean onQueryTextChange(String query) {
+                    if (adapter != null && (query == null || query.isEmpty())) {
+                        adapter.getFilter().filter(query);
+                    }
                     return false;
                 }
             });

@@ -228,6 +228,7 @@ public class OrderListFragment extends Fragment implements ResultListener {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && (newText == null || newText.isEmpty())) adapter.getFilter().filter(newText);
                 return false;
             }
         });

@@ -124,7 +124,7 @@ public class SavedOrderListFragment extends Fragment {
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
 
-        // Only a filters the adapter. Both callbacks return false.
+        // A submitted or an emptied query filters the adapter. Both callbacks return false.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -137,6 +137,9 @@ public class SavedOrderListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String newText) {
+                if (adapter != null && (newText == null || newText.isEmpty())) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });
