@@ -925,7 +925,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                             RadioButton radioButton = radioButtons.get(j);
                             if (radioButton.isChecked()) {
                                 try {
-                                    selectedCampaign = this.campaignPreviewList.get(i).get(j);
+                                    selectedCampaign = (ProductCampaignDTO) radioButton.getTag();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -1032,6 +1032,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                         // Each button gets a unique id so checkRadioButton can tell the clicked
                         // one from its siblings.
                         radioButton.setId(View.generateViewId());
+                        radioButton.setTag(campaign);
                         radioButtons.add(radioButton);
                         // Options chosen before, or campaign lines already on the order, start
                         // checked; matching is by campaign id.
@@ -1072,8 +1073,8 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             layout.addView(radioGroup);
             radioGroups.add(radioGroup);
             // campaignRadioButtons is filled in the same order as campaignPreviewList, one list
-            // per campaign point; collectSelectedCampaigns maps the j-th button of point i back to
-            // campaignPreviewList.get(i).get(j), so buttons must be added in list order.
+            // per campaign point; collectSelectedCampaigns reads each checked button's campaign
+            // from its tag.
             this.campaignRadioButtons.add(radioButtons);
         }
         doneButton.setOnClickListener(new View.OnClickListener() {

@@ -91,6 +91,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -173,7 +174,8 @@ public class OrderAddActivity extends NavigableActivity
    */
   private List<List<RadioButton>> campaignRadioGroups;
   /**
-   * Set only from a saved order; it seeds the discount input whenever the product list is rebuilt.
+   * Set from a saved order and kept current by the input watcher; it seeds the discount input
+   * whenever the product list is rebuilt.
    */
   private double additionalDiscount = 0;
   private double adjustment = 0;
@@ -352,8 +354,10 @@ public class OrderAddActivity extends NavigableActivity
             for (int j = 0; j < radioButtonList.size(); j++) {
               if (radioButtonList.get(j).isChecked()) {
                 try {
-                  // The j-th checked radio is taken to be the j-th campaign of group i.
-                  selectedCampaign = campaignGroups.get(i).get(j);
+                  // The j-th radio matches the j-th non-null campaign of group i.
+                  List<ProductCampaignDTO> options = new ArrayList<>(campaignGroups.get(i));
+                  options.removeAll(Collections.singleton(null));
+                  selectedCampaign = options.get(j);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -888,8 +892,8 @@ public class OrderAddActivity extends NavigableActivity
           v -> onProductLongClick(index, v));
       productListLayout.addView(itemLayout);
     }
-    // Both inputs are reset from additionalDiscount and adjustment, which only loadSavedOrder
-    // assigns. Rebuilding the list therefore puts these stored values back into the inputs.
+    // Both inputs are reset from additionalDiscount and adjustment, which loadSavedOrder sets and
+    // the input watchers keep current. Rebuilding the list therefore keeps the entered values.
     // setText also fires the watchers added in onBindViews, which recalculate totals.
     additionalDiscountInput.setText(
         String.format(Locale.US, "%.2f", additionalDiscount));
@@ -1074,6 +1078,7 @@ public class OrderAddActivity extends NavigableActivity
                 R.string.common_refresh_token_updated);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
         } else if (response.isSuccessful() || (response.body() != null)) {
           // success response
@@ -1082,8 +1087,7 @@ public class OrderAddActivity extends NavigableActivity
           // error response
           try {
             // The error body is parsed as the same response type so the server's message reaches
-            // the error dialog. If reading or parsing fails, only a stack trace is printed and no
-            // dialog appears.
+            // the error dialog. If reading or parsing fails, the failure message is shown instead.
             String error = response.errorBody().string();
             ObjectMapper mapper = new ObjectMapper();
             BaseAddResponse baseAddResponse =
@@ -1091,6 +1095,7 @@ public class OrderAddActivity extends NavigableActivity
             handlePrimaryResponse(baseAddResponse);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
         }
       }
@@ -1281,6 +1286,7 @@ public class OrderAddActivity extends NavigableActivity
                 R.string.common_refresh_token_updated);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
         } else if (response.isSuccessful() || (response.body() != null)) {
           // success response
@@ -1289,7 +1295,7 @@ public class OrderAddActivity extends NavigableActivity
           // error response
           try {
             // The error body is parsed as the same response type so the server's message reaches
-            // the error dialog. If parsing fails, nothing is shown.
+            // the error dialog. If parsing fails, the failure message is shown instead.
             String error = response.errorBody().string();
             ObjectMapper mapper = new ObjectMapper();
             BaseAddResponse baseAddResponse =
@@ -1297,6 +1303,7 @@ public class OrderAddActivity extends NavigableActivity
             handleSecondaryResponse(baseAddResponse);
           } catch (Exception e) {
             e.printStackTrace();
+            showMessageDialog(R.string.dialog_title_error, e.getMessage());
           }
         }
       }
@@ -1598,6 +1605,7 @@ public class OrderAddActivity extends NavigableActivity
           @Override
           public void onTextChanged(CharSequence s, int start,
               int before, int count) {
+            additionalDiscount = parseDecimal(s.toString());
             recalculateTotals();
           }
 
@@ -1614,6 +1622,7 @@ public class OrderAddActivity extends NavigableActivity
       @Override
       public void onTextChanged(CharSequence s, int start, int before,
           int count) {
+        adjustment = parseDecimal(s.toString());
         recalculateTotals();
       }
 
@@ -1856,10 +1865,10 @@ public class OrderAddActivity extends NavigableActivity
             OrderSummary orderSummary = (OrderSummary) extras.getSerializable(
                 "ORDER_DETAILS");
             if (orderSummary != null && orderSummary.getOrderDetails() != null) {
-              // The stock list result replaces the whole item list. Campaign state is not reset
-              // here.
+              // The stock list result replaces the whole item list and resets campaign state.
               orderDetails = orderSummary.getOrderDetails();
               refreshProductList();
+              resetCampaignState();
             }
           }
         }

@@ -378,9 +378,10 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                     OrderSummary orderSummary = (OrderSummary) bundle.getSerializable("ORDER_DETAILS");
                     if (orderSummary != null && orderSummary.getOrderDetails() != null) {
                         // The stock check screen returns the whole line list, and it replaces the
-                        // current one before the rows are rebuilt.
+                        // current one before the rows are rebuilt and the campaign state is reset.
                         orderDetails = orderSummary.getOrderDetails();
                         renderProductList();
+                        resetCampaignState();
                     }
                 }
             }
@@ -944,6 +945,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         // The generated id is what selectCampaignRadio compares against to decide
                         // which button stays checked.
                         radioButton.setId(ViewCompat.generateViewId());
+                        radioButton.setTag(productCampaign);
                         radioButtons.add(radioButton);
 
                         // check previous selections
@@ -1217,10 +1219,9 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         for (int j = 0; j < radioButtons.size(); j++) {
                             if (radioButtons.get(j).isChecked()) {
                                 try {
-                                    // The checked button at j in group i is read back as option j
-                                    // of preview group i. If several are checked, the last one
-                                    // wins.
-                                    productCampaignDTO = campaignPreviewList.get(i).get(j);
+                                    // The checked button carries its campaign as its tag. If
+                                    // several are checked, the last one wins.
+                                    productCampaignDTO = (ProductCampaignDTO) radioButtons.get(j).getTag();
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

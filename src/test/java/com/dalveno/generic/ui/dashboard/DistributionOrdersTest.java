@@ -614,8 +614,8 @@ public class DistributionOrdersTest {
         free(order, "SecondaryOrderDetailList").forEach(line -> taken.add(line.getAsJsonObject("Campaign").get("Id").getAsLong()));
         assertEquals(List.of(made.get(2), made.get(5), made.get(7)), taken);
         assertEquals(6, order.getAsJsonArray("SecondaryOrderDetailList").size());
-        // the added line cleared the additional discount: 58.05 and its 3.00 back, and 10 x 8.50 + 15% VAT
-        assertEquals(158.80, order.get("TotalAmount").getAsDouble(), 0.001);
+        // the added line keeps the additional discount: 61.05 and 10 x 8.50 + 15% VAT, less 5% of the sub-totals (145.00)
+        assertEquals(151.55, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
     /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
