@@ -330,6 +330,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                 onCustomerInvoiceListResponse(bodyData);
               } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, ex.getMessage());
               }
             }
           }
@@ -377,6 +378,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                     onDistributorInvoiceListResponse(bodyData);
                   } catch (Exception ex) {
                     ex.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                   }
                 }
               }
@@ -436,6 +438,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                 onApproveResponse(bodyData, isApprove);
               } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, ex.getMessage());
               }
             }
           }
@@ -481,6 +484,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                 onPrimaryOrderDetailsResponse(bodyData);
               } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, ex.getMessage());
               }
             }
           }
@@ -524,6 +528,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                 onCloseOrderResponse(bodyData);
               } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, ex.getMessage());
               }
             }
           }
