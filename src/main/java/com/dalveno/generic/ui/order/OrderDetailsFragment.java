@@ -300,7 +300,7 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Bind page
     binding = DataBindingUtil.inflate(inflater, R.layout.order_details_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();
   }
 

@@ -390,7 +390,7 @@ public class OrderManageFragment extends Fragment
         container,
         false
       );
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     setHasOptionsMenu(true);
     return binding.getRoot();
   }
