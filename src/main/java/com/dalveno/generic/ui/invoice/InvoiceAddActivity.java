@@ -676,7 +676,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             while (true) {
                 if (i >= this.orderDetails.size()) {
                     break;
-                } else if (product.equals(this.orderDetails.get(i).getProduct())) {
+                } else if (product.equals(this.orderDetails.get(i).getProduct()) && this.orderDetails.get(i).getCampaign() == null) {
                     index = i;
                     break;
                 } else {

@@ -158,6 +158,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
     // adjustment
     private LinearLayout adjustmentLayout;
     private EditText adjustmentInput;
+    private boolean amountInputsFilled;
     private TextView netPayableView;
 
     private Button checkStockButton;
@@ -638,8 +639,11 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
 
         // setText fires the watchers on these inputs, which recompute the totals; the updateTotals
         // call below covers the case where no text changed.
-        additionalDiscountInput.setText(String.format(Locale.US,"%.2f", order.getAdditionalDiscount()));
-        adjustmentInput.setText(String.format(Locale.US,"%.2f", order.getAdjustment()));
+        if (!amountInputsFilled) {
+            additionalDiscountInput.setText(String.format(Locale.US,"%.2f", order.getAdditionalDiscount()));
+            adjustmentInput.setText(String.format(Locale.US,"%.2f", order.getAdjustment()));
+            amountInputsFilled = true;
+        }
 
         updateTotals();
     }
@@ -773,6 +777,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, exception.getMessage());
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     onPrimaryOrderResponse(response.body());
@@ -785,6 +790,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         onPrimaryOrderResponse(addResponse);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, exception.getMessage());
                     }
                 }
             }
@@ -867,6 +873,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                         onSecondaryOrderResponse(addResponse);
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, exception.getMessage());
                     }
                 }
             }
@@ -1137,7 +1144,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
             // A line for the same product (by equals) is reused instead of adding a second one. A
             // deleted line is revived with the new quantity, so 5 deleted + 3 gives 3. A live line
             // accumulates, so 5 + 3 gives 8.
-            if (product.equals(odd.getProduct())) {
+            if (product.equals(odd.getProduct()) && odd.getCampaign() == null) {
                 newPosition = i;
                 break;
             }
