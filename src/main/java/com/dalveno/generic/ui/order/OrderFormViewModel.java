@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds the state of one order form: chemist, market, dates, order lines, campaigns, amounts and
@@ -78,6 +79,7 @@ public class OrderFormViewModel extends AndroidViewModel {
   private boolean collectionDateRequired;
 
   private final MediatorLiveData<ChemistEntity> chemist;
+  private LiveData<ChemistEntity> chemistSource;
   private final MediatorLiveData<List<ChemistMarket>> marketChemists;
   private final MediatorLiveData<Boolean> creditAvailable;
   private final MediatorLiveData<List<SalesTarget>> productLines;
@@ -672,10 +674,20 @@ public class OrderFormViewModel extends AndroidViewModel {
 
   public void selectMarket(Long marketId) {
     ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
-    chemist.addSource(chemistRepository.getChemist(marketId), chemist::setValue);
+    if (chemistSource != null) {
+      chemist.removeSource(chemistSource);
+    }
+    chemistSource = chemistRepository.getChemist(marketId);
+    chemist.addSource(chemistSource, value -> {
+      ChemistEntity previous = chemist.getValue();
+      chemist.setValue(value);
+      if (value != null
+          && (previous == null || !Objects.equals(previous.getId(), value.getId()))) {
+        loadProductEntities();
+      }
+    });
     loadMarketChemists(marketId);
     loadCreditAvailability(marketId);
-    loadProductEntities();
   }
 
   /**
