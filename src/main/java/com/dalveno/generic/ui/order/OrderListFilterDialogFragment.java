@@ -60,8 +60,10 @@ public class OrderListFilterDialogFragment extends BottomSheetDialogFragment {
         filterViewModel = new ViewModelProvider(this).get(OrderFilterViewModel.class);
         binding.setOrderFragment(filterViewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(OrderSharedViewModel.class);
-        CampaignFilter filter = CampaignFilter.copy(sharedViewModel.getFilter());
-        filterViewModel.setFilter(filter != null ? filter : new CampaignFilter());
+        if (savedInstanceState == null || filterViewModel.getFilterLiveData().getValue() == null) {
+            CampaignFilter filter = CampaignFilter.copy(sharedViewModel.getFilter());
+            filterViewModel.setFilter(filter != null ? filter : new CampaignFilter());
+        }
         setupStatusSpinner();
         setupMarketFragment();
         binding.filterMonthYear.btnCancel.setOnClickListener(v -> dismiss());
