@@ -41,6 +41,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
@@ -115,6 +116,8 @@ public class OrderManageFragment extends Fragment
   private LocationCallback locationCallback;
 
   private List<List<RadioButton>> campaignRadioButtons;
+  private Observable.OnPropertyChangedCallback adjustmentCallback;
+  private boolean argumentsRead;
 
   private void bindViewModel() {
     observeOrderId(viewModel.getChemistId());
@@ -176,19 +179,19 @@ public class OrderManageFragment extends Fragment
   }
 
   /**
-   * This is an ObservableField, not LiveData, so the callback is not tied to the view lifecycle.
+   * This is an ObservableField, not LiveData, so the callback is removed by hand in onDestroyView.
    * Any adjustment change discards the fetched campaign result and recalculates the totals.
    */
   private void observeAdjustment(ObservableField<Double> adjustment) {
-    adjustment.addOnPropertyChangedCallback(
+    adjustmentCallback =
       new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
           clearSelections();
           recalculateTotals();
         }
-      }
-    );
+      };
+    adjustment.addOnPropertyChangedCallback(adjustmentCallback);
   }
 
   private void observePaymentType(LiveData<String> paymentType) {
@@ -351,8 +354,13 @@ public class OrderManageFragment extends Fragment
         .get(OrderActivityViewModel.class);
     // readArguments sets the stage, and startLocationUpdates reads that stage, so this order must
     // stay. The view model also has to exist before either call.
-    readArguments();
-    startLocationUpdates();
+    if (!argumentsRead) {
+      readArguments();
+      argumentsRead = true;
+    }
+    if (googleApiClient == null) {
+      startLocationUpdates();
+    }
     bindClickListeners();
     bindViewModel();
     initTitle();
@@ -599,7 +607,7 @@ public class OrderManageFragment extends Fragment
 
   private void startLocationUpdates() {
     // request for updated geolocation
-    if (viewModel.getStage() != 1) {
+    if (viewModel.getStage() != 1 && viewModel.getStage() != 0) {
       return;
     }
     locationRequest = LocationRequest.create();
@@ -647,7 +655,7 @@ public class OrderManageFragment extends Fragment
               return;
             }
             // The stage is checked again because updates keep coming until onDestroy.
-            if (viewModel.getStage() != 1) {
+            if (viewModel.getStage() != 1 && viewModel.getStage() != 0) {
               return;
             }
             for (Location location : locationResult.getLocations()) {
@@ -749,14 +757,18 @@ public class OrderManageFragment extends Fragment
         ((DalveNoApplication) requireActivity().getApplication())
           .getDatabase()
       );
-      productRepository
-        .getProductByCode(finalSelectedItem)
-        .observe(
-          this,
-          product -> {
+      LiveData<SalesTarget> productData =
+        productRepository.getProductByCode(finalSelectedItem);
+      productData.observe(
+        this,
+        new Observer<SalesTarget>() {
+          @Override
+          public void onChanged(SalesTarget product) {
+            productData.removeObserver(this);
             showQuantityDialog(product);
           }
-        );
+        }
+      );
     } catch (Exception ex) {}
   }
 
@@ -1025,6 +1037,7 @@ public class OrderManageFragment extends Fragment
             // creating radio button
             RadioButton radioButton = new RadioButton(context);
             radioButton.setId(View.generateViewId());
+            radioButton.setTag(radioButtonCampaign);
             RadioButton finalRadioButton = radioButton;
             radioButtons.add(finalRadioButton);
             List<CampaignDTO> campaigns = viewModel.getAppliedCampaigns().getValue();
@@ -1088,8 +1101,8 @@ public class OrderManageFragment extends Fragment
         }
         layoutCampaign.addView(rg);
         // The outer index matches the campaignGroups index. Within a group, buttons are added in
-        // campaign order, and applyCampaignSelection maps a checked button back to its campaign by
-        // that position.
+        // campaign order, and applyCampaignSelection reads a checked button's campaign from its
+        // tag.
         campaignRadioButtons.add(radioButtons);
       }
       // onclick
@@ -1136,8 +1149,7 @@ public class OrderManageFragment extends Fragment
               RadioButton rb = rG.get(j);
               if (rb.isChecked()) {
                 try {
-                  campaignDTO =
-                    campaignGroups.get(ridioBtnGrpIdx).get(j);
+                  campaignDTO = (CampaignDTO) rb.getTag();
                   break;
                 } catch (Exception eNot) {
                   eNot.printStackTrace();
@@ -1371,6 +1383,15 @@ public class OrderManageFragment extends Fragment
     viewModel.setOrderOffers(null);
     // A null order makes showSummary empty the summary panel.
     viewModel.setOrder(null);
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (adjustmentCallback != null) {
+      viewModel.getAdjustmentAmount().removeOnPropertyChangedCallback(adjustmentCallback);
+      adjustmentCallback = null;
+    }
   }
 
   @Override
