@@ -126,7 +126,8 @@ public class OrderStockListActivity extends NavigableActivity implements ResultL
         // The null quantity is replaced on the DTO itself, so both the display and the returned
         // summary see a number.
         if (orderDetails.getQuantity() == null) orderDetails.setQuantity(0.0);
-        Double stock = stockByProduct.get(orderDetails.getProduct().getId());
+        Double stock = orderDetails.getProduct() == null
+                ? null : stockByProduct.get(orderDetails.getProduct().getId());
         // Products with no stock entry, including every product before the first stock result,
         // show 0.
         if (stock == null) stock = 0.0;
