@@ -90,7 +90,7 @@ public class OrderSummaryByAmountFragment extends Fragment {
 
     AxisBase xAxis = binding.chart.getXAxis();
     xAxis.setGranularity(1.0f);
-    xAxis.setCenterAxisLabels(true);
+    xAxis.setCenterAxisLabels(false);
     // Labels show the x value truncated to an int, for example 2.7 shows as "2". Bars sit on whole
     // numbers, so each label is the bar's position.
     xAxis.setValueFormatter(new IAxisValueFormatter() {
@@ -130,7 +130,7 @@ public class OrderSummaryByAmountFragment extends Fragment {
 
       BarDataSet barDataSet = new BarDataSet(values, context.getString(R.string.order_amount));
       barDataSet.setColor(Color.rgb(104, 241, 175));
-      ChartData<IBarDataSet> data = new BarData(barDataSet);
+      BarData data = new BarData(barDataSet);
       data.setValueFormatter(new LargeValueFormatter());
       binding.chart.setData(data);
       // Redraws the chart with the data just set.
