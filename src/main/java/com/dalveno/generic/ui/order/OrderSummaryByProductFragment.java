@@ -57,10 +57,14 @@ public class OrderSummaryByProductFragment extends Fragment {
         @Override
         public int compare(OrderSummaryByProductDTO rhs, OrderSummaryByProductDTO lhs) {
             if (rhs != null && lhs != null) {
-                return CommonUtils.isEqual(rhs.getOrderQuantity(), lhs.getOrderQuantity()) ? Double.compare(lhs.getOrderAmount(), rhs.getOrderAmount()) : Double.compare(lhs.getOrderQuantity(), rhs.getOrderQuantity());
+                return CommonUtils.isEqual(valueOrZero(rhs.getOrderQuantity()), valueOrZero(lhs.getOrderQuantity())) ? Double.compare(valueOrZero(lhs.getOrderAmount()), valueOrZero(rhs.getOrderAmount())) : Double.compare(valueOrZero(lhs.getOrderQuantity()), valueOrZero(rhs.getOrderQuantity()));
             } else return 0;
         }
     };
+
+    private static double valueOrZero(Double value) {
+        return value == null ? 0 : value;
+    }
 
     @Nullable
     @Override
@@ -154,7 +158,7 @@ public class OrderSummaryByProductFragment extends Fragment {
                     // five named slices can appear.
                     if (summary != null) {
                         String productName = summary.getProduct() == null ? null : summary.getProduct().getName();
-                        PieEntry entry = new PieEntry((float) summary.getOrderQuantity().doubleValue(), productName);
+                        PieEntry entry = new PieEntry((float) valueOrZero(summary.getOrderQuantity()), productName);
                         yVals1.add(entry);
                     }
                 } else break;
@@ -165,7 +169,7 @@ public class OrderSummaryByProductFragment extends Fragment {
                 for (int i = chartItemCount; i < listSize; i++) {
                     OrderSummaryByProductDTO summary = productSummaries.get(i);
                     if (summary != null) {
-                        othersOrderCount += summary.getOrderQuantity();
+                        othersOrderCount += valueOrZero(summary.getOrderQuantity());
                     }
                 }
                 PieEntry othersEntry = new PieEntry((float) othersOrderCount, getString(R.string.others));
