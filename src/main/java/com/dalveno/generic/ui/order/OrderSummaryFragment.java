@@ -270,9 +270,11 @@ public class OrderSummaryFragment extends Fragment implements ResultListener {
         // added on top of it. Both must come before initialize(), because the presenters read the
         // filter. The tab is selected before the pager is built.
         summaryViewModel = new ViewModelProvider(requireActivity()).get(OrderSummaryViewModel.class);
-        clearSummaries();
-        applyDefaultFilter();
-        applyArguments();
+        if (!initialized) {
+            clearSummaries();
+            applyDefaultFilter();
+            applyArguments();
+        }
         setupViewPager();
         initialize();
         observeRefresh(summaryViewModel.getLoading());
