@@ -47,15 +47,18 @@ public class OrderSummaryViewModel extends AndroidViewModel {
      * Orders
      */
     private final MutableLiveData<List<OrderDTO>> orders = new MutableLiveData<>();
+    private List<OrderDTO> latestOrders;
     /**
      * Order summary by ordered chemist
      */
     private MutableLiveData<List<OrderSummaryByChemistDTO>> chemistSummaries;
+    private List<OrderSummaryByChemistDTO> latestChemistSummaries;
     private boolean orderAmountReportEnabled;
     /**
      * Order summary by ordered product
      */
     private MutableLiveData<List<OrderSummaryByProductDTO>> productSummaries;
+    private List<OrderSummaryByProductDTO> latestProductSummaries;
     private SingleLiveEvent<ContactFilter> filter;
     private MutableLiveData<Boolean> loading;
 
@@ -102,18 +105,18 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     public void loadOrders(List<OrderDTO> orderList) {
         // Combines the new list with the current value instead of replacing it. reset() sets the
         // value to null so a fresh load starts empty.
-        setOrders(CommonUtils.mergeLists(orders.getValue(), orderList));
+        setOrders(CommonUtils.mergeLists(latestOrders, orderList));
     }
 
     public void loadChemistSummaries(List<OrderSummaryByChemistDTO> summaryList) {
-        setChemistSummaries(CommonUtils.mergeLists(chemistSummaries.getValue(), summaryList));
+        setChemistSummaries(CommonUtils.mergeLists(latestChemistSummaries, summaryList));
     }
 
     /**
      * Append merged product summary lists
      */
     public void loadProductSummaries(List<OrderSummaryByProductDTO> summaryList) {
-        setProductSummaries(CommonUtils.mergeLists(productSummaries.getValue(), summaryList));
+        setProductSummaries(CommonUtils.mergeLists(latestProductSummaries, summaryList));
     }
 
     public LiveData<Boolean> getLoading() {
@@ -168,14 +171,17 @@ public class OrderSummaryViewModel extends AndroidViewModel {
     }
 
     public void setOrders(List<OrderDTO> orderList) {
+        this.latestOrders = orderList;
         this.orders.postValue(orderList);
     }
 
     public void setChemistSummaries(List<OrderSummaryByChemistDTO> items) {
+        this.latestChemistSummaries = items;
         this.chemistSummaries.postValue(items);
     }
 
     public void setProductSummaries(List<OrderSummaryByProductDTO> items) {
+        this.latestProductSummaries = items;
         this.productSummaries.postValue(items);
     }
 
