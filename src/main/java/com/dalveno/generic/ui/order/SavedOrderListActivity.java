@@ -260,6 +260,22 @@ public class SavedOrderListActivity extends NavigableActivity {
         submitSelectedOrders();
     }
 
+    private int savedOrderIndexOf(Object item) {
+        int dtoIndex = orders == null ? -1 : orders.indexOf(item);
+        if (dtoIndex < 0 || savedOrders == null) {
+            return -1;
+        }
+        for (int k = 0; k < savedOrders.size(); k++) {
+            if (savedOrders.get(k) == null) {
+                continue;
+            }
+            if (dtoIndex-- == 0) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Rebuilds both lists from the database. Each summary's distributor or customer is replaced by
      * the full record from the local tables. A later submission therefore sends the looked-up
@@ -380,8 +396,8 @@ public class SavedOrderListActivity extends NavigableActivity {
                 } else {
                     try {
                         // Reads the error body as a BaseAddResponse so the server's message
-                        // reaches the dialog. If reading or parsing throws, the exception is only
-                        // printed to the log.
+                        // reaches the dialog. If reading or parsing throws, the exception is
+                        // shown in an error dialog with the saved id.
                         String jsonResponse = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse res = mapper.readValue(jsonResponse, BaseAddResponse.class);
@@ -389,6 +405,13 @@ public class SavedOrderListActivity extends NavigableActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        String message = String.format(Locale.US, "%s %s: %d",
+                                e.getMessage(),
+                                getResources().getString(R.string.order_validation_for_saved_order),
+                                orderId);
+                        showMessageDialog(
+                                R.string.dialog_title_error,
+                                message);
                     }
                 }
             }
@@ -435,6 +458,13 @@ public class SavedOrderListActivity extends NavigableActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        String message = String.format(Locale.US, "%s %s: %d",
+                                e.getMessage(),
+                                getResources().getString(R.string.order_validation_for_saved_order),
+                                orderId);
+                        showMessageDialog(
+                                R.string.dialog_title_error,
+                                message);
                     }
                 }
             }
@@ -477,7 +507,10 @@ public class SavedOrderListActivity extends NavigableActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                openSavedOrder(i);
+                int index = savedOrderIndexOf(adapterView.getItemAtPosition(i));
+                if (index >= 0) {
+                    openSavedOrder(index);
+                }
             }
         });
         searchEditText.addTextChangedListener(new TextWatcher() {

@@ -618,6 +618,32 @@ public class DistributionOrdersTest {
         assertEquals(151.55, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
+    /** Job 108: of two saved orders, the one a search leaves listed opens when its row is tapped. */
+    @Test
+    public void theSavedOrderASearchListsOpensWhenTapped() throws Exception {
+        StubServer.store().insert("distributor", JsonParser.parseString(
+                "{Code: 'DB-02', Name: 'Gulshan Traders', Address: 'Road 9, Gulshan', Market: {Id: 2}, Active: true}").getAsJsonObject());
+        HomeActivity home = AppDriver.home("manager", "manager1");
+        for (String name : new String[] {"Dhaka Distribution", "Gulshan Traders"}) {
+            Activity distributors = openRoot(home, 1);
+            Activity distributor = tapRow(distributors, distributors.findViewById(R.id.list), name);
+            OrderAddActivity form = (OrderAddActivity) tapMenu(distributor, R.string.distributor_menu_add_order);
+            form.onLocationChanged(DistributionModuleTest.fix());
+            addProduct(form, "Gastrin 20mg Cap", 3);
+            form.findViewById(R.id.btn_save).performClick();
+            confirm();
+        }
+        Activity kinds = openRoot(home, 2);
+        kinds.findViewById(R.id.btn_saved_order).performClick();
+        Activity saved = start(shadowOf(kinds).getNextStartedActivity());
+        ListView rows = saved.findViewById(R.id.list);
+        assertEquals(2, rows.getAdapter().getCount());
+        ((EditText) saved.findViewById(R.id.et_search)).setText("Gulshan");
+        await(() -> rows.getAdapter().getCount() == 1);
+        Activity opened = tapRow(saved, rows, "Gulshan Traders");
+        assertTrue(AppDriver.texts(opened.getWindow().getDecorView()).contains("Gulshan Traders"));
+    }
+
     /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
     @Test
     public void aSavedSecondaryOrderIsSubmittedFromTheSavedOrders() throws Exception {
