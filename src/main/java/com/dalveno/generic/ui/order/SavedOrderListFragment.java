@@ -102,7 +102,7 @@ public class SavedOrderListFragment extends Fragment {
                 R.layout.saved_order_list_fragment,
                 container,
                 false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         // Without this call onCreateOptionsMenu is never invoked.
         setHasOptionsMenu(true);
         return binding.getRoot();
