@@ -40,6 +40,8 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   private MutableLiveData<Long> chemistId = new MutableLiveData<>();
   private MutableLiveData<List<BankAccountDTO>> bankAccounts = new MutableLiveData<>();
   private MediatorLiveData<ChemistEntity> chemist = new MediatorLiveData<>();
+  private LiveData<ChemistEntity> chemistSource;
+  private LiveData<List<ChemistMarket>> marketsSource;
   private MutableLiveData<Calendar> collectionTime = new MutableLiveData<>();
   /**
    * Recomputed whenever the bank account list changes. Items are built with the application
@@ -204,21 +206,29 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
   }
 
   /**
-   * Sources are added and never removed. Every LiveData passed in here keeps feeding chemist for
-   * the ViewModel's lifetime.
+   * Each call replaces the previous source, so only the latest chemist's LiveData feeds
+   * chemist.
    */
   public void loadChemist(Long chemistId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
     LiveData<ChemistEntity> data = repository.getChemist(chemistId);
+    if (chemistSource != null) {
+      chemist.removeSource(chemistSource);
+    }
+    chemistSource = data;
     chemist.addSource(data, chemist::setValue);
   }
 
   /**
-   * As with loadChemist, each call adds another source to markets.
+   * As with loadChemist, each call replaces the previous source of markets.
    */
   public void loadMarkets(Long chemistId) {
     ChemistSegmentRepository repository = ChemistSegmentRepository.getInstance(database);
     LiveData<List<ChemistMarket>> data = repository.getChemistSegments(chemistId);
+    if (marketsSource != null) {
+      markets.removeSource(marketsSource);
+    }
+    marketsSource = data;
     markets.addSource(data, markets::setValue);
   }
 }
