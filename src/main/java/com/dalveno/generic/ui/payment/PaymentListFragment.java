@@ -82,6 +82,9 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
+                if (adapter != null && query.isEmpty()) {
+                    adapter.getFilter().filter(query);
+                }
                 return false;
             }
 

@@ -11,6 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
@@ -117,8 +119,16 @@ public class PaymentJobsTest {
         AppDriver.pickRange(AppDriver.openFilter(rep), LocalDate.now().minusDays(7), LocalDate.now());
 
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        RecyclerView team = rows(AppDriver.open(manager, R.id.dest_payment_list, type(4), PaymentListFragment.class), 1);
-        team.getChildAt(0).performClick();
+        PaymentListFragment teamList = AppDriver.open(manager, R.id.dest_payment_list, type(4), PaymentListFragment.class);
+        RecyclerView team = rows(teamList, 1);
+        // a search that finds nothing empties the list, and clearing it shows every payment again
+        MenuBuilder menu = new MenuBuilder(manager);
+        teamList.onCreateOptionsMenu(menu, manager.getMenuInflater());
+        SearchView search = (SearchView) menu.findItem(R.id.action_search).getActionView();
+        search.setQuery("Lazz", true);
+        await(() -> team.getAdapter().getItemCount() == 0);
+        search.setQuery("", false);
+        rows(teamList, 1).getChildAt(0).performClick();
         await(() -> shown(manager) instanceof PaymentDetailsFragment && texts(shown(manager).requireView()).contains("2,300.50"));
         PaymentLayoutBinding details = ReflectionHelpers.getField(shown(manager), "binding");
         assertEquals("Edit", details.btnManage.getText().toString());
