@@ -15,6 +15,7 @@ public class PaymentListViewModel extends ViewModel {
 
   private final MutableLiveData<List<PaymentDTO>> payments = new MutableLiveData<>();
   private final MutableLiveData<PaymentListStat> paymentStat = new MutableLiveData<>();
+  private List<PaymentDTO> currentPayments;
 
   public LiveData<List<PaymentDTO>> getPayments() {
     return payments;
@@ -45,12 +46,13 @@ public class PaymentListViewModel extends ViewModel {
    * that null is what gets merged.
    */
   public void addPayments(List<PaymentDTO> list) {
-    List<PaymentDTO> old = payments.getValue();
+    List<PaymentDTO> old = currentPayments;
     List<PaymentDTO> addedList = CommonUtils.mergeLists(old, list);
     setPayments(addedList);
   }
 
   public void setPayments(List<PaymentDTO> paymentList) {
+    currentPayments = paymentList;
     payments.postValue(paymentList);
   }
 
