@@ -88,7 +88,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         // display name.
         int index = 0;
         if (viewModel.getSelectedMarket().getValue() != null)
-            index = DialogUtils.indexOf(marketNames, viewModel.getSelectedMarket().getValue().getMarketName());
+            index = DialogUtils.indexOf(marketNames, DialogUtils.translate(context, viewModel.getSelectedMarket().getValue().getMarketName()));
         // With exactly one real market, as in [null, A], that market is preselected so the user
         // need not pick it.
         if (markets.size() == 2) index = 1;
@@ -127,7 +127,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
         binding.includeSecond.spinner.setAdapter(adapter);
         int index = 0;
         if (viewModel.getPaymentMethod().getValue() != null)
-            index = DialogUtils.indexOf(marketNames, viewModel.getPaymentMethod().getValue().getName());
+            index = DialogUtils.indexOf(marketNames, DialogUtils.translate(context, viewModel.getPaymentMethod().getValue().getName()));
         if (paymentMethods.size() == 2) index = 1;
         binding.includeSecond.spinner.setSelection(index);
         List<PaymentMethodDTO> methodList = paymentMethods;
