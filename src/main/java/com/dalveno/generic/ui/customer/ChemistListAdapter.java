@@ -29,7 +29,7 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
 
     private Context context;
     private List<ChemistEntity> displayedChemists = new ArrayList<>();
-    private List<ChemistEntity> allChemists = new ArrayList<>();
+    private volatile List<ChemistEntity> allChemists = new ArrayList<>();
     private ChemistFilter filter;
 
     public ChemistListAdapter(Context context) {
@@ -124,20 +124,21 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
+            List<ChemistEntity> source = allChemists;
             // A null or empty query shows everything. Otherwise an item matches if its name, code,
             // territory or market contains the query, as decided by CommonUtils.contains.
             if (charSequence == null || charSequence.length() == 0) {
-                results.values = allChemists;
-                results.count = allChemists.size();
+                results.values = new Object[] {source, source};
+                results.count = source.size();
             } else {
                 List<ChemistEntity> filteredList = new ArrayList<>();
                 String filteredString = charSequence.toString();
                 // Always filters from allChemists, never from the displayed list, so widening the
                 // query brings items back.
-                for (ChemistEntity item : allChemists) {
+                for (ChemistEntity item : source) {
                     if (matchesQuery(item, filteredString)) filteredList.add(item);
                 }
-                results.values = filteredList;
+                results.values = new Object[] {source, filteredList};
                 results.count = filteredList.size();
             }
             return results;
@@ -145,8 +146,11 @@ public class ChemistListAdapter extends RecyclerView.Adapter<ChemistListAdapter.
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The filter's list becomes the displayed list; null falls back to empty.
-            updateDisplayedChemists((List<ChemistEntity>) filterResults.values);
+            // The filter's list becomes the displayed list; null falls back to empty. Results from a
+            // list that setChemists has since replaced are dropped.
+            Object[] values = (Object[]) filterResults.values;
+            if (values[0] != allChemists) return;
+            updateDisplayedChemists((List<ChemistEntity>) values[1]);
         }
     }
 }

@@ -47,7 +47,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
      */
     private int viewMode = 0;
     private List<DetailGroup> items = new ArrayList<>();
-    private List<DetailGroup> allItems = new ArrayList<>();
+    private volatile List<DetailGroup> allItems = new ArrayList<>();
     private boolean hideCategory;
 
     public DoctorListAdapter(Context context) {
@@ -207,21 +207,22 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
+            List<DetailGroup> source = allItems;
             int count;
             if (charSequence != null && charSequence.length() != 0) {
                 List<DetailGroup> filterResult = new ArrayList<>();
                 String keyword = charSequence.toString();
-                for (DetailGroup detailGroup : allItems) {
+                for (DetailGroup detailGroup : source) {
                     boolean matches = matchesQuery(detailGroup, keyword);
                     if (matches) {
                         filterResult.add(detailGroup);
                     }
                 }
-                filterResults.values = filterResult;
+                filterResults.values = new Object[] {source, filterResult};
                 count = filterResult.size();
             } else {
-                filterResults.values = allItems;
-                count = allItems.size();
+                filterResults.values = new Object[] {source, source};
+                count = source.size();
             }
             filterResults.count = count;
             return filterResults;
@@ -231,8 +232,10 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
         @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Runs on the main thread, so updating items and notifying the adapter is allowed
-            // here.
-            updateItems((List<DetailGroup>) filterResults.values);
+            // here. Results from a list that setAllItems has since replaced are dropped.
+            Object[] values = (Object[]) filterResults.values;
+            if (values[0] != allItems) return;
+            updateItems((List<DetailGroup>) values[1]);
         }
     }
 }

@@ -31,7 +31,7 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
     implements Filterable {
 
   private List<DoctorVisitDTO> visits;
-  private List<DoctorVisitDTO> allVisits;
+  private volatile List<DoctorVisitDTO> allVisits;
   private DoctorVisitFilter filter;
   private Context context;
 
@@ -115,19 +115,20 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
+      List<DoctorVisitDTO> source = allVisits;
       int count = 0;
       if (null == constraint || constraint.length() == 0) {
-        filterResults.values = allVisits;
-        count = allVisits.size();
+        filterResults.values = new Object[] {source, source};
+        count = source.size();
       } else {
         List<DoctorVisitDTO> filteredVisits = new ArrayList<>();
         String filterString = constraint.toString();
-        for (DoctorVisitDTO dto : allVisits) {
+        for (DoctorVisitDTO dto : source) {
           if (matches(dto, filterString)) {
             filteredVisits.add(dto);
           }
         }
-        filterResults.values = filteredVisits;
+        filterResults.values = new Object[] {source, filteredVisits};
         count = filteredVisits.size();
       }
       filterResults.count = count;
@@ -156,8 +157,11 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-      // Runs on the main thread. setVisits turns a null result into an empty list.
-      setVisits(((List<DoctorVisitDTO>) filterResults.values));
+      // Runs on the main thread. Results from a list that setAllVisits has since replaced are
+      // dropped. setVisits turns a null result into an empty list.
+      Object[] values = (Object[]) filterResults.values;
+      if (values[0] != allVisits) return;
+      setVisits((List<DoctorVisitDTO>) values[1]);
     }
   }
 }

@@ -31,7 +31,7 @@ public class DoctorVisitListAdapter2
     extends RecyclerView.Adapter<DoctorVisitListAdapter2.DoctorVisitViewHolder> implements Filterable {
   private Context context;
   private List<DetailedRecord> visibleVisits = new ArrayList<>();
-  private List<DetailedRecord> allVisits = new ArrayList<>();
+  private volatile List<DetailedRecord> allVisits = new ArrayList<>();
   private VisitListFilter visitFilter;
 
   private void openVisit(DetailedRecord visit, View view) {
@@ -135,18 +135,19 @@ public class DoctorVisitListAdapter2
     protected FilterResults performFiltering(CharSequence constraint) {
       List<DetailedRecord> filteredList = new ArrayList<>();
       FilterResults results = new FilterResults();
+      List<DetailedRecord> source = allVisits;
       // A null or empty query returns allVisits itself, showing every visit.
       if (constraint == null || constraint.length() == 0) {
-        results.values = allVisits;
-        results.count = allVisits.size();
+        results.values = new Object[] {source, source};
+        results.count = source.size();
       } else {
         String queryString = constraint.toString();
-        for (DetailedRecord visit : allVisits) {
+        for (DetailedRecord visit : source) {
           if (matchesQuery(visit, queryString)) {
             filteredList.add(visit);
           }
         }
-        results.values = filteredList;
+        results.values = new Object[] {source, filteredList};
         results.count = filteredList.size();
       }
       return results;
@@ -154,7 +155,10 @@ public class DoctorVisitListAdapter2
 
     @Override
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-      updateVisibleVisits((List<DetailedRecord>) filterResults.values);
+      // Results from a list that setVisits has since replaced are dropped.
+      Object[] values = (Object[]) filterResults.values;
+      if (values[0] != allVisits) return;
+      updateVisibleVisits((List<DetailedRecord>) values[1]);
     }
   }
 }

@@ -32,7 +32,7 @@ import java.util.List;
 public class FieldForceAdapter extends RecyclerView.Adapter<FieldForceAdapter.ViewHolder> implements Filterable {
     private Context context;
     private List<UserEntity> items = new ArrayList<>();
-    private List<UserEntity> allItems = new ArrayList<>();
+    private volatile List<UserEntity> allItems = new ArrayList<>();
     private NameFilter filter;
 
     public FieldForceAdapter(Context context) {
@@ -148,23 +148,24 @@ public class FieldForceAdapter extends RecyclerView.Adapter<FieldForceAdapter.Vi
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
+            List<UserEntity> source = allItems;
             List<UserEntity> itemList;
             // A null or empty constraint shows every item, using the allItems list itself.
             if (constraint == null || constraint.length() == 0) {
-                itemList = allItems;
-                filterResults.values = allItems;
-                filterResults.count = allItems.size();
+                itemList = source;
+                filterResults.values = new Object[] {source, source};
+                filterResults.count = source.size();
             } else {
                 itemList = new ArrayList<>();
                 String criteria = constraint.toString();
                 // android.widget.Filter runs performFiltering on a worker thread, so this loop
                 // does not run on the UI thread.
-                for (UserEntity item : allItems) {
+                for (UserEntity item : source) {
                     if (matches(item, criteria)) {
                         itemList.add(item);
                     }
                 }
-                filterResults.values = itemList;
+                filterResults.values = new Object[] {source, itemList};
                 filterResults.count = itemList.size();
             }
             return filterResults;
@@ -172,9 +173,11 @@ public class FieldForceAdapter extends RecyclerView.Adapter<FieldForceAdapter.Vi
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Runs on the UI thread. A null result list is shown as empty by setDisplayedItems.
-            List<UserEntity> itemList = (List<UserEntity>) results.values;
-            setDisplayedItems(itemList);
+            // Runs on the UI thread. Results from a list that setItems has since replaced are
+            // dropped. A null result list is shown as empty by setDisplayedItems.
+            Object[] values = (Object[]) results.values;
+            if (values[0] != allItems) return;
+            setDisplayedItems((List<UserEntity>) values[1]);
         }
     }
 }

@@ -30,7 +30,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
     implements Filterable {
 
     private List<UserLeaveDTO> items;
-    private List<UserLeaveDTO> allItems;
+    private volatile List<UserLeaveDTO> allItems;
     private Context context;
     private Filter filter;
 
@@ -122,19 +122,20 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<UserLeaveDTO> source = allItems;
             if(constraint != null && constraint.length() != 0) {
                 List<UserLeaveDTO> filteredList = new ArrayList<>();
                 String filterPrams = constraint.toString();
-                for(UserLeaveDTO dto : allItems) {
+                for(UserLeaveDTO dto : source) {
                     if(matches(dto, filterPrams)) {
                         filteredList.add(dto);
                     }
                 }
-                results.values = filteredList;
+                results.values = new Object[] {source, filteredList};
                 results.count = filteredList.size();
             } else {
-                results.values = allItems;
-                results.count = allItems.size();
+                results.values = new Object[] {source, source};
+                results.count = source.size();
             }
 
             return results;
@@ -189,7 +190,12 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            setItems((List<UserLeaveDTO>)results.values);
+            // Results from a list that updateItems has since replaced are dropped.
+            Object[] values = (Object[]) results.values;
+            if(values[0] != allItems) {
+                return;
+            }
+            setItems((List<UserLeaveDTO>)values[1]);
         }
     }
 }

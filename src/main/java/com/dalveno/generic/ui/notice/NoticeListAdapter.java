@@ -29,7 +29,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
     implements Filterable {
 
     private List<NoticeBoardDTO> visibleItems = new ArrayList<>();
-    private List<NoticeBoardDTO> allItems = new ArrayList<>();
+    private volatile List<NoticeBoardDTO> allItems = new ArrayList<>();
     private Context context;
     private NoticeFilter filter;
 
@@ -129,32 +129,35 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults result = new FilterResults();
+            List<NoticeBoardDTO> source = allItems;
             List<NoticeBoardDTO> filteredItems;
             int count;
             // A null or empty query restores the full list.
             if (constraint == null || constraint.length() == 0) {
-                filteredItems = allItems;
-                count = allItems.size();
+                filteredItems = source;
+                count = source.size();
             } else {
                 filteredItems = new ArrayList<>();
                 String query = constraint.toString();
-                for (NoticeBoardDTO item : allItems) {
+                for (NoticeBoardDTO item : source) {
                     if (matchesQuery(item, query)) {
                         filteredItems.add(item);
                     }
                 }
                 count = filteredItems.size();
             }
-            result.values = filteredItems;
+            result.values = new Object[] {source, filteredItems};
             result.count = count;
             return result;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // Unchecked cast; performFiltering always stores a List of NoticeBoardDTO in values.
-            List<NoticeBoardDTO> filtered = (List<NoticeBoardDTO>) results.values;
-            updateItems(filtered);
+            // performFiltering stores the list it read and the matches. Results from a list that
+            // setItems has since replaced are dropped.
+            Object[] values = (Object[]) results.values;
+            if (values[0] != allItems) return;
+            updateItems((List<NoticeBoardDTO>) values[1]);
         }
     }
 }

@@ -35,7 +35,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
 
     private Context context;
     private List<Object> items = new ArrayList<>();
-    private List<Object> allItems = new ArrayList<>();
+    private volatile List<Object> allItems = new ArrayList<>();
     private OrderFilter filter;
 
     public OrderListAdapter(Context context) {
@@ -151,21 +151,25 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            List<Object> matched = allItems;
+            List<Object> source = allItems;
+            List<Object> matched = source;
             if (constraint != null && constraint.length() > 0) {
                 matched = new ArrayList<>();
-                for (Object item : allItems) {
+                for (Object item : source) {
                     if (matches(item, constraint.toString())) matched.add(item);
                 }
             }
-            results.values = matched;
+            results.values = new Object[] {source, matched};
             results.count = matched.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            showItems((List<Object>) results.values);
+            // Results from a list that setItems or setList has since replaced are dropped.
+            Object[] values = (Object[]) results.values;
+            if (values[0] != allItems) return;
+            showItems((List<Object>) values[1]);
         }
     }
 }

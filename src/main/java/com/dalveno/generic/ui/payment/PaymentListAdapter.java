@@ -31,7 +31,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
 
     private Context context;
     private List<PaymentDTO> items = new ArrayList<>();
-    private List<PaymentDTO> allItems = new ArrayList<>();
+    private volatile List<PaymentDTO> allItems = new ArrayList<>();
     private PaymentFilter filter;
 
     public PaymentListAdapter(Context context) {
@@ -134,17 +134,18 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<PaymentDTO> source = allItems;
             // A null or empty constraint shows every item.
             if (constraint == null || constraint.length() == 0) {
-                results.values = allItems;
-                results.count = allItems.size();
+                results.values = new Object[] {source, source};
+                results.count = source.size();
             } else {
                 List<PaymentDTO> matchedValues = new ArrayList<>();
                 String filterText = constraint.toString();
-                for (PaymentDTO value : allItems) {
+                for (PaymentDTO value : source) {
                     if (matches(value, filterText)) matchedValues.add(value);
                 }
-                results.values = matchedValues;
+                results.values = new Object[] {source, matchedValues};
                 results.count = matchedValues.size();
             }
             return results;
@@ -152,9 +153,11 @@ public class PaymentListAdapter extends RecyclerView.Adapter<PaymentListAdapter.
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // The unchecked cast holds because performFiltering always stores a List<PaymentDTO>
-            // in values.
-            setItems((List<PaymentDTO>) results.values);
+            // performFiltering stores the list it read and the matches. Results from a list that
+            // setAllItems has since replaced are dropped.
+            Object[] values = (Object[]) results.values;
+            if (values[0] != allItems) return;
+            setItems((List<PaymentDTO>) values[1]);
         }
     }
 }

@@ -32,7 +32,7 @@ public class PrescriptionAdapter
         implements Filterable {
 
     private List<PrescriptionDTO> items;
-    private List<PrescriptionDTO> allItems;
+    private volatile List<PrescriptionDTO> allItems;
     private PrescriptionListFilter filter;
     private Context context;
 
@@ -130,29 +130,34 @@ public class PrescriptionAdapter
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<PrescriptionDTO> source = allItems;
             List<PrescriptionDTO> list = null;
             int size;
             if (constraint == null || constraint.length() == 0) {
-                results.values = allItems;
-                size = allItems.size();
+                list = source;
+                size = source.size();
             } else {
                 list = new ArrayList<>();
                 String keyword = constraint.toString();
-                for (PrescriptionDTO item : allItems) {
+                for (PrescriptionDTO item : source) {
                     if (matches(item, keyword)) {
                         list.add(item);
                     }
                 }
-                results.values = list;
                 size = list.size();
             }
+            results.values = new Object[] {source, list};
             results.count = size;
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            updateItems((List<PrescriptionDTO>) results.values);
+            Object[] values = (Object[]) results.values;
+            if (values != null && values[0] != allItems) {
+                return;
+            }
+            updateItems(values == null ? null : (List<PrescriptionDTO>) values[1]);
         }
 
         /**

@@ -31,7 +31,7 @@ import java.util.List;
 public class PrescriptionSavedAdapter extends RecyclerView.Adapter<PrescriptionSavedAdapter.ViewHolder> implements Filterable {
     private Context context;
     private List<Prescription> items = new ArrayList<>();
-    private List<Prescription> allItems = new ArrayList<>();
+    private volatile List<Prescription> allItems = new ArrayList<>();
     private PrescriptionFilter filter;
 
     PrescriptionSavedAdapter(Context context) {
@@ -135,21 +135,22 @@ public class PrescriptionSavedAdapter extends RecyclerView.Adapter<PrescriptionS
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
+            List<Prescription> source = allItems;
             List<Prescription> filteredItems;
             int count = 0;
             if (charSequence == null || charSequence.length() == 0) {
-                filterResults.values = allItems;
-                count = allItems.size();
+                filterResults.values = new Object[] {source, source};
+                count = source.size();
                 filterResults.count = count;
             } else {
                 filteredItems = new ArrayList<>();
                 String keyword = charSequence.toString();
-                for (Prescription Prescription : allItems) {
+                for (Prescription Prescription : source) {
                     if (matches(Prescription, keyword)) {
                         filteredItems.add(Prescription);
                     }
                 }
-                filterResults.values = filteredItems;
+                filterResults.values = new Object[] {source, filteredItems};
                 count = filteredItems.size();
                 filterResults.count = count;
             }
@@ -159,8 +160,11 @@ public class PrescriptionSavedAdapter extends RecyclerView.Adapter<PrescriptionS
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // This goes through setItems, so null values fall back to an empty list.
-            setItems((List<Prescription>) filterResults.values);
+            // Results from a source that updateAllItems has since replaced are dropped. This goes
+            // through setItems, so null values fall back to an empty list.
+            Object[] values = (Object[]) filterResults.values;
+            if (values[0] != allItems) return;
+            setItems((List<Prescription>) values[1]);
         }
     }
 }

@@ -36,7 +36,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
   private Context context;
   private ProductFilter filter;
   private List<SalesTarget> products = new ArrayList<>();
-  private List<SalesTarget> allProducts = new ArrayList<>();
+  private volatile List<SalesTarget> allProducts = new ArrayList<>();
 
   public static class ProductViewHolder extends RecyclerView.ViewHolder {
 
@@ -53,21 +53,22 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
+      List<SalesTarget> source = allProducts;
       // A null or empty query shows every product. The result is the allProducts list itself, not
       // a copy.
       if (constraint == null || constraint.length() == 0) {
         // No constraint
-        filterResults.values = allProducts;
-        filterResults.count = allProducts.size();
+        filterResults.values = new Object[] {source, source};
+        filterResults.count = source.size();
       } else {
         List<SalesTarget> filteredProducts = new ArrayList<>();
         String keyword = constraint.toString();
-        for (SalesTarget product : allProducts) {
+        for (SalesTarget product : source) {
           if (matches(product, keyword)) {
             filteredProducts.add(product);
           }
         }
-        filterResults.values = filteredProducts;
+        filterResults.values = new Object[] {source, filteredProducts};
         filterResults.count = filteredProducts.size();
       }
       return filterResults;
@@ -94,8 +95,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     protected void publishResults(CharSequence constraint, FilterResults results) {
       // The Filter framework calls publishResults on the main thread, so the list swap and
       // notifyDataSetChanged happen there. performFiltering runs on a worker thread and reads
-      // allProducts there.
-      updateProducts((List<SalesTarget>) results.values);
+      // allProducts there once, so results from a list that setAllProducts has since replaced
+      // are dropped.
+      Object[] values = (Object[]) results.values;
+      if (values[0] != allProducts) return;
+      updateProducts((List<SalesTarget>) values[1]);
     }
   }
 

@@ -29,7 +29,7 @@ public class SeenRxAdapter
         implements Filterable {
 
     private Context context;
-    private List<SeenRxDTO> allItems;
+    private volatile List<SeenRxDTO> allItems;
     private List<SeenRxDTO> items;
     private SeenRxFilter filter;
 
@@ -140,21 +140,22 @@ public class SeenRxAdapter
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
+            List<SeenRxDTO> source = allItems;
             List<SeenRxDTO> filteredList = null;
 
             // Null or empty text publishes allItems itself, not a copy, so every item shows again.
             if (charSequence == null || charSequence.length() == 0) {
-                results.values = allItems;
-                results.count = allItems.size();
+                results.values = new Object[] {source, source};
+                results.count = source.size();
             } else {
                 filteredList = new ArrayList<>();
                 String filterText = charSequence.toString();
-                for (SeenRxDTO item : allItems) {
+                for (SeenRxDTO item : source) {
                     if (matchesFilter(item, filterText)) {
                         filteredList.add(item);
                     }
                 }
-                results.values = filteredList;
+                results.values = new Object[] {source, filteredList};
                 results.count = filteredList.size();
             }
 
@@ -163,9 +164,11 @@ public class SeenRxAdapter
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // A null list here is turned into an empty list by setDisplayedItems.
-            List<SeenRxDTO> items = (List<SeenRxDTO>) filterResults.values;
-            setDisplayedItems(items);
+            // performFiltering stores the list it read and the matches. Results from a list that
+            // setItems has since replaced are dropped.
+            Object[] values = (Object[]) filterResults.values;
+            if (values[0] != allItems) return;
+            setDisplayedItems((List<SeenRxDTO>) values[1]);
         }
 
         /**

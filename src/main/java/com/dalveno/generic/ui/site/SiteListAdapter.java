@@ -33,7 +33,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     private SiteSearchFilter siteFilter;
 
     private List<Customer> sites = new ArrayList<>();
-    private List<Customer> allSites = new ArrayList<>();
+    private volatile List<Customer> allSites = new ArrayList<>();
 
     public SiteListAdapter(Context context) {
         this.context = context;
@@ -134,21 +134,22 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults results = new FilterResults();
+            List<Customer> source = allSites;
             List<Customer> filteredList;
             // An empty or null query returns allSites itself rather than a filtered copy.
             if (charSequence == null || charSequence.length() == 0) {
-                filteredList = allSites;
+                filteredList = source;
             } else {
                 filteredList = new ArrayList<>();
                 String key = charSequence.toString();
 
-                for (Customer site : allSites) {
+                for (Customer site : source) {
                     if (matchesSite(site, key)) {
                         filteredList.add(site);
                     }
                 }
             }
-            results.values = filteredList;
+            results.values = new Object[] {source, filteredList};
             results.count = filteredList.size();
 
             return results;
@@ -156,8 +157,10 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults results) {
-            List<Customer> filteredSites = (List<Customer>) results.values;
-            updateSites(filteredSites);
+            // Results from a list that setSites has since replaced are dropped.
+            Object[] values = (Object[]) results.values;
+            if (values[0] != allSites) return;
+            updateSites((List<Customer>) values[1]);
         }
     }
     public static class SiteViewHolder extends RecyclerView.ViewHolder {

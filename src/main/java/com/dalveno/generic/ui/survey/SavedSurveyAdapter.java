@@ -30,7 +30,7 @@ public class SavedSurveyAdapter
    * Rows shown. This is the same list object as allItems when the filter text is empty.
    */
   private List<SyncedRecord> items = new ArrayList<>();
-  private List<SyncedRecord> allItems = new ArrayList<>();
+  private volatile List<SyncedRecord> allItems = new ArrayList<>();
   private SavedSurveyFilter filter;
   private Context context;
 
@@ -132,32 +132,35 @@ public class SavedSurveyAdapter
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
+      List<SyncedRecord> source = allItems;
       // Null or empty text shows every record.
       if (constraint == null || constraint.length() == 0) {
-        filterResults.values = allItems;
-        filterResults.count = allItems.size();
+        filterResults.values = new Object[] {source, source};
+        filterResults.count = source.size();
       } else {
         List<SyncedRecord> filteredList = new ArrayList<>();
         String compareText = constraint.toString();
-        for (SyncedRecord item : allItems) {
+        for (SyncedRecord item : source) {
           if (matches(item, compareText)) {
             filteredList.add(item);
           }
         }
-        filterResults.values = filteredList;
+        filterResults.values = new Object[] {source, filteredList};
         filterResults.count = filteredList.size();
       }
       return filterResults;
     }
 
     /**
-     * Runs on the main thread. The cast holds because performFiltering only stores a List of
-     * SyncedRecord.
+     * Runs on the main thread. performFiltering stores the list it read and the matches. Results
+     * from a list that setAllItems has since replaced are dropped.
      */
     @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-      displayItems((List<SyncedRecord>) results.values);
+      Object[] values = (Object[]) results.values;
+      if (values[0] != allItems) return;
+      displayItems((List<SyncedRecord>) values[1]);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SurveyAdapter
    * Rows shown. This is the same list object as allItems when the filter text is empty.
    */
   private List<SurveyDTO> items = new ArrayList<>();
-  private List<SurveyDTO> allItems = new ArrayList<>();
+  private volatile List<SurveyDTO> allItems = new ArrayList<>();
   private SurveyFilter filter;
   private Context context;
 
@@ -131,32 +131,35 @@ public class SurveyAdapter
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
+      List<SurveyDTO> source = allItems;
       // Null or empty text shows every survey.
       if (constraint == null || constraint.length() == 0) {
-        filterResults.values = allItems;
-        filterResults.count = allItems.size();
+        filterResults.values = new Object[] {source, source};
+        filterResults.count = source.size();
       } else {
         List<SurveyDTO> filisteredItems = new ArrayList<>();
         String compareText = constraint.toString();
-        for (SurveyDTO item : allItems) {
+        for (SurveyDTO item : source) {
           if (matches(item, compareText)) {
             filisteredItems.add(item);
           }
         }
-        filterResults.values = filisteredItems;
+        filterResults.values = new Object[] {source, filisteredItems};
         filterResults.count = filisteredItems.size();
       }
       return filterResults;
     }
 
     /**
-     * Runs on the main thread. The cast holds because performFiltering only stores a List of
-     * SurveyDTO.
+     * Runs on the main thread. performFiltering stores the list it read and the matches; results
+     * from a list that setAllItems has since replaced are dropped.
      */
     @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-      displayItems((List<SurveyDTO>) results.values);
+      Object[] values = (Object[]) results.values;
+      if (values[0] != allItems) return;
+      displayItems((List<SurveyDTO>) values[1]);
     }
 
     /**

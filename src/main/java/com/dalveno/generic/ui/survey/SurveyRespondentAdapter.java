@@ -33,7 +33,7 @@ public class SurveyRespondentAdapter
   /**
    * Full unfiltered list that every filter pass starts from. It is never null after setAllItems.
    */
-  private List<SurveyRespondentDTO> allItems = new ArrayList<>();
+  private volatile List<SurveyRespondentDTO> allItems = new ArrayList<>();
   private SurveyRespondentFilter filter;
   private Context context;
 
@@ -137,25 +137,27 @@ public class SurveyRespondentAdapter
   public class SurveyRespondentFilter extends Filter {
     /**
      * Android runs performFiltering on a worker thread and publishResults on the main thread, so
-     * only publishResults touches the shown list.
+     * only publishResults touches the shown list, and it drops results from a list that
+     * setAllItems has since replaced.
      */
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
       FilterResults filterResults = new FilterResults();
+      List<SurveyRespondentDTO> source = allItems;
       // Null or empty text shows every respondent. For example, clearing the search box restores
       // all rows.
       if (constraint == null || constraint.length() == 0) {
-        filterResults.values = allItems;
-        filterResults.count = allItems.size();
+        filterResults.values = new Object[] {source, source};
+        filterResults.count = source.size();
       } else {
         List<SurveyRespondentDTO> filisteredList = new ArrayList<>();
         String compareText = constraint.toString();
-        for (SurveyRespondentDTO item : allItems) {
+        for (SurveyRespondentDTO item : source) {
           if (matches(item, compareText)) {
             filisteredList.add(item);
           }
         }
-        filterResults.values = filisteredList;
+        filterResults.values = new Object[] {source, filisteredList};
         filterResults.count = filisteredList.size();
       }
       return filterResults;
@@ -164,7 +166,9 @@ public class SurveyRespondentAdapter
     @SuppressWarnings("unchecked")
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-      displayItems((List<SurveyRespondentDTO>) results.values);
+      Object[] values = (Object[]) results.values;
+      if (values[0] != allItems) return;
+      displayItems((List<SurveyRespondentDTO>) values[1]);
     }
 
     /**

@@ -31,7 +31,7 @@ public class TrainingListAdapter extends RecyclerView.Adapter<TrainingListAdapte
     implements Filterable {
 
   private List<TrainingDTO> trainings = new ArrayList<>();
-  private List<TrainingDTO> allTrainings = new ArrayList<>();
+  private volatile List<TrainingDTO> allTrainings = new ArrayList<>();
   private Context context;
   private TrainingFilter filter;
 
@@ -122,33 +122,36 @@ public class TrainingListAdapter extends RecyclerView.Adapter<TrainingListAdapte
     @Override
     protected FilterResults performFiltering(CharSequence query) {
       FilterResults results = new FilterResults();
+      List<TrainingDTO> source = allTrainings;
       List<TrainingDTO> filteredEntities;
       int length;
       if (query == null || query.length() == 0) {
         // An empty or null query returns allTrainings itself, not a copy. The displayed list and
         // the source list then share one object.
-        filteredEntities = allTrainings;
-        length = allTrainings.size();
+        filteredEntities = source;
+        length = source.size();
       } else {
         filteredEntities = new ArrayList<>();
         final String queryString = query.toString();
-        for (TrainingDTO dto : allTrainings) {
+        for (TrainingDTO dto : source) {
           if (matchesTitle(dto, queryString)) {
             filteredEntities.add(dto);
           }
         }
         length = filteredEntities.size();
       }
-      results.values = filteredEntities;
+      results.values = new Object[] {source, filteredEntities};
       results.count = length;
       return results;
     }
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-      // The cast is unchecked, but performFiltering only ever stores a List<TrainingDTO> here.
-      List<TrainingDTO> filteredEntities = (List<TrainingDTO>) results.values;
-      showTrainings(filteredEntities);
+      // performFiltering stores the list it read and the matches. Results from a list that
+      // setAllTrainings has since replaced are dropped.
+      Object[] values = (Object[]) results.values;
+      if (values[0] != allTrainings) return;
+      showTrainings((List<TrainingDTO>) values[1]);
     }
   }
 

@@ -32,7 +32,7 @@ public class VisitListAdapter extends RecyclerView.Adapter<VisitListAdapter.Visi
      * searches. It is never narrowed by filtering.
      */
     private List<VisitDTO> visits;
-    private List<VisitDTO> filteredVisits;
+    private volatile List<VisitDTO> filteredVisits;
     private Context context;
     private VisitListFilter filterImpl;
 
@@ -130,21 +130,22 @@ public class VisitListAdapter extends RecyclerView.Adapter<VisitListAdapter.Visi
         @Override
         protected Filter.FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<VisitDTO> source = filteredVisits;
             List<VisitDTO> filteredList = null;
             if (constraint == null || constraint.length() == 0) {
-                filteredList = filteredVisits;
-                results.count = filteredVisits.size();
+                filteredList = source;
+                results.count = source.size();
             } else {
                 filteredList = new ArrayList<>();
                 String keyword = constraint.toString();
-                for (VisitDTO visit : filteredVisits) {
+                for (VisitDTO visit : source) {
                     if (matchesVisit(visit, keyword)) {
                         filteredList.add(visit);
                     }
                 }
                 results.count = filteredList.size();
             }
-            results.values = filteredList;
+            results.values = new Object[] {source, filteredList};
             return results;
         }
 
@@ -176,11 +177,13 @@ public class VisitListAdapter extends RecyclerView.Adapter<VisitListAdapter.Visi
 
         /**
          * Runs on the main thread and replaces only the displayed list. The search source is left
-         * untouched.
+         * untouched. Results from a list that setVisitList has since replaced are dropped.
          */
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            showVisits((List<VisitDTO>) results.values);
+            Object[] values = (Object[]) results.values;
+            if (values[0] != filteredVisits) return;
+            showVisits((List<VisitDTO>) values[1]);
         }
     }
 }
