@@ -75,6 +75,11 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Measure>> institutes;
     private LiveData<List<SalesTarget>> departmentOptions;
     private MediatorLiveData<List<Measure>> filteredInstitutes;
+    private LiveData<List<ChamberEntity>> itemsSource;
+    private LiveData<List<Label>> doctorsSource;
+    private LiveData<Outlet> prescriptionSource;
+    private LiveData<List<SalesTarget>> filteredInstitutesSource;
+    private LiveData<List<SalesTarget>> institutesSource;
 
     private int status;
     private boolean imageRequired;
@@ -255,11 +260,16 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * region id, the list is cleared.
      */
     public void loadItems() {
+        if (itemsSource != null) {
+            items.removeSource(itemsSource);
+            itemsSource = null;
+        }
         if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
             DoctorRepository2 repository = DoctorRepository2.getInstance(database);
             LiveData<List<ChamberEntity>> source =
                     repository.getByParentId(prescription.getValue().getRegionId());
             items.addSource(source, entities -> items.setValue(entities));
+            itemsSource = source;
         } else {
             items.postValue(null);
         }
@@ -271,12 +281,17 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * changes.
      */
     public void loadDoctors() {
+        if (doctorsSource != null) {
+            doctors.removeSource(doctorsSource);
+            doctorsSource = null;
+        }
         if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
             DoctorSegmentRepository repository = DoctorSegmentRepository.getInstance(database);
             LiveData<List<Label>> filtered = Transformations.map(
                     repository.getDoctorSegments(prescription.getValue().getRegionId()),
                     DoctorMarketMapper::toMarketSummaries);
             doctors.addSource(filtered, entities -> doctors.setValue(entities));
+            doctorsSource = filtered;
         } else {
             if (selectedContact.getValue() != null && selectedContact.getValue().getId() != null) {
                 InstituteRepository repository = InstituteRepository.getInstance(database);
@@ -285,6 +300,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
                                 repository.getByParentId(selectedContact.getValue().getId()),
                                 InstituteMarketMapper::toOptionList);
                 doctors.addSource(filtered, entities -> doctors.setValue(entities));
+                doctorsSource = filtered;
             } else {
                 doctors.postValue(null);
             }
@@ -307,12 +323,17 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * Null clears the prescription; otherwise it follows the repository record for that id.
      */
     public void loadPrescription(Long prescriptionId) {
+        if (prescriptionSource != null) {
+            prescription.removeSource(prescriptionSource);
+            prescriptionSource = null;
+        }
         if (prescriptionId == null) {
             prescription.postValue(null);
         } else {
             DoctorRepository repository = DoctorRepository.getInstance(database);
             LiveData<Outlet> source = repository.getDoctor(prescriptionId);
             prescription.addSource(source, entity -> prescription.setValue(entity));
+            prescriptionSource = source;
         }
     }
 
@@ -396,10 +417,14 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * mapped through ProductMapper before being posted to filteredInstitutes.
      */
     public void filterInstitutes(String departments) {
+        if (filteredInstitutesSource != null) {
+            filteredInstitutes.removeSource(filteredInstitutesSource);
+        }
         CompetitorProductRepository repository = CompetitorProductRepository.getInstance(database);
         List<Long> departmentIds = CommonUtils.parseIdList(departments);
         LiveData<List<SalesTarget>> source = repository.getByIds(departmentIds);
         filteredInstitutes.addSource(source, list -> updateFilteredInstitutes(list));
+        filteredInstitutesSource = source;
     }
 
     public LiveData<List<CapturedFrom>> getProducts() {
@@ -473,10 +498,14 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * Same as filterInstitutes, but reads ProductRepository and posts to institutes.
      */
     public void searchInstitutes(String departments) {
+        if (institutesSource != null) {
+            this.institutes.removeSource(institutesSource);
+        }
         ProductRepository repository = ProductRepository.getInstance(database);
         List<Long> departmentIds = CommonUtils.parseIdList(departments);
         LiveData<List<SalesTarget>> source = repository.getProductsByIds(departmentIds);
         this.institutes.addSource(source, list -> updateInstitutes(list));
+        institutesSource = source;
     }
 
     public Double getLongitude() {
