@@ -266,7 +266,9 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
         sharedViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel.class);
         // The dialog works on MarketFilter.copy of the shared filter. Only onApplyClicked passes
         // it back.
-        dialogViewModel.setFilter(MarketFilter.copy(sharedViewModel.getFilterLiveData().getValue()));
+        if (savedInstanceState == null || dialogViewModel.getFilter().getValue() == null) {
+            dialogViewModel.setFilter(MarketFilter.copy(sharedViewModel.getFilterLiveData().getValue()));
+        }
 
         setupStatusSpinner();
         showMarketFragment();
