@@ -49,12 +49,12 @@ public class PrescriptionFilterViewModel extends AndroidViewModel {
         // With no stored user, levelHierarchy stays null, and setupLevelSpinner turns that into a
         // list holding only the placeholder.
         if (user != null) {
-            // Levels from the user's own rank downwards
+            // Levels from the user's own rank downwards, or all levels without a rank
             List<MarketLevelDTO> fullLevelHierarchy = user.getMarketLevelHierarchy();
             levelHierarchy = new ArrayList<>();
             // The rank is used 1-based here. For example, rank 2 with four levels copies indices 1
             // to 3.
-            for (int i = rank - 1; i < fullLevelHierarchy.size(); i++) {
+            for (int i = Math.max(rank - 1, 0); i < fullLevelHierarchy.size(); i++) {
                 levelHierarchy.add(fullLevelHierarchy.get(i));
             }
         }

@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -332,6 +333,25 @@ public class PrescriptionJobsTest {
         View market = rows.container.getChildAt(0);
         assertTrue(texts(market), ((TextView) market.findViewById(R.id.tv_name)).getText().toString().contains("Gulshan"));
         assertEquals(texts(market), "2", ((TextView) market.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void theSummaryFilterOfAUserWhoseRoleHasNoMarketLevelListsEveryLevel() throws Exception {
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("userRole").get(1).getAsJsonObject().remove("MarketLevel");
+        AppDriver.startServer(seed);
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        PrescriptionSummaryByMarketFragment summary = AppDriver.open(home, R.id.dest_prescription_summary, null,
+                PrescriptionSummaryByMarketFragment.class);
+        summary.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
+        await(() -> summary.getChildFragmentManager().findFragmentByTag("filter") != null
+                && summary.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
+        ShadowLooper.idleMainLooper();
+        PrescriptionBinding5 filter = DataBindingUtil.getBinding(
+                summary.getChildFragmentManager().findFragmentByTag("filter").requireView());
+        SpinnerAdapter levels = filter.levelLayout.spinner.getAdapter();
+        assertEquals("Territory", levels.getItem(levels.getCount() - 1));
+        assertTrue(texts(filter.getRoot()), texts(filter.getRoot()).contains("Region:"));
     }
 
     @Test
