@@ -159,8 +159,8 @@ public class PrescriptionManageFragment extends Fragment
         int status = bundle.getInt("TYPE", 0);
         viewModel.setStatus(status);
         if (status == 1) {
-          // Defaults to -1 when the key is missing. Only status 1 sets doctorId, so every other
-          // status reaches loadPrescription below with null.
+          // Defaults to -1 when the key is missing. Only status 1 sets doctorId, so any status
+          // other than 1, 3 and 4 reaches loadPrescription below with null.
           doctorId = bundle.getLong("DOCTOR_ID", -1);
         } else if (status == 3) {
           Prescription prescription = (Prescription) bundle.getSerializable("PRESCRIPTION_KEY");
@@ -171,7 +171,9 @@ public class PrescriptionManageFragment extends Fragment
 
         }
       }
-      viewModel.loadPrescription(doctorId);
+      if (viewModel.getStatus() != 3 && viewModel.getStatus() != 4) {
+        viewModel.loadPrescription(doctorId);
+      }
       initialized = true;
     }
     // These run on every onActivityCreated, because each new view needs its own listeners and
@@ -692,7 +694,7 @@ public class PrescriptionManageFragment extends Fragment
     binding.layoutCapturedFrom.spinner.setAdapter(adapter);
     int position = 0;
     if (viewModel.getSelectedProduct().getValue() != null) {
-      position = DialogUtils.indexOf(complaints, viewModel.getSelectedProduct().getValue().getDisplayName());
+      position = DialogUtils.indexOf(complaints, DialogUtils.translate(context, viewModel.getSelectedProduct().getValue().getDisplayName()));
     }
     // This check runs after the stored-selection lookup, so with one real option that option wins
     // over the stored one.
@@ -1009,6 +1011,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     // The stored image is passed through toUrl before it reaches the image observer.
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(prescription.getImagePath()));
+    viewModel.setDoctorFilter(prescription.getImagePath());
     viewModel.setEnabled(prescription.getEditable());
     viewModel.searchInstitutes(prescription.getProductIdList());
     viewModel.filterInstitutes(prescription.getCompetitorProductIdList());
@@ -1250,7 +1253,7 @@ public class PrescriptionManageFragment extends Fragment
     // 10 * 1000 ms gives a 10-second update interval; the fastest interval is the same.
     locationRequest.setInterval(10 * 1000);
     locationRequest.setFastestInterval(10 * 1000);
-    if (context != null) {
+    if (context != null && apiClient == null) {
       apiClient =
           new GoogleApiClient.Builder(context)
               .addApi(LocationServices.API)
