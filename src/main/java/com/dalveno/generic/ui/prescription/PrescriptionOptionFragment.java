@@ -64,7 +64,7 @@ public class PrescriptionOptionFragment extends Fragment {
     transaction.replace(R.id.menu_fragment_container, menuFragment);
     transaction.commit();
     // Type 1 opens the camera straight away.
-    if (type == 1) {
+    if (type == 1 && savedInstanceState == null) {
       openCamera();
     }
   }
