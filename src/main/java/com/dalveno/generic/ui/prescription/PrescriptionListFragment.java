@@ -106,6 +106,9 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
 
           @Override
           public boolean onQueryTextChange(String query) {
+            if (adapter != null && query.isEmpty()) {
+              adapter.getFilter().filter(query);
+            }
             return false;
           }
 

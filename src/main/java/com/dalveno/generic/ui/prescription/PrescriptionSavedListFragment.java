@@ -59,11 +59,11 @@ public class PrescriptionSavedListFragment extends Fragment {
     }
 
     /**
-     * The fragment itself is the lifecycle owner here, not its view, so the observer stays
-     * registered until the fragment is destroyed.
+     * The fragment's view is the lifecycle owner here, so the observer is removed when the view
+     * is destroyed.
      */
     private void observeList(LiveData<List<Prescription>> items) {
-        items.observe(this, this::submitList);
+        items.observe(getViewLifecycleOwner(), this::submitList);
     }
 
     @Override
@@ -100,6 +100,9 @@ public class PrescriptionSavedListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
+                if (s.isEmpty()) {
+                    adapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
