@@ -48,6 +48,10 @@ public class OrderProductDialogFragment extends DialogFragment
   private List<Measure> selections;
   /** Original list of selected products and their quantity */
   private List<Measure> originalSelections;
+  /** Ratios of the original selections when the dialog was opened */
+  private List<Double> originalRatios;
+  /** Flags of the original selections when the dialog was opened */
+  private List<Boolean> originalFlags;
   /** Listener for the fragment. */
   private OnOrderProductsSelectedListener listener;
   /** Context for UI */
@@ -65,7 +69,22 @@ public class OrderProductDialogFragment extends DialogFragment
 
   /** OnClick listener for cancel button */
   private void onCancelClick(View view) {
+    restoreOriginalSelections();
     this.dismiss();
+  }
+
+  /** Put back the ratio and flag the original selections had when the dialog was opened */
+  private void restoreOriginalSelections() {
+    if (originalSelections == null || originalRatios == null || originalFlags == null) {
+      return;
+    }
+    for (int i = 0; i < originalSelections.size() && i < originalRatios.size(); i++) {
+      Measure measure = originalSelections.get(i);
+      if (measure != null) {
+        measure.setRatio(originalRatios.get(i));
+        measure.setFlag(originalFlags.get(i));
+      }
+    }
   }
 
   /** OnClick listener for confirm button */
@@ -285,6 +304,12 @@ public class OrderProductDialogFragment extends DialogFragment
     // This is a new list, so adding or removing selections leaves the caller's list alone. The
     // Measure objects inside it are shared.
     selections = new ArrayList<>(originalSelections);
+    originalRatios = new ArrayList<>();
+    originalFlags = new ArrayList<>();
+    for (Measure measure : originalSelections) {
+      originalRatios.add(measure == null ? null : measure.getRatio());
+      originalFlags.add(measure == null ? null : measure.getFlag());
+    }
     // setup UI
     setupRecyclerView();
     // buttons

@@ -35,6 +35,10 @@ public class ProductQuantityDialogFragment extends DialogFragment {
   private List<Measure> selections;
   /** Original list of selected products and their quantity */
   private List<Measure> originalSelections;
+  /** Ratios of the original selections when the dialog was opened */
+  private List<Double> originalRatios;
+  /** Flags of the original selections when the dialog was opened */
+  private List<Boolean> originalFlags;
   /** Listener for the fragment. */
   private QuantityDialogListener listener;
   /** Context for UI */
@@ -57,8 +61,15 @@ public class ProductQuantityDialogFragment extends DialogFragment {
 
   /** onClick listener for cancel button */
   private void onCancelClick(View view) {
-    // Closes without calling the listener. The Measure objects, however, are shared with the
-    // arguments, and the check listener may already have changed their ratio or flag.
+    // Closes without calling the listener. The Measure objects are shared with the arguments, so
+    // the ratio and flag the check listener may have changed are put back first.
+    for (int i = 0; i < originalSelections.size(); i++) {
+      Measure line = originalSelections.get(i);
+      if (line != null) {
+        line.setRatio(originalRatios.get(i));
+        line.setFlag(originalFlags.get(i));
+      }
+    }
     this.dismiss();
   }
 
@@ -217,6 +228,12 @@ public class ProductQuantityDialogFragment extends DialogFragment {
     // This is a new list, so adding or removing lines leaves the caller's list alone. The Measure
     // objects inside it are still the same ones.
     selections = new ArrayList<>(originalSelections);
+    originalRatios = new ArrayList<>();
+    originalFlags = new ArrayList<>();
+    for (Measure line : originalSelections) {
+      originalRatios.add(line == null ? null : line.getRatio());
+      originalFlags.add(line == null ? null : line.getFlag());
+    }
     // recycler view
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -224,6 +224,15 @@ public class OrderJobsTest {
         });
         ((OrderProductDialogFragment) form.getChildFragmentManager().findFragmentByTag("product")).dismiss();
         addProducts(form, "10", "4");
+        // a quantity changed in the dialog, then cancelled, leaves the form's line as it was
+        AppDriver.tapDrawn(binding(form).dateInclude.clearButton);
+        ShadowLooper.idleMainLooper();
+        ProductListBinding again = ReflectionHelpers.getField(form.getChildFragmentManager().findFragmentByTag("product"), "binding");
+        AppDriver.layOut(again.recyclerView);
+        again.recyclerView.getChildAt(0).performClick();
+        answer("30");
+        again.btnFirst.performClick();
+        ShadowLooper.idleMainLooper();
         String headings = texts(binding(form).dateInclude.getRoot());
         assertTrue(headings, headings.startsWith("Order\nProduct\nUnit price\nQuantity\nTotal\nPrice\n"));
         // a line's quantity retyped on the form
