@@ -113,10 +113,10 @@ public class ProductDetailsActivity extends NavigableActivity {
             imageSlider.setVisibility(View.GONE);
         } else {
             imageSlider.setVisibility(View.VISIBLE);
+            int slideCount = 0;
             for (int i = 0; i < productImages.size(); i++) {
                 ProductImageDTO image = productImages.get(i);
-                // Null entries and entries with an empty image path add no slide, but they still
-                // count toward the list size.
+                // Null entries and entries with an empty image path add no slide.
                 if (image != null) {
                     if (CommonUtils.isNotEmpty(image.getImage())) {
                         BaseSliderView imageSlide = new DefaultSliderView(this);
@@ -124,13 +124,13 @@ public class ProductDetailsActivity extends NavigableActivity {
                         imageSlide.image(CommonUtils.getImageUrl(image.getImage()));
                         imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
                         imageSlider.addSlider(imageSlide);
+                        slideCount++;
                     }
                 }
-                // This depends on the size of the raw list, not on how many slides were added, and
-                // it runs on each pass of the loop.
-                if (productImages.size() == 1) {
-                    imageSlider.stopAutoCycle();
-                }
+            }
+            // This depends on how many slides were added, not on the size of the raw list.
+            if (slideCount == 1) {
+                imageSlider.stopAutoCycle();
             }
         }
     }

@@ -56,6 +56,7 @@ public class ProductDetailsFragment extends Fragment {
      */
     private void showImages(List<String> images) {
         if (CommonUtils.isNotEmpty(images)) {
+            int slideCount = 0;
             for (String image : images) {
                 if (CommonUtils.isNotEmpty(image)) {
                     BaseSliderView imageSlide = new DefaultSliderView(context);
@@ -63,10 +64,11 @@ public class ProductDetailsFragment extends Fragment {
                     imageSlide.image(CommonUtils.getImageUrl(image));
                     imageSlide.setScaleType(BaseSliderView.ScaleType.FitCenterCrop);
                     binding.slider.addSlider(imageSlide);
+                    slideCount++;
                 }
-                if (images.size() == 1) {
-                    binding.slider.stopAutoCycle();
-                }
+            }
+            if (slideCount == 1) {
+                binding.slider.stopAutoCycle();
             }
         }
     }
