@@ -51,10 +51,11 @@ public class ProductDetailsFragment extends Fragment {
     }
 
     /**
-     * Each emission adds slides to the slider. Slides from an earlier emission are not removed
-     * here.
+     * Each emission replaces the slides in the slider. Slides from an earlier emission are
+     * removed here.
      */
     private void showImages(List<String> images) {
+        binding.slider.removeAllSliders();
         if (CommonUtils.isNotEmpty(images)) {
             int slideCount = 0;
             for (String image : images) {
