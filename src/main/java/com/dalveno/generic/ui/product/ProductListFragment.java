@@ -99,6 +99,9 @@ public class ProductListFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String query) {
+                if (adapter != null && query.isEmpty()) {
+                    adapter.getFilter().filter(query);
+                }
                 return false;
             }
         });
