@@ -282,6 +282,9 @@ public class OrderProductDialogFragment extends DialogFragment
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && (newText == null || newText.isEmpty())) {
+              adapter.getFilter().filter("");
+            }
             return false;
           }
         });

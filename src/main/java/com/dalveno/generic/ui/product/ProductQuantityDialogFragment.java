@@ -208,6 +208,9 @@ public class ProductQuantityDialogFragment extends DialogFragment {
 
           @Override
           public boolean onQueryTextChange(String newText) {
+            if (adapter != null && (newText == null || newText.isEmpty())) {
+              adapter.getFilter().filter("");
+            }
             return false;
           }
         });

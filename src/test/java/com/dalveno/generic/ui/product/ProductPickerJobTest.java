@@ -46,6 +46,12 @@ public class ProductPickerJobTest {
         SearchListBindingBase d = ReflectionHelpers.getField(dialog, "binding");
         RecyclerView list = d.recyclerView;
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // a submitted search narrows the list; clearing its text lists every product again
+        int all = list.getAdapter().getItemCount();
+        d.searchView.setQuery("Gastrin", true);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        d.searchView.setQuery("", false);
+        await(() -> list.getAdapter().getItemCount() == all);
         AppDriver.layOut(list);
         tap(list.getChildAt(0).findViewById(R.id.checkbox));
         tap(list.getChildAt(2).findViewById(R.id.checkbox));
