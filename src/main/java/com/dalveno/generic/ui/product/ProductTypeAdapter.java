@@ -177,6 +177,8 @@ public class ProductTypeAdapter extends ArrayAdapter<String> {
     // set text and visibility
     holder.nameView.setVisibility(View.GONE);
     holder.productContainer.setVisibility(View.GONE);
+    holder.moreButton.setVisibility(View.VISIBLE);
+    holder.lessButton.setVisibility(View.GONE);
     if (CommonUtils.hasText(type)) {
       holder.nameView.setVisibility(View.VISIBLE);
       holder.nameView.setText(String.format("%s", type));
