@@ -367,7 +367,7 @@ public class ReturnAddActivity extends NavigableActivity {
 
                   // On failure the error body is parsed with Jackson as the same response type, so
                   // the server's message reaches handleSubmitResponse. If parsing fails, the error
-                  // is only logged and the user sees nothing.
+                  // is shown to the user in an error dialog.
                   String responseString = response.errorBody().string();
                   ObjectMapper mapper = new ObjectMapper();
                   BaseMultipleAddResponse data =
@@ -375,6 +375,7 @@ public class ReturnAddActivity extends NavigableActivity {
                   handleCustomerResponse(data);
                 } catch (Exception e) {
                   e.printStackTrace();
+                  showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
               }
             }
@@ -455,6 +456,7 @@ public class ReturnAddActivity extends NavigableActivity {
                   handleDistributorResponse(data);
                 } catch (Exception e) {
                   e.printStackTrace();
+                  showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
               }
             }
