@@ -412,9 +412,10 @@ public class ReturnDetailsActivity extends NavigableActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions here, such as an error body that cannot be parsed, are only
-                    // printed and no dialog is shown.
+                    // Exceptions here, such as an error body that cannot be parsed, are printed
+                    // and shown in the error dialog.
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
@@ -460,6 +461,7 @@ public class ReturnDetailsActivity extends NavigableActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
@@ -499,6 +501,7 @@ public class ReturnDetailsActivity extends NavigableActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showMessageDialog(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
