@@ -136,8 +136,8 @@ public class ReturnListActivity extends FilterListActivity {
               handleCustomerReturnResponse(response.body());
               return;
             }
-            // If the error body cannot be read or parsed, the exception is only logged and no
-            // dialog is shown.
+            // If the error body cannot be read or parsed, the exception is shown in the error
+            // dialog.
             try {
               String responseString = response.errorBody().string();
               ObjectMapper mapper = new ObjectMapper();
@@ -147,6 +147,7 @@ public class ReturnListActivity extends FilterListActivity {
               return;
             } catch (Exception ex) {
               ex.printStackTrace();
+              showMessageDialog(R.string.dialog_title_error, ex.getMessage());
             }
           }
 
@@ -209,6 +210,7 @@ public class ReturnListActivity extends FilterListActivity {
 
             } catch (Exception ex) {
               ex.printStackTrace();
+              showMessageDialog(R.string.dialog_title_error, ex.getMessage());
             }
           }
 
