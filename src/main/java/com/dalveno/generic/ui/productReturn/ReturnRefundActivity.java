@@ -186,13 +186,14 @@ public class ReturnRefundActivity extends NavigableActivity {
   private void sendRefund() {
     Retrofit retrofitClient = ApiClient.createRetrofit(this);
 
-    // Text that is not a number falls back to 0, and the request is still sent.
+    // Text that is not a number is rejected and no request is sent.
     double refundAmount;
     try {
       refundAmount = Double.valueOf(amountInput.getText().toString());
     } catch (NumberFormatException ex) {
-      refundAmount = 0;
       ex.printStackTrace();
+      showToast(R.string.validation_amount);
+      return;
     }
     // The amount is set on the DTO passed in before the call, so it stays there even if the call
     // fails.
@@ -246,6 +247,7 @@ public class ReturnRefundActivity extends NavigableActivity {
                 return;
               } catch (Exception ex) {
                 ex.printStackTrace();
+                showMessageDialog(R.string.dialog_title_error, ex.getMessage());
               }
             }
           }

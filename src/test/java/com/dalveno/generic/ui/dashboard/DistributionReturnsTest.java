@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -160,9 +161,14 @@ public class DistributionReturnsTest {
         Activity returned = openReturn(home, "Gastrin 20mg Cap");
         returned.findViewById(R.id.btn_refund).performClick();
         Activity refund = start(shadowOf(returned).getNextStartedActivity());
+        // an amount that is no number is refused, not sent as 0
+        ((EditText) refund.findViewById(R.id.et_amount)).setText("51 tk");
+        refund.findViewById(R.id.btn_submit).performClick();
+        assertEquals(refund.getString(R.string.validation_amount), ShadowToast.getTextOfLatestToast());
         ((EditText) refund.findViewById(R.id.et_amount)).setText("51");
         refund.findViewById(R.id.btn_submit).performClick();
         await(() -> "REFUNDED".equals(StubServer.store().get("distributorReturn", other).get("Status").getAsString()));
+        assertEquals(1, StubServer.store().all("distributorReturnRefund").size());
         assertEquals(51, StubServer.store().all("distributorReturnRefund").get(0).get("RefundAmount").getAsDouble(), 0);
     }
 
