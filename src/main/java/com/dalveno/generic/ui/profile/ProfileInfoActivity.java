@@ -619,6 +619,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                             onAttendanceSubmitted(baseResponse);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }
@@ -650,6 +651,10 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
             ImagePathStore.saveLastAttendance(this, String.valueOf(System.currentTimeMillis()) + "," + AttendanceType.findByName(this.attendanceType).getDisplayName());
 
             showAlertDialog(R.string.dialog_title_success, R.string.user_attendance_submit_successful);
+
+            this.attendanceListLoaded = false;
+            updateAttendanceButtons();
+            fetchAttendanceList();
         } catch (Exception e) {
             showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
@@ -699,6 +704,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                             onAttendanceListLoaded(baseResponse);
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                         }
                     }
                 }

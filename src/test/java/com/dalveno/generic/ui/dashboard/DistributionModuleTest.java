@@ -107,6 +107,9 @@ public class DistributionModuleTest {
         profile.findViewById(R.id.btn_attendance_in).performClick();
         await(() -> !StubServer.store().all("attendance").isEmpty());
         assertEquals(1, StubServer.store().all("attendance").get(0).getAsJsonObject("Shift").get("Id").getAsLong());
+        // the day's attendance is read again: now only Out is offered
+        await(() -> profile.findViewById(R.id.btn_attendance_out).isEnabled());
+        assertTrue(!profile.findViewById(R.id.btn_attendance_in).isEnabled());
     }
 
     /** The legacy dashboard's screen at the given grid position, started as its tap starts it. */
