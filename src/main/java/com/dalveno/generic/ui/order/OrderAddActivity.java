@@ -91,7 +91,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -354,10 +353,8 @@ public class OrderAddActivity extends NavigableActivity
             for (int j = 0; j < radioButtonList.size(); j++) {
               if (radioButtonList.get(j).isChecked()) {
                 try {
-                  // The j-th radio matches the j-th non-null campaign of group i.
-                  List<ProductCampaignDTO> options = new ArrayList<>(campaignGroups.get(i));
-                  options.removeAll(Collections.singleton(null));
-                  selectedCampaign = options.get(j);
+                  // Each radio carries its campaign as its tag.
+                  selectedCampaign = (ProductCampaignDTO) radioButtonList.get(j).getTag();
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -685,6 +682,7 @@ public class OrderAddActivity extends NavigableActivity
             // A unique id per button is required because checkCampaignRadio tells the clicked
             // button apart from its siblings only by id.
             radioButton.setId(View.generateViewId());
+            radioButton.setTag(campaignDTO);
             radioButtonList.add(radioButton);
             // campaign item
             if (CommonUtils.isNotEmpty(savedCampaigns)) {
