@@ -1009,7 +1009,7 @@ public class CustomerRequestActivity extends NavigableActivity
         int levelIndex = Math.max(marketLevelRank - 1, 0);
         // Loads the user's own level, or the first without a rank, only when its index is inside
         // marketLevels. The parent is null because it is the top shown level.
-        if(marketLevels != null && levelIndex >= 0 && marketLevels.size() > 0 && levelIndex < marketLevels.size()) {
+        if(marketLevels != null && marketLevels.size() > 0 && levelIndex < marketLevels.size()) {
             loadMarkets(levelIndex, marketLevels.get(levelIndex).getId(), null);
         }
     }
