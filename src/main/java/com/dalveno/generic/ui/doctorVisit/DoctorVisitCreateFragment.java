@@ -1402,8 +1402,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                float dimension = context.getResources().getDimension(R.dimen.element_margin);
-                int margin = DialogUtils.dpToPx(context, dimension);
+                int margin = context.getResources().getDimensionPixelSize(R.dimen.element_margin);
                 params.setMargins(margin, margin, margin, margin);
                 textView.setLayoutParams(params);
                 binding.headerInclude.container.addView(textView);

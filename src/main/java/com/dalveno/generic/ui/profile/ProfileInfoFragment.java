@@ -76,12 +76,12 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
         LinearLayout divider = new LinearLayout(context);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                DialogUtils.dpToPx(context, context.getResources().getDimension(R.dimen.border)));
+                context.getResources().getDimensionPixelSize(R.dimen.border));
         layoutParams.setMargins(
                 0,
-                DialogUtils.dpToPx(context, context.getResources().getDimension(R.dimen.element_margin_top)),
+                context.getResources().getDimensionPixelSize(R.dimen.element_margin_top),
                 0,
-                DialogUtils.dpToPx(context, context.getResources().getDimension(R.dimen.element_margin_bottom)));
+                context.getResources().getDimensionPixelSize(R.dimen.element_margin_bottom));
         divider.setLayoutParams(layoutParams);
         divider.setBackgroundColor(getResources().getColor(R.color.border_dark));
         return divider;
@@ -98,9 +98,9 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(
                 0,
-                DialogUtils.dpToPx(context, context.getResources().getDimension(R.dimen.element_margin_top)),
+                context.getResources().getDimensionPixelSize(R.dimen.element_margin_top),
                 0,
-                DialogUtils.dpToPx(context, context.getResources().getDimension(R.dimen.element_margin_bottom)));
+                context.getResources().getDimensionPixelSize(R.dimen.element_margin_bottom));
         row.setLayoutParams(layoutParams);
 
         TextView keyTextView = new TextView(context);
