@@ -100,6 +100,8 @@ public class ReportItemAdapter extends BaseAdapter {
       // Rows without a class get no click listener.
       if (item.getFragmentClass() != null) {
         view.setOnClickListener(view1 -> onItemClicked(item, view1));
+      } else {
+        view.setOnClickListener(null);
       }
     }
     return view;
