@@ -38,6 +38,7 @@ public class SeenRxDataViewModel extends AndroidViewModel {
     private MutableLiveData<Institute> selectedInstitute;
     private final MutableLiveData<CapturedFrom> selectedDepartment = new MutableLiveData<>();
     private MediatorLiveData<Outlet> filter;
+    private LiveData<Outlet> filterSource;
     private final LiveData<List<InstituteDepartmentEntity>> seenRxList;
     private final MutableLiveData<List<CapturedFrom>> departmentList = new MutableLiveData<>();
     private LiveData<List<SalesTarget>> products;
@@ -132,14 +133,19 @@ public class SeenRxDataViewModel extends AndroidViewModel {
     }
 
     public void loadFilter(Long outletId) {
+        if (filterSource != null) {
+            filter.removeSource(filterSource);
+            filterSource = null;
+        }
         if (outletId == null) {
             // A null outlet id clears the filter, so hasFilter turns false.
             this.filter.postValue(null);
         } else {
             LiveData<Outlet> live =
                     DoctorRepository.getInstance(database).getDoctor(outletId);
-            // Sources added by earlier calls stay attached, so any of them that emits later also
-            // sets the filter.
+            // Only the outlet from the latest call stays attached; earlier sources are removed
+            // above.
+            filterSource = live;
             filter.addSource(live, filter::setValue);
         }
     }

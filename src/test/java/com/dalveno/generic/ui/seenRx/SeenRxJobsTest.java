@@ -4,6 +4,7 @@ import static com.dalveno.generic.AppDriver.shown;
 import static com.dalveno.generic.AppDriver.texts;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -16,10 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.SearchListBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase2;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.doctor.DoctorJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
 
 import org.junit.After;
@@ -29,6 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.time.LocalDate;
 
@@ -57,16 +64,22 @@ public class SeenRxJobsTest {
         return null;
     }
 
-    /** rep1 records a seen Rx of 3 with the first product for the doctor (the doctor menu's item). */
-    static HomeActivity recordSeenRx() throws Exception {
-        AppDriver.startServer();
-        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+    /** The seen Rx form for doctor 1 (the doctor menu's item), once it names him. */
+    private static SeenRxAddFragment openForm(HomeActivity home) throws Exception {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         args.putLong("DOCTOR_ID", 1);
         SeenRxAddFragment add = AppDriver.open(home, R.id.dest_seen_rx_add, args, SeenRxAddFragment.class);
+        await(() -> texts(add.requireView()).contains("Dr. Karim Uddin"));
+        return add;
+    }
+
+    /** rep1 records a seen Rx of 3 with the first product for the doctor (the doctor menu's item). */
+    static HomeActivity recordSeenRx() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        SeenRxAddFragment add = openForm(home);
         SeenRxBindingBase form = DataBindingUtil.getBinding(add.requireView());
-        await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin"));
         form.layoutRxCount.input.setText("3");
         AppDriver.tapDrawn(form.addProductButton);
         await(() -> add.getChildFragmentManager().findFragmentByTag("product") != null
@@ -103,6 +116,27 @@ public class SeenRxJobsTest {
         assertTrue(texts(list), texts(list).contains("Babul Hossain"));
         // the filter's start and end dates, each picked in its own field
         AppDriver.pickRange(AppDriver.openFilter(home), LocalDate.now().minusDays(7), LocalDate.now());
+    }
+
+    @Test
+    public void aClearedDoctorStaysClearedWhenThePickerReloadsTheDoctors() throws Exception {
+        AppDriver.startServer();
+        SeenRxAddFragment add = openForm(AppDriver.home("rep1", "rep1pass"));
+        SeenRxBindingBase form = DataBindingUtil.getBinding(add.requireView());
+        AppDriver.tapDrawn(form.clearDoctorButton);
+        await(() -> !texts(form.getRoot()).contains("Dr. Karim Uddin"));
+        AppDriver.tapDrawn(form.selectDoctorButton);
+        await(() -> add.getChildFragmentManager().findFragmentByTag("doctor") != null);
+        Fragment picker = add.getChildFragmentManager().findFragmentByTag("doctor");
+        await(() -> picker.getChildFragmentManager().getFragments().size() > 0);
+        Fragment doctors = picker.getChildFragmentManager().getFragments().get(0);
+        DoctorJobsTest.rows(doctors);
+        AppDriver.tapDrawn(((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount);
+        await(() -> !ReflectionHelpers.<Boolean>getField(doctors, "loading"));
+        // the doctors are stored one after another; a store queued after them sees them all
+        Completable.complete().subscribeOn(Schedulers.io()).blockingAwait();
+        AppDriver.awaitQueries();
+        assertFalse(texts(form.getRoot()).contains("Dr. Karim Uddin"));
     }
 
     @Test
