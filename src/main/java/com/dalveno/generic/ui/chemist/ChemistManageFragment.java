@@ -406,8 +406,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             DialogUtils.showWarning(context, R.string.name_select_warning);
             return false;
         }
-        // The code field is required only when isAutoGenerateCode is true.
-        boolean isCodeRequired = CommonUtils.isTrue(viewModel.isAutoGenerateCode());
+        // The code field is required only when isAutoGenerateCode is false.
+        boolean isCodeRequired = !CommonUtils.isTrue(viewModel.isAutoGenerateCode());
         if(isCodeRequired){
             String code = (String) viewModel.getMobile().get();
             if (CommonUtils.isBlank(code)) {

@@ -225,7 +225,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
     private void setupInputTypes() {
         binding.phoneField.input.setInputType(InputType.TYPE_CLASS_PHONE);
         binding.groupField.input.setInputType(InputType.TYPE_CLASS_PHONE);
-        binding.remarksField.input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        binding.remarksField.input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         setupMarketFragment();
     }
@@ -351,7 +351,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
     private boolean validateInput() {
         if (CommonUtils.isBlank(viewModel.getName().get())) {
             DialogUtils.showWarning(context, R.string.name_select_warning);
-        } else if (CommonUtils.isTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isBlank(viewModel.getCode().get())) {
+        } else if (!CommonUtils.isTrue(viewModel.isAutoGenerateCode()) && CommonUtils.isBlank(viewModel.getCode().get())) {
             DialogUtils.showWarning(context, R.string.code_select_warning);
         } else if (CommonUtils.isBlank(viewModel.getAddress().get())) {
             DialogUtils.showWarning(context, R.string.address_select_warning);
@@ -431,8 +431,8 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(10000);
         // context is set in onAttach, so it is only null if the fragment is not attached. In that
-        // case no client is built and no location is recorded.
-        if (context != null) {
+        // case no client is built and no location is recorded. An existing client is reused.
+        if (context != null && locationClient2 == null) {
             locationClient2 = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)

@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -144,6 +145,20 @@ public class SiteJobsTest {
         assertEquals(90.4193, site.get("Longitude").getAsDouble(), 1e-9);
         assertEquals(1, site.getAsJsonArray("SiteProductLineList").size());
         assertEquals(3, site.getAsJsonArray("SiteMarketList").get(0).getAsJsonObject().getAsJsonObject("Market").get("Id").getAsLong());
+    }
+
+    @Test
+    public void aSiteNeedsNoCodeWhenCodesAreGenerated() throws Exception {
+        // the seed turns SITE_AUTO_GENERATE_CODE on: a blank code passes and the next check, the address, speaks
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        openSiteList(home);
+        shadowOf(home).clickMenuItem(R.id.action_add);
+        await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
+        editTexts(shown(home).requireView(), new ArrayList<>()).get(0).setText("Lake Clinic");
+        ShadowDialog.reset();
+        DataBindingUtil.<SiteBinding2>getBinding(shown(home).requireView()).saveButton.performClick();
+        assertEquals(home.getString(R.string.address_select_warning), AppDriver.dialogMessage());
     }
 
     @Test
