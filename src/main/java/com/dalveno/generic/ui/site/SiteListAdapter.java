@@ -77,6 +77,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
                     .into(holder.binding.siteImage);
         } else {
             Picasso.get().cancelRequest(holder.binding.siteImage);
+            holder.binding.siteImage.setImageResource(R.drawable.ic_site);
         }
 
         // Set click listener
