@@ -17,6 +17,8 @@ import java.util.List;
 public class SiteListViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Customer>> sites = new MediatorLiveData<>();
 
+    private LiveData<List<Customer>> currentSource;
+
     private SiteRepository siteDao;
 
     public SiteListViewModel(Application application) {
@@ -42,6 +44,10 @@ public class SiteListViewModel extends AndroidViewModel {
         Long regionId = allApprovalStatuses.getCampaign() != null ? allApprovalStatuses.getCampaign().getCountryId() : null;
         Long marketId = allApprovalStatuses.getTerritory() != null ? allApprovalStatuses.getTerritory().getMarketId() : null;
         LiveData<List<Customer>> allSitesTemp = siteDao.searchSites(approved, areaId, regionId, marketId);
+        if (currentSource != null) {
+            sites.removeSource(currentSource);
+        }
+        currentSource = allSitesTemp;
         sites.addSource(allSitesTemp, sites::postValue);
     }
 }
