@@ -121,6 +121,12 @@ public class SiteUpdateLocationFragment extends Fragment
    * and connected only when a context is attached. Updates themselves start in onConnected.
    */
   private void setupLocationClient() {
+    if (fusedLocationClient != null && locationCallback != null) {
+      fusedLocationClient.removeLocationUpdates(locationCallback);
+    }
+    if (googleApiClient != null) {
+      googleApiClient.disconnect();
+    }
     locationRequest = LocationRequest.create();
     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     locationRequest.setInterval(10 * 1000);
