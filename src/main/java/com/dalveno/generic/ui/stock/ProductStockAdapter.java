@@ -97,6 +97,7 @@ public class ProductStockAdapter extends ArrayAdapter<ProductStockDTO> implement
         holder.name.setVisibility(View.GONE);
         holder.code.setVisibility(View.GONE);
         holder.icon.setImageResource(R.drawable.ic_product);
+        holder.quantity.setText("");
         if (dto != null) {
             ProductDTO product = dto.getProduct();
             if (product != null) {
