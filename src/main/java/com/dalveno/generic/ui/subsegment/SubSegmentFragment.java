@@ -40,6 +40,7 @@ public class SubSegmentFragment extends Fragment {
   private LinearLayoutBinding doctorBinding;
   private SubSegmentRepository repository;
   private SelectionListener listener;
+  private final List<LiveData<List<Task2>>> spinnerSources = new ArrayList<>();
 
   /**
    * Both callbacks can fire many times: once per segment list emission and once per change to the
@@ -126,6 +127,10 @@ public class SubSegmentFragment extends Fragment {
    */
   private void renderSegmentSpinners(List<Store> segments) {
     doctorBinding.container.removeAllViews();
+    for (LiveData<List<Task2>> source : spinnerSources) {
+      source.removeObservers(getViewLifecycleOwner());
+    }
+    spinnerSources.clear();
     if (!CommonUtils.isNotEmpty(segments)) return;
     int size = segments.size();
     for (int i = 0; i < size; i++) {
@@ -139,11 +144,11 @@ public class SubSegmentFragment extends Fragment {
       int position = i;
       // Each spinner has its own observer tied to the view lifecycle, and is rebound whenever that
       // shop's sub-segments emit.
-      repository
-          .getSubSegments(store.getId())
-          .observe(
-              getViewLifecycleOwner(),
-              subSegments -> onSpinnerDataLoaded(position, store, bind, subSegments));
+      LiveData<List<Task2>> source = repository.getSubSegments(store.getId());
+      spinnerSources.add(source);
+      source.observe(
+          getViewLifecycleOwner(),
+          subSegments -> onSpinnerDataLoaded(position, store, bind, subSegments));
       doctorBinding.container.addView(bind.getRoot());
     }
   }
