@@ -19,6 +19,7 @@ public class SavedSurveyListViewModel extends AndroidViewModel {
    * loads all reports.
    */
   private int filterType = 0;
+  private LiveData<List<SyncedRecord>> source;
 
   public SavedSurveyListViewModel(Application application) {
     super(application);
@@ -30,20 +31,23 @@ public class SavedSurveyListViewModel extends AndroidViewModel {
   private void loadSavedSurveys() {
     ReportRepository reportRepository =
         ReportRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
+    if (source != null) {
+      savedSurveys.removeSource(source);
+    }
     if (filterType == 1) {
       savedSurveys.addSource(
-          reportRepository.getActiveReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getActiveReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 2) {
       savedSurveys.addSource(
-          reportRepository.getDraftReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getDraftReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 3) {
       savedSurveys.addSource(
-          reportRepository.getPendingReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getPendingReports(), records -> savedSurveys.postValue(records));
     } else if (filterType == 4) {
       savedSurveys.addSource(
-          reportRepository.getSyncedReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getSyncedReports(), records -> savedSurveys.postValue(records));
     } else {
-      savedSurveys.addSource(reportRepository.getReports(), records -> savedSurveys.postValue(records));
+      savedSurveys.addSource(source = reportRepository.getReports(), records -> savedSurveys.postValue(records));
     }
   }
 
