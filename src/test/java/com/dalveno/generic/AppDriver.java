@@ -203,6 +203,13 @@ public final class AppDriver {
         return home;
     }
 
+    /** Turns the screen: the home shell is made again as a configuration change makes it; the new one. */
+    public static HomeActivity turn() {
+        shell.recreate();
+        ShadowLooper.idleMainLooper();
+        return shell.get();
+    }
+
     /** The fragment the nav host shows. */
     public static Fragment shown(HomeActivity home) {
         return home.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment)

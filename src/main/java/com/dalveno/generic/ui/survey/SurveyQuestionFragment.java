@@ -89,6 +89,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
    * Total local files to upload in the current submission, set by countPendingImages.
    */
   private int pendingImageCount;
+  /**
+   * Files uploaded so far in the current submission, reset by countPendingImages.
+   */
+  private int uploadedImageCount;
 
   private void showFile(String fileName, View view) {
     FileDownloader.download(context, fileName);
@@ -183,6 +187,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         Long longValue = (Long) result.getValue();
         String imageOrFile = longValue.toString();
         answer.setImageOrFile(imageOrFile);
+        uploadedImageCount++;
       }
       submitAnswers();
     } catch (Exception e) {
@@ -306,7 +311,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                   if (i != 0) {
                     addFileField(layout, question, index1, true);
                   }
-                  if (i == (optionItemList.size() - 1)) {
+                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= index1 + 1) {
                     addFileField(layout, question, index1 + 1, true);
                   }
                 }
@@ -595,7 +600,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                   if (i != 0) {
                     addImageField(layout, question, index1, true);
                   }
-                  if (i == (optionItemList.size() - 1)) {
+                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= index1 + 1) {
                     addImageField(layout, question, index1 + 1, true);
                   }
                 }
@@ -814,6 +819,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
    */
   private void countPendingImages() {
     pendingImageCount = 0;
+    uploadedImageCount = 0;
     SurveyDTO surveyDTO =
       surveyViewModel.getSurveyResult().getValue();
     if (surveyDTO == null) {
@@ -1379,11 +1385,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
 
   /**
    * TYPE defaults to 0. Only TYPE 2 reads a respondent and only TYPE 3 reads a saved draft. The
-   * arguments are cleared after reading, so later reads see an empty bundle.
+   * arguments are cleared after reading, so a later read (a recreated view) finds an empty bundle
+   * and keeps what surveyViewModel already holds.
    */
   private void readArguments() {
     Bundle args = getArguments();
-    if (args != null) {
+    if (args != null && !args.isEmpty()) {
       int surveyType = args.getInt("TYPE", 0);
       surveyViewModel.setPage(surveyType);
       SurveyDTO surveyDTO = (SurveyDTO) args.getSerializable(
@@ -1474,7 +1481,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
    * this method again, so each pass skips what is already uploaded. Only a pass that finds nothing
    * to upload reaches the create or update call at the end. Example: answers "/a.jpg" and "/b.jpg"
    * with pendingImageCount 2. Pass 1 uploads /a.jpg with progress (1, 2). The answer becomes "57",
-   * so pass 2 parses it, imageNumber becomes 2, and /b.jpg is uploaded with progress (2, 2). Pass
+   * so pass 2 skips it as uploaded, and /b.jpg is uploaded with progress (2, 2). Pass
    * 3 submits.
    */
   private void submitAnswers() {
@@ -1483,7 +1490,6 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     if (surveyResult != null) {
       List<SurveyQuestionDTO> questionList =
         surveyResult.getQuestionList();
-      int imageNumber = 1;
       if (CommonUtils.isNotEmpty(questionList)) {
         for (SurveyQuestionDTO question : questionList) {
           if (question != null) {
@@ -1533,9 +1539,6 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                       // upload one pending file at a time; the upload result continues the submission
                       try {
                         Long.parseLong(image);
-                        // imageNumber counts every numeric id passed on the way, so it is the
-                        // 1-based position shown for the next upload.
-                        imageNumber = imageNumber + 1;
                       } catch (
                         NumberFormatException ex
                       ) {
@@ -1549,7 +1552,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                           }
                         );
                         task.setProgressCounts(
-                          imageNumber,
+                          uploadedImageCount + 1,
                           pendingImageCount
                         );
                         task.upload(image);

@@ -248,6 +248,15 @@ public class SurveyJobsTest {
     }
 
     @Test
+    public void anOpenSurveyKeepsItsQuestionsWhenTheScreenTurns() throws Exception {
+        questions(surveyListOfAChemist());
+        HomeActivity turned = AppDriver.turn();
+        await(() -> shown(turned) instanceof SurveyQuestionFragment && shown(turned).getView() != null);
+        SurveyBindingBase2 form = DataBindingUtil.getBinding(shown(turned).requireView());
+        assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
+    }
+
+    @Test
     public void aDoctorsSurveyListOpensOverAChemistsWithTheDoctorsSurvey() throws Exception {
         HomeActivity home = surveyListOfAChemist();
         Bundle args = new Bundle();
