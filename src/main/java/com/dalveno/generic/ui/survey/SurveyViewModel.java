@@ -30,9 +30,13 @@ public class SurveyViewModel extends AndroidViewModel {
   private Long surveyId;
 
   private MediatorLiveData<ChemistEntity> survey = new MediatorLiveData<>();
+  private LiveData<ChemistEntity> surveySource;
   private MediatorLiveData<Customer> chemist = new MediatorLiveData<>();
+  private LiveData<? extends Customer> chemistSource;
   private MediatorLiveData<Outlet> doctor = new MediatorLiveData<>();
+  private LiveData<Outlet> doctorSource;
   private MediatorLiveData<UserEntity> site = new MediatorLiveData<>();
+  private LiveData<UserEntity> siteSource;
   /**
    * Plain flags, not observable. Of this class's state, only loadingFlag and the record LiveData
    * notify observers.
@@ -52,27 +56,43 @@ public class SurveyViewModel extends AndroidViewModel {
   }
 
   /**
-   * Each loader attaches the repository LiveData as a source, so the mediator repeats every value
-   * that source emits.
+   * Each loader replaces the mediator's source with the repository LiveData for the new id, so the
+   * mediator repeats every value that source emits.
    */
   private void loadSurvey(Long surveyId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
-    survey.addSource(repository.getChemist(surveyId), s -> survey.postValue(s));
+    if (surveySource != null) {
+      survey.removeSource(surveySource);
+    }
+    surveySource = repository.getChemist(surveyId);
+    survey.addSource(surveySource, s -> survey.postValue(s));
   }
 
   private void loadDoctor(Long doctorId) {
     DoctorRepository repository = DoctorRepository.getInstance(database);
-    doctor.addSource(repository.getDoctor(doctorId), d -> doctor.postValue(d));
+    if (doctorSource != null) {
+      doctor.removeSource(doctorSource);
+    }
+    doctorSource = repository.getDoctor(doctorId);
+    doctor.addSource(doctorSource, d -> doctor.postValue(d));
   }
 
   private void loadSite(Long siteId) {
     UserRepository repository = UserRepository.getInstance(database);
-    site.addSource(repository.getById(siteId), s -> site.postValue(s));
+    if (siteSource != null) {
+      site.removeSource(siteSource);
+    }
+    siteSource = repository.getById(siteId);
+    site.addSource(siteSource, s -> site.postValue(s));
   }
 
   private void loadChemist(Long chemistId) {
     SiteRepository repository = SiteRepository.getInstance(database);
-    chemist.addSource(repository.getSite(chemistId), c -> chemist.postValue(c));
+    if (chemistSource != null) {
+      chemist.removeSource(chemistSource);
+    }
+    chemistSource = repository.getSite(chemistId);
+    chemist.addSource(chemistSource, c -> chemist.postValue(c));
   }
 
   /**
