@@ -122,7 +122,8 @@ import io.reactivex.schedulers.Schedulers;
  * The first sync after login, and the manual one from Settings. It asks for the runtime
  * permissions, then runs the user (UserSelfTask), the organization settings and every master list
  * one after another, storing each page through its repository. A failed step stops the sync,
- * whose loader has already shown the error, and the retry button runs that step again. When every
+ * whose loader has already shown the error, and the retry button empties the tables and runs the
+ * sync again from the first step. When every
  * step is stored the sync time is recorded and the home shell opens.
  */
 public class SyncActivity extends DalveNoBaseActivity implements PermissionCallback {
@@ -189,7 +190,11 @@ public class SyncActivity extends DalveNoBaseActivity implements PermissionCallb
     @Override
     protected void setupListeners() {
         super.setupListeners();
-        retryButton.setOnClickListener(v -> runStep());
+        retryButton.setOnClickListener(v -> {
+            setViewVisible(retryButton, false);
+            stepIndex = 0;
+            clearMasterTables();
+        });
     }
 
     @Override
