@@ -266,7 +266,7 @@ public class TourPlanManageFragment extends Fragment {
       // Null plans get a one-element list. Otherwise edit position -1 appends, and any other
       // position replaces that index.
       if (sharedViewModel.getTourDate().getTourPlans() == null) {
-        sharedViewModel.getTourDate().setTourPlans(Collections.singletonList(dto));
+        sharedViewModel.getTourDate().setTourPlans(new ArrayList<>(Collections.singletonList(dto)));
       } else {
         if (viewModel.getEditPosition() == -1) {
           sharedViewModel.getTourDate().getTourPlans().add(dto);
