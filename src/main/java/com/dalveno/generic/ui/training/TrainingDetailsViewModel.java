@@ -89,10 +89,10 @@ public class TrainingDetailsViewModel extends AndroidViewModel {
         }
       }
     }
-    // The lists go out with postValue but submitted uses setValue. This must run on the main
-    // thread, and submitted observers fire before the lists are delivered.
-    setCommentActivities(commentActivities);
-    setSeenActivities(seenActivities);
+    // The lists and submitted all use setValue. This must run on the main thread, and the lists
+    // are delivered before submitted observers fire.
+    this.commentActivities.setValue(commentActivities);
+    this.seenActivities.setValue(seenActivities);
     setSubmitted(true);
   }
 

@@ -117,8 +117,10 @@ public class NoticeTrainingTargetJobsTest {
         details.findViewById(R.id.btn_comment).performClick();
         // the comment is stored with the training: the details come back with it
         await(() -> AppDriver.withText(details, "Comments: 1") != null);
-        tap(details, "Comments: 1");
+        // the reloaded comments show at once, with no tap on the count
         RecyclerView comments = details.findViewById(R.id.recycler_view);
+        await(() -> comments.getAdapter().getItemCount() > 0);
+        tap(details, "Comments: 1");
         await(() -> comments.getAdapter().getItemCount() > 0);
         AppDriver.layOut(comments);
         assertTrue(texts(comments), texts(comments).contains("Clear and useful"));
