@@ -243,7 +243,7 @@ public class ChemistListFragment extends Fragment implements ResultListener {
         binding.setCustomerViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ChemistFilterSharedViewModel.class);
         readArguments();
-        applyStatusFilter();
+        if (savedInstanceState == null || sharedViewModel.getFilter() == null) applyStatusFilter();
         initDatabase();
         setupClicks();
         observeViewModel();

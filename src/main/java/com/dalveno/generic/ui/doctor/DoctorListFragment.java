@@ -269,7 +269,7 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedFilterViewModel.class);
         // The approval filter must be stored before it is read below. The database must be set
         // before any fetch result is saved.
-        applyApprovedFilter();
+        if (savedInstanceState == null || sharedViewModel.getFilter() == null) applyApprovedFilter();
         initDatabase();
         setupListeners();
         observeViewModel();

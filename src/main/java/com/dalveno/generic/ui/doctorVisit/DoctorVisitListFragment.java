@@ -142,7 +142,7 @@ public class DoctorVisitListFragment extends Fragment implements ResultListener 
     viewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitListViewModel.class);
     binding.setDoctorVisit(viewModel);
     filterViewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitCreateViewModel.class);
-    applyInitialFilter();
+    if (savedInstanceState == null || filterViewModel.getVisit() == null) applyInitialFilter();
     setupRecycler();
     // Only the first creation fetches; after that, the data already held by the view model is
     // shown.

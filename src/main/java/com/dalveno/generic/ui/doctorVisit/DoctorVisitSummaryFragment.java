@@ -51,7 +51,8 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultListen
   private DoctorVisitSummaryPresenter doctorSummaryTask;
 
   /**
-   * Runs on every view creation and replaces the shared filter with approved visits for today.
+   * Replaces the shared filter with approved visits for today, except when the view is recreated
+   * while the shared filter is kept.
    */
   private void applyDefaultFilter() {
     final Calendar startDate = Calendar.getInstance();
@@ -127,7 +128,7 @@ public class DoctorVisitSummaryFragment extends Fragment implements ResultListen
     // Cleared before loading so results from an earlier view are not mixed with new pages.
     clearSummaries();
     initialized = false;
-    applyDefaultFilter();
+    if (savedInstanceState == null || viewModel.getFilter().getValue() == null) applyDefaultFilter();
     setupPager();
     loadSummaries();
     observeReset(viewModel.getSummaryLoading());

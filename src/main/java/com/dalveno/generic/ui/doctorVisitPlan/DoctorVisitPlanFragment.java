@@ -348,7 +348,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         viewModel.setFilterType(type);
         viewModel.setSelectedDoctorId(userId);
         viewModel.setUserId(fieldForceId);
-        setDefaultMonth();
+        if(savedInstanceState == null || viewModel.getSelectedMonth().getValue() == null) setDefaultMonth();
         bindClickListeners();
         observeViewModel();
         setupRecyclerView();

@@ -57,7 +57,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
 
     // Must run before applyDefaultFilter, because the default keyword depends on the page index.
     loadTypeArgument();
-    applyDefaultFilter();
+    if (savedInstanceState == null || sharedViewModel.getSelectedClaim().getValue() == null) applyDefaultFilter();
     // Observers are attached after the first reload and on every view creation, because they are
     // bound to the view lifecycle.
     if (!initialized) reloadList();

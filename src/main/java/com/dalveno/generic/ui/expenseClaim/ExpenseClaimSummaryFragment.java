@@ -272,7 +272,9 @@ public class ExpenseClaimSummaryFragment extends Fragment
         binding.setExpense(sharedViewModel);
         // Read arguments
         readArguments();
-        loadApprovedClaims();
+        if (savedInstanceState == null || sharedViewModel.getSelectedSummaryFilter().getValue() == null) {
+            loadApprovedClaims();
+        }
         reloadIfNotCreated();
         // Observe view model
         observeData();

@@ -208,7 +208,7 @@ public class LeaveListFragment extends Fragment implements ResultListener {
         sharedViewModel =
             new ViewModelProvider(requireActivity()).get(SharedLeaveFilterViewModel.class);
         loadArguments();
-        requestLeaves();
+        if (savedInstanceState == null || sharedViewModel.getFilter() == null) requestLeaves();
         setListeners();
         // The adapter must exist before observers fire, or updateList drops the first list.
         setupRecycler();

@@ -208,7 +208,9 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
         // type.
         readArguments();
 
-        applyDefaultFilter();
+        if (savedInstanceState == null || actionViewModel.getFilter().getValue() == null) {
+            applyDefaultFilter();
+        }
 
         if (!initialized) {
             reloadList();

@@ -191,7 +191,7 @@ public class OrderListFragment extends Fragment implements ResultListener {
         sharedViewModel = new ViewModelProvider(requireActivity()).get(OrderSharedViewModel.class);
         // The filter must exist before refresh(), because fetchOrders() reads it from the shared
         // view model.
-        applyDefaultFilter();
+        if (savedInstanceState == null || sharedViewModel.getFilter() == null) applyDefaultFilter();
         setupRecyclerView();
         // Orders are fetched only the first time. After a view re-creation, the retained list in
         // the view model is delivered again by the observer below.

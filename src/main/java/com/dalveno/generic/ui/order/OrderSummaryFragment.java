@@ -272,7 +272,9 @@ public class OrderSummaryFragment extends Fragment implements ResultListener {
         summaryViewModel = new ViewModelProvider(requireActivity()).get(OrderSummaryViewModel.class);
         if (!initialized) {
             clearSummaries();
-            applyDefaultFilter();
+            if (savedInstanceState == null || summaryViewModel.getFilter().getValue() == null) {
+                applyDefaultFilter();
+            }
             applyArguments();
         }
         setupViewPager();

@@ -125,7 +125,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         binding.setViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(PaymentDialogViewModel.class);
         readArguments();
-        applyDefaultFilter();
+        if (savedInstanceState == null || sharedViewModel.getSelectedOption() == null) applyDefaultFilter();
         setupRecyclerView();
         // initialized is an instance field and outlives the view. When the view is recreated, the
         // filter is not reset and no new request is made; the list is shown again from the view

@@ -75,7 +75,9 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     binding.setViewModel(listViewModel);
     actionViewModel =
         new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
-    applyInitialFilter();
+    if (savedInstanceState == null || actionViewModel.getSelectedFilter() == null) {
+      applyInitialFilter();
+    }
     setupRecyclerView();
     // Fetch only the first time. Later view recreations reuse the list already held by the
     // activity-scoped ViewModel.

@@ -186,7 +186,7 @@ public class PrescriptionSummaryByMarketFragment extends Fragment implements Res
         filterViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel.class);
         binding.setViewModel(summaryViewModel);
         binding.setListener(filterViewModel);
-        setDefaultFilter();
+        if (savedInstanceState == null || filterViewModel.getFilterLiveData().getValue() == null) setDefaultFilter();
         requestSummary();
         observeViewModels();
         initialized = true;

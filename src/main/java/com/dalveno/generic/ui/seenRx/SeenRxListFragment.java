@@ -71,7 +71,9 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
         listViewModel = new ViewModelProvider(this).get(SeenRxListViewModel.class);
         activityViewModel = new ViewModelProvider(requireActivity()).get(SeenRxViewModel.class);
         loadArguments();
-        applyDefaultFilter();
+        if (savedInstanceState == null || activityViewModel.getSelected() == null) {
+            applyDefaultFilter();
+        }
         setupRecyclerView();
         // The list is fetched only on first creation. Observers are attached on every pass because
         // they are bound to the current view.

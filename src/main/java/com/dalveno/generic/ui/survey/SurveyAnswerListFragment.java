@@ -250,7 +250,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
         viewModel = new ViewModelProvider(this).get(SurveyRespondentViewModel.class);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SurveyRespondentFilterViewModel.class);
         readArguments();
-        requestAnswers();
+        if (savedInstanceState == null || sharedViewModel.getFilter() == null) requestAnswers();
         setupRecyclerView();
         if (!loaded) reloadAnswers();
         observeViewModel();

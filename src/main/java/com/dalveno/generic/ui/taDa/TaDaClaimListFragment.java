@@ -80,7 +80,9 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
     binding.setViewModel(viewModel);
     binding.setListener(activityViewModel);
     readTypeArgument();
-    applyDefaultFilter();
+    if (savedInstanceState == null || activityViewModel.getFilterLiveData().getValue() == null) {
+      applyDefaultFilter();
+    }
     // The type and filter must be set before the first fetch, because fetchClaims reads both.
     if (!initialized) reloadClaims();
     observeData();

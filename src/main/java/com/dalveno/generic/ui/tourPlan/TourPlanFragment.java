@@ -295,7 +295,7 @@ public class TourPlanFragment extends Fragment implements ResultListener {
 
   /**
    * First day of the current month. Because it is only set on first creation, a month chosen in
-   * the filter survives view recreation.
+   * the filter survives view recreation, and a re-created screen keeps it too.
    */
   private void setDefaultMonth() {
     if (!this.initialized) {
@@ -425,7 +425,9 @@ public class TourPlanFragment extends Fragment implements ResultListener {
     // Arguments must be read before the default month and loadData, because the request uses the
     // plan id.
     readArguments();
-    setDefaultMonth();
+    if (savedInstanceState == null || viewModel.getSelectedDate().getValue() == null) {
+      setDefaultMonth();
+    }
     setupClickListeners();
     observeViewModel();
     setupRecycler();

@@ -209,7 +209,8 @@ public class VisitListFragment extends Fragment implements ResultListener {
 
   /**
    * initialized keeps the default filter and the first load to the first creation of this
-   * instance. The adapter and observers are rebuilt for every new view, and the observer then
+   * fragment, including re-creation while the ViewModels still hold the filter. The adapter and
+   * observers are rebuilt for every new view, and the observer then
    * supplies the list already held.
    */
   @Override
@@ -218,6 +219,9 @@ public class VisitListFragment extends Fragment implements ResultListener {
     this.viewModel = new ViewModelProvider(this).get(VisitListViewModel.class);
     this.activityViewModel =
             new ViewModelProvider(requireActivity()).get(VisitFilterSharedViewModel.class);
+    if (savedInstanceState != null && activityViewModel.getVisit() != null) {
+      initialized = true;
+    }
     readArguments();
     // Must come before loadVisits because fetchVisits hands activityViewModel.getVisit() to the
     // task.
