@@ -81,6 +81,8 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
 
     private String visitGuid;
 
+    private Long restoredBase;
+
     private LocationRequest locationRequest;
     private GoogleApiClient googleApiClient;
     private FusedLocationProviderClient fusedLocationClient;
@@ -101,6 +103,9 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         viewModel = new ViewModelProvider(this).get(VisitDetailsViewModel.class);
         binding.setVisit(viewModel);
         activityViewModel = new ViewModelProvider(requireActivity()).get(VisitFilterSharedViewModel.class);
+
+        if (savedInstanceState != null && savedInstanceState.containsKey("chronometer_base"))
+            restoredBase = savedInstanceState.getLong("chronometer_base");
 
         // Read arguments
         readArguments();
@@ -215,6 +220,14 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
     public void onResume() {
         super.onResume();
         ((HomeActivity) requireActivity()).hideBottomNav();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (viewModel != null && binding != null && CommonUtils.isTrue(viewModel.getLoading().getValue())
+                && (viewModel.getQueryType() == 0 || viewModel.getQueryType() == 1))
+            outState.putLong("chronometer_base", binding.chronometer.getBase());
     }
 
     // region Private Methods
@@ -392,7 +405,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
                 if (s == null)
                     return;
                 // Every edit, including clearing the text, stores a String. An empty field
-                // therefore is not null and passes the required check.
+                // is rejected by the required check.
                 viewModel.putFieldValue(field, s.toString());
             }
         });
@@ -625,9 +638,10 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
             for (VisitTypeEntity field : fieldList) {
                 if (field == null)
                     continue;
-                // A required field counts as set as soon as any value is stored, including an
-                // empty String.
-                if (CommonUtils.isTrue(field.isRequired()) && this.viewModel.getFieldValue(field) == null) {
+                // A required field counts as set once a value is stored that is not a blank
+                // String.
+                Object value = this.viewModel.getFieldValue(field);
+                if (CommonUtils.isTrue(field.isRequired()) && (value == null || value instanceof String && CommonUtils.isBlank((String) value))) {
                     DialogUtils.showToastText(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, field.getName()));
                     return false;
                 }
@@ -788,6 +802,12 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
         // Null or false does nothing, so the timer is only ever started here, never stopped.
         if (!CommonUtils.isTrue(running))
             return;
+        if (restoredBase != null) {
+            binding.chronometer.setBase(restoredBase);
+            binding.chronometer.start();
+            restoredBase = null;
+            return;
+        }
         startTimer();
     }
 

@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
@@ -164,7 +166,10 @@ public class VisitJobsTest {
 
     @Test
     public void aSiteVisitIsRecordedThenEditedInPlaceFromItsDetails() throws Exception {
-        AppDriver.startServer();
+        JsonObject seed = AppDriver.seed();
+        seed.getAsJsonObject("Records").getAsJsonArray("visitType").get(1).getAsJsonObject()
+                .getAsJsonArray("FieldList").get(0).getAsJsonObject().addProperty("Required", true);
+        AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         recordSiteVisit(home);
         assertEquals(1, visits().get(0).getAsJsonObject("Site").get("Id").getAsLong());
@@ -184,10 +189,33 @@ public class VisitJobsTest {
         assertSiteHeader(form);
         await(() -> form.buttonLayout.getChildCount() == 1
                 && "3".equals(AppDriver.first(form.buttonLayout, EditText.class).getText().toString()));
+        // the required persons met, cleared, are not saved as blank
+        AppDriver.first(form.buttonLayout, EditText.class).setText("");
+        AppDriver.tapShown(form.button);
+        assertEquals("Please set Persons met", ShadowToast.getTextOfLatestToast());
         AppDriver.first(form.buttonLayout, EditText.class).setText("5");
         AppDriver.tapShown(form.button);
         await(() -> fieldValues(visits().get(0)).equals("LONG=5"));
         assertEquals(1, visits().size());
+    }
+
+    @Test
+    public void aStartedVisitKeepsItsCheckInAndItsTimeWhenTheScreenTurns() throws Exception {
+        AppDriver.startServer();
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        Bundle site = visitFor(1, 2);
+        site.putLong("site_id", 1);
+        visitForm(home, site);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
+        // the rep walks on before the screen turns
+        AppDriver.feedLocation(shown(home), 23.80, 90.42);
+        VisitBinding3 form = ReflectionHelpers.getField(shown(AppDriver.turn()), "binding");
+        await(() -> form.buttonLayout.getChildCount() > 0);
+        AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class).setText("3");
+        AppDriver.tapShown(form.button);
+        await(() -> visits().size() == 1);
+        assertEquals(23.79, visits().get(0).get("CheckInLatitude").getAsDouble(), 1e-9);
+        assertTrue(visits().get(0).toString(), visits().get(0).get("Duration").getAsInt() >= 90);
     }
 
     @Test
