@@ -287,6 +287,10 @@ public final class CommonUtils {
 
     /** Joins the non-null items with a comma, e.g. [1, null, 2] gives "1,2"; null gives "". */
     public static String joinList(Collection<?> items) {
+        return join(items, SEPARATOR);
+    }
+
+    private static String join(Collection<?> items, String separator) {
         StringBuilder result = new StringBuilder();
         if (items != null) {
             for (Object item : items) {
@@ -294,7 +298,7 @@ public final class CommonUtils {
                     continue;
                 }
                 if (result.length() > 0) {
-                    result.append(SEPARATOR);
+                    result.append(separator);
                 }
                 result.append(item);
             }
@@ -304,11 +308,11 @@ public final class CommonUtils {
 
     /** Joins names for display, separated by a comma and a space. */
     public static String joinTexts(Collection<?> values) {
-        return joinList(values).replace(SEPARATOR, ", ");
+        return join(values, ", ");
     }
 
     public static String joinLines(Collection<?> values) {
-        return joinList(values).replace(SEPARATOR, "\n");
+        return join(values, "\n");
     }
 
     /** Splits a comma-separated text into trimmed pieces; null or blank gives an empty array. */
