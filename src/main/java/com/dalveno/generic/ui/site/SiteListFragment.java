@@ -52,7 +52,8 @@ public class SiteListFragment extends Fragment {
 
   /**
    * Seeds the shared filter with the approved status name as its keyword. It is skipped after the
-   * first run so that a filter chosen later is not overwritten.
+   * first run, and when a configuration change recreates the fragment while the activity keeps a
+   * filter, so that a filter chosen later is not overwritten.
    */
   private void applyDefaultFilter() {
     if (!initialized) {
@@ -167,7 +168,9 @@ public class SiteListFragment extends Fragment {
     sharedViewModel =
         new ViewModelProvider(requireActivity()).get(SiteSharedViewModel.class);
     binding.setSite(viewModel);
-    applyDefaultFilter();
+    if (savedInstanceState == null || sharedViewModel.getFilter() == null) {
+      applyDefaultFilter();
+    }
     setupViews();
     observeViewModel();
     // After the first load, a recreated view gets the sites the fragment-scoped view model already

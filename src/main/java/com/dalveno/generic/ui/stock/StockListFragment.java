@@ -134,7 +134,7 @@ public class StockListFragment extends Fragment implements ResultListener {
         // Scoped to the activity so the filter dialog and this fragment share the same instance.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedStockViewModel.class);
         // ---------- reset filter
-        resetFilter();
+        if (!initialized && savedInstanceState == null) resetFilter();
         // ---------- observe data
         observeData();
         // ---------- fetch data

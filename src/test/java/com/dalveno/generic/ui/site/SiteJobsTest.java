@@ -88,6 +88,11 @@ public class SiteJobsTest {
         types.setSelection(2);
         dialog.filterSpinner.apply.performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
+        // a rotation keeps the chosen type
+        HomeActivity turned = AppDriver.turn();
+        await(() -> shown(turned) instanceof SiteListFragment && shown(turned).getView() != null);
+        AppDriver.awaitQueries();
+        assertEquals(0, ((RecyclerView) shown(turned).requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
