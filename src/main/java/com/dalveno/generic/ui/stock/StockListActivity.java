@@ -123,6 +123,7 @@ public class StockListActivity extends NavigableActivity implements ResultListen
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, ex.getMessage());
                     }
                 } else if (response.isSuccessful() || (response.body() != null)) {
                     DistributorStockListResponse csResponse = response.body();
