@@ -22,7 +22,7 @@ public class SharedLeaveFilterViewModel extends ViewModel {
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.postValue(applied);
+        this.applied.setValue(applied);
     }
 
     public PeriodFilter getFilter() {
@@ -38,6 +38,6 @@ public class SharedLeaveFilterViewModel extends ViewModel {
     }
 
     public void setCleared(Boolean cleared) {
-        this.cleared.postValue(cleared);
+        this.cleared.setValue(cleared);
     }
 }
