@@ -30,13 +30,13 @@ public class SurveyViewModel extends AndroidViewModel {
   private Long surveyId;
 
   private MediatorLiveData<ChemistEntity> survey = new MediatorLiveData<>();
-  private LiveData<ChemistEntity> surveySource;
+  private LiveData<? extends ChemistEntity> surveySource;
   private MediatorLiveData<Customer> chemist = new MediatorLiveData<>();
   private LiveData<? extends Customer> chemistSource;
   private MediatorLiveData<Outlet> doctor = new MediatorLiveData<>();
-  private LiveData<Outlet> doctorSource;
+  private LiveData<? extends Outlet> doctorSource;
   private MediatorLiveData<UserEntity> site = new MediatorLiveData<>();
-  private LiveData<UserEntity> siteSource;
+  private LiveData<? extends UserEntity> siteSource;
   /**
    * Plain flags, not observable. Of this class's state, only loadingFlag and the record LiveData
    * notify observers.
@@ -59,40 +59,33 @@ public class SurveyViewModel extends AndroidViewModel {
    * Each loader replaces the mediator's source with the repository LiveData for the new id, so the
    * mediator repeats every value that source emits.
    */
+  private static <T> LiveData<? extends T> replaceSource(
+      MediatorLiveData<T> target, LiveData<? extends T> old, LiveData<? extends T> source) {
+    if (old != null) {
+      target.removeSource(old);
+    }
+    target.addSource(source, target::postValue);
+    return source;
+  }
+
   private void loadSurvey(Long surveyId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
-    if (surveySource != null) {
-      survey.removeSource(surveySource);
-    }
-    surveySource = repository.getChemist(surveyId);
-    survey.addSource(surveySource, s -> survey.postValue(s));
+    surveySource = replaceSource(survey, surveySource, repository.getChemist(surveyId));
   }
 
   private void loadDoctor(Long doctorId) {
     DoctorRepository repository = DoctorRepository.getInstance(database);
-    if (doctorSource != null) {
-      doctor.removeSource(doctorSource);
-    }
-    doctorSource = repository.getDoctor(doctorId);
-    doctor.addSource(doctorSource, d -> doctor.postValue(d));
+    doctorSource = replaceSource(doctor, doctorSource, repository.getDoctor(doctorId));
   }
 
   private void loadSite(Long siteId) {
     UserRepository repository = UserRepository.getInstance(database);
-    if (siteSource != null) {
-      site.removeSource(siteSource);
-    }
-    siteSource = repository.getById(siteId);
-    site.addSource(siteSource, s -> site.postValue(s));
+    siteSource = replaceSource(site, siteSource, repository.getById(siteId));
   }
 
   private void loadChemist(Long chemistId) {
     SiteRepository repository = SiteRepository.getInstance(database);
-    if (chemistSource != null) {
-      chemist.removeSource(chemistSource);
-    }
-    chemistSource = repository.getSite(chemistId);
-    chemist.addSource(chemistSource, c -> chemist.postValue(c));
+    chemistSource = replaceSource(chemist, chemistSource, repository.getSite(chemistId));
   }
 
   /**
