@@ -70,10 +70,11 @@ public class StartChainTest {
         RxJavaPlugins.reset();
     }
 
-    private static int countMarkets() {
+    /** The rows a table of the app's database holds, counted off the main thread. */
+    public static int countRows(String table) {
         return Single.fromCallable(() -> {
             try (Cursor cursor = DalveNoApplication.getInstance().getDatabase()
-                    .query("SELECT COUNT(*) FROM markets", null)) {
+                    .query("SELECT COUNT(*) FROM " + table, null)) {
                 cursor.moveToFirst();
                 return cursor.getInt(0);
             }
@@ -120,10 +121,10 @@ public class StartChainTest {
         assertTrue("the manager's role grants the doctor list", doctorShown);
 
         // the manual sync from Settings replaces the stored markets
-        int marketCount = countMarkets();
+        int marketCount = countRows("markets");
         SyncActivity again = Robolectric.buildActivity(SyncActivity.class).setup().get();
         await(again::isFinishing);
-        assertEquals(marketCount, countMarkets());
+        assertEquals(marketCount, countRows("markets"));
 
         home.onLogout();
         Intent next = shadowOf(home).getNextStartedActivity();

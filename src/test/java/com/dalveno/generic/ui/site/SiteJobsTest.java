@@ -53,6 +53,14 @@ public class SiteJobsTest {
         return list;
     }
 
+    /** The add form, opened from the site list's menu. */
+    private static SiteAddFragment openAddForm(HomeActivity home) throws Exception {
+        openSiteList(home);
+        shadowOf(home).clickMenuItem(R.id.action_add);
+        await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
+        return (SiteAddFragment) shown(home);
+    }
+
     static List<EditText> editTexts(View root, List<EditText> out) {
         if (root instanceof EditText) out.add((EditText) root);
         if (root instanceof ViewGroup) {
@@ -99,10 +107,7 @@ public class SiteJobsTest {
     public void aSiteIsAddedWithItsTypeMarketProductLinePhotoAndLocation() throws Exception {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        openSiteList(home);
-        shadowOf(home).clickMenuItem(R.id.action_add);
-        await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
-        SiteAddFragment form = (SiteAddFragment) shown(home);
+        SiteAddFragment form = openAddForm(home);
         SiteBinding2 b = DataBindingUtil.getBinding(form.requireView());
         String[] values = {"Lake Clinic", "S-002", "House 9, Banani", "01711000001", "Rahim", "rahim@example.com", "01711000002"};
         String[] labels = {"Name", "Code", "Address", "Mobile", "Owner name", "Owner email", "Owner mobile"};
@@ -157,12 +162,10 @@ public class SiteJobsTest {
         // the seed turns SITE_AUTO_GENERATE_CODE on: a blank code passes and the next check, the address, speaks
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        openSiteList(home);
-        shadowOf(home).clickMenuItem(R.id.action_add);
-        await(() -> shown(home) instanceof SiteAddFragment && shown(home).getView() != null);
-        editTexts(shown(home).requireView(), new ArrayList<>()).get(0).setText("Lake Clinic");
+        SiteAddFragment form = openAddForm(home);
+        editTexts(form.requireView(), new ArrayList<>()).get(0).setText("Lake Clinic");
         ShadowDialog.reset();
-        DataBindingUtil.<SiteBinding2>getBinding(shown(home).requireView()).saveButton.performClick();
+        DataBindingUtil.<SiteBinding2>getBinding(form.requireView()).saveButton.performClick();
         assertEquals(home.getString(R.string.address_select_warning), AppDriver.dialogMessage());
     }
 

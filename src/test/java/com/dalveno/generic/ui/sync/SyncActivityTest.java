@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.sync;
 
+import static com.dalveno.generic.ui.StartChainTest.countRows;
 import static com.dalveno.generic.ui.login.LoginActivityTest.await;
 import static com.dalveno.generic.ui.login.LoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
@@ -11,11 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonParser;
 
@@ -27,9 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.reactivex.Single;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +72,6 @@ public class SyncActivityTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    private static int countProducts() {
-        return Single.fromCallable(() -> {
-            try (Cursor cursor = DalveNoApplication.getInstance().getDatabase()
-                    .query("SELECT COUNT(*) FROM products", null)) {
-                cursor.moveToFirst();
-                return cursor.getInt(0);
-            }
-        }).subscribeOn(Schedulers.io()).blockingGet();
-    }
-
     @Test
     public void aRetryAfterTheConnectionDropsBetweenTwoPagesStoresEachProductOnce() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -102,11 +89,11 @@ public class SyncActivityTest {
         View retry = sync.findViewById(R.id.sync_retry_button);
         await(() -> retry.getVisibility() == View.VISIBLE);
         RxJavaPlugins.setScheduleHandler(null);
-        assertEquals(100, countProducts());
+        assertEquals(100, countRows("products"));
 
         logInWithTwoPagesOfProducts();
         retry.performClick();
         await(sync::isFinishing);
-        assertEquals(105, countProducts());
+        assertEquals(105, countRows("products"));
     }
 }
