@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Binds the attendance list screen. It feeds the filter's date range into the included date-range
  * layout.
  */
-public class AttendanceListBinding extends AttendanceFilterBinding3 {
+public class AttendanceListBinding extends AttendanceMonthlyReportFragmentBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.AttendanceFilterBinding3;
+import com.dalveno.generic.binding.AttendanceMonthlyReportFragmentBinding;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * MonthlyReportFilterDialog from the filter menu item.
  */
 public class MonthlyReportFragment extends Fragment {
-    private AttendanceFilterBinding3 binding;
+    private AttendanceMonthlyReportFragmentBinding binding;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

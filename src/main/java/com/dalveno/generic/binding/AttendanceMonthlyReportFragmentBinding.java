@@ -13,7 +13,7 @@ import com.dalveno.generic.ui.attendance.CalendarViewModel;
  * Abstract base for the attendance filter layout. Subclasses supply both setters and the
  * dirty-flag handling; only the scroll view is kept as a field.
  */
-public abstract class AttendanceFilterBinding3 extends ViewDataBinding {
+public abstract class AttendanceMonthlyReportFragmentBinding extends ViewDataBinding {
     public final NestedScrollView scrollView;
     protected AttendanceFilter filter;
 
@@ -21,7 +21,7 @@ public abstract class AttendanceFilterBinding3 extends ViewDataBinding {
 
     public abstract void setFilter(AttendanceFilter filter);
 
-    protected AttendanceFilterBinding3(Object bindingComponent, View root, int localFieldCount, FrameLayout attendanceContainer, NestedScrollView scrollView) {
+    protected AttendanceMonthlyReportFragmentBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout attendanceContainer, NestedScrollView scrollView) {
         super(bindingComponent, root, localFieldCount);
         this.scrollView = scrollView;
     }
