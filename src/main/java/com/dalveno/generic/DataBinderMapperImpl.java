@@ -107,7 +107,7 @@ import com.dalveno.generic.binding.ChemistItemBinding2;
 import com.dalveno.generic.binding.SearchFragmentBinding;
 import com.dalveno.generic.binding.FilterScrollBinding;
 import com.dalveno.generic.binding.ExpenseClaimItemBinding2;
-import com.dalveno.generic.binding.AttendanceFilterBinding2;
+import com.dalveno.generic.binding.AttendanceMonthlyReportFilterDialogFragmentBinding;
 import com.dalveno.generic.binding.CheckBoxTextBinding;
 import com.dalveno.generic.binding.UserLeaveBinding;
 import com.dalveno.generic.binding.MonthYearFilterBinding;
@@ -678,7 +678,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 6: {
         if ("layout/attendance_monthly_report_filter_dialog_fragment_0".equals(tag)) {
-          return new AttendanceFilterBinding2(bindingComponent, view);
+          return new AttendanceMonthlyReportFilterDialogFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for attendance_monthly_report_filter_dialog_fragment is invalid. Received: " + tag);
       }

@@ -6,7 +6,7 @@ import android.view.View;
  * Binds the attendance filter screen: a scroll view holding a container with three included
  * layouts, plus start and end dates read from the view model's selected report.
  */
-public class AttendanceFilterBinding2 extends com.dalveno.generic.binding.AttendanceBaseBinding  {
+public class AttendanceMonthlyReportFilterDialogFragmentBinding extends com.dalveno.generic.binding.AttendanceBaseBinding  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     private static final android.util.SparseIntArray VIEWS_WITH_IDS;
@@ -27,11 +27,11 @@ public class AttendanceFilterBinding2 extends com.dalveno.generic.binding.Attend
     private final android.widget.ScrollView scrollView;
     private final android.widget.LinearLayout containerLayout;
 
-    public AttendanceFilterBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public AttendanceMonthlyReportFilterDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 5 must match the size given to INCLUDES.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
-    private AttendanceFilterBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AttendanceMonthlyReportFilterDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five local observable fields, one for each case handled in onFieldChange.
         super(bindingComponent, root, 5
             , (com.dalveno.generic.binding.DateRangeBaseBinding) bindings[4]
