@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds no variables and only maps the dialog's views. The dirty flag just records whether the
  * first pass has run.
  */
-public class CampaignDialogBinding extends ButtonPairBinding2 {
+public class CampaignDialogBinding extends CampaignDialogBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

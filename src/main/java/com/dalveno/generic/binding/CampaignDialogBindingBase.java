@@ -10,9 +10,9 @@ import androidx.databinding.ViewDataBinding;
  * Base for a two-button layout. It keeps no view fields, so the buttons are reached only through
  * the root view.
  */
-public abstract class ButtonPairBinding2 extends ViewDataBinding {
+public abstract class CampaignDialogBindingBase extends ViewDataBinding {
 
-    protected ButtonPairBinding2(Object _bindingComponent, View _root, int _localFieldCount , Button firstButton, Button secondButton, LinearLayout buttonLayout) {
+    protected CampaignDialogBindingBase(Object _bindingComponent, View _root, int _localFieldCount , Button firstButton, Button secondButton, LinearLayout buttonLayout) {
         super(_bindingComponent, _root, _localFieldCount);
     }
 }
