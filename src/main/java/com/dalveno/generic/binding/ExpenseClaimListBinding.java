@@ -38,7 +38,7 @@ public class ExpenseClaimListBinding extends ExpenseClaimBinding2 {
     private final LinearLayout totalLayout;
     private final ScrollView scrollView;
     private long mDirtyFlags;
-    private final CalendarBinding2 monthYearView;
+    private final MonthYearViewLayoutBindingBase monthYearView;
     private final NoDataLayoutBinding noDataView;
     private final TextView totalAmountText;
 
@@ -69,7 +69,7 @@ public class ExpenseClaimListBinding extends ExpenseClaimBinding2 {
         scrollView.setTag(null);
         contentLayout = (LinearLayout) bindings[1];
         contentLayout.setTag(null);
-        monthYearView = (CalendarBinding2) bindings[5];
+        monthYearView = (MonthYearViewLayoutBindingBase) bindings[5];
         // The includes are invalidated, executed and checked for pending work through this class.
         setContainedBinding(monthYearView);
         footerLayout = (LinearLayout) bindings[2];

@@ -44,7 +44,7 @@ public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
     
     private final ScrollView scrollView;
     private final LinearLayout listContainer;
-    private final CalendarBinding2 monthYearView;
+    private final MonthYearViewLayoutBindingBase monthYearView;
     private final LinearLayout dataContainer;
     private final NoDataLayoutBinding noDataView;
     private long dirtyFlags = -1;
@@ -60,7 +60,7 @@ public class MileageClaimListBinding extends MileageClaimListFragmentBinding {
         this.scrollView.setTag(null);
         this.listContainer = (LinearLayout) bindings[1];
         this.listContainer.setTag(null);
-        this.monthYearView = (CalendarBinding2) bindings[3];
+        this.monthYearView = (MonthYearViewLayoutBindingBase) bindings[3];
         this.setContainedBinding(this.monthYearView);
         this.dataContainer = (LinearLayout) bindings[2];
         this.dataContainer.setTag(null);

@@ -13,7 +13,7 @@ import java.util.Calendar;
 /**
  * Single-view binding where the root TextView shows the month and year of the inherited calendar.
  */
-public class MonthYearViewLayoutBinding extends CalendarBinding2 {
+public class MonthYearViewLayoutBinding extends MonthYearViewLayoutBindingBase {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;

@@ -31,7 +31,7 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimSummaryFragmentBindi
     private long dirtyFlags;
     private final ScrollView scrollView;
     private final LinearLayout contentLayout;
-    private final CalendarBinding2 monthYearView;
+    private final MonthYearViewLayoutBindingBase monthYearView;
     private final LinearLayout summaryLayout;
     private final NoDataLayoutBinding noDataView;
 
@@ -51,7 +51,7 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimSummaryFragmentBindi
         this.scrollView.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.monthYearView = (CalendarBinding2) bindings[3];
+        this.monthYearView = (MonthYearViewLayoutBindingBase) bindings[3];
         setContainedBinding(this.monthYearView);
         this.summaryLayout = (LinearLayout) bindings[2];
         this.summaryLayout.setTag(null);

@@ -33,7 +33,7 @@ public class TaDaClaimBinding extends TaDaBinding2 {
     private long dirtyFlags;
     private final ScrollView scrollView;
     private final LinearLayout contentLayout;
-    private final CalendarBinding2 monthYearView;
+    private final MonthYearViewLayoutBindingBase monthYearView;
     private final LinearLayout summaryLayout;
     private final NoDataLayoutBinding noDataView;
     private final TextView emptyText;
@@ -67,7 +67,7 @@ public class TaDaClaimBinding extends TaDaBinding2 {
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.contentLayout = linearLayout;
         linearLayout.setTag((Object) null);
-        CalendarBinding2 calendarBinding2 = (CalendarBinding2) bindings[5];
+        MonthYearViewLayoutBindingBase calendarBinding2 = (MonthYearViewLayoutBindingBase) bindings[5];
         this.monthYearView = calendarBinding2;
         setContainedBinding(calendarBinding2);
         LinearLayout linearLayout2 = (LinearLayout) bindings[2];

@@ -9,10 +9,10 @@ import java.util.Calendar;
 /**
  * Base binding with no view fields, only a Calendar date set through setDate.
  */
-public abstract class CalendarBinding2 extends ViewDataBinding {
+public abstract class MonthYearViewLayoutBindingBase extends ViewDataBinding {
   protected Calendar calendar;
 
-  protected CalendarBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected MonthYearViewLayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
