@@ -20,7 +20,7 @@ import com.google.android.material.R;
  * Binds one SalesTarget row. Bit 0x1 marks a new item and 0x2 a full refresh; mask 3 reacts to
  * either.
  */
-public class CheckboxItemBinding extends CheckableItemBinding2 {
+public class CheckboxItemBinding extends CheckboxItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

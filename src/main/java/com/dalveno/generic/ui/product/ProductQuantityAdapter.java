@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.CheckableItemBinding2;
+import com.dalveno.generic.binding.CheckboxItemBindingBase;
 import com.dalveno.generic.database.cart.Measure;
 import com.dalveno.generic.database.entity.SalesTarget;
 import com.dalveno.generic.util.CommonUtils;
@@ -76,7 +76,7 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
   public ProductQuantityAdapter.ProductQuantityViewHolder onCreateViewHolder(
       ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    CheckableItemBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.product_quantity_dialog_list_item,
+    CheckboxItemBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.product_quantity_dialog_list_item,
         parent, false);
     return new ProductQuantityViewHolder(binding);
   }
@@ -155,12 +155,12 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
   public static class ProductQuantityViewHolder extends RecyclerView.ViewHolder {
 
     /** Item binding */
-    CheckableItemBinding2 binding;
+    CheckboxItemBindingBase binding;
 
     /**
      * @param binding Item binding
      */
-    public ProductQuantityViewHolder(CheckableItemBinding2 binding) {
+    public ProductQuantityViewHolder(CheckboxItemBindingBase binding) {
       super(binding.getRoot());
       this.binding = binding;
     }

@@ -12,13 +12,13 @@ import com.dalveno.generic.database.entity.SalesTarget;
  * Base binding for a checkable row with a check box, a title and a subtitle, bound to a
  * SalesTarget set through setProduct.
  */
-public abstract class CheckableItemBinding2 extends ViewDataBinding {
+public abstract class CheckboxItemBindingBase extends ViewDataBinding {
     public final CheckBox checkBox;
     public final TextView titleText;
     public final TextView subtitleText;
     protected SalesTarget salesTarget;
 
-    protected CheckableItemBinding2(Object component, View root, int localFieldCount, CheckBox checkBox, TextView titleText, TextView subtitleText) {
+    protected CheckboxItemBindingBase(Object component, View root, int localFieldCount, CheckBox checkBox, TextView titleText, TextView subtitleText) {
         super(component, root, localFieldCount);
         this.checkBox = checkBox;
         this.titleText = titleText;
