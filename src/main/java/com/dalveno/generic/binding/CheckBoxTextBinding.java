@@ -7,7 +7,7 @@ import android.widget.CheckBox;
  * Binds a row with a check box and a label. It has no observable fields, so only setLabel and
  * setChecked trigger a rebind.
  */
-public class CheckBoxTextBinding extends com.dalveno.generic.binding.CheckableItemBinding3  {
+public class CheckBoxTextBinding extends com.dalveno.generic.binding.CheckBoxTextBindingBase  {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     private static final android.util.SparseIntArray VIEWS_WITH_IDS;

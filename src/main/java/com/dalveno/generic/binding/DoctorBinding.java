@@ -12,7 +12,7 @@ public abstract class DoctorBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.SpinnerBinding2 filterTopBinding;
     public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
     public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
-    public final com.dalveno.generic.binding.CheckableItemBinding3 listBinding;
+    public final com.dalveno.generic.binding.CheckBoxTextBindingBase listBinding;
     protected com.dalveno.generic.ui.doctor.DoctorFilterViewModel doctorHandler;
 
     protected DoctorBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -21,7 +21,7 @@ public abstract class DoctorBinding extends ViewDataBinding {
         , com.dalveno.generic.binding.DoneCancelBinding filterDateBinding
         , androidx.fragment.app.FragmentContainerView fragmentContainerDoctorList
         , androidx.fragment.app.FragmentContainerView fragmentDoneCancel
-        , com.dalveno.generic.binding.CheckableItemBinding3 listBinding
+        , com.dalveno.generic.binding.CheckBoxTextBindingBase listBinding
     ) {
         // Constructor arguments are positional.
         super(_bindingComponent, _root, _localFieldCount);

@@ -60,7 +60,7 @@ public class DoctorFilterBinding extends DoctorBinding {
                 (FilterTopBinding) objects[2],
                 (FragmentContainerView) objects[6],
                 (FragmentContainerView) objects[7],
-                (CheckableItemBinding3) objects[5]
+                (CheckBoxTextBindingBase) objects[5]
                 );
         setContainedBinding(filterTopBinding);
         setContainedBinding(filterStatusBinding);
@@ -88,7 +88,7 @@ public class DoctorFilterBinding extends DoctorBinding {
             case 2:
                 return onChangeFilterTopLayout((SpinnerBinding2) object, fieldId);
             case 3:
-                return onChangeFilterCheckboxLayout((CheckableItemBinding3) object, fieldId);
+                return onChangeFilterCheckboxLayout((CheckBoxTextBindingBase) object, fieldId);
             case 4:
                 return onChangeFilterStatusLayout((SpinnerBinding3) object, fieldId);
             case 5:
@@ -140,7 +140,7 @@ public class DoctorFilterBinding extends DoctorBinding {
         return false;
     }
 
-    private boolean onChangeFilterCheckboxLayout(CheckableItemBinding3 filterCheckboxLayout, int fieldId) {
+    private boolean onChangeFilterCheckboxLayout(CheckBoxTextBindingBase filterCheckboxLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
  * Abstract base for a row with one checkBox. The checked and label fields hold the values, and the
  * subclass implements both setters.
  */
-public abstract class CheckableItemBinding3 extends ViewDataBinding {
+public abstract class CheckBoxTextBindingBase extends ViewDataBinding {
 
     public final CheckBox activeSwitch;
     // variables
     protected boolean checked;
     protected String label;
 
-    protected CheckableItemBinding3(Object bindingComponent, View root, int localFieldCount
+    protected CheckBoxTextBindingBase(Object bindingComponent, View root, int localFieldCount
             , CheckBox checkBox) {
         super(bindingComponent, root, localFieldCount);
         this.activeSwitch = checkBox;
