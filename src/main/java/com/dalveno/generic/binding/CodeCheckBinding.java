@@ -21,7 +21,7 @@ import com.google.android.material.R;
  * Shows a ProductBrandEntity's code, label-formatted, in the title and its name in the subtitle.
  * Dirty bits: 0x1 item, 0x2 full rebind.
  */
-public class CodeCheckBinding extends CheckableItemBinding4 {
+public class CodeCheckBinding extends CodeCheckBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

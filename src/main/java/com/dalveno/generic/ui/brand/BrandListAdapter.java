@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.CheckableItemBinding4;
+import com.dalveno.generic.binding.CodeCheckBindingBase;
 import com.dalveno.generic.database.entity.ProductBrandEntity;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
@@ -31,9 +31,9 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
 
 
     public static class BrandViewHolder extends RecyclerView.ViewHolder {
-        CheckableItemBinding4 binding;
+        CodeCheckBindingBase binding;
 
-        public BrandViewHolder(@NonNull CheckableItemBinding4 binding) {
+        public BrandViewHolder(@NonNull CodeCheckBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -93,7 +93,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<BrandListAdapter.Bran
     @Override
     public BrandViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        CheckableItemBinding4 binding = DataBindingUtil.inflate(inflater, R.layout.product_brand_dialog_list_item, parent, false);
+        CodeCheckBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.product_brand_dialog_list_item, parent, false);
         return new BrandViewHolder(binding);
     }
 

@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Row with a checkbox and two text views for a ProductBrandEntity item.
  */
-public abstract class CheckableItemBinding4 extends ViewDataBinding {
+public abstract class CodeCheckBindingBase extends ViewDataBinding {
 
-    protected CheckableItemBinding4(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView titleView, android.widget.TextView subtitleView) {
+    protected CodeCheckBindingBase(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView titleView, android.widget.TextView subtitleView) {
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
         this.subtitle = titleView;
