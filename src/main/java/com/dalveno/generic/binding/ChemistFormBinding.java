@@ -26,7 +26,7 @@ import java.util.List;
  * with city, etNinth with pin and etTenth with contactPerson. The included credit-limit creditLimitInput
  * pairs with state.
  */
-public class ChemistFormBinding extends ChemistBinding2 {
+public class ChemistFormBinding extends ChemistFormBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ScrollView scrollView;

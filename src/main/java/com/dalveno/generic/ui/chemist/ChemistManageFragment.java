@@ -25,7 +25,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.binding.ChemistBinding2;
+import com.dalveno.generic.binding.ChemistFormBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -82,7 +82,7 @@ import java.util.List;
  */
 public class ChemistManageFragment extends Fragment implements ResultListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    private ChemistBinding2 binding;
+    private ChemistFormBindingBase binding;
     private ChemistViewModel2 viewModel;
     private Context context;
     private String guid;

@@ -14,7 +14,7 @@ import com.dalveno.generic.ui.chemist.ChemistViewModel2;
  * Base for a chemist form with a button, an input, two SpinnerBindings, an image toggle, an image
  * text and a fragment container, bound to a ChemistViewModel2.
  */
-public abstract class ChemistBinding2 extends ViewDataBinding {
+public abstract class ChemistFormBindingBase extends ViewDataBinding {
   @NonNull
   public final Button btnSubmit;
 
@@ -42,7 +42,7 @@ public abstract class ChemistBinding2 extends ViewDataBinding {
    * View arguments are positional. The two SpinnerBinding arguments are spinner, then
    * secondSpinner, separated by the other views.
    */
-  protected ChemistBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ChemistFormBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, InputBinding input, SpinnerBinding spinner, ImageToggleBinding imageToggle,
       FragmentContainerView firstContainer, ImageTextBindingBase imageText,
       SpinnerBinding secondSpinner, FragmentContainerView fragmentContainer) {
