@@ -206,7 +206,7 @@ import com.dalveno.generic.binding.FilterLayoutBinding;
 import com.dalveno.generic.binding.DateTextBinding2;
 import com.dalveno.generic.binding.MapProgressBinding;
 import com.dalveno.generic.binding.DoctorChamberBinding;
-import com.dalveno.generic.binding.ChemistFormBinding2;
+import com.dalveno.generic.binding.ChemistSubSegmentManageFragmentBinding;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding2;
 import com.dalveno.generic.binding.DcrSummaryBinding2;
 import com.dalveno.generic.binding.MonthlyAllowanceItemBinding;
@@ -792,7 +792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 25: {
         if ("layout/chemist_sub_segment_manage_fragment_0".equals(tag)) {
-          return new ChemistFormBinding2(bindingComponent, view);
+          return new ChemistSubSegmentManageFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for chemist_sub_segment_manage_fragment is invalid. Received: " + tag);
       }

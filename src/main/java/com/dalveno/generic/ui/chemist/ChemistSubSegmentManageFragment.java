@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.ChemistBinding3;
+import com.dalveno.generic.binding.ChemistSubSegmentManageFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -40,7 +40,7 @@ import java.util.List;
 public class ChemistSubSegmentManageFragment extends Fragment implements ResultListener {
 
     private Context context;
-    private ChemistBinding3 binding;
+    private ChemistSubSegmentManageFragmentBindingBase binding;
     private ChemistDetailViewModel viewModel;
     private SubmitStatusViewModel submitViewModel;
     private String guid;

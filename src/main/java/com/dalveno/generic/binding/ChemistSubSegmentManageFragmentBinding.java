@@ -22,14 +22,14 @@ import com.dalveno.seliconPlus.rangs.R;
  * only inside executeBindings. Slots: 0 scroll view, 1 linear layout, 2 fragment container, 3
  * include, 4 submit button.
  */
-public class ChemistFormBinding2 extends ChemistBinding3 {
+public class ChemistSubSegmentManageFragmentBinding extends ChemistSubSegmentManageFragmentBindingBase {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray includedViews;
     private final LinearLayout mboundView1;
     private long mDirtyFlags;
     private final ScrollView mboundView0;
 
-    public ChemistFormBinding2(DataBindingComponent bindingComponent, View view) {
+    public ChemistSubSegmentManageFragmentBinding(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, includedLayouts, includedViews));
     }
 
@@ -42,7 +42,7 @@ public class ChemistFormBinding2 extends ChemistBinding3 {
         sparseIntArray.put(R.id.btn_submit, 4);
     }
 
-    private ChemistFormBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private ChemistSubSegmentManageFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Two observed-field slots: localFieldId 0 is the LiveData and 1 the include.
         super(bindingComponent, view, 2, (Button) bindings[4], (StatItemBinding) bindings[3], (FragmentContainerView) bindings[2]);
         this.mDirtyFlags = -1;

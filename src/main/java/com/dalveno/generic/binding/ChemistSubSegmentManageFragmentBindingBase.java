@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.chemist.ChemistDetailViewModel;
  * Base for the chemist detail screen: save button, included stat item and a fragment container,
  * bound to a ChemistDetailViewModel.
  */
-public abstract class ChemistBinding3 extends ViewDataBinding {
+public abstract class ChemistSubSegmentManageFragmentBindingBase extends ViewDataBinding {
 
     public final Button btnSubmit;
 
@@ -22,7 +22,7 @@ public abstract class ChemistBinding3 extends ViewDataBinding {
 
     protected ChemistDetailViewModel viewModel;
 
-    protected ChemistBinding3(Object component, View root, int localFieldCount, Button saveButton, StatItemBinding statItem, FragmentContainerView container) {
+    protected ChemistSubSegmentManageFragmentBindingBase(Object component, View root, int localFieldCount, Button saveButton, StatItemBinding statItem, FragmentContainerView container) {
         super(component, root, localFieldCount);
         this.btnSubmit = saveButton;
         this.chemistLayout = statItem;
