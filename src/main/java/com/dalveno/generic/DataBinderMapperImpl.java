@@ -103,7 +103,7 @@ import com.dalveno.generic.binding.SpinnerLayoutBinding;
 import com.dalveno.generic.binding.SurveyQuestionItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanItemBinding2;
 import com.dalveno.generic.binding.DateRangeItemBinding;
-import com.dalveno.generic.binding.ChemistItemBinding2;
+import com.dalveno.generic.binding.ChemistLayoutBindingImpl;
 import com.dalveno.generic.binding.SearchFragmentBinding;
 import com.dalveno.generic.binding.FilterScrollBinding;
 import com.dalveno.generic.binding.ExpenseClaimItemBinding2;
@@ -756,7 +756,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 19: {
         if ("layout/chemist_layout_0".equals(tag)) {
-          return new ChemistItemBinding2(bindingComponent, view);
+          return new ChemistLayoutBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for chemist_layout is invalid. Received: " + tag);
       }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Binding of the included chemist_layout (ChemistItemBinding2): the chemist's image, name, code
+ * Binding of the included chemist_layout (ChemistLayoutBindingImpl): the chemist's image, name, code
  * and address, set through setChemist.
  */
 public abstract class ChemistLayoutBinding extends StatItemBinding {

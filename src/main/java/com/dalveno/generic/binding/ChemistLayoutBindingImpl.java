@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds a chemist card with name, address and one code. A setting picks whether the primary or the
  * secondary code is shown.
  */
-public class ChemistItemBinding2 extends ChemistLayoutBinding {
+public class ChemistLayoutBindingImpl extends ChemistLayoutBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -34,11 +34,11 @@ public class ChemistItemBinding2 extends ChemistLayoutBinding {
     // variables
     private long dirtyFlags = -1L;
 
-    public ChemistItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public ChemistLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ChemistItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChemistLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[4]
                 , (TextView) bindings[3]
