@@ -154,7 +154,7 @@ import com.dalveno.generic.binding.StockItemBinding2;
 import com.dalveno.generic.binding.MarketFragmentBinding;
 import com.dalveno.generic.binding.TourPlanItemBinding;
 import com.dalveno.generic.binding.RecyclerBinding2;
-import com.dalveno.generic.binding.ChemistItemBinding3;
+import com.dalveno.generic.binding.ChemistListItemBinding;
 import com.dalveno.generic.binding.DoctorItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanBinding6;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding;
@@ -774,7 +774,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 22: {
         if ("layout/chemist_list_item_0".equals(tag)) {
-          return new ChemistItemBinding3(bindingComponent, view);
+          return new ChemistListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for chemist_list_item is invalid. Received: " + tag);
       }

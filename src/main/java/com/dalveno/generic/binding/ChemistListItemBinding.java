@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
-public class ChemistItemBinding3 extends ProductItemBinding  {
+public class ChemistListItemBinding extends ProductItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -28,10 +28,10 @@ public class ChemistItemBinding3 extends ProductItemBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_chemist, 7);
     }
-    public ChemistItemBinding3(DataBindingComponent bindingComponent, View root) {
+    public ChemistListItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ChemistItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChemistListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[7]
                 , (TextView) bindings[5]
