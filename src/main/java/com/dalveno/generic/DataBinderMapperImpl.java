@@ -140,7 +140,7 @@ import com.dalveno.generic.binding.VisitListFilterDialogFragmentBinding;
 import com.dalveno.generic.binding.CustomerCountBinding;
 import com.dalveno.generic.binding.DoctorCountBinding;
 import com.dalveno.generic.binding.DateFieldBinding;
-import com.dalveno.generic.binding.DailyTaDaBinding2;
+import com.dalveno.generic.binding.DailyTaDaBindingImpl;
 import com.dalveno.generic.binding.PercentBarBinding;
 import com.dalveno.generic.binding.MonthYearFilterBinding2;
 import com.dalveno.generic.binding.CardCountBinding;
@@ -1018,7 +1018,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 60: {
         if ("layout/expense_claim_summary_daily_item_0".equals(tag)) {
-          return new DailyTaDaBinding2(bindingComponent, view);
+          return new DailyTaDaBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for expense_claim_summary_daily_item is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import java.util.Calendar;
  * Row binding for a DailyTaDaAndMonthlyExpenseDTO. It shows a date, a computed total, and three
  * amounts read from the DTO.
  */
-public class DailyTaDaBinding2 extends DailyTaDaBinding  {
+public class DailyTaDaBindingImpl extends DailyTaDaBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class DailyTaDaBinding2 extends DailyTaDaBinding  {
 
     // state
     private long mDirtyFlags = -1L;
-    public DailyTaDaBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DailyTaDaBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots, all tagged views; there are no id-only views, so sViewsWithIds is null.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private DailyTaDaBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DailyTaDaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so rows change only through setData.
         super(bindingComponent, root, 0
         );
