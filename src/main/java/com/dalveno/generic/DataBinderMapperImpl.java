@@ -125,7 +125,7 @@ import com.dalveno.generic.binding.DoctorFilterBinding;
 import com.dalveno.generic.binding.VisitPlanBinding;
 import com.dalveno.generic.binding.ExpenseClaimFormBinding;
 import com.dalveno.generic.binding.AttendanceListBinding;
-import com.dalveno.generic.binding.DateRangeItemBinding2;
+import com.dalveno.generic.binding.FilterDateRangeLayoutBinding;
 import com.dalveno.generic.binding.LeaveFormBinding2;
 import com.dalveno.generic.binding.MileageClaimListBinding;
 import com.dalveno.generic.binding.OrderSummaryBinding3;
@@ -1090,7 +1090,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 72: {
         if ("layout/filter_date_range_layout_0".equals(tag)) {
-          return new DateRangeItemBinding2(bindingComponent, view);
+          return new FilterDateRangeLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for filter_date_range_layout is invalid. Received: " + tag);
       }

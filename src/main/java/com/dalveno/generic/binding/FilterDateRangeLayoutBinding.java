@@ -15,7 +15,7 @@ import java.util.Calendar;
  * Shows two dates as formatted text. It observes nothing, so only the setters or invalidateAll
  * trigger updates.
  */
-public class DateRangeItemBinding2 extends DateRangeBaseBinding {
+public class FilterDateRangeLayoutBinding extends DateRangeBaseBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -27,12 +27,12 @@ public class DateRangeItemBinding2 extends DateRangeBaseBinding {
     private final LinearLayout itemContainer;
     private long dirtyFlags;
 
-    public DateRangeItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public FilterDateRangeLayoutBinding(DataBindingComponent bindingComponent, View root) {
         // Three tagged views and no includes or id lookups: 0 container, 1 end text, 2 start text.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private DateRangeItemBinding2(
+    private FilterDateRangeLayoutBinding(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings
