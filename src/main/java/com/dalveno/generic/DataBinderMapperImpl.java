@@ -208,7 +208,7 @@ import com.dalveno.generic.binding.MapProgressBinding;
 import com.dalveno.generic.binding.DoctorChamberBinding;
 import com.dalveno.generic.binding.ChemistSubSegmentManageFragmentBinding;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding2;
-import com.dalveno.generic.binding.DcrSummaryBinding2;
+import com.dalveno.generic.binding.DoctorVisitSummaryByProductFragmentBinding;
 import com.dalveno.generic.binding.MonthlyAllowanceItemBinding;
 import com.dalveno.generic.binding.DashboardBinding;
 import com.dalveno.generic.binding.RemovableItemBinding;
@@ -964,7 +964,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // previous helper.
       case 51: {
         if ("layout/doctor_visit_summary_by_product_fragment_0".equals(tag)) {
-          return new DcrSummaryBinding2(bindingComponent, view);
+          return new DoctorVisitSummaryByProductFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_summary_by_product_fragment is invalid. Received: " + tag);
       }

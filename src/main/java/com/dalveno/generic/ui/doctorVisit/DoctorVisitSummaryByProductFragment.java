@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.DcrSummaryBinding3;
-import com.dalveno.generic.binding.DoctorVisitListBinding4;
+import com.dalveno.generic.binding.DoctorVisitSummaryByProductFragmentBindingBase;
 import com.dalveno.generic.dto.DcrSummaryByProductDTO;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.util.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 public class DoctorVisitSummaryByProductFragment extends Fragment {
 
   private DoctorVisitSummaryByProductViewModel mViewModel;
-  private DoctorVisitListBinding4 binding;
+  private DoctorVisitSummaryByProductFragmentBindingBase binding;
   private Context context;
   private DoctorVisitSharedViewModel sharedViewModel;
 

@@ -25,7 +25,7 @@ import java.util.List;
  * object, 8 for the view model, 16 for the end date, 32 for the start date and 64 for a full
  * rebind.
  */
-public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
+public class DoctorVisitSummaryByProductFragmentBinding extends DoctorVisitSummaryByProductFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIndexes;
@@ -49,12 +49,12 @@ public class DcrSummaryBinding2 extends DoctorVisitListBinding4 {
         viewIndexes.put(R.id.ll_data, 5);
     }
 
-    public DcrSummaryBinding2(DataBindingComponent bindingComponent, View root) {
+    public DoctorVisitSummaryByProductFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts,
                 viewIndexes));
     }
 
-    private DcrSummaryBinding2(DataBindingComponent bindingComponent, View root
+    private DoctorVisitSummaryByProductFragmentBinding(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // There are 3 observable slots: 0 is the summaries LiveData, 1 is the filter LiveData and
         // 2 is the ClaimFilter itself.

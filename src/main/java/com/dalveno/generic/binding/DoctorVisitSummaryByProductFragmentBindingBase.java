@@ -11,13 +11,13 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
  * Base for the doctor visit list host; its list setter takes the DoctorVisitSharedViewModel, held
  * in sharedViewModel.
  */
-public abstract class DoctorVisitListBinding4 extends ViewDataBinding {
+public abstract class DoctorVisitSummaryByProductFragmentBindingBase extends ViewDataBinding {
 
     public final LinearLayout summaryContainer;
 
     protected DoctorVisitSharedViewModel viewModel;
 
-    protected DoctorVisitListBinding4(Object component, View root, int localFieldCount, LinearLayout container) {
+    protected DoctorVisitSummaryByProductFragmentBindingBase(Object component, View root, int localFieldCount, LinearLayout container) {
         super(component, root, localFieldCount);
         this.summaryContainer = container;
     }
