@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Binds one DcrSummaryByProductDTO into two text views. It has no observable fields, so it redraws
  * only when the summary is set again or everything is invalidated.
  */
-public class DcrProductSummaryBinding extends DcrSummaryBinding3 {
+public class DcrProductSummaryBinding extends DcrProductSummaryBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
     private static final android.util.SparseIntArray sViewsWithIds = null;

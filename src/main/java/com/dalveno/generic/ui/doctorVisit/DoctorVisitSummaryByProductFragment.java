@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.DcrSummaryBinding3;
+import com.dalveno.generic.binding.DcrProductSummaryBindingBase;
 import com.dalveno.generic.binding.DoctorVisitSummaryByProductFragmentBindingBase;
 import com.dalveno.generic.dto.DcrSummaryByProductDTO;
 import com.dalveno.generic.dto.ProductDTO;
@@ -40,7 +40,7 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
       double totalQuantity = 0;
       for (DcrSummaryByProductDTO rowSummary : summaries) {
         if (rowSummary != null) {
-          DcrSummaryBinding3 summaryItemBinding =
+          DcrProductSummaryBindingBase summaryItemBinding =
               DataBindingUtil.inflate(
                   LayoutInflater.from(context),
                   R.layout.doctor_visit_summary_by_product_list_item,
@@ -64,7 +64,7 @@ public class DoctorVisitSummaryByProductFragment extends Fragment {
       totalSummary.setProduct(product);
       // The setter takes a double, so the sum is passed as is.
       totalSummary.setQuantity(totalQuantity);
-      DcrSummaryBinding3 summaryItemBinding =
+      DcrProductSummaryBindingBase summaryItemBinding =
           DataBindingUtil.inflate(
               LayoutInflater.from(context),
               R.layout.doctor_visit_summary_by_product_list_item,

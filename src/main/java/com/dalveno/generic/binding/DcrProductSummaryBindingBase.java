@@ -11,14 +11,14 @@ import com.dalveno.generic.dto.DcrSummaryByProductDTO;
  * Abstract binding exposing the product name and value texts. The summary DTO is held for
  * subclasses, which assign it through setDcrSummary.
  */
-public abstract class DcrSummaryBinding3 extends ViewDataBinding {
+public abstract class DcrProductSummaryBindingBase extends ViewDataBinding {
 
   public final TextView productNameText;
   public final TextView productValueText;
 
   protected DcrSummaryByProductDTO dcrSummary;
 
-  protected DcrSummaryBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DcrProductSummaryBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       TextView productNameText, TextView productValueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.productNameText = productNameText;
