@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * and 0x40 for the degree, brand, institute, speciality and designation title includes; 0x1000 for
  * the view model; and 0x2000 for a full invalidate.
  */
-public class DoctorFormFragmentBinding extends DoctorBinding2 {
+public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

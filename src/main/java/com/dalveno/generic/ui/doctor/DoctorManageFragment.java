@@ -27,7 +27,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.binding.DoctorBinding2;
+import com.dalveno.generic.binding.DoctorFormFragmentBindingBase;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -103,7 +103,7 @@ public class DoctorManageFragment extends Fragment
     implements ResultListener,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
-  private DoctorBinding2 binding;
+  private DoctorFormFragmentBindingBase binding;
   private DoctorEditViewModel doctorViewModel;
   private SharedDoctorViewModel sharedViewModel;
 

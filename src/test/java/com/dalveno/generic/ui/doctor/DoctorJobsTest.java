@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChamberBinding;
 import com.dalveno.generic.binding.DoctorBinding;
-import com.dalveno.generic.binding.DoctorBinding2;
+import com.dalveno.generic.binding.DoctorFormFragmentBindingBase;
 import com.dalveno.generic.binding.ImageTextPairBindingBase;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.TitleSwitchBinding;
@@ -201,7 +201,7 @@ public class DoctorJobsTest {
         List<EditText> fields = editTexts(form.requireView());
         String[] values = {"Dr. New", "House 5, Gulshan", "Dhaka", "Gulshan", "Ward 19", "Dhaka Division"};
         for (int i = 0; i < values.length; i++) fields.get(i).setText(values[i]);
-        DoctorBinding2 binding = ReflectionHelpers.getField(form, "binding");
+        DoctorFormFragmentBindingBase binding = ReflectionHelpers.getField(form, "binding");
         await(() -> binding.spChamberType.getCount() > 1);
         binding.spChamberType.setSelection(1);
         fix(form, 23.79, 90.41);
@@ -268,7 +268,7 @@ public class DoctorJobsTest {
         ShadowLooper.idleMainLooper();
         editTexts(edit.requireView()).get(0).setText("Dr. Newly Named");
         // the required Profile photo is picked anew
-        DoctorBinding2 editBinding = ReflectionHelpers.getField(edit, "binding");
+        DoctorFormFragmentBindingBase editBinding = ReflectionHelpers.getField(edit, "binding");
         AppDriver.tapDrawn(DataBindingUtil.<ImageToggleBinding>getBinding(editBinding.llImages.getChildAt(0)).ivSecond);
         pickFromGallery(home, true);
         ShadowLooper.idleMainLooper();

@@ -16,7 +16,7 @@ import com.dalveno.generic.ui.doctor.DoctorEditViewModel;
  * Base for a doctor form bound to a DoctorEditViewModel through setDoctor. It holds a button, five
  * ImageTextBindingBase includes, a container and two Spinners.
  */
-public abstract class DoctorBinding2 extends ViewDataBinding {
+public abstract class DoctorFormFragmentBindingBase extends ViewDataBinding {
   @NonNull
   public final Button btnSubmit;
 
@@ -50,7 +50,7 @@ public abstract class DoctorBinding2 extends ViewDataBinding {
    * The eleven view arguments are positional. The ImageTextBindingBase arguments go to firstText
    * through fifthText in order, interleaved with the container arguments.
    */
-  protected DoctorBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DoctorFormFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, ImageTextBindingBase firstText, ImageTextBindingBase secondText,
       ImageTextBindingBase thirdText, LinearLayout container, FragmentContainerView firstContainer,
       ImageTextBindingBase fourthText, FragmentContainerView secondContainer,
