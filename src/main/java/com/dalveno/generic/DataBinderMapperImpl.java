@@ -55,7 +55,7 @@ import com.dalveno.generic.binding.TrainingListBindingImpl;
 import com.dalveno.generic.binding.AttendanceDetailBinding;
 import com.dalveno.generic.binding.ProfileEditBinding;
 import com.dalveno.generic.binding.DeliveryDateBinding;
-import com.dalveno.generic.binding.DoctorVisitBinding3;
+import com.dalveno.generic.binding.DoctorVisitListItemBinding;
 import com.dalveno.generic.binding.ExpenseClaimDetailBinding;
 import com.dalveno.generic.binding.UserItemBinding;
 import com.dalveno.generic.binding.LeaveDetailBindingImpl;
@@ -894,7 +894,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 42: {
         if ("layout/doctor_visit_list_item_0".equals(tag)) {
-          return new DoctorVisitBinding3(bindingComponent, view);
+          return new DoctorVisitListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_list_item is invalid. Received: " + tag);
       }

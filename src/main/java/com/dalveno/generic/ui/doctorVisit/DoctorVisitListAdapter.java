@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.DoctorVisitBinding2;
+import com.dalveno.generic.binding.DoctorVisitListItemBindingBase;
 import com.dalveno.generic.dto.DoctorVisitDTO;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DateUtils;
@@ -85,8 +85,8 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
 
   @Override
   public DoctorVisitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    DoctorVisitBinding2 itemBinding =
-        (DoctorVisitBinding2)
+    DoctorVisitListItemBindingBase itemBinding =
+        (DoctorVisitListItemBindingBase)
             DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()), R.layout.doctor_visit_list_item, parent, false);
     return new DoctorVisitViewHolder(itemBinding);
@@ -103,9 +103,9 @@ public class DoctorVisitListAdapter extends RecyclerView.Adapter<DoctorVisitList
   }
 
   public static class DoctorVisitViewHolder extends RecyclerView.ViewHolder {
-    DoctorVisitBinding2 binding;
+    DoctorVisitListItemBindingBase binding;
 
-    public DoctorVisitViewHolder(DoctorVisitBinding2 binding) {
+    public DoctorVisitViewHolder(DoctorVisitListItemBindingBase binding) {
       super(binding.getRoot());
       this.binding = binding;
     }

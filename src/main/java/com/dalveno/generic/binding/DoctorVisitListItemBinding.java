@@ -18,10 +18,10 @@ import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
- * DataBinding for {@link DoctorVisitBinding2}
+ * DataBinding for {@link DoctorVisitListItemBindingBase}
  *
  */
-public class DoctorVisitBinding3 extends DoctorVisitBinding2 {
+public class DoctorVisitListItemBinding extends DoctorVisitListItemBindingBase {
 
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
@@ -41,11 +41,11 @@ public class DoctorVisitBinding3 extends DoctorVisitBinding2 {
     return false;
   }
 
-  public DoctorVisitBinding3(DataBindingComponent bindingComponent, View root) {
+  public DoctorVisitListItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private DoctorVisitBinding3(DataBindingComponent bindingComponent,
+  private DoctorVisitListItemBinding(DataBindingComponent bindingComponent,
                               View root, Object[] bindings) {
     // Views are filled by slot, not by field name. nameView shows the visit time, codeView the
     // doctor name, addressView the approval status and statusView the created-by label.

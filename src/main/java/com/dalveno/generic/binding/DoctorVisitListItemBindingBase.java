@@ -11,14 +11,14 @@ import com.dalveno.generic.dto.DoctorVisitDTO;
  * Row binding for one doctor visit; the four text views are public so code outside the binding can
  * reach them, and setDoctorVisit supplies the DTO.
  */
-public abstract class DoctorVisitBinding2 extends ViewDataBinding {
+public abstract class DoctorVisitListItemBindingBase extends ViewDataBinding {
     public final TextView nameView;
     public final TextView codeView;
     public final TextView addressView;
     public final TextView statusView;
     protected DoctorVisitDTO doctorVisit;
 
-    protected DoctorVisitBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected DoctorVisitListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
                                   TextView nameView, TextView codeView, TextView addressView,
                                   TextView statusView) {
         super(_bindingComponent, _root, _localFieldCount);
