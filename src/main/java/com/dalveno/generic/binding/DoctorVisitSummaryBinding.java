@@ -28,7 +28,7 @@ import java.util.List;
  * LiveData, 0x8 for the view model, 0x10 and 0x20 for ClaimFilter properties 58 and 16, and 0x40
  * for a full invalidate.
  */
-public class DoctorVisitSummaryBinding extends DoctorVisitBinding4 {
+public class DoctorVisitSummaryBinding extends DoctorVisitSummaryBindingBase {
 
 
     @NonNull

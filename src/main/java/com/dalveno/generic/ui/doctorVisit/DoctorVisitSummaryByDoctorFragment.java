@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.DcrSummaryBinding;
-import com.dalveno.generic.binding.DoctorVisitBinding4;
+import com.dalveno.generic.binding.DoctorVisitSummaryBindingBase;
 import com.dalveno.generic.dto.DcrSummaryByDoctorDTO;
 import com.dalveno.generic.dto.DoctorDTO;
 import com.dalveno.generic.util.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.List;
 public class DoctorVisitSummaryByDoctorFragment extends Fragment {
 
   private DoctorVisitSummaryByDoctorViewModel mViewModel;
-  private DoctorVisitBinding4 binding;
+  private DoctorVisitSummaryBindingBase binding;
   private Context context;
   private DoctorVisitSharedViewModel sharedViewModel;
 

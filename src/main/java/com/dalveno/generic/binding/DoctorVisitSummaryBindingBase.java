@@ -13,13 +13,13 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitSharedViewModel;
  * Base with one container and a DoctorVisitSharedViewModel set through setViewModel, which accepts
  * null.
  */
-public abstract class DoctorVisitBinding4 extends ViewDataBinding {
+public abstract class DoctorVisitSummaryBindingBase extends ViewDataBinding {
   @NonNull
   public final LinearLayout summaryContainer;
 
   protected DoctorVisitSharedViewModel viewModel;
 
-  protected DoctorVisitBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected DoctorVisitSummaryBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.summaryContainer = container;
