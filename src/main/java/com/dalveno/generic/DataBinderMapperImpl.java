@@ -190,7 +190,7 @@ import com.dalveno.generic.binding.TourPlanApprovalBinding;
 import com.dalveno.generic.binding.VisitBinding4;
 import com.dalveno.generic.binding.CampaignDialogBinding;
 import com.dalveno.generic.binding.ItemRemoveBinding;
-import com.dalveno.generic.binding.DoctorVisitBinding5;
+import com.dalveno.generic.binding.DoctorVisitCreateFragmentBinding;
 import com.dalveno.generic.binding.DcrSummaryByDoctorBinding;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding2;
 import com.dalveno.generic.binding.DoneCancelLayoutBinding;
@@ -864,7 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 37: {
         if ("layout/doctor_visit_create_fragment_0".equals(tag)) {
-          return new DoctorVisitBinding5(bindingComponent, view);
+          return new DoctorVisitCreateFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_create_fragment is invalid. Received: " + tag);
       }

@@ -34,7 +34,7 @@ import java.util.Calendar;
  * ImageTextBindingBase (0x2), 2 isSampleAllowed (0x4), 3 remark (0x8) and 4 the doctor visit plan
  * (0x10). 0x20 marks a new doctorVisit and 0x40 a full invalidate.
  */
-public class DoctorVisitBinding5 extends DoctorVisitDetailBinding {
+public class DoctorVisitCreateFragmentBinding extends DoctorVisitDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -54,8 +54,8 @@ public class DoctorVisitBinding5 extends DoctorVisitDetailBinding {
         @Override
         public void onChange() {
             // Writes the edited text back into doctorVisit.getRemark()
-            String textValue = TextViewBindingAdapter.getTextString(DoctorVisitBinding5.this.remarksInput);
-            DoctorVisitFormViewModel doctorVisit = DoctorVisitBinding5.this.doctorVisit;
+            String textValue = TextViewBindingAdapter.getTextString(DoctorVisitCreateFragmentBinding.this.remarksInput);
+            DoctorVisitFormViewModel doctorVisit = DoctorVisitCreateFragmentBinding.this.doctorVisit;
             // doctorVisit != null
             boolean doctorVisitJavaLangObjectNull = (doctorVisit) != (null);
             // If doctorVisit or its remark is null, the typed text is dropped.
@@ -94,11 +94,11 @@ public class DoctorVisitBinding5 extends DoctorVisitDetailBinding {
         viewsWithIds.put(com.dalveno.seliconPlus.rangs.R.id.btn_submit, 22);
     }
 
-    public DoctorVisitBinding5(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DoctorVisitCreateFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, includedLayouts, viewsWithIds));
     }
 
-    private DoctorVisitBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DoctorVisitCreateFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observed slots and matches onFieldChange cases 0 to 4. Every cast
         // relies on the slot numbers above.
         super(bindingComponent, root, 5, ((ImageTextBindingBase) (bindings[10])), ((Button) (bindings[9])), ((Button) (bindings[21])), ((Button) (bindings[22])), ((TextInputEditText) (bindings[8])), ((ImageView) (bindings[17])), ((ImageView) (bindings[15])), ((ImageView) (bindings[19])), ((LinearLayout) (bindings[18])), ((LinearLayout) (bindings[16])), ((LinearLayout) (bindings[20])), ((Spinner) (bindings[14])), ((Spinner) (bindings[13])), ((Spinner) (bindings[12])), ((Spinner) (bindings[11])), ((TextView) (bindings[3])), ((TextView) (bindings[4])), ((TextView) (bindings[2])));
