@@ -207,7 +207,7 @@ import com.dalveno.generic.binding.DateTextBinding2;
 import com.dalveno.generic.binding.MapProgressBinding;
 import com.dalveno.generic.binding.DoctorChamberBinding;
 import com.dalveno.generic.binding.ChemistSubSegmentManageFragmentBinding;
-import com.dalveno.generic.binding.DoctorVisitDetailBinding2;
+import com.dalveno.generic.binding.DoctorVisitDetailsFragmentBinding;
 import com.dalveno.generic.binding.DoctorVisitSummaryByProductFragmentBinding;
 import com.dalveno.generic.binding.MonthlyAllowanceItemBinding;
 import com.dalveno.generic.binding.DashboardBinding;
@@ -870,7 +870,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 38: {
         if ("layout/doctor_visit_details_fragment_0".equals(tag)) {
-          return new DoctorVisitDetailBinding2(bindingComponent, view);
+          return new DoctorVisitDetailsFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_details_fragment is invalid. Received: " + tag);
       }

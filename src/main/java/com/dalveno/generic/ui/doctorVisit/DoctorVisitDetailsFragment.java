@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.DoctorVisitBinding6;
+import com.dalveno.generic.binding.DoctorVisitDetailsFragmentBindingBase;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding3;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -45,7 +45,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
 
   private Context context;
   private DoctorVisitApproveViewModel viewModel;
-  private DoctorVisitBinding6 binding;
+  private DoctorVisitDetailsFragmentBindingBase binding;
 
   public DoctorVisitDetailsFragment() {}
 
@@ -217,7 +217,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding =
-        (DoctorVisitBinding6)
+        (DoctorVisitDetailsFragmentBindingBase)
             DataBindingUtil.inflate(inflater, R.layout.doctor_visit_details_fragment, container, false);
     binding.setLifecycleOwner(getViewLifecycleOwner());
     return binding.getRoot();

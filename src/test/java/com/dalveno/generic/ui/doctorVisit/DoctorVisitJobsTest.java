@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DialogInputBinding;
-import com.dalveno.generic.binding.DoctorVisitBinding6;
+import com.dalveno.generic.binding.DoctorVisitDetailsFragmentBindingBase;
 import com.dalveno.generic.binding.DoctorVisitDetailBinding;
 import com.dalveno.generic.binding.TaskListBinding;
 import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBinding;
@@ -297,7 +297,7 @@ public class DoctorVisitJobsTest {
         String details = texts(shown(home).requireView());
         assertTrue(details, details.contains("Gulshan Heart Care") && details.contains("Babul Hossain (MPO-01)")
                 && details.contains("Cardiol 10mg Physician Sample"));
-        DoctorVisitBinding6 b = DataBindingUtil.getBinding(shown(home).requireView());
+        DoctorVisitDetailsFragmentBindingBase b = DataBindingUtil.getBinding(shown(home).requireView());
         AppDriver.tapShown(b.btnApprove);
         await(() -> "APPROVED".equals(AppDriver.records("doctorVisit").get(0).get("Status").getAsString()));
     }

@@ -13,7 +13,7 @@ import com.dalveno.generic.ui.doctorVisit.DoctorVisitApproveViewModel;
  * Base for approving a doctor visit: approve and reject buttons, their layouts and the row holding
  * them, plus visit date, doctor name and status texts.
  */
-public abstract class DoctorVisitBinding6 extends ViewDataBinding {
+public abstract class DoctorVisitDetailsFragmentBindingBase extends ViewDataBinding {
 
     public final ImageTextBindingBase layoutVisitInfo;
     public final Button btnApprove;
@@ -27,7 +27,7 @@ public abstract class DoctorVisitBinding6 extends ViewDataBinding {
 
     protected DoctorVisitApproveViewModel viewModel;
 
-    protected DoctorVisitBinding6(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, Button approveButton, Button rejectButton, LinearLayout approveLayout, LinearLayout rejectLayout, LinearLayout actionsLayout, TextView visitDateText, TextView doctorNameText, TextView statusText) {
+    protected DoctorVisitDetailsFragmentBindingBase(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, Button approveButton, Button rejectButton, LinearLayout approveLayout, LinearLayout rejectLayout, LinearLayout actionsLayout, TextView visitDateText, TextView doctorNameText, TextView statusText) {
         super(component, root, localFieldCount);
         this.layoutVisitInfo = imageText;
         this.btnApprove = approveButton;

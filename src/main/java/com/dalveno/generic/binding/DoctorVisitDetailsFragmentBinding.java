@@ -35,7 +35,7 @@ import java.util.List;
  * accompany layout. Dirty bits are 1 for visit LiveData, 2 for layoutVisitInfo, 4 for approvable
  * LiveData, 8 for a replaced view model and 16 for a full rebind.
  */
-public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
+public class DoctorVisitDetailsFragmentBinding extends DoctorVisitDetailsFragmentBindingBase {
 
     /**
      * One include, title_list_layout, sits inside view 1, and its binding lands in slot 14.
@@ -71,14 +71,14 @@ public class DoctorVisitDetailBinding2 extends DoctorVisitBinding6 {
         viewIndexes.put(R.id.ll_details, 17);
     }
 
-    public DoctorVisitDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public DoctorVisitDetailsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // mapBindings finds the 18 views and the included binding once; the private constructor
         // only casts them.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, includedLayouts,
                 viewIndexes));
     }
 
-    private DoctorVisitDetailBinding2(DataBindingComponent bindingComponent, View root
+    private DoctorVisitDetailsFragmentBinding(DataBindingComponent bindingComponent, View root
             , Object[] bindings) {
         // There are 3 observable slots: 0 is the visit LiveData, 1 is layoutVisitInfo and 2 is the
         // approvable LiveData. They match the cases in onFieldChange.
