@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  * Shows one doctor visit detail as five text rows: promotion type, visit type name, brand name,
  * product name and quantity.
  */
-public class VisitDetailBinding3 extends DoctorVisitDetailBinding3 {
+public class VisitDetailBinding3 extends DoctorVisitDetailsListItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.DoctorVisitDetailsFragmentBindingBase;
-import com.dalveno.generic.binding.DoctorVisitDetailBinding3;
+import com.dalveno.generic.binding.DoctorVisitDetailsListItemBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -139,8 +139,8 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
       if (!CommonUtils.isEqual(detail.getPromotionType(), PromotionType.PROMO.getName())) {
         // if promotion type is not promo
         LayoutInflater inflater = LayoutInflater.from(context);
-        DoctorVisitDetailBinding3 itemBinding =
-            (DoctorVisitDetailBinding3)
+        DoctorVisitDetailsListItemBindingBase itemBinding =
+            (DoctorVisitDetailsListItemBindingBase)
                 DataBindingUtil.inflate(inflater, R.layout.doctor_visit_details_list_item, null, false);
         itemBinding.setDoctorVisitDetail(detail);
         binding.llDetails.addView(itemBinding.getRoot());

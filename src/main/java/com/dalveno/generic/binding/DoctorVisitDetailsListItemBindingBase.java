@@ -10,11 +10,11 @@ import com.dalveno.generic.dto.DoctorVisitDetailDTO;
  * Abstract binding with no view fields. It holds only the visit detail, which subclasses assign
  * through setDoctorVisitDetail.
  */
-public abstract class DoctorVisitDetailBinding3 extends ViewDataBinding {
+public abstract class DoctorVisitDetailsListItemBindingBase extends ViewDataBinding {
 
   protected DoctorVisitDetailDTO doctorVisitDetail;
 
-  protected DoctorVisitDetailBinding3(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected DoctorVisitDetailsListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
