@@ -182,7 +182,7 @@ import com.dalveno.generic.binding.MarketTitleBinding;
 import com.dalveno.generic.binding.OrderManageFragmentBinding;
 import com.dalveno.generic.binding.PaymentFilterBinding;
 import com.dalveno.generic.binding.MarketRxCalendarItemBinding;
-import com.dalveno.generic.binding.DoctorVisitListBinding3;
+import com.dalveno.generic.binding.SavedDoctorVisitListFragmentBinding;
 import com.dalveno.generic.binding.SettingsBinding2;
 import com.dalveno.generic.binding.RecyclerViewBinding3;
 import com.dalveno.generic.binding.TaDaClaimItemBinding;
@@ -1602,7 +1602,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 153: {
         if ("layout/saved_doctor_visit_list_fragment_0".equals(tag)) {
-          return new DoctorVisitListBinding3(bindingComponent, view);
+          return new SavedDoctorVisitListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for saved_doctor_visit_list_fragment is invalid. Received: " + tag);
       }

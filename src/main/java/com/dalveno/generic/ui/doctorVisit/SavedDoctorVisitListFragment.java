@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.dalveno.generic.binding.DoctorVisitListBinding2;
+import com.dalveno.generic.binding.SavedDoctorVisitListFragmentBindingBase;
 import com.dalveno.generic.database.entity.DetailedRecord;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -30,7 +30,7 @@ import java.util.List;
 public class SavedDoctorVisitListFragment extends Fragment {
 
   private Context context;
-  private DoctorVisitListBinding2 binding;
+  private SavedDoctorVisitListFragmentBindingBase binding;
   private SavedDoctorVisitViewModel viewModel;
   private DoctorVisitListAdapter2 adapter;
 

@@ -10,11 +10,11 @@ import com.dalveno.generic.ui.doctorVisit.SavedDoctorVisitViewModel;
 /**
  * A list screen made of a single recycler view. The saved-visit view model is its only variable.
  */
-public abstract class DoctorVisitListBinding2 extends ViewDataBinding {
+public abstract class SavedDoctorVisitListFragmentBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
     protected SavedDoctorVisitViewModel doctorVisit;
 
-    protected DoctorVisitListBinding2(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
+    protected SavedDoctorVisitListFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
     }

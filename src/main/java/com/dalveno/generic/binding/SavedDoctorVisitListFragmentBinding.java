@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Shows the number of saved doctor visits from SavedDoctorVisitViewModel. The RecyclerView is only
  * handed to the superclass; this binding sets nothing on it.
  */
-public class DoctorVisitListBinding3 extends DoctorVisitListBinding2 {
+public class SavedDoctorVisitListFragmentBinding extends SavedDoctorVisitListFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includeInfo;
 
@@ -31,7 +31,7 @@ public class DoctorVisitListBinding3 extends DoctorVisitListBinding2 {
         viewIds.put(com.dalveno.seliconPlus.rangs.R.id.recycler_view, 2);
     }
 
-    public DoctorVisitListBinding3(androidx.databinding.DataBindingComponent bindingComponent,
+    public SavedDoctorVisitListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent,
         View root) {
         this(
             bindingComponent,
@@ -46,7 +46,7 @@ public class DoctorVisitListBinding3 extends DoctorVisitListBinding2 {
         );
     }
 
-    private DoctorVisitListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root,
+    private SavedDoctorVisitListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         // One observed local field: the saved-visits LiveData in slot 0.
         super(
