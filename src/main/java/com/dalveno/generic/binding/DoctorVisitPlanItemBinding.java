@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * pending, 0x10 remarks, 0x20 visible, 0x40 editable, 0x80 model. 0x100 is a full invalidate, and
  * every mask below includes it.
  */
-public class DoctorVisitPlanItemBinding extends DoctorVisitPlanBinding2 {
+public class DoctorVisitPlanItemBinding extends DoctorVisitPlanItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

@@ -15,7 +15,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.DoctorVisitPlanBinding2;
+import com.dalveno.generic.binding.DoctorVisitPlanItemBindingBase;
 import com.dalveno.generic.dto.DoctorVisitPlanDTO;
 import com.dalveno.generic.helper.VisitPlanFormatter;
 import com.dalveno.generic.util.CommonUtils;
@@ -129,7 +129,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
     @NonNull
     @Override
     public DoctorVisitPlanAdapter2.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        DoctorVisitPlanBinding2 binding =
+        DoctorVisitPlanItemBindingBase binding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.doctor_visit_plan_details_item, parent, false);
         return new ViewHolder(binding);
     }
@@ -174,9 +174,9 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
 
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        DoctorVisitPlanBinding2 binding;
+        DoctorVisitPlanItemBindingBase binding;
 
-        public ViewHolder(@NonNull DoctorVisitPlanBinding2 binding) {
+        public ViewHolder(@NonNull DoctorVisitPlanItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

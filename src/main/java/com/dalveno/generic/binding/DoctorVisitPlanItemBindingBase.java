@@ -14,7 +14,7 @@ import com.dalveno.generic.dto.DoctorVisitPlanDTO;
  * Base binding for one visit-plan card. Each protected field mirrors a layout variable and is
  * written only through its setter.
  */
-public abstract class DoctorVisitPlanBinding2 extends ViewDataBinding {
+public abstract class DoctorVisitPlanItemBindingBase extends ViewDataBinding {
     @NonNull
     public final CardView card;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class DoctorVisitPlanBinding2 extends ViewDataBinding {
 
     protected boolean editable;
 
-    protected DoctorVisitPlanBinding2(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateLabel, TextView remarksLabel, TextView doctorLabel, TextView statusLabel, TextView timeLabel, TextView planLabel) {
+    protected DoctorVisitPlanItemBindingBase(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateLabel, TextView remarksLabel, TextView doctorLabel, TextView statusLabel, TextView timeLabel, TextView planLabel) {
         super(bindingComponent, root, localFieldCount);
         this.card = card;
         this.dateTv = dateLabel;
