@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Binds the visit plan calendar's approve, unapprove and manage buttons, add FAB and month text to
  * LiveData on the handler. There are no included layouts.
  */
-public class VisitPlanBinding extends DoctorVisitPlanBinding4 {
+public class VisitPlanBinding extends VisitPlanBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -20,7 +20,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
+import com.dalveno.generic.binding.VisitPlanBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -50,7 +50,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
 
     private Context context;
     private DoctorVisitPlanCalendarViewModel viewModel;
-    private DoctorVisitPlanBinding4 binding;
+    private VisitPlanBindingBase binding;
     private DoctorVisitPlanAdapter adapter;
     private boolean defaultDateSet = false;
     private boolean plansLoaded = false;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.AppDriver;
-import com.dalveno.generic.binding.DoctorVisitPlanBinding4;
+import com.dalveno.generic.binding.VisitPlanBindingBase;
 import com.dalveno.generic.binding.DoctorVisitPlanBindingBase;
 import com.dalveno.generic.binding.VisitPlanBinding2;
 import com.dalveno.generic.ui.HomeActivity;
@@ -58,7 +58,7 @@ public class VisitPlanJobsTest {
 
     /** Plans a visit to the first doctor for today, as the add button, the pickers and Save do. */
     static void planTodayForFirstDoctor(HomeActivity home, DoctorVisitPlanFragment plan) throws Exception {
-        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(plan.requireView());
+        VisitPlanBindingBase calendar = DataBindingUtil.getBinding(plan.requireView());
         AppDriver.tapDrawn(calendar.addButton);
         await(() -> shown(home) instanceof DoctorVisitPlanDetailsFragment
                 && shown(home).getChildFragmentManager().findFragmentByTag("doctor") != null);
@@ -105,7 +105,7 @@ public class VisitPlanJobsTest {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         DoctorVisitPlanFragment plan = openPlan(home);
-        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(plan.requireView());
+        VisitPlanBindingBase calendar = DataBindingUtil.getBinding(plan.requireView());
         Calendar now = Calendar.getInstance();
         assertEquals(DateUtils.getMonthName(now) + " " + now.get(Calendar.YEAR), calendar.emptyText.getText().toString());
         // the representative may submit; approving and rejecting are the manager's
@@ -115,7 +115,7 @@ public class VisitPlanJobsTest {
 
         planTodayForFirstDoctor(home, plan);
         DoctorVisitPlanFragment back = (DoctorVisitPlanFragment) shown(home);
-        DoctorVisitPlanBinding4 again = DataBindingUtil.getBinding(back.requireView());
+        VisitPlanBindingBase again = DataBindingUtil.getBinding(back.requireView());
         again.thirdButton.performClick();
         await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
         JsonObject saved = AppDriver.records("doctorVisitPlan").get(0);
@@ -146,7 +146,7 @@ public class VisitPlanJobsTest {
 
     /** Taps today's row of the month calendar: the day's plan opens. */
     static Fragment openToday(HomeActivity home) throws Exception {
-        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        VisitPlanBindingBase calendar = DataBindingUtil.getBinding(shown(home).requireView());
         AppDriver.layOut(calendar.recyclerView);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
         calendar.recyclerView.scrollToPosition(today);
@@ -179,7 +179,7 @@ public class VisitPlanJobsTest {
         b.saveButton.performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
 
-        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        VisitPlanBindingBase calendar = DataBindingUtil.getBinding(shown(home).requireView());
         calendar.thirdButton.performClick();
         await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
         String name = AppDriver.records("doctorVisitPlan").get(0).getAsJsonObject("Doctor").get("Name").getAsString();
@@ -222,7 +222,7 @@ public class VisitPlanJobsTest {
         DoctorVisitPlanBindingBase back = DataBindingUtil.getBinding(shown(home).requireView());
         back.saveButton.performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanFragment && shown(home).getView() != null);
-        DoctorVisitPlanBinding4 calendar = DataBindingUtil.getBinding(shown(home).requireView());
+        VisitPlanBindingBase calendar = DataBindingUtil.getBinding(shown(home).requireView());
         calendar.thirdButton.performClick();
         await(() -> AppDriver.records("doctorVisitPlan").size() == 1);
         JsonObject plan = AppDriver.records("doctorVisitPlan").get(0);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the visit plan calendar layout. It exposes three buttons, an add button, the plan list
  * and an empty-state text; the calendar view model is set through setVisitPlanHandler.
  */
-public abstract class DoctorVisitPlanBinding4 extends ViewDataBinding {
+public abstract class VisitPlanBindingBase extends ViewDataBinding {
     public final android.widget.Button firstButton;
     public final android.widget.Button secondButton;
     public final android.widget.Button thirdButton;
@@ -17,7 +17,7 @@ public abstract class DoctorVisitPlanBinding4 extends ViewDataBinding {
     public final android.widget.TextView emptyText;
     protected com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanCalendarViewModel visitPlanHandler;
 
-    protected DoctorVisitPlanBinding4(Object _bindingComponent, View _root, int _localFieldCount
+    protected VisitPlanBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button firstButton
         , android.widget.Button secondButton
         , android.widget.Button thirdButton
