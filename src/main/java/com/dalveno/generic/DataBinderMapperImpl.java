@@ -118,7 +118,7 @@ import com.dalveno.generic.binding.EditableItemBinding;
 import com.dalveno.generic.binding.SeenRxFilterBinding;
 import com.dalveno.generic.binding.SalesCenterFilterBinding;
 import com.dalveno.generic.binding.TaDaClaimDetailBinding;
-import com.dalveno.generic.binding.DoctorVisitPlanBinding5;
+import com.dalveno.generic.binding.TodaysTaskFragmentBinding;
 import com.dalveno.generic.binding.VisitDetailBinding;
 import com.dalveno.generic.binding.ChemistFilterBinding;
 import com.dalveno.generic.binding.DoctorFilterBinding;
@@ -1907,7 +1907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case 201: {
         if ("layout/todays_task_fragment_0".equals(tag)) {
-          return new DoctorVisitPlanBinding5(bindingComponent, view);
+          return new TodaysTaskFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for todays_task_fragment is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.Calendar;
 import java.util.List;
 
-public class DoctorVisitPlanBinding5 extends TaskListBinding {
+public class TodaysTaskFragmentBinding extends TaskListBinding {
 
   /**
    * Slot map has 11 slots. no_data_layout sits under view 3 in slot 8, and tv_title and ll_icon
@@ -51,13 +51,13 @@ public class DoctorVisitPlanBinding5 extends TaskListBinding {
   private final NestedScrollView scrollRoot;
   private final NoDataLayoutBinding noDataLayout;
 
-  public DoctorVisitPlanBinding5(@NonNull DataBindingComponent bindingComponent,
+  public TodaysTaskFragmentBinding(@NonNull DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root,
         mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
-  private DoctorVisitPlanBinding5(DataBindingComponent bindingComponent,
+  private TodaysTaskFragmentBinding(DataBindingComponent bindingComponent,
       View root,
       Object[] bindings) {
     // The 3 is the number of observed local field ids, 0 to 2. Slots 9 and 10 were found by id, so
