@@ -156,7 +156,7 @@ import com.dalveno.generic.binding.TourPlanItemBinding;
 import com.dalveno.generic.binding.RecyclerBinding2;
 import com.dalveno.generic.binding.ChemistListItemBinding;
 import com.dalveno.generic.binding.DoctorItemBinding;
-import com.dalveno.generic.binding.DoctorVisitPlanBinding6;
+import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBinding;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding;
 import com.dalveno.generic.binding.RecyclerViewBinding2;
 import com.dalveno.generic.binding.SpinnerLayoutBinding2;
@@ -930,7 +930,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 48: {
         if ("layout/doctor_visit_plan_manage_fragment_0".equals(tag)) {
-          return new DoctorVisitPlanBinding6(bindingComponent, view);
+          return new DoctorVisitPlanManageFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_plan_manage_fragment is invalid. Received: " + tag);
       }

@@ -29,7 +29,7 @@ import java.util.Calendar;
  * LiveData slots 0, 1, 2 and 4; 0x80 is flag, 0x100 VisitPlan, 0x200 doctorVisit and 0x400 full
  * invalidation.
  */
-public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
+public class DoctorVisitPlanManageFragmentBinding extends VisitPlanBinding2 {
 
      @Nullable
      private static final IncludedLayouts includes;
@@ -55,11 +55,11 @@ public class DoctorVisitPlanBinding6 extends VisitPlanBinding2 {
      private final LinearLayout container;
      private final TextView dateView;
 
-    public DoctorVisitPlanBinding6(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public DoctorVisitPlanManageFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewIds));
     }
 
-    private DoctorVisitPlanBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DoctorVisitPlanManageFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of observable slots and matches cases 0 to 6 in onFieldChange. The
         // argument order must match the superclass constructor's parameter order.
         super(bindingComponent, root, 7
