@@ -101,7 +101,7 @@ import com.dalveno.generic.binding.CheckboxItemBinding;
 import com.dalveno.generic.binding.RxProductItemBinding;
 import com.dalveno.generic.binding.SpinnerLayoutBinding;
 import com.dalveno.generic.binding.SurveyQuestionItemBinding;
-import com.dalveno.generic.binding.DoctorVisitPlanItemBinding2;
+import com.dalveno.generic.binding.TodaysTaskDoctorVisitPlanItemBindingImpl;
 import com.dalveno.generic.binding.DateRangeItemBinding;
 import com.dalveno.generic.binding.ChemistLayoutBindingImpl;
 import com.dalveno.generic.binding.SearchFragmentBinding;
@@ -1886,7 +1886,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       // is handled by getLayoutBinding201To219.
       case 200: {
         if ("layout/todays_task_doctor_visit_plan_item_0".equals(tag)) {
-          return new DoctorVisitPlanItemBinding2(bindingComponent, view);
+          return new TodaysTaskDoctorVisitPlanItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for todays_task_doctor_visit_plan_item is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds one doctor visit plan row. Each setter marks only its own dirty bit, and executeBindings
  * updates only the views whose bit is set.
  */
-public class DoctorVisitPlanItemBinding2 extends TodaysTaskDoctorVisitPlanItemBinding {
+public class TodaysTaskDoctorVisitPlanItemBindingImpl extends TodaysTaskDoctorVisitPlanItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -33,12 +33,12 @@ public class DoctorVisitPlanItemBinding2 extends TodaysTaskDoctorVisitPlanItemBi
     // variables
     private long dirtyFlags = -1L;
 
-    public DoctorVisitPlanItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public TodaysTaskDoctorVisitPlanItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is the binding slot count, so the valid indices are 0 to 7.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private DoctorVisitPlanItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TodaysTaskDoctorVisitPlanItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[6]
                 , (LinearLayout) bindings[7]
