@@ -29,7 +29,7 @@ import java.util.List;
  * model, 64 filter property 4, 128 full refresh. Each block in executeBindings tests a mask built
  * from these bits.
  */
-public class ExpenseClaimListBinding extends ExpenseClaimBinding2 {
+public class ExpenseClaimListBinding extends ExpenseClaimListBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

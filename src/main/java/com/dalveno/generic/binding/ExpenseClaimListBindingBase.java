@@ -13,12 +13,12 @@ import com.dalveno.generic.ui.expenseClaim.ExpenseClaimSharedViewModel;
  * Base binding for the expense claim list, holding the list view model and the shared one kept as
  * claimFilter, each set by its own setter.
  */
-public abstract class ExpenseClaimBinding2 extends ViewDataBinding {
+public abstract class ExpenseClaimListBindingBase extends ViewDataBinding {
     public final LinearLayout llList;
     protected ExpenseClaimListViewModel expenseClaim;
     protected ExpenseClaimSharedViewModel claimFilter;
 
-    protected ExpenseClaimBinding2(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
+    protected ExpenseClaimListBindingBase(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.llList = container;
     }
