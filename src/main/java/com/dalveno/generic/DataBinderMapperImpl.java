@@ -106,7 +106,7 @@ import com.dalveno.generic.binding.DateRangeItemBinding;
 import com.dalveno.generic.binding.ChemistLayoutBindingImpl;
 import com.dalveno.generic.binding.SearchFragmentBinding;
 import com.dalveno.generic.binding.FilterScrollBinding;
-import com.dalveno.generic.binding.ExpenseClaimItemBinding2;
+import com.dalveno.generic.binding.ExpenseClaimItemBindingImpl;
 import com.dalveno.generic.binding.AttendanceMonthlyReportFilterDialogFragmentBinding;
 import com.dalveno.generic.binding.CheckBoxTextBinding;
 import com.dalveno.generic.binding.UserLeaveBinding;
@@ -1006,7 +1006,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 58: {
         if ("layout/expense_claim_list_item_0".equals(tag)) {
-          return new ExpenseClaimItemBinding2(bindingComponent, view);
+          return new ExpenseClaimItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for expense_claim_list_item is invalid. Received: " + tag);
       }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Binds one expense claim row. All five texts come from the single expenseClaim variable.
  */
-public class ExpenseClaimItemBinding2 extends ExpenseClaimItemBinding {
+public class ExpenseClaimItemBindingImpl extends ExpenseClaimItemBinding {
 
   private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
   private static final SparseIntArray VIEWS_WITH_IDS = null;
@@ -37,13 +37,13 @@ public class ExpenseClaimItemBinding2 extends ExpenseClaimItemBinding {
   // variables
   private long dirtyFlags = -1L;
 
-  public ExpenseClaimItemBinding2(DataBindingComponent bindingComponent, View root) {
+  public ExpenseClaimItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 6 slots: the container plus five texts. There are no view ids, so all are found through
     // tags.
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
   }
 
-  private ExpenseClaimItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ExpenseClaimItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.container = (LinearLayout) bindings[0];
     this.container.setTag(null);
