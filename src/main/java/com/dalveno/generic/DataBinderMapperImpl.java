@@ -40,7 +40,7 @@ import com.dalveno.generic.binding.ChamberItemBinding;
 import com.dalveno.generic.binding.DateCardBinding;
 import com.dalveno.generic.binding.DoctorVisitListBinding;
 import com.dalveno.generic.binding.TabViewPagerBinding;
-import com.dalveno.generic.binding.FieldForceBinding2;
+import com.dalveno.generic.binding.FieldForceListBindingImpl;
 import com.dalveno.generic.binding.SummaryTextBinding;
 import com.dalveno.generic.binding.MarketBinding;
 import com.dalveno.generic.binding.NoticeBoardBinding3;
@@ -1060,7 +1060,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 67: {
         if ("layout/field_force_list_fragment_0".equals(tag)) {
-          return new FieldForceBinding2(bindingComponent, view);
+          return new FieldForceListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for field_force_list_fragment is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import java.util.List;
  * Binds the field force list: the size of the view model's user list is pushed into the included
  * summary count layout.
  */
-public class FieldForceBinding2 extends FieldForceListBinding {
+public class FieldForceListBindingImpl extends FieldForceListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -38,12 +38,12 @@ public class FieldForceBinding2 extends FieldForceListBinding {
     private final LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
-    public FieldForceBinding2(DataBindingComponent bindingComponent, View root) {
+    public FieldForceListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes,
                 sViewsWithIds));
     }
 
-    private FieldForceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FieldForceListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed local fields: 0 is the item LiveData, 1 the summary binding, matching the
         // cases in onFieldChange.
         super(bindingComponent, root, 2, (IntegerItemBinding) bindings[1],
