@@ -75,7 +75,7 @@ import com.dalveno.generic.binding.DialogButtonsBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanBinding;
 import com.dalveno.generic.binding.FilterBinding;
 import com.dalveno.generic.binding.DownloadBinding;
-import com.dalveno.generic.binding.FilterBinding2;
+import com.dalveno.generic.binding.LeaveFilterBinding;
 import com.dalveno.generic.binding.MileageClaimBinding;
 import com.dalveno.generic.binding.OrderDetailBinding;
 import com.dalveno.generic.binding.OrderChartBinding;
@@ -1150,7 +1150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 82: {
         if ("layout/leave_list_filter_dialog_fragment_0".equals(tag)) {
-          return new FilterBinding2(bindingComponent, view);
+          return new LeaveFilterBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for leave_list_filter_dialog_fragment is invalid. Received: " + tag);
       }

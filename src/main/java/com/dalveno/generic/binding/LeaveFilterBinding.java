@@ -22,7 +22,7 @@ import java.util.Calendar;
  * Leave filter sheet built from three included layouts (top buttons, status spinner, date range);
  * the date range follows the view model's filter LiveData.
  */
-public class FilterBinding2 extends LeaveFilterBindingBase {
+public class LeaveFilterBinding extends LeaveFilterBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -42,13 +42,13 @@ public class FilterBinding2 extends LeaveFilterBindingBase {
     private final LinearLayout layout;
     private long dirtyFlags = -1;
 
-    public FilterBinding2(
+    public LeaveFilterBinding(
             @NonNull DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
     }
 
-    private FilterBinding2(
+    private LeaveFilterBinding(
             DataBindingComponent bindingComponent,
             View root,
             Object[] bindings) {
