@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Shows a Market's formatted label in the title. Bit 0x1 means the model was set and 0x2 means a
  * full invalidate. No LiveData is observed, so onFieldChange always returns false.
  */
-public class RemovableItemBinding extends ImageItemBinding2 {
+public class RemovableItemBinding extends MarketListItemBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;

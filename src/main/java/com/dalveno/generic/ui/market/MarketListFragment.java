@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.ImageItemBinding2;
+import com.dalveno.generic.binding.MarketListItemBinding;
 import com.dalveno.generic.binding.TitleListBinding;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.helper.LabelFormatter;
@@ -127,7 +127,7 @@ public class MarketListFragment extends Fragment {
                     position++;
                     continue;
                 }
-                ImageItemBinding2 itemBinding =
+                MarketListItemBinding itemBinding =
                         DataBindingUtil.inflate(
                                 LayoutInflater.from(context), R.layout.market_list_item, null, false);
                 itemBinding.setViewModel(k);

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ChemistBinding;
 import com.dalveno.generic.binding.ChemistBindingBase;
-import com.dalveno.generic.binding.ImageItemBinding2;
+import com.dalveno.generic.binding.MarketListItemBinding;
 import com.dalveno.generic.binding.ImageTextBindingBase;
 import com.dalveno.generic.binding.TitleListBinding;
 import com.dalveno.generic.ui.HomeActivity;
@@ -135,7 +135,7 @@ public class ChemistJobsTest {
                 .findFragmentById(R.id.market_fragment_container), "binding").layoutMarkets;
         assertEquals("Gulshan (T-GUL)\nBanani (T-BAN)\n", texts(editMarkets.container));
         // Banani removed through its drawn remove icon and OK: the stored chemist holds Gulshan alone
-        AppDriver.tapDrawn(DataBindingUtil.<ImageItemBinding2>getBinding(editMarkets.container.getChildAt(1)).imageView);
+        AppDriver.tapDrawn(DataBindingUtil.<MarketListItemBinding>getBinding(editMarkets.container.getChildAt(1)).imageView);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Gulshan (T-GUL)\n", texts(editMarkets.container));

@@ -10,7 +10,7 @@ import com.dalveno.generic.database.entity.Market;
 /**
  * Base for an image item binding whose bound variable is a Market, kept in viewModel.
  */
-public abstract class ImageItemBinding2 extends ViewDataBinding {
+public abstract class MarketListItemBinding extends ViewDataBinding {
 
     /**
      * Image
@@ -18,7 +18,7 @@ public abstract class ImageItemBinding2 extends ViewDataBinding {
     public final ImageView imageView;
     protected Market viewModel;
 
-    protected ImageItemBinding2(Object bindingComponent, View root, int localFieldCount
+    protected MarketListItemBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView imageView) {
         super(bindingComponent, root, localFieldCount);
         this.imageView = imageView;
