@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Row bound to a SalesTarget passed through setProduct. Bit 0x1 is product and 0x2 is the full
  * rebind from invalidateAll. Nothing is observed.
  */
-public class ProductItemBindingImpl extends ImageTextPairBindingBase2 {
+public class ProductItemBindingImpl extends ProductListItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

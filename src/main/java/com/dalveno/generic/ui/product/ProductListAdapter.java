@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.ImageTextPairBindingBase2;
+import com.dalveno.generic.binding.ProductListItemBinding;
 import com.dalveno.generic.database.entity.SalesTarget;
 import com.dalveno.generic.helper.ProductHelper;
 import com.dalveno.generic.util.CircleTransform;
@@ -40,9 +40,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
   public static class ProductViewHolder extends RecyclerView.ViewHolder {
 
-    ImageTextPairBindingBase2 binding;
+    ProductListItemBinding binding;
 
-    public ProductViewHolder(ImageTextPairBindingBase2 binding) {
+    public ProductViewHolder(ProductListItemBinding binding) {
       super(binding.getRoot());
       this.binding = binding;
     }
@@ -183,7 +183,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
   public ProductListAdapter.ProductViewHolder onCreateViewHolder(
       ViewGroup parent, int viewType) {
     LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-    ImageTextPairBindingBase2 binding =
+    ProductListItemBinding binding =
         DataBindingUtil.inflate(inflater, R.layout.product_list_item, parent, false);
     return new ProductViewHolder(binding);
   }
