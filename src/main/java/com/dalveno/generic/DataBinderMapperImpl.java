@@ -126,7 +126,7 @@ import com.dalveno.generic.binding.VisitPlanBinding;
 import com.dalveno.generic.binding.ExpenseClaimFormBinding;
 import com.dalveno.generic.binding.AttendanceListBinding;
 import com.dalveno.generic.binding.FilterDateRangeLayoutBinding;
-import com.dalveno.generic.binding.LeaveFormBinding2;
+import com.dalveno.generic.binding.LeaveFormBindingImpl;
 import com.dalveno.generic.binding.MileageClaimListBinding;
 import com.dalveno.generic.binding.OrderSummaryBinding3;
 import com.dalveno.generic.binding.OrderFilterBinding2;
@@ -1168,7 +1168,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 85: {
         if ("layout/leave_request_fragment_0".equals(tag)) {
-          return new LeaveFormBinding2(bindingComponent, view);
+          return new LeaveFormBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for leave_request_fragment is invalid. Received: " + tag);
       }

@@ -25,7 +25,7 @@ import java.util.Calendar;
  * and writes edited reason text back. Dirty bits 1, 2, 4, 8, 16 and 32 follow registration slots
  * 0–5, bit 64 marks a new view model and bit 128 a full invalidate.
  */
-public class LeaveFormBinding2 extends LeaveFormBinding {
+public class LeaveFormBindingImpl extends LeaveFormBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -53,7 +53,7 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
         @Override
         public void onChange() {
             String __inverse_callback = TextViewBindingAdapter.getTextString(typeInput);
-            LeaveFormViewModel viewModel = LeaveFormBinding2.this.viewModel;
+            LeaveFormViewModel viewModel = LeaveFormBindingImpl.this.viewModel;
             if (viewModel != null) {
                 ObservableField<String> leaveNameReason = viewModel.getReason();
                 if (leaveNameReason != null) {
@@ -67,13 +67,13 @@ public class LeaveFormBinding2 extends LeaveFormBinding {
      */
     private long dirtyFlags = -1;
 
-    public LeaveFormBinding2(DataBindingComponent bindingComponent, View root) {
+    public LeaveFormBindingImpl(DataBindingComponent bindingComponent, View root) {
         // mapBindings walks the inflated tree once and returns views and included bindings indexed
         // by slot.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
-    private LeaveFormBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LeaveFormBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of registration slots, 0–5, that onFieldChange dispatches.
         super(bindingComponent, root, 6, (Button) bindings[6], (DatePickerBinding) bindings[5], (TextInputEditText) bindings[2], (SpinnerBinding) bindings[3], (DatePickerBinding) bindings[4]);
         // A contained binding forwards its rebind requests to this binding, so all three refresh
