@@ -31,7 +31,7 @@ import com.dalveno.generic.binding.AmountItemBinding;
 import com.dalveno.generic.binding.PrescriptionDetailBinding;
 import com.dalveno.generic.binding.ProductDetailBinding2;
 import com.dalveno.generic.binding.SurveyListBinding2;
-import com.dalveno.generic.binding.MarketFilterBinding2;
+import com.dalveno.generic.binding.MarketFilterBindingImpl;
 import com.dalveno.generic.binding.CommentEditBinding;
 import com.dalveno.generic.binding.HintTextInputBinding;
 import com.dalveno.generic.binding.TrainingDetailBinding;
@@ -1704,7 +1704,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 170: {
         if ("layout/site_list_filter_dialog_fragment_0".equals(tag)) {
-          return new MarketFilterBinding2(bindingComponent, view);
+          return new MarketFilterBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for site_list_filter_dialog_fragment is invalid. Received: " + tag);
       }

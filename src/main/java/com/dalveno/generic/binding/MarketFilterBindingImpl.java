@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * bindings own their views; this class sets two labels and passes invalidation, lifecycle and
  * binding passes on to them.
  */
-public class MarketFilterBinding2 extends MarketFilterBinding {
+public class MarketFilterBindingImpl extends MarketFilterBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,11 +45,11 @@ public class MarketFilterBinding2 extends MarketFilterBinding {
     private final LinearLayout linearLayout;
     private long dirtyFlags = -1;
 
-    public MarketFilterBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MarketFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private MarketFilterBinding2(@Nullable DataBindingComponent bindingComponent, View root,
+    private MarketFilterBindingImpl(@Nullable DataBindingComponent bindingComponent, View root,
                                  Object[] bindings) {
         // The four child bindings are observed as fields 0 to 3. The included bindings from slots
         // 2 to 5 and the container from slot 6 are handed to the superclass.
