@@ -175,7 +175,7 @@ import com.dalveno.generic.binding.CampaignDetailBinding;
 import com.dalveno.generic.binding.ChemistFormBinding;
 import com.dalveno.generic.binding.DoctorFormFragmentBinding;
 import com.dalveno.generic.binding.DoctorVisitSummaryBinding;
-import com.dalveno.generic.binding.MarketFragmentBinding2;
+import com.dalveno.generic.binding.ExpenseClaimSummaryFilterDialogFragmentBinding;
 import com.dalveno.generic.binding.ApprovalStatusBinding;
 import com.dalveno.generic.binding.MarketDoneBinding;
 import com.dalveno.generic.binding.MarketTitleBinding;
@@ -1030,7 +1030,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 62: {
         if ("layout/expense_claim_summary_filter_dialog_fragment_0".equals(tag)) {
-          return new MarketFragmentBinding2(bindingComponent, view);
+          return new ExpenseClaimSummaryFilterDialogFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for expense_claim_summary_filter_dialog_fragment is invalid. Received: " + tag);
       }

@@ -17,7 +17,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * fragment container. It has no variables of its own, so all its work is passed to the child
  * bindings.
  */
-public class MarketFragmentBinding2 extends FragmentPairBinding {
+public class ExpenseClaimSummaryFilterDialogFragmentBinding extends FragmentPairBinding {
     /**
      * Slots: 0 root scroll view, 1 linear layout, 2 to 4 the included filters, 5 the fragment
      * container. The 6 must match the count passed to mapBindings.
@@ -38,11 +38,11 @@ public class MarketFragmentBinding2 extends FragmentPairBinding {
     private final NestedScrollView mboundView0;
     private final LinearLayout mboundView1;
 
-    public MarketFragmentBinding2(DataBindingComponent bindingComponent, View root) {
+    public ExpenseClaimSummaryFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    private MarketFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ExpenseClaimSummaryFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Three local fields, one per observed child, matching cases 0 to 2 in onFieldChange.
         // Arguments follow the superclass parameter order (slots 4, 3, 2), not slot order.
         super(bindingComponent, root, 3
