@@ -195,7 +195,7 @@ import com.dalveno.generic.binding.DcrSummaryByDoctorBinding;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding2;
 import com.dalveno.generic.binding.DoneCancelLayoutBinding;
 import com.dalveno.generic.binding.MarketCardBinding;
-import com.dalveno.generic.binding.MarketTitleBinding2;
+import com.dalveno.generic.binding.MultipleMarketWithCategoryFragmentBinding;
 import com.dalveno.generic.binding.AddOrderFragmentBinding;
 import com.dalveno.generic.binding.PaymentSummaryBinding;
 import com.dalveno.generic.binding.FilterFragmentBinding;
@@ -1283,7 +1283,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 102: {
         if ("layout/multiple_market_with_category_fragment_0".equals(tag)) {
-          return new MarketTitleBinding2(bindingComponent, view);
+          return new MultipleMarketWithCategoryFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for multiple_market_with_category_fragment is invalid. Received: " + tag);
       }

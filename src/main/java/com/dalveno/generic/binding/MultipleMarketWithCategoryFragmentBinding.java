@@ -11,7 +11,7 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * Market title row wrapping an included title list binding; showTitle drives its flag.
  */
-public class MarketTitleBinding2 extends TitleSwitchBinding {
+public class MultipleMarketWithCategoryFragmentBinding extends TitleSwitchBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -21,12 +21,12 @@ public class MarketTitleBinding2 extends TitleSwitchBinding {
     private long dirtyFlags;
     private final LinearLayout container;
 
-    public MarketTitleBinding2(androidx.databinding.DataBindingComponent component, View root) {
+    public MultipleMarketWithCategoryFragmentBinding(androidx.databinding.DataBindingComponent component, View root) {
         // Two slots: 0 the root layout, 1 the included title_list_layout binding.
         this(component, root, mapBindings(component, root, 2, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private MarketTitleBinding2(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
+    private MultipleMarketWithCategoryFragmentBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // One observed field, index 0, the included title binding.
         super(component, root, 1,
                 (ImageTextBindingBase) bindings[1]);
