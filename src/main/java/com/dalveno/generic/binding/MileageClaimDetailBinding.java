@@ -29,7 +29,7 @@ import java.util.List;
  * Shows one mileage claim from the view model's claim LiveData and contains the title list and
  * approve layouts. Slots: 0 approve layout, 1 claim LiveData, 2 title layout.
  */
-public class MileageClaimDetailBinding extends MileageClaimBinding2 {
+public class MileageClaimDetailBinding extends MileageClaimDetailBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private final TextView approvalStatusText;
@@ -187,7 +187,7 @@ public class MileageClaimDetailBinding extends MileageClaimBinding2 {
         return variableSet;
     }
 
-    @Override // com.dalveno.generic.binding.MileageClaimBinding2
+    @Override // com.dalveno.generic.binding.MileageClaimDetailBindingBase
     public void setViewModel(MileageClaimDetailsViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {

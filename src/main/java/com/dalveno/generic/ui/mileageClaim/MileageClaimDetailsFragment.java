@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.MileageClaimBinding2;
+import com.dalveno.generic.binding.MileageClaimDetailBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -32,7 +32,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
 
     private Context context;
     private MileageClaimDetailsViewModel viewModel;
-    private MileageClaimBinding2 binding;
+    private MileageClaimDetailBindingBase binding;
     private MileageClaimActionViewModel parentViewModel;
 
     /**

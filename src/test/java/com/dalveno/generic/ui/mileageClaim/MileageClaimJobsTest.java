@@ -19,7 +19,7 @@ import android.widget.Spinner;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.MileageClaimBindingBase;
-import com.dalveno.generic.binding.MileageClaimBinding2;
+import com.dalveno.generic.binding.MileageClaimDetailBindingBase;
 import com.dalveno.generic.binding.PageContainerBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.expenseClaim.ExpenseClaimJobsTest;
@@ -102,7 +102,7 @@ public class MileageClaimJobsTest {
     private static void approveFirst(HomeActivity manager) throws Exception {
         ((ViewGroup) shown(manager).requireView().findViewById(R.id.ll_data)).getChildAt(0).performClick();
         await(() -> shown(manager) instanceof MileageClaimDetailsFragment);
-        MileageClaimBinding2 details = ReflectionHelpers.getField(shown(manager), "binding");
+        MileageClaimDetailBindingBase details = ReflectionHelpers.getField(shown(manager), "binding");
         details.layoutActions.approveButton.performClick();
         AppDriver.awaitAnswer();
         assertNotNull(AppDriver.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Approved successfully"));

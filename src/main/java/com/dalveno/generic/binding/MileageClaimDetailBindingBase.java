@@ -11,13 +11,13 @@ import com.dalveno.generic.ui.mileageClaim.MileageClaimDetailsViewModel;
  * Base binding for mileage claim details. imageText and buttonLayout are nested include bindings,
  * and imageView is a plain view.
  */
-public abstract class MileageClaimBinding2 extends ViewDataBinding {
+public abstract class MileageClaimDetailBindingBase extends ViewDataBinding {
     public final ImageTextBindingBase layoutApprovals;
     public final DualButtonBinding layoutActions;
     public final ImageView ivMeterImage;
     protected MileageClaimDetailsViewModel viewModel;
 
-    protected MileageClaimBinding2(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, DualButtonBinding buttonLayout, ImageView imageView) {
+    protected MileageClaimDetailBindingBase(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, DualButtonBinding buttonLayout, ImageView imageView) {
         super(component, root, localFieldCount);
         this.layoutApprovals = imageText;
         this.layoutActions = buttonLayout;
