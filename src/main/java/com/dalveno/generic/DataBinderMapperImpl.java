@@ -142,7 +142,7 @@ import com.dalveno.generic.binding.DoctorCountBinding;
 import com.dalveno.generic.binding.DateFieldBinding;
 import com.dalveno.generic.binding.DailyTaDaBindingImpl;
 import com.dalveno.generic.binding.PercentBarBinding;
-import com.dalveno.generic.binding.MonthYearFilterBinding2;
+import com.dalveno.generic.binding.FilterMonthYearLayoutBinding;
 import com.dalveno.generic.binding.CardCountBinding;
 import com.dalveno.generic.binding.MileageClaimItemBinding;
 import com.dalveno.generic.binding.OrderItemBinding2;
@@ -1096,7 +1096,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 73: {
         if ("layout/filter_month_year_layout_0".equals(tag)) {
-          return new MonthYearFilterBinding2(bindingComponent, view);
+          return new FilterMonthYearLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for filter_month_year_layout is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * Binds a row of two included spinner layouts and gives them their month and year labels.
  */
-public class MonthYearFilterBinding2 extends ExpenseTabsBinding {
+public class FilterMonthYearLayoutBinding extends ExpenseTabsBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -33,11 +33,11 @@ public class MonthYearFilterBinding2 extends ExpenseTabsBinding {
      */
     private long dirtyFlags;
 
-    public MonthYearFilterBinding2(DataBindingComponent bindingComponent, View root) {
+    public FilterMonthYearLayoutBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private MonthYearFilterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FilterMonthYearLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (SpinnerBinding2) bindings[1], (SpinnerBinding2) bindings[2]);
         // All bits stay set until invalidateAll narrows the value to 4 at the end of the
         // constructor.
