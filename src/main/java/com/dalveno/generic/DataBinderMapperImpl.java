@@ -169,7 +169,7 @@ import com.dalveno.generic.binding.SampleStockListItemBinding;
 import com.dalveno.generic.binding.SegmentSubSegmentFragmentBinding;
 import com.dalveno.generic.binding.SurveyFilterBinding;
 import com.dalveno.generic.binding.TaDaClaimBinding;
-import com.dalveno.generic.binding.MonthYearFilterBinding3;
+import com.dalveno.generic.binding.TourPlanFilterDialogFragmentBinding;
 import com.dalveno.generic.binding.VisitDetailBinding2;
 import com.dalveno.generic.binding.CampaignDetailBinding;
 import com.dalveno.generic.binding.ChemistFormBinding;
@@ -1925,7 +1925,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 204: {
         if ("layout/tour_plan_filter_dialog_fragment_0".equals(tag)) {
-          return new MonthYearFilterBinding3(bindingComponent, view);
+          return new TourPlanFilterDialogFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for tour_plan_filter_dialog_fragment is invalid. Received: " + tag);
       }

@@ -15,7 +15,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Screen with a top filter include and a month/year include and no variables of its own. Bits: 1
  * top include, 2 month/year include, 4 full rebind.
  */
-public class MonthYearFilterBinding3 extends PairBinding {
+public class TourPlanFilterDialogFragmentBinding extends PairBinding {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private long dirtyFlags;
@@ -31,11 +31,11 @@ public class MonthYearFilterBinding3 extends PairBinding {
         VIEWS_WITH_IDS = null;
     }
 
-    public MonthYearFilterBinding3(DataBindingComponent bindingComponent, View root) {
+    public TourPlanFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private MonthYearFilterBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TourPlanFilterDialogFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local field ids: 0 is the top include and 1 the month/year include.
         super(bindingComponent, root, 2, (ExpenseTabsBinding) bindings[3], (FilterTopBinding) bindings[2]);
         this.dirtyFlags = -1;
