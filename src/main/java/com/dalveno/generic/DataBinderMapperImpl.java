@@ -192,7 +192,7 @@ import com.dalveno.generic.binding.CampaignDialogBinding;
 import com.dalveno.generic.binding.ItemRemoveBinding;
 import com.dalveno.generic.binding.DoctorVisitCreateFragmentBinding;
 import com.dalveno.generic.binding.DcrSummaryByDoctorBinding;
-import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding2;
+import com.dalveno.generic.binding.ExpenseClaimSummaryFragmentBindingImpl;
 import com.dalveno.generic.binding.DoneCancelLayoutBinding;
 import com.dalveno.generic.binding.MarketCardBinding;
 import com.dalveno.generic.binding.MultipleMarketWithCategoryFragmentBinding;
@@ -1036,7 +1036,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 63: {
         if ("layout/expense_claim_summary_fragment_0".equals(tag)) {
-          return new MonthlyTaDaSummaryBinding2(bindingComponent, view);
+          return new ExpenseClaimSummaryFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for expense_claim_summary_fragment is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import java.util.Calendar;
  * Binds the monthly TaDa summary: an included month-year header and an included no-data view, fed
  * from the claim and expense view models.
  */
-public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimSummaryFragmentBinding {
+public class ExpenseClaimSummaryFragmentBindingImpl extends ExpenseClaimSummaryFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
@@ -35,13 +35,13 @@ public class MonthlyTaDaSummaryBinding2 extends ExpenseClaimSummaryFragmentBindi
     private final LinearLayout summaryLayout;
     private final NoDataLayoutBinding noDataView;
 
-    public MonthlyTaDaSummaryBinding2(androidx.databinding.DataBindingComponent component, View root) {
+    public ExpenseClaimSummaryFragmentBindingImpl(androidx.databinding.DataBindingComponent component, View root) {
         // Six slots: 0 scroll root, 1 and 2 inner layouts, 3 and 4 the included bindings, 5 the
         // ll_data layout.
         this(component, root, mapBindings(component, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private MonthlyTaDaSummaryBinding2(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
+    private ExpenseClaimSummaryFragmentBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // Three observed fields: 0 summary LiveData, 1 filter object, 2 filter LiveData;
         // onFieldChange dispatches on this index.
         super(component, root, 3,
