@@ -94,7 +94,7 @@ public class CardImageBinding extends ImageAddBinding {
 
     @Override
     public void setEnabled(boolean enabled) {
-        this.checked = enabled;
+        this.enabled = enabled;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -105,7 +105,7 @@ public class CardImageBinding extends ImageAddBinding {
 
     @Override
     public void setChecked(boolean checked) {
-        this.enabled = checked;
+        this.checked = checked;
         synchronized(this) {
             this.mDirtyFlags |= 4L;
         }
@@ -135,9 +135,9 @@ public class CardImageBinding extends ImageAddBinding {
             this.mDirtyFlags = 0L;
         }
 
-        boolean enabled = this.checked;
+        boolean enabled = this.enabled;
         String label = this.label;
-        boolean checked = this.enabled;
+        boolean checked = this.checked;
         // The masks are 10 = label (2) or full (8), 12 = setChecked (4) or full (8), and 9 =
         // setEnabled (1) or full (8).
         long labelFlags = dirtyFlags & 10L;
