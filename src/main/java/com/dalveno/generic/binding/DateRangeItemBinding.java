@@ -65,7 +65,7 @@ public class DateRangeItemBinding extends DateRangeBinding {
 
   @Override
   public void setStartDate(Calendar startDate) {
-    this.endDate = startDate;
+    this.startDate = startDate;
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
@@ -75,7 +75,7 @@ public class DateRangeItemBinding extends DateRangeBinding {
 
   @Override
   public void setEndDate(Calendar endDate) {
-    this.startDate = endDate;
+    this.endDate = endDate;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -92,17 +92,17 @@ public class DateRangeItemBinding extends DateRangeBinding {
     }
     Calendar endDate = this.endDate;
     Calendar startDate = this.startDate;
-    // Bit 1 goes with the endDate field, where setStartDate keeps its date, and bit 2 with the
-    // startDate field, where setEndDate keeps its. 4 is the full-refresh bit and appears in both
+    // Bit 1 goes with the startDate field, set by setStartDate, and bit 2 with the endDate
+    // field, set by setEndDate. 4 is the full-refresh bit and appears in both
     // masks, so 0x5 drives fromDateText (the start) and 0x6 drives toDateText (the end).
     boolean dirty1 = (dirtyFlags & 0x5L) != 0;
     boolean dirty2 = (dirtyFlags & 0x6L) != 0;
 
     if (dirty2) {
-      ViewBindingAdapters.setDateText(this.toDateText, startDate);
+      ViewBindingAdapters.setDateText(this.toDateText, endDate);
     }
     if (dirty1) {
-      ViewBindingAdapters.setDateText(this.fromDateText, endDate);
+      ViewBindingAdapters.setDateText(this.fromDateText, startDate);
     }
   }
 

@@ -68,9 +68,7 @@ public class FilterDateRangeLayoutBinding extends DateRangeBaseBinding {
 
     @Override
     public void setStartDate(@Nullable Calendar startDate) {
-        // The value is stored in endDate. executeBindings reads endDate into startDateText, so
-        // this setter's value ends up in startDateText. Keep the setters and those reads in step.
-        this.mEndDate = startDate;
+        this.mStartDate = startDate;
         synchronized (this) {
             this.dirtyFlags |= 0x00000001L;
         }
@@ -80,8 +78,7 @@ public class FilterDateRangeLayoutBinding extends DateRangeBaseBinding {
 
     @Override
     public void setEndDate(@Nullable Calendar endDate) {
-        // The value is stored in startDate, which executeBindings renders into endDateText.
-        this.mStartDate = endDate;
+        this.mEndDate = endDate;
         synchronized (this) {
             this.dirtyFlags |= 0x00000002L;
         }
@@ -100,8 +97,8 @@ public class FilterDateRangeLayoutBinding extends DateRangeBaseBinding {
             dirty = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Calendar startDate = this.mEndDate;
-        Calendar endDate = this.mStartDate;
+        Calendar startDate = this.mStartDate;
+        Calendar endDate = this.mEndDate;
         // 0x05 is the start bit or a full rebind; 0x06 is the end bit or a full rebind. A null
         // date goes to formatDate unchanged.
         if ((dirty & 0x00000005L) != 0L) {
