@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.database.entity.SalesTarget;
 
 /**
- * Base for a row with a check box and amount and total labels. Subclasses bind the values.
+ * Base for a row with a check box, a code label and a code value. Subclasses bind the values.
  */
 public abstract class CheckBoxAmountBinding extends ViewDataBinding {
   @NonNull
@@ -39,11 +39,11 @@ public abstract class CheckBoxAmountBinding extends ViewDataBinding {
    * declared in.
    */
   protected CheckBoxAmountBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CheckBox checkBox, TextView amountText, TextView totalText) {
+      CheckBox checkBox, TextView codeValueText, TextView labelText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.checkBox = checkBox;
-    this.codeValueText = amountText;
-    this.labelText = totalText;
+    this.codeValueText = codeValueText;
+    this.labelText = labelText;
   }
 
   public abstract void setChecked(boolean checked);

@@ -9,11 +9,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class CodeCheckBindingBase extends ViewDataBinding {
 
-    protected CodeCheckBindingBase(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView titleView, android.widget.TextView subtitleView) {
+    protected CodeCheckBindingBase(Object bindingComponent, View root, int localFieldCount, android.widget.CheckBox checkBox, android.widget.TextView subtitleView, android.widget.TextView titleView) {
         super(bindingComponent, root, localFieldCount);
         this.checkBox = checkBox;
-        this.subtitle = titleView;
-        this.title = subtitleView;
+        this.subtitle = subtitleView;
+        this.title = titleView;
     }
     // variables
   protected com.dalveno.generic.database.entity.ProductBrandEntity item;

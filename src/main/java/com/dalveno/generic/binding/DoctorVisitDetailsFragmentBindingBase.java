@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.ui.doctorVisit.DoctorVisitApproveViewModel;
 
 /**
- * Base for approving a doctor visit: approve and reject buttons, their layouts and the row holding
- * them, plus visit date, doctor name and status texts.
+ * Base for approving a doctor visit: approve and reject buttons, the details, doctor brand and
+ * product brand rows, plus approval status, doctor name and created-by texts.
  */
 public abstract class DoctorVisitDetailsFragmentBindingBase extends ViewDataBinding {
 
@@ -27,17 +27,17 @@ public abstract class DoctorVisitDetailsFragmentBindingBase extends ViewDataBind
 
     protected DoctorVisitApproveViewModel viewModel;
 
-    protected DoctorVisitDetailsFragmentBindingBase(Object component, View root, int localFieldCount, ImageTextBindingBase imageText, Button approveButton, Button rejectButton, LinearLayout approveLayout, LinearLayout rejectLayout, LinearLayout actionsLayout, TextView visitDateText, TextView doctorNameText, TextView statusText) {
+    protected DoctorVisitDetailsFragmentBindingBase(Object component, View root, int localFieldCount, ImageTextBindingBase layoutVisitInfo, Button btnApprove, Button btnReject, LinearLayout llDetails, LinearLayout llDoctorBrands, LinearLayout llProductBrands, TextView approvalStatusText, TextView doctorNameText, TextView createdByText) {
         super(component, root, localFieldCount);
-        this.layoutVisitInfo = imageText;
-        this.btnApprove = approveButton;
-        this.btnReject = rejectButton;
-        this.llDetails = approveLayout;
-        this.llDoctorBrands = rejectLayout;
-        this.llProductBrands = actionsLayout;
-        this.approvalStatusText = visitDateText;
+        this.layoutVisitInfo = layoutVisitInfo;
+        this.btnApprove = btnApprove;
+        this.btnReject = btnReject;
+        this.llDetails = llDetails;
+        this.llDoctorBrands = llDoctorBrands;
+        this.llProductBrands = llProductBrands;
+        this.approvalStatusText = approvalStatusText;
         this.doctorNameText = doctorNameText;
-        this.createdByText = statusText;
+        this.createdByText = createdByText;
     }
 
     /**

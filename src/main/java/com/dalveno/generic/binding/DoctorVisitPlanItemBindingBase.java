@@ -43,15 +43,15 @@ public abstract class DoctorVisitPlanItemBindingBase extends ViewDataBinding {
 
     protected boolean editable;
 
-    protected DoctorVisitPlanItemBindingBase(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateLabel, TextView remarksLabel, TextView doctorLabel, TextView statusLabel, TextView timeLabel, TextView planLabel) {
+    protected DoctorVisitPlanItemBindingBase(Object bindingComponent, @NonNull View root, int localFieldCount, CardView card, TextView dateTv, TextView doctorTv, TextView planDate, TextView remarksTv, TextView statusTv, TextView timeTv) {
         super(bindingComponent, root, localFieldCount);
         this.card = card;
-        this.dateTv = dateLabel;
-        this.doctorTv = remarksLabel;
-        this.planDate = doctorLabel;
-        this.remarksTv = statusLabel;
-        this.statusTv = timeLabel;
-        this.timeTv = planLabel;
+        this.dateTv = dateTv;
+        this.doctorTv = doctorTv;
+        this.planDate = planDate;
+        this.remarksTv = remarksTv;
+        this.statusTv = statusTv;
+        this.timeTv = timeTv;
     }
 
     public abstract void setDateText(@Nullable String dateText);

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the expense claim edit layout. It exposes a submit button, an amount input, three
+ * Base for the expense claim edit layout. It exposes a submit button, a note input, three
  * included bindings and the container; the edit view model is set through setClaimHandler.
  */
 public abstract class ExpenseClaimManageFragmentBinding extends ViewDataBinding {
@@ -19,19 +19,19 @@ public abstract class ExpenseClaimManageFragmentBinding extends ViewDataBinding 
 
     protected ExpenseClaimManageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.Button submitButton
-        , com.dalveno.generic.binding.DatePickerBinding amountBinding
-        , com.google.android.material.textfield.TextInputEditText amountInput
-        , com.dalveno.generic.binding.SpinnerBinding spinnerBinding
-        , com.dalveno.generic.binding.ImageToggleBinding imageToggleBinding
+        , com.dalveno.generic.binding.DatePickerBinding dateBinding
+        , com.google.android.material.textfield.TextInputEditText noteInput
+        , com.dalveno.generic.binding.SpinnerBinding expenseTypeBinding
+        , com.dalveno.generic.binding.ImageToggleBinding imageBinding
         , android.widget.LinearLayout containerLayout
     ) {
         // Constructor arguments are positional, so subclasses must follow the declared order.
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
-        this.dateBinding = amountBinding;
-        this.noteInput = amountInput;
-        this.expenseTypeBinding = spinnerBinding;
-        this.imageBinding = imageToggleBinding;
+        this.dateBinding = dateBinding;
+        this.noteInput = noteInput;
+        this.expenseTypeBinding = expenseTypeBinding;
+        this.imageBinding = imageBinding;
         this.containerLayout = containerLayout;
     }
 

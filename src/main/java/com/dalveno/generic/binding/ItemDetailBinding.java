@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ItemDetailBinding extends ViewDataBinding {
 
-    protected ItemDetailBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconView, android.widget.TextView titleView, android.widget.TextView subtitleView, android.widget.TextView valueView) {
+    protected ItemDetailBinding(Object bindingComponent, View root, int localFieldCount, android.widget.ImageView iconView, android.widget.TextView subtitleView, android.widget.TextView titleView, android.widget.TextView valueView) {
         super(bindingComponent, root, localFieldCount);
-        this.subtitle = titleView;
-        this.title = subtitleView;
+        this.subtitle = subtitleView;
+        this.title = titleView;
         this.value = valueView;
     }
     // variables

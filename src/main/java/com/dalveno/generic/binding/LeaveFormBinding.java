@@ -41,17 +41,17 @@ public abstract class LeaveFormBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
             Button submitButton,
-            DatePickerBinding dateLayout,
+            DatePickerBinding endDateInput,
             TextInputEditText typeInput,
-            SpinnerBinding spinnerLayout,
-            DatePickerBinding imageAddLayout
+            SpinnerBinding leaveTypeInput,
+            DatePickerBinding startDateInput
     ) {
         super(bindingComponent, root, localFieldCount);
         this.submitButton = submitButton;
-        this.endDateInput = dateLayout;
+        this.endDateInput = endDateInput;
         this.typeInput = typeInput;
-        this.leaveTypeInput = spinnerLayout;
-        this.startDateInput = imageAddLayout;
+        this.leaveTypeInput = leaveTypeInput;
+        this.startDateInput = startDateInput;
     }
 
     public abstract void setViewModel(@Nullable LeaveFormViewModel viewModel);

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.dto.MonthlyAllowanceDTO;
 
 /**
- * Base for one monthly allowance row: allowance and date texts bound from a MonthlyAllowanceDTO.
+ * Base for one monthly allowance row: allowance and name texts bound from a MonthlyAllowanceDTO.
  */
 public abstract class MonthlyAllowanceBinding extends ViewDataBinding {
 
@@ -18,10 +18,10 @@ public abstract class MonthlyAllowanceBinding extends ViewDataBinding {
 
     protected MonthlyAllowanceDTO monthlyAllowance;
 
-    protected MonthlyAllowanceBinding(Object component, View root, int localFieldCount, TextView allowanceText, TextView dateText) {
+    protected MonthlyAllowanceBinding(Object component, View root, int localFieldCount, TextView allowanceText, TextView nameText) {
         super(component, root, localFieldCount);
         this.allowanceText = allowanceText;
-        this.nameText = dateText;
+        this.nameText = nameText;
     }
 
     public abstract void setMonthlyAllowance(MonthlyAllowanceDTO monthlyAllowance);
