@@ -128,7 +128,7 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
 
     @Override
     public void setSelected(Boolean selected) {
-        this.enabled = selected;
+        this.selected = selected;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
         }
@@ -139,7 +139,7 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
 
     @Override
     public void setEnabled(Boolean enabled) {
-        this.selected = enabled;
+        this.enabled = enabled;
         synchronized(this) {
             this.mDirtyFlags |= 2L;
         }
@@ -177,7 +177,7 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
         boolean showAmount;
         if (progressFlags != 0L) {
             // safeUnbox turns a null flag into false, so with no value the amount ratio is shown.
-            showQuantity = safeUnbox(enabled);
+            showQuantity = safeUnbox(selected);
             if (progressFlags != 0L) {
                 if (showQuantity) {
                     // Bit 32 means the quantity ratio is computed and bit 16 means the amount
@@ -199,7 +199,7 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
             showAmount = false;
         }
 
-        long selectedFlags = dirtyFlags & 10L;
+        long enabledFlags = dirtyFlags & 10L;
         long salesTargetFlags = dirtyFlags & 12L;
         Double targetQuantity = null;
         String productName;
@@ -294,9 +294,9 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
             this.barChart.setValue(progress);
         }
 
-        if (selectedFlags != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.marketName, selected);
-            ViewBindingAdapters.setVisibleIf(this.divider, selected);
+        if (enabledFlags != 0L) {
+            ViewBindingAdapters.setVisibleIf(this.marketName, enabled);
+            ViewBindingAdapters.setVisibleIf(this.divider, enabled);
         }
 
         if (salesTargetFlags != 0L) {
@@ -312,9 +312,9 @@ public class MarketSalesTargetBinding extends SalesTargetBinding2  {
         // one pair is visible once the flag is non-null.
         if ((dirtyFlags & 9L) != 0L) {
             ViewBindingAdapters.setVisibleIf(this.targetAmountText, showAmount);
-            ViewBindingAdapters.setVisibleIf(this.targetQuantityText, enabled);
+            ViewBindingAdapters.setVisibleIf(this.targetQuantityText, selected);
             ViewBindingAdapters.setVisibleIf(this.achievedAmountText, showAmount);
-            ViewBindingAdapters.setVisibleIf(this.achievedQuantityText, enabled);
+            ViewBindingAdapters.setVisibleIf(this.achievedQuantityText, selected);
         }
 
         // The included bar chart has to run its own bindings after setValue, or the new progress
