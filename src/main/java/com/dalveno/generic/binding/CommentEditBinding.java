@@ -88,9 +88,8 @@ public class CommentEditBinding extends SearchBarBinding {
 
     @Override
     public void setHint(String hint) {
-        // The hint is stored in the title field and sets bit 2. That rebinds the input text (mask
-        // 66), not the title view.
-        this.title = hint;
+        // The hint sets bit 2. That rebinds the input text (mask 66), not the title view.
+        this.hint = hint;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -100,8 +99,8 @@ public class CommentEditBinding extends SearchBarBinding {
 
     @Override
     public void setShowClear(boolean showClear) {
-        // Stored in showSort with bit 32, which drives iconFive and iconSix together (mask 96).
-        this.showSort = showClear;
+        // Bit 32 drives iconFive and iconSix together (mask 96).
+        this.showClear = showClear;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -121,8 +120,8 @@ public class CommentEditBinding extends SearchBarBinding {
 
     @Override
     public void setShowFilter(boolean showFilter) {
-        // Stored in showClear with bit 8, which drives iconTwo (mask 72).
-        this.showClear = showFilter;
+        // Bit 8 drives iconTwo (mask 72).
+        this.showFilter = showFilter;
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
@@ -132,8 +131,8 @@ public class CommentEditBinding extends SearchBarBinding {
 
     @Override
     public void setShowSort(boolean showSort) {
-        // Stored in showFilter with bit 1, which drives iconThree (mask 65).
-        this.showFilter = showSort;
+        // Bit 1 drives iconThree (mask 65).
+        this.showSort = showSort;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -143,8 +142,8 @@ public class CommentEditBinding extends SearchBarBinding {
 
     @Override
     public void setTitle(String title) {
-        // Stored in the hint field with bit 16, which is written into titleView (mask 80).
-        this.hint = title;
+        // Bit 16 is written into titleView (mask 80).
+        this.title = title;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -181,18 +180,18 @@ public class CommentEditBinding extends SearchBarBinding {
         long inputTextListener = dirtyFlags & 64L;
         // text
         if (inputText != 0) {
-            TextViewBindingAdapter.setText(this.input, title);
+            TextViewBindingAdapter.setText(this.input, hint);
         }
         if (inputTextListener != 0) {
             TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, this.textListener);
         }
         // iconTwo
         if (iconTwoVisibility != 0) {
-            ViewBindingAdapters.setVisibleIf(this.iconTwo, showClear);
+            ViewBindingAdapters.setVisibleIf(this.iconTwo, showFilter);
         }
         // iconThree
         if (iconThreeVisivility != 0) {
-            ViewBindingAdapters.setVisibleIf(this.iconThree, showFilter);
+            ViewBindingAdapters.setVisibleIf(this.iconThree, showSort);
         }
         // iconFour
         if (iconFourVisibility != 0) {
@@ -200,13 +199,13 @@ public class CommentEditBinding extends SearchBarBinding {
         }
         // iconFive
         if (iconFiveVisibility != 0) {
-            ViewBindingAdapters.setVisibleIf(this.iconFive, showSort);
+            ViewBindingAdapters.setVisibleIf(this.iconFive, showClear);
             // iconSix uses iconFive's flag and is always shown or hidden together with it.
-            ViewBindingAdapters.setVisibleIf(this.iconSix, showSort);
+            ViewBindingAdapters.setVisibleIf(this.iconSix, showClear);
         }
         // titleView
         if (titleVisibility != 0) {
-            ViewBindingAdapters.setRawText(this.titleView, hint);
+            ViewBindingAdapters.setRawText(this.titleView, title);
         }
     }
 
@@ -243,7 +242,7 @@ public class CommentEditBinding extends SearchBarBinding {
             // Typed text goes back through setHint, which sets bit 2. The adapter's setText skips
             // text that is already equal, so this round trip does not loop.
             String textString = TextViewBindingAdapter.getTextString(input);
-            String title = CommentEditBinding.this.title;
+            String hint = CommentEditBinding.this.hint;
             if (CommentEditBinding.this != null) {
                 CommentEditBinding.this.setHint(textString);
             }
