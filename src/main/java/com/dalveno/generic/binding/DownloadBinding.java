@@ -104,7 +104,7 @@ public class DownloadBinding extends StringBindingBase
 
     @Override
     public void setStringOne(@Nullable String StringOne) {
-        this.stringThree = StringOne;
+        this.stringOne = StringOne;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -113,7 +113,7 @@ public class DownloadBinding extends StringBindingBase
     }
     @Override
     public void setStringTwo(@Nullable String StringTwo) {
-        this.stringOne = StringTwo;
+        this.stringTwo = StringTwo;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class DownloadBinding extends StringBindingBase
     }
     @Override
     public void setStringThree(@Nullable String StringThree) {
-        this.stringTwo = StringThree;
+        this.stringThree = StringThree;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -142,10 +142,10 @@ public class DownloadBinding extends StringBindingBase
         String stringTwo = this.stringTwo;
         String stringThree = this.stringThree;
         // Null when neither bit 1 nor bit 3 is set, but valueText is then left untouched below.
-        String java8 = (dirtyFlags & 0xaL) != 0 ? (stringTwo) : null;
-        String java12 = (dirtyFlags & 0xcL) != 0 ? (stringThree) : null;
+        String java8 = (dirtyFlags & 0xaL) != 0 ? (stringThree) : null;
+        String java12 = (dirtyFlags & 0xcL) != 0 ? (stringOne) : null;
         if ((dirtyFlags & 0x9L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, stringOne);
+            TextViewBindingAdapter.setText(this.titleText, stringTwo);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             ViewBindingAdapters.setRawText(this.valueText, java8);
@@ -155,9 +155,9 @@ public class DownloadBinding extends StringBindingBase
         }
     }
     /* flag mapping
-        flag 0 (0x1L): stringOne
-        flag 1 (0x2L): stringTwo
-        flag 2 (0x4L): stringThree
+        flag 0 (0x1L): stringTwo
+        flag 1 (0x2L): stringThree
+        flag 2 (0x4L): stringOne
         flag 3 (0x8L): null
     flag mapping end*/
 }
