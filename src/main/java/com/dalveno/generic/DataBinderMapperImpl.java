@@ -43,7 +43,7 @@ import com.dalveno.generic.binding.TabViewPagerBinding;
 import com.dalveno.generic.binding.FieldForceListBindingImpl;
 import com.dalveno.generic.binding.SummaryTextBinding;
 import com.dalveno.generic.binding.MarketBinding;
-import com.dalveno.generic.binding.NoticeBoardBinding3;
+import com.dalveno.generic.binding.NoticeListItemBinding;
 import com.dalveno.generic.binding.OrderSummaryBinding;
 import com.dalveno.generic.binding.PrescriptionApprovalBindingImpl;
 import com.dalveno.generic.binding.ProductListBindingImpl;
@@ -1307,7 +1307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 106: {
         if ("layout/notice_list_item_0".equals(tag)) {
-          return new NoticeBoardBinding3(bindingComponent, view);
+          return new NoticeListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for notice_list_item is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.NoticeBoardBinding2;
+import com.dalveno.generic.binding.NoticeListItemBindingBase;
 import com.dalveno.generic.dto.NoticeBoardDTO;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
@@ -87,7 +87,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        NoticeBoardBinding2 binding =
+        NoticeListItemBindingBase binding =
             DataBindingUtil.inflate(
                 layoutInflater,
                 R.layout.notice_list_item,
@@ -107,9 +107,9 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
     }
 
     public static class NoticeViewHolder extends RecyclerView.ViewHolder {
-        NoticeBoardBinding2 binding;
+        NoticeListItemBindingBase binding;
 
-        public NoticeViewHolder(NoticeBoardBinding2 binding) {
+        public NoticeViewHolder(NoticeListItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

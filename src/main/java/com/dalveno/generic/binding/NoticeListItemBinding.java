@@ -16,7 +16,7 @@ import com.dalveno.generic.util.CommonUtils;
  * One notice row: two text values and the visibility of two views, all taken from the DTO set
  * through setNoticeBoard.
  */
-public class NoticeBoardBinding3 extends NoticeBoardBinding2 {
+public class NoticeListItemBinding extends NoticeListItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -30,13 +30,13 @@ public class NoticeBoardBinding3 extends NoticeBoardBinding2 {
     private final TextView title;
     private long dirtyFlags = -1L;
 
-    public NoticeBoardBinding3(DataBindingComponent bindingComponent, View root) {
+    public NoticeListItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root,
                 ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes,
                         sViewsWithIds));
     }
 
-    private NoticeBoardBinding3(DataBindingComponent bindingComponent, View root,
+    private NoticeListItemBinding(DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         // mapBindings with 5 slots: 0 is the root layout, 1 to 4 text views; slot 3 is kept
         // locally as title.

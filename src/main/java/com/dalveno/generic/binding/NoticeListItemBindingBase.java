@@ -11,7 +11,7 @@ import com.dalveno.generic.dto.NoticeBoardDTO;
  * Base for a notice layout with title, date and body texts. Subclasses bind a NoticeBoardDTO set
  * through setNoticeBoard.
  */
-public abstract class NoticeBoardBinding2 extends ViewDataBinding {
+public abstract class NoticeListItemBindingBase extends ViewDataBinding {
   public final TextView bodyView;
   
   public final TextView dateView;
@@ -20,7 +20,7 @@ public abstract class NoticeBoardBinding2 extends ViewDataBinding {
   
   protected NoticeBoardDTO noticeBoard;
   
-  protected NoticeBoardBinding2(Object bindingComponent, View root, int localFieldCount, TextView titleView, TextView dateView, TextView bodyView) {
+  protected NoticeListItemBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleView, TextView dateView, TextView bodyView) {
     super(bindingComponent, root, localFieldCount);
     this.titleView = titleView;
     this.dateView = dateView;
