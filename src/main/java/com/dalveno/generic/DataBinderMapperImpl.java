@@ -26,7 +26,7 @@ import com.dalveno.generic.binding.VisitFilterBinding;
 import com.dalveno.generic.binding.FilterMarketBinding;
 import com.dalveno.generic.binding.CardItemBinding;
 import com.dalveno.generic.binding.MarketTargetBinding;
-import com.dalveno.generic.binding.NoticeListBinding2;
+import com.dalveno.generic.binding.NoticeListBindingImpl;
 import com.dalveno.generic.binding.AmountItemBinding;
 import com.dalveno.generic.binding.PrescriptionDetailBinding;
 import com.dalveno.generic.binding.ProductDetailBinding2;
@@ -1301,7 +1301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 105: {
         if ("layout/notice_list_fragment_0".equals(tag)) {
-          return new NoticeListBinding2(bindingComponent, view);
+          return new NoticeListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for notice_list_fragment is invalid. Received: " + tag);
       }

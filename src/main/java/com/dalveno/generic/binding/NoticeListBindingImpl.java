@@ -12,17 +12,17 @@ import com.dalveno.generic.ui.notice.NoticeListViewModel;
 /**
  * Declares no bound variables of its own; bit 2 stands for a full rebind.
  */
-public class NoticeListBinding2 extends NoticeListBinding {
+public class NoticeListBindingImpl extends NoticeListBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
   private long mDirtyFlags = -1L;
 
-  public NoticeListBinding2(DataBindingComponent bindingComponent, View root) {
+  public NoticeListBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
-  private NoticeListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private NoticeListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(
         bindingComponent,
         root,
