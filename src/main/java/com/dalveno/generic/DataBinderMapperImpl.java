@@ -95,7 +95,7 @@ import com.dalveno.generic.binding.TextInputCardBinding;
 import com.dalveno.generic.binding.RecyclerFabBinding;
 import com.dalveno.generic.binding.MileageClaimDetailBinding;
 import com.dalveno.generic.binding.OrderDetailItemBinding;
-import com.dalveno.generic.binding.OrderSummaryBinding2;
+import com.dalveno.generic.binding.OrderSummaryByProductFragmentBinding;
 import com.dalveno.generic.binding.PrescriptionFormBinding;
 import com.dalveno.generic.binding.CheckboxItemBinding;
 import com.dalveno.generic.binding.RxProductItemBinding;
@@ -1403,7 +1403,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 122: {
         if ("layout/order_summary_by_product_fragment_0".equals(tag)) {
-          return new OrderSummaryBinding2(bindingComponent, view);
+          return new OrderSummaryByProductFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_by_product_fragment is invalid. Received: " + tag);
       }

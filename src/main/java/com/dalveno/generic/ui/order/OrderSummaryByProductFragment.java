@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.OrderChartBinding2;
+import com.dalveno.generic.binding.OrderSummaryByProductFragmentBindingBase;
 import com.dalveno.generic.binding.OrderSummaryByProductItemBinding;
 import com.dalveno.generic.dto.OrderSummaryByProductDTO;
 import com.dalveno.generic.dto.ProductDTO;
@@ -45,7 +45,7 @@ public class OrderSummaryByProductFragment extends Fragment {
 
     private Context context;
     private OrderSummaryViewModel viewModel;
-    private OrderChartBinding2 binding;
+    private OrderSummaryByProductFragmentBindingBase binding;
 
     /**
      * The parameters are swapped on purpose, so the order is descending by order quantity, with

@@ -12,12 +12,12 @@ import com.github.mikephil.charting.charts.PieChart;
  * Base binding holding a pie chart and its layout. The order summary view model comes through
  * setViewModel.
  */
-public abstract class OrderChartBinding2 extends ViewDataBinding {
+public abstract class OrderSummaryByProductFragmentBindingBase extends ViewDataBinding {
     public final PieChart pieChart;
     public final LinearLayout summaryContainer;
     protected OrderSummaryViewModel viewModel;
 
-    protected OrderChartBinding2(Object component, View root, int localFieldCount, PieChart chart, LinearLayout chartLayout) {
+    protected OrderSummaryByProductFragmentBindingBase(Object component, View root, int localFieldCount, PieChart chart, LinearLayout chartLayout) {
         super(component, root, localFieldCount);
         this.pieChart = chart;
         this.summaryContainer = chartLayout;

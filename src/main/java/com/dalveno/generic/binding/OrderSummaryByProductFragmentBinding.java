@@ -25,7 +25,7 @@ import java.util.List;
  * Pie pieChart of order summaries by product, with included date range and no-data layouts. Slots: 0
  * filter LiveData, 1 product summaries LiveData, 2 the ContactFilter object itself.
  */
-public class OrderSummaryBinding2 extends OrderChartBinding2 {
+public class OrderSummaryByProductFragmentBinding extends OrderSummaryByProductFragmentBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private final LinearLayout containerLayout;
@@ -50,11 +50,11 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
         viewIds.put(R.id.ll_data, 6);
     }
 
-    public OrderSummaryBinding2(DataBindingComponent component, View view) {
+    public OrderSummaryByProductFragmentBinding(DataBindingComponent component, View view) {
         this(component, view, ViewDataBinding.mapBindings(component, view, 7, includes, viewIds));
     }
 
-    private OrderSummaryBinding2(DataBindingComponent component, View view, Object[] bindings) {
+    private OrderSummaryByProductFragmentBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 3, (PieChart) bindings[3], (LinearLayout) bindings[6]);
         this.pieChart.setTag(null);
         this.containerLayout = (LinearLayout) bindings[2];
@@ -174,7 +174,7 @@ public class OrderSummaryBinding2 extends OrderChartBinding2 {
         return variableSet;
     }
 
-    @Override // com.dalveno.generic.binding.OrderChartBinding2
+    @Override // com.dalveno.generic.binding.OrderSummaryByProductFragmentBindingBase
     public void setViewModel(OrderSummaryViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
