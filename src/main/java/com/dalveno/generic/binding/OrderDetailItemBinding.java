@@ -16,7 +16,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  * Row for one order line. It has no observable slots, so it refreshes only when setOrderDetail or
  * invalidateAll is called, not when fields of the same DTO change later.
  */
-public class OrderDetailItemBinding extends OrderDetailBinding2 {
+public class OrderDetailItemBinding extends OrderDetailItemBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewIds;
     private final LinearLayout container;
@@ -94,7 +94,7 @@ public class OrderDetailItemBinding extends OrderDetailBinding2 {
         return variableSet;
     }
 
-    @Override // com.dalveno.generic.binding.OrderDetailBinding2
+    @Override // com.dalveno.generic.binding.OrderDetailItemBindingBase
     public void setOrderDetail(OrderDetailDTO orderDetailDTO) {
         this.orderDetail = orderDetailDTO;
         synchronized (this) {

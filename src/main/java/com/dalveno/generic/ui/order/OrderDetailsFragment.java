@@ -15,7 +15,7 @@ import androidx.navigation.Navigation;
 
 import com.dalveno.generic.binding.OrderBindingBase;
 import com.dalveno.generic.binding.OrderOfferBindingBase;
-import com.dalveno.generic.binding.OrderDetailBinding2;
+import com.dalveno.generic.binding.OrderDetailItemBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -166,7 +166,7 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
       if (CommonUtils.isNotEmpty(details)) {
         for (OrderDetailDTO detail : details) {
           if (detail != null) {
-            OrderDetailBinding2 detailBinding =
+            OrderDetailItemBindingBase detailBinding =
                     DataBindingUtil.inflate(
                     LayoutInflater.from(context),
                             R.layout.order_details_list_item,

@@ -48,7 +48,7 @@ import androidx.navigation.Navigation;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.FieldGroupBinding;
 import com.dalveno.generic.binding.FragmentOrderManageBinding;
-import com.dalveno.generic.binding.OrderDetailBinding2;
+import com.dalveno.generic.binding.OrderDetailItemBindingBase;
 import com.dalveno.generic.binding.OrderOfferBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -1486,8 +1486,8 @@ public class OrderManageFragment extends Fragment
             null,
             false
           );
-        OrderDetailBinding2 viewBinding =
-          (OrderDetailBinding2) viewDataBinding;
+        OrderDetailItemBindingBase viewBinding =
+          (OrderDetailItemBindingBase) viewDataBinding;
         viewBinding.setOrderDetail(detail);
         binding.footerLayout.addView(viewBinding.getRoot());
       }

@@ -9,10 +9,10 @@ import com.dalveno.generic.dto.OrderDetailDTO;
 /**
  * Base binding with no exposed views. It only carries the order detail set through setOrderDetail.
  */
-public abstract class OrderDetailBinding2 extends ViewDataBinding {
+public abstract class OrderDetailItemBindingBase extends ViewDataBinding {
     protected OrderDetailDTO orderDetail;
 
-    protected OrderDetailBinding2(Object component, View root, int localFieldCount) {
+    protected OrderDetailItemBindingBase(Object component, View root, int localFieldCount) {
         super(component, root, localFieldCount);
     }
     public abstract void setOrderDetail(OrderDetailDTO Value);
