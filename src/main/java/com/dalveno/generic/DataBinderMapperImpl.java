@@ -129,7 +129,7 @@ import com.dalveno.generic.binding.FilterDateRangeLayoutBinding;
 import com.dalveno.generic.binding.LeaveFormBindingImpl;
 import com.dalveno.generic.binding.MileageClaimListBinding;
 import com.dalveno.generic.binding.OrderSummaryBinding3;
-import com.dalveno.generic.binding.OrderFilterBinding2;
+import com.dalveno.generic.binding.OrderSummaryFilterBinding;
 import com.dalveno.generic.binding.PrescriptionListBinding2;
 import com.dalveno.generic.binding.ProfileInfoFragmentBinding;
 import com.dalveno.generic.binding.SeenRxListFragmentBinding;
@@ -1415,7 +1415,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 124: {
         if ("layout/order_summary_filter_dialog_fragment_0".equals(tag)) {
-          return new OrderFilterBinding2(bindingComponent, view);
+          return new OrderSummaryFilterBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_filter_dialog_fragment is invalid. Received: " + tag);
       }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.OrderDetailBinding3;
+import com.dalveno.generic.binding.OrderSummaryFilterBindingBase;
 import com.dalveno.generic.bindable.ContactFilter;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.ui.market.MarketFragment;
@@ -37,7 +37,7 @@ import java.util.Calendar;
  */
 public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment {
 
-    private OrderDetailBinding3 binding;
+    private OrderSummaryFilterBindingBase binding;
     private OrderSummaryViewModel summaryViewModel;
     private OrderFilterViewModel2 filterViewModel;
     private Context context;

@@ -22,7 +22,7 @@ import java.util.Calendar;
  * and 8 are included layouts, 4 the filter LiveData, 16 the filter object, 32 a new view model, 64
  * and 128 two filter properties, 256 a full invalidate.
  */
-public class OrderFilterBinding2 extends OrderDetailBinding3 {
+public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -40,11 +40,11 @@ public class OrderFilterBinding2 extends OrderDetailBinding3 {
     private final LinearLayout filterContainer;
     private long dirtyFlags = -1;
 
-    public OrderFilterBinding2(DataBindingComponent bindingComponent, View root) {
+    public OrderSummaryFilterBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, includes, viewsWithIds));
     }
 
-    private OrderFilterBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderSummaryFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of registration slots, 0–4, that onFieldChange dispatches.
         super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
         this.setContainedBinding(this.headerBinding);

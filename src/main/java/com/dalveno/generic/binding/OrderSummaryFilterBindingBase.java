@@ -13,7 +13,7 @@ import com.dalveno.generic.ui.order.OrderFilterViewModel2;
 /**
  * Base for the order detail screen: a date range header, a tab spinner and a done/cancel footer.
  */
-public abstract class OrderDetailBinding3 extends ViewDataBinding {
+public abstract class OrderSummaryFilterBindingBase extends ViewDataBinding {
 
     @NonNull
     public final DateRangeBaseBinding headerBinding;
@@ -29,7 +29,7 @@ public abstract class OrderDetailBinding3 extends ViewDataBinding {
     @Bindable
     protected OrderFilterViewModel2 detailViewModel;
 
-    protected OrderDetailBinding3(
+    protected OrderSummaryFilterBindingBase(
             Object bindingComponent,
             View root,
             int localFieldCount,
