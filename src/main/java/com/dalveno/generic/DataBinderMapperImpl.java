@@ -145,7 +145,7 @@ import com.dalveno.generic.binding.PercentBarBinding;
 import com.dalveno.generic.binding.FilterMonthYearLayoutBinding;
 import com.dalveno.generic.binding.CardCountBinding;
 import com.dalveno.generic.binding.MileageClaimItemBinding;
-import com.dalveno.generic.binding.OrderItemBinding2;
+import com.dalveno.generic.binding.OrderItemBindingImpl;
 import com.dalveno.generic.binding.TabPagerBinding2;
 import com.dalveno.generic.binding.VisitRecordItemBinding;
 import com.dalveno.generic.binding.SampleStockBinding2;
@@ -1343,7 +1343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 112: {
         if ("layout/order_list_item_0".equals(tag)) {
-          return new OrderItemBinding2(bindingComponent, view);
+          return new OrderItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for order_list_item is invalid. Received: " + tag);
       }

@@ -24,7 +24,7 @@ import java.util.List;
  * Binds one OrderDTO to a row with the chemist, creator, creation time, approval, total and
  * campaign marker.
  */
-public class OrderItemBinding2 extends OrderItemBinding {
+public class OrderItemBindingImpl extends OrderItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -42,11 +42,11 @@ public class OrderItemBinding2 extends OrderItemBinding {
      */
     private long dirtyFlags;
 
-    public OrderItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public OrderItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private OrderItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
         this.layout = (LinearLayout) bindings[0];
