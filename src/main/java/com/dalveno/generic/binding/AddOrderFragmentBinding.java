@@ -95,7 +95,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
                 (TextView) bindings[10],
                 (AutoCompleteTextView) bindings[12],
                 (TextView) bindings[8],
-                (OrderItemBinding3) bindings[3],
+                (OrderTotalsBindingBase) bindings[3],
                 (TextView) bindings[9],
                 (TextView) bindings[7]);
         // These tags were only needed by mapBindings to find the views, so they are cleared
@@ -117,7 +117,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
             case 0:
                 return onChangeProductName((ObservableField<String>) object, fieldID);
             case 1:
-                return onChangeTotalCard((OrderItemBinding3) object, fieldID);
+                return onChangeTotalCard((OrderTotalsBindingBase) object, fieldID);
         }
         return false;
     }
@@ -247,7 +247,7 @@ public class AddOrderFragmentBinding extends OrderFormBinding {
         }
     }
 
-    private boolean onChangeTotalCard(OrderItemBinding3 object, int fieldID) {
+    private boolean onChangeTotalCard(OrderTotalsBindingBase object, int fieldID) {
         switch (fieldID) {
             case 0:
                 synchronized (this) {

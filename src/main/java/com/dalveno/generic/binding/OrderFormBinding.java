@@ -21,12 +21,12 @@ public abstract class OrderFormBinding extends ViewDataBinding {
     public final EditText etProductName;
     public final LinearLayout layoutProductName;
     public final AutoCompleteTextView productSearch;
-    public final OrderItemBinding3 totalCard;
+    public final OrderTotalsBindingBase totalCard;
     public final LinearLayout resultLayout;
 
     protected OrderFormViewModel mViewModel;
 
-    protected OrderFormBinding(Object component, View root, int localFieldCount, ImageView clearButton, EditText searchInput, TextView deliveryCharge, LinearLayout searchLayout, LinearLayout resultLayout, TextView totalQuantity, TextView totalAmount, AutoCompleteTextView productSearch, TextView grandTotal, OrderItemBinding3 orderItem, TextView discountPercentage, TextView totalCashDiscount) {
+    protected OrderFormBinding(Object component, View root, int localFieldCount, ImageView clearButton, EditText searchInput, TextView deliveryCharge, LinearLayout searchLayout, LinearLayout resultLayout, TextView totalQuantity, TextView totalAmount, AutoCompleteTextView productSearch, TextView grandTotal, OrderTotalsBindingBase orderItem, TextView discountPercentage, TextView totalCashDiscount) {
         super(component, root, localFieldCount);
         this.clearButton = clearButton;
         this.etProductName = searchInput;

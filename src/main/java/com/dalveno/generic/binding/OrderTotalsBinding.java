@@ -15,7 +15,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * view model, 0x10 full invalidate. The onChange method names do not match these sources; the slot
  * numbers decide.
  */
-public class OrderTotalsBinding extends OrderItemBinding3 {
+public class OrderTotalsBinding extends OrderTotalsBindingBase {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds;

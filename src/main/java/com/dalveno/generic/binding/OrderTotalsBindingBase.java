@@ -10,7 +10,7 @@ import com.dalveno.generic.ui.order.OrderFormViewModel;
 /**
  * Base for an order line binding that keeps the name, price and total views as fields.
  */
-public abstract class OrderItemBinding3 extends ViewDataBinding {
+public abstract class OrderTotalsBindingBase extends ViewDataBinding {
 
     public final TextView nameText;
     public final TextView priceText;
@@ -20,7 +20,7 @@ public abstract class OrderItemBinding3 extends ViewDataBinding {
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.
      */
-    protected OrderItemBinding3(Object bindingComponent, View root, int localFieldCount, TextView
+    protected OrderTotalsBindingBase(Object bindingComponent, View root, int localFieldCount, TextView
             nameText, TextView quantityText, TextView priceText
             , TextView discountText, TextView totalText, TextView taxText) {
         super(bindingComponent, root, localFieldCount);
