@@ -216,7 +216,7 @@ import com.dalveno.generic.binding.VisibilityRowBinding;
 import com.dalveno.generic.binding.OrderTotalsBinding;
 import com.dalveno.generic.binding.PaymentDetailBinding2;
 import com.dalveno.generic.binding.SearchListBinding;
-import com.dalveno.generic.binding.OrderListBinding3;
+import com.dalveno.generic.binding.SavedOrderListFragmentBinding;
 import com.dalveno.generic.binding.SiteDetailBinding2;
 import com.dalveno.generic.binding.SurveyDetailBinding3;
 import com.dalveno.generic.binding.TargetAchievementBinding2;
@@ -1614,7 +1614,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 155: {
         if ("layout/saved_order_list_fragment_0".equals(tag)) {
-          return new OrderListBinding3(bindingComponent, view);
+          return new SavedOrderListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for saved_order_list_fragment is invalid. Received: " + tag);
       }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.OrderListBinding2;
+import com.dalveno.generic.binding.SavedOrderListFragmentBindingBase;
 import com.dalveno.generic.database.entity.OrderEntity;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SavedOrderListFragment extends Fragment {
 
-    private OrderListBinding2 binding;
+    private SavedOrderListFragmentBindingBase binding;
     private OrderListViewModel2 viewModel;
     private Context context;
     /**

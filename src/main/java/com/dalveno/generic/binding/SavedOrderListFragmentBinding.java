@@ -16,7 +16,7 @@ import java.util.List;
  * Binds the order list screen; the included summary count layout shows how many orders the view
  * model's list holds.
  */
-public class OrderListBinding3 extends OrderListBinding2 {
+public class SavedOrderListFragmentBinding extends SavedOrderListFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -32,10 +32,10 @@ public class OrderListBinding3 extends OrderListBinding2 {
     private final LinearLayout mSummaryLayout;
     private long mDirtyFlags = -1L;
 
-    public OrderListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SavedOrderListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private OrderListBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SavedOrderListFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , (com.dalveno.generic.binding.IntegerItemBinding) bindings[1]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[2]

@@ -11,7 +11,7 @@ import com.dalveno.generic.ui.order.OrderListViewModel2;
  * Base for the order list screen, holding an included IntegerItemBinding named toolbar and a
  * RecyclerView.
  */
-public abstract class OrderListBinding2 extends ViewDataBinding {
+public abstract class SavedOrderListFragmentBindingBase extends ViewDataBinding {
 
     public final IntegerItemBinding summaryCount;
     public final RecyclerView list;
@@ -20,7 +20,7 @@ public abstract class OrderListBinding2 extends ViewDataBinding {
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.
      */
-    protected OrderListBinding2(Object bindingComponent, View root, int localFieldCount
+    protected SavedOrderListFragmentBindingBase(Object bindingComponent, View root, int localFieldCount
             , IntegerItemBinding toolbar, RecyclerView list) {
         super(bindingComponent, root, localFieldCount);
         this.summaryCount = toolbar;
