@@ -128,7 +128,7 @@ import com.dalveno.generic.binding.AttendanceListBinding;
 import com.dalveno.generic.binding.FilterDateRangeLayoutBinding;
 import com.dalveno.generic.binding.LeaveFormBindingImpl;
 import com.dalveno.generic.binding.MileageClaimListBinding;
-import com.dalveno.generic.binding.OrderSummaryBinding3;
+import com.dalveno.generic.binding.OrderListBindingImpl;
 import com.dalveno.generic.binding.OrderSummaryFilterBinding;
 import com.dalveno.generic.binding.PrescriptionListBinding2;
 import com.dalveno.generic.binding.ProfileInfoFragmentBinding;
@@ -1337,7 +1337,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 111: {
         if ("layout/order_list_fragment_0".equals(tag)) {
-          return new OrderSummaryBinding3(bindingComponent, view);
+          return new OrderListBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for order_list_fragment is invalid. Received: " + tag);
       }

@@ -20,7 +20,7 @@ import java.util.List;
  * Shows the number of orders from the view model in the included count layout. Bits: 1 orders
  * LiveData, 2 included count binding, 4 new view model, 8 full invalidate.
  */
-public class OrderSummaryBinding3 extends OrderListBinding {
+public class OrderListBindingImpl extends OrderListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -37,11 +37,11 @@ public class OrderSummaryBinding3 extends OrderListBinding {
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    public OrderSummaryBinding3(DataBindingComponent bindingComponent, View root) {
+    public OrderListBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
 
-    private OrderSummaryBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 is the number of registration slots, 0–1, that onFieldChange dispatches.
         super(bindingComponent, root, 2, (IntegerItemBinding) bindings[1], (RecyclerView) bindings[2]);
         this.setContainedBinding(this.orderSearch);
