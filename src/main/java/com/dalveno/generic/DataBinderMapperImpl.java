@@ -214,7 +214,7 @@ import com.dalveno.generic.binding.DashboardBinding;
 import com.dalveno.generic.binding.RemovableItemBinding;
 import com.dalveno.generic.binding.VisibilityRowBinding;
 import com.dalveno.generic.binding.OrderTotalsBinding;
-import com.dalveno.generic.binding.PaymentDetailBinding2;
+import com.dalveno.generic.binding.PaymentItemBindingImpl;
 import com.dalveno.generic.binding.SearchListBinding;
 import com.dalveno.generic.binding.SavedOrderListFragmentBinding;
 import com.dalveno.generic.binding.SiteDetailBinding2;
@@ -1445,7 +1445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 129: {
         if ("layout/payment_list_item_0".equals(tag)) {
-          return new PaymentDetailBinding2(bindingComponent, view);
+          return new PaymentItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for payment_list_item is invalid. Received: " + tag);
       }

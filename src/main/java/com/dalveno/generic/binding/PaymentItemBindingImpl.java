@@ -23,7 +23,7 @@ import java.util.List;
  * Shows five payment fields. No LiveData is observed, so only setPayment (0x1) and invalidateAll
  * (0x2) cause a pass, and every pass rewrites all five views.
  */
-public class PaymentDetailBinding2 extends PaymentItemBinding {
+public class PaymentItemBindingImpl extends PaymentItemBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   private static final SparseIntArray sViewsWithIds = null;
@@ -36,12 +36,12 @@ public class PaymentDetailBinding2 extends PaymentItemBinding {
   private final TextView amountText;
   private long dirtyFlags = -1L;
 
-  public PaymentDetailBinding2(DataBindingComponent bindingComponent, View root) {
+  public PaymentItemBindingImpl(DataBindingComponent bindingComponent, View root) {
     // 6 entries: the root at 0 and the five texts at 1 to 5. No views need mapping by id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private PaymentDetailBinding2(DataBindingComponent bindingComponent, View root,
+  private PaymentItemBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
     );
