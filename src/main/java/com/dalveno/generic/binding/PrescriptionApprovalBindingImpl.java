@@ -24,7 +24,7 @@ import java.util.Calendar;
  * filter LiveData, 0x2 its TaskFilter value, 0x4 the view model, 0x8 and 0x10 single TaskFilter
  * fields, and 0x20 a full refresh.
  */
-public class PrescriptionApprovalBindingImpl extends PrescriptionBinding2 {
+public class PrescriptionApprovalBindingImpl extends PrescriptionApprovalBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;

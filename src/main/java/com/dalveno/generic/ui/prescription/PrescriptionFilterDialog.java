@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.bindable.TaskFilter;
-import com.dalveno.generic.binding.PrescriptionBinding2;
+import com.dalveno.generic.binding.PrescriptionApprovalBinding;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.ui.market.MarketFragment;
 import com.dalveno.generic.util.DialogUtils;
@@ -34,7 +34,7 @@ import java.util.Calendar;
 /** Prescription list filter dialog */
 public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
 
-    private PrescriptionBinding2 binding;
+    private PrescriptionApprovalBinding binding;
     private PrescriptionFilterViewModel2 filterViewModel;
     private PrescriptionSharedViewModel2 sharedViewModel;
     /**

@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel2;
  * Views of the prescription filter screen plus the view model bound to them; every view field is
  * final and fixed at construction.
  */
-public abstract class PrescriptionBinding2 extends ViewDataBinding {
+public abstract class PrescriptionApprovalBinding extends ViewDataBinding {
     public final Button button;
     public final ImageView image;
     public final Spinner spinner;
@@ -23,7 +23,7 @@ public abstract class PrescriptionBinding2 extends ViewDataBinding {
     public final TextView subtitle;
     protected PrescriptionFilterViewModel2 prescription;
 
-    protected PrescriptionBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected PrescriptionApprovalBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    Button button, ImageView image, FragmentContainerView map,
                                    Spinner spinner, TextView title, TextView subtitle) {
         super(_bindingComponent, _root, _localFieldCount);
