@@ -28,7 +28,7 @@ import java.util.Calendar;
  * date, 0x8 and 0x80 the nested spinners, 0x10 contact selected, 0x20 can-filter, 0x40
  * prescription, 0x100 view model and 0x200 full refresh.
  */
-public class PrescriptionFormBinding extends PrescriptionBinding3 {
+public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

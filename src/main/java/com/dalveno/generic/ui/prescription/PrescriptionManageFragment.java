@@ -30,7 +30,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.binding.PrescriptionBinding3;
+import com.dalveno.generic.binding.PrescriptionFormBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -98,7 +98,7 @@ public class PrescriptionManageFragment extends Fragment
         GoogleApiClient.OnConnectionFailedListener {
 
   private Context context;
-  private PrescriptionBinding3 binding;
+  private PrescriptionFormBindingBase binding;
   private PrescriptionCreateViewModel viewModel;
 
   private PrescriptionSharedViewModel2 sharedViewModel;

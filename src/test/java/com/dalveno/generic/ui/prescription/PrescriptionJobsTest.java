@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
-import com.dalveno.generic.binding.PrescriptionBinding3;
+import com.dalveno.generic.binding.PrescriptionFormBindingBase;
 import com.dalveno.generic.binding.PrescriptionBinding4;
 import com.dalveno.generic.binding.PrescriptionBinding5;
 import com.dalveno.generic.database.entity.Prescription;
@@ -142,12 +142,12 @@ public class PrescriptionJobsTest {
     }
 
     /** Opens the doctor's prescription form (the doctor menu's item) once its doctor shows. */
-    static PrescriptionBinding3 form(HomeActivity home, long doctorId) throws Exception {
+    static PrescriptionFormBindingBase form(HomeActivity home, long doctorId) throws Exception {
         Bundle args = new Bundle();
         args.putInt("TYPE", 1);
         args.putLong("DOCTOR_ID", doctorId);
         PrescriptionManageFragment form = AppDriver.open(home, R.id.dest_prescription_manage, args, PrescriptionManageFragment.class);
-        PrescriptionBinding3 binding = DataBindingUtil.getBinding(form.requireView());
+        PrescriptionFormBindingBase binding = DataBindingUtil.getBinding(form.requireView());
         await(() -> binding.spMarket.getCount() > 1 && binding.spChamber.getCount() == 2);
         return binding;
     }
@@ -158,7 +158,7 @@ public class PrescriptionJobsTest {
     }
 
     /** Takes a photo with the camera on the form shown: the photo's path. */
-    static String takePhoto(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
+    static String takePhoto(HomeActivity home, PrescriptionFormBindingBase binding) throws Exception {
         AppDriver.tapDrawn(binding.btnCamera);
         Intent camera = shadowOf(home).getNextStartedActivity();
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -169,7 +169,7 @@ public class PrescriptionJobsTest {
     }
 
     /** Takes a photo with the camera on the form shown, and submits it. */
-    static void submit(HomeActivity home, PrescriptionBinding3 binding) throws Exception {
+    static void submit(HomeActivity home, PrescriptionFormBindingBase binding) throws Exception {
         Fragment form = shown(home);
         takePhoto(home, binding);
         locate(form);
@@ -191,7 +191,7 @@ public class PrescriptionJobsTest {
         AppDriver.tapDrawn(((DoctorListBinding) DataBindingUtil.getBinding(doctors.requireView())).doctorCount);
         AppDriver.awaitAnswer();
         DoctorJobsTest.rows(doctors);
-        PrescriptionBinding3 form = form(home, 1);
+        PrescriptionFormBindingBase form = form(home, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(2, form.spMarket.getCount());
         // the doctor's chambers are offered, not the institutes
@@ -205,7 +205,7 @@ public class PrescriptionJobsTest {
 
         // with the doctor and a photo, the icon beside the doctor clears the doctor alone, and the
         // one beside the photo, shown once there is one, clears the photo
-        PrescriptionBinding3 both = form(home, 1);
+        PrescriptionFormBindingBase both = form(home, 1);
         PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
         assertFalse(AppDriver.after(both.ivImage).isShown());
         String photo = takePhoto(home, both);
@@ -243,7 +243,7 @@ public class PrescriptionJobsTest {
                 .add(JsonParser.parseString("{Id: 3, Market: {Id: 4}}"));
         AppDriver.startServer(seed);
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
-        PrescriptionBinding3 draft = form(home, 1);
+        PrescriptionFormBindingBase draft = form(home, 1);
         PrescriptionCreateViewModel model = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class);
         // Banani picked, again if the doctor's markets are listed anew before the pick takes
         await(() -> {
@@ -261,7 +261,7 @@ public class PrescriptionJobsTest {
                 PrescriptionSavedListFragment.class).requireView());
         drafts.getChildAt(0).performClick();
         await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
-        PrescriptionBinding3 form = DataBindingUtil.getBinding(shown(home).requireView());
+        PrescriptionFormBindingBase form = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin") && form.spChamber.getCount() == 2);
         ShadowLooper.idleMainLooper();
         assertEquals("Gulshan Heart Care", form.spChamber.getSelectedItem());
@@ -272,7 +272,7 @@ public class PrescriptionJobsTest {
         assertEquals(model.getUserName(), stored.get(stored.size() - 1).get("Guid").getAsString());
 
         // a new form saved, then submitted, leaves no draft, nor did the submitted one
-        PrescriptionBinding3 again = form(home, 1);
+        PrescriptionFormBindingBase again = form(home, 1);
         again.btnSave.performClick();
         ShadowLooper.idleMainLooper();
         submit(home, again);
@@ -304,7 +304,7 @@ public class PrescriptionJobsTest {
         await(() -> details.manageButton.getVisibility() == View.VISIBLE);
         details.manageButton.performClick();
         await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
-        PrescriptionBinding3 form = DataBindingUtil.getBinding(shown(home).requireView());
+        PrescriptionFormBindingBase form = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin"));
         ShadowDialog.reset();
         form.btnSubmit.performClick();
@@ -386,7 +386,7 @@ public class PrescriptionJobsTest {
         // a photo's draft has no doctor yet: an institute is offered, not a chamber
         rows(list).getChildAt(0).performClick();
         await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
-        PrescriptionBinding3 draft = DataBindingUtil.getBinding(shown(home).requireView());
+        PrescriptionFormBindingBase draft = DataBindingUtil.getBinding(shown(home).requireView());
         ShadowLooper.idleMainLooper();
         assertTrue(draft.spInstitute.isShown());
         assertFalse(draft.spChamber.isShown());

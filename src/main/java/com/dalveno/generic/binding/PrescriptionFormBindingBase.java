@@ -14,7 +14,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionCreateViewModel;
 /**
  * Base binding for the prescription create screen, driven by PrescriptionCreateViewModel.
  */
-public abstract class PrescriptionBinding3 extends ViewDataBinding {
+public abstract class PrescriptionFormBindingBase extends ViewDataBinding {
     public final Button btnDiscard;
     public final Button btnSave;
     public final Button btnSubmit;
@@ -51,7 +51,7 @@ public abstract class PrescriptionBinding3 extends ViewDataBinding {
      * The subclass must pass the views in exactly this parameter order. Many parameters share a
      * type, so swapped arguments still compile and bind the wrong view.
      */
-    protected PrescriptionBinding3(
+    protected PrescriptionFormBindingBase(
             Object component,
             View root,
             int localFieldCount,
