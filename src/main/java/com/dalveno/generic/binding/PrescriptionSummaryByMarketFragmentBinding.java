@@ -23,7 +23,7 @@ import java.util.List;
  * Market prescription summary. The date range follows the shared view model's market filter, and
  * the no-data panel follows the summary view model's calendar list.
  */
-public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionBinding4 {
+public class PrescriptionSummaryByMarketFragmentBinding extends PrescriptionSummaryByMarketFragmentBindingBase {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;

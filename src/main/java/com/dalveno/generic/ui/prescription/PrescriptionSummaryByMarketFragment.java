@@ -21,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.bindable.MarketFilter;
-import com.dalveno.generic.binding.PrescriptionBinding4;
+import com.dalveno.generic.binding.PrescriptionSummaryByMarketFragmentBindingBase;
 import com.dalveno.generic.binding.RxCalendarBinding;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * PrescriptionSharedViewModel, then a bold total row.
  */
 public class PrescriptionSummaryByMarketFragment extends Fragment implements ResultListener {
-    private PrescriptionBinding4 binding;
+    private PrescriptionSummaryByMarketFragmentBindingBase binding;
     private Context context;
     private PrescriptionSummaryViewModel summaryViewModel;
     private PrescriptionSharedViewModel filterViewModel;

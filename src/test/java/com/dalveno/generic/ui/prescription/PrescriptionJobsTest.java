@@ -36,7 +36,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionFormBindingBase;
-import com.dalveno.generic.binding.PrescriptionBinding4;
+import com.dalveno.generic.binding.PrescriptionSummaryByMarketFragmentBindingBase;
 import com.dalveno.generic.binding.PrescriptionBinding5;
 import com.dalveno.generic.database.entity.Prescription;
 import com.dalveno.generic.ui.HomeActivity;
@@ -328,7 +328,7 @@ public class PrescriptionJobsTest {
         filter.statusLayout.spinner.setSelection(1); // pending
         ShadowLooper.idleMainLooper();
         filter.actionButtons.doneButton.performClick();
-        PrescriptionBinding4 rows = DataBindingUtil.getBinding(summary.requireView());
+        PrescriptionSummaryByMarketFragmentBindingBase rows = DataBindingUtil.getBinding(summary.requireView());
         await(() -> texts(rows.container).contains("Gulshan"));
         View market = rows.container.getChildAt(0);
         assertTrue(texts(market), ((TextView) market.findViewById(R.id.tv_name)).getText().toString().contains("Gulshan"));

@@ -14,7 +14,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionSummaryViewModel;
  * Base holding one container. viewModel1 is typed to match setViewModel's argument and viewModel2
  * to match setListener's. Both setters accept null.
  */
-public abstract class PrescriptionBinding4 extends ViewDataBinding {
+public abstract class PrescriptionSummaryByMarketFragmentBindingBase extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
@@ -22,7 +22,7 @@ public abstract class PrescriptionBinding4 extends ViewDataBinding {
 
   protected PrescriptionSharedViewModel listener;
 
-  protected PrescriptionBinding4(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PrescriptionSummaryByMarketFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
