@@ -22,7 +22,7 @@ import java.util.Calendar;
 /**
  * {@link ViewDataBinding} for the filter screen with top, status, date range and spinner sections.
  */
-public class FilterFragmentBinding extends PrescriptionBinding5 {
+public class FilterFragmentBinding extends FilterFragmentBindingBase {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable

@@ -20,7 +20,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.bindable.MarketFilter;
-import com.dalveno.generic.binding.PrescriptionBinding5;
+import com.dalveno.generic.binding.FilterFragmentBindingBase;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.dto.BaseEntityDTO;
 import com.dalveno.generic.dto.MarketLevelDTO;
@@ -44,7 +44,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
     private Context context;
     private PrescriptionFilterViewModel dialogViewModel;
     private PrescriptionSharedViewModel sharedViewModel;
-    private PrescriptionBinding5 binding;
+    private FilterFragmentBindingBase binding;
 
     private void bindListeners() {
         binding.actionButtons.cancelButton.setOnClickListener(this::onCancelClicked);

@@ -37,7 +37,7 @@ import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.PrescriptionBinding;
 import com.dalveno.generic.binding.PrescriptionFormBindingBase;
 import com.dalveno.generic.binding.PrescriptionSummaryByMarketFragmentBindingBase;
-import com.dalveno.generic.binding.PrescriptionBinding5;
+import com.dalveno.generic.binding.FilterFragmentBindingBase;
 import com.dalveno.generic.database.entity.Prescription;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.DoctorJobsTest;
@@ -323,7 +323,7 @@ public class PrescriptionJobsTest {
         summary.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter));
         await(() -> summary.getChildFragmentManager().findFragmentByTag("filter") != null
                 && summary.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
-        PrescriptionBinding5 filter = DataBindingUtil.getBinding(
+        FilterFragmentBindingBase filter = DataBindingUtil.getBinding(
                 summary.getChildFragmentManager().findFragmentByTag("filter").requireView());
         filter.statusLayout.spinner.setSelection(1); // pending
         ShadowLooper.idleMainLooper();
@@ -347,7 +347,7 @@ public class PrescriptionJobsTest {
         await(() -> summary.getChildFragmentManager().findFragmentByTag("filter") != null
                 && summary.getChildFragmentManager().findFragmentByTag("filter").getView() != null);
         ShadowLooper.idleMainLooper();
-        PrescriptionBinding5 filter = DataBindingUtil.getBinding(
+        FilterFragmentBindingBase filter = DataBindingUtil.getBinding(
                 summary.getChildFragmentManager().findFragmentByTag("filter").requireView());
         SpinnerAdapter levels = filter.levelLayout.spinner.getAdapter();
         assertEquals("Territory", levels.getItem(levels.getCount() - 1));

@@ -11,7 +11,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel;
  * Base for the prescription filter: date range, status and level spinners and a done/cancel bar,
  * each an included binding exposed as a field.
  */
-public abstract class PrescriptionBinding5 extends ViewDataBinding {
+public abstract class FilterFragmentBindingBase extends ViewDataBinding {
 
     public final DateRangeBaseBinding dateLayout;
 
@@ -23,7 +23,7 @@ public abstract class PrescriptionBinding5 extends ViewDataBinding {
 
     protected PrescriptionFilterViewModel mViewModel;
 
-    protected PrescriptionBinding5(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, SpinnerBinding2 statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
+    protected FilterFragmentBindingBase(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, SpinnerBinding2 statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
         super(component, root, localFieldCount);
         this.dateLayout = dateRange;
         this.levelLayout = statusSpinner;
