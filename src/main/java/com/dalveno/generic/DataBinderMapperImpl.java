@@ -130,7 +130,7 @@ import com.dalveno.generic.binding.LeaveFormBindingImpl;
 import com.dalveno.generic.binding.MileageClaimListBinding;
 import com.dalveno.generic.binding.OrderListBindingImpl;
 import com.dalveno.generic.binding.OrderSummaryFilterBinding;
-import com.dalveno.generic.binding.PrescriptionListBinding2;
+import com.dalveno.generic.binding.PrescriptionSavedListFragmentBinding;
 import com.dalveno.generic.binding.ProfileInfoFragmentBinding;
 import com.dalveno.generic.binding.SeenRxListFragmentBinding;
 import com.dalveno.generic.binding.StockListFragmentBinding;
@@ -1493,7 +1493,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 137: {
         if ("layout/prescription_saved_list_fragment_0".equals(tag)) {
-          return new PrescriptionListBinding2(bindingComponent, view);
+          return new PrescriptionSavedListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for prescription_saved_list_fragment is invalid. Received: " + tag);
       }

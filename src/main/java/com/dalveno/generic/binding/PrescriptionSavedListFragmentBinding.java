@@ -13,7 +13,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionSavedViewModel;
  * Binding with no expressions: the root RecyclerView is its only view and it uses no registration
  * slots.
  */
-public class PrescriptionListBinding2 extends PrescriptionListBinding {
+public class PrescriptionSavedListFragmentBinding extends PrescriptionListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
@@ -26,11 +26,11 @@ public class PrescriptionListBinding2 extends PrescriptionListBinding {
 
     private long dirtyFlags = -1;
 
-    public PrescriptionListBinding2(DataBindingComponent bindingComponent, View root) {
+    public PrescriptionSavedListFragmentBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private PrescriptionListBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PrescriptionSavedListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (RecyclerView) bindings[0]);
         this.prescriptionList.setTag(null);
         this.setRootTag(root);
