@@ -29,7 +29,7 @@ import com.dalveno.generic.binding.MarketTargetBinding;
 import com.dalveno.generic.binding.NoticeListBindingImpl;
 import com.dalveno.generic.binding.AmountItemBinding;
 import com.dalveno.generic.binding.PrescriptionDetailBinding;
-import com.dalveno.generic.binding.ProductDetailBinding2;
+import com.dalveno.generic.binding.ProductDetailBindingImpl;
 import com.dalveno.generic.binding.SurveyListBinding2;
 import com.dalveno.generic.binding.MarketFilterBindingImpl;
 import com.dalveno.generic.binding.CommentEditBinding;
@@ -1535,7 +1535,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 144: {
         if ("layout/product_details_fragment_0".equals(tag)) {
-          return new ProductDetailBinding2(bindingComponent, view);
+          return new ProductDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for product_details_fragment is invalid. Received: " + tag);
       }

@@ -27,7 +27,7 @@ import java.util.List;
  * product-name list, 0x2 for the SalesTarget, 0x4 for a replaced view model and 0x8 for a full
  * invalidate.
  */
-public class ProductDetailBinding2 extends ProductDetailBinding {
+public class ProductDetailBindingImpl extends ProductDetailBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -52,11 +52,11 @@ public class ProductDetailBinding2 extends ProductDetailBinding {
     private final CardView cardView;
     private long dirtyFlags = -1;
 
-    public ProductDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProductDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
-    private ProductDetailBinding2(@Nullable DataBindingComponent bindingComponent, View root,
+    private ProductDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, View root,
                                   Object[] bindings) {
         // Two LiveData fields are observed, as ids 0 and 1. The array indices must match each
         // view's slot in the layout, or the casts fail.
