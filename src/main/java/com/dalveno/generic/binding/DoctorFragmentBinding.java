@@ -28,7 +28,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * 0x1a is 0x10, 0x08 and 0x02, so a count change, a new model or a full invalidate refreshes the
  * count text.
  */
-public class DoctorFragmentBinding extends ProfileBinding2 {
+public class DoctorFragmentBinding extends DoctorFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ import androidx.navigation.Navigation;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.ImageTextBindingBase;
-import com.dalveno.generic.binding.ProfileBinding2;
+import com.dalveno.generic.binding.DoctorFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class DoctorDetailsFragment extends Fragment implements ResultListener {
     private DoctorDetailsViewModel viewModel;
-    private ProfileBinding2 binding;
+    private DoctorFragmentBindingBase binding;
     private SharedFilterViewModel sharedViewModel;
     private Context context;
 

@@ -32,7 +32,7 @@ import com.dalveno.generic.binding.DoctorFormFragmentBindingBase;
 import com.dalveno.generic.binding.ImageTextPairBindingBase;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.TitleSwitchBinding;
-import com.dalveno.generic.binding.ProfileBinding2;
+import com.dalveno.generic.binding.DoctorFragmentBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.chamber.ChamberCreateFragment;
@@ -254,7 +254,7 @@ public class DoctorJobsTest {
         await(() -> shown(home) instanceof DoctorDetailsFragment && texts(shown(home).requireView()).contains("Dr. New"));
         // the degree sent by its id is answered with its name
         assertTrue(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("MBBS"));
-        ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").submitButton.performClick();
+        ReflectionHelpers.<DoctorFragmentBindingBase>getField(shown(home), "binding").submitButton.performClick();
         await(() -> shown(home) instanceof DoctorManageFragment && shown(home) != form
                 && "Dr. New".contentEquals(editTexts(shown(home).requireView()).get(0).getText()));
         DoctorManageFragment edit = (DoctorManageFragment) shown(home);
@@ -335,7 +335,7 @@ public class DoctorJobsTest {
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof DoctorDetailsFragment
                 && texts(shown(home).requireView()).contains("Dr. Pending"));
-        ProfileBinding2 binding = ReflectionHelpers.getField(shown(home), "binding");
+        DoctorFragmentBindingBase binding = ReflectionHelpers.getField(shown(home), "binding");
         assertEquals("Edit", binding.submitButton.getText().toString());
         binding.toolbar.approveButton.performClick();
         await(() -> "APPROVED".equals(Store.status(server().get("doctor", id))));
@@ -360,7 +360,7 @@ public class DoctorJobsTest {
         RecyclerView doctors = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
         doctors.getChildAt(0).performClick();
         await(() -> shown(home) instanceof DoctorDetailsFragment);
-        AppDriver.tapDrawn(ReflectionHelpers.<ProfileBinding2>getField(shown(home), "binding").emailText);
+        AppDriver.tapDrawn(ReflectionHelpers.<DoctorFragmentBindingBase>getField(shown(home), "binding").emailText);
         await(() -> shown(home) instanceof ChamberListFragment && shown(home).getView() != null);
         return rows(shown(home));
     }

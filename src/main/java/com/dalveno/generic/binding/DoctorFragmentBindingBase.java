@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.doctor.DoctorDetailsViewModel;
  * Base binding for the doctor profile layout. toolbar is itself an included binding; the other
  * fields are views the subclass finds in the layout.
  */
-public abstract class ProfileBinding2 extends ViewDataBinding {
+public abstract class DoctorFragmentBindingBase extends ViewDataBinding {
 
     @NonNull
     public final DualButtonBinding toolbar;
@@ -59,7 +59,7 @@ public abstract class ProfileBinding2 extends ViewDataBinding {
      * Every view field is final and set once here, so a different layout needs a new binding
      * instance rather than reassigned fields.
      */
-    protected ProfileBinding2(
+    protected DoctorFragmentBindingBase(
             Object bindingComponent,
             @NonNull View root,
             int localFieldCount,
