@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Shows the name, code, role name and designation of the view model's current user in four text
  * views. The profile image views, market row and menu container are only handed to the superclass.
  */
-public class ProfileInfoFragmentBinding extends ProfileBinding3 {
+public class ProfileInfoFragmentBinding extends ProfileInfoFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.ProfileBinding3;
+import com.dalveno.generic.binding.ProfileInfoFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -51,7 +51,7 @@ import java.util.List;
 public class ProfileInfoFragment extends Fragment implements ResultListener {
 
     private Context context;
-    private ProfileBinding3 binding;
+    private ProfileInfoFragmentBindingBase binding;
     private ProfileUserViewModel viewModel;
     private ImagePickerHelper imagePicker;
     private ImageResultListener imagePickerListener = new ImageResultListener() {

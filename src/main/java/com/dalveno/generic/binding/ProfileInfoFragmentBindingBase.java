@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.profile.ProfileUserViewModel;
 /**
  * Base for the profile screen: three images and their container.
  */
-public abstract class ProfileBinding3 extends ViewDataBinding {
+public abstract class ProfileInfoFragmentBindingBase extends ViewDataBinding {
 
     @NonNull
     public final ImageView profileImage;
@@ -31,7 +31,7 @@ public abstract class ProfileBinding3 extends ViewDataBinding {
     @Bindable
     protected ProfileUserViewModel profileViewModel;
 
-    protected ProfileBinding3(
+    protected ProfileInfoFragmentBindingBase(
             Object bindingComponent,
             View root,
             int localFieldCount,
