@@ -153,7 +153,7 @@ import com.dalveno.generic.binding.SeenRxItemBinding;
 import com.dalveno.generic.binding.StockItemBinding2;
 import com.dalveno.generic.binding.MarketFragmentBinding;
 import com.dalveno.generic.binding.TourPlanItemBinding;
-import com.dalveno.generic.binding.RecyclerBinding2;
+import com.dalveno.generic.binding.VisitListFragmentBinding;
 import com.dalveno.generic.binding.ChemistListItemBinding;
 import com.dalveno.generic.binding.DoctorItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBinding;
@@ -1997,7 +1997,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 216: {
         if ("layout/visit_list_fragment_0".equals(tag)) {
-          return new RecyclerBinding2(bindingComponent, view);
+          return new VisitListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for visit_list_fragment is invalid. Received: " + tag);
       }

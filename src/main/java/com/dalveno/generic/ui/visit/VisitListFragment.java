@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.bindable.DateRangeFilter2;
-import com.dalveno.generic.binding.RecyclerListBinding2;
+import com.dalveno.generic.binding.VisitListFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class VisitListFragment extends Fragment implements ResultListener {
 
-    private RecyclerListBinding2 binding;
+    private VisitListFragmentBindingBase binding;
     private VisitListViewModel viewModel;
     private VisitFilterSharedViewModel activityViewModel;
 

@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Exposes a single RecyclerView with no bound variables.
  */
-public abstract class RecyclerListBinding2 extends ViewDataBinding {
+public abstract class VisitListFragmentBindingBase extends ViewDataBinding {
 
     @NonNull
     public final RecyclerView recyclerView;
 
-    protected RecyclerListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected VisitListFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView
     ) {
         // The subclass supplies the RecyclerView found in the layout.
