@@ -158,7 +158,7 @@ import com.dalveno.generic.binding.ChemistListItemBinding;
 import com.dalveno.generic.binding.DoctorItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBinding;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding;
-import com.dalveno.generic.binding.RecyclerViewBinding2;
+import com.dalveno.generic.binding.CampaignListFragmentBinding;
 import com.dalveno.generic.binding.SpinnerLayoutBinding2;
 import com.dalveno.generic.binding.MapFragmentBinding;
 import com.dalveno.generic.binding.MonthYearViewLayoutBinding;
@@ -696,7 +696,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 9: {
         if ("layout/campaign_list_fragment_0".equals(tag)) {
-          return new RecyclerViewBinding2(bindingComponent, view);
+          return new CampaignListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for campaign_list_fragment is invalid. Received: " + tag);
       }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding with one RecyclerView and no variables or observables. It only tracks whether a binding
  * pass is pending.
  */
-public class RecyclerViewBinding2 extends RecyclerBindingBase {
+public class CampaignListFragmentBinding extends RecyclerBindingBase {
 
      @Nullable
      private static final IncludedLayouts includes;
@@ -26,11 +26,11 @@ public class RecyclerViewBinding2 extends RecyclerBindingBase {
 
      private long dirtyFlags = -1L;
 
-    public RecyclerViewBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public CampaignListFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewIds));
     }
 
-    private RecyclerViewBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CampaignListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[0]
         );
