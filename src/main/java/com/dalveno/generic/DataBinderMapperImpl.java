@@ -184,7 +184,7 @@ import com.dalveno.generic.binding.PaymentFilterBinding;
 import com.dalveno.generic.binding.MarketRxCalendarItemBinding;
 import com.dalveno.generic.binding.SavedDoctorVisitListFragmentBinding;
 import com.dalveno.generic.binding.SettingsBinding2;
-import com.dalveno.generic.binding.RecyclerViewBinding3;
+import com.dalveno.generic.binding.SurveyAnswerListFragmentBinding;
 import com.dalveno.generic.binding.TaDaClaimItemBinding;
 import com.dalveno.generic.binding.TourPlanApprovalBinding;
 import com.dalveno.generic.binding.VisitBinding4;
@@ -1758,7 +1758,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 179: {
         if ("layout/survey_answer_list_fragment_0".equals(tag)) {
-          return new RecyclerViewBinding3(bindingComponent, view);
+          return new SurveyAnswerListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for survey_answer_list_fragment is invalid. Received: " + tag);
       }

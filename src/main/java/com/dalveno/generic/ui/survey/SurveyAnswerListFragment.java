@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.generic.enums.ApprovalStatus;
 import com.dalveno.generic.bindable.CategoryFilter;
-import com.dalveno.generic.binding.RecyclerBinding3;
+import com.dalveno.generic.binding.SurveyAnswerListFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -46,7 +46,7 @@ import java.util.List;
 public class SurveyAnswerListFragment extends Fragment implements ResultListener {
 
     private Context context;
-    private RecyclerBinding3 binding;
+    private SurveyAnswerListFragmentBindingBase binding;
     private SurveyRespondentViewModel viewModel;
     private SurveyRespondentFilterViewModel sharedViewModel;
     private SurveyRespondentAdapter adapter;
@@ -287,7 +287,7 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (RecyclerBinding3) DataBindingUtil.inflate(inflater, R.layout.survey_answer_list_fragment, container, false);
+        binding = (SurveyAnswerListFragmentBindingBase) DataBindingUtil.inflate(inflater, R.layout.survey_answer_list_fragment, container, false);
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // Needed so onCreateOptionsMenu runs and the search and filter items appear.
         setHasOptionsMenu(true);

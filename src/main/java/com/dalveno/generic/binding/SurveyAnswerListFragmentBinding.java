@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binding with no variables. Only the RecyclerView at slot 0 is mapped, from a one-slot array.
  */
-public class RecyclerViewBinding3 extends RecyclerBinding3
+public class SurveyAnswerListFragmentBinding extends SurveyAnswerListFragmentBindingBase
     {
         @Nullable
         private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -23,10 +23,10 @@ public class RecyclerViewBinding3 extends RecyclerBinding3
             viewsWithIds = null;
         }
 
-        public RecyclerViewBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        public SurveyAnswerListFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
             this(bindingComponent, root, mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
         }
-        private RecyclerViewBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        private SurveyAnswerListFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             super(bindingComponent, root, 0
                 , (RecyclerView) bindings[0]
                 );

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Base for a layout whose only exposed view is one recycler view. It has no variables.
  */
-public abstract class RecyclerBinding3 extends ViewDataBinding {
+public abstract class SurveyAnswerListFragmentBindingBase extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
-    protected RecyclerBinding3(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
+    protected SurveyAnswerListFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
     }
