@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * and 16 are added inside executeBindings only, to choose between the quantity ratio and the
  * amount ratio.
  */
-public class MarketSalesTargetBinding extends SalesTargetBinding2  {
+public class MarketSalesTargetBinding extends MarketSalesTargetBindingBase  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.SalesTargetBinding;
-import com.dalveno.generic.binding.SalesTargetBinding2;
+import com.dalveno.generic.binding.MarketSalesTargetBindingBase;
 import com.dalveno.generic.binding.TargetAchievementBinding;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -79,7 +79,7 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
         if (CommonUtils.isEmpty(list)) return;
         boolean quantities = viewModel.containsQuantityTargets(list);
         for (MarketProductSalesTargetDTO target : list) {
-            SalesTargetBinding2 row = DataBindingUtil.inflate(LayoutInflater.from(context),
+            MarketSalesTargetBindingBase row = DataBindingUtil.inflate(LayoutInflater.from(context),
                     R.layout.market_product_sales_target_list_item, binding.summaryLayout, false);
             row.setSelected(quantities);
             row.setEnabled(multipleMarkets);

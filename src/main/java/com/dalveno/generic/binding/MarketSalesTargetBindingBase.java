@@ -7,9 +7,9 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with variables only and no bound views.
  */
-public abstract class SalesTargetBinding2 extends ViewDataBinding {
+public abstract class MarketSalesTargetBindingBase extends ViewDataBinding {
 
-    protected SalesTargetBinding2(Object bindingComponent
+    protected MarketSalesTargetBindingBase(Object bindingComponent
             , View root
             , int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
