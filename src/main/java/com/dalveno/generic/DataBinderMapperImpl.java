@@ -148,7 +148,7 @@ import com.dalveno.generic.binding.MileageClaimItemBinding;
 import com.dalveno.generic.binding.OrderItemBindingImpl;
 import com.dalveno.generic.binding.TabPagerBinding2;
 import com.dalveno.generic.binding.VisitRecordItemBinding;
-import com.dalveno.generic.binding.SampleStockBinding2;
+import com.dalveno.generic.binding.SampleStockBindingImpl;
 import com.dalveno.generic.binding.SeenRxItemBinding;
 import com.dalveno.generic.binding.StockItemBinding2;
 import com.dalveno.generic.binding.MarketFragmentBinding;
@@ -1590,7 +1590,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case 151: {
         if ("layout/sample_stock_list_fragment_0".equals(tag)) {
-          return new SampleStockBinding2(bindingComponent, view);
+          return new SampleStockBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for sample_stock_list_fragment is invalid. Received: " + tag);
       }

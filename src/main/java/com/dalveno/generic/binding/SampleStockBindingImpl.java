@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Shows the sample stock list's empty state through an included no_data_layout.
  */
-public class SampleStockBinding2 extends SampleStockBinding {
+public class SampleStockBindingImpl extends SampleStockBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -43,11 +43,11 @@ public class SampleStockBinding2 extends SampleStockBinding {
      */
     private long dirtyFlags;
 
-    public SampleStockBinding2(DataBindingComponent bindingComponent, View root) {
+    public SampleStockBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private SampleStockBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SampleStockBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[3]);
         this.dirtyFlags = -1L;
         this.scrollView = (ScrollView) bindings[0];
