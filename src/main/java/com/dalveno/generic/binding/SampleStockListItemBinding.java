@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
 /**
  * Row showing a sample stock's product display name and quantity.
  */
-public class SampleStockListItemBinding extends SampleStockBinding3 {
+public class SampleStockListItemBinding extends SampleStockListItemBindingBase {
 
     @Nullable
     private static final IncludedLayouts INCLUDES;

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.SampleStockBinding;
-import com.dalveno.generic.binding.SampleStockBinding3;
+import com.dalveno.generic.binding.SampleStockListItemBindingBase;
 import com.dalveno.generic.dto.SampleStockDTO;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -51,7 +51,7 @@ public class SampleStockListFragment extends Fragment implements ResultListener 
     if (CommonUtils.isNotEmpty(list)) {
       for (SampleStockDTO item : list) {
         // Inflated without a parent and not attached, so addView below is the only attach.
-        SampleStockBinding3 itemBinding = DataBindingUtil.inflate(
+        SampleStockListItemBindingBase itemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.sample_stock_list_item, null, false);
         itemBinding.setSampleStock(item);
         // attach

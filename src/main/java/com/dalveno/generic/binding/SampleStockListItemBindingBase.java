@@ -13,13 +13,13 @@ import com.dalveno.generic.dto.SampleStockDTO;
  * Base for one TextView bound to a SampleStockDTO. The dto field is typed to match
  * setSampleStock's argument, which may be null.
  */
-public abstract class SampleStockBinding3 extends ViewDataBinding {
+public abstract class SampleStockListItemBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView quantityText;
 
   protected SampleStockDTO sampleStock;
 
-  protected SampleStockBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SampleStockListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       TextView text) {
     super(_bindingComponent, _root, _localFieldCount);
     this.quantityText = text;
