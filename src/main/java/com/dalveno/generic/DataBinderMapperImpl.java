@@ -222,7 +222,7 @@ import com.dalveno.generic.binding.SurveyDetailBinding3;
 import com.dalveno.generic.binding.TargetAchievementBinding2;
 import com.dalveno.generic.binding.SalesTourPlanBinding;
 import com.dalveno.generic.binding.ChamberImageBinding;
-import com.dalveno.generic.binding.SearchDialogBinding3;
+import com.dalveno.generic.binding.CommonDialogFragmentBinding;
 import com.dalveno.generic.binding.VisitDetailBinding3;
 import com.dalveno.generic.binding.DcrProductSummaryBinding;
 import com.dalveno.generic.binding.FieldForceDetailBinding;
@@ -798,7 +798,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 26: {
         if ("layout/common_dialog_fragment_0".equals(tag)) {
-          return new SearchDialogBinding3(bindingComponent, view);
+          return new CommonDialogFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for common_dialog_fragment is invalid. Received: " + tag);
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.SearchDialogBinding2;
+import com.dalveno.generic.binding.CommonDialogFragmentBindingBase;
 import com.dalveno.generic.model.RecordRef;
 import com.dalveno.generic.model.RecordRefBundle;
 import com.dalveno.generic.util.CommonUtils;
@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class SelectionDialogFragment extends DialogFragment {
 
-  private SearchDialogBinding2 binding;
+  private CommonDialogFragmentBindingBase binding;
   private SelectionAdapter adapter;
   private List<RecordRef> items;
   private List<RecordRef> selectedItems;

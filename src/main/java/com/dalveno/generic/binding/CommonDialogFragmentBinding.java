@@ -15,7 +15,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds no variables; the two buttons, search view and list are only located and passed to the
  * superclass.
  */
-public class SearchDialogBinding3 extends SearchDialogBinding2 {
+public class CommonDialogFragmentBinding extends CommonDialogFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewsWithIds;
@@ -32,11 +32,11 @@ public class SearchDialogBinding3 extends SearchDialogBinding2 {
         viewsWithIds.put(R.id.recycler_view, 4);
     }
 
-    public SearchDialogBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public CommonDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includedLayouts, viewsWithIds));
     }
 
-    private SearchDialogBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CommonDialogFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Button) bindings[1]
                 , (Button) bindings[2]

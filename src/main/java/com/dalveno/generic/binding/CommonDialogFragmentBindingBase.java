@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * Abstract binding holding the dialog's two buttons, its list and its search field. It declares no
  * bound variables, so there is no setter to implement.
  */
-public abstract class SearchDialogBinding2 extends ViewDataBinding {
+public abstract class CommonDialogFragmentBindingBase extends ViewDataBinding {
 
   public final Button cancelButton;
   public final Button doneButton;
   public final RecyclerView recyclerView;
   public final SearchView searchView;
 
-  protected SearchDialogBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CommonDialogFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton, Button doneButton, RecyclerView recyclerView, SearchView searchView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelButton = cancelButton;
