@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Binds one SeenRxDTO to creator, creation time, prescription count and approval lines.
  */
-public class SeenRxItemBinding extends SeenRxBinding2 {
+public class SeenRxItemBinding extends SeenRxItemBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 

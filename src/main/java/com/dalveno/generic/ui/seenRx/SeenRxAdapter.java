@@ -14,7 +14,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.SeenRxBinding2;
+import com.dalveno.generic.binding.SeenRxItemBindingBase;
 import com.dalveno.generic.dto.SeenRxDTO;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DateUtils;
@@ -100,7 +100,7 @@ public class SeenRxAdapter
     public SeenRxViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         // attachToParent is false because RecyclerView adds the row view to the parent itself.
-        SeenRxBinding2 seenRxBinding =
+        SeenRxItemBindingBase seenRxBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.seen_rx_list_item, viewGroup, false);
         SeenRxViewHolder viewHolder = new SeenRxViewHolder(seenRxBinding);
         return viewHolder;
@@ -123,9 +123,9 @@ public class SeenRxAdapter
      * Holds the row binding so onBindViewHolder can set the DTO without looking up views again.
      */
     public static class SeenRxViewHolder extends RecyclerView.ViewHolder {
-        SeenRxBinding2 binding;
+        SeenRxItemBindingBase binding;
 
-        public SeenRxViewHolder(SeenRxBinding2 binding) {
+        public SeenRxViewHolder(SeenRxItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

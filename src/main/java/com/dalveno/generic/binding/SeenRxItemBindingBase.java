@@ -10,11 +10,11 @@ import com.dalveno.generic.dto.SeenRxDTO;
 /**
  * Base for a layout bound to a SeenRxDTO kept in mSeenRx.
  */
-public abstract class SeenRxBinding2 extends ViewDataBinding {
+public abstract class SeenRxItemBindingBase extends ViewDataBinding {
 
     protected SeenRxDTO mSeenRx;
 
-    protected SeenRxBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected SeenRxItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     ) {
         super(_bindingComponent, _root, _localFieldCount);
     }
