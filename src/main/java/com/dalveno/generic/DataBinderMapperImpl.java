@@ -81,7 +81,7 @@ import com.dalveno.generic.binding.OrderDetailBinding;
 import com.dalveno.generic.binding.OrderChartBinding;
 import com.dalveno.generic.binding.PrescriptionItemBinding;
 import com.dalveno.generic.binding.SearchDialogBinding;
-import com.dalveno.generic.binding.SeenRxDetailBinding2;
+import com.dalveno.generic.binding.SeenRxDetailsFragmentBinding;
 import com.dalveno.generic.binding.ImageAddSubmitBinding;
 import com.dalveno.generic.binding.SurveyDetailBinding;
 import com.dalveno.generic.binding.ListItemBinding;
@@ -1644,7 +1644,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 160: {
         if ("layout/seen_rx_details_fragment_0".equals(tag)) {
-          return new SeenRxDetailBinding2(bindingComponent, view);
+          return new SeenRxDetailsFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for seen_rx_details_fragment is invalid. Received: " + tag);
       }

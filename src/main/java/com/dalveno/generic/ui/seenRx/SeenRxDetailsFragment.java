@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.SeenRxBindingBase2;
+import com.dalveno.generic.binding.SeenRxDetailsFragmentBindingBase;
 import com.dalveno.generic.binding.SeenRxDetailBinding3;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class SeenRxDetailsFragment extends Fragment implements ResultListener {
 
-    private SeenRxBindingBase2 binding;
+    private SeenRxDetailsFragmentBindingBase binding;
     private Context context;
     private SeenRxDetailViewModel detailViewModel;
     private SeenRxViewModel activityViewModel;

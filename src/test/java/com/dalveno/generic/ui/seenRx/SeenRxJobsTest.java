@@ -20,7 +20,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.DoctorListBinding;
 import com.dalveno.generic.binding.SearchListBindingBase;
 import com.dalveno.generic.binding.SeenRxBindingBase;
-import com.dalveno.generic.binding.SeenRxBindingBase2;
+import com.dalveno.generic.binding.SeenRxDetailsFragmentBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.doctor.DoctorJobsTest;
 import com.dalveno.seliconPlus.rangs.R;
@@ -148,7 +148,7 @@ public class SeenRxJobsTest {
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_seen_rx_list, team, SeenRxListFragment.class).requireView());
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof SeenRxDetailsFragment && shown(home).getView() != null);
-        SeenRxBindingBase2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        SeenRxDetailsFragmentBindingBase details = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> details.actionBinding.approveButton.isShown());
         ShadowDialog.reset();
         details.actionBinding.approveButton.performClick();

@@ -30,7 +30,7 @@ import java.util.List;
  * 0x2 seen-Rx LiveData, 0x4 approve layout, 0x8 view model, 0x10 full invalidation, 0x20/0x40
  * institute id absent/present.
  */
-public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
+public class SeenRxDetailsFragmentBinding extends SeenRxDetailsFragmentBindingBase {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,10 +68,10 @@ public class SeenRxDetailBinding2 extends SeenRxBindingBase2 {
    */
   private long mDirtyFlags = -1;
 
-  public SeenRxDetailBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public SeenRxDetailsFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private SeenRxDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private SeenRxDetailsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // 3 is the number of observed local fields: 0 title layout, 1 seen-Rx LiveData, 2 approve
     // layout, matching the cases in onFieldChange.
     super(bindingComponent, root, 3

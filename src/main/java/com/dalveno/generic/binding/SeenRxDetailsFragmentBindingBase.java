@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.seenRx.SeenRxDetailViewModel;
  * Base for the seen Rx detail layout. It holds an image-text include, a dual-button include and a
  * container, plus a nullable SeenRxDetailViewModel set through setSeenRxViewModel.
  */
-public abstract class SeenRxBindingBase2 extends ViewDataBinding {
+public abstract class SeenRxDetailsFragmentBindingBase extends ViewDataBinding {
   // views
   @NonNull
   public final ImageTextBindingBase approvalBinding;
@@ -24,7 +24,7 @@ public abstract class SeenRxBindingBase2 extends ViewDataBinding {
   @Nullable
   protected SeenRxDetailViewModel seenRxViewModel;
 
-  protected SeenRxBindingBase2(Object _bindingComponent, View _root, int _localFieldCount
+  protected SeenRxDetailsFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , ImageTextBindingBase imageText
     , DualButtonBinding dualButton
     , android.widget.LinearLayout container
