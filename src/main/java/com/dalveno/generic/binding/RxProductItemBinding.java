@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  * Binds one SeenRxDetailDTO row, showing product name and quantity. Bit 0x1 is a new DTO and 0x2 a
  * full refresh.
  */
-public class RxProductItemBinding extends SeenRxDetailBinding3 {
+public class RxProductItemBinding extends RxProductItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.binding.SeenRxDetailsFragmentBindingBase;
-import com.dalveno.generic.binding.SeenRxDetailBinding3;
+import com.dalveno.generic.binding.RxProductItemBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -93,7 +93,7 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
         }
         for (SeenRxDetailDTO object : list) {
             // Inflated with no parent and attachToRoot false; addView below attaches it.
-            SeenRxDetailBinding3 itemBinding =
+            RxProductItemBindingBase itemBinding =
                     DataBindingUtil.inflate(
                             LayoutInflater.from(context),
                             R.layout.seen_rx_details_product_list_item,

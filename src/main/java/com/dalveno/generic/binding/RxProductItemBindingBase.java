@@ -9,10 +9,10 @@ import com.dalveno.generic.dto.SeenRxDetailDTO;
 /**
  * Base binding with no exposed views, carrying one SeenRxDetailDTO.
  */
-public abstract class SeenRxDetailBinding3 extends ViewDataBinding {
+public abstract class RxProductItemBindingBase extends ViewDataBinding {
     protected SeenRxDetailDTO dto;
 
-    protected SeenRxDetailBinding3(Object component, View root, int localFieldCount) {
+    protected RxProductItemBindingBase(Object component, View root, int localFieldCount) {
         super(component, root, localFieldCount);
     }
     public abstract void setSeenRxDetail(SeenRxDetailDTO Value);
