@@ -183,7 +183,7 @@ import com.dalveno.generic.binding.OrderManageFragmentBinding;
 import com.dalveno.generic.binding.PaymentFilterBinding;
 import com.dalveno.generic.binding.MarketRxCalendarItemBinding;
 import com.dalveno.generic.binding.SavedDoctorVisitListFragmentBinding;
-import com.dalveno.generic.binding.SettingsBinding2;
+import com.dalveno.generic.binding.SettingsBindingImpl;
 import com.dalveno.generic.binding.SurveyAnswerListFragmentBinding;
 import com.dalveno.generic.binding.TaDaClaimItemBinding;
 import com.dalveno.generic.binding.TourPlanApprovalBinding;
@@ -1680,7 +1680,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 166: {
         if ("layout/settings_fragment_0".equals(tag)) {
-          return new SettingsBinding2(bindingComponent, view);
+          return new SettingsBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
       }

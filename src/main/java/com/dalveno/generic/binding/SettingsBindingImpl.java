@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds the settings screen. Three check boxes and five labels follow one SettingsViewModel. The
  * three buttons are only looked up, never bound.
  */
-public class SettingsBinding2 extends SettingsBinding
+public class SettingsBindingImpl extends SettingsBinding
     {
         @androidx.annotation.Nullable
         private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -37,10 +37,10 @@ public class SettingsBinding2 extends SettingsBinding
         @androidx.annotation.NonNull
         private final ScrollView scrollRoot;
 
-        public SettingsBinding2(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
+        public SettingsBindingImpl(@androidx.annotation.NonNull DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
             this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includes, viewsWithIds));
         }
-        private SettingsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        private SettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
             super(bindingComponent, root, 0
                 , (Button) bindings[10]
                 , (Button) bindings[11]
