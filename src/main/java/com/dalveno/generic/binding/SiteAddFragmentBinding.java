@@ -26,7 +26,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * SiteAddFragment. Dirty bits: 0x1..0x40 the view model's
  * text fields in the order of fields(), 0x80 the view model, 0x100 a full rebind.
  */
-public class SiteAddFragmentBinding extends SiteBinding2 {
+public class SiteAddFragmentBinding extends SiteAddFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

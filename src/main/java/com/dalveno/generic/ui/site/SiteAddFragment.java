@@ -26,7 +26,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.binding.SiteBinding2;
+import com.dalveno.generic.binding.SiteAddFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -74,7 +74,7 @@ import java.util.List;
 public class SiteAddFragment extends Fragment implements ResultListener, GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
-    private SiteBinding2 binding;
+    private SiteAddFragmentBindingBase binding;
     private SiteFormViewModel viewModel;
     private String guid;
     //Helpers

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ButtonFrameBindingBase;
 import com.dalveno.generic.binding.MarketFilterBinding;
-import com.dalveno.generic.binding.SiteBinding2;
+import com.dalveno.generic.binding.SiteAddFragmentBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.common.SelectionDialogFragment;
 import com.dalveno.seliconPlus.rangs.R;
@@ -108,7 +108,7 @@ public class SiteJobsTest {
         AppDriver.startServer();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         SiteAddFragment form = openAddForm(home);
-        SiteBinding2 b = DataBindingUtil.getBinding(form.requireView());
+        SiteAddFragmentBindingBase b = DataBindingUtil.getBinding(form.requireView());
         String[] values = {"Lake Clinic", "S-002", "House 9, Banani", "01711000001", "Rahim", "rahim@example.com", "01711000002"};
         String[] labels = {"Name", "Code", "Address", "Mobile", "Owner name", "Owner email", "Owner mobile"};
         List<EditText> fields = editTexts(form.requireView(), new ArrayList<>());
@@ -165,7 +165,7 @@ public class SiteJobsTest {
         SiteAddFragment form = openAddForm(home);
         editTexts(form.requireView(), new ArrayList<>()).get(0).setText("Lake Clinic");
         ShadowDialog.reset();
-        DataBindingUtil.<SiteBinding2>getBinding(form.requireView()).saveButton.performClick();
+        DataBindingUtil.<SiteAddFragmentBindingBase>getBinding(form.requireView()).saveButton.performClick();
         assertEquals(home.getString(R.string.address_select_warning), AppDriver.dialogMessage());
     }
 

@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.site.SiteFormViewModel;
  * Base for the site form: text fields, an image toggle, two spinners, a flag row and a save
  * button, all included bindings except the button.
  */
-public abstract class SiteBinding2 extends ViewDataBinding {
+public abstract class SiteAddFragmentBindingBase extends ViewDataBinding {
 
     public final TextFieldBinding nameField;
 
@@ -40,7 +40,7 @@ public abstract class SiteBinding2 extends ViewDataBinding {
 
     protected SiteFormViewModel siteViewModel;
 
-    protected SiteBinding2(Object component, View root, int localFieldCount, TextFieldBinding nameField, Button saveButton, TextFieldBinding codeField, ImageToggleBinding imageToggle, FrameLayout container, TextFieldBinding addressField, TextFieldBinding phoneField, TextFieldBinding emailField, TextFieldBinding remarksField, TextFieldBinding siteAsGroup, ImageTextBindingBase flagText, SpinnerBinding groupSpinner, SpinnerBinding productSpinner) {
+    protected SiteAddFragmentBindingBase(Object component, View root, int localFieldCount, TextFieldBinding nameField, Button saveButton, TextFieldBinding codeField, ImageToggleBinding imageToggle, FrameLayout container, TextFieldBinding addressField, TextFieldBinding phoneField, TextFieldBinding emailField, TextFieldBinding remarksField, TextFieldBinding siteAsGroup, ImageTextBindingBase flagText, SpinnerBinding groupSpinner, SpinnerBinding productSpinner) {
         super(component, root, localFieldCount);
         this.nameField = nameField;
         this.saveButton = saveButton;
