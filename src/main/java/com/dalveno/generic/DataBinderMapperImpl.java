@@ -217,7 +217,7 @@ import com.dalveno.generic.binding.OrderTotalsBinding;
 import com.dalveno.generic.binding.PaymentItemBindingImpl;
 import com.dalveno.generic.binding.SearchListBinding;
 import com.dalveno.generic.binding.SavedOrderListFragmentBinding;
-import com.dalveno.generic.binding.SiteDetailBinding2;
+import com.dalveno.generic.binding.SiteDetailBindingImpl;
 import com.dalveno.generic.binding.SurveyDetailBinding3;
 import com.dalveno.generic.binding.TargetAchievementBinding2;
 import com.dalveno.generic.binding.SalesTourPlanBinding;
@@ -1692,7 +1692,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 168: {
         if ("layout/site_details_fragment_0".equals(tag)) {
-          return new SiteDetailBinding2(bindingComponent, view);
+          return new SiteDetailBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for site_details_fragment is invalid. Received: " + tag);
       }

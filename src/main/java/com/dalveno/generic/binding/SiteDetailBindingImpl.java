@@ -14,7 +14,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Binds the site detail screen from the view model's site LiveData; each text row shows a resource
  * label and one field of the customer.
  */
-public class SiteDetailBinding2 extends SiteDetailBinding {
+public class SiteDetailBindingImpl extends SiteDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -32,10 +32,10 @@ public class SiteDetailBinding2 extends SiteDetailBinding {
     private final androidx.cardview.widget.CardView mStatusCard;
     private long mDirtyFlags = -1L;
 
-    public SiteDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SiteDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private SiteDetailBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SiteDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field: slot 0, the site LiveData.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[10]
