@@ -159,7 +159,7 @@ import com.dalveno.generic.binding.DoctorItemBinding;
 import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBinding;
 import com.dalveno.generic.binding.MonthlyTaDaSummaryBinding;
 import com.dalveno.generic.binding.CampaignListFragmentBinding;
-import com.dalveno.generic.binding.SpinnerLayoutBinding2;
+import com.dalveno.generic.binding.FilterSpinnerLayoutBinding;
 import com.dalveno.generic.binding.MapFragmentBinding;
 import com.dalveno.generic.binding.MonthYearViewLayoutBinding;
 import com.dalveno.generic.binding.OrderListItemLayoutBinding;
@@ -1102,7 +1102,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 74: {
         if ("layout/filter_spinner_layout_0".equals(tag)) {
-          return new SpinnerLayoutBinding2(bindingComponent, view);
+          return new FilterSpinnerLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for filter_spinner_layout is invalid. Received: " + tag);
       }

@@ -54,7 +54,7 @@ public class ChemistFilterBinding extends ChemistBinding {
                 component,
                 view,
                 3,
-                (SpinnerBinding2) objects[4],
+                (FilterSpinnerLayoutBindingBase) objects[4],
                 (SpinnerBinding3) objects[3],
                 (FilterTopBinding) objects[2],
                 (FragmentContainerView) objects[5],
@@ -91,7 +91,7 @@ public class ChemistFilterBinding extends ChemistBinding {
             case 1:
                 return onChangeFilterStatusLayout((SpinnerBinding3) object, fieldId);
             case 2:
-                return onChangeFilterTopLayout((SpinnerBinding2) object, fieldId);
+                return onChangeFilterTopLayout((FilterSpinnerLayoutBindingBase) object, fieldId);
         }
         return false;
     }
@@ -120,7 +120,7 @@ public class ChemistFilterBinding extends ChemistBinding {
         return false;
     }
 
-    private boolean onChangeFilterTopLayout(SpinnerBinding2 filterTopLayout, int fieldId) {
+    private boolean onChangeFilterTopLayout(FilterSpinnerLayoutBindingBase filterTopLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;

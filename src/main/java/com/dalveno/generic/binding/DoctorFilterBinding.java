@@ -55,7 +55,7 @@ public class DoctorFilterBinding extends DoctorBinding {
                 component,
                 view,
                 6,
-                (SpinnerBinding2) objects[4],
+                (FilterSpinnerLayoutBindingBase) objects[4],
                 (SpinnerBinding3) objects[3],
                 (FilterTopBinding) objects[2],
                 (FragmentContainerView) objects[6],
@@ -86,7 +86,7 @@ public class DoctorFilterBinding extends DoctorBinding {
             case 1:
                 return onChangeDoctorLiveData((LiveData<OrderFilter>)object, fieldId);
             case 2:
-                return onChangeFilterTopLayout((SpinnerBinding2) object, fieldId);
+                return onChangeFilterTopLayout((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 3:
                 return onChangeFilterCheckboxLayout((CheckBoxTextBindingBase) object, fieldId);
             case 4:
@@ -120,7 +120,7 @@ public class DoctorFilterBinding extends DoctorBinding {
         return false;
     }
 
-    private boolean onChangeFilterTopLayout(SpinnerBinding2 filterTopLayout, int fieldId) {
+    private boolean onChangeFilterTopLayout(FilterSpinnerLayoutBindingBase filterTopLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

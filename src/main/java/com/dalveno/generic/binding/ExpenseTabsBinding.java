@@ -6,21 +6,21 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding whose two sections are included SpinnerBinding2 layouts. It has no variables of its own.
+ * Binding whose two sections are included FilterSpinnerLayoutBindingBase layouts. It has no variables of its own.
  */
 public abstract class ExpenseTabsBinding extends ViewDataBinding {
 
     @NonNull
-    public final SpinnerBinding2 firstSection;
+    public final FilterSpinnerLayoutBindingBase firstSection;
     @NonNull
-    public final SpinnerBinding2 secondSection;
+    public final FilterSpinnerLayoutBindingBase secondSection;
 
     /**
      * Subclasses pass in the section bindings they mapped from the layout.
      */
     protected ExpenseTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , SpinnerBinding2 firstSection
-        , SpinnerBinding2 secondSection
+        , FilterSpinnerLayoutBindingBase firstSection
+        , FilterSpinnerLayoutBindingBase secondSection
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.firstSection = firstSection;

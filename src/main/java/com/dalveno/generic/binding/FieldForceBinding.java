@@ -18,7 +18,7 @@ public abstract class FieldForceBinding extends ViewDataBinding {
   public final FilterTopBinding layoutButtons;
 
   @NonNull
-  public final SpinnerBinding2 layoutDivision;
+  public final FilterSpinnerLayoutBindingBase layoutDivision;
 
   protected FieldForceBinding(
       Object _bindingComponent,
@@ -26,7 +26,7 @@ public abstract class FieldForceBinding extends ViewDataBinding {
       int _localFieldCount,
       FilterTopBinding filterTop,
       FragmentContainerView marketFragmentContainer,
-      SpinnerBinding2 spinner) {
+      FilterSpinnerLayoutBindingBase spinner) {
     // _localFieldCount sets how many observable slots a subclass can register.
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutButtons = filterTop;

@@ -59,7 +59,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
         // 4 are the includes, 2 is the filter LiveData and 5 is the MarketFilter value.
         super(bindingComponent, root, 6,
                 (DateRangeBaseBinding) bindings[4],
-                (SpinnerBinding2) bindings[5],
+                (FilterSpinnerLayoutBindingBase) bindings[5],
                 (SpinnerBinding3) bindings[3],
                 (FilterTopBinding) bindings[2],
                 (FragmentContainerView) bindings[6]);
@@ -88,7 +88,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
             case 3:
                 return onChangeDateRangeFilter((DateRangeBaseBinding) object, fieldID);
             case 4:
-                return onChangeSpinnerFilter((SpinnerBinding2) object, fieldID);
+                return onChangeSpinnerFilter((FilterSpinnerLayoutBindingBase) object, fieldID);
             case 5:
                 return onChangeFilterDataModel((MarketFilter) object, fieldID);
         }
@@ -288,7 +288,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
         }
     }
 
-    private boolean onChangeSpinnerFilter(SpinnerBinding2 object, int fieldID) {
+    private boolean onChangeSpinnerFilter(FilterSpinnerLayoutBindingBase object, int fieldID) {
         switch (fieldID) {
             case 0:
                 synchronized (this) {

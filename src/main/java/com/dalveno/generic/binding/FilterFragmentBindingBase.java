@@ -15,7 +15,7 @@ public abstract class FilterFragmentBindingBase extends ViewDataBinding {
 
     public final DateRangeBaseBinding dateLayout;
 
-    public final SpinnerBinding2 levelLayout;
+    public final FilterSpinnerLayoutBindingBase levelLayout;
 
     public final SpinnerBinding3 statusLayout;
 
@@ -23,7 +23,7 @@ public abstract class FilterFragmentBindingBase extends ViewDataBinding {
 
     protected PrescriptionFilterViewModel mViewModel;
 
-    protected FilterFragmentBindingBase(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, SpinnerBinding2 statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
+    protected FilterFragmentBindingBase(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, FilterSpinnerLayoutBindingBase statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
         super(component, root, localFieldCount);
         this.dateLayout = dateRange;
         this.levelLayout = statusSpinner;

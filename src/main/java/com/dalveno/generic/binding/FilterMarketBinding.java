@@ -50,7 +50,7 @@ public class FilterMarketBinding extends FieldForceBinding {
         2,
         (FilterTopBinding) bindings[2],
         (FragmentContainerView) bindings[4],
-        (SpinnerBinding2) bindings[3]);
+        (FilterSpinnerLayoutBindingBase) bindings[3]);
     // Registering the included bindings routes their rebind requests through this binding.
     setContainedBinding(layoutButtons);
     mScrollView = (NestedScrollView) bindings[0];
@@ -94,14 +94,14 @@ public class FilterMarketBinding extends FieldForceBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeFilterSpinner((SpinnerBinding2) object, fieldId);
+        return onChangeFilterSpinner((FilterSpinnerLayoutBindingBase) object, fieldId);
       case 1:
         return onChangeFilterTop((FilterTopBinding) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeFilterSpinner(SpinnerBinding2 layoutDivision, int fieldId) {
+  private boolean onChangeFilterSpinner(FilterSpinnerLayoutBindingBase layoutDivision, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 1L;

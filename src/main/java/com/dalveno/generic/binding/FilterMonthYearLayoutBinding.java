@@ -38,7 +38,7 @@ public class FilterMonthYearLayoutBinding extends ExpenseTabsBinding {
     }
 
     private FilterMonthYearLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (SpinnerBinding2) bindings[1], (SpinnerBinding2) bindings[2]);
+        super(bindingComponent, root, 2, (FilterSpinnerLayoutBindingBase) bindings[1], (FilterSpinnerLayoutBindingBase) bindings[2]);
         // All bits stay set until invalidateAll narrows the value to 4 at the end of the
         // constructor.
         this.dirtyFlags = -1L;
@@ -53,7 +53,7 @@ public class FilterMonthYearLayoutBinding extends ExpenseTabsBinding {
     /**
      * Only fieldId 0 marks this binding dirty; any other id returns false and triggers no rebind.
      */
-    private boolean onChangeYearBinding(SpinnerBinding2 ItemBinding, int fieldId) {
+    private boolean onChangeYearBinding(FilterSpinnerLayoutBindingBase ItemBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -64,7 +64,7 @@ public class FilterMonthYearLayoutBinding extends ExpenseTabsBinding {
         }
     }
 
-    private boolean onChangeMonthBinding(SpinnerBinding2 ItemBinding, int fieldId) {
+    private boolean onChangeMonthBinding(FilterSpinnerLayoutBindingBase ItemBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         } else {
@@ -79,9 +79,9 @@ public class FilterMonthYearLayoutBinding extends ExpenseTabsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeMonthBinding((SpinnerBinding2) object, fieldId);
+                return this.onChangeMonthBinding((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 1:
-                return this.onChangeYearBinding((SpinnerBinding2) object, fieldId);
+                return this.onChangeYearBinding((FilterSpinnerLayoutBindingBase) object, fieldId);
         }
         return false;
     }

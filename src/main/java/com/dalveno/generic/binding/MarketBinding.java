@@ -45,7 +45,7 @@ public class MarketBinding extends FragmentContainerBinding {
     private MarketBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, the layoutCategory binding, which is field 0 in onFieldChange.
         super(bindingComponent, root, 1, (android.widget.Button) bindings[4]
-                , (SpinnerBinding2) bindings[2]
+                , (FilterSpinnerLayoutBindingBase) bindings[2]
                 , (android.widget.ImageView) bindings[3]
                 , (FragmentContainerView) bindings[5]
         );
@@ -58,7 +58,7 @@ public class MarketBinding extends FragmentContainerBinding {
         invalidateAll();
     }
 
-    private boolean onChangeFilter(SpinnerBinding2 filter, int fieldId) {
+    private boolean onChangeFilter(FilterSpinnerLayoutBindingBase filter, int fieldId) {
         boolean result = false;
         if (fieldId == 0) {
             synchronized (this) {
@@ -73,7 +73,7 @@ public class MarketBinding extends FragmentContainerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean result = false;
         if (localFieldId == 0) {
-            result = onChangeFilter((SpinnerBinding2) object, fieldId);
+            result = onChangeFilter((FilterSpinnerLayoutBindingBase) object, fieldId);
             return result;
         }
         return result;

@@ -13,8 +13,8 @@ public abstract class MarketFilterBinding extends ViewDataBinding {
 
   public final SpinnerBinding3 filterTop;
   public final FilterTopBinding filterSpinner;
-  public final SpinnerBinding2 filterFirst;
-  public final SpinnerBinding2 filterSecond;
+  public final FilterSpinnerLayoutBindingBase filterFirst;
+  public final FilterSpinnerLayoutBindingBase filterSecond;
 
   /**
    * marketFragmentContainer is accepted but not stored.
@@ -26,8 +26,8 @@ public abstract class MarketFilterBinding extends ViewDataBinding {
       SpinnerBinding3 filterTop,
       FilterTopBinding filterSpinner,
       FragmentContainerView marketFragmentContainer,
-      SpinnerBinding2 filterFirst,
-      SpinnerBinding2 filterSecond) {
+      FilterSpinnerLayoutBindingBase filterFirst,
+      FilterSpinnerLayoutBindingBase filterSecond) {
     super(_bindingComponent, _root, _localFieldCount);
     this.filterTop = filterTop;
     this.filterSpinner = filterSpinner;

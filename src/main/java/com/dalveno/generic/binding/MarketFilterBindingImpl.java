@@ -54,8 +54,8 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
         // The four child bindings are observed as fields 0 to 3. The included bindings from slots
         // 2 to 5 and the container from slot 6 are handed to the superclass.
         super(bindingComponent, root, 4, (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2],
-                (FragmentContainerView) bindings[6], (SpinnerBinding2) bindings[5],
-                (SpinnerBinding2) bindings[4]);
+                (FragmentContainerView) bindings[6], (FilterSpinnerLayoutBindingBase) bindings[5],
+                (FilterSpinnerLayoutBindingBase) bindings[4]);
         // Marks each included binding as contained, so its rebind requests go through this
         // binding.
         setContainedBinding(this.filterTop);
@@ -113,9 +113,9 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFilterTopA((SpinnerBinding2) object, fieldId);
+                return onChangeFilterTopA((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 1:
-                return onChangeFilterTopB((SpinnerBinding2) object, fieldId);
+                return onChangeFilterTopB((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterStatus((DoneCancelBinding) object, fieldId);
             case 3:
@@ -124,7 +124,7 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
         return false;
     }
 
-    private boolean onChangeFilterTopA(SpinnerBinding2 FilterTopA, int fieldId) {
+    private boolean onChangeFilterTopA(FilterSpinnerLayoutBindingBase FilterTopA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -134,7 +134,7 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
         return false;
     }
 
-    private boolean onChangeFilterTopB(SpinnerBinding2 FilterTopB, int fieldId) {
+    private boolean onChangeFilterTopB(FilterSpinnerLayoutBindingBase FilterTopB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

@@ -37,7 +37,7 @@ public class SalesCenterFilterBinding extends TwoPanelBinding {
     private SalesCenterFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two local fields, 0 for the top layout and 1 for the spinner layout, as routed in
         // onFieldChange.
-        super(bindingComponent, root, 2, (FilterTopBinding) bindings[2], (SpinnerBinding2) bindings[3]);
+        super(bindingComponent, root, 2, (FilterTopBinding) bindings[2], (FilterSpinnerLayoutBindingBase) bindings[3]);
         this.dirtyFlags = -1L;
         setContainedBinding(this.topBinding);
         ScrollView scrollView = (ScrollView) bindings[0];
@@ -61,7 +61,7 @@ public class SalesCenterFilterBinding extends TwoPanelBinding {
         return false;
     }
 
-    private boolean onChangeSpinnerLayout(SpinnerBinding2 spinnerLayout, int fieldId) {
+    private boolean onChangeSpinnerLayout(FilterSpinnerLayoutBindingBase spinnerLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -77,7 +77,7 @@ public class SalesCenterFilterBinding extends TwoPanelBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangeSpinnerLayout((SpinnerBinding2) object, fieldId);
+            return onChangeSpinnerLayout((FilterSpinnerLayoutBindingBase) object, fieldId);
         }
         return onChangeTopLayout((FilterTopBinding) object, fieldId);
     }

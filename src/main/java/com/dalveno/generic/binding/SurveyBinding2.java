@@ -23,7 +23,7 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
   public final DoneCancelBinding actionsInclude;
 
   @NonNull
-  public final SpinnerBinding2 companyInclude;
+  public final FilterSpinnerLayoutBindingBase companyInclude;
 
   protected SurveyAnswerFilterViewModel viewModel;
 
@@ -32,7 +32,7 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
    */
   protected SurveyBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       DateRangeBaseBinding dateRange, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
-      SpinnerBinding2 labeledSpinner) {
+      FilterSpinnerLayoutBindingBase labeledSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dateRangeInclude = dateRange;
     this.statusInclude = spinner;

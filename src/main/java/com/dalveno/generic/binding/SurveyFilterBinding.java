@@ -47,7 +47,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
         // Six local field ids (0 to 5) are observed, and onFieldChange dispatches on the same
         // numbers. The includes are passed in the order date range, status, top, statusInclude, which is
         // bindings 4, 3, 2, 5.
-        super(bindingComponent, root, 6, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (SpinnerBinding2) bindings[5]);
+        super(bindingComponent, root, 6, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FilterSpinnerLayoutBindingBase) bindings[5]);
         this.dirtyFlags = -1;
         setContainedBinding(this.dateRangeInclude);
         setContainedBinding(this.statusInclude);
@@ -94,7 +94,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
         return true;
     }
 
-    private boolean onChangeFilterSpinner(SpinnerBinding2 Filter_Spinner, int fieldId) {
+    private boolean onChangeFilterSpinner(FilterSpinnerLayoutBindingBase Filter_Spinner, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -145,7 +145,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
             case 0:
                 return onChangeFilterTop((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeFilterSpinner((SpinnerBinding2) object, fieldId);
+                return onChangeFilterSpinner((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterStatus((SpinnerBinding3) object, fieldId);
             case 3:

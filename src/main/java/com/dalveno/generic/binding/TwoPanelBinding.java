@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TwoPanelBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.DoneCancelBinding topBinding;
-    public final com.dalveno.generic.binding.SpinnerBinding2 secondBinding;
+    public final com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase secondBinding;
 
     protected TwoPanelBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.dalveno.generic.binding.DoneCancelBinding topBinding
-        , com.dalveno.generic.binding.SpinnerBinding2 secondBinding
+        , com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase secondBinding
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.topBinding = topBinding;

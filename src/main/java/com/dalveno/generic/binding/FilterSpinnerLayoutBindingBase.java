@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for bindings around one Spinner. The text field holds the value last given to setText.
  */
-public abstract class SpinnerBinding2 extends ViewDataBinding {
+public abstract class FilterSpinnerLayoutBindingBase extends ViewDataBinding {
   @NonNull
   public final Spinner spinner;
 
   protected String text;
 
-  protected SpinnerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FilterSpinnerLayoutBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Spinner spinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.spinner = spinner;

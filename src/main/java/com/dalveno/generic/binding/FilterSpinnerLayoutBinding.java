@@ -16,7 +16,7 @@ import com.dalveno.seliconPlus.rangs.R;
 /**
  * A labeled spinner. The label shows text; the Spinner is only exposed and never bound here.
  */
-public class SpinnerLayoutBinding2 extends SpinnerBinding2 {
+public class FilterSpinnerLayoutBinding extends FilterSpinnerLayoutBindingBase {
 
      @Nullable
      private static final IncludedLayouts includes;
@@ -35,11 +35,11 @@ public class SpinnerLayoutBinding2 extends SpinnerBinding2 {
      private final LinearLayout container;
      private final TextView label;
 
-    public SpinnerLayoutBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FilterSpinnerLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewIds));
     }
 
-    private SpinnerLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FilterSpinnerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observable slots, so the onFieldChange switch is empty and always returns
         // false.
         super(bindingComponent, root, 0
