@@ -13,7 +13,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * A concrete spinner binding with no variables or expressions. A rebind only clears the dirty
  * flag.
  */
-public class ApprovalStatusBinding extends SpinnerBinding3 {
+public class ApprovalStatusBinding extends ApprovalStatusBindingBase {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * The spinner is slot 1 and the root layout is slot 0, which gives the total of 2 passed to

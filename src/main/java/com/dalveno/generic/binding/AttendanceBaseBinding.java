@@ -12,13 +12,13 @@ import com.dalveno.generic.ui.attendance.MonthlyReportViewModel;
  */
 public abstract class AttendanceBaseBinding extends ViewDataBinding {
     public final DateRangeBaseBinding includeHeader;
-    public final SpinnerBinding3 includeFooter;
+    public final ApprovalStatusBindingBase includeFooter;
     public final DoneCancelBinding includeActions;
     protected MonthlyReportViewModel viewModel;
 
     protected AttendanceBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , DateRangeBaseBinding includeHeader
-            , SpinnerBinding3 includeFooter
+            , ApprovalStatusBindingBase includeFooter
             , DoneCancelBinding includeActions
     ) {
         super(_bindingComponent, _root, _localFieldCount);

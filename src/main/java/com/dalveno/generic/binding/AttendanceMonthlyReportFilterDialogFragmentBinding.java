@@ -35,7 +35,7 @@ public class AttendanceMonthlyReportFilterDialogFragmentBinding extends com.dalv
         // Five local observable fields, one for each case handled in onFieldChange.
         super(bindingComponent, root, 5
             , (com.dalveno.generic.binding.DateRangeBaseBinding) bindings[4]
-            , (com.dalveno.generic.binding.SpinnerBinding3) bindings[3]
+            , (com.dalveno.generic.binding.ApprovalStatusBindingBase) bindings[3]
             , (com.dalveno.generic.binding.DoneCancelBinding) bindings[2]
             );
         // Setting this binding as the container routes rebinds requested by the included bindings
@@ -118,7 +118,7 @@ public class AttendanceMonthlyReportFilterDialogFragmentBinding extends com.dalv
             case 0 :
                 return onChangeFilterTop((com.dalveno.generic.binding.DoneCancelBinding) object, fieldId);
             case 1 :
-                return onChangeFilterStatus((com.dalveno.generic.binding.SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatus((com.dalveno.generic.binding.ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onChangeLiveData((androidx.lifecycle.LiveData<com.dalveno.generic.bindable.DateRangeFilter>) object, fieldId);
             case 3 :
@@ -137,7 +137,7 @@ public class AttendanceMonthlyReportFilterDialogFragmentBinding extends com.dalv
         }
         return false;
     }
-    private boolean onChangeFilterStatus(com.dalveno.generic.binding.SpinnerBinding3 FilterStatus, int fieldId) {
+    private boolean onChangeFilterStatus(com.dalveno.generic.binding.ApprovalStatusBindingBase FilterStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ChemistBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase filterTopBinding;
-    public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
+    public final com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding;
     public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
 
     protected ChemistBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase filterTopBinding
-        , com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding
+        , com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding
         , com.dalveno.generic.binding.DoneCancelBinding filterDateBinding
         , androidx.fragment.app.FragmentContainerView fragmentContainerChemistList
         , androidx.fragment.app.FragmentContainerView fragmentDoneCancelContainer

@@ -55,7 +55,7 @@ public class ChemistFilterBinding extends ChemistBinding {
                 view,
                 3,
                 (FilterSpinnerLayoutBindingBase) objects[4],
-                (SpinnerBinding3) objects[3],
+                (ApprovalStatusBindingBase) objects[3],
                 (FilterTopBinding) objects[2],
                 (FragmentContainerView) objects[5],
                 (FragmentContainerView) objects[6]
@@ -89,7 +89,7 @@ public class ChemistFilterBinding extends ChemistBinding {
             case 0:
                 return onChangeFilterSpinnerLayout((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeFilterStatusLayout((SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterTopLayout((FilterSpinnerLayoutBindingBase) object, fieldId);
         }
@@ -110,7 +110,7 @@ public class ChemistFilterBinding extends ChemistBinding {
         return false;
     }
 
-    private boolean onChangeFilterStatusLayout(SpinnerBinding3 filterStatusLayout, int fieldId) {
+    private boolean onChangeFilterStatusLayout(ApprovalStatusBindingBase filterStatusLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DoctorBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase filterTopBinding;
-    public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
+    public final com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding;
     public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
     public final com.dalveno.generic.binding.CheckBoxTextBindingBase listBinding;
     protected com.dalveno.generic.ui.doctor.DoctorFilterViewModel doctorHandler;
 
     protected DoctorBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.dalveno.generic.binding.FilterSpinnerLayoutBindingBase filterTopBinding
-        , com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding
+        , com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding
         , com.dalveno.generic.binding.DoneCancelBinding filterDateBinding
         , androidx.fragment.app.FragmentContainerView fragmentContainerDoctorList
         , androidx.fragment.app.FragmentContainerView fragmentDoneCancel

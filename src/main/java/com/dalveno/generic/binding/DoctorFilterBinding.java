@@ -56,7 +56,7 @@ public class DoctorFilterBinding extends DoctorBinding {
                 view,
                 6,
                 (FilterSpinnerLayoutBindingBase) objects[4],
-                (SpinnerBinding3) objects[3],
+                (ApprovalStatusBindingBase) objects[3],
                 (FilterTopBinding) objects[2],
                 (FragmentContainerView) objects[6],
                 (FragmentContainerView) objects[7],
@@ -90,7 +90,7 @@ public class DoctorFilterBinding extends DoctorBinding {
             case 3:
                 return onChangeFilterCheckboxLayout((CheckBoxTextBindingBase) object, fieldId);
             case 4:
-                return onChangeFilterStatusLayout((SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 5:
                 return onChangeDoctorCategory((OrderFilter) object, fieldId);
         }
@@ -130,7 +130,7 @@ public class DoctorFilterBinding extends DoctorBinding {
         return false;
     }
 
-    private boolean onChangeFilterStatusLayout(SpinnerBinding3 filterStatusLayout, int fieldId) {
+    private boolean onChangeFilterStatusLayout(ApprovalStatusBindingBase filterStatusLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

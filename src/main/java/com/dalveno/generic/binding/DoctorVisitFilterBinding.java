@@ -71,7 +71,7 @@ public class DoctorVisitFilterBinding extends DoctorVisitTabsBinding {
         root,
         5,
         (DateRangeBaseBinding) bindings[4],
-        (SpinnerBinding3) bindings[3],
+        (ApprovalStatusBindingBase) bindings[3],
         (FilterTopBinding) bindings[2],
         (FragmentContainerView) bindings[5]);
     // Links each included binding to this one, so their rebind requests run through this binding.
@@ -93,7 +93,7 @@ public class DoctorVisitFilterBinding extends DoctorVisitTabsBinding {
       case 0:
         return onChangeFilterTopLayout((FilterTopBinding) object, fieldId);
       case 1:
-        return onChangeFilterStatusLayout((SpinnerBinding3) object, fieldId);
+        return onChangeFilterStatusLayout((ApprovalStatusBindingBase) object, fieldId);
       case 2:
         return onChangeSummaryData((LiveData<VisitFilter>) object, fieldId);
       case 3:
@@ -114,7 +114,7 @@ public class DoctorVisitFilterBinding extends DoctorVisitTabsBinding {
     return false;
   }
 
-  private boolean onChangeFilterStatusLayout(SpinnerBinding3 FilterStatusLayout, int fieldId) {
+  private boolean onChangeFilterStatusLayout(ApprovalStatusBindingBase FilterStatusLayout, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;

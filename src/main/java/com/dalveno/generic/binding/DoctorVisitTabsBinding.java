@@ -17,7 +17,7 @@ public abstract class DoctorVisitTabsBinding extends ViewDataBinding {
 
   @NonNull public final DateRangeBaseBinding firstTab;
 
-  @NonNull public final SpinnerBinding3 secondTab;
+  @NonNull public final ApprovalStatusBindingBase secondTab;
 
   @NonNull public final DoneCancelBinding thirdTab;
 
@@ -25,7 +25,7 @@ public abstract class DoctorVisitTabsBinding extends ViewDataBinding {
   protected DoctorVisitFilterViewModel visitViewModel;
 
   protected DoctorVisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DateRangeBaseBinding firstTab, SpinnerBinding3 secondTab, DoneCancelBinding thirdTab,
+      DateRangeBaseBinding firstTab, ApprovalStatusBindingBase secondTab, DoneCancelBinding thirdTab,
       FragmentContainerView host) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstTab = firstTab;

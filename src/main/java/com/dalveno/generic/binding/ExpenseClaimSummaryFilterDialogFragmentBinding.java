@@ -47,7 +47,7 @@ public class ExpenseClaimSummaryFilterDialogFragmentBinding extends FragmentPair
         // Arguments follow the superclass parameter order (slots 4, 3, 2), not slot order.
         super(bindingComponent, root, 3
                 , (com.dalveno.generic.binding.ExpenseTabsBinding) bindings[4]
-                , (com.dalveno.generic.binding.SpinnerBinding3) bindings[3]
+                , (com.dalveno.generic.binding.ApprovalStatusBindingBase) bindings[3]
                 , (com.dalveno.generic.binding.FilterTopBinding) bindings[2]
                 , (androidx.fragment.app.FragmentContainerView) bindings[5]
                 );
@@ -104,7 +104,7 @@ public class ExpenseClaimSummaryFilterDialogFragmentBinding extends FragmentPair
             case 0 :
                 return onFilterTopChanged((com.dalveno.generic.binding.FilterTopBinding) object, fieldId);
             case 1 :
-                return onFilterStatusChanged((com.dalveno.generic.binding.SpinnerBinding3) object, fieldId);
+                return onFilterStatusChanged((com.dalveno.generic.binding.ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onFilterMonthYearChanged((com.dalveno.generic.binding.MonthYearFilterBinding) object, fieldId);
         }
@@ -122,7 +122,7 @@ public class ExpenseClaimSummaryFilterDialogFragmentBinding extends FragmentPair
         }
         return false;
     }
-    private boolean onFilterStatusChanged(com.dalveno.generic.binding.SpinnerBinding3 filterStatus, int fieldId) {
+    private boolean onFilterStatusChanged(com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatus, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -43,7 +43,7 @@ public class FilterBinding extends ThreeTabBindingBase {
     // Three observed local fields, one per included binding, matching onFieldChange cases 0 to 2.
     super(bindingComponent, root, 3
         , (ExpenseTabsBinding) bindings[4]
-        , (SpinnerBinding3) bindings[3]
+        , (ApprovalStatusBindingBase) bindings[3]
         , (FilterTopBinding) bindings[2]
         , (androidx.fragment.app.FragmentContainerView) bindings[5]
         );
@@ -106,7 +106,7 @@ public class FilterBinding extends ThreeTabBindingBase {
       case 0 :
         return onChangeTopFilter((FilterTopBinding) object, fieldId);
       case 1 :
-        return onChangeStatusFilter((SpinnerBinding3) object, fieldId);
+        return onChangeStatusFilter((ApprovalStatusBindingBase) object, fieldId);
       case 2 :
         return onChangeMonthYearFilter((MonthYearFilterBinding) object, fieldId);
     }
@@ -123,7 +123,7 @@ public class FilterBinding extends ThreeTabBindingBase {
     }
     return false;
   }
-  private boolean onChangeStatusFilter(SpinnerBinding3 StatusFilter, int fieldId) {
+  private boolean onChangeStatusFilter(ApprovalStatusBindingBase StatusFilter, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {

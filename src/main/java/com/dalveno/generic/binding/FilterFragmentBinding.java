@@ -60,7 +60,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
         super(bindingComponent, root, 6,
                 (DateRangeBaseBinding) bindings[4],
                 (FilterSpinnerLayoutBindingBase) bindings[5],
-                (SpinnerBinding3) bindings[3],
+                (ApprovalStatusBindingBase) bindings[3],
                 (FilterTopBinding) bindings[2],
                 (FragmentContainerView) bindings[6]);
         setContainedBinding(dateLayout);
@@ -82,7 +82,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
             case 0:
                 return onChangeTopFilter((FilterTopBinding) object, fieldID);
             case 1:
-                return onChangeStatusFilter((SpinnerBinding3) object, fieldID);
+                return onChangeStatusFilter((ApprovalStatusBindingBase) object, fieldID);
             case 2:
                 return onChangeViewModelData((LiveData<MarketFilter>) object, fieldID);
             case 3:
@@ -251,7 +251,7 @@ public class FilterFragmentBinding extends FilterFragmentBindingBase {
         }
     }
 
-    private boolean onChangeStatusFilter(SpinnerBinding3 object, int fieldID) {
+    private boolean onChangeStatusFilter(ApprovalStatusBindingBase object, int fieldID) {
         switch (fieldID) {
             case 0:
                 synchronized (this) {

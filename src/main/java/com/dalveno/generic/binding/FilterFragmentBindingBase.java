@@ -17,13 +17,13 @@ public abstract class FilterFragmentBindingBase extends ViewDataBinding {
 
     public final FilterSpinnerLayoutBindingBase levelLayout;
 
-    public final SpinnerBinding3 statusLayout;
+    public final ApprovalStatusBindingBase statusLayout;
 
     public final DoneCancelBinding actionButtons;
 
     protected PrescriptionFilterViewModel mViewModel;
 
-    protected FilterFragmentBindingBase(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, FilterSpinnerLayoutBindingBase statusSpinner, SpinnerBinding3 levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
+    protected FilterFragmentBindingBase(Object component, View root, int localFieldCount, DateRangeBaseBinding dateRange, FilterSpinnerLayoutBindingBase statusSpinner, ApprovalStatusBindingBase levelSpinner, DoneCancelBinding doneCancel, FragmentContainerView container) {
         super(component, root, localFieldCount);
         this.dateLayout = dateRange;
         this.levelLayout = statusSpinner;

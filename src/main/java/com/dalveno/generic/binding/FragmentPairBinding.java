@@ -15,13 +15,13 @@ public abstract class FragmentPairBinding extends ViewDataBinding {
   public final ExpenseTabsBinding layoutMonthYear;
 
   @NonNull
-  public final SpinnerBinding3 layoutStatus;
+  public final ApprovalStatusBindingBase layoutStatus;
 
   @NonNull
   public final DoneCancelBinding layoutButtons;
 
   protected FragmentPairBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ExpenseTabsBinding expenses, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
+      ExpenseTabsBinding expenses, ApprovalStatusBindingBase spinner, DoneCancelBinding doneCancel,
       FragmentContainerView container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutMonthYear = expenses;

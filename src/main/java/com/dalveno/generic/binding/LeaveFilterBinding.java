@@ -58,7 +58,7 @@ public class LeaveFilterBinding extends LeaveFilterBindingBase {
                 root,
                 5,
                 (DateRangeBaseBinding) bindings[4],
-                (SpinnerBinding3) bindings[3],
+                (ApprovalStatusBindingBase) bindings[3],
                 (FilterTopBinding) bindings[2]);
         // Registering the children as contained routes their rebind requests through this binding.
         setContainedBinding(this.layoutDate);
@@ -145,7 +145,7 @@ public class LeaveFilterBinding extends LeaveFilterBindingBase {
             case 0:
                 return onChangeTopFilter((DoneCancelBinding) object, fieldId);
             case 1:
-                return onChangeStatusFilter((SpinnerBinding3) object, fieldId);
+                return onChangeStatusFilter((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 // Unchecked cast; slot 2 is registered only through updateLiveDataRegistration
                 // with the filter LiveData.
@@ -170,7 +170,7 @@ public class LeaveFilterBinding extends LeaveFilterBindingBase {
         return false;
     }
 
-    private boolean onChangeStatusFilter(SpinnerBinding3 layoutStatus, int fieldId) {
+    private boolean onChangeStatusFilter(ApprovalStatusBindingBase layoutStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;

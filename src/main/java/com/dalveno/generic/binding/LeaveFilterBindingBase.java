@@ -17,7 +17,7 @@ public abstract class LeaveFilterBindingBase extends ViewDataBinding {
   @NonNull
   public final DateRangeBaseBinding layoutDate;
   @NonNull
-  public final SpinnerBinding3 layoutStatus;
+  public final ApprovalStatusBindingBase layoutStatus;
   @NonNull
   public final FilterTopBinding layoutButtons;
   // variables
@@ -29,7 +29,7 @@ public abstract class LeaveFilterBindingBase extends ViewDataBinding {
    */
   protected LeaveFilterBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , DateRangeBaseBinding dateRange
-    , SpinnerBinding3 spinner
+    , ApprovalStatusBindingBase spinner
     , FilterTopBinding filterTop
   ) {
     super(_bindingComponent, _root, _localFieldCount);

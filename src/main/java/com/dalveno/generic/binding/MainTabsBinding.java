@@ -15,7 +15,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
     @NonNull
     public final ExpenseTabsBinding filterMonthYear;
     @NonNull
-    public final SpinnerBinding3 filterStatus;
+    public final ApprovalStatusBindingBase filterStatus;
     @NonNull
     public final DoneCancelBinding filterTop;
 
@@ -25,7 +25,7 @@ public abstract class MainTabsBinding extends ViewDataBinding {
      */
     protected MainTabsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ExpenseTabsBinding firstTab
-        , SpinnerBinding3 secondTab
+        , ApprovalStatusBindingBase secondTab
         , DoneCancelBinding thirdTab
         , FragmentContainerView fragmentContainer
     ) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
  */
 public abstract class MarketFilterBinding extends ViewDataBinding {
 
-  public final SpinnerBinding3 filterTop;
+  public final ApprovalStatusBindingBase filterTop;
   public final FilterTopBinding filterSpinner;
   public final FilterSpinnerLayoutBindingBase filterFirst;
   public final FilterSpinnerLayoutBindingBase filterSecond;
@@ -23,7 +23,7 @@ public abstract class MarketFilterBinding extends ViewDataBinding {
       Object _bindingComponent,
       View _root,
       int _localFieldCount,
-      SpinnerBinding3 filterTop,
+      ApprovalStatusBindingBase filterTop,
       FilterTopBinding filterSpinner,
       FragmentContainerView marketFragmentContainer,
       FilterSpinnerLayoutBindingBase filterFirst,

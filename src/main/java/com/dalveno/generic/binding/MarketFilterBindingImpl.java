@@ -53,7 +53,7 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
                                  Object[] bindings) {
         // The four child bindings are observed as fields 0 to 3. The included bindings from slots
         // 2 to 5 and the container from slot 6 are handed to the superclass.
-        super(bindingComponent, root, 4, (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2],
+        super(bindingComponent, root, 4, (ApprovalStatusBindingBase) bindings[3], (FilterTopBinding) bindings[2],
                 (FragmentContainerView) bindings[6], (FilterSpinnerLayoutBindingBase) bindings[5],
                 (FilterSpinnerLayoutBindingBase) bindings[4]);
         // Marks each included binding as contained, so its rebind requests go through this
@@ -119,7 +119,7 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
             case 2:
                 return onChangeFilterStatus((DoneCancelBinding) object, fieldId);
             case 3:
-                return onChangeFilterSpinnerA((SpinnerBinding3) object, fieldId);
+                return onChangeFilterSpinnerA((ApprovalStatusBindingBase) object, fieldId);
         }
         return false;
     }
@@ -154,7 +154,7 @@ public class MarketFilterBindingImpl extends MarketFilterBinding {
         return false;
     }
 
-    private boolean onChangeFilterSpinnerA(SpinnerBinding3 FilterSpinnerA, int fieldId) {
+    private boolean onChangeFilterSpinnerA(ApprovalStatusBindingBase FilterSpinnerA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;

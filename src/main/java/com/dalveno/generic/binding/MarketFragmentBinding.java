@@ -30,7 +30,7 @@ public class MarketFragmentBinding extends MainTabsBinding  {
     private MarketFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
                 , (ExpenseTabsBinding) bindings[4]
-                , (SpinnerBinding3) bindings[3]
+                , (ApprovalStatusBindingBase) bindings[3]
                 , (FilterTopBinding) bindings[2]
                 , (FragmentContainerView) bindings[5]
         );
@@ -82,7 +82,7 @@ public class MarketFragmentBinding extends MainTabsBinding  {
             case 0:
                 return onChangeFilterTop((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeFilterStatus((SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatus((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterMonthYear((MonthYearFilterBinding) object, fieldId);
         }
@@ -97,7 +97,7 @@ public class MarketFragmentBinding extends MainTabsBinding  {
         }
         return false;
     }
-    private boolean onChangeFilterStatus(SpinnerBinding3 object, int fieldId) {
+    private boolean onChangeFilterStatus(ApprovalStatusBindingBase object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

@@ -37,7 +37,7 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
         // Three local fields, matching the three cases in onFieldChange.
         super(bindingComponent, root, 3
             , (com.dalveno.generic.binding.ExpenseTabsBinding) bindings[4]
-            , (com.dalveno.generic.binding.SpinnerBinding3) bindings[3]
+            , (com.dalveno.generic.binding.ApprovalStatusBindingBase) bindings[3]
             , (com.dalveno.generic.binding.FilterTopBinding) bindings[2]
             , (androidx.fragment.app.FragmentContainerView) bindings[5]
             );
@@ -91,7 +91,7 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
             case 0 :
                 return onChangeFilterTop((com.dalveno.generic.binding.DoneCancelBinding) object, fieldId);
             case 1 :
-                return onChangeFilterStatus((com.dalveno.generic.binding.SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatus((com.dalveno.generic.binding.ApprovalStatusBindingBase) object, fieldId);
             case 2 :
                 return onChangeFilterMonthYear((com.dalveno.generic.binding.ExpenseTabsBinding) object, fieldId);
         }
@@ -106,7 +106,7 @@ public class MonthYearFilterBinding extends com.dalveno.generic.binding.PageCont
         }
         return false;
     }
-    private boolean onChangeFilterStatus(com.dalveno.generic.binding.SpinnerBinding3 FilterStatus, int fieldId) {
+    private boolean onChangeFilterStatus(com.dalveno.generic.binding.ApprovalStatusBindingBase FilterStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -46,7 +46,7 @@ public class OrderFilterBinding extends OrderFragmentBinding {
 
     private OrderFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five local fields, matching the ids 0 to 4 routed in onFieldChange.
-        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
+        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (ApprovalStatusBindingBase) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
         this.dirtyFlags = -1L;
         setContainedBinding(this.orderHeader);
         setContainedBinding(this.container);
@@ -73,7 +73,7 @@ public class OrderFilterBinding extends OrderFragmentBinding {
         return false;
     }
 
-    private boolean onChangeStatusLayout(SpinnerBinding3 statusLayout, int fieldId) {
+    private boolean onChangeStatusLayout(ApprovalStatusBindingBase statusLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -133,7 +133,7 @@ public class OrderFilterBinding extends OrderFragmentBinding {
             case 0:
                 return onChangeTopLayout((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeStatusLayout((SpinnerBinding3) object, fieldId);
+                return onChangeStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterData((LiveData) object, fieldId);
             case 3:

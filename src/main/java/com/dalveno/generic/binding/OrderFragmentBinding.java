@@ -15,13 +15,13 @@ import com.dalveno.generic.ui.order.OrderFilterViewModel;
 public abstract class OrderFragmentBinding extends ViewDataBinding {
 
     public final DateRangeBaseBinding orderHeader;
-    public final SpinnerBinding3 container;
+    public final ApprovalStatusBindingBase container;
     public final FilterTopBinding filterMonthYear;
     // variables
     protected OrderFilterViewModel orderFragment;
 
     protected OrderFragmentBinding(Object bindingComponent, View root, int localFieldCount
-            , DateRangeBaseBinding orderHeader, SpinnerBinding3 container
+            , DateRangeBaseBinding orderHeader, ApprovalStatusBindingBase container
             , FilterTopBinding filterMonthYear, FragmentContainerView fragmentContainer) {
         super(bindingComponent, root, localFieldCount);
         this.orderHeader = orderHeader;

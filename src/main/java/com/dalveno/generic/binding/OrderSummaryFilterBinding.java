@@ -46,7 +46,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
 
     private OrderSummaryFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of registration slots, 0–4, that onFieldChange dispatches.
-        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
+        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (ApprovalStatusBindingBase) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
         this.setContainedBinding(this.headerBinding);
         this.setContainedBinding(this.detailTabs);
         this.setContainedBinding(this.footerBinding);
@@ -64,7 +64,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
         if (localFieldId == 0) {
             return onChangeTopLayout((FilterTopBinding) object, fieldId);
         } else if (localFieldId == 1) {
-            return onChangeStatusLayout((SpinnerBinding3) object, fieldId);
+            return onChangeStatusLayout((ApprovalStatusBindingBase) object, fieldId);
         } else if (localFieldId == 2) {
             return onChangeFilterData((LiveData<ContactFilter>) object, fieldId);
         } else if (localFieldId == 3) {
@@ -199,7 +199,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
         }
         return false;
     }
-    private boolean onChangeStatusLayout(SpinnerBinding3 object, int fieldId) {
+    private boolean onChangeStatusLayout(ApprovalStatusBindingBase object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;

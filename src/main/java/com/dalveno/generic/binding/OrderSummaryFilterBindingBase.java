@@ -19,7 +19,7 @@ public abstract class OrderSummaryFilterBindingBase extends ViewDataBinding {
     public final DateRangeBaseBinding headerBinding;
 
     @NonNull
-    public final SpinnerBinding3 detailTabs;
+    public final ApprovalStatusBindingBase detailTabs;
 
     @NonNull
     public final DoneCancelBinding footerBinding;
@@ -34,7 +34,7 @@ public abstract class OrderSummaryFilterBindingBase extends ViewDataBinding {
             View root,
             int localFieldCount,
             DateRangeBaseBinding headerBinding,
-            SpinnerBinding3 detailTabs,
+            ApprovalStatusBindingBase detailTabs,
             DoneCancelBinding footerBinding,
             FragmentContainerView containerDetail
     ) {

@@ -13,14 +13,14 @@ import com.dalveno.generic.ui.payment.PaymentFilterViewModel;
 public abstract class PaymentBinding extends ViewDataBinding {
     public final FilterTopBinding topFilter;
     public final DateRangeBaseBinding headerInclude;
-    public final SpinnerBinding3 statusSpinner;
+    public final ApprovalStatusBindingBase statusSpinner;
     protected PaymentFilterViewModel payment;
 
     /**
      * The parameter order (header, status, top) differs from the field order. Callers must pass
      * views in this order.
      */
-    protected PaymentBinding(Object _bindingComponent, View _root, int _localFieldCount , DateRangeBaseBinding headerInclude, SpinnerBinding3 statusSpinner, FilterTopBinding topFilter) {
+    protected PaymentBinding(Object _bindingComponent, View _root, int _localFieldCount , DateRangeBaseBinding headerInclude, ApprovalStatusBindingBase statusSpinner, FilterTopBinding topFilter) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerInclude = headerInclude;
         this.statusSpinner = statusSpinner;

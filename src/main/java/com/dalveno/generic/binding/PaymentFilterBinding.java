@@ -70,7 +70,7 @@ public class PaymentFilterBinding extends PaymentBinding {
             root,
             5,
             (com.dalveno.generic.binding.DateRangeBaseBinding) bindings[4],
-            (com.dalveno.generic.binding.SpinnerBinding3) bindings[3],
+            (com.dalveno.generic.binding.ApprovalStatusBindingBase) bindings[3],
             (com.dalveno.generic.binding.FilterTopBinding) bindings[2]
         );
         this.dirtyFlags = -1L;
@@ -97,7 +97,7 @@ public class PaymentFilterBinding extends PaymentBinding {
     }
 
     private boolean onChangeStatusFilter(
-        com.dalveno.generic.binding.SpinnerBinding3 StatusFilter, int fieldId) {
+        com.dalveno.generic.binding.ApprovalStatusBindingBase StatusFilter, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -165,7 +165,7 @@ public class PaymentFilterBinding extends PaymentBinding {
             );
         case 1:
             return onChangeStatusFilter(
-                (com.dalveno.generic.binding.SpinnerBinding3) object,
+                (com.dalveno.generic.binding.ApprovalStatusBindingBase) object,
                 fieldId
             );
         case 2:

@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class SeenRxBinding extends ViewDataBinding {
     public final com.dalveno.generic.binding.DateRangeBaseBinding filterTopBinding;
-    public final com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding;
+    public final com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding;
     public final com.dalveno.generic.binding.DoneCancelBinding filterDateBinding;
     public final androidx.fragment.app.FragmentContainerView rxFragmentContainer;
     protected com.dalveno.generic.ui.seenRx.SeenRxFilterViewModel seenRxHandler;
 
     protected SeenRxBinding(Object _bindingComponent, View _root, int _localFieldCount
         , com.dalveno.generic.binding.DateRangeBaseBinding filterTopBinding
-        , com.dalveno.generic.binding.SpinnerBinding3 filterStatusBinding
+        , com.dalveno.generic.binding.ApprovalStatusBindingBase filterStatusBinding
         , com.dalveno.generic.binding.DoneCancelBinding filterDateBinding
         , androidx.fragment.app.FragmentContainerView rxFragmentContainer
     ) {

@@ -45,7 +45,7 @@ public class SeenRxFilterBinding extends SeenRxBinding {
     }
 
     private SeenRxFilterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
+        super(bindingComponent, root, 5, (DateRangeBaseBinding) bindings[4], (ApprovalStatusBindingBase) bindings[3], (FilterTopBinding) bindings[2], (FragmentContainerView) bindings[5]);
         this.dirtyFlags = -1L;
         setContainedBinding(this.filterTopBinding);
         setContainedBinding(this.filterStatusBinding);
@@ -72,7 +72,7 @@ public class SeenRxFilterBinding extends SeenRxBinding {
         return false;
     }
 
-    private boolean onChangeStatusLayout(SpinnerBinding3 statusLayout, int fieldId) {
+    private boolean onChangeStatusLayout(ApprovalStatusBindingBase statusLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
@@ -131,7 +131,7 @@ public class SeenRxFilterBinding extends SeenRxBinding {
             case 0:
                 return onChangeTopLayout((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeStatusLayout((SpinnerBinding3) object, fieldId);
+                return onChangeStatusLayout((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 return onChangeFilterData((LiveData) object, fieldId);
             case 3:

@@ -17,7 +17,7 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
   public final DateRangeBaseBinding dateRangeInclude;
 
   @NonNull
-  public final SpinnerBinding3 statusInclude;
+  public final ApprovalStatusBindingBase statusInclude;
 
   @NonNull
   public final DoneCancelBinding actionsInclude;
@@ -31,7 +31,7 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
    * Arguments are positional: dateRange, spinner, doneCancel, labeledSpinner.
    */
   protected SurveyBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      DateRangeBaseBinding dateRange, SpinnerBinding3 spinner, DoneCancelBinding doneCancel,
+      DateRangeBaseBinding dateRange, ApprovalStatusBindingBase spinner, DoneCancelBinding doneCancel,
       FilterSpinnerLayoutBindingBase labeledSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
     this.dateRangeInclude = dateRange;

@@ -47,7 +47,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
         // Six local field ids (0 to 5) are observed, and onFieldChange dispatches on the same
         // numbers. The includes are passed in the order date range, status, top, statusInclude, which is
         // bindings 4, 3, 2, 5.
-        super(bindingComponent, root, 6, (DateRangeBaseBinding) bindings[4], (SpinnerBinding3) bindings[3], (FilterTopBinding) bindings[2], (FilterSpinnerLayoutBindingBase) bindings[5]);
+        super(bindingComponent, root, 6, (DateRangeBaseBinding) bindings[4], (ApprovalStatusBindingBase) bindings[3], (FilterTopBinding) bindings[2], (FilterSpinnerLayoutBindingBase) bindings[5]);
         this.dirtyFlags = -1;
         setContainedBinding(this.dateRangeInclude);
         setContainedBinding(this.statusInclude);
@@ -74,7 +74,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
         return true;
     }
 
-    private boolean onChangeFilterStatus(SpinnerBinding3 Filter_Status, int fieldId) {
+    private boolean onChangeFilterStatus(ApprovalStatusBindingBase Filter_Status, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -147,7 +147,7 @@ public class SurveyFilterBinding extends SurveyBinding2 {
             case 1:
                 return onChangeFilterSpinner((FilterSpinnerLayoutBindingBase) object, fieldId);
             case 2:
-                return onChangeFilterStatus((SpinnerBinding3) object, fieldId);
+                return onChangeFilterStatus((ApprovalStatusBindingBase) object, fieldId);
             case 3:
                 return onChangeSurveyData((LiveData) object, fieldId);
             case 4:

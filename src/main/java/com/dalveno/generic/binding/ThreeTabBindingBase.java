@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentContainerView;
 public abstract class ThreeTabBindingBase extends ViewDataBinding {
 
     public final ExpenseTabsBinding layoutMonthYear;
-    public final SpinnerBinding3 layoutStatus;
+    public final ApprovalStatusBindingBase layoutStatus;
     public final DoneCancelBinding layoutButtons;
 
-    protected ThreeTabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ExpenseTabsBinding expenseTabs, SpinnerBinding3 spinnerFilter, DoneCancelBinding doneCancel, FragmentContainerView fragmentContainer) {
+    protected ThreeTabBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ExpenseTabsBinding expenseTabs, ApprovalStatusBindingBase spinnerFilter, DoneCancelBinding doneCancel, FragmentContainerView fragmentContainer) {
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutMonthYear = expenseTabs;
         this.layoutStatus = spinnerFilter;

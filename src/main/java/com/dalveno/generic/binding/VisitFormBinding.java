@@ -18,7 +18,7 @@ public abstract class VisitFormBinding extends ViewDataBinding {
     public final DateRangeBaseBinding headerBinding;
 
     @NonNull
-    public final SpinnerBinding3 tabsBinding;
+    public final ApprovalStatusBindingBase tabsBinding;
 
     @NonNull
     public final DoneCancelBinding footerBinding;
@@ -34,7 +34,7 @@ public abstract class VisitFormBinding extends ViewDataBinding {
             View root,
             int localFieldCount,
             DateRangeBaseBinding headerBinding,
-            SpinnerBinding3 tabsBinding,
+            ApprovalStatusBindingBase tabsBinding,
             DoneCancelBinding footerBinding
     ) {
         super(bindingComponent, root, localFieldCount);

@@ -50,7 +50,7 @@ public class VisitListFilterDialogFragmentBinding extends VisitFormBinding {
         // Five observed local fields, ids 0 to 4 as dispatched in onFieldChange.
         super(bindingComponent, root, 5
                 , (DateRangeBaseBinding) bindings[4]
-                , (SpinnerBinding3) bindings[3]
+                , (ApprovalStatusBindingBase) bindings[3]
                 , (FilterTopBinding) bindings[2]
         );
         setContainedBinding(this.headerBinding);
@@ -100,7 +100,7 @@ public class VisitListFilterDialogFragmentBinding extends VisitFormBinding {
             case 0:
                 return onChangeFilterTopBinding((FilterTopBinding) object, fieldId);
             case 1:
-                return onChangeSpinnerBinding((SpinnerBinding3) object, fieldId);
+                return onChangeSpinnerBinding((ApprovalStatusBindingBase) object, fieldId);
             case 2:
                 return onChangeFilter((LiveData<DateRangeFilter2>) object, fieldId);
             case 3:
@@ -121,7 +121,7 @@ public class VisitListFilterDialogFragmentBinding extends VisitFormBinding {
         return false;
     }
 
-    private boolean onChangeSpinnerBinding(SpinnerBinding3 tabsBinding, int fieldId) {
+    private boolean onChangeSpinnerBinding(ApprovalStatusBindingBase tabsBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

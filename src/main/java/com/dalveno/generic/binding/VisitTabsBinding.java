@@ -17,7 +17,7 @@ public abstract class VisitTabsBinding extends ViewDataBinding {
 
   @NonNull public final DateRangeBaseBinding firstTab;
 
-  @NonNull public final SpinnerBinding3 secondTab;
+  @NonNull public final ApprovalStatusBindingBase secondTab;
 
   @NonNull public final DoneCancelBinding thirdTab;
 
@@ -25,7 +25,7 @@ public abstract class VisitTabsBinding extends ViewDataBinding {
   protected DoctorVisitFilterViewModel2 visitViewModel;
 
   protected VisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      DateRangeBaseBinding firstTab, SpinnerBinding3 secondTab, DoneCancelBinding thirdTab,
+      DateRangeBaseBinding firstTab, ApprovalStatusBindingBase secondTab, DoneCancelBinding thirdTab,
       FragmentContainerView host) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstTab = firstTab;
