@@ -150,7 +150,7 @@ import com.dalveno.generic.binding.TabPagerBinding2;
 import com.dalveno.generic.binding.VisitRecordItemBinding;
 import com.dalveno.generic.binding.SampleStockBindingImpl;
 import com.dalveno.generic.binding.SeenRxItemBinding;
-import com.dalveno.generic.binding.StockItemBinding2;
+import com.dalveno.generic.binding.StockItemBindingImpl;
 import com.dalveno.generic.binding.MarketFragmentBinding;
 import com.dalveno.generic.binding.TourPlanItemBinding;
 import com.dalveno.generic.binding.VisitListFragmentBinding;
@@ -1746,7 +1746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 177: {
         if ("layout/stock_list_item_0".equals(tag)) {
-          return new StockItemBinding2(bindingComponent, view);
+          return new StockItemBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for stock_list_item is invalid. Received: " + tag);
       }

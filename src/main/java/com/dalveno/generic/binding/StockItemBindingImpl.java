@@ -11,16 +11,16 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.helper.ProductHelper;
 import com.dalveno.generic.ui.ViewBindingAdapters;
 
-public class StockItemBinding2 extends StockItemBinding  {
+public class StockItemBindingImpl extends StockItemBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout container;
     private final TextView productName;
-    public StockItemBinding2(DataBindingComponent bindingComponent, View root) {
+    public StockItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private StockItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StockItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[2]
         );
