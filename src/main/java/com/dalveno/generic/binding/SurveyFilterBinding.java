@@ -22,7 +22,7 @@ import java.util.Calendar;
  * range, 8 filter LiveData, 32 filter object, 128 filter field 58, 256 filter field 16, 64 view
  * model, 512 full rebind.
  */
-public class SurveyFilterBinding extends SurveyBinding2 {
+public class SurveyFilterBinding extends SurveyFilterBindingBase {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private long dirtyFlags;

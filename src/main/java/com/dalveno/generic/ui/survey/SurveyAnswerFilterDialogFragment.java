@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.dalveno.generic.binding.SurveyBinding2;
+import com.dalveno.generic.binding.SurveyFilterBindingBase;
 import com.dalveno.generic.database.entity.ParentReference;
 import com.dalveno.generic.enums.ApprovalStatus;
 import com.dalveno.generic.bindable.CategoryFilter;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment {
 
-  private SurveyBinding2 binding;
+  private SurveyFilterBindingBase binding;
   private SurveyAnswerFilterViewModel viewModel;
   private SurveyRespondentFilterViewModel sharedViewModel;
   private Context context;

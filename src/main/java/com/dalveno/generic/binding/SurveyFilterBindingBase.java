@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.survey.SurveyAnswerFilterViewModel;
  * Base for a survey answer filter with a date range, two spinner bindings, a DoneCancelBinding,
  * and a SurveyAnswerFilterViewModel set through setViewModel.
  */
-public abstract class SurveyBinding2 extends ViewDataBinding {
+public abstract class SurveyFilterBindingBase extends ViewDataBinding {
   @NonNull
   public final DateRangeBaseBinding dateRangeInclude;
 
@@ -30,7 +30,7 @@ public abstract class SurveyBinding2 extends ViewDataBinding {
   /**
    * Arguments are positional: dateRange, spinner, doneCancel, labeledSpinner.
    */
-  protected SurveyBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SurveyFilterBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       DateRangeBaseBinding dateRange, ApprovalStatusBindingBase spinner, DoneCancelBinding doneCancel,
       FilterSpinnerLayoutBindingBase labeledSpinner) {
     super(_bindingComponent, _root, _localFieldCount);
