@@ -22,7 +22,7 @@ import com.dalveno.seliconPlus.rangs.R;
  * Dirty bits: 0x1 survey LiveData, 0x2 approve layout, 0x4 flagOne, 0x8 flagTwo, 0x10 view model,
  * 0x20 full invalidation, 0x40/0x80 mode not 1 / mode 1, 0x100/0x200 mode not 3 / mode 3.
  */
-public class SurveyDetailBinding extends SurveyBindingBase2 {
+public class SurveyDetailBinding extends SurveyDetailBindingBase {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;

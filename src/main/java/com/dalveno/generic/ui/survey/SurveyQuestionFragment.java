@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.FormBinding;
-import com.dalveno.generic.binding.SurveyBindingBase2;
+import com.dalveno.generic.binding.SurveyDetailBindingBase;
 import com.dalveno.generic.binding.SearchBarBinding;
 import com.dalveno.generic.binding.SurveyQuestionBinding;
 import com.dalveno.generic.binding.TextFieldBinding;
@@ -78,7 +78,7 @@ import java.util.Map;
 
 public class SurveyQuestionFragment extends Fragment implements ResultListener {
 
-  private SurveyBindingBase2 fragmentBinding;
+  private SurveyDetailBindingBase fragmentBinding;
   private SurveyFormViewModel surveyViewModel;
   private SurveyViewModel selectionViewModel;
   private SurveyRespondentFilterViewModel formViewModel;

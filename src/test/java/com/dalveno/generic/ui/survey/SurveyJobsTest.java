@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.FormBinding;
 import com.dalveno.generic.binding.SearchBarBinding;
-import com.dalveno.generic.binding.SurveyBindingBase2;
+import com.dalveno.generic.binding.SurveyDetailBindingBase;
 import com.dalveno.generic.binding.SurveyDetailBinding2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -102,7 +102,7 @@ public class SurveyJobsTest {
     }
 
     /** Taps the chemist's survey and opens its questions from the details. */
-    static SurveyBindingBase2 questions(HomeActivity home) throws InterruptedException {
+    static SurveyDetailBindingBase questions(HomeActivity home) throws InterruptedException {
         RecyclerView list = rows(shown(home).requireView());
         assertTrue(texts(list), texts(list).contains("Prescribing habits"));
         list.getChildAt(0).performClick();
@@ -110,7 +110,7 @@ public class SurveyJobsTest {
         SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
-        SurveyBindingBase2 form = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailBindingBase form = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> firstInput(form.layoutQuestions) != null);
         return form;
     }
@@ -151,7 +151,7 @@ public class SurveyJobsTest {
                         || shown(home) instanceof SurveyListFragment));
                 openSurveyList(home);
             }
-            SurveyBindingBase2 form = questions(home);
+            SurveyDetailBindingBase form = questions(home);
             assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
             firstInput(form.layoutQuestions).setText(answer);
             pickFile(home, field(form.layoutQuestions, FormBinding.class).ivFirst, answer + ".pdf");
@@ -193,7 +193,7 @@ public class SurveyJobsTest {
         SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
-        SurveyBindingBase2 answered = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailBindingBase answered = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> withText(answered.layoutQuestions, home.getString(R.string.button_download)) != null);
         String answer = firstInput(answered.layoutQuestions).getText().toString();
         withText(answered.layoutQuestions, home.getString(R.string.button_download)).performClick();
@@ -212,7 +212,7 @@ public class SurveyJobsTest {
     @Test
     public void aSavedDraftShowsItsChemistAndReopens() throws Exception {
         HomeActivity home = surveyListOfAChemist();
-        SurveyBindingBase2 form = questions(home);
+        SurveyDetailBindingBase form = questions(home);
         firstInput(form.layoutQuestions).setText("Cardiol");
         assertEquals("Discard Save Submit", form.btnDiscard.getText() + " " + form.btnSave.getText() + " " + form.btnSubmit.getText());
         // a new survey offers Save, and no Discard
@@ -236,7 +236,7 @@ public class SurveyJobsTest {
         SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
-        SurveyBindingBase2 draft = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailBindingBase draft = DataBindingUtil.getBinding(shown(home).requireView());
         assertEquals(View.VISIBLE, draft.btnSave.getVisibility());
         assertEquals(View.VISIBLE, draft.btnDiscard.getVisibility());
         ShadowDialog.reset();
@@ -252,7 +252,7 @@ public class SurveyJobsTest {
         questions(surveyListOfAChemist());
         HomeActivity turned = AppDriver.turn();
         await(() -> shown(turned) instanceof SurveyQuestionFragment && shown(turned).getView() != null);
-        SurveyBindingBase2 form = DataBindingUtil.getBinding(shown(turned).requireView());
+        SurveyDetailBindingBase form = DataBindingUtil.getBinding(shown(turned).requireView());
         assertTrue(texts(form.getRoot()), texts(form.getRoot()).contains("Preferred brand for hypertension?"));
     }
 

@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.survey.SurveyFormViewModel;
  * Base for the survey form layout. It holds a dual-button include, three buttons and their layout,
  * two boolean flags and a nullable SurveyFormViewModel.
  */
-public abstract class SurveyBindingBase2 extends ViewDataBinding {
+public abstract class SurveyDetailBindingBase extends ViewDataBinding {
   // views
   @NonNull
   public final DualButtonBinding layoutApproval;
@@ -34,7 +34,7 @@ public abstract class SurveyBindingBase2 extends ViewDataBinding {
    * The three Button parameters share a type, so their order must match the caller's. Both flags
    * are false until setFlagOne and setFlagTwo are called.
    */
-  protected SurveyBindingBase2(Object _bindingComponent, View _root, int _localFieldCount
+  protected SurveyDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , DualButtonBinding dualButton
     , android.widget.Button firstButton
     , android.widget.Button secondButton
