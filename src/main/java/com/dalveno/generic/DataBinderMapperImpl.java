@@ -218,7 +218,7 @@ import com.dalveno.generic.binding.PaymentItemBindingImpl;
 import com.dalveno.generic.binding.SearchListBinding;
 import com.dalveno.generic.binding.SavedOrderListFragmentBinding;
 import com.dalveno.generic.binding.SiteDetailBindingImpl;
-import com.dalveno.generic.binding.SurveyDetailBinding3;
+import com.dalveno.generic.binding.SurveyDetailsFragmentBinding;
 import com.dalveno.generic.binding.TargetAchievementBinding2;
 import com.dalveno.generic.binding.SalesTourPlanBinding;
 import com.dalveno.generic.binding.ChamberImageBinding;
@@ -1770,7 +1770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 181: {
         if ("layout/survey_details_fragment_0".equals(tag)) {
-          return new SurveyDetailBinding3(bindingComponent, view);
+          return new SurveyDetailsFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for survey_details_fragment is invalid. Received: " + tag);
       }

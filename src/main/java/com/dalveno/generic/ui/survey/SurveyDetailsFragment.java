@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.dalveno.generic.binding.SurveyDetailBinding2;
+import com.dalveno.generic.binding.SurveyDetailsFragmentBindingBase;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class SurveyDetailsFragment extends Fragment implements ResultListener {
 
-  private SurveyDetailBinding2 binding;
+  private SurveyDetailsFragmentBindingBase binding;
   private SurveyViewModel sharedViewModel;
   private SurveyDetailViewModel viewModel;
   private boolean initialized = false;

@@ -27,7 +27,7 @@ import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.FormBinding;
 import com.dalveno.generic.binding.SearchBarBinding;
 import com.dalveno.generic.binding.SurveyDetailBindingBase;
-import com.dalveno.generic.binding.SurveyDetailBinding2;
+import com.dalveno.generic.binding.SurveyDetailsFragmentBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.gson.JsonArray;
@@ -107,7 +107,7 @@ public class SurveyJobsTest {
         assertTrue(texts(list), texts(list).contains("Prescribing habits"));
         list.getChildAt(0).performClick();
         await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
-        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailsFragmentBindingBase details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
         SurveyDetailBindingBase form = DataBindingUtil.getBinding(shown(home).requireView());
@@ -190,7 +190,7 @@ public class SurveyJobsTest {
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
         assertTrue(shown(home) instanceof SurveyDetailsFragment);
         // its file answer downloads from the stand-in under the name it was picked with (job 64)
-        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailsFragmentBindingBase details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
         SurveyDetailBindingBase answered = DataBindingUtil.getBinding(shown(home).requireView());
@@ -233,7 +233,7 @@ public class SurveyJobsTest {
         assertTrue(texts(shown(home).requireView()), texts(shown(home).requireView()).contains("Prescribing habits"));
 
         // the reopened draft offers Save and Discard, and Discard removes it from the drafts
-        SurveyDetailBinding2 details = DataBindingUtil.getBinding(shown(home).requireView());
+        SurveyDetailsFragmentBindingBase details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);
         SurveyDetailBindingBase draft = DataBindingUtil.getBinding(shown(home).requireView());

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds the survey detail screen from three view model LiveData values (respondent, survey and
  * completion flag) and two included title layouts.
  */
-public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
+public class SurveyDetailsFragmentBinding extends SurveyDetailsFragmentBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -50,10 +50,10 @@ public class SurveyDetailBinding3 extends SurveyDetailBinding2 {
     private final TextView mTotalScoreView;
     private long mDirtyFlags = -1L;
 
-    public SurveyDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public SurveyDetailsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
-    private SurveyDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SurveyDetailsFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Five observed local fields: 0 is the respondent, 1 the survey, 2 and 3 the two included
         // layouts, and 4 the completion flag.
         super(bindingComponent, root, 5

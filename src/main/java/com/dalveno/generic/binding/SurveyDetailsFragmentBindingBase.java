@@ -11,7 +11,7 @@ import com.dalveno.generic.ui.survey.SurveyDetailViewModel;
  * Base for the survey detail screen, with two included ImageTextBindingBase layouts and a submit
  * button.
  */
-public abstract class SurveyDetailBinding2 extends ViewDataBinding {
+public abstract class SurveyDetailsFragmentBindingBase extends ViewDataBinding {
 
     public final ImageTextBindingBase titleInclude;
     public final Button submitButton;
@@ -21,7 +21,7 @@ public abstract class SurveyDetailBinding2 extends ViewDataBinding {
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.
      */
-    protected SurveyDetailBinding2(Object bindingComponent, View root, int localFieldCount
+    protected SurveyDetailsFragmentBindingBase(Object bindingComponent, View root, int localFieldCount
             , ImageTextBindingBase titleInclude, Button submitButton, ImageTextBindingBase
             footerInclude) {
         super(bindingComponent, root, localFieldCount);
