@@ -30,7 +30,7 @@ import com.dalveno.generic.binding.NoticeListBindingImpl;
 import com.dalveno.generic.binding.AmountItemBinding;
 import com.dalveno.generic.binding.PrescriptionDetailBinding;
 import com.dalveno.generic.binding.ProductDetailBindingImpl;
-import com.dalveno.generic.binding.SurveyListBinding2;
+import com.dalveno.generic.binding.SavedSurveyListFragmentBinding;
 import com.dalveno.generic.binding.MarketFilterBindingImpl;
 import com.dalveno.generic.binding.CommentEditBinding;
 import com.dalveno.generic.binding.HintTextInputBinding;
@@ -1626,7 +1626,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 157: {
         if ("layout/saved_survey_list_fragment_0".equals(tag)) {
-          return new SurveyListBinding2(bindingComponent, view);
+          return new SavedSurveyListFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for saved_survey_list_fragment is invalid. Received: " + tag);
       }

@@ -22,7 +22,7 @@ import java.util.List;
  * Binds a SavedSurveyListViewModel to the saved-survey list layout. The dirty bits are 0x1 for the
  * saved-survey list, 0x2 for a replaced view model and 0x4 for a full invalidate.
  */
-public class SurveyListBinding2 extends SurveyListBinding {
+public class SavedSurveyListFragmentBinding extends SurveyListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -43,11 +43,11 @@ public class SurveyListBinding2 extends SurveyListBinding {
     private final TextView countText;
     private long dirtyFlags = -1;
 
-    public SurveyListBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SavedSurveyListFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private SurveyListBinding2(@Nullable DataBindingComponent bindingComponent, View root,
+    private SavedSurveyListFragmentBinding(@Nullable DataBindingComponent bindingComponent, View root,
                                Object[] bindings) {
         // One LiveData is observed, registered as field 0.
         super(bindingComponent, root, 1, (RecyclerView) bindings[2]);
