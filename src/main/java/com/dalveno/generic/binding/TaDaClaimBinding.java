@@ -27,7 +27,7 @@ import java.util.List;
  * divider. Dirty bits: 1 claim list LiveData, 2 NoteFilter object, 4 filter LiveData, 8 view
  * model, 16 listener, 32 NoteFilter field 4, 64 full rebind.
  */
-public class TaDaClaimBinding extends TaDaBinding2 {
+public class TaDaClaimBinding extends TaDaClaimBindingBase {
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private long dirtyFlags;

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.dalveno.generic.bindable.NoteFilter;
-import com.dalveno.generic.binding.TaDaBinding2;
+import com.dalveno.generic.binding.TaDaClaimBindingBase;
 import com.dalveno.generic.binding.TaDaClaimBinding2;
 import com.dalveno.generic.dto.TaDaClaimDTO;
 import com.dalveno.generic.callback.EmptyResult;
@@ -41,7 +41,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
 
   private Context context;
 
-  private TaDaBinding2 binding;
+  private TaDaClaimBindingBase binding;
   private TaDaClaimHandler viewModel;
   private TaDaListener activityViewModel;
 

@@ -14,7 +14,7 @@ import com.dalveno.generic.ui.taDa.TaDaListener;
  * Base with one container. setViewModel takes a TaDaClaimHandler and setListener a TaDaListener;
  * viewModel1 and viewModel2 have those types.
  */
-public abstract class TaDaBinding2 extends ViewDataBinding {
+public abstract class TaDaClaimBindingBase extends ViewDataBinding {
   @NonNull
   public final LinearLayout container;
 
@@ -22,7 +22,7 @@ public abstract class TaDaBinding2 extends ViewDataBinding {
 
   protected TaDaListener listener;
 
-  protected TaDaBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected TaDaClaimBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
