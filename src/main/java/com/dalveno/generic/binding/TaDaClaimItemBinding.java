@@ -27,7 +27,7 @@ import java.util.List;
  * Binds one claim row: date, user name, tour type, amounts, market and approval status from a
  * TaDaClaimDTO. The type text and divider follow enabled.
  */
-public class TaDaClaimItemBinding extends TaDaClaimBinding2
+public class TaDaClaimItemBinding extends TaDaClaimItemBindingBase
     {
         @Nullable
         private static final ViewDataBinding.IncludedLayouts includes = null;

@@ -20,7 +20,7 @@ import androidx.navigation.Navigation;
 
 import com.dalveno.generic.bindable.NoteFilter;
 import com.dalveno.generic.binding.TaDaClaimBindingBase;
-import com.dalveno.generic.binding.TaDaClaimBinding2;
+import com.dalveno.generic.binding.TaDaClaimItemBindingBase;
 import com.dalveno.generic.dto.TaDaClaimDTO;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
@@ -176,7 +176,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
     binding.container.removeAllViews();
     if (CommonUtils.isNotEmpty(claimList)) {
       for (TaDaClaimDTO claim : claimList) {
-        TaDaClaimBinding2 itemBinding =
+        TaDaClaimItemBindingBase itemBinding =
             DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.ta_da_claim_list_item, null, false);
         itemBinding.setClaim(claim);

@@ -10,11 +10,11 @@ import com.dalveno.generic.dto.TaDaClaimDTO;
  * Exposes no views. Its state is the enabled flag and the claim DTO, both set through the
  * subclass.
  */
-public abstract class TaDaClaimBinding2 extends ViewDataBinding {
+public abstract class TaDaClaimItemBindingBase extends ViewDataBinding {
     protected boolean enabled;
     protected TaDaClaimDTO claim;
 
-    protected TaDaClaimBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
+    protected TaDaClaimItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
         super(_bindingComponent, _root, _localFieldCount);
     }
     public abstract void setEnabled(boolean enabled);
