@@ -146,7 +146,7 @@ import com.dalveno.generic.binding.FilterMonthYearLayoutBinding;
 import com.dalveno.generic.binding.CardCountBinding;
 import com.dalveno.generic.binding.MileageClaimItemBinding;
 import com.dalveno.generic.binding.OrderItemBindingImpl;
-import com.dalveno.generic.binding.TabPagerBinding2;
+import com.dalveno.generic.binding.TabbedPagerBindingImpl;
 import com.dalveno.generic.binding.VisitRecordItemBinding;
 import com.dalveno.generic.binding.SampleStockBindingImpl;
 import com.dalveno.generic.binding.SeenRxItemBinding;
@@ -1421,7 +1421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 125: {
         if ("layout/order_summary_fragment_0".equals(tag)) {
-          return new TabPagerBinding2(bindingComponent, view);
+          return new TabbedPagerBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for order_summary_fragment is invalid. Received: " + tag);
       }

@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * The root view is the ViewPager; the only other view it holds is the tab layout.
  */
-public class TabPagerBinding2 extends TabbedPagerBinding {
+public class TabbedPagerBindingImpl extends TabbedPagerBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
@@ -26,11 +26,11 @@ public class TabPagerBinding2 extends TabbedPagerBinding {
 
     private long dirtyFlags;
 
-    public TabPagerBinding2(DataBindingComponent bindingComponent, View root) {
+    public TabbedPagerBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private TabPagerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TabbedPagerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (TabLayout) bindings[1], (ViewPager) bindings[0]);
         this.dirtyFlags = -1L;
         // The pager is the root, so this clears the root's own tag before setRootTag sets it.
