@@ -219,7 +219,7 @@ import com.dalveno.generic.binding.SearchListBinding;
 import com.dalveno.generic.binding.SavedOrderListFragmentBinding;
 import com.dalveno.generic.binding.SiteDetailBindingImpl;
 import com.dalveno.generic.binding.SurveyDetailsFragmentBinding;
-import com.dalveno.generic.binding.TargetAchievementBinding2;
+import com.dalveno.generic.binding.TargetAchievementBindingImpl;
 import com.dalveno.generic.binding.SalesTourPlanBinding;
 import com.dalveno.generic.binding.ChamberImageBinding;
 import com.dalveno.generic.binding.CommonDialogFragmentBinding;
@@ -1848,7 +1848,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 194: {
         if ("layout/target_fragment_0".equals(tag)) {
-          return new TargetAchievementBinding2(bindingComponent, view);
+          return new TargetAchievementBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for target_fragment is invalid. Received: " + tag);
       }

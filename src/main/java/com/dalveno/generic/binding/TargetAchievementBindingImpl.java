@@ -25,7 +25,7 @@ import java.util.List;
  * sales. Each section has an included no-data layout, plus an info text and divider whose
  * visibility follows its own LiveData flag.
  */
-public class TargetAchievementBinding2 extends TargetAchievementBinding {
+public class TargetAchievementBindingImpl extends TargetAchievementBinding {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(12);
     private static final SparseIntArray viewsWithIds;
@@ -59,11 +59,11 @@ public class TargetAchievementBinding2 extends TargetAchievementBinding {
         viewsWithIds.put(R.id.ll_product_data, 11);
     }
 
-    public TargetAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public TargetAchievementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, includedLayouts, viewsWithIds));
     }
 
-    private TargetAchievementBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private TargetAchievementBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 equals the number of local field ids, 0 to 4, handled in onFieldChange().
         super(bindingComponent, root, 5
                 , (LinearLayout) bindings[11]
