@@ -30,7 +30,7 @@ import java.util.Map;
  * Binds the tour plan approval screen to a TourPlanListViewModel. It observes eight LiveData
  * values and two included layouts, each with its own dirty bit.
  */
-public class TourPlanApprovalBinding extends TourPlanBinding2
+public class TourPlanApprovalBinding extends TourPlanApprovalBindingBase
     {
         @Nullable
         private static final ViewDataBinding.IncludedLayouts includes;

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.dalveno.generic.binding.TourPlanBinding2;
+import com.dalveno.generic.binding.TourPlanApprovalBindingBase;
 import com.dalveno.generic.binding.TwoTextBinding;
 import com.dalveno.generic.dto.ApprovePlanDTO;
 import com.dalveno.generic.dto.TourPlanDTO;
@@ -52,7 +52,7 @@ import java.util.Map;
  */
 public class TourPlanFragment extends Fragment implements ResultListener {
 
-  private TourPlanBinding2 binding;
+  private TourPlanApprovalBindingBase binding;
   private TourPlanListViewModel viewModel;
   private Context context;
   private TourDaysAdapter adapter;

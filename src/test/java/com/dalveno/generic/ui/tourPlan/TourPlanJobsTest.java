@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import androidx.databinding.DataBindingUtil;
 
 import com.dalveno.generic.AppDriver;
-import com.dalveno.generic.binding.TourPlanBinding2;
+import com.dalveno.generic.binding.TourPlanApprovalBindingBase;
 import com.dalveno.generic.binding.TourPlanBinding3;
 import com.dalveno.generic.binding.TourPlanListBinding;
 import com.dalveno.generic.ui.HomeActivity;
@@ -48,7 +48,7 @@ public class TourPlanJobsTest {
 
     /** Plans one day of the shown month: the day's row, its add button, the plan's choices, save, confirm. */
     private static void planDay(HomeActivity rep, int day, int choice) throws Exception {
-        TourPlanBinding2 month = DataBindingUtil.getBinding(shown(rep).requireView());
+        TourPlanApprovalBindingBase month = DataBindingUtil.getBinding(shown(rep).requireView());
         AppDriver.layOut(month.recyclerView);
         month.recyclerView.getChildAt(day).performClick();
         await(() -> shown(rep) instanceof TourPlanDetailsFragment);
@@ -81,14 +81,14 @@ public class TourPlanJobsTest {
         AppDriver.startServer();
         HomeActivity rep = AppDriver.home("rep1", "rep1pass");
         TourPlanFragment month = AppDriver.open(rep, R.id.dest_tour_plan, null, TourPlanFragment.class);
-        TourPlanBinding2 monthView = DataBindingUtil.getBinding(month.requireView());
+        TourPlanApprovalBindingBase monthView = DataBindingUtil.getBinding(month.requireView());
         await(() -> monthView.recyclerView.getAdapter().getItemCount() >= 28);
         // the screen shows this month and hides add and save on its past days: plan today and the
         // next day, or today again on the month's last day
         LocalDate today = LocalDate.now();
         planDay(rep, today.getDayOfMonth() - 1, 1);
         planDay(rep, Math.min(today.getDayOfMonth(), today.lengthOfMonth() - 1), 2);
-        TourPlanBinding2 filled = DataBindingUtil.getBinding(shown(rep).requireView());
+        TourPlanApprovalBindingBase filled = DataBindingUtil.getBinding(shown(rep).requireView());
         AppDriver.layOut(filled.recyclerView);
         String days = texts(filled.recyclerView);
         assertTrue(days, days.contains("Banani (Field work)") && days.contains("Gulshan (Meeting)"));
@@ -105,7 +105,7 @@ public class TourPlanJobsTest {
 
         // the manager opens the member's month from the member's menu
         HomeActivity manager = AppDriver.home("manager", "manager1");
-        TourPlanBinding2 team = memberMonth(manager);
+        TourPlanApprovalBindingBase team = memberMonth(manager);
         await(() -> team.actionInclude.approveButton.getVisibility() == View.VISIBLE);
         team.actionInclude.approveButton.performClick();
         await(() -> plans().stream().allMatch(p -> "APPROVED".equals(p.get("Status").getAsString())));
@@ -114,19 +114,19 @@ public class TourPlanJobsTest {
         // back, and in again: the month shows the rejection and offers the reset
         manager.onBackPressed();
         ShadowLooper.idleMainLooper();
-        TourPlanBinding2 again = memberMonth(manager);
+        TourPlanApprovalBindingBase again = memberMonth(manager);
         await(() -> withText(again.getRoot(), "Reset") != null);
         withText(again.getRoot(), "Reset").performClick();
         await(() -> plans().stream().allMatch(p -> "PENDING".equals(p.get("Status").getAsString())));
     }
 
     /** The tour plan item of rep1's menu in the team list. */
-    private static TourPlanBinding2 memberMonth(HomeActivity manager) throws Exception {
+    private static TourPlanApprovalBindingBase memberMonth(HomeActivity manager) throws Exception {
         Bundle member = new Bundle();
         member.putInt("TYPE", 3);
         member.putLong("FIELD_FORCE_ID", 2);
         TourPlanFragment month = AppDriver.open(manager, R.id.dest_tour_plan, member, TourPlanFragment.class);
-        TourPlanBinding2 view = DataBindingUtil.getBinding(month.requireView());
+        TourPlanApprovalBindingBase view = DataBindingUtil.getBinding(month.requireView());
         await(() -> view.recyclerView.getAdapter().getItemCount() >= 28);
         return view;
     }

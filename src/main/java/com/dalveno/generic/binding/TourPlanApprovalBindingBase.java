@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.tourPlan.TourPlanListViewModel;
  * A tour plan list screen: two included bindings, add and save buttons, a scrollable recycler and
  * a title, driven by the list view model.
  */
-public abstract class TourPlanBinding2 extends ViewDataBinding {
+public abstract class TourPlanApprovalBindingBase extends ViewDataBinding {
     public final ImageTextBindingBase headerInclude;
     public final DualButtonBinding actionInclude;
     public final Button addButton;
@@ -30,7 +30,7 @@ public abstract class TourPlanBinding2 extends ViewDataBinding {
      * The included bindings come first, then the plain views. Subclasses pass the mapped slots in
      * exactly this order.
      */
-    protected TourPlanBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageTextBindingBase headerInclude, DualButtonBinding actionInclude, Button addButton, Button saveButton, LinearLayout buttonLayout, NestedScrollView scrollView, RecyclerView recyclerView, TextView titleText) {
+    protected TourPlanApprovalBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ImageTextBindingBase headerInclude, DualButtonBinding actionInclude, Button addButton, Button saveButton, LinearLayout buttonLayout, NestedScrollView scrollView, RecyclerView recyclerView, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.headerInclude = headerInclude;
         this.actionInclude = actionInclude;
