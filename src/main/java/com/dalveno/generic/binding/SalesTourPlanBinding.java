@@ -24,7 +24,7 @@ import java.util.Calendar;
  * Binds three view models to a tour plan form with a date picker, three spinner includes, a note
  * field kept in step with headerViewModel's note, and a submit button.
  */
-public class SalesTourPlanBinding extends TourPlanBinding3 {
+public class SalesTourPlanBinding extends SalesTourPlanBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;

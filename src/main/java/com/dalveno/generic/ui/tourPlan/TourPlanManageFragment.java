@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import com.dalveno.generic.binding.TourPlanBinding3;
+import com.dalveno.generic.binding.SalesTourPlanBindingBase;
 import com.dalveno.generic.database.entity.DistributorReference;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.ProductItem;
@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class TourPlanManageFragment extends Fragment {
 
-  private TourPlanBinding3 binding;
+  private SalesTourPlanBindingBase binding;
   private TourPlanManageViewModel viewModel;
   private TourPlanDayViewModel sharedViewModel;
   private TourPlanListViewModel listViewModel;

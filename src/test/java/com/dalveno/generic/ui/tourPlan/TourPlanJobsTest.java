@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.TourPlanApprovalBindingBase;
-import com.dalveno.generic.binding.TourPlanBinding3;
+import com.dalveno.generic.binding.SalesTourPlanBindingBase;
 import com.dalveno.generic.binding.TourPlanListBinding;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.seliconPlus.rangs.R;
@@ -57,7 +57,7 @@ public class TourPlanJobsTest {
         AppDriver.tapDrawn(details.addFab);
         await(() -> shown(rep) instanceof TourPlanManageFragment && shown(rep).getView() != null
                 && shown(rep).requireView().findViewById(R.id.spinner_market) != null);
-        TourPlanBinding3 plan = DataBindingUtil.getBinding(shown(rep).requireView());
+        SalesTourPlanBindingBase plan = DataBindingUtil.getBinding(shown(rep).requireView());
         Spinner market = shown(rep).requireView().findViewById(R.id.spinner_market);
         await(() -> plan.firstPlanItem.spinner.getCount() == 3 && market.getCount() == 3);
         plan.firstPlanItem.spinner.setSelection(choice);

@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.tourPlan.TourPlanManageViewModel;
  * protected view model fields are only declared here; assigning them is left to the subclass
  * setters below.
  */
-public abstract class TourPlanBinding3 extends ViewDataBinding {
+public abstract class SalesTourPlanBindingBase extends ViewDataBinding {
 
   public final Button submitButton;
   public final IncludeBinding firstPlanItem;
@@ -26,7 +26,7 @@ public abstract class TourPlanBinding3 extends ViewDataBinding {
   protected TourPlanDayViewModel listViewModel;
   protected TourPlanManageViewModel headerViewModel;
 
-  protected TourPlanBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected SalesTourPlanBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button submitButton, FrameLayout container, IncludeBinding firstPlanItem,
       IncludeBinding secondPlanItem, IncludeBinding thirdPlanItem) {
     super(_bindingComponent, _root, _localFieldCount);
