@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.training.TrainingListViewModel;
 /**
  * Holds only the RecyclerView at index 0. No values are bound into the layout.
  */
-public class TrainingListBindingImpl extends TrainingBinding2 {
+public class TrainingListBindingImpl extends TrainingListBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;

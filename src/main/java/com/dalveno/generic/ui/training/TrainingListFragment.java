@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.TrainingBinding2;
+import com.dalveno.generic.binding.TrainingListBinding;
 import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -38,7 +38,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
     private TrainingListViewModel viewModel;
     private Context context;
     private int type;
-    private TrainingBinding2 binding;
+    private TrainingListBinding binding;
 
     private TrainingListAdapter adapter;
 

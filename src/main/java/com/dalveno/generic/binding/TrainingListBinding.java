@@ -11,10 +11,10 @@ import com.dalveno.generic.ui.training.TrainingListViewModel;
  * Training list screen binding; it keeps only the list view, and the view model comes in through
  * setTraining.
  */
-public abstract class TrainingBinding2 extends ViewDataBinding {
+public abstract class TrainingListBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
-    protected TrainingBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected TrainingListBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
