@@ -187,7 +187,7 @@ import com.dalveno.generic.binding.SettingsBindingImpl;
 import com.dalveno.generic.binding.SurveyAnswerListFragmentBinding;
 import com.dalveno.generic.binding.TaDaClaimItemBinding;
 import com.dalveno.generic.binding.TourPlanApprovalBinding;
-import com.dalveno.generic.binding.VisitBinding4;
+import com.dalveno.generic.binding.VisitManageFragmentBinding;
 import com.dalveno.generic.binding.CampaignDialogBinding;
 import com.dalveno.generic.binding.ItemRemoveBinding;
 import com.dalveno.generic.binding.DoctorVisitCreateFragmentBinding;
@@ -2009,7 +2009,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 218: {
         if ("layout/visit_manage_fragment_0".equals(tag)) {
-          return new VisitBinding4(bindingComponent, view);
+          return new VisitManageFragmentBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for visit_manage_fragment is invalid. Received: " + tag);
       }

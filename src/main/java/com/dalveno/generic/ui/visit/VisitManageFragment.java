@@ -43,7 +43,7 @@ import com.dalveno.generic.dto.VisitDTO;
 import com.dalveno.generic.dto.VisitFieldDTO;
 import com.dalveno.generic.binding.TextFieldBinding;
 import com.dalveno.generic.binding.FileLayoutBinding;
-import com.dalveno.generic.binding.VisitBinding3;
+import com.dalveno.generic.binding.VisitManageFragmentBindingBase;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.helper.FilePicker;
 import com.dalveno.generic.helper.FileCallback;
@@ -74,7 +74,7 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
     private VisitDetailsViewModel viewModel;
     private VisitFilterSharedViewModel activityViewModel;
 
-    private VisitBinding3 binding;
+    private VisitManageFragmentBindingBase binding;
 
     private ImagePickerHelper imageHelper;
     private FilePicker fileHelper;

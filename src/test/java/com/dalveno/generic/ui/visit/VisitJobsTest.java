@@ -27,7 +27,7 @@ import androidx.databinding.DataBindingUtil;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.ImageToggleBinding;
 import com.dalveno.generic.binding.VisitBinding;
-import com.dalveno.generic.binding.VisitBinding3;
+import com.dalveno.generic.binding.VisitManageFragmentBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
@@ -75,7 +75,7 @@ public class VisitJobsTest {
     }
 
     /** The visit form a menu opens, its fix fed through its own callback and its visit started. */
-    static VisitBinding3 visitForm(HomeActivity home, Bundle args) throws Exception {
+    static VisitManageFragmentBindingBase visitForm(HomeActivity home, Bundle args) throws Exception {
         VisitManageFragment form = AppDriver.open(home, R.id.dest_visit_manage, args, VisitManageFragment.class);
         form.onConnected(null);
         Location fix = new Location("gps");
@@ -83,7 +83,7 @@ public class VisitJobsTest {
         fix.setLongitude(90.41);
         LocationCallback callback = ReflectionHelpers.getField(form, "locationCallback");
         callback.onLocationResult(LocationResult.create(Collections.singletonList(fix)));
-        VisitBinding3 binding = ReflectionHelpers.getField(form, "binding");
+        VisitManageFragmentBindingBase binding = ReflectionHelpers.getField(form, "binding");
         // the one visit type for this kind of visit is chosen for the user, and its fields shown
         Spinner types = binding.footerInclude.spinner;
         await(() -> types.getCount() == 2 && types.getSelectedItemPosition() == 1 && types.getOnItemSelectedListener() != null);
@@ -102,7 +102,7 @@ public class VisitJobsTest {
         openChemist(home);
         Bundle chemist = visitFor(1, 1);
         chemist.putLong("CHEMIST_ID", 1);
-        VisitBinding3 form = visitForm(home, chemist);
+        VisitManageFragmentBindingBase form = visitForm(home, chemist);
         assertEquals("Chemist visit", form.footerInclude.spinner.getSelectedItem());
         assertEquals(View.GONE, form.photoInclude.getRoot().getVisibility());
         EditText orderValue = AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class);
@@ -126,7 +126,7 @@ public class VisitJobsTest {
     }
 
     /** The form heads with the site's card, each label with its own value, and no chemist card. */
-    static void assertSiteHeader(VisitBinding3 form) throws InterruptedException {
+    static void assertSiteHeader(VisitManageFragmentBindingBase form) throws InterruptedException {
         await(() -> texts(form.getRoot()).contains("Address: Road 5, Gulshan\n") && texts(form.getRoot()).contains("Code: S-001\n"));
         assertEquals(View.GONE, form.toolbarInclude.getRoot().getVisibility());
     }
@@ -135,7 +135,7 @@ public class VisitJobsTest {
     static void recordSiteVisit(HomeActivity home) throws Exception {
         Bundle site = visitFor(1, 2);
         site.putLong("site_id", 1);
-        VisitBinding3 form = visitForm(home, site);
+        VisitManageFragmentBindingBase form = visitForm(home, site);
         assertEquals("Site visit", form.footerInclude.spinner.getSelectedItem());
         assertSiteHeader(form);
         AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class).setText("3");
@@ -185,7 +185,7 @@ public class VisitJobsTest {
         assertEquals("Edit", edit.getText().toString());
         edit.performClick();
         await(() -> shown(home) instanceof VisitManageFragment);
-        VisitBinding3 form = ReflectionHelpers.getField(shown(home), "binding");
+        VisitManageFragmentBindingBase form = ReflectionHelpers.getField(shown(home), "binding");
         assertSiteHeader(form);
         await(() -> form.buttonLayout.getChildCount() == 1
                 && "3".equals(AppDriver.first(form.buttonLayout, EditText.class).getText().toString()));
@@ -209,7 +209,7 @@ public class VisitJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
         // the rep walks on before the screen turns
         AppDriver.feedLocation(shown(home), 23.80, 90.42);
-        VisitBinding3 form = ReflectionHelpers.getField(shown(AppDriver.turn()), "binding");
+        VisitManageFragmentBindingBase form = ReflectionHelpers.getField(shown(AppDriver.turn()), "binding");
         await(() -> form.buttonLayout.getChildCount() > 0);
         AppDriver.first(form.buttonLayout.getChildAt(0), EditText.class).setText("3");
         AppDriver.tapShown(form.button);

@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * 0x1 chemist, 0x2 note, 0x20 site and 0x40 loading (observed slots 0, 1, 5 and 6), 0x4, 0x8 and
  * 0x10 for slots 2 to 4, 0x80 a new visit, 0x100 a full invalidate.
  */
-public class VisitBinding4 extends VisitBinding3 {
+public class VisitManageFragmentBinding extends VisitManageFragmentBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -47,8 +47,8 @@ public class VisitBinding4 extends VisitBinding3 {
     private InverseBindingListener textChangeListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textValue = TextViewBindingAdapter.getTextString(VisitBinding4.this.inputText);
-            VisitDetailsViewModel visit = VisitBinding4.this.visit;
+            String textValue = TextViewBindingAdapter.getTextString(VisitManageFragmentBinding.this.inputText);
+            VisitDetailsViewModel visit = VisitManageFragmentBinding.this.visit;
             // If either visit or its note is null, the typed text is dropped without error.
             boolean visitJavaLangObjectNull = (visit) != (null);
             if (visitJavaLangObjectNull) {
@@ -79,12 +79,12 @@ public class VisitBinding4 extends VisitBinding3 {
         viewsWithIds.put(R.id.btn_submit, 10);
     }
 
-    public VisitBinding4(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public VisitManageFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The count of 11 must cover the highest slot index used, which is 10.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, includedLayouts, viewsWithIds));
     }
 
-    private VisitBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VisitManageFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 7 is the number of observed slots and matches onFieldChange cases 0 to 6. Each cast
         // relies on the slot layout set up in the static block.
         super(bindingComponent, root, 7, ((Button) (bindings[10])), ((ChemistLayoutBinding) (bindings[4])), ((Chronometer) (bindings[8])), ((TextInputEditText) (bindings[3])), ((ImageView) (bindings[7])), ((LinearLayout) (bindings[9])), ((ItemDetailBinding) (bindings[5])), ((IncludeBinding) (bindings[6])));

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * A visit details screen with a chronometer, a text input, an image and three included layouts.
  * The details view model is its only variable.
  */
-public abstract class VisitBinding3 extends ViewDataBinding {
+public abstract class VisitManageFragmentBindingBase extends ViewDataBinding {
     public final Button button;
     public final ChemistLayoutBinding toolbarInclude;
     public final Chronometer chronometer;
@@ -30,7 +30,7 @@ public abstract class VisitBinding3 extends ViewDataBinding {
      * Subclasses pass the mapped views by position. The included bindings are mixed in with plain
      * views, so keep this order in step with every subclass.
      */
-    protected VisitBinding3(Object _bindingComponent, View _root, int _localFieldCount , Button button, ChemistLayoutBinding toolbarInclude, Chronometer chronometer, TextInputEditText inputText, ImageView imageView, LinearLayout buttonLayout, ItemDetailBinding photoInclude, IncludeBinding footerInclude) {
+    protected VisitManageFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount , Button button, ChemistLayoutBinding toolbarInclude, Chronometer chronometer, TextInputEditText inputText, ImageView imageView, LinearLayout buttonLayout, ItemDetailBinding photoInclude, IncludeBinding footerInclude) {
         super(_bindingComponent, _root, _localFieldCount);
         this.button = button;
         this.toolbarInclude = toolbarInclude;
