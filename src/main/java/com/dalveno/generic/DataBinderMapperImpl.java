@@ -170,7 +170,7 @@ import com.dalveno.generic.binding.SegmentSubSegmentFragmentBinding;
 import com.dalveno.generic.binding.SurveyFilterBinding;
 import com.dalveno.generic.binding.TaDaClaimBinding;
 import com.dalveno.generic.binding.TourPlanFilterDialogFragmentBinding;
-import com.dalveno.generic.binding.VisitDetailBinding2;
+import com.dalveno.generic.binding.VisitListItemBinding;
 import com.dalveno.generic.binding.CampaignDetailBinding;
 import com.dalveno.generic.binding.ChemistFormBinding;
 import com.dalveno.generic.binding.DoctorFormFragmentBinding;
@@ -2003,7 +2003,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 217: {
         if ("layout/visit_list_item_0".equals(tag)) {
-          return new VisitDetailBinding2(bindingComponent, view);
+          return new VisitListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for visit_list_item is invalid. Received: " + tag);
       }

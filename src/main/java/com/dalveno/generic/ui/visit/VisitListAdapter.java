@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.binding.VisitBinding2;
+import com.dalveno.generic.binding.VisitListItemBindingBase;
 import com.dalveno.generic.dto.VisitDTO;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DateUtils;
@@ -108,14 +108,14 @@ public class VisitListAdapter extends RecyclerView.Adapter<VisitListAdapter.Visi
     @Override
     public VisitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        VisitBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.visit_list_item, parent, false);
+        VisitListItemBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.visit_list_item, parent, false);
         return new VisitViewHolder(binding);
     }
 
     public static class VisitViewHolder extends RecyclerView.ViewHolder {
-        VisitBinding2 binding;
+        VisitListItemBindingBase binding;
 
-        public VisitViewHolder(VisitBinding2 binding) {
+        public VisitViewHolder(VisitListItemBindingBase binding) {
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -25,7 +25,7 @@ import java.util.List;
  * Binds the read-only details of one VisitDTO. Bits: 1 visit set, 2 full rebind. Mask 3 means
  * every pass rebinds all six rows together.
  */
-public class VisitDetailBinding2 extends VisitBinding2 {
+public class VisitListItemBinding extends VisitListItemBindingBase {
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
     private final LinearLayout container;
@@ -37,13 +37,13 @@ public class VisitDetailBinding2 extends VisitBinding2 {
     private final TextView approvalStatusText;
     private long dirtyFlags = -1;
 
-    public VisitDetailBinding2(DataBindingComponent bindingComponent, View root) {
+    public VisitListItemBinding(DataBindingComponent bindingComponent, View root) {
         // There are no includes and no id-only views: seven slots, with the container at 0 and the
         // six texts at 1 to 6.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private VisitDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private VisitListItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No fields are observed, so onFieldChange always returns false and only setVisit or
         // invalidateAll trigger a pass.
         super(bindingComponent, root, 0);

@@ -11,10 +11,10 @@ import com.dalveno.generic.dto.VisitDTO;
  * Base binding with no view fields. The visit field is typed to match setVisit's argument, which
  * accepts null.
  */
-public abstract class VisitBinding2 extends ViewDataBinding {
+public abstract class VisitListItemBindingBase extends ViewDataBinding {
   protected VisitDTO visit;
 
-  protected VisitBinding2(Object _bindingComponent, View _root, int _localFieldCount) {
+  protected VisitListItemBindingBase(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 
