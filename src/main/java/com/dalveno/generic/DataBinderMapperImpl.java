@@ -223,7 +223,7 @@ import com.dalveno.generic.binding.TargetAchievementBindingImpl;
 import com.dalveno.generic.binding.SalesTourPlanBinding;
 import com.dalveno.generic.binding.ChamberImageBinding;
 import com.dalveno.generic.binding.CommonDialogFragmentBinding;
-import com.dalveno.generic.binding.VisitDetailBinding3;
+import com.dalveno.generic.binding.DoctorVisitDetailsListItemBinding;
 import com.dalveno.generic.binding.DcrProductSummaryBinding;
 import com.dalveno.generic.binding.FieldForceDetailBinding;
 
@@ -876,7 +876,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 39: {
         if ("layout/doctor_visit_details_list_item_0".equals(tag)) {
-          return new VisitDetailBinding3(bindingComponent, view);
+          return new DoctorVisitDetailsListItemBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for doctor_visit_details_list_item is invalid. Received: " + tag);
       }

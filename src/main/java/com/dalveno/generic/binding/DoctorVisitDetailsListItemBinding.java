@@ -17,7 +17,7 @@ import com.dalveno.generic.ui.ViewBindingAdapters;
  * Shows one doctor visit detail as five text rows: promotion type, visit type name, brand name,
  * product name and quantity.
  */
-public class VisitDetailBinding3 extends DoctorVisitDetailsListItemBindingBase {
+public class DoctorVisitDetailsListItemBinding extends DoctorVisitDetailsListItemBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
@@ -37,11 +37,11 @@ public class VisitDetailBinding3 extends DoctorVisitDetailsListItemBindingBase {
     private final TextView productText;
     private final TextView quantityText;
 
-    public VisitDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DoctorVisitDetailsListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, includedLayouts, viewsWithIds));
     }
 
-    private VisitDetailBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DoctorVisitDetailsListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         );
         this.dirtyFlags = -1;
