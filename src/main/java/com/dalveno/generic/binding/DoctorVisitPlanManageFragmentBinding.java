@@ -29,7 +29,7 @@ import java.util.Calendar;
  * LiveData slots 0, 1, 2 and 4; 0x80 is flag, 0x100 VisitPlan, 0x200 doctorVisit and 0x400 full
  * invalidation.
  */
-public class DoctorVisitPlanManageFragmentBinding extends VisitPlanBinding2 {
+public class DoctorVisitPlanManageFragmentBinding extends DoctorVisitPlanManageFragmentBindingBase {
 
      @Nullable
      private static final IncludedLayouts includes;

@@ -21,7 +21,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.dalveno.generic.binding.DialogInputBinding;
-import com.dalveno.generic.binding.VisitPlanBinding2;
+import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBindingBase;
 import com.dalveno.generic.database.cart.Measure;
 import com.dalveno.generic.database.entity.ProductBrandEntity;
 import com.dalveno.generic.database.entity.SalesTarget;
@@ -53,7 +53,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     private DoctorVisitPlanCalendarViewModel sessionViewModel;
     private DoctorVisitPlanDateViewModel sharedViewModel;
     private DoctorVisitPlanViewModel viewModel;
-    private VisitPlanBinding2 binding;
+    private DoctorVisitPlanManageFragmentBindingBase binding;
     private Context context;
 
     /**

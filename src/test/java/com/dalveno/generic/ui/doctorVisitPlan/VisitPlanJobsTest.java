@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.AppDriver;
 import com.dalveno.generic.binding.VisitPlanBindingBase;
 import com.dalveno.generic.binding.DoctorVisitPlanBindingBase;
-import com.dalveno.generic.binding.VisitPlanBinding2;
+import com.dalveno.generic.binding.DoctorVisitPlanManageFragmentBindingBase;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.common.SelectionDialogFragment;
 import com.dalveno.generic.util.DateUtils;
@@ -198,7 +198,7 @@ public class VisitPlanJobsTest {
         b.recyclerView.getChildAt(0).performClick();
         await(() -> shown(home) instanceof DoctorVisitPlanManageFragment && shown(home).getView() != null);
         Fragment visit = shown(home);
-        VisitPlanBinding2 manage = DataBindingUtil.getBinding(visit.requireView());
+        DoctorVisitPlanManageFragmentBindingBase manage = DataBindingUtil.getBinding(visit.requireView());
         assertTrue(texts(manage.layoutBrand.getRoot()), texts(manage.layoutBrand.getRoot()).startsWith("Product brand\n"));
         assertTrue(texts(manage.layoutGift.getRoot()), texts(manage.layoutGift.getRoot()).startsWith("Gift\n"));
 

@@ -15,7 +15,7 @@ import com.dalveno.generic.ui.doctorVisitPlan.DoctorVisitPlanViewModel;
  * Base for the doctor visit plan screen. It is bound to a calendar view model, a visit view model
  * and a flag.
  */
-public abstract class VisitPlanBinding2 extends ViewDataBinding {
+public abstract class DoctorVisitPlanManageFragmentBindingBase extends ViewDataBinding {
 
     protected DoctorVisitPlanCalendarViewModel mVisitPlan;
     protected DoctorVisitPlanViewModel mDoctorVisit;
@@ -36,7 +36,7 @@ public abstract class VisitPlanBinding2 extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
 
-    protected VisitPlanBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected DoctorVisitPlanManageFragmentBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , Button saveButton
         , ImageTextBindingBase firstChip
         , ImageTextBindingBase secondChip
