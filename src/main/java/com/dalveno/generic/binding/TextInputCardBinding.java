@@ -23,7 +23,7 @@ public class TextInputCardBinding extends FileLayoutBinding {
     private final LinearLayout contentLayout;
     private final TextView descriptionText;
     /**
-     * Bits: 1 valueText, 2 labelText, 4 enabled, 8 hint, 16 visible, 32 full invalidation. The -1
+     * Bits: 1 valueText, 2 hint, 4 enabled, 8 labelText, 16 visible, 32 full invalidation. The -1
      * start is replaced by 32 when the constructor calls invalidateAll.
      */
     private long dirtyFlags = -1;
@@ -110,7 +110,7 @@ public class TextInputCardBinding extends FileLayoutBinding {
 
     @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setLabelText(String str) {
-        this.hint = str;
+        this.labelText = str;
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
@@ -150,7 +150,7 @@ public class TextInputCardBinding extends FileLayoutBinding {
 
     @Override // com.dalveno.generic.binding.FileLayoutBinding
     public void setHint(String str) {
-        this.labelText = str;
+        this.hint = str;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -162,9 +162,9 @@ public class TextInputCardBinding extends FileLayoutBinding {
     protected void executeBindings() {
         long flags;
         boolean valueChanged;
-        boolean labelChanged;
-        boolean enabledChanged;
         boolean hintChanged;
+        boolean enabledChanged;
+        boolean labelChanged;
         // The flags are copied and cleared under the lock. A setter called during binding then
         // sets fresh bits for the next pass and is not lost.
         synchronized (this) {
@@ -172,10 +172,10 @@ public class TextInputCardBinding extends FileLayoutBinding {
             this.dirtyFlags = 0L;
         }
         String valueText = this.valueText;
-        String labelText = this.labelText;
+        String hint = this.hint;
         boolean visibleChanged = false;
         boolean enabled = this.enabled;
-        String hint = this.hint;
+        String labelText = this.labelText;
         boolean visible = this.visible;
         // Each mask is one setter's bit plus 32. For example, 33 = 1 | 32, so a full invalidation
         // refreshes every view.
@@ -185,9 +185,9 @@ public class TextInputCardBinding extends FileLayoutBinding {
             valueChanged = false;
         }
         if ((flags & 34) != 0) {
-            labelChanged = true;
+            hintChanged = true;
         } else {
-            labelChanged = false;
+            hintChanged = false;
         }
         if ((flags & 36) != 0) {
             enabledChanged = true;
@@ -195,9 +195,9 @@ public class TextInputCardBinding extends FileLayoutBinding {
             enabledChanged = false;
         }
         if ((flags & 40) != 0) {
-            hintChanged = true;
+            labelChanged = true;
         } else {
-            hintChanged = false;
+            labelChanged = false;
         }
         if ((flags & 48) != 0) {
             visibleChanged = true;
@@ -209,14 +209,14 @@ public class TextInputCardBinding extends FileLayoutBinding {
         if ((flags & 32) != 0) {
             this.input.setText(getRoot().getResources().getString(R.string.description));
         }
-        if (hintChanged) {
-            this.input.setLabel(hint);
+        if (labelChanged) {
+            this.input.setLabel(labelText);
         }
         if (enabledChanged) {
             ViewBindingAdapters.setVisibleIf(this.button, Boolean.valueOf(enabled));
         }
-        if (labelChanged) {
-            ViewBindingAdapters.setRawText(this.descriptionText, labelText);
+        if (hintChanged) {
+            ViewBindingAdapters.setRawText(this.descriptionText, hint);
         }
         if (valueChanged) {
             ViewBindingAdapters.setRawText(this.valueView, valueText);
