@@ -11,7 +11,7 @@ import com.dalveno.generic.ui.prescription.PrescriptionSharedViewModel;
 import com.dalveno.generic.ui.prescription.PrescriptionSummaryViewModel;
 
 /**
- * Base holding one container. viewModel1 is typed to match setViewModel's argument and viewModel2
+ * Base holding one container. viewModel is typed to match setViewModel's argument and listener
  * to match setListener's. Both setters accept null.
  */
 public abstract class PrescriptionSummaryByMarketFragmentBindingBase extends ViewDataBinding {

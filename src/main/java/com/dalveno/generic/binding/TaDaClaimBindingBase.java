@@ -12,7 +12,7 @@ import com.dalveno.generic.ui.taDa.TaDaListener;
 
 /**
  * Base with one container. setViewModel takes a TaDaClaimHandler and setListener a TaDaListener;
- * viewModel1 and viewModel2 have those types.
+ * the fields viewModel and listener have those types.
  */
 public abstract class TaDaClaimBindingBase extends ViewDataBinding {
   @NonNull
