@@ -162,9 +162,9 @@ public class TourPlanDetailsFragmentBinding extends TourPlanListBinding {
         TourPlanDayViewModel filter = this.tourPlanFilter;
         TourPlanListViewModel viewModel = this.tourPlanViewModel;
         long changedFlags = dirtyFlags & 0x1fL;
-        boolean filterF = false;
-        boolean filterF1;
-        Calendar filterGetA1;
+        boolean addVisible = false;
+        boolean dateValid;
+        Calendar calendar;
 
         if (changedFlags != 0) {
 
@@ -172,83 +172,83 @@ public class TourPlanDetailsFragmentBinding extends TourPlanListBinding {
             // calendar. Editable, date-valid or view-model changes leave the date and day text
             // alone.
             if ((dirtyFlags & 0x14L) != 0) {
-                TourPlanHolder filterGet1 = null;
+                TourPlanHolder tourDate = null;
                 if (filter != null) {
                     // read filter.tourPlanHolder
-                    filterGet1 = filter.getTourDate();
+                    tourDate = filter.getTourDate();
                 }
 
-                if (filterGet1 != null) {
+                if (tourDate != null) {
                     // read filter.tourPlanHolder.calendar
-                    filterGetA1 = filterGet1.getDate();
+                    calendar = tourDate.getDate();
                 } else {
-                    filterGetA1 = null;
+                    calendar = null;
                 }
             } else {
-                filterGetA1 = null;
+                calendar = null;
             }
 
-            LiveData<Boolean> DateValid1 = null;
+            LiveData<Boolean> dateValidLiveData = null;
             if (filter != null) {
                 // read filter.dateValid
-                DateValid1 = filter.getDateValid();
+                dateValidLiveData = filter.getDateValid();
             }
             // Re-registered on any change, so a replaced filter moves the observation to its own
             // date-valid LiveData.
-            updateLiveDataRegistration(1, DateValid1);
+            updateLiveDataRegistration(1, dateValidLiveData);
 
 
             // read filter.dateValid.getValue()
-            filterF1 = ViewDataBinding.safeUnbox(DateValid1 != null ? DateValid1.getValue() : null);
+            dateValid = ViewDataBinding.safeUnbox(dateValidLiveData != null ? dateValidLiveData.getValue() : null);
             if (changedFlags != 0) {
                 // the editable flag is only read while the date is valid
-                if (filterF1) {
+                if (dateValid) {
                     dirtyFlags |= 0x40L;
                 } else {
                     dirtyFlags |= 0x20L;
                 }
             }
         } else {
-            filterGetA1 = null;
-            filterF1 = false;
+            calendar = null;
+            dateValid = false;
         }
-        boolean viewModelJ1;
+        boolean editable;
 
         // 0x40 is set only when the date is valid, so editable is read and registered only then.
         // Otherwise it counts as false.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            LiveData<Boolean> Editable2 = null;
+            LiveData<Boolean> editableLiveData = null;
             if (viewModel != null) {
                 // read viewModel.editable
-                Editable2 = viewModel.getEditable();
+                editableLiveData = viewModel.getEditable();
             }
-            updateLiveDataRegistration(0, Editable2);
+            updateLiveDataRegistration(0, editableLiveData);
 
 
             // read viewModel.editable.getValue()
-            viewModelJ1 = ViewDataBinding.safeUnbox(Editable2 != null ? Editable2.getValue() : null);
+            editable = ViewDataBinding.safeUnbox(editableLiveData != null ? editableLiveData.getValue() : null);
         } else {
-            viewModelJ1 = false;
+            editable = false;
         }
         // 0x20 and 0x40 sit outside 0x1f, so this equals the changed bits taken from the stored
         // flags.
         long bindFlags = 0x1fL & dirtyFlags;
-        // filterF stays false unless both values unbox to true; null counts as false.
-        if (bindFlags != 0 && filterF1) {
+        // addVisible stays false unless both values unbox to true; null counts as false.
+        if (bindFlags != 0 && dateValid) {
             // read (filter.dateValid.getValue()) ? (viewModel.editable.getValue()) : (false)
-            filterF = viewModelJ1;
+            addVisible = editable;
         }
         if (bindFlags != 0) {
 
-            ViewBindingAdapters.setVisibleIf(this.addButton, filterF);
-            ViewBindingAdapters.setVisibleIf(this.addFab, filterF);
+            ViewBindingAdapters.setVisibleIf(this.addButton, addVisible);
+            ViewBindingAdapters.setVisibleIf(this.addFab, addVisible);
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
             // A missing filter or holder passes a null calendar to both adapters.
-            ViewBindingAdapters.setDateTextAlt(this.dateText, filterGetA1);
-            ViewBindingAdapters.setDayText(this.dayText, filterGetA1);
+            ViewBindingAdapters.setDateTextAlt(this.dateText, calendar);
+            ViewBindingAdapters.setDayText(this.dayText, calendar);
         }
     }
 }
