@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.dalveno.generic.ui.site.SiteDetailViewModel;
 
 /**
- * Base for the site detail screen: an image, a nested scroll view, and text views for name,
- * address, phone, email and code.
+ * Base for the site detail screen: an image, a nested scroll view, and text views for code,
+ * market, mobile, name and site type.
  */
 public abstract class SiteDetailBinding extends ViewDataBinding {
 
@@ -36,16 +36,16 @@ public abstract class SiteDetailBinding extends ViewDataBinding {
      */
     protected SiteDetailBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView imageView, FrameLayout actionLayout,
-                                NestedScrollView scrollView, TextView nameText, TextView addressText
-            , TextView phoneText, TextView emailText, TextView codeText) {
+                                NestedScrollView scrollView, TextView codeView, TextView marketView
+            , TextView mobileView, TextView nameView, TextView siteTypeView) {
         super(bindingComponent, root, localFieldCount);
         this.imgSite = imageView;
         this.scrollView = scrollView;
-        this.codeView = nameText;
-        this.marketView = addressText;
-        this.mobileView = phoneText;
-        this.nameView = emailText;
-        this.siteTypeView = codeText;
+        this.codeView = codeView;
+        this.marketView = marketView;
+        this.mobileView = mobileView;
+        this.nameView = nameView;
+        this.siteTypeView = siteTypeView;
     }
 
     public abstract void setViewModel(SiteDetailViewModel viewModel);
