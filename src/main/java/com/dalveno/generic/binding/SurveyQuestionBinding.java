@@ -23,11 +23,11 @@ public abstract class SurveyQuestionBinding extends ViewDataBinding {
     protected int position;
     protected boolean answered;
 
-    protected SurveyQuestionBinding(Object component, View root, int localFieldCount, LinearLayout container, TextView questionText, TextView answerText, TextView positionText) {
+    protected SurveyQuestionBinding(Object component, View root, int localFieldCount, LinearLayout layoutAnswer, TextView descriptionText, TextView tvQuestion, TextView positionText) {
         super(component, root, localFieldCount);
-        this.layoutAnswer = container;
-        this.descriptionText = questionText;
-        this.tvQuestion = answerText;
+        this.layoutAnswer = layoutAnswer;
+        this.descriptionText = descriptionText;
+        this.tvQuestion = tvQuestion;
         this.positionText = positionText;
     }
     public abstract void setPosition(int Value);
