@@ -34,7 +34,7 @@ public abstract class SeenRxBindingBase extends ViewDataBinding {
      * Arguments are stored in the order given. The subclass must pass the included bindings
      * already created.
      */
-    protected SeenRxBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button button, SpinnerBinding firstInclude, SpinnerBinding secondInclude, ImageView iconOne, ImageView iconTwo, ImageView iconThree, LinearLayout layout, InputFieldBinding searchInput, Spinner spinner, TextView titleText, TextView subtitleText, TextView countText) {
+    protected SeenRxBindingBase(Object _bindingComponent, View _root, int _localFieldCount, Button button, SpinnerBinding firstInclude, SpinnerBinding secondInclude, ImageView iconOne, ImageView iconTwo, ImageView iconThree, LinearLayout layout, InputFieldBinding rxCountInput, Spinner spinner, TextView titleText, TextView subtitleText, TextView nameText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = button;
         this.departmentLayout = firstInclude;
@@ -43,11 +43,11 @@ public abstract class SeenRxBindingBase extends ViewDataBinding {
         this.addProductButton = iconTwo;
         this.selectDoctorButton = iconThree;
         this.productListLayout = layout;
-        this.layoutRxCount = searchInput;
+        this.layoutRxCount = rxCountInput;
         this.instituteSpinner = spinner;
         this.tvCode = titleText;
         this.tvDegree = subtitleText;
-        this.tvName = countText;
+        this.tvName = nameText;
     }
 
     public abstract void setViewModel(com.dalveno.generic.ui.seenRx.SeenRxDataViewModel ViewModel);
