@@ -19,7 +19,7 @@ import com.dalveno.seliconPlus.rangs.R;
 
 /**
  * Binds the survey detail screen: the survey name, three buttons and an included approve layout.
- * Dirty bits: 0x1 survey LiveData, 0x2 approve layout, 0x4 flagOne, 0x8 flagTwo, 0x10 view model,
+ * Dirty bits: 0x1 survey LiveData, 0x2 approve layout, 0x4 busy, 0x8 submitVisible, 0x10 view model,
  * 0x20 full invalidation, 0x40/0x80 mode not 1 / mode 1, 0x100/0x200 mode not 3 / mode 3.
  */
 public class SurveyDetailBinding extends SurveyDetailBindingBase {
@@ -138,9 +138,9 @@ public class SurveyDetailBinding extends SurveyDetailBindingBase {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (5 == variableId) {
-      setFlagOne((Boolean) variable);
+      setBusy((Boolean) variable);
     } else if (6 == variableId) {
-      setFlagTwo((Boolean) variable);
+      setSubmitVisible((Boolean) variable);
     } else if (67 == variableId) {
       setSurveyViewModel((com.dalveno.generic.ui.survey.SurveyFormViewModel) variable);
     } else {
@@ -150,8 +150,8 @@ public class SurveyDetailBinding extends SurveyDetailBindingBase {
   }
 
     @Override
-    public void setFlagOne(boolean flagOne) {
-        this.flagOne = flagOne;
+    public void setBusy(boolean busy) {
+        this.busy = busy;
         synchronized(this) {
             // 0x4 only feeds the approve layout's busy state (mask 0x24).
             mDirtyFlags |= 0x4L;
@@ -160,8 +160,8 @@ public class SurveyDetailBinding extends SurveyDetailBindingBase {
         super.requestRebind();
     }
     @Override
-    public void setFlagTwo(boolean flagTwo) {
-        this.flagTwo = flagTwo;
+    public void setSubmitVisible(boolean submitVisible) {
+        this.submitVisible = submitVisible;
         synchronized(this) {
             // 0x8 only feeds the third button's visibility (mask 0x28).
             mDirtyFlags |= 0x8L;
@@ -188,9 +188,9 @@ public class SurveyDetailBinding extends SurveyDetailBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean flagOne = this.flagOne;
+        boolean busy = this.busy;
         boolean positiveButtonShow = false;
-        boolean flagTwo = this.flagTwo;
+        boolean submitVisible = this.submitVisible;
         LiveData<SurveyDTO> surveyViewModelSurveyData = null;
         String surveyViewModelSurveyDataGetValueName = null;
         SurveyDTO surveyViewModelSurveyDataGetValue = null;
@@ -288,10 +288,10 @@ public class SurveyDetailBinding extends SurveyDetailBindingBase {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSave, positiveButtonShow);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            this.layoutApproval.setBusy(flagOne);
+            this.layoutApproval.setBusy(busy);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSubmit, flagTwo);
+            com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.btnSubmit, submitVisible);
         }
         if ((dirtyFlags & 0x31L) != 0) {
             com.dalveno.generic.ui.ViewBindingAdapters.setRawText(this.mboundView2, surveyViewModelSurveyDataGetValueName);

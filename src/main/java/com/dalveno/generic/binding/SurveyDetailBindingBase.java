@@ -25,14 +25,14 @@ public abstract class SurveyDetailBindingBase extends ViewDataBinding {
   @NonNull
   public final android.widget.LinearLayout layoutQuestions;
   // variables
-  protected boolean flagOne;
-  protected boolean flagTwo;
+  protected boolean busy;
+  protected boolean submitVisible;
   @Nullable
   protected SurveyFormViewModel surveyViewModel;
 
   /**
    * The three Button parameters share a type, so their order must match the caller's. Both flags
-   * are false until setFlagOne and setFlagTwo are called.
+   * are false until setBusy and setSubmitVisible are called.
    */
   protected SurveyDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount
     , DualButtonBinding dualButton
@@ -48,7 +48,7 @@ public abstract class SurveyDetailBindingBase extends ViewDataBinding {
     this.btnSubmit = thirdButton;
     this.layoutQuestions = buttonsLayout;
   }
-  public abstract void setFlagOne(boolean flagOne);
-  public abstract void setFlagTwo(boolean flagTwo);
+  public abstract void setBusy(boolean busy);
+  public abstract void setSubmitVisible(boolean submitVisible);
   public abstract void setSurveyViewModel(@Nullable SurveyFormViewModel surveyViewModel);
 }

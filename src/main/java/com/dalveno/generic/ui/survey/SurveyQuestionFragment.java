@@ -1812,10 +1812,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         .get(
           SurveyViewModel.class
         );
-    fragmentBinding.setFlagTwo(
+    fragmentBinding.setSubmitVisible(
       selectionViewModel.isEditable()
     );
-    fragmentBinding.setFlagOne(
+    fragmentBinding.setBusy(
       selectionViewModel.isSaving()
     );
     formViewModel =
