@@ -39,14 +39,14 @@ public abstract class SurveyDetailBindingBase extends ViewDataBinding {
     , android.widget.Button firstButton
     , android.widget.Button secondButton
     , android.widget.Button thirdButton
-    , android.widget.LinearLayout buttonsLayout
+    , android.widget.LinearLayout questionsLayout
   ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutApproval = dualButton;
     this.btnDiscard = firstButton;
     this.btnSave = secondButton;
     this.btnSubmit = thirdButton;
-    this.layoutQuestions = buttonsLayout;
+    this.layoutQuestions = questionsLayout;
   }
   public abstract void setBusy(boolean busy);
   public abstract void setSubmitVisible(boolean submitVisible);
