@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.generic.ui.order.OrderListViewModel2;
 
 /**
- * Base for the order list screen, holding an included IntegerItemBinding named toolbar and a
+ * Base for the saved order list, holding an included IntegerItemBinding named summaryCount and a
  * RecyclerView.
  */
 public abstract class SavedOrderListFragmentBindingBase extends ViewDataBinding {
@@ -21,9 +21,9 @@ public abstract class SavedOrderListFragmentBindingBase extends ViewDataBinding 
      * localFieldCount is the number of observable slots the concrete binding registers.
      */
     protected SavedOrderListFragmentBindingBase(Object bindingComponent, View root, int localFieldCount
-            , IntegerItemBinding toolbar, RecyclerView list) {
+            , IntegerItemBinding summaryCount, RecyclerView list) {
         super(bindingComponent, root, localFieldCount);
-        this.summaryCount = toolbar;
+        this.summaryCount = summaryCount;
         this.list = list;
     }
 
