@@ -89,8 +89,8 @@ public class VisitListItemBinding extends VisitListItemBindingBase {
     }
 
     @Override
-    public void setVisit(VisitDTO visit2) {
-        this.visit = visit2;
+    public void setVisit(VisitDTO visit) {
+        this.visit = visit;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -112,7 +112,7 @@ public class VisitListItemBinding extends VisitListItemBindingBase {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VisitDTO visit2 = this.visit;
+        VisitDTO visit = this.visit;
         String chemistName = null;
         String text = null;
         // The visit is read once per pass, so all rows update from one snapshot.
@@ -123,14 +123,14 @@ public class VisitListItemBinding extends VisitListItemBindingBase {
             UserDTO user;
             VisitTypeDTO visitType;
             SiteDTO site;
-            if (visit2 != null) {
-                chemist = visit2.getChemist();
-                createdAt = visit2.getCreatedAt();
-                user = visit2.getUser();
-                approvalList = visit2.getApprovalList();
-                isApproved = visit2.getIsApproved();
-                visitType = visit2.getVisitType();
-                site = visit2.getSite();
+            if (visit != null) {
+                chemist = visit.getChemist();
+                createdAt = visit.getCreatedAt();
+                user = visit.getUser();
+                approvalList = visit.getApprovalList();
+                isApproved = visit.getIsApproved();
+                visitType = visit.getVisitType();
+                site = visit.getSite();
             } else {
                 site = null;
                 chemist = null;
