@@ -167,17 +167,17 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeFlagOne((LiveData<Boolean>) object, fieldId);
+                return onChangeDoctorFilterSet((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeFlagTwo((LiveData<Boolean>) object, fieldId);
+                return onChangePrescriptionLinked((LiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeDate((LiveData<Calendar>) object, fieldId);
             case 3:
                 return onChangeSpinnerOne((SpinnerBinding) object, fieldId);
             case 4:
-                return onChangeFlagFour((LiveData<Boolean>) object, fieldId);
+                return onChangeContactSelected((LiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeFlagFive((LiveData<Boolean>) object, fieldId);
+                return onChangeCanFilter((LiveData<Boolean>) object, fieldId);
             case 6:
                 return onChangeDoctor((LiveData<Outlet>) object, fieldId);
             case 7:
@@ -186,7 +186,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeFlagOne(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeDoctorFilterSet(LiveData<Boolean> object, int fieldId) {
         // Only field id 0, a whole-object change, marks the bit. A change to a single property
         // returns false and causes no rebind. The handlers below follow the same rule.
         if (fieldId == 0) {
@@ -198,7 +198,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeFlagTwo(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangePrescriptionLinked(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -230,7 +230,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeFlagFour(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeContactSelected(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -240,7 +240,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeFlagFive(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeCanFilter(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
