@@ -38,7 +38,7 @@ import com.dalveno.generic.database.dao.DoctorCategoryDao;
 import com.dalveno.generic.database.dao.DoctorCategoryDaoImpl;
 import com.dalveno.generic.database.dao.DoctorChemistDao;
 import com.dalveno.generic.database.dao.DoctorDao;
-import com.dalveno.generic.database.dao.DoctorDao2;
+import com.dalveno.generic.database.dao.DoctorDaoImpl;
 import com.dalveno.generic.database.dao.DoctorDao3;
 import com.dalveno.generic.database.dao.DoctorImageTypeDaoImpl;
 import com.dalveno.generic.database.dao.DoctorMarketDaoImpl;
@@ -1735,7 +1735,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_doctorDao == null) {
-          _doctorDao = new DoctorDao2(this);
+          _doctorDao = new DoctorDaoImpl(this);
         }
         return _doctorDao;
       }

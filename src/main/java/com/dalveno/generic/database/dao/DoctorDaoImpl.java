@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
  * Database access object for Doctor
  */
 @SuppressWarnings("all")
-public final class DoctorDao2 extends BaseDao {
+public final class DoctorDaoImpl extends BaseDao {
     /**
      * Every method runs against this database, and writes are wrapped in its transactions.
      */
@@ -40,7 +40,7 @@ public final class DoctorDao2 extends BaseDao {
      * Builds the insert adapter and the two delete statements once, so every later call reuses
      * them on this database.
      */
-    public DoctorDao2(final RoomDatabase database) {
+    public DoctorDaoImpl(final RoomDatabase database) {
         this.database = database;
         insertionAdapter = new EntityInsertionAdapter<Outlet>(database) {
             @Override
@@ -635,7 +635,7 @@ public final class DoctorDao2 extends BaseDao {
         try {
             // The inherited updateDoctor runs inside this transaction, so its writes are committed
             // together or rolled back together.
-            DoctorDao2.super.updateDoctor(localId, doctor);
+            DoctorDaoImpl.super.updateDoctor(localId, doctor);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
