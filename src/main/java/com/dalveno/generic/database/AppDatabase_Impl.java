@@ -56,7 +56,7 @@ import com.dalveno.generic.database.dao.EntityDao2;
 import com.dalveno.generic.database.dao.EntityListDao;
 import com.dalveno.generic.database.dao.ExpenseFieldDaoImpl;
 import com.dalveno.generic.database.dao.ExpenseTypeDao;
-import com.dalveno.generic.database.dao.ExpenseTypeDao2;
+import com.dalveno.generic.database.dao.ExpenseTypeDaoImpl;
 import com.dalveno.generic.database.dao.FilteredItemDao;
 import com.dalveno.generic.database.dao.IdListEntityDao;
 import com.dalveno.generic.database.dao.InstituteDao;
@@ -2297,7 +2297,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(_expenseTypeDao == null) {
-          _expenseTypeDao = new ExpenseTypeDao2(this);
+          _expenseTypeDao = new ExpenseTypeDaoImpl(this);
         }
         return _expenseTypeDao;
       }

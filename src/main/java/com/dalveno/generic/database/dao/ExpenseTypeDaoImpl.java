@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 /**
  * Expense type DAO
  */
-public final class ExpenseTypeDao2 extends ExpenseTypeDao {
+public final class ExpenseTypeDaoImpl extends ExpenseTypeDao {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<ExpenseType> insertionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
@@ -28,7 +28,7 @@ public final class ExpenseTypeDao2 extends ExpenseTypeDao {
     /**
      * Builds the expense_types insert and delete statements once; every call reuses them.
      */
-    public ExpenseTypeDao2(RoomDatabase database) {
+    public ExpenseTypeDaoImpl(RoomDatabase database) {
         db = database;
         insertionAdapter = new EntityInsertionAdapter<ExpenseType>(database) {
             @Override
@@ -116,7 +116,7 @@ public final class ExpenseTypeDao2 extends ExpenseTypeDao {
                 new Callable<List<ExpenseType>>() {
             @Override
             public List<ExpenseType> call() {
-                Cursor cursor = DBUtil.query(ExpenseTypeDao2.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(ExpenseTypeDaoImpl.this.db, query, false, null);
                 List<ExpenseType> list;
                 try {
                     int localIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "__id");
