@@ -22,7 +22,7 @@ import com.dalveno.generic.database.dao.DegreeDao;
 import com.dalveno.generic.database.dao.DoctorCategoryDao;
 import com.dalveno.generic.database.dao.DoctorChemistDao;
 import com.dalveno.generic.database.dao.DoctorDao;
-import com.dalveno.generic.database.dao.DoctorDao3;
+import com.dalveno.generic.database.dao.ChamberTypeDao;
 import com.dalveno.generic.database.dao.DoctorProductBrandDao;
 import com.dalveno.generic.database.dao.DoctorSegmentDao;
 import com.dalveno.generic.database.dao.DoctorVisitDao;
@@ -101,7 +101,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract AreaDao doctorChamberDao();
 
-    public abstract DoctorDao3 chamberTypeDao();
+    public abstract ChamberTypeDao chamberTypeDao();
 
     public abstract DegreeDao degreeDao();
 

@@ -39,7 +39,7 @@ import com.dalveno.generic.database.dao.DoctorCategoryDaoImpl;
 import com.dalveno.generic.database.dao.DoctorChemistDao;
 import com.dalveno.generic.database.dao.DoctorDao;
 import com.dalveno.generic.database.dao.DoctorDaoImpl;
-import com.dalveno.generic.database.dao.DoctorDao3;
+import com.dalveno.generic.database.dao.ChamberTypeDao;
 import com.dalveno.generic.database.dao.DoctorImageTypeDaoImpl;
 import com.dalveno.generic.database.dao.DoctorMarketDaoImpl;
 import com.dalveno.generic.database.dao.DoctorProductBrandDao;
@@ -160,7 +160,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile AreaDao _chamberDao;
 
-  private volatile DoctorDao3 _chamberTypeDao;
+  private volatile ChamberTypeDao _chamberTypeDao;
 
   private volatile DegreeDao _degreeDao;
 
@@ -1814,7 +1814,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for chamber types.
    */
   @Override
-  public DoctorDao3 chamberTypeDao() {
+  public ChamberTypeDao chamberTypeDao() {
     if (_chamberTypeDao != null) {
       return _chamberTypeDao;
     } else {

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
  * Room access for the chamber_types table. Every write below runs in its own transaction on the
  * database passed in.
  */
-public final class ChamberTypeDaoImpl extends DoctorDao3 {
+public final class ChamberTypeDaoImpl extends ChamberTypeDao {
   private final RoomDatabase database;
   private final EntityInsertionAdapter<ChamberTypeEntity> insertAdapter;
   private final SharedSQLiteStatement deleteAdapter;

@@ -6,7 +6,7 @@ import com.dalveno.generic.database.entity.ChamberTypeEntity;
 
 import java.util.List;
 
-public abstract class DoctorDao3 {
+public abstract class ChamberTypeDao {
     public abstract void deleteAll();
 
     public abstract LiveData<List<ChamberTypeEntity>> findAll();
