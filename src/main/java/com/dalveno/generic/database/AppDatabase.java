@@ -29,7 +29,7 @@ import com.dalveno.generic.database.dao.DoctorVisitDao;
 import com.dalveno.generic.database.dao.DoctorVisitTypeDao;
 import com.dalveno.generic.database.dao.DualKeyedEntityDao;
 import com.dalveno.generic.database.dao.EntityDao;
-import com.dalveno.generic.database.dao.EntityDao2;
+import com.dalveno.generic.database.dao.TourTypeDao;
 import com.dalveno.generic.database.dao.EntityListDao;
 import com.dalveno.generic.database.dao.ExpenseTypeDao;
 import com.dalveno.generic.database.dao.FilteredItemDao;
@@ -147,7 +147,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract FilteredItemDao userDao();
 
-    public abstract EntityDao2 tourTypeDao();
+    public abstract TourTypeDao tourTypeDao();
 
     public abstract TourPurposeDao tourPurposeDao();
 

@@ -52,7 +52,7 @@ import com.dalveno.generic.database.dao.DoctorVisitTypeDao;
 import com.dalveno.generic.database.dao.DoctorVisitTypeDaoImpl;
 import com.dalveno.generic.database.dao.DualKeyedEntityDao;
 import com.dalveno.generic.database.dao.EntityDao;
-import com.dalveno.generic.database.dao.EntityDao2;
+import com.dalveno.generic.database.dao.TourTypeDao;
 import com.dalveno.generic.database.dao.EntityListDao;
 import com.dalveno.generic.database.dao.ExpenseFieldDaoImpl;
 import com.dalveno.generic.database.dao.ExpenseTypeDao;
@@ -206,7 +206,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile FilteredItemDao _userDao;
 
-  private volatile EntityDao2 _tourTypeDao;
+  private volatile TourTypeDao _tourTypeDao;
 
   private volatile TourPurposeDao _tourPurposeDao;
 
@@ -2205,7 +2205,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * Same lazy single instance for tour types.
    */
   @Override
-  public EntityDao2 tourTypeDao() {
+  public TourTypeDao tourTypeDao() {
     if (_tourTypeDao != null) {
       return _tourTypeDao;
     } else {

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
  * DAO over tour_types, with rows turned into ProductReference objects.
  */
 @SuppressWarnings("unchecked")
-public final class TourTypeDaoImpl extends EntityDao2 {
+public final class TourTypeDaoImpl extends TourTypeDao {
 
     private final androidx.room.RoomDatabase database;
     private final androidx.room.EntityInsertionAdapter<ProductReference> insertionAdapter;

@@ -6,7 +6,7 @@ import com.dalveno.generic.database.entity.ProductReference;
 
 import java.util.List;
 
-public abstract class EntityDao2 {
+public abstract class TourTypeDao {
   public abstract LiveData<List<ProductReference>> getAll();
 
   public abstract void insertAll(List<ProductReference> list);
