@@ -41,7 +41,7 @@ import com.dalveno.generic.database.dao.MasterListDao;
 import com.dalveno.generic.database.dao.PrescriptionTypeDao;
 import com.dalveno.generic.database.dao.ProductBrandDao;
 import com.dalveno.generic.database.dao.ProductDao;
-import com.dalveno.generic.database.dao.ProductDao2;
+import com.dalveno.generic.database.dao.ProductBrandProductLineDao;
 import com.dalveno.generic.database.dao.ProductDao3;
 import com.dalveno.generic.database.dao.ProductLineDao;
 import com.dalveno.generic.database.dao.ProductPriceListDao;
@@ -83,7 +83,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract ProductBrandDao productBrandDao();
 
-    public abstract ProductDao2 brandProductLineDao();
+    public abstract ProductBrandProductLineDao brandProductLineDao();
 
     public abstract ProductDao3 productDao();
 

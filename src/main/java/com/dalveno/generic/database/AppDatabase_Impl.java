@@ -74,7 +74,7 @@ import com.dalveno.generic.database.dao.ProductBrandDao;
 import com.dalveno.generic.database.dao.ProductBrandDaoImpl;
 import com.dalveno.generic.database.dao.ProductBrandProductLineDaoImpl;
 import com.dalveno.generic.database.dao.ProductDao;
-import com.dalveno.generic.database.dao.ProductDao2;
+import com.dalveno.generic.database.dao.ProductBrandProductLineDao;
 import com.dalveno.generic.database.dao.ProductDao3;
 import com.dalveno.generic.database.dao.ProductDaoImpl;
 import com.dalveno.generic.database.dao.ProductLineDao;
@@ -142,7 +142,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile ProductBrandDao _productBrandDao;
 
-  private volatile ProductDao2 _productLineDao;
+  private volatile ProductBrandProductLineDao _productLineDao;
 
   private volatile ProductDao3 _productDao;
 
@@ -1661,7 +1661,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * ProductLineDaoImpl is built once and then returned without locking.
    */
   @Override
-  public ProductDao2 brandProductLineDao() {
+  public ProductBrandProductLineDao brandProductLineDao() {
     if (_productLineDao != null) {
       return _productLineDao;
     } else {

@@ -4,7 +4,7 @@ import com.dalveno.generic.database.entity.BrandProductLineEntity;
 import java.util.List;
 
 @SuppressWarnings("unchecked")
-public final class ProductBrandProductLineDaoImpl extends ProductDao2 {
+public final class ProductBrandProductLineDaoImpl extends ProductBrandProductLineDao {
   private final androidx.room.RoomDatabase __db;
 
   private final androidx.room.EntityInsertionAdapter<BrandProductLineEntity> __insertionAdapterOfBrandProductLineEntity;

@@ -10,7 +10,7 @@ import com.dalveno.generic.database.entity.BrandProductLineEntity;
 import java.util.List;
 
 @Dao
-public abstract class ProductDao2 {
+public abstract class ProductBrandProductLineDao {
 
   /**
    * Despite its name, this only inserts or overwrites on conflict. Rows absent from records stay,
