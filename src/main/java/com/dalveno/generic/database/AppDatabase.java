@@ -59,7 +59,7 @@ import com.dalveno.generic.database.dao.TerritoryDao;
 import com.dalveno.generic.database.dao.TourDao;
 import com.dalveno.generic.database.dao.TourPurposeDao;
 import com.dalveno.generic.database.dao.VisitDao;
-import com.dalveno.generic.database.dao.VisitDao2;
+import com.dalveno.generic.database.dao.PrescriptionDao;
 import com.dalveno.generic.database.dao.VisitTypeFieldDao;
 import com.dalveno.generic.database.entity.DistributionRouteDao;
 
@@ -143,7 +143,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract SubSegmentDao subSegmentDao();
 
-    public abstract VisitDao2 prescriptionDao();
+    public abstract PrescriptionDao prescriptionDao();
 
     public abstract FilteredItemDao userDao();
 

@@ -112,7 +112,7 @@ import com.dalveno.generic.database.dao.UserDaoImpl;
 import com.dalveno.generic.database.dao.UserRoleDaoImpl;
 import com.dalveno.generic.database.dao.UserRoleDao_Impl;
 import com.dalveno.generic.database.dao.VisitDao;
-import com.dalveno.generic.database.dao.VisitDao2;
+import com.dalveno.generic.database.dao.PrescriptionDao;
 import com.dalveno.generic.database.dao.VisitTypeDao_Impl;
 import com.dalveno.generic.database.dao.VisitTypeFieldDao;
 import com.dalveno.generic.database.dao.VisitTypeFieldDaoImpl;
@@ -202,7 +202,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile SubSegmentDao _subSegmentDao;
 
-  private volatile VisitDao2 _prescriptionDao;
+  private volatile PrescriptionDao _prescriptionDao;
 
   private volatile FilteredItemDao _userDao;
 
@@ -2171,7 +2171,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * PrescriptionDaoImpl is built once. Later calls skip the lock.
    */
   @Override
-  public VisitDao2 prescriptionDao() {
+  public PrescriptionDao prescriptionDao() {
     if (_prescriptionDao != null) {
       return _prescriptionDao;
     } else {

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * Room access for the prescriptions table. It inserts one row, deletes one row by local id, and
  * observes all rows.
  */
-public final class PrescriptionDaoImpl implements VisitDao2 {
+public final class PrescriptionDaoImpl implements PrescriptionDao {
   private final RoomDatabase database;
   private final EntityInsertionAdapter<Prescription> insertAdapter;
   private final SharedSQLiteStatement deleteAdapter;

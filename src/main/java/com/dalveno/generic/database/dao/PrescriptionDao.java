@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract for Prescription records: list all of them, delete one by id, and insert one.
  */
-public interface VisitDao2 {
+public interface PrescriptionDao {
     LiveData<List<Prescription>> findAll();
 
     void deleteById(Long id);
