@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import com.dalveno.generic.database.entity.Market;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.util.CommonUtils;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class OrderFilter extends BaseObservable {
     private String keyword;
     private Long userId;
     private Market territory;
-    private List<Task2> products;
+    private List<SubSegmentEntity> products;
     private Boolean active;
 
     /**
@@ -53,7 +53,7 @@ public class OrderFilter extends BaseObservable {
     }
 
     @Bindable
-    public List<Task2> getProducts() {
+    public List<SubSegmentEntity> getProducts() {
         return products;
     }
 
@@ -85,7 +85,7 @@ public class OrderFilter extends BaseObservable {
         }
     }
 
-    public void setProducts(List<Task2> products) {
+    public void setProducts(List<SubSegmentEntity> products) {
         if (this.products != products) {
             this.products = products;
             notifyPropertyChanged(60);

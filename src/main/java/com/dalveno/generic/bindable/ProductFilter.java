@@ -5,7 +5,7 @@ import androidx.databinding.Bindable;
 
 import com.dalveno.generic.database.entity.Area;
 import com.dalveno.generic.database.entity.Market;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.util.CommonUtils;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class ProductFilter extends BaseObservable {
     private String keyword;
     private Area client;
     private Market territory;
-    private List<Task2> products;
+    private List<SubSegmentEntity> products;
 
     /**
      * Shallow copy that returns null for null input. The copy shares the same Area, Market and
@@ -53,7 +53,7 @@ public class ProductFilter extends BaseObservable {
     }
 
     @Bindable
-    public List<Task2> getProducts() {
+    public List<SubSegmentEntity> getProducts() {
         return products;
     }
 
@@ -78,7 +78,7 @@ public class ProductFilter extends BaseObservable {
         }
     }
 
-    public void setProducts(List<Task2> products) {
+    public void setProducts(List<SubSegmentEntity> products) {
         // The list is compared by reference, so adding to or removing from the held list and
         // setting it again notifies nothing.
         if (this.products != products) {

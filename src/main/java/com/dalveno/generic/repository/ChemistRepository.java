@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.ChemistEntity;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistMapper;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.util.CommonUtils;
@@ -50,7 +50,7 @@ public class ChemistRepository {
     /**
      * Builds raw SQL from the arguments. Every condition is ANDed, and results are sorted by name.
      */
-    public LiveData<List<ChemistEntity>> searchChemists(Boolean isApproved, Long chemistTypeId, Long marketId, List<Task2> filters) {
+    public LiveData<List<ChemistEntity>> searchChemists(Boolean isApproved, Long chemistTypeId, Long marketId, List<SubSegmentEntity> filters) {
         String query = "SELECT DISTINCT c.* FROM chemists c ";
         query += "WHERE ";
         // conditions on chemist type
@@ -71,7 +71,7 @@ public class ChemistRepository {
                 "AND CASE ";
         // adding filter for sub-segments
         if (CommonUtils.isNotEmpty(filters)) {
-            for (Task2 filter : filters) {
+            for (SubSegmentEntity filter : filters) {
                 // Skipped filters do not add to filterCount.
                 if (filter == null || !CommonUtils.isTrue(filter.getSelected()) || filter.getAssigneeId() == null)
                     continue;

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.Outlet;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.link.DetailGroup;
 import com.dalveno.generic.database.mapper.DoctorMapper;
 import com.dalveno.generic.dto.DoctorDTO;
@@ -55,7 +55,7 @@ public class DoctorRepository {
      * Builds the SQL by putting the argument values into the text. Filters apply for category,
      * approval, market, top and segments. The result is distinct doctors sorted by name.
      */
-    public LiveData<List<DetailGroup>> searchDoctors(Long categoryId, Boolean isApproved, Long marketId, Boolean isTop, List<Task2> segments) {
+    public LiveData<List<DetailGroup>> searchDoctors(Long categoryId, Boolean isApproved, Long marketId, Boolean isTop, List<SubSegmentEntity> segments) {
         // A null categoryId turns into "null IS NULL OR ...", which is always true, so there is no
         // category filter. A value of 5 gives "(5 IS NULL OR doctor_markets.categoryId=5)".
         String stringQuery = "SELECT DISTINCT d.* FROM doctors d "
@@ -84,7 +84,7 @@ public class DoctorRepository {
         int segmentCount = 0;
         String tempQuery = "";
         if (CommonUtils.isNotEmpty(segments)) {
-            for (Task2 task : segments) {
+            for (SubSegmentEntity task : segments) {
                 if (task == null) continue;
                 if (!CommonUtils.isTrue(task.getCompleted())) continue;
                 if (task.getAssigneeId() == null) continue;

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.SubSegmentMapper;
 import com.dalveno.generic.dto.SubSegmentDTO;
 
@@ -58,7 +58,7 @@ public class SubSegmentRepository {
      * The DAO takes a list of parent ids, so the single id is wrapped. A null id becomes a
      * one-element list holding null.
      */
-    public LiveData<List<Task2>> getSubSegments(Long segmentId) {
+    public LiveData<List<SubSegmentEntity>> getSubSegments(Long segmentId) {
         return database.subSegmentDao().getBySegmentIds(Collections.singletonList(segmentId));
     }
 }

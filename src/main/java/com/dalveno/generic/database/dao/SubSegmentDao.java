@@ -7,18 +7,18 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 
 import java.util.List;
 
 /**
- * Room DAO for sub_segments. Writes take Task2 records, and reads return Task2 rows filtered by
+ * Room DAO for sub_segments. Writes take SubSegmentEntity records, and reads return SubSegmentEntity rows filtered by
  * segment.
  */
 @Dao
 public abstract class SubSegmentDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract void insertAll(List<Task2> records);
+    public abstract void insertAll(List<SubSegmentEntity> records);
 
     @Query("DELETE FROM sub_segments")
     public abstract void deleteAll();
@@ -28,7 +28,7 @@ public abstract class SubSegmentDao {
      * them, and a failing insert leaves the old rows in place.
      */
     @Transaction
-    public void replaceAll(List<Task2> records) {
+    public void replaceAll(List<SubSegmentEntity> records) {
         deleteAll();
         insertAll(records);
     }
@@ -40,5 +40,5 @@ public abstract class SubSegmentDao {
             "SELECT "
                     + "*"
                     + " FROM sub_segments WHERE segmentId IN (:segmentIds) ORDER BY name ASC")
-    public abstract LiveData<List<Task2>> getBySegmentIds(List<Long> segmentIds);
+    public abstract LiveData<List<SubSegmentEntity>> getBySegmentIds(List<Long> segmentIds);
 }

@@ -12,14 +12,14 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Task2 fields pair with sub_segments columns as follows: assigneeId to id, title to name,
+ * SubSegmentEntity fields pair with sub_segments columns as follows: assigneeId to id, title to name,
  * projectId to segmentId, description to segmentName, parentTaskId to referenceId, completed to
  * isDeleted. The binding and the reader below must keep the same pairs.
  */
@@ -27,13 +27,13 @@ import java.util.concurrent.Callable;
 public final class SubSegmentDaoImpl extends SubSegmentDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Task2> __insertionAdapterOfTask2;
+  private final EntityInsertionAdapter<SubSegmentEntity> __insertionAdapterOfSubSegmentEntity;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public SubSegmentDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfTask2 = new EntityInsertionAdapter<Task2>(__db) {
+    this.__insertionAdapterOfSubSegmentEntity = new EntityInsertionAdapter<SubSegmentEntity>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is
@@ -44,7 +44,7 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
       // Positions must follow the seven-column list above. Reordering either side writes values
       // into the wrong columns.
       @Override
-      public void bind(SupportSQLiteStatement stmt, Task2 value) {
+      public void bind(SupportSQLiteStatement stmt, SubSegmentEntity value) {
         if (value.getLocalId() == null) {
           stmt.bindNull(1);
         } else {
@@ -100,12 +100,12 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
   }
 
   @Override
-  public void insertAll(List<Task2> records) {
+  public void insertAll(List<SubSegmentEntity> records) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     // The finally block runs on every exit, so its call is made even when an insert throws.
     try {
-      __insertionAdapterOfTask2.insert(records);
+      __insertionAdapterOfSubSegmentEntity.insert(records);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -129,7 +129,7 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
 
   // Runs the inherited delete-then-insert inside one transaction.
   @Override
-  public void replaceAll(final List<Task2> records) {
+  public void replaceAll(final List<SubSegmentEntity> records) {
     __db.beginTransaction();
     try {
       // An exception from the inherited delete or insert skips the next line and leaves through
@@ -142,7 +142,7 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
   }
 
   @Override
-  public LiveData<List<Task2>> getBySegmentIds(final List<Long> segmentIds) {
+  public LiveData<List<SubSegmentEntity>> getBySegmentIds(final List<Long> segmentIds) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT ");
     _stringBuilder.append("*");
@@ -169,9 +169,9 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
       _argIndex ++;
     }
     // The Callable runs later and reuses _statement, which is released only in its finalize.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"sub_segments"}, false, new Callable<List<Task2>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"sub_segments"}, false, new Callable<List<SubSegmentEntity>>() {
       @Override
-      public List<Task2> call() {
+      public List<SubSegmentEntity> call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Indexes are looked up by column name once per run, not once per row, so the column
@@ -184,10 +184,10 @@ public final class SubSegmentDaoImpl extends SubSegmentDao {
           final int _cursorIndexOfReferenceId = CursorUtil.getColumnIndexOrThrow(_cursor, "referenceId");
           final int _cursorIndexOfIsDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "isDeleted");
           // Capacity is the row count, so the list never grows while it fills.
-          final List<Task2> _result = new ArrayList<Task2>(_cursor.getCount());
+          final List<SubSegmentEntity> _result = new ArrayList<SubSegmentEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Task2 _item_1;
-            _item_1 = new Task2();
+            final SubSegmentEntity _item_1;
+            _item_1 = new SubSegmentEntity();
             final Long _tmpCId;
             if (_cursor.isNull(_cursorIndexOfCId)) {
               _tmpCId = null;

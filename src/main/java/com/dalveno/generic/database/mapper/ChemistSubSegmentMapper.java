@@ -1,7 +1,7 @@
 package com.dalveno.generic.database.mapper;
 
 import com.dalveno.generic.database.entity.ChemistDocument;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.dto.ChemistSubSegmentDTO;
 import com.dalveno.generic.dto.SegmentDTO;
@@ -17,7 +17,7 @@ public class ChemistSubSegmentMapper {
 	 * Uses the parent task id as the link id and the completed flag as the deleted flag. The
 	 * sub-segment is built from the same row by SubSegmentMapper.toDto.
 	 */
-	public static ChemistSubSegmentDTO toChemistSubSegmentDTO(Task2 task) {
+	public static ChemistSubSegmentDTO toChemistSubSegmentDTO(SubSegmentEntity task) {
 		ChemistSubSegmentDTO chemistSubSegment = null;
 		if (task != null) {
 			chemistSubSegment = new ChemistSubSegmentDTO();
@@ -31,11 +31,11 @@ public class ChemistSubSegmentMapper {
 	/**
 	 * A null list gives null; null elements become null entries.
 	 */
-	public static List<ChemistSubSegmentDTO> toChemistSubSegmentDTOList(List<Task2> taskList) {
+	public static List<ChemistSubSegmentDTO> toChemistSubSegmentDTOList(List<SubSegmentEntity> taskList) {
 		List<ChemistSubSegmentDTO> list = null;
 		if (taskList != null) {
 			list = new ArrayList<>();
-			for (Task2 task : taskList) {
+			for (SubSegmentEntity task : taskList) {
 				list.add(toChemistSubSegmentDTO(task));
 			}
 		}
@@ -43,12 +43,12 @@ public class ChemistSubSegmentMapper {
 	}
 
 	/**
-	 * Copies five columns from the link row into a new Task2; null gives null.
+	 * Copies five columns from the link row into a new SubSegmentEntity; null gives null.
 	 */
-	public static Task2 toSubSegmentEntity(ChemistDocument doc) {
-		Task2 task = null;
+	public static SubSegmentEntity toSubSegmentEntity(ChemistDocument doc) {
+		SubSegmentEntity task = null;
 		if (doc != null) {
-			task = new Task2();
+			task = new SubSegmentEntity();
 			task.setAssigneeId(doc.getSubSegmentId());
 			task.setTitle(doc.getSubSegmentName());
 			task.setProjectId(doc.getSegmentId());
@@ -61,8 +61,8 @@ public class ChemistSubSegmentMapper {
 	/**
 	 * A null list gives null; null elements become null entries.
 	 */
-	public static List<Task2> toSubSegmentEntityList(List<ChemistDocument> docList) {
-		List<Task2> list = null;
+	public static List<SubSegmentEntity> toSubSegmentEntityList(List<ChemistDocument> docList) {
+		List<SubSegmentEntity> list = null;
 		if (docList != null) {
 			list = new ArrayList<>();
 			for (ChemistDocument doc : docList) {

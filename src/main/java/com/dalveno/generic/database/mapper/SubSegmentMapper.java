@@ -1,6 +1,6 @@
 package com.dalveno.generic.database.mapper;
 
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.dto.SegmentDTO;
 import com.dalveno.generic.dto.SubSegmentDTO;
 
@@ -13,10 +13,10 @@ public class SubSegmentMapper {
 	 * Null input gives null. The id is kept in assigneeId and the name in title. The segment's id
 	 * and name go to projectId and description, which stay unset when there is no segment.
 	 */
-	public static Task2 toEntity(SubSegmentDTO dto) {
-		Task2 task = null;
+	public static SubSegmentEntity toEntity(SubSegmentDTO dto) {
+		SubSegmentEntity task = null;
 		if (dto != null) {
-			task = new Task2();
+			task = new SubSegmentEntity();
 			task.setAssigneeId(dto.getId());
 			task.setTitle(dto.getName());
 			SegmentDTO segment = dto.getSegment();
@@ -28,10 +28,10 @@ public class SubSegmentMapper {
 		return task;
 	}
 
-	public static List<Task2> toEntityList(List<SubSegmentDTO> dtoList) {
-		List<Task2> entities = null;
+	public static List<SubSegmentEntity> toEntityList(List<SubSegmentDTO> dtoList) {
+		List<SubSegmentEntity> entities = null;
 		if (dtoList != null) {
-			entities = new ArrayList<Task2>();
+			entities = new ArrayList<SubSegmentEntity>();
 			for (SubSegmentDTO dto : dtoList) {
 				entities.add(toEntity(dto));
 			}
@@ -43,7 +43,7 @@ public class SubSegmentMapper {
 	 * Always attaches a SegmentDTO, even when projectId and description are null, so the segment
 	 * is never null on the result.
 	 */
-	public static SubSegmentDTO toDto(Task2 task) {
+	public static SubSegmentDTO toDto(SubSegmentEntity task) {
 		SubSegmentDTO dto = null;
 		if (task != null) {
 			dto = new SubSegmentDTO();

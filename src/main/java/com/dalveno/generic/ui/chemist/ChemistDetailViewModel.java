@@ -15,7 +15,7 @@ import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.database.entity.ChemistDocument;
 import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
 import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.repository.ChemistRepository;
@@ -34,7 +34,7 @@ public class ChemistDetailViewModel extends AndroidViewModel {
   private MediatorLiveData<ChemistEntity> chemist = new MediatorLiveData<>();
 
   private final MutableLiveData<List<Store>> contacts;
-  private final MutableLiveData<List<Task2>> images;
+  private final MutableLiveData<List<SubSegmentEntity>> images;
   private final MediatorLiveData<List<ChemistDocument>> documents;
 
   private final AppDatabase database;
@@ -73,7 +73,7 @@ public class ChemistDetailViewModel extends AndroidViewModel {
     return contacts;
   }
 
-  public LiveData<List<Task2>> getImages() {
+  public LiveData<List<SubSegmentEntity>> getImages() {
     return images;
   }
 
@@ -110,15 +110,15 @@ public class ChemistDetailViewModel extends AndroidViewModel {
     this.chemistId.setValue(id);
   }
 
-  public void setImages(List<Task2> images) {
+  public void setImages(List<SubSegmentEntity> images) {
     this.images.setValue(images);
   }
 
   /**
-   * Maps documents to Task2 items and publishes them as images.
+   * Maps documents to SubSegmentEntity items and publishes them as images.
    */
   public void loadDocuments(List<ChemistDocument> documents) {
-    List<Task2> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
+    List<SubSegmentEntity> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
     this.setImages(tasks);
   }
 }

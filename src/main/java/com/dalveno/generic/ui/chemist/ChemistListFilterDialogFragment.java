@@ -23,7 +23,7 @@ import com.dalveno.generic.bindable.ProductFilter;
 import com.dalveno.generic.database.entity.Area;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.ui.market.MarketFragment;
 import com.dalveno.generic.ui.subsegment.SubSegmentFragment;
 import com.dalveno.generic.util.DialogUtils;
@@ -210,11 +210,11 @@ public class ChemistListFilterDialogFragment extends BottomSheetDialogFragment {
 
     private void showSegmentFragment() {
         ProductFilter filter = viewModel.getSelectedFilter().getValue();
-        List<Task2> products = filter != null ? filter.getProducts() : null;
+        List<SubSegmentEntity> products = filter != null ? filter.getProducts() : null;
         SubSegmentFragment fragment = SubSegmentFragment.newInstance(true, false, products);
         fragment.setListener(new SubSegmentFragment.SelectionListener() {
             @Override
-            public void onSubSegmentsChanged(List<Task2> items) {
+            public void onSubSegmentsChanged(List<SubSegmentEntity> items) {
                 if (viewModel.getSelectedFilter().getValue() == null)
                     viewModel.setSelectedFilter(new ProductFilter());
                 viewModel.getSelectedFilter().getValue().setProducts(items);

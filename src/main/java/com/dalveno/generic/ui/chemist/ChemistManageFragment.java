@@ -40,7 +40,7 @@ import com.dalveno.generic.database.entity.ChemistProductLine;
 import com.dalveno.generic.database.entity.DistributionRoute;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
 import com.dalveno.generic.database.mapper.DistributionRouteMapper;
 import com.dalveno.generic.database.mapper.MarketMapper;
@@ -212,7 +212,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         });
     }
 
-    private void observeSubSegments(LiveData<List<Task2>> data) {
+    private void observeSubSegments(LiveData<List<SubSegmentEntity>> data) {
         data.observe(getViewLifecycleOwner(), subSegments -> {
 
         });
@@ -488,7 +488,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // tasks.get(i) below stays in range.
         if(viewModel.isSegmentVisible() && viewModel.isSubSegmentVisible()) {
             List<Store> stores = viewModel.getContacts().getValue();
-            List<Task2> tasks = viewModel.getImages().getValue();
+            List<SubSegmentEntity> tasks = viewModel.getImages().getValue();
             int numberOfTr = CommonUtils.sizeOf(tasks);
             int numberOfSegments = CommonUtils.sizeOf(stores);
             // Example: 3 stores with 2 tasks fails here. 2 stores with 3 tasks passes, and only
@@ -506,7 +506,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                     } else {
                         storeName = store.getName();
                     }
-                    Task2 task = tasks.get(i);
+                    SubSegmentEntity task = tasks.get(i);
                     // Stores and tasks are paired by index. The warning names the store, or
                     // null if the store entry itself is null.
                     if (task == null || task.getAssigneeId() == null) {
@@ -713,7 +713,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         SubSegmentFragment f = SubSegmentFragment.newInstance(false, true, ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getDocuments().getValue()));
         f.setListener(new SubSegmentFragment.SelectionListener() {
             @Override
-            public void onSubSegmentsChanged(List<Task2> subSegments) {
+            public void onSubSegmentsChanged(List<SubSegmentEntity> subSegments) {
                 viewModel.setImages(subSegments);
             }
 

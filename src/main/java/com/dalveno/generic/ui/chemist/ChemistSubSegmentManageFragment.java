@@ -22,7 +22,7 @@ import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.callback.task.ChemistUpdateTask;
 import com.dalveno.generic.database.entity.ChemistDocument;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.ui.HomeActivity;
@@ -132,7 +132,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         // submitChemist read both.
         lFragment.setListener(new SubSegmentFragment.SelectionListener() {
             @Override
-            public void onSubSegmentsChanged(List<Task2> items) {
+            public void onSubSegmentsChanged(List<SubSegmentEntity> items) {
                 viewModel.setImages(items);
             }
 
@@ -190,7 +190,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         });
     }
 
-    private void observeSelectedSubSegments(LiveData<List<Task2>> liveData) {
+    private void observeSelectedSubSegments(LiveData<List<SubSegmentEntity>> liveData) {
         liveData.observe(getViewLifecycleOwner(), images -> {
         });
     }
@@ -200,7 +200,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         // Validation is skipped entirely when either section is hidden.
         if (!viewModel.isSegmentVisible() || !viewModel.isSubSegmentVisible()) return true;
         List<Store> segments = viewModel.getContacts().getValue();
-        List<Task2> images = viewModel.getImages().getValue();
+        List<SubSegmentEntity> images = viewModel.getImages().getValue();
         if (CommonUtils.sizeOf(images) < CommonUtils.sizeOf(segments)) {
             DialogUtils.showMessage(context, R.string.validation_sub_segment);
             return false;
@@ -212,7 +212,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
                 Store segment = segments.get(i);
                 String segmentName = null;
                 if (segment != null) segmentName = segment.getName();
-                Task2 image = images.get(i);
+                SubSegmentEntity image = images.get(i);
                 if (image == null || image.getAssigneeId() == null) {
                     String message = DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentName);
                     DialogUtils.showMessage(context, message);

@@ -24,7 +24,7 @@ import com.dalveno.generic.database.entity.ChemistProductLine;
 import com.dalveno.generic.database.entity.DistributionRoute;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistMarketMapper;
 import com.dalveno.generic.database.mapper.ChemistProductLineMapper;
 import com.dalveno.generic.database.mapper.ChemistSubSegmentMapper;
@@ -93,7 +93,7 @@ public class ChemistViewModel2 extends AndroidViewModel {
 
   private final MutableLiveData<List<Store>> contacts;
 
-  private final MutableLiveData<List<Task2>> images;
+  private final MutableLiveData<List<SubSegmentEntity>> images;
   private final MediatorLiveData<List<ChemistDocument>> documents;
   private MutableLiveData<ImageItem> imageInfo;
 
@@ -199,7 +199,7 @@ public class ChemistViewModel2 extends AndroidViewModel {
     return regions;
   }
 
-  public LiveData<List<Task2>> getImages() {
+  public LiveData<List<SubSegmentEntity>> getImages() {
     return images;
   }
 
@@ -318,7 +318,7 @@ public class ChemistViewModel2 extends AndroidViewModel {
     this.creditLimit.setValue(creditLimit);
   }
 
-  public void setImages(List<Task2> images) {
+  public void setImages(List<SubSegmentEntity> images) {
     this.images.setValue(images);
   }
 
@@ -464,10 +464,10 @@ public class ChemistViewModel2 extends AndroidViewModel {
   }
 
   /**
-   * Maps documents to Task2 items and publishes them as images.
+   * Maps documents to SubSegmentEntity items and publishes them as images.
    */
   public void loadDocuments(List<ChemistDocument> documents) {
-    List<Task2> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
+    List<SubSegmentEntity> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
     this.setImages(tasks);
   }
 }

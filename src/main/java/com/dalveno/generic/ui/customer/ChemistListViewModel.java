@@ -14,7 +14,7 @@ import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.callback.task.ChemistListTask;
 import com.dalveno.generic.database.entity.ChemistEntity;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.mapper.ChemistMapper;
 import com.dalveno.generic.dto.ChemistDTO;
 import com.dalveno.generic.enums.ApprovalStatus;
@@ -89,7 +89,7 @@ public class ChemistListViewModel extends AndroidViewModel {
         }
     }
 
-    private void loadFromDatabase(Boolean isApproved, Long clientId, Long territoryId, List<Task2> products) {
+    private void loadFromDatabase(Boolean isApproved, Long clientId, Long territoryId, List<SubSegmentEntity> products) {
         if (databaseSource != null) chemistListData.removeSource(databaseSource);
         databaseSource = chemistRepository.searchChemists(isApproved, clientId, territoryId, products);
         chemistListData.addSource(databaseSource,

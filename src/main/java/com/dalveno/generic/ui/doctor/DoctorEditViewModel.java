@@ -24,7 +24,7 @@ import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.database.entity.ProductBrandEntity;
 import com.dalveno.generic.database.entity.Sector;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.entity.UserRole;
 import com.dalveno.generic.database.entity.Warehouse;
 import com.dalveno.generic.database.mapper.DoctorMapper;
@@ -76,7 +76,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
     private final ObservableField<String> name;
     private final MutableLiveData<List<RecordRef>> chambers;
     private final MutableLiveData<List<Store>> specialities;
-    private final MutableLiveData<List<Task2>> subSegments;
+    private final MutableLiveData<List<SubSegmentEntity>> subSegments;
     private MutableLiveData<List<DoctorSubSegmentDTO>> doctorSubSegments;
     private final ObservableField<String> email;
     private final ObservableField<String> phone;
@@ -206,7 +206,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
         return specialityList;
     }
 
-    public LiveData<List<Task2>> getSubSegments() {
+    public LiveData<List<SubSegmentEntity>> getSubSegments() {
         return subSegments;
     }
 
@@ -457,11 +457,11 @@ public class DoctorEditViewModel extends AndroidViewModel {
 
     // converts the doctor's sub-segment DTOs into sub-segment items
     public void applyDoctorSubSegments(List<DoctorSubSegmentDTO> list) {
-        List<Task2> subSegmentList = new ArrayList<>();
+        List<SubSegmentEntity> subSegmentList = new ArrayList<>();
         if (CommonUtils.isNotEmpty(list)) {
             for (DoctorSubSegmentDTO dto : list) {
                 if (dto != null) {
-                    Task2 item = new Task2();
+                    SubSegmentEntity item = new SubSegmentEntity();
                     SubSegmentDTO subSegment = dto.getSubSegment();
                     if (subSegment != null) {
                         item.setAssigneeId(subSegment.getId());
@@ -525,7 +525,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
         this.specialityList.setValue(specialities);
     }
 
-    public void setSubSegments(List<Task2> subSegments) {
+    public void setSubSegments(List<SubSegmentEntity> subSegments) {
         this.subSegments.postValue(subSegments);
     }
 

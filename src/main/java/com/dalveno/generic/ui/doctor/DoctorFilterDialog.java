@@ -22,7 +22,7 @@ import com.dalveno.generic.bindable.OrderFilter;
 import com.dalveno.generic.binding.DoctorBinding;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.entity.Warehouse;
 import com.dalveno.generic.ui.market.MarketFragment;
 import com.dalveno.generic.ui.subsegment.SubSegmentFragment;
@@ -201,7 +201,7 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
             }
 
             @Override
-            public void onSubSegmentsChanged(List<Task2> items) {
+            public void onSubSegmentsChanged(List<SubSegmentEntity> items) {
                 if (doctorFilterViewModel.getFilter().getValue() == null) {
                     doctorFilterViewModel.setFilter(new OrderFilter());
                 }

@@ -13,7 +13,7 @@ import com.dalveno.generic.callback.EmptyResult;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
 import com.dalveno.generic.doctor.DoctorList;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.link.DetailGroup;
 import com.dalveno.generic.database.mapper.DoctorMapper;
 import com.dalveno.generic.dto.DoctorDTO;
@@ -92,7 +92,7 @@ public class DoctorListViewModel extends AndroidViewModel {
      * searchDoctors takes the supervisor before the approval flag. As a mediator source, later
      * database changes matching the query flow into doctorsData.
      */
-    private void queryFilteredDoctors(Boolean approved, Long supervisor, Long territoryId, Boolean active, List<Task2> productList) {
+    private void queryFilteredDoctors(Boolean approved, Long supervisor, Long territoryId, Boolean active, List<SubSegmentEntity> productList) {
         clearDoctorsSource();
         doctorsSource = repository.searchDoctors(supervisor, approved, territoryId, active, productList);
         doctorsData.addSource(doctorsSource, doctors -> doctorsData.setValue(doctors));

@@ -46,7 +46,7 @@ import com.dalveno.generic.database.entity.Outlet;
 import com.dalveno.generic.database.entity.ProductBrandEntity;
 import com.dalveno.generic.database.entity.Sector;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.database.entity.UserRole;
 import com.dalveno.generic.database.entity.Warehouse;
 import com.dalveno.generic.database.mapper.AcademicDegreeMapper;
@@ -404,7 +404,7 @@ public class DoctorManageFragment extends Fragment
     listLiveData.observe(getViewLifecycleOwner(), this::showSpecialityChips);
   }
 
-  private void observeSegmentSelections(LiveData<List<Task2>> listLiveData) {
+  private void observeSegmentSelections(LiveData<List<SubSegmentEntity>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -444,7 +444,7 @@ public class DoctorManageFragment extends Fragment
       return false;
     }
     List<Store> segments = doctorViewModel.getSpecialities().getValue();
-    List<Task2> taskList = doctorViewModel.getSubSegments().getValue();
+    List<SubSegmentEntity> taskList = doctorViewModel.getSubSegments().getValue();
     int size = CommonUtils.sizeOf(taskList);
     int segmentsSize = CommonUtils.sizeOf(segments);
     // There must be at least as many sub-segment entries as segments. For example, 2 segments with
@@ -462,7 +462,7 @@ public class DoctorManageFragment extends Fragment
         if (segment != null) {
           segmentCode = segment.getName();
         }
-        Task2 task = taskList.get(i);
+        SubSegmentEntity task = taskList.get(i);
         if (task == null || task.getAssigneeId() == null) {
           String message =
               DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentCode);
@@ -618,12 +618,12 @@ public class DoctorManageFragment extends Fragment
       dto.setDoctorBrandList(doctorProductBrandList);
     }
     // Segments & Sub-Segments
-    List<Task2> subSegmentList = doctorViewModel.getSubSegments().getValue();
+    List<SubSegmentEntity> subSegmentList = doctorViewModel.getSubSegments().getValue();
     // Unlike the other lists, sub-segments are sent whenever the list is non-null, even if it is
     // empty.
     if (subSegmentList != null) {
       List<DoctorSubSegmentDTO> doctorSubSegmentList = new ArrayList<>();
-      for (Task2 task : subSegmentList) {
+      for (SubSegmentEntity task : subSegmentList) {
         if (task != null) {
           DoctorSubSegmentDTO doctorSubSegmentDto = new DoctorSubSegmentDTO();
           doctorSubSegmentDto.setSubSegment(SubSegmentMapper.toDto(task));
@@ -1033,7 +1033,7 @@ public class DoctorManageFragment extends Fragment
     SubSegmentFragment.SelectionListener selectionListener =
         new SubSegmentFragment.SelectionListener() {
           @Override
-          public void onSubSegmentsChanged(List<Task2> subSegmentList) {
+          public void onSubSegmentsChanged(List<SubSegmentEntity> subSegmentList) {
             doctorViewModel.setSubSegments(subSegmentList);
           }
 

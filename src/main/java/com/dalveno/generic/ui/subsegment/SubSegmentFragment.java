@@ -17,7 +17,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.binding.LinearLayoutBinding;
 import com.dalveno.generic.binding.SpinnerBinding;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.repository.SubSegmentRepository;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DialogUtils;
@@ -40,7 +40,7 @@ public class SubSegmentFragment extends Fragment {
   private LinearLayoutBinding doctorBinding;
   private SubSegmentRepository repository;
   private SelectionListener listener;
-  private final List<LiveData<List<Task2>>> spinnerSources = new ArrayList<>();
+  private final List<LiveData<List<SubSegmentEntity>>> spinnerSources = new ArrayList<>();
 
   /**
    * Both callbacks can fire many times: once per segment list emission and once per change to the
@@ -49,7 +49,7 @@ public class SubSegmentFragment extends Fragment {
   public interface SelectionListener {
     void onSegmentsChanged(List<Store> list);
 
-    void onSubSegmentsChanged(List<Task2> list);
+    void onSubSegmentsChanged(List<SubSegmentEntity> list);
   }
 
   public SubSegmentFragment() {}
@@ -66,10 +66,10 @@ public class SubSegmentFragment extends Fragment {
       boolean forChemist = args.getBoolean("FOR_CHEMIST", false);
       viewModel.setChemistFlag(forChemist);
       String subSegmentListString = args.getString("SUB_SEGMENT_LIST");
-      // The anonymous TypeToken subclass keeps the element type, so Gson builds Task2 objects
+      // The anonymous TypeToken subclass keeps the element type, so Gson builds SubSegmentEntity objects
       // rather than generic maps. A missing string gives null from Gson.
-      Type listType = new TypeToken<ArrayList<Task2>>() {}.getType();
-      List<Task2> subSegments = new Gson().fromJson(subSegmentListString, listType);
+      Type listType = new TypeToken<ArrayList<SubSegmentEntity>>() {}.getType();
+      List<SubSegmentEntity> subSegments = new Gson().fromJson(subSegmentListString, listType);
       viewModel.setSubSegments(subSegments);
     }
   }
@@ -84,7 +84,7 @@ public class SubSegmentFragment extends Fragment {
   }
 
   private void onSpinnerDataLoaded(
-      int position, Store store, SpinnerBinding bind, List<Task2> subSegments) {
+      int position, Store store, SpinnerBinding bind, List<SubSegmentEntity> subSegments) {
     bindSpinner(subSegments, position, store, bind);
   }
 
@@ -100,7 +100,7 @@ public class SubSegmentFragment extends Fragment {
     renderSegmentSpinners(segments);
   }
 
-  private void onSubSegmentsLoaded(List<Task2> list) {
+  private void onSubSegmentsLoaded(List<SubSegmentEntity> list) {
     if (this.listener != null) {
       listener.onSubSegmentsChanged(list);
     }
@@ -110,7 +110,7 @@ public class SubSegmentFragment extends Fragment {
    * The list travels as a JSON string in the Bundle and is parsed back in readArguments.
    */
   public static SubSegmentFragment newInstance(
-      boolean forDoctor, boolean forChemist, List<Task2> subSegments) {
+      boolean forDoctor, boolean forChemist, List<SubSegmentEntity> subSegments) {
     SubSegmentFragment fragment = new SubSegmentFragment();
     Bundle args = new Bundle();
     args.putBoolean("FOR_DOCTOR", forDoctor);
@@ -127,7 +127,7 @@ public class SubSegmentFragment extends Fragment {
    */
   private void renderSegmentSpinners(List<Store> segments) {
     doctorBinding.container.removeAllViews();
-    for (LiveData<List<Task2>> source : spinnerSources) {
+    for (LiveData<List<SubSegmentEntity>> source : spinnerSources) {
       source.removeObservers(getViewLifecycleOwner());
     }
     spinnerSources.clear();
@@ -144,7 +144,7 @@ public class SubSegmentFragment extends Fragment {
       int position = i;
       // Each spinner has its own observer tied to the view lifecycle, and is rebound whenever that
       // shop's sub-segments emit.
-      LiveData<List<Task2>> source = repository.getSubSegments(store.getId());
+      LiveData<List<SubSegmentEntity>> source = repository.getSubSegments(store.getId());
       spinnerSources.add(source);
       source.observe(
           getViewLifecycleOwner(),
@@ -154,7 +154,7 @@ public class SubSegmentFragment extends Fragment {
   }
 
   // Spinner Binding
-  private void bindSpinner(List<Task2> list, int position, Store store, SpinnerBinding bind) {
+  private void bindSpinner(List<SubSegmentEntity> list, int position, Store store, SpinnerBinding bind) {
     // A null list is treated as empty, so the spinner still shows the please-select row.
     if (list == null) {
       list = new ArrayList<>();
@@ -169,7 +169,7 @@ public class SubSegmentFragment extends Fragment {
     // in values and items.
     List<Long> values = new ArrayList<>();
     List<String> displayItems = new ArrayList<>();
-    for (Task2 t : list) {
+    for (SubSegmentEntity t : list) {
       String displayItem;
       if (t == null) {
         values.add(null);
@@ -186,9 +186,9 @@ public class SubSegmentFragment extends Fragment {
     bind.spinner.setAdapter(dataAdapter);
     // Preselects the row whose assignee id matches the first initial sub-segment with this
     // segment's id as project id.
-    List<Task2> subSegments = viewModel.getSubSegments();
+    List<SubSegmentEntity> subSegments = viewModel.getSubSegments();
     if (CommonUtils.isNotEmpty(subSegments)) {
-      for (Task2 t : subSegments) {
+      for (SubSegmentEntity t : subSegments) {
         if (t == null) continue;
         Long subSegmentId = t.getProjectId();
         if (CommonUtils.isEqual(subSegmentId, store.getId())) {
@@ -204,7 +204,7 @@ public class SubSegmentFragment extends Fragment {
       defaultPosition = 1;
     }
     bind.spinner.setSelection(defaultPosition);
-    List<Task2> items = list;
+    List<SubSegmentEntity> items = list;
     bind.spinner.setOnItemSelectedListener(
         new AdapterView.OnItemSelectedListener() {
           @Override
@@ -229,7 +229,7 @@ public class SubSegmentFragment extends Fragment {
     observeChemistFlag(chemistFlag);
     LiveData<List<Store>> segments = viewModel.getSegments();
     observeSegments(segments);
-    LiveData<List<Task2>> subSegments = viewModel.getSubSegmentsLive();
+    LiveData<List<SubSegmentEntity>> subSegments = viewModel.getSubSegmentsLive();
     observeSubSegments(subSegments);
   }
 
@@ -245,7 +245,7 @@ public class SubSegmentFragment extends Fragment {
     segments.observe(getViewLifecycleOwner(), this::onSegmentsLoaded);
   }
 
-  private void observeSubSegments(LiveData<List<Task2>> subSegments) {
+  private void observeSubSegments(LiveData<List<SubSegmentEntity>> subSegments) {
     subSegments.observe(getViewLifecycleOwner(), this::onSubSegmentsLoaded);
   }
 

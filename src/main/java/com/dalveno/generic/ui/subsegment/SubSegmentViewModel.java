@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.entity.Store;
-import com.dalveno.generic.database.entity.Task2;
+import com.dalveno.generic.database.entity.SubSegmentEntity;
 import com.dalveno.generic.repository.SegmentRepository;
 import com.dalveno.generic.util.CommonUtils;
 
@@ -25,11 +25,11 @@ public class SubSegmentViewModel extends AndroidViewModel {
   /**
    * A plain field read on each spinner bind to choose the preselected row.
    */
-  private List<Task2> initialSubSegments;
+  private List<SubSegmentEntity> initialSubSegments;
   private final MutableLiveData<Boolean> doctorFlag = new MutableLiveData<>();
   private final MutableLiveData<Boolean> chemistFlag = new MutableLiveData<>();
   private final MediatorLiveData<List<Store>> segments = new MediatorLiveData<>();
-  private final MutableLiveData<List<Task2>> subSegments = new MutableLiveData<>();
+  private final MutableLiveData<List<SubSegmentEntity>> subSegments = new MutableLiveData<>();
   private final SegmentRepository segmentRepository;
 
   public SubSegmentViewModel(Application application) {
@@ -46,7 +46,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
     return doctorFlag;
   }
 
-  public List<Task2> getSubSegments() {
+  public List<SubSegmentEntity> getSubSegments() {
     return initialSubSegments;
   }
 
@@ -54,7 +54,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
     return segments;
   }
 
-  public LiveData<List<Task2>> getSubSegmentsLive() {
+  public LiveData<List<SubSegmentEntity>> getSubSegmentsLive() {
     return subSegments;
   }
 
@@ -64,7 +64,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
    */
   public void resetSubSegments() {
     List<Store> segments = getSegments().getValue();
-    List<Task2> blank = new ArrayList<>();
+    List<SubSegmentEntity> blank = new ArrayList<>();
     if (CommonUtils.isNotEmpty(segments)) {
       for (int i = 0, size = segments.size(); i < size; i++) {
         blank.add(null);
@@ -101,7 +101,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
     this.doctorFlag.postValue(flag);
   }
 
-  public void setSubSegments(List<Task2> subSegments) {
+  public void setSubSegments(List<SubSegmentEntity> subSegments) {
     this.initialSubSegments = subSegments;
   }
 
@@ -109,21 +109,21 @@ public class SubSegmentViewModel extends AndroidViewModel {
    * Stores the task at its spinner slot. Any exception, such as a position outside the slot list,
    * is printed and nothing is posted.
    */
-  public void selectSubSegment(Task2 task, int position) {
+  public void selectSubSegment(SubSegmentEntity task, int position) {
     try {
-      List<Task2> updated = getSubSegmentsLive().getValue();
+      List<SubSegmentEntity> updated = getSubSegmentsLive().getValue();
       // Creates the slots when none exist yet.
       if (updated == null) {
         resetSubSegments();
         updated = getSubSegmentsLive().getValue();
       }
       updated.set(position, task);
-      List<Task2> subSegments = getSubSegments();
+      List<SubSegmentEntity> subSegments = getSubSegments();
       // Other initial sub-segments with the same project id and a different assignee are marked
       // completed and appended after the slots. Because they are set to TRUE, a later selection
       // does not append them again.
       if (task != null && CommonUtils.isNotEmpty(subSegments)) {
-        for (Task2 t : subSegments) {
+        for (SubSegmentEntity t : subSegments) {
           if (t == null) continue;
           Long subSegmentId = t.getProjectId();
           if (!CommonUtils.isEqual(subSegmentId, task.getProjectId())) continue;
@@ -140,7 +140,7 @@ public class SubSegmentViewModel extends AndroidViewModel {
     }
   }
 
-  public void postSubSegments(List<Task2> subSegments) {
+  public void postSubSegments(List<SubSegmentEntity> subSegments) {
     this.subSegments.setValue(subSegments);
   }
 }

@@ -4,7 +4,7 @@ package com.dalveno.generic.database.entity;
  * Plain holder. Nothing here stops parentTaskId from equalling localId or forming a cycle, so code
  * walking parents must guard against loops.
  */
-public class Task2 {
+public class SubSegmentEntity {
     private Long localId;
     private Long assigneeId;
     private String title;
