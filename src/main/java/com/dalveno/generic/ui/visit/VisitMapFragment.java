@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class VisitMapFragment extends Fragment implements OnMapReadyCallback {
 
     private ProgressBinding binding;
-    private VisitViewModel2 viewModel;
+    private VisitMapViewModel viewModel;
 
     private GoogleMap map;
 
@@ -57,13 +57,13 @@ public class VisitMapFragment extends Fragment implements OnMapReadyCallback {
         if(args != null) {
             if(args.containsKey("visit")) visit = (VisitDTO) args.getSerializable("visit");
         }
-        // The visit reaches VisitViewModel2 through its factory. A missing "visit" argument gives
+        // The visit reaches VisitMapViewModel through its factory. A missing "visit" argument gives
         // it null.
-        VisitViewModel2.VisitViewModelFactory visitViewModelFactory =
-                new VisitViewModel2.VisitViewModelFactory(requireActivity().getApplication(), visit);
+        VisitMapViewModel.VisitViewModelFactory visitViewModelFactory =
+                new VisitMapViewModel.VisitViewModelFactory(requireActivity().getApplication(), visit);
         this.viewModel =
                 new ViewModelProvider(this, visitViewModelFactory)
-                        .get(VisitViewModel2.class);
+                        .get(VisitMapViewModel.class);
     }
 
     @Override

@@ -11,11 +11,11 @@ import com.dalveno.generic.dto.VisitDTO;
  * Holds one VisitDTO passed in at construction. The factory below is needed because the default
  * provider cannot supply constructor arguments.
  */
-public class VisitViewModel2 extends ViewModel {
+public class VisitMapViewModel extends ViewModel {
 
     private VisitDTO visit;
 
-    public VisitViewModel2(Application application, VisitDTO visit) {
+    public VisitMapViewModel(Application application, VisitDTO visit) {
         this.visit = visit;
     }
 
@@ -34,7 +34,7 @@ public class VisitViewModel2 extends ViewModel {
 
         @Override
         public <T extends ViewModel> T create(Class<T> modelClass) {
-            return (T) new VisitViewModel2(application, visit);
+            return (T) new VisitMapViewModel(application, visit);
         }
     }
 }
