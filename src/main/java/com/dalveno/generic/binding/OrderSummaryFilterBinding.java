@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.bindable.ContactFilter;
-import com.dalveno.generic.ui.order.OrderFilterViewModel2;
+import com.dalveno.generic.ui.order.OrderSummaryFilterViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (67 == variableId) {
-            setDetailViewModel((OrderFilterViewModel2) variable);
+            setDetailViewModel((OrderSummaryFilterViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -95,7 +95,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
     }
 
     @Override
-    public void setDetailViewModel(OrderFilterViewModel2 detailViewModel) {
+    public void setDetailViewModel(OrderSummaryFilterViewModel detailViewModel) {
         this.detailViewModel = detailViewModel;
         synchronized (this) {
             dirtyFlags |= 32;
@@ -111,7 +111,7 @@ public class OrderSummaryFilterBinding extends OrderSummaryFilterBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        OrderFilterViewModel2 detailViewModel = this.detailViewModel;
+        OrderSummaryFilterViewModel detailViewModel = this.detailViewModel;
         ContactFilter filter = null;
         Calendar detailViewModelFilterDataGetToDate = null;
         Calendar detailViewModelFilterDataGetFromDate = null;

@@ -8,7 +8,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dalveno.generic.ui.order.OrderFilterViewModel2;
+import com.dalveno.generic.ui.order.OrderSummaryFilterViewModel;
 
 /**
  * Base for the order detail screen: a date range header, a tab spinner and a done/cancel footer.
@@ -27,7 +27,7 @@ public abstract class OrderSummaryFilterBindingBase extends ViewDataBinding {
      * Written only by setDetailViewModel in a subclass.
      */
     @Bindable
-    protected OrderFilterViewModel2 detailViewModel;
+    protected OrderSummaryFilterViewModel detailViewModel;
 
     protected OrderSummaryFilterBindingBase(
             Object bindingComponent,
@@ -44,6 +44,6 @@ public abstract class OrderSummaryFilterBindingBase extends ViewDataBinding {
         this.footerBinding = footerBinding;
     }
 
-    public abstract void setDetailViewModel(@Nullable OrderFilterViewModel2 detailViewModel);
+    public abstract void setDetailViewModel(@Nullable OrderSummaryFilterViewModel detailViewModel);
 
 }

@@ -39,7 +39,7 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
 
     private OrderSummaryFilterBindingBase binding;
     private OrderSummaryViewModel summaryViewModel;
-    private OrderFilterViewModel2 filterViewModel;
+    private OrderSummaryFilterViewModel filterViewModel;
     private Context context;
 
     public static OrderSummaryFilterDialogFragment newInstance() {
@@ -64,7 +64,7 @@ public class OrderSummaryFilterDialogFragment extends BottomSheetDialogFragment 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Scoped to this dialog, so the draft filter is discarded when the dialog goes away.
-        filterViewModel = new ViewModelProvider(this).get(OrderFilterViewModel2.class);
+        filterViewModel = new ViewModelProvider(this).get(OrderSummaryFilterViewModel.class);
         binding.setDetailViewModel(filterViewModel);
         summaryViewModel = new ViewModelProvider(requireActivity()).get(OrderSummaryViewModel.class);
         // The draft starts from the shared view model's current filter. Only onApplyClick writes

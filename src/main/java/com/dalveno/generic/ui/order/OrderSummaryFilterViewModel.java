@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * View Model for order filtering
  */
-public class OrderFilterViewModel2 extends ViewModel {
+public class OrderSummaryFilterViewModel extends ViewModel {
 
     private SingleLiveEvent<ContactFilter> filter;
     private List<ApprovalStatus> statuses;
@@ -24,7 +24,7 @@ public class OrderFilterViewModel2 extends ViewModel {
      * Statuses are kept in a fixed order. Index i in statuses, nameList and displayList refers to
      * the same status, and the filter dialog's spinner relies on that.
      */
-    public OrderFilterViewModel2() {
+    public OrderSummaryFilterViewModel() {
         filter = new SingleLiveEvent<>();
         statuses = new ArrayList<>();
         statuses.add(ApprovalStatus.ALL);
