@@ -113,7 +113,7 @@ public class SavedOrderListFragmentBinding extends SavedOrderListFragmentBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (67 == variableId) {
-            setViewModel((com.dalveno.generic.ui.order.OrderListViewModel2) variable);
+            setViewModel((com.dalveno.generic.ui.order.SavedOrderListViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -121,7 +121,7 @@ public class SavedOrderListFragmentBinding extends SavedOrderListFragmentBinding
     }
 
     @Override
-    public void setViewModel(com.dalveno.generic.ui.order.OrderListViewModel2 ViewModel) {
+    public void setViewModel(com.dalveno.generic.ui.order.SavedOrderListViewModel ViewModel) {
             this.mViewModel = ViewModel;
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
@@ -138,7 +138,7 @@ public class SavedOrderListFragmentBinding extends SavedOrderListFragmentBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.dalveno.generic.ui.order.OrderListViewModel2 viewModel = this.mViewModel;
+        com.dalveno.generic.ui.order.SavedOrderListViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<java.util.List<com.dalveno.generic.database.entity.OrderEntity>> viewModelOrderList = null;
         int summaryCount = 0;
 

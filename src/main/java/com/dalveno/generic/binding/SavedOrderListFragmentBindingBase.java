@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalveno.generic.ui.order.OrderListViewModel2;
+import com.dalveno.generic.ui.order.SavedOrderListViewModel;
 
 /**
  * Base for the saved order list, holding an included IntegerItemBinding named summaryCount and a
@@ -15,7 +15,7 @@ public abstract class SavedOrderListFragmentBindingBase extends ViewDataBinding 
 
     public final IntegerItemBinding summaryCount;
     public final RecyclerView list;
-    protected OrderListViewModel2 mViewModel;
+    protected SavedOrderListViewModel mViewModel;
 
     /**
      * localFieldCount is the number of observable slots the concrete binding registers.
@@ -27,6 +27,6 @@ public abstract class SavedOrderListFragmentBindingBase extends ViewDataBinding 
         this.list = list;
     }
 
-    public abstract void setViewModel(OrderListViewModel2 viewModel);
+    public abstract void setViewModel(SavedOrderListViewModel viewModel);
 
 }

@@ -26,13 +26,13 @@ import com.dalveno.seliconPlus.rangs.R;
 import java.util.List;
 
 /**
- * Shows saved orders from OrderListViewModel2 in a RecyclerView, with a search action in the
+ * Shows saved orders from SavedOrderListViewModel in a RecyclerView, with a search action in the
  * options menu. It must be hosted by HomeActivity.
  */
 public class SavedOrderListFragment extends Fragment {
 
     private SavedOrderListFragmentBindingBase binding;
-    private OrderListViewModel2 viewModel;
+    private SavedOrderListViewModel viewModel;
     private Context context;
     /**
      * Created in setupRecyclerView. updateList and the search handler skip their work while it is
@@ -81,7 +81,7 @@ public class SavedOrderListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Scoped to this fragment, so it survives configuration changes but not the fragment
         // itself.
-        viewModel = (new ViewModelProvider(this)).get(OrderListViewModel2.class);
+        viewModel = (new ViewModelProvider(this)).get(SavedOrderListViewModel.class);
         binding.setViewModel(viewModel);
         // The adapter is built before observing, so the first delivered list has a target.
         setupViews();

@@ -380,7 +380,7 @@ public class OrderJobsTest {
         AppDriver.tapShown(binding(again).fourthButton);
         await(() -> orders().size() == 1);
         LiveData<List<OrderEntity>> left = new ViewModelProvider(AppDriver.open(home, R.id.dest_saved_order_list, null,
-                SavedOrderListFragment.class)).get(OrderListViewModel2.class).getOrderList();
+                SavedOrderListFragment.class)).get(SavedOrderListViewModel.class).getOrderList();
         await(() -> left.getValue() != null && left.getValue().size() == 1);
     }
 

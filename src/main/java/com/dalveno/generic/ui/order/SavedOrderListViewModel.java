@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * The order drafts saved on the device, read live from the orders table.
  */
-public class OrderListViewModel2 extends AndroidViewModel {
+public class SavedOrderListViewModel extends AndroidViewModel {
 
     private final LiveData<List<OrderEntity>> orderList;
 
-    public OrderListViewModel2(@NonNull Application application) {
+    public SavedOrderListViewModel(@NonNull Application application) {
         super(application);
         orderList = OrderRepository.getInstance(((DalveNoApplication) application).getDatabase()).getAll();
     }
