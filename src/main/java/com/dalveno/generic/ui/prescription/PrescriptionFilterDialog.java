@@ -36,7 +36,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
 
     private PrescriptionApprovalBinding binding;
     private PrescriptionFilterViewModel2 filterViewModel;
-    private PrescriptionSharedViewModel2 sharedViewModel;
+    private PrescriptionListSharedViewModel sharedViewModel;
     /**
      * Saved in onAttach; used for the spinner adapter and the date picker dialog.
      */
@@ -202,7 +202,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
         filterViewModel = new ViewModelProvider(this).get(PrescriptionFilterViewModel2.class);
         binding.setPrescription(filterViewModel);
         sharedViewModel =
-                new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
+                new ViewModelProvider(requireActivity()).get(PrescriptionListSharedViewModel.class);
         TaskFilter draft = filterViewModel.getFilter().getValue();
         filterViewModel.setFilter(draft != null ? draft : TaskFilter.copy(sharedViewModel.getSelectedFilter()));
         setupStatusSpinner();

@@ -45,7 +45,7 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
   private Context context;
   private PrescriptionAdapter adapter;
   private PrescriptionListViewModel listViewModel;
-  private PrescriptionSharedViewModel2 actionViewModel;
+  private PrescriptionListSharedViewModel actionViewModel;
   private int type = 0;
   private Long doctorId;
   /**
@@ -74,7 +74,7 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     listViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionListViewModel.class);
     binding.setViewModel(listViewModel);
     actionViewModel =
-        new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
+        new ViewModelProvider(requireActivity()).get(PrescriptionListSharedViewModel.class);
     if (savedInstanceState == null || actionViewModel.getSelectedFilter() == null) {
       applyInitialFilter();
     }

@@ -101,7 +101,7 @@ public class PrescriptionManageFragment extends Fragment
   private PrescriptionFormBindingBase binding;
   private PrescriptionCreateViewModel viewModel;
 
-  private PrescriptionSharedViewModel2 sharedViewModel;
+  private PrescriptionListSharedViewModel sharedViewModel;
   /**
    * Survives view recreation while the fragment instance lives. Arguments are therefore applied
    * once, and a returning view does not overwrite the user's edits with the original bundle
@@ -148,7 +148,7 @@ public class PrescriptionManageFragment extends Fragment
     super.onActivityCreated(savedInstanceState);
     viewModel = new ViewModelProvider(this).get(PrescriptionCreateViewModel.class);
     binding.setViewModel(viewModel);
-    sharedViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionSharedViewModel2.class);
+    sharedViewModel = new ViewModelProvider(requireActivity()).get(PrescriptionListSharedViewModel.class);
     // initialization
     if (!initialized) {
       // bundle

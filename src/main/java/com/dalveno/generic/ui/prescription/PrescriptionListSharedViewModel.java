@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.dalveno.generic.bindable.TaskFilter;
 
 /** Prescription list filter shared view model */
-public class PrescriptionSharedViewModel2 extends ViewModel {
+public class PrescriptionListSharedViewModel extends ViewModel {
 
     private MutableLiveData<Boolean> applyEnabled = new MutableLiveData<>();
     private MutableLiveData<Boolean> resetEnabled = new MutableLiveData<>();
