@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel2;
+import com.dalveno.generic.ui.prescription.PrescriptionListFilterViewModel;
 
 /**
  * Views of the prescription filter screen plus the view model bound to them; every view field is
@@ -21,7 +21,7 @@ public abstract class PrescriptionApprovalBinding extends ViewDataBinding {
     public final Spinner spinner;
     public final TextView title;
     public final TextView subtitle;
-    protected PrescriptionFilterViewModel2 prescription;
+    protected PrescriptionListFilterViewModel prescription;
 
     protected PrescriptionApprovalBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    Button button, ImageView image, FragmentContainerView map,
@@ -38,5 +38,5 @@ public abstract class PrescriptionApprovalBinding extends ViewDataBinding {
      * Concrete bindings implement this; the protected prescription field is there to hold the view
      * model while binding.
      */
-    public abstract void setPrescription(PrescriptionFilterViewModel2 prescription);
+    public abstract void setPrescription(PrescriptionListFilterViewModel prescription);
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.bindable.TaskFilter;
-import com.dalveno.generic.ui.prescription.PrescriptionFilterViewModel2;
+import com.dalveno.generic.ui.prescription.PrescriptionListFilterViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Calendar;
@@ -119,7 +119,7 @@ public class PrescriptionApprovalBindingImpl extends PrescriptionApprovalBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (67 == variableId) {
-            setPrescription((PrescriptionFilterViewModel2) variable);
+            setPrescription((PrescriptionListFilterViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -127,7 +127,7 @@ public class PrescriptionApprovalBindingImpl extends PrescriptionApprovalBinding
     }
 
     @Override
-    public void setPrescription(PrescriptionFilterViewModel2 prescription) {
+    public void setPrescription(PrescriptionListFilterViewModel prescription) {
         this.prescription = prescription;
         synchronized (this) {
             dirtyFlags |= 0x4L;
@@ -145,7 +145,7 @@ public class PrescriptionApprovalBindingImpl extends PrescriptionApprovalBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        PrescriptionFilterViewModel2 prescription = this.prescription;
+        PrescriptionListFilterViewModel prescription = this.prescription;
 
         java.lang.String prescriptionDataStartDateDateUtilsFormatDateValue = null;
         TaskFilter prescriptionDataValue = null;

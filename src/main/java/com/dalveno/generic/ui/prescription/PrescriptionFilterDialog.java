@@ -35,7 +35,7 @@ import java.util.Calendar;
 public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
 
     private PrescriptionApprovalBinding binding;
-    private PrescriptionFilterViewModel2 filterViewModel;
+    private PrescriptionListFilterViewModel filterViewModel;
     private PrescriptionListSharedViewModel sharedViewModel;
     /**
      * Saved in onAttach; used for the spinner adapter and the date picker dialog.
@@ -199,7 +199,7 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        filterViewModel = new ViewModelProvider(this).get(PrescriptionFilterViewModel2.class);
+        filterViewModel = new ViewModelProvider(this).get(PrescriptionListFilterViewModel.class);
         binding.setPrescription(filterViewModel);
         sharedViewModel =
                 new ViewModelProvider(requireActivity()).get(PrescriptionListSharedViewModel.class);

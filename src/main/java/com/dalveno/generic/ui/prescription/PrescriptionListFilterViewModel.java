@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Holds the dialog's working filter and three parallel status lists.
  */
-public class PrescriptionFilterViewModel2 extends ViewModel {
+public class PrescriptionListFilterViewModel extends ViewModel {
 
     private SingleLiveEvent<TaskFilter> filter;
     private List<ApprovalStatus> statuses;
@@ -25,7 +25,7 @@ public class PrescriptionFilterViewModel2 extends ViewModel {
      * Names and display names come from the same list, so all three stay index-aligned; add any
      * new status here only.
      */
-    public PrescriptionFilterViewModel2() {
+    public PrescriptionListFilterViewModel() {
         this.filter = new SingleLiveEvent<>();
         statuses = new ArrayList<>();
         statuses.add(ApprovalStatus.ALL);
