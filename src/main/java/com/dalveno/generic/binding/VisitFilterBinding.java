@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.bindable.ClaimFilter;
-import com.dalveno.generic.ui.doctorVisit.DoctorVisitFilterViewModel2;
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitSummaryFilterViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 
 import java.util.Calendar;
@@ -180,7 +180,7 @@ public class VisitFilterBinding extends VisitTabsBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (67 == variableId) {
-      setViewModel((DoctorVisitFilterViewModel2) variable);
+      setViewModel((DoctorVisitSummaryFilterViewModel) variable);
     } else {
       variableSet = false;
     }
@@ -188,7 +188,7 @@ public class VisitFilterBinding extends VisitTabsBinding {
   }
 
   @Override
-  public void setViewModel(@Nullable DoctorVisitFilterViewModel2 viewModel) {
+  public void setViewModel(@Nullable DoctorVisitSummaryFilterViewModel viewModel) {
     this.visitViewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x20L;
@@ -204,7 +204,7 @@ public class VisitFilterBinding extends VisitTabsBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    DoctorVisitFilterViewModel2 ViewModel = this.visitViewModel;
+    DoctorVisitSummaryFilterViewModel ViewModel = this.visitViewModel;
     Calendar filterEndDate = null;
     LiveData<ClaimFilter> summaryData = null;
     ClaimFilter campaign = null;

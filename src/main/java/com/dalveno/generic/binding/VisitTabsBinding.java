@@ -7,11 +7,11 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dalveno.generic.ui.doctorVisit.DoctorVisitFilterViewModel2;
+import com.dalveno.generic.ui.doctorVisit.DoctorVisitSummaryFilterViewModel;
 
 /**
  * This has the same tab structure as DoctorVisitTabsBinding but is bound to
- * DoctorVisitFilterViewModel2. The two classes have to be kept in step by hand.
+ * DoctorVisitSummaryFilterViewModel. The two classes have to be kept in step by hand.
  */
 public abstract class VisitTabsBinding extends ViewDataBinding {
 
@@ -22,7 +22,7 @@ public abstract class VisitTabsBinding extends ViewDataBinding {
   @NonNull public final DoneCancelBinding thirdTab;
 
   @Bindable
-  protected DoctorVisitFilterViewModel2 visitViewModel;
+  protected DoctorVisitSummaryFilterViewModel visitViewModel;
 
   protected VisitTabsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       DateRangeBaseBinding firstTab, ApprovalStatusBindingBase secondTab, DoneCancelBinding thirdTab,
@@ -33,6 +33,6 @@ public abstract class VisitTabsBinding extends ViewDataBinding {
     this.thirdTab = thirdTab;
   }
 
-  public abstract void setViewModel(DoctorVisitFilterViewModel2 viewModel);
+  public abstract void setViewModel(DoctorVisitSummaryFilterViewModel viewModel);
 
 }

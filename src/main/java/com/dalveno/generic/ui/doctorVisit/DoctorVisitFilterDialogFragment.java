@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
   private Context context;
-  private DoctorVisitFilterViewModel2 filterViewModel;
+  private DoctorVisitSummaryFilterViewModel filterViewModel;
   private DoctorVisitSharedViewModel sharedViewModel;
   private VisitTabsBinding binding;
 
@@ -214,7 +214,7 @@ public class DoctorVisitFilterDialogFragment extends BottomSheetDialogFragment {
     super.onActivityCreated(savedInstanceState);
     // This view model is scoped to the dialog, so unapplied edits vanish with it. The shared one
     // is activity-scoped.
-    filterViewModel = new ViewModelProvider(this).get(DoctorVisitFilterViewModel2.class);
+    filterViewModel = new ViewModelProvider(this).get(DoctorVisitSummaryFilterViewModel.class);
     binding.setViewModel(filterViewModel);
     sharedViewModel = new ViewModelProvider(requireActivity()).get(DoctorVisitSharedViewModel.class);
 

@@ -10,7 +10,7 @@ import com.dalveno.generic.util.SingleLiveEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoctorVisitFilterViewModel2 extends ViewModel {
+public class DoctorVisitSummaryFilterViewModel extends ViewModel {
   private SingleLiveEvent<ClaimFilter> filter = new SingleLiveEvent<>();
   private List<ApprovalStatus> statuses = new ArrayList<>();
   private List<String> statusNames;
@@ -20,7 +20,7 @@ public class DoctorVisitFilterViewModel2 extends ViewModel {
    * This order fixes spinner positions: index i in statuses, statusNames and statusDisplayNames
    * refers to the same status.
    */
-  public DoctorVisitFilterViewModel2() {
+  public DoctorVisitSummaryFilterViewModel() {
     statuses.add(ApprovalStatus.ALL);
     statuses.add(ApprovalStatus.PENDING);
     statuses.add(ApprovalStatus.APPROVED);
