@@ -54,7 +54,7 @@ public class SiteUpdateLocationFragment extends Fragment
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
   private ButtonFrameBindingBase binding;
-  private SiteLocationViewModel2 viewModel;
+  private SiteUpdateLocationViewModel viewModel;
   private SiteLocationViewModel sharedViewModel;
   private Context context;
   private ImagePickerHelper imageHelper;
@@ -240,7 +240,7 @@ public class SiteUpdateLocationFragment extends Fragment
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    viewModel = new ViewModelProvider(this).get(SiteLocationViewModel2.class);
+    viewModel = new ViewModelProvider(this).get(SiteUpdateLocationViewModel.class);
     sharedViewModel =
         new ViewModelProvider(requireActivity()).get(SiteLocationViewModel.class);
     // Without a "site" argument the view model's site stays null, and submitting is refused by the

@@ -10,7 +10,7 @@ import com.dalveno.generic.database.entity.Customer;
  * Holds the site and its coordinates for a location screen. Only message is LiveData; the site,
  * latitude and longitude are plain fields read on demand.
  */
-public class SiteLocationViewModel2 extends ViewModel {
+public class SiteUpdateLocationViewModel extends ViewModel {
     private MutableLiveData<String> message = new MutableLiveData<>();
 
     private Customer site;
