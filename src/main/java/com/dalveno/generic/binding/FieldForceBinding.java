@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dalveno.generic.ui.fieldForce.FieldForceViewModel2;
+import com.dalveno.generic.ui.fieldForce.FieldForceFilterDialogViewModel;
 
 /**
  * Base for a layout with a filter top bar and a spinner. Subclasses bind the listener.
@@ -33,5 +33,5 @@ public abstract class FieldForceBinding extends ViewDataBinding {
     this.layoutDivision = spinner;
   }
 
-  public abstract void setListener(@Nullable FieldForceViewModel2 Listener);
+  public abstract void setListener(@Nullable FieldForceFilterDialogViewModel Listener);
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.dalveno.generic.ui.fieldForce.FieldForceViewModel2;
+import com.dalveno.generic.ui.fieldForce.FieldForceFilterDialogViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 
 /**
@@ -129,7 +129,7 @@ public class FilterMarketBinding extends FieldForceBinding {
   }
 
   @Override
-  public void setListener(FieldForceViewModel2 listener) {
+  public void setListener(FieldForceFilterDialogViewModel listener) {
   }
 
   @Override

@@ -36,7 +36,7 @@ import java.util.List;
 public class FieldForceFilterDialog extends BottomSheetDialogFragment {
     private Context context;
     // view model
-    private FieldForceViewModel2 viewModel;
+    private FieldForceFilterDialogViewModel viewModel;
     private FieldForceFilterViewModel filterViewModel;
     // binding
     private FieldForceBinding binding;
@@ -153,7 +153,7 @@ public class FieldForceFilterDialog extends BottomSheetDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // view model
-        viewModel = new ViewModelProvider(this).get(FieldForceViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(FieldForceFilterDialogViewModel.class);
         binding.setListener(viewModel);
         // Activity scope lets the filter outlive this dialog and be shared with the screen that
         // opened it.

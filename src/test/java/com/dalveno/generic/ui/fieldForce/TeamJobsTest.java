@@ -95,7 +95,7 @@ public class TeamJobsTest {
         for (int i = 0; i < territory.getCount(); i++) {
             if ("Gulshan".equals(territory.getItemAtPosition(i))) territory.setSelection(i);
         }
-        FieldForceViewModel2 draft = new ViewModelProvider(dialog).get(FieldForceViewModel2.class);
+        FieldForceFilterDialogViewModel draft = new ViewModelProvider(dialog).get(FieldForceFilterDialogViewModel.class);
         await(() -> {
             TargetFilter picked = draft.getFilterData().getValue();
             return picked != null && picked.getTerritory() != null && "Gulshan".equals(picked.getTerritory().getName());

@@ -17,11 +17,11 @@ import java.util.List;
  * Holds the filter dialog's draft filter and the division list. Callers read the filter with
  * getValue() instead of observing it.
  */
-public class FieldForceViewModel2 extends AndroidViewModel {
+public class FieldForceFilterDialogViewModel extends AndroidViewModel {
     private final SingleLiveEvent<TargetFilter> filterData = new SingleLiveEvent<>();
     private final LiveData<List<Division>> divisions;
 
-    public FieldForceViewModel2(Application application) {
+    public FieldForceFilterDialogViewModel(Application application) {
         super(application);
         // The application must be a DalveNoApplication or this cast throws.
         divisions = UserRoleGroupRepository.getInstance(((DalveNoApplication) application).getDatabase()).getDivisions();
