@@ -13,14 +13,14 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.entity.Branch;
 import com.dalveno.generic.database.entity.DistributionRoute;
-import com.dalveno.generic.ui.chemist.ChemistViewModel2;
+import com.dalveno.generic.ui.chemist.ChemistManageViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.List;
 
 /**
- * Binds the chemist form to ChemistViewModel2 in both directions. The edit texts pair with
+ * Binds the chemist form to ChemistManageViewModel in both directions. The edit texts pair with
  * view-model fields as follows: etFirst with landmark, etSecond with phone, etThird with taxId,
  * etFourth with name, etFifth with mobile, etSixth with email, etSeventh with address, etEighth
  * with city, etNinth with pin and etTenth with contactPerson. The included credit-limit creditLimitInput
@@ -52,7 +52,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = creditLimitInput.getValue();
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> state = vm.getState();
                 if (state != null) {
@@ -71,7 +71,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFirst);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> landmark = vm.getLandmark();
                 if (landmark != null) {
@@ -84,7 +84,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSecond);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> phone = vm.getPhone();
                 if (phone != null) {
@@ -97,7 +97,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etThird);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> taxId = vm.getTaxId();
                 if (taxId != null) {
@@ -110,7 +110,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFourth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> name = vm.getName();
                 if (name != null) {
@@ -123,7 +123,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFifth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> mobile = vm.getMobile();
                 if (mobile != null) {
@@ -136,7 +136,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSixth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> email = vm.getEmail();
                 if (email != null) {
@@ -149,7 +149,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSeventh);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> address = vm.getAddress();
                 if (address != null) {
@@ -162,7 +162,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etEighth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> city = vm.getCity();
                 if (city != null) {
@@ -175,7 +175,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etNinth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> pin = vm.getPin();
                 if (pin != null) {
@@ -188,7 +188,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         @Override
         public void onChange() {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etTenth);
-            ChemistViewModel2 vm = viewModel;
+            ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> contactPerson = vm.getContactPerson();
                 if (contactPerson != null) {
@@ -517,7 +517,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (67 == variableId) {
-            setViewModel((ChemistViewModel2) variable);
+            setViewModel((ChemistManageViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -525,7 +525,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     }
 
     @Override
-    public void setViewModel(ChemistViewModel2 viewModel) {
+    public void setViewModel(ChemistManageViewModel viewModel) {
         this.viewModel = viewModel;
         // The view model is stored before the bit is set, so the rebind that follows reads the new
         // instance.
@@ -545,7 +545,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ChemistViewModel2 viewModel = this.viewModel;
+        ChemistManageViewModel viewModel = this.viewModel;
         String emailValue;
         String taxIdValue;
         boolean creditLimitVisible;

@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.dalveno.generic.ui.chemist.ChemistViewModel2;
+import com.dalveno.generic.ui.chemist.ChemistManageViewModel;
 
 /**
  * Base for a chemist form with a button, an input, two SpinnerBindings, an image toggle, an image
- * text and a fragment container, bound to a ChemistViewModel2.
+ * text and a fragment container, bound to a ChemistManageViewModel.
  */
 public abstract class ChemistFormBindingBase extends ViewDataBinding {
   @NonNull
@@ -36,7 +36,7 @@ public abstract class ChemistFormBindingBase extends ViewDataBinding {
   @NonNull
   public final FragmentContainerView subSegmentLayout;
 
-  protected ChemistViewModel2 viewModel;
+  protected ChemistManageViewModel viewModel;
 
   /**
    * View arguments are positional. The two SpinnerBinding arguments are spinner, then
@@ -56,5 +56,5 @@ public abstract class ChemistFormBindingBase extends ViewDataBinding {
     this.subSegmentLayout = fragmentContainer;
   }
 
-  public abstract void setViewModel(@Nullable ChemistViewModel2 vm);
+  public abstract void setViewModel(@Nullable ChemistManageViewModel vm);
 }

@@ -104,7 +104,7 @@ public class ChemistDetailViewModel extends AndroidViewModel {
   }
 
   /**
-   * setValue here, unlike ChemistViewModel2, so this must be called on the main thread.
+   * setValue here, unlike ChemistManageViewModel, so this must be called on the main thread.
    */
   public void setChemistId(Long id) {
     this.chemistId.setValue(id);

@@ -83,7 +83,7 @@ import java.util.List;
 public class ChemistManageFragment extends Fragment implements ResultListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     private ChemistFormBindingBase binding;
-    private ChemistViewModel2 viewModel;
+    private ChemistManageViewModel viewModel;
     private Context context;
     private String guid;
     private ImagePickerHelper imageHelper;
@@ -755,7 +755,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // The view model must exist before binding and arguments use it. Arguments are read before
         // setupUi, whose toolbar title depends on the type, and before loadChemistIfEdit. The
         // image helper is created before the click listeners that launch it.
-        viewModel = new ViewModelProvider(this).get(ChemistViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(ChemistManageViewModel.class);
         binding.setViewModel(viewModel);
         readArguments();
         setupImageHelper();

@@ -47,7 +47,7 @@ import java.util.List;
  * binding, and list and lookup values are LiveData. Permissions, settings and the user's product
  * lines are read once in the constructor and are not refreshed for the life of this view model.
  */
-public class ChemistViewModel2 extends AndroidViewModel {
+public class ChemistManageViewModel extends AndroidViewModel {
 
   /**
    * This is a plain field, so the UI gets no notification when it changes; bindings must read it
@@ -106,7 +106,7 @@ public class ChemistViewModel2 extends AndroidViewModel {
   private Double latitude;
   private Double longitude;
 
-  public ChemistViewModel2(@NonNull Application application) {
+  public ChemistManageViewModel(@NonNull Application application) {
     super(application);
     this.chemistId = new MutableLiveData<>();
     this.chemist = new MediatorLiveData<>();
