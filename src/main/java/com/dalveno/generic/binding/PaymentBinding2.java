@@ -46,6 +46,6 @@ public abstract class PaymentBinding2 extends ViewDataBinding {
   /**
    * This is the only variable of the form and is set through the subclass's setPayment.
    */
-  protected com.dalveno.generic.ui.payment.PaymentDetailViewModel2 payment;
-  public abstract void setPayment(com.dalveno.generic.ui.payment.PaymentDetailViewModel2 Payment);
+  protected com.dalveno.generic.ui.payment.PaymentManageViewModel payment;
+  public abstract void setPayment(com.dalveno.generic.ui.payment.PaymentManageViewModel Payment);
 }

@@ -23,14 +23,14 @@ import com.dalveno.generic.database.entity.ChemistEntity;
 import com.dalveno.generic.dto.BankAccountDTO;
 import com.dalveno.generic.dto.PaymentMethodDTO;
 import com.dalveno.generic.ui.ViewBindingAdapters;
-import com.dalveno.generic.ui.payment.PaymentDetailViewModel2;
+import com.dalveno.generic.ui.payment.PaymentManageViewModel;
 import com.dalveno.seliconPlus.rangs.R;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.util.Calendar;
 
 /**
- * Binds a PaymentDetailViewModel2 to the payment screen. The amount and note fields bind both
+ * Binds a PaymentManageViewModel to the payment screen. The amount and note fields bind both
  * ways; chemist, date, bank account, payment method and the bank-account flag bind one way. Dirty
  * bits: 0x1 date layout, 0x2 bank account, 0x4 chemist LiveData, 0x8 and 0x80 the two spinner
  * layouts, 0x10 amount, 0x20 collection time, 0x40 note, 0x100 chemist layout, 0x200 payment
@@ -72,7 +72,7 @@ public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
             // payment.amount
             ObservableField<String> paymentAmount = null;
             // payment
-            PaymentDetailViewModel2 payment = PaymentDetailBinding.this.payment;
+            PaymentManageViewModel payment = PaymentDetailBinding.this.payment;
 
 
             paymentJavaLangObjectNull = (payment) != (null);
@@ -108,7 +108,7 @@ public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
             // payment.note != null
             boolean paymentNoteJavaLangObjectNull = false;
             // payment
-            PaymentDetailViewModel2 payment = PaymentDetailBinding.this.payment;
+            PaymentManageViewModel payment = PaymentDetailBinding.this.payment;
 
 
             paymentJavaLangObjectNull = (payment) != (null);
@@ -402,7 +402,7 @@ public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (67 == variableId) {
-            setPayment((PaymentDetailViewModel2) variable);
+            setPayment((PaymentManageViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -410,7 +410,7 @@ public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
     }
 
     @Override
-    public void setPayment(@Nullable PaymentDetailViewModel2 Payment) {
+    public void setPayment(@Nullable PaymentManageViewModel Payment) {
         // 0x800 reruns every payment-derived block in executeBindings, which moves the observer
         // registrations to the new view model's fields.
         this.payment = Payment;
@@ -430,7 +430,7 @@ public class PaymentDetailBinding extends PaymentManageFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        PaymentDetailViewModel2 payment = this.payment;
+        PaymentManageViewModel payment = this.payment;
         String dtoValueBankNameJavaLangString;
         String dtoValueAccountNumberJavaLangString;
         String dtoValueBranchJavaLangString;

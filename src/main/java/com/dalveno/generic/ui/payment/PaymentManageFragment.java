@@ -52,7 +52,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
     private Context context;
     private PaymentManageFragmentBinding binding;
     private PaymentDialogViewModel activityViewModel;
-    private PaymentDetailViewModel2 viewModel;
+    private PaymentManageViewModel viewModel;
     private String guid;
 
     /**
@@ -269,7 +269,7 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(PaymentDetailViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(PaymentManageViewModel.class);
         binding.setPayment(viewModel);
         // This view model is scoped to the activity and shared with other screens. The one above
         // belongs to this fragment only.

@@ -32,7 +32,7 @@ import java.util.List;
  * Backs the payment form. Free-text inputs are ObservableFields for two-way binding, and
  * selections and lookups are LiveData so the view can observe them.
  */
-public class PaymentDetailViewModel2 extends AndroidViewModel {
+public class PaymentManageViewModel extends AndroidViewModel {
 
   private final ObservableField<String> amount = new ObservableField<>();
   private final ObservableField<String> note = new ObservableField<>();
@@ -64,7 +64,7 @@ public class PaymentDetailViewModel2 extends AndroidViewModel {
    */
   private int selectedIndex = 0;
 
-  public PaymentDetailViewModel2(@NonNull Application application) {
+  public PaymentManageViewModel(@NonNull Application application) {
     super(application);
     database = ((DalveNoApplication) application).getDatabase();
   }
