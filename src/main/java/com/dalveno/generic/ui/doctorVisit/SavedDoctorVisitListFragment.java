@@ -32,7 +32,7 @@ public class SavedDoctorVisitListFragment extends Fragment {
   private Context context;
   private SavedDoctorVisitListFragmentBindingBase binding;
   private SavedDoctorVisitViewModel viewModel;
-  private DoctorVisitListAdapter2 adapter;
+  private SavedDoctorVisitListAdapter adapter;
 
   public SavedDoctorVisitListFragment() {}
 
@@ -88,7 +88,7 @@ public class SavedDoctorVisitListFragment extends Fragment {
         new DividerItemDecoration(context, layoutManager.getOrientation());
     binding.recyclerView.setLayoutManager(layoutManager);
     binding.recyclerView.addItemDecoration(itemDecor);
-    adapter = new DoctorVisitListAdapter2(context);
+    adapter = new SavedDoctorVisitListAdapter(context);
     binding.recyclerView.setAdapter(adapter);
   }
 

@@ -27,8 +27,8 @@ import java.util.List;
  * Keeps the full list and the shown list apart. Searches always run against allVisits, and only
  * visibleVisits drives the rows.
  */
-public class DoctorVisitListAdapter2
-    extends RecyclerView.Adapter<DoctorVisitListAdapter2.DoctorVisitViewHolder> implements Filterable {
+public class SavedDoctorVisitListAdapter
+    extends RecyclerView.Adapter<SavedDoctorVisitListAdapter.DoctorVisitViewHolder> implements Filterable {
   private Context context;
   private List<DetailedRecord> visibleVisits = new ArrayList<>();
   private volatile List<DetailedRecord> allVisits = new ArrayList<>();
@@ -55,13 +55,13 @@ public class DoctorVisitListAdapter2
     notifyDataSetChanged();
   }
 
-  public DoctorVisitListAdapter2(Context context) {
+  public SavedDoctorVisitListAdapter(Context context) {
     this.context = context;
   }
 
   @NonNull
   @Override
-  public DoctorVisitListAdapter2.DoctorVisitViewHolder onCreateViewHolder(
+  public SavedDoctorVisitListAdapter.DoctorVisitViewHolder onCreateViewHolder(
       @NonNull ViewGroup parent, int viewType) {
     DatabaseItemBinding binding =
         DataBindingUtil.inflate(
