@@ -49,7 +49,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
     private DoctorVisitPlanBindingBase binding;
     private DoctorVisitPlanDateViewModel viewModel;
     private DoctorVisitPlanCalendarViewModel sharedViewModel;
-    private DoctorVisitPlanAdapter2 adapter;
+    private DoctorVisitPlanDetailsAdapter adapter;
     private boolean initialized = false;
 
     /**
@@ -361,7 +361,7 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         DividerItemDecoration dividerItem = new DividerItemDecoration(context, layoutManager.getOrientation());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.addItemDecoration(dividerItem);
-        adapter = new DoctorVisitPlanAdapter2(context);
+        adapter = new DoctorVisitPlanDetailsAdapter(context);
         adapter.setShowBrand(sharedViewModel.getBrandAllowed().getValue());
         adapter.setShowSample(sharedViewModel.getSampleAllowed().getValue());
         adapter.setShowGift(sharedViewModel.getGiftAllowed().getValue());

@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the visit plans of one day. A tap opens the manage screen; a long press toggles the
  * deleted mark.
  */
-public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPlanAdapter2.ViewHolder> {
+public class DoctorVisitPlanDetailsAdapter extends RecyclerView.Adapter<DoctorVisitPlanDetailsAdapter.ViewHolder> {
     private Context context;
     private List<DoctorVisitPlanDTO> visitPlans = new ArrayList<>();
     private Calendar calendar;
@@ -43,7 +43,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
     private Boolean showGift;
     private Boolean showDetails;
 
-    public DoctorVisitPlanAdapter2(Context context) {
+    public DoctorVisitPlanDetailsAdapter(Context context) {
         this.context = context;
     }
 
@@ -99,7 +99,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
     }
 
     @Override
-    public void onBindViewHolder(@NonNull DoctorVisitPlanAdapter2.ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull DoctorVisitPlanDetailsAdapter.ViewHolder holder, int position) {
         DoctorVisitPlanDTO visitPlan = visitPlans.get(position);
         holder.binding.setVisitPlan(visitPlan);
         // The binding setters carry values under unrelated names: setEditable gets showBrand,
@@ -128,7 +128,7 @@ public class DoctorVisitPlanAdapter2 extends RecyclerView.Adapter<DoctorVisitPla
 
     @NonNull
     @Override
-    public DoctorVisitPlanAdapter2.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public DoctorVisitPlanDetailsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DoctorVisitPlanItemBindingBase binding =
                 DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.doctor_visit_plan_details_item, parent, false);
         return new ViewHolder(binding);
