@@ -21,7 +21,7 @@ import com.dalveno.generic.binding.TitleSwitchBinding;
 import com.dalveno.generic.database.entity.Market;
 import com.dalveno.generic.database.entity.Warehouse;
 import com.dalveno.generic.helper.LabelFormatter;
-import com.dalveno.generic.ui.market.MarketDialogFragment2;
+import com.dalveno.generic.ui.market.MarketWithCategoryDialogFragment;
 import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
@@ -50,7 +50,7 @@ public class MultipleMarketWithCategoryFragment extends Fragment {
     private void showMarketDialog() {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
-        MarketDialogFragment2 marketDialog = MarketDialogFragment2.newInstance();
+        MarketWithCategoryDialogFragment marketDialog = MarketWithCategoryDialogFragment.newInstance();
         marketDialog.setListener((selectedDetail, category) -> {
             viewModel.addOrReplaceMarket(selectedDetail, category);
         });

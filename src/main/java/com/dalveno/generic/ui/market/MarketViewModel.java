@@ -14,7 +14,7 @@ import com.dalveno.generic.repository.DoctorCategoryRepository;
 import java.util.List;
 
 /**
- * Selection state for MarketDialogFragment2. The category list comes from the doctor-category
+ * Selection state for MarketWithCategoryDialogFragment. The category list comes from the doctor-category
  * repository as Warehouse entities.
  */
 public class MarketViewModel extends AndroidViewModel {

@@ -31,7 +31,7 @@ import java.util.List;
  * Bottom sheet that picks a market through a child MarketFragment and a category from a spinner.
  * It reports both to the listener only when Select is pressed.
  */
-public class MarketDialogFragment2 extends BottomSheetDialogFragment {
+public class MarketWithCategoryDialogFragment extends BottomSheetDialogFragment {
 
     private Context context;
     private MarketViewModel viewModel;
@@ -65,11 +65,11 @@ public class MarketDialogFragment2 extends BottomSheetDialogFragment {
         viewModel.setSelectedMarket(market);
     }
 
-    public static MarketDialogFragment2 newInstance() {
-        return new MarketDialogFragment2();
+    public static MarketWithCategoryDialogFragment newInstance() {
+        return new MarketWithCategoryDialogFragment();
     }
 
-    public void setListener(MarketDialogFragment2.OnMarketSelectedListener listener) {
+    public void setListener(MarketWithCategoryDialogFragment.OnMarketSelectedListener listener) {
         this.listener = listener;
     }
 
