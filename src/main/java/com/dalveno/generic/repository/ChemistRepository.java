@@ -108,7 +108,7 @@ public class ChemistRepository {
         );
         // saving dependent data for chemists
         ChemistSegmentRepository.getInstance(database).insertAll(chemists);
-        ChemistSubSegmentRepository2.getInstance(database).insertAll(chemists);
+        ChemistProductLineRepository.getInstance(database).insertAll(chemists);
         ChemistTypeRepository.getInstance(database).insertAll(chemists);
     }
 
@@ -129,7 +129,7 @@ public class ChemistRepository {
         // saving dependent data for chemists
         ChemistSegmentRepository.getInstance(database)
                 .updateChemistSegments(chemist.getId(), chemist);
-        ChemistSubSegmentRepository2.getInstance(database)
+        ChemistProductLineRepository.getInstance(database)
                 .updateChemistSubSegments(chemist.getId(), chemist);
         ChemistTypeRepository.getInstance(database).updateChemistType(chemist.getId(), chemist);
     }

@@ -34,7 +34,7 @@ import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.helper.UserSession;
 import com.dalveno.generic.repository.ChemistRepository;
 import com.dalveno.generic.repository.ChemistSegmentRepository;
-import com.dalveno.generic.repository.ChemistSubSegmentRepository2;
+import com.dalveno.generic.repository.ChemistProductLineRepository;
 import com.dalveno.generic.repository.ChemistTypeRepository;
 import com.dalveno.generic.repository.DistributionRouteRepository;
 import com.dalveno.generic.repository.SalesCenterRepository;
@@ -384,7 +384,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
     ChemistSegmentRepository segmentRepository = ChemistSegmentRepository.getInstance(database);
     this.subSegments.addSource(segmentRepository.getChemistSegments(chemistId),
         this.subSegments::setValue);
-    ChemistSubSegmentRepository2 subSegmentRepository = ChemistSubSegmentRepository2.getInstance(database);
+    ChemistProductLineRepository subSegmentRepository = ChemistProductLineRepository.getInstance(database);
     this.productLines.addSource(subSegmentRepository.getChemistSubSegments(chemistId),
         this.productLines::setValue);
     ChemistTypeRepository typeRepository = ChemistTypeRepository.getInstance(database);

@@ -34,7 +34,7 @@ import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.repository.ChemistRepository;
 import com.dalveno.generic.repository.ChemistSegmentRepository;
-import com.dalveno.generic.repository.ChemistSubSegmentRepository2;
+import com.dalveno.generic.repository.ChemistProductLineRepository;
 import com.dalveno.generic.repository.ProductPriceListRepository;
 import com.dalveno.generic.repository.ProductRepository;
 import com.dalveno.generic.util.CommonUtils;
@@ -739,8 +739,8 @@ public class OrderFormViewModel extends AndroidViewModel {
   }
 
   private void loadCreditAvailability(Long chemistId) {
-    ChemistSubSegmentRepository2 subSegmentRepository =
-        ChemistSubSegmentRepository2.getInstance(database);
+    ChemistProductLineRepository subSegmentRepository =
+        ChemistProductLineRepository.getInstance(database);
     creditAvailable.addSource(
         subSegmentRepository.hasChemistSubSegments(chemistId),
         creditAvailable::postValue);

@@ -18,23 +18,23 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Stores and reads ChemistProductLine rows for chemists, mapped from ChemistDTO data.
  */
-public class ChemistSubSegmentRepository2 {
+public class ChemistProductLineRepository {
 
-    private static ChemistSubSegmentRepository2 instance;
+    private static ChemistProductLineRepository instance;
     private final AppDatabase database;
 
-    private ChemistSubSegmentRepository2(AppDatabase database) {
+    private ChemistProductLineRepository(AppDatabase database) {
         this.database = database;
     }
 
     /**
      * Only the first AppDatabase passed is kept. Later arguments are ignored.
      */
-    public static ChemistSubSegmentRepository2 getInstance(AppDatabase database) {
+    public static ChemistProductLineRepository getInstance(AppDatabase database) {
         if (instance == null) {
-            synchronized (ChemistSubSegmentRepository2.class) {
+            synchronized (ChemistProductLineRepository.class) {
                 if (instance == null) {
-                    instance = new ChemistSubSegmentRepository2(database);
+                    instance = new ChemistProductLineRepository(database);
                 }
             }
         }
