@@ -117,7 +117,7 @@ public class DoctorRepository {
 
     /**
      * Inserts the doctors, then passes the same list to the market, segment, contact and
-     * DoctorRepository2 writes. Each write is started separately.
+     * ChamberRepository writes. Each write is started separately.
      */
     @SuppressLint("CheckResult")
     public void saveDoctors(List<DoctorDTO> doctors) {
@@ -126,7 +126,7 @@ public class DoctorRepository {
         DoctorMarketRepository.getInstance(database).saveDoctorMarkets(doctors);
         DoctorSegmentRepository.getInstance(database).saveDoctors(doctors);
         DoctorContactRepository.getInstance(database).saveDoctorContacts(doctors);
-        DoctorRepository2.getInstance(database).saveAll(doctors);
+        ChamberRepository.getInstance(database).saveAll(doctors);
     }
 
     public LiveData<Integer> countDoctors() {
@@ -145,7 +145,7 @@ public class DoctorRepository {
         DoctorMarketRepository.getInstance(database).updateDoctorMarket(doctor.getId(), doctor);
         DoctorSegmentRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
         DoctorContactRepository.getInstance(database).updateDoctorContact(doctor.getId(), doctor);
-        DoctorRepository2.getInstance(database).updateDoctor(doctor.getId(), doctor);
+        ChamberRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
     }
 
     /**

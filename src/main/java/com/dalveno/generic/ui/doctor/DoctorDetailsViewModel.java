@@ -18,7 +18,7 @@ import com.dalveno.generic.database.entity.ProductBrandEntity;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.repository.DoctorMarketRepository;
 import com.dalveno.generic.repository.DoctorRepository;
-import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.ChamberRepository;
 import com.dalveno.generic.repository.DoctorSegmentRepository;
 
 import java.util.List;
@@ -48,7 +48,7 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
         subSegments = DoctorMarketRepository.getInstance(db).getDoctorMarkets(doctorId);
         chambers = DoctorSegmentRepository.getInstance(db).getDoctorSegments(doctorId);
         // Number of records whose parent id is this doctor's id.
-        count = DoctorRepository2.getInstance(db).countByParentId(doctorId);
+        count = ChamberRepository.getInstance(db).countByParentId(doctorId);
     }
 
     private void loadFlags(Context applicationContext) {

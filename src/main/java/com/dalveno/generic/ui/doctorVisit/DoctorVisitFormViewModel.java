@@ -37,7 +37,7 @@ import com.dalveno.generic.repository.AllowedPromotionTypeRepository;
 import com.dalveno.generic.repository.DailyShiftRepository;
 import com.dalveno.generic.repository.DoctorMarketRepository;
 import com.dalveno.generic.repository.DoctorRepository;
-import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.ChamberRepository;
 import com.dalveno.generic.repository.DoctorSegmentRepository;
 import com.dalveno.generic.repository.DoctorVisitTypeRepository;
 import com.dalveno.generic.repository.ProductBrandRepository2;
@@ -121,7 +121,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     user = new MutableLiveData<>();
     visitProducts = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
     visitProduct = new MutableLiveData<>();
-    promotions = DoctorRepository2.getInstance(database).getByParentId(doctorVisitId);
+    promotions = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
     promotion = new MutableLiveData<>();
     items = UserRoleRepository.getInstance(database).getAll();
     stockItems = new MediatorLiveData<>();

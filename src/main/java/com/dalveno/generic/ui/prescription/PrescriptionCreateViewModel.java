@@ -30,7 +30,7 @@ import com.dalveno.generic.helper.PermissionUtil;
 import com.dalveno.generic.helper.SettingsHelper;
 import com.dalveno.generic.repository.CompetitorProductRepository;
 import com.dalveno.generic.repository.DoctorRepository;
-import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.ChamberRepository;
 import com.dalveno.generic.repository.DoctorSegmentRepository;
 import com.dalveno.generic.repository.InstituteCategoryRepository;
 import com.dalveno.generic.repository.InstituteDepartmentRepository;
@@ -265,7 +265,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
             itemsSource = null;
         }
         if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
-            DoctorRepository2 repository = DoctorRepository2.getInstance(database);
+            ChamberRepository repository = ChamberRepository.getInstance(database);
             LiveData<List<ChamberEntity>> source =
                     repository.getByParentId(prescription.getValue().getRegionId());
             items.addSource(source, entities -> items.setValue(entities));

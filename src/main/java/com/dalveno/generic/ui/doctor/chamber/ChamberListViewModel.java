@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.entity.ChamberEntity;
-import com.dalveno.generic.repository.DoctorRepository2;
+import com.dalveno.generic.repository.ChamberRepository;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ChamberListViewModel extends AndroidViewModel {
     public ChamberListViewModel(Application application, Long chamberId) {
         super(application);
         this.chamberId = chamberId;
-        DoctorRepository2 chamberRepo = DoctorRepository2
+        ChamberRepository chamberRepo = ChamberRepository
                 .getInstance(((DalveNoApplication) application).getDatabase());
         // The query is fixed at construction; a different chamberId needs a new view model.
         chambers = chamberRepo.getByParentId(chamberId);

@@ -17,23 +17,23 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Doctor DTOs are stored as ChamberEntity rows through doctorDao and read or counted by parent id.
  */
-public class DoctorRepository2 {
+public class ChamberRepository {
 
-    private static DoctorRepository2 instance;
+    private static ChamberRepository instance;
     private final AppDatabase database;
 
-    private DoctorRepository2(AppDatabase database) {
+    private ChamberRepository(AppDatabase database) {
         this.database = database;
     }
 
     /**
      * Only the first call's database is kept. Later calls get that same instance.
      */
-    public static DoctorRepository2 getInstance(AppDatabase database) {
+    public static ChamberRepository getInstance(AppDatabase database) {
         if (instance == null) {
-            synchronized (DoctorRepository2.class) {
+            synchronized (ChamberRepository.class) {
                 if (instance == null) {
-                    instance = new DoctorRepository2(database);
+                    instance = new ChamberRepository(database);
                 }
             }
         }
