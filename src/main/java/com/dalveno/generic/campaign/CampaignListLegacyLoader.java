@@ -2,7 +2,7 @@ package com.dalveno.generic.campaign;
 
 import android.content.Context;
 
-import com.dalveno.generic.api.CampaignApi2;
+import com.dalveno.generic.api.ProductCampaignApi;
 import com.dalveno.generic.callback.BasePresenter;
 import com.dalveno.generic.callback.Result;
 import com.dalveno.generic.callback.ResultListener;
@@ -53,7 +53,7 @@ public class CampaignListLegacyLoader extends BasePresenter {
     public void onLoadMore() {
         // Uses getClient rather than createRetrofit and does not call setErrorMessage.
         Retrofit retrofit = ApiClient.getClient(context);
-        CampaignApi2 service = retrofit.create(CampaignApi2.class);
+        ProductCampaignApi service = retrofit.create(ProductCampaignApi.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         Call<ProductCampaignListResponse> call = service.listCampaigns(searchCriteria);

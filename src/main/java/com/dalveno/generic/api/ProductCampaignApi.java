@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 @Deprecated
-public interface CampaignApi2 {
+public interface ProductCampaignApi {
 
 	@POST("productCampaign/list")
 	Call<ProductCampaignListResponse> listCampaigns(@Body SearchCriteriaDTO searchCriteria);
