@@ -41,11 +41,11 @@ public class ChemistProductLineRepository {
         return instance;
     }
 
-    public LiveData<List<ChemistProductLine>> getChemistSubSegments(Long chemistId) {
+    public LiveData<List<ChemistProductLine>> getChemistProductLines(Long chemistId) {
         return database.chemistProductLineDao().getByDoctorId(chemistId);
     }
 
-    public LiveData<Boolean> hasChemistSubSegments(Long chemistId) {
+    public LiveData<Boolean> hasChemistProductLines(Long chemistId) {
         LiveData<Integer> result = database.chemistProductLineDao().countByDoctorId(chemistId);
 
         // The result is true only when the count is above zero, so a chemist with 0 rows gives
@@ -72,7 +72,7 @@ public class ChemistProductLineRepository {
      * is dropped.
      */
     @SuppressLint("CheckResult")
-    public void updateChemistSubSegments(Long chemistId, ChemistDTO chemist) {
+    public void updateChemistProductLines(Long chemistId, ChemistDTO chemist) {
         // task should be done off the main thread
         Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistProductLineDao()

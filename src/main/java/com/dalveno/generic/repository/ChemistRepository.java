@@ -130,7 +130,7 @@ public class ChemistRepository {
         ChemistSegmentRepository.getInstance(database)
                 .updateChemistSegments(chemist.getId(), chemist);
         ChemistProductLineRepository.getInstance(database)
-                .updateChemistSubSegments(chemist.getId(), chemist);
+                .updateChemistProductLines(chemist.getId(), chemist);
         ChemistTypeRepository.getInstance(database).updateChemistType(chemist.getId(), chemist);
     }
 

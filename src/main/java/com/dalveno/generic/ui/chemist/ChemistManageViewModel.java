@@ -375,7 +375,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
   /**
    * Adds one source per LiveData, and no source is removed here. Each call adds another set, so
    * call it once per view model. Sources only deliver while the matching LiveData has an active
-   * observer. Feeds: subSegments from getChemistSegments, productLines from getChemistSubSegments,
+   * observer. Feeds: subSegments from getChemistSegments, productLines from getChemistProductLines,
    * documents from getChemistTypes.
    */
   public void loadChemistDetails(Long chemistId) {
@@ -385,7 +385,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.subSegments.addSource(segmentRepository.getChemistSegments(chemistId),
         this.subSegments::setValue);
     ChemistProductLineRepository subSegmentRepository = ChemistProductLineRepository.getInstance(database);
-    this.productLines.addSource(subSegmentRepository.getChemistSubSegments(chemistId),
+    this.productLines.addSource(subSegmentRepository.getChemistProductLines(chemistId),
         this.productLines::setValue);
     ChemistTypeRepository typeRepository = ChemistTypeRepository.getInstance(database);
     this.documents.addSource(typeRepository.getChemistTypes(chemistId),

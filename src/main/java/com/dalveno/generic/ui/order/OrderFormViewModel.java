@@ -742,7 +742,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     ChemistProductLineRepository subSegmentRepository =
         ChemistProductLineRepository.getInstance(database);
     creditAvailable.addSource(
-        subSegmentRepository.hasChemistSubSegments(chemistId),
+        subSegmentRepository.hasChemistProductLines(chemistId),
         creditAvailable::postValue);
   }
 }
