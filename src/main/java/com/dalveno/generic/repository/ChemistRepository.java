@@ -131,7 +131,7 @@ public class ChemistRepository {
                 .updateChemistSegments(chemist.getId(), chemist);
         ChemistProductLineRepository.getInstance(database)
                 .updateChemistProductLines(chemist.getId(), chemist);
-        ChemistTypeRepository.getInstance(database).updateChemistType(chemist.getId(), chemist);
+        ChemistTypeRepository.getInstance(database).updateChemistSubSegments(chemist.getId(), chemist);
     }
 
     /**

@@ -41,7 +41,7 @@ public class ChemistTypeRepository {
         return instance;
     }
 
-    public LiveData<List<ChemistDocument>> getChemistTypes(Long chemistId) {
+    public LiveData<List<ChemistDocument>> getChemistSubSegments(Long chemistId) {
         return database.chemistDocumentDao().getByChemistId(chemistId);
     }
 
@@ -63,7 +63,7 @@ public class ChemistTypeRepository {
      * keyed by chemistId.
      */
     @SuppressLint("CheckResult")
-    public void updateChemistType(Long chemistId, ChemistDTO chemistDTO) {
+    public void updateChemistSubSegments(Long chemistId, ChemistDTO chemistDTO) {
         // task should be done off the main thread
         Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistDocumentDao()

@@ -95,7 +95,7 @@ public class ChemistDetailViewModel extends AndroidViewModel {
     // delivered.
     this.chemist.addSource(chemistRepository.getChemist(chemistId), this.chemist::postValue);
     ChemistTypeRepository segmentRepository = ChemistTypeRepository.getInstance(database);
-    this.documents.addSource(segmentRepository.getChemistTypes(chemistId),
+    this.documents.addSource(segmentRepository.getChemistSubSegments(chemistId),
         this.documents::setValue);
   }
 

@@ -376,7 +376,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
    * Adds one source per LiveData, and no source is removed here. Each call adds another set, so
    * call it once per view model. Sources only deliver while the matching LiveData has an active
    * observer. Feeds: subSegments from getChemistSegments, productLines from getChemistProductLines,
-   * documents from getChemistTypes.
+   * documents from getChemistSubSegments.
    */
   public void loadChemistDetails(Long chemistId) {
     ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
@@ -388,7 +388,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.productLines.addSource(subSegmentRepository.getChemistProductLines(chemistId),
         this.productLines::setValue);
     ChemistTypeRepository typeRepository = ChemistTypeRepository.getInstance(database);
-    this.documents.addSource(typeRepository.getChemistTypes(chemistId),
+    this.documents.addSource(typeRepository.getChemistSubSegments(chemistId),
         this.documents::setValue);
   }
 

@@ -37,7 +37,7 @@ public class ChemistViewModel extends AndroidViewModel {
         ChemistTypeRepository lChemistTypeRepository = ChemistTypeRepository.getInstance(lDatabase);
         // Both LiveData sources are created once here, so changing chemistId later does not reload
         // them.
-        subSegments = lChemistTypeRepository.getChemistTypes(this.chemistId);
+        subSegments = lChemistTypeRepository.getChemistSubSegments(this.chemistId);
     }
 
     public LiveData<ChemistEntity> getChemist() {
