@@ -60,13 +60,13 @@ public class ChamberRepository {
     }
 
     /**
-     * oldInstituteId is sent to the DAO next to the new entities. CheckResult is suppressed as the
+     * doctorId is sent to the DAO next to the new entities. CheckResult is suppressed as the
      * chain's result is dropped.
      */
     @SuppressLint("CheckResult")
-    public void updateDoctor(final Long oldInstituteId, final DoctorDTO dto) {
+    public void updateDoctor(final Long doctorId, final DoctorDTO dto) {
         Observable.just(database)
                 .subscribeOn(Schedulers.io())
-                .subscribe(database -> database.doctorChamberDao().replaceForParent(oldInstituteId, ChamberMapper.toEntityList(dto)));
+                .subscribe(database -> database.doctorChamberDao().replaceForParent(doctorId, ChamberMapper.toEntityList(dto)));
     }
 }

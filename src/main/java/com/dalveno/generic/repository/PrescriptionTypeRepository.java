@@ -45,11 +45,11 @@ public class PrescriptionTypeRepository {
      * so callers cannot tell when the rows become visible through getAll.
      */
     @SuppressLint("CheckResult")
-    public void insertAll(List<PrescriptionTypeDTO> prescriptions) {
+    public void insertAll(List<PrescriptionTypeDTO> prescriptionTypes) {
         // task should be done off the main thread
         Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .prescriptionTypeDao()
-                .insert(PrescriptionTypeMapper.toEntityList(prescriptions))
+                .insert(PrescriptionTypeMapper.toEntityList(prescriptionTypes))
         );
     }
 
