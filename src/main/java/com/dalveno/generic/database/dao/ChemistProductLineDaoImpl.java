@@ -258,12 +258,12 @@ public final class ChemistProductLineDaoImpl extends DoctorChemistDao {
   }
 
   @Override
-  public void insertAll(List<ChemistProductLine> chemists) {
+  public void insertAll(List<ChemistProductLine> lines) {
     __db.assertNotMainThread();
     __db.beginTransaction();
     try {
       // An empty list commits an empty transaction. Otherwise all rows commit together or none do.
-      __insertionAdapterOfChemistProductLine.insert(chemists);
+      __insertionAdapterOfChemistProductLine.insert(lines);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

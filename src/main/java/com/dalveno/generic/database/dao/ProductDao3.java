@@ -13,7 +13,7 @@ import java.util.List;
 public abstract class ProductDao3 {
     public abstract void deleteAll();
 
-    public abstract void insertAll(List<SalesTarget> sections);
+    public abstract void insertAll(List<SalesTarget> products);
 
     public abstract LiveData<List<SalesTarget>> getByIds(List<Long> localIds);
 
