@@ -81,7 +81,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job24TheSyncedChemistsAreListed() throws Exception {
+    public void theSyncedChemistsAreListed() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_customer_list, type(0), ChemistListFragment.class));
@@ -89,7 +89,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job25ARepCreatesAChemistWithItsLocationRouteAndSubSegment() throws Exception {
+    public void aRepCreatesAChemistWithItsLocationRouteAndSubSegment() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         ChemistManageFragment form = AppDriver.open(home, R.id.dest_chemist_manage, null, ChemistManageFragment.class);
@@ -146,7 +146,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job24TheFilteredMarketLeavesOutAChemistOfAMarketWhoseIdOnlyHoldsItsDigits() throws Exception {
+    public void theFilteredMarketLeavesOutAChemistOfAMarketWhoseIdOnlyHoldsItsDigits() throws Exception {
         // a chemist of the region Chattogram, market 12: its id holds the digits of Dhaka North's 2
         JsonObject seed = AppDriver.seed();
         JsonObject records = seed.getAsJsonObject("Records");
@@ -177,7 +177,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job26AManagerApprovesAPendingChemistFromItsDetails() throws Exception {
+    public void aManagerApprovesAPendingChemistFromItsDetails() throws Exception {
         AppDriver.startServer();
         long id = server().insert("chemist", JsonParser.parseString("{\"Code\":\"C-9\",\"Name\":\"Pending Pharmacy\","
                 + "\"ChemistMarketList\":[{\"Market\":{\"Id\":3}}],\"CreatedBy\":{\"Id\":2},\"Active\":true}").getAsJsonObject());
@@ -194,7 +194,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job26TheWaitingListHoldsEveryPageTheServerSends() throws Exception {
+    public void theWaitingListHoldsEveryPageTheServerSends() throws Exception {
         AppDriver.startServer();
         for (int i = 0; i < 101; i++) {
             server().insert("chemist", JsonParser.parseString("{\"Code\":\"P-" + i + "\",\"Name\":\"Pending " + i + "\","
@@ -207,7 +207,7 @@ public class ChemistJobsTest {
     }
 
     @Test
-    public void job27AChemistsSubSegmentIsChangedFromItsMenu() throws Exception {
+    public void aChemistsSubSegmentIsChangedFromItsMenu() throws Exception {
         AppDriver.startServer();
         long counter = server().insert("subSegment", JsonParser.parseString(
                 "{\"Name\":\"Counter\",\"Segment\":{\"Id\":1},\"Active\":true}").getAsJsonObject());

@@ -185,7 +185,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job16TheSyncedDoctorsAreListed() throws Exception {
+    public void theSyncedDoctorsAreListed() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         RecyclerView list = rows(AppDriver.open(home, R.id.dest_doctor_list, type(0), DoctorListFragment.class));
@@ -194,7 +194,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job17ARepCreatesADoctorAndEditsIt() throws Exception {
+    public void aRepCreatesADoctorAndEditsIt() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         DoctorManageFragment form = AppDriver.open(home, R.id.dest_doctor_manage, null, DoctorManageFragment.class);
@@ -325,7 +325,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job18AManagerApprovesAPendingDoctorFromItsDetails() throws Exception {
+    public void aManagerApprovesAPendingDoctorFromItsDetails() throws Exception {
         AppDriver.startServer();
         long id = server().insert("doctor", JsonParser.parseString("{\"Code\":\"D-9\",\"Name\":\"Dr. Pending\","
                 + "\"DoctorMarketList\":[{\"Market\":{\"Id\":3}}],\"CreatedBy\":{\"Id\":2},\"Active\":true}").getAsJsonObject());
@@ -342,7 +342,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job19TheDoctorPickerHandsTheTappedDoctorToTheForm() throws Exception {
+    public void theDoctorPickerHandsTheTappedDoctorToTheForm() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         SeenRxAddFragment form = AppDriver.open(home, R.id.dest_seen_rx_add, type(3), SeenRxAddFragment.class);
@@ -366,7 +366,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job20And22ADoctorsChambersAreListedAndOneOpens() throws Exception {
+    public void aDoctorsChambersAreListedAndOneOpens() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         RecyclerView chambers = chambersOfTheFirstDoctor(home);
@@ -378,7 +378,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job23AChambersLocationAndPhotoAreUpdated() throws Exception {
+    public void aChambersLocationAndPhotoAreUpdated() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         chambersOfTheFirstDoctor(home).getChildAt(0).performClick();
@@ -414,7 +414,7 @@ public class DoctorJobsTest {
     }
 
     @Test
-    public void job21AChamberWithAGalleryPhotoIsAdded() throws Exception {
+    public void aChamberWithAGalleryPhotoIsAdded() throws Exception {
         AppDriver.startServer();
         home = AppDriver.home("rep1", "rep1pass");
         chamberForm("Uttara Clinic", 23.87, 90.40).submitButton.performClick();
