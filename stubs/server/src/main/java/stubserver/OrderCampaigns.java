@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (stubs/, issue 42.1): the sales campaigns (campaign records)
+// Stand-in for the app's REST server (stubs/): the sales campaigns (campaign records)
 // that a chemist's order meets and the offers it takes from them. Not part of the app.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (stubs/, issue 7): the endpoints whose answers are computed
+// Stand-in for the app's REST server (stubs/): the endpoints whose answers are computed
 // from the records held (summaries, stock, targets, locations, ...). Not part of the app.
 package stubserver;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (stubs/, issue 7): the records it holds, kept in memory per
+// Stand-in for the app's REST server (stubs/): the records it holds, kept in memory per
 // resource and seeded from stubs/server/seed.json. Not part of the app.
 package stubserver;
 

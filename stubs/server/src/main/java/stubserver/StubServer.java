@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (stubs/, issue 7): the real server can't be had, so this
+// Stand-in for the app's REST server (stubs/): the real server can't be had, so this
 // small one answers every endpoint of the app's Retrofit interfaces (api/) from records it holds
 // in memory. Not part of the app. Uses the JDK's HTTP server and Gson.
 package stubserver;
