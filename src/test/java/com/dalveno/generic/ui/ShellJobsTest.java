@@ -143,7 +143,7 @@ public class ShellJobsTest {
         await(() -> shown(home) instanceof SettingsFragment && shown(home).getView() != null);
         String settings = texts(shown(home).requireView());
         assertTrue(settings, settings.contains("version 1.0"));
-        // the legacy screen (job 97, which nothing starts) names the state each tick box mirrors
+        // the legacy screen (which nothing starts) names the state each tick box mirrors
         SettingsActivity legacy = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("GPS\nMobile data\nWi-Fi\n", texts(legacy.findViewById(R.id.cb_settings_gps))
                 + texts(legacy.findViewById(R.id.cb_settings_mobile_data)) + texts(legacy.findViewById(R.id.cb_settings_wifi)));

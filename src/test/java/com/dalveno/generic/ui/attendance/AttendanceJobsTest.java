@@ -46,7 +46,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Attendance: check-in and check-out (job 13), the report and its filter (14), approval (15). */
+/** Attendance: check-in and check-out, the report and its filter, approval. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceJobsTest {
 

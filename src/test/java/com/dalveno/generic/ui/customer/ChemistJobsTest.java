@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Chemists (jobs 24–27), each reached from the home screen. */
+/** Chemists, each reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChemistJobsTest {
 

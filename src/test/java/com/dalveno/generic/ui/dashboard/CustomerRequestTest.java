@@ -62,7 +62,7 @@ public class CustomerRequestTest {
         await(() -> regions.getAdapter() != null && regions.getAdapter().getCount() > 1);
     }
 
-    /** Job 102: a new customer requested from the customer list, in a market, with a distributor and a shop photo. */
+    /** A new customer requested from the customer list, in a market, with a distributor and a shop photo. */
     @Test
     public void aNewCustomerIsRequestedWithItsMarketDistributorAndShopPhoto() throws Exception {
         // a Spinner as on a device: the listener hears a change of position after the layout

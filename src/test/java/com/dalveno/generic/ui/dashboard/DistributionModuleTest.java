@@ -62,7 +62,7 @@ public class DistributionModuleTest {
         AppDriver.stopServer();
     }
 
-    /** Job 96: More, Distribution opens the legacy dashboard, whose grid starts the module's roots. */
+    /** More, Distribution opens the legacy dashboard, whose grid starts the module's roots. */
     @Test
     public void theMoreMenuOpensTheLegacyDashboardWhoseGridStartsTheModulesScreens() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -89,7 +89,7 @@ public class DistributionModuleTest {
         assertEquals(false, orders.getBooleanExtra("IS_PRIMARY_ORDER", true));
     }
 
-    /** Job 98: the dashboard's profile offers the synced shifts; an attendance in is sent for the one picked. */
+    /** The dashboard's profile offers the synced shifts; an attendance in is sent for the one picked. */
     @Test
     public void theProfileOffersTheSyncedShiftsAndSendsAnAttendanceForThePickedOne() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -151,7 +151,7 @@ public class DistributionModuleTest {
         throw new AssertionError(text + " not in " + AppDriver.texts(list));
     }
 
-    /** Jobs 101 and 104: a synced customer and distributor open with their details and menus. */
+    /** A synced customer and distributor open with their details and menus. */
     @Test
     public void customersAndDistributorsAreListedFromTheSyncedTablesAndOpen() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -169,7 +169,7 @@ public class DistributionModuleTest {
         assertTrue(shown, shown.contains(distributor.getString(R.string.distributor_menu_stock_set)));
     }
 
-    /** Job 101 with a customer of three markets, the first without a level: the synced table still lists it. */
+    /** A customer of three markets, the first without a level: the synced table still lists it. */
     @Test
     public void aCustomerOfThreeMarketsTheFirstWithoutALevelIsListed() throws Exception {
         AppDriver.stopServer();
@@ -205,7 +205,7 @@ public class DistributionModuleTest {
         return fix;
     }
 
-    /** Job 103: a customer's location and shop photo updated from the customer's menu. */
+    /** A customer's location and shop photo updated from the customer's menu. */
     @Test
     public void aCustomersLocationAndPhotoAreUpdated() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -224,7 +224,7 @@ public class DistributionModuleTest {
         assertTrue(edited.has("Image"));
     }
 
-    /** Jobs 115 and 116: the order form's product search lists the products and picks one; its campaigns open. */
+    /** The order form's product search lists the products and picks one; its campaigns open. */
     @Test
     public void theOrderFormsProductListPicksAProductAndItsCampaignsOpen() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");

@@ -132,7 +132,7 @@ public class DistributionOrdersTest {
         return ((TextView) form.findViewById(view)).getText().toString();
     }
 
-    /** Job 105: a primary order of two products, priced on the form as the server prices it. */
+    /** A primary order of two products, priced on the form as the server prices it. */
     @Test
     public void aPrimaryOrderOfTwoProductsReachesTheServerWithTheQuantitiesTyped() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -224,7 +224,7 @@ public class DistributionOrdersTest {
     }
 
     /**
-     * Jobs 106 and 107: the organisation user finds the manager's pending order, edits it (a
+     * The organisation user finds the manager's pending order, edits it (a
      * product added, a 5% line discount) and approves it.
      */
     @Test
@@ -303,7 +303,7 @@ public class DistributionOrdersTest {
     }
 
     /**
-     * Jobs 107 and 109 for a customer's order: the organisation user edits the manager's pending
+     * For a customer's order: the organisation user edits the manager's pending
      * secondary order, its line discount held to the product's limit, approves it and invoices 4 of
      * its 5 with a line discount, the organisation delivering each customer invoice with it; the order's
      * adjustment is off, and the customer invoice's additional discount and adjustment, on screen
@@ -369,7 +369,7 @@ public class DistributionOrdersTest {
     }
 
     /**
-     * Jobs 107, 109, 110 and 111: an approved order is invoiced in full, with a line discount and the free
+     * An approved order is invoiced in full, with a line discount and the free
      * goods of the campaign its quantity meets, then its invoice delivered at the invoice's price;
      * another order's invoice is not among its own. Invoiced in full, the order takes no more
      * invoices; delivered in full, its invoice is COMPLETED and takes no more deliveries.
@@ -444,7 +444,7 @@ public class DistributionOrdersTest {
     }
 
     /**
-     * Job 109 for a partly invoiced order: a line deleted on its invoice leaves the quantity still to
+     * For a partly invoiced order: a line deleted on its invoice leaves the quantity still to
      * invoice and the adjustment typed as they were, and the deleted line is not sent; a product added
      * there is priced and sent.
      */
@@ -495,7 +495,7 @@ public class DistributionOrdersTest {
         return list;
     }
 
-    /** Job 110: invoices made from their orders are listed with the order's customer and distributor. */
+    /** Invoices made from their orders are listed with the order's customer and distributor. */
     @Test
     public void invoicesAreListedWithTheirOrdersCustomerAndDistributor() throws Exception {
         seedPrimaryOrder("APPROVED");
@@ -514,7 +514,7 @@ public class DistributionOrdersTest {
         }
     }
 
-    /** Job 110: each status the invoice lists' filter offers lists exactly the invoices in that state. */
+    /** Each status the invoice lists' filter offers lists exactly the invoices in that state. */
     @Test
     public void theInvoiceListsStatusFilterListsTheInvoicesInThatState() throws Exception {
         for (String status : new String[] {"CREATED", "PARTIALLY_DELIVERED", "COMPLETED", "CANCELED"}) {
@@ -568,7 +568,7 @@ public class DistributionOrdersTest {
     }
 
     /**
-     * Job 105: a secondary order of three products for a customer, through its distributor, with
+     * A secondary order of three products for a customer, through its distributor, with
      * discounts and a campaign offer for each line, chosen in a dialog that holds more offers than the screen.
      */
     @Test
@@ -618,7 +618,7 @@ public class DistributionOrdersTest {
         assertEquals(151.55, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
-    /** Job 108: of two saved orders, the one a search leaves listed opens when its row is tapped. */
+    /** Of two saved orders, the one a search leaves listed opens when its row is tapped. */
     @Test
     public void theSavedOrderASearchListsOpensWhenTapped() throws Exception {
         StubServer.store().insert("distributor", JsonParser.parseString(
@@ -644,7 +644,7 @@ public class DistributionOrdersTest {
         assertTrue(AppDriver.texts(opened.getWindow().getDecorView()).contains("Gulshan Traders"));
     }
 
-    /** Job 108: a secondary order saved on the device is submitted from the saved orders of its kind. */
+    /** A secondary order saved on the device is submitted from the saved orders of its kind. */
     @Test
     public void aSavedSecondaryOrderIsSubmittedFromTheSavedOrders() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -667,7 +667,7 @@ public class DistributionOrdersTest {
         assertEquals(42, order.get("TotalAmount").getAsDouble(), 0.001);
     }
 
-    /** Job 108: a saved order whose only product is taken out and saved again keeps no product. */
+    /** A saved order whose only product is taken out and saved again keeps no product. */
     @Test
     public void aSavedOrderSavedAgainWithoutItsProductKeepsNone() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");

@@ -78,7 +78,7 @@ public class DistributionReturnsTest {
         return distributor;
     }
 
-    /** Job 112: a customer returns a product through a distributor, from the customer's menu. */
+    /** A customer returns a product through a distributor, from the customer's menu. */
     @Test
     public void aCustomerReturnReachesTheServerWithTheQuantityTyped() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");
@@ -98,7 +98,7 @@ public class DistributionReturnsTest {
         assertEquals(3, made.get("Quantity").getAsDouble(), 0);
     }
 
-    /** Job 112: a distributor returns a product picked from its main stock. */
+    /** A distributor returns a product picked from its main stock. */
     @Test
     public void aDistributorReturnPicksFromTheDistributorsStock() throws Exception {
         seed("distributorStock", "{\"Distributor\": {\"Id\": 1}, \"User\": {\"Id\": 1},"
@@ -131,7 +131,7 @@ public class DistributionReturnsTest {
     }
 
     /**
-     * Job 113: the manager finds a representative's distributor return, approves and re-orders it;
+     * The manager finds a representative's distributor return, approves and re-orders it;
      * another, already returned, is refunded.
      */
     @Test
@@ -172,7 +172,7 @@ public class DistributionReturnsTest {
         assertEquals(51, StubServer.store().all("distributorReturnRefund").get(0).get("RefundAmount").getAsDouble(), 0);
     }
 
-    /** Job 114: stock set for a distributor from its menu, then listed from it. */
+    /** Stock set for a distributor from its menu, then listed from it. */
     @Test
     public void distributorStockIsSetAndListed() throws Exception {
         HomeActivity home = AppDriver.home("manager", "manager1");

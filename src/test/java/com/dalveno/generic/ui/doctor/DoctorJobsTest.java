@@ -68,7 +68,7 @@ import java.util.List;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Doctors and their chambers (jobs 16–23), each reached from the home screen. */
+/** Doctors and their chambers, each reached from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorJobsTest {
 

@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Doctor visits (jobs 32–37): today's task, the visit form and drafts, the lists, details and summary. */
+/** Doctor visits: today's task, the visit form and drafts, the lists, details and summary. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorVisitJobsTest {
 
@@ -145,7 +145,7 @@ public class DoctorVisitJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         DoctorVisitCreateFragment form = openVisitForm(home);
         fillVisit(form);
-        // the user unticks the doctor's brand (job 88), then ticks it again
+        // the user unticks the doctor's brand, then ticks it again
         tapBrand(form);
         assertEquals("", texts(((DoctorVisitDetailBinding) DataBindingUtil.getBinding(form.requireView())).layoutTwo));
         tapBrand(form);

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
-/** The doctor visit plan (jobs 38–40), reached from the home screen's More menu. */
+/** The doctor visit plan, reached from the home screen's More menu. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitPlanJobsTest {
 

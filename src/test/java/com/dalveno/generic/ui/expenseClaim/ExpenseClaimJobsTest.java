@@ -44,7 +44,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Expense claims: the form (job 67), the lists (68), details and approval (69), the monthly summary (70). */
+/** Expense claims: the form, the lists, details and approval, the monthly summary. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseClaimJobsTest {
 

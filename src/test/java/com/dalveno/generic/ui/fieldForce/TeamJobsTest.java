@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Team: the member list and its search (job 83), last locations (84), a member's menu (85). */
+/** Team: the member list and its search, last locations, a member's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Leave: the list and its filter (job 77), request and edit (78), approve (79). */
+/** Leave: the list and its filter, request and edit, approve. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveJobsTest {
 

@@ -42,7 +42,7 @@ import java.util.Calendar;
 
 import stubserver.StubServer;
 
-/** Mileage claims: the form (job 74), the lists (75), details and approval (76). */
+/** Mileage claims: the form, the lists, details and approval. */
 @RunWith(RobolectricTestRunner.class)
 public class MileageClaimJobsTest {
 

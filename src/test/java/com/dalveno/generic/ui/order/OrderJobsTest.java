@@ -63,7 +63,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Chemist orders: place and draft (jobs 50, 51), list (52), details and approval (53), summary (54). */
+/** Chemist orders: place and draft, list, details and approval, summary. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -196,7 +196,7 @@ public class OrderJobsTest {
 
     @Test
     // the form reads Robolectric's clock, which stands still while the test runs the form's code: the
-    // campaign dialog's options are built in one millisecond, as on a device (issue 46.5)
+    // campaign dialog's options are built in one millisecond, as on a device
     @Config(instrumentedPackages = "com.dalveno.generic.ui.order.OrderManageFragment", shadows = OrderJobsTest.PostedFilter.class)
     public void twoOrdersAreStoredWithTheQuantitiesTypedAndTheMarketsId() throws Exception {
         // two more campaigns: 80 or more Cardiol 10mg give 12 free, 5 or more Gastrin give 1 free
@@ -419,7 +419,7 @@ public class OrderJobsTest {
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         placeOrder(home, "10", "4");
         double total = orders().get(0).get("TotalAmount").getAsDouble();
-        // the summary counts approved orders (its default filter); the approval is job 53's
+        // the summary counts approved orders (its default filter)
         orders().get(0).addProperty("Status", "APPROVED");
 
         // the Summary menu's order item

@@ -36,7 +36,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Chemist payments: record (job 55), list (56), details and approval (57). */
+/** Chemist payments: record, list, details and approval. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A representative's prescription in the manager's team list (job 44), its details and approval (job 45). */
+/** A representative's prescription in the manager's team list, its details and approval. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionApprovalTest {
 

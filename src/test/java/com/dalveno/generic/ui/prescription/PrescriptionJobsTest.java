@@ -70,7 +70,7 @@ import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Prescriptions (jobs 41–46): photos, the form, drafts, lists, details and the market summary. */
+/** Prescriptions: photos, the form, drafts, lists, details and the market summary. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobsTest {
 

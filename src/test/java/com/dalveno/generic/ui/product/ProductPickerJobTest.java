@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The shared product picker (job 88), opened from a form that uses it. */
+/** The shared product picker, opened from a form that uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductPickerJobTest {
 

@@ -39,7 +39,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.time.LocalDate;
 
-/** Seen Rx (jobs 47–49): recorded for a doctor, listed, and approved by the manager. */
+/** Seen Rx: recorded for a doctor, listed, and approved by the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class SeenRxJobsTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sites (jobs 28–31): the list with its filter, the add form, the details and the location update. */
+/** Sites: the list with its filter, the add form, the details and the location update. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Stock of all sales centers and of one (job 89) and the user's sample stock (90), from the Report menu. */
+/** Stock of all sales centers and of one, and the user's sample stock, from the Report menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 

@@ -52,7 +52,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Surveys (jobs 62–66): pick one for a chemist, its details, answer it or keep a draft, the lists. */
+/** Surveys: pick one for a chemist, its details, answer it or keep a draft, the lists. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyJobsTest {
 
@@ -160,7 +160,7 @@ public class SurveyJobsTest {
             form.btnSubmit.performClick();
             AppDriver.awaitAnswer();
             assertEquals(home.getString(R.string.submit_successful), AppDriver.dialogMessage());
-            // each picked file is stored under the question that asked for it (job 64)
+            // each picked file is stored under the question that asked for it
             List<JsonObject> sent = AppDriver.records("surveyRespondent");
             JsonArray questions = sent.get(sent.size() - 1).getAsJsonArray("QuestionList");
             for (int q = 1; q <= 2; q++) {
@@ -170,7 +170,7 @@ public class SurveyJobsTest {
             }
         }
 
-        // rep1's answer to the doctor's survey is listed among the doctors' answers only (job 66)
+        // rep1's answer to the doctor's survey is listed among the doctors' answers only
         StubServer.store().insert("surveyRespondent", JsonParser.parseString(
                 "{'Survey': {'Id': 2}, 'Doctor': {'Id': 1}, 'CreatedBy': {'Id': 2}, 'Active': true}").getAsJsonObject());
         Bundle args = new Bundle();
@@ -184,12 +184,12 @@ public class SurveyJobsTest {
                 .requireView());
         assertEquals(2, answers.getAdapter().getItemCount());
         assertTrue(texts(answers), texts(answers).contains("Green Pharmacy"));
-        // the first answer tapped after the submission stays open (job 63)
+        // the first answer tapped after the submission stays open
         answers.getChildAt(0).performClick();
         await(() -> shown(home) instanceof SurveyDetailsFragment && shown(home).getView() != null);
         for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper();
         assertTrue(shown(home) instanceof SurveyDetailsFragment);
-        // its file answer downloads from the stand-in under the name it was picked with (job 64)
+        // its file answer downloads from the stand-in under the name it was picked with
         SurveyDetailsFragmentBindingBase details = DataBindingUtil.getBinding(shown(home).requireView());
         details.submitButton.performClick();
         await(() -> shown(home) instanceof SurveyQuestionFragment && shown(home).getView() != null);

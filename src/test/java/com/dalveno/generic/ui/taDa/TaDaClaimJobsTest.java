@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** TA/DA: a claim by tour plan (job 71), the lists (72), details and approval (73). */
+/** TA/DA: a claim by tour plan, the lists, details and approval. */
 @RunWith(RobolectricTestRunner.class)
 public class TaDaClaimJobsTest {
 

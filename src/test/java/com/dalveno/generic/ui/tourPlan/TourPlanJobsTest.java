@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Tour plan: the month (job 80), a day (81), a plan of the day (82). */
+/** Tour plan: the month, a day, a plan of the day. */
 @RunWith(RobolectricTestRunner.class)
 public class TourPlanJobsTest {
 

@@ -54,7 +54,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Chemist and site visits: record and edit (job 59), lists (60), details and approval (61). */
+/** Chemist and site visits: record and edit, lists, details and approval. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitJobsTest {
 
