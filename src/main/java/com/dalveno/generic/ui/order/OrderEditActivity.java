@@ -671,17 +671,17 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
 
         double additionalDiscount = 0d;
         if (applyAdditionalDiscount) {
-            String str1 = additionalDiscountInput.getText().toString();
-            double rate1 = parseDecimal(str1);
+            String additionalDiscountText = additionalDiscountInput.getText().toString();
+            double additionalDiscountRate = parseDecimal(additionalDiscountText);
             // The additional discount is a percentage of either base. Example: orderTotal 315,
             // subtotals 300, rate 5 gives 15.75 when additionalDiscountOnTotal is set, else 15.
-            additionalDiscount = ((additionalDiscountOnTotal) ? orderTotal : payableTotal) * rate1 / 100;
+            additionalDiscount = ((additionalDiscountOnTotal) ? orderTotal : payableTotal) * additionalDiscountRate / 100;
         }
 
         double adjustment = 0d;
         if (applyAdjustment) {
-            String str2 = adjustmentInput.getText().toString();
-            adjustment = parseDecimal(str2);
+            String adjustmentText = adjustmentInput.getText().toString();
+            adjustment = parseDecimal(adjustmentText);
         }
         // The adjustment is an absolute amount, not a rate. Example: 315 − 15.75 − 10 gives
         // 289.25.
