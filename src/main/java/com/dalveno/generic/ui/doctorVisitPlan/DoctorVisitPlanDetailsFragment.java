@@ -74,16 +74,16 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
      * display.
      */
     private void observeViewModel() {
-        observeProgress(viewModel.getEditable());
-        observeEditable(viewModel.getApproved());
-    }
-
-    private void observeProgress(LiveData<Boolean> liveData) {
-        liveData.observe(getViewLifecycleOwner(), this::setLoading);
+        observeEditable(viewModel.getEditable());
+        observeApproved(viewModel.getApproved());
     }
 
     private void observeEditable(LiveData<Boolean> liveData) {
         liveData.observe(getViewLifecycleOwner(), this::setEditable);
+    }
+
+    private void observeApproved(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::setShowDetails);
     }
 
     private void setPlans(List<DoctorVisitPlanDTO> planList) {
@@ -315,11 +315,11 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         }
     }
 
-    private void setLoading(Boolean value) {
+    private void setEditable(Boolean value) {
         if(adapter!=null) adapter.setEditable(value);
     }
 
-    private void setEditable(Boolean value) {
+    private void setShowDetails(Boolean value) {
         if(adapter!=null) adapter.setShowDetails(CommonUtils.isTrue(value));
     }
 
