@@ -299,8 +299,8 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
         submitPlanList();
     }
 
-    private void onDatesConfirmed(List<RecordRef> selectedDoctors, CalendarPickerView dialog, DialogInterface dialog1, int i) {
-        addVisitPlans(selectedDoctors,dialog.getSelectedDates());
+    private void onDatesConfirmed(List<RecordRef> selectedDoctors, CalendarPickerView datePicker, DialogInterface dialog, int which) {
+        addVisitPlans(selectedDoctors,datePicker.getSelectedDates());
     }
 
     private void onDoctorsPicked(List<RecordRef> selectedDoctors, int i) {
