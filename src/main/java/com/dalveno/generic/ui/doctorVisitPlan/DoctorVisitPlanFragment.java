@@ -55,15 +55,15 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     private boolean defaultDateSet = false;
     private boolean plansLoaded = false;
 
-    private void updateLoading(Boolean value) {
+    private void setShowBrands(Boolean value) {
         if(adapter!=null) adapter.setShowBrands(value);
     }
 
-    private void updateSaving(Boolean value) {
+    private void setShowGifts(Boolean value) {
         if(adapter!=null) adapter.setShowGifts(value);
     }
 
-    private void updateEditable(Boolean value) {
+    private void setShowSamples(Boolean value) {
         if(adapter!=null) adapter.setShowSamples(value);
     }
 
@@ -150,9 +150,9 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
      * samples.
      */
     private void observeViewModel() {
-        observeLoading(viewModel.getBrandAllowed());
-        observeSaving(viewModel.getGiftAllowed());
-        observeEditable(viewModel.getSampleAllowed());
+        observeBrandAllowed(viewModel.getBrandAllowed());
+        observeGiftAllowed(viewModel.getGiftAllowed());
+        observeSampleAllowed(viewModel.getSampleAllowed());
         observeMonth(viewModel.getSelectedMonth());
         observePlans(viewModel.getVisitPlans());
         observeCycles(viewModel.getCalendarDays());
@@ -192,18 +192,18 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
     }
 
 
-    private void observeLoading(LiveData<Boolean> liveData) {
-        liveData.observe(getViewLifecycleOwner(), this::updateLoading);
+    private void observeBrandAllowed(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::setShowBrands);
     }
 
 
-    private void observeSaving(LiveData<Boolean> liveData) {
-        liveData.observe(getViewLifecycleOwner(), this::updateSaving);
+    private void observeGiftAllowed(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::setShowGifts);
     }
 
 
-    private void observeEditable(LiveData<Boolean> liveData) {
-        liveData.observe(getViewLifecycleOwner(), this::updateEditable);
+    private void observeSampleAllowed(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::setShowSamples);
     }
 
 
