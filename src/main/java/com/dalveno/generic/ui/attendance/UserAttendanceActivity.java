@@ -462,15 +462,15 @@ public class UserAttendanceActivity extends NavigableActivity
 
   @Override
   public void onConnected(Bundle bundle) {
-    int location1 = ContextCompat.checkSelfPermission(this,
+    int fineLocationPermission = ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_FINE_LOCATION);
-    int location2 = ContextCompat.checkSelfPermission(this,
+    int coarseLocationPermission = ContextCompat.checkSelfPermission(this,
         Manifest.permission.ACCESS_COARSE_LOCATION);
 
     // Either fine or coarse permission is enough. With neither, no updates are requested and no
     // permission is asked for here.
-    if (location1 == PackageManager.PERMISSION_GRANTED
-        || location2 == PackageManager.PERMISSION_GRANTED) {
+    if (fineLocationPermission == PackageManager.PERMISSION_GRANTED
+        || coarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
       LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
           locationRequest, this);
 
