@@ -1423,7 +1423,7 @@ public class PrescriptionManageFragment extends Fragment
    * and is removed from the list outright. The LiveData value is changed in place and not re-set,
    * so its observer does not fire and the chips are redrawn here instead.
    */
-  private void removeCompetitorProduct(Measure measure, int index, DialogInterface arg0, int arg1) {
+  private void removeCompetitorProduct(Measure measure, int index, DialogInterface dialog, int which) {
     if (measure.getNumber() != null) {
       measure.setFlag(Boolean.TRUE);
     } else {
@@ -1450,7 +1450,7 @@ public class PrescriptionManageFragment extends Fragment
    * Same rule as removeCompetitorProduct: saved rows are flagged for deletion, and unsaved rows
    * are dropped by index.
    */
-  private void removeProduct(Measure product, int index, DialogInterface arg0, int arg1) {
+  private void removeProduct(Measure product, int index, DialogInterface dialog, int which) {
     if (product.getNumber() != null) {
       product.setFlag(Boolean.TRUE);
     } else {
