@@ -277,27 +277,27 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                 if (optionItem == null) {
                   continue;
                 }
-                int index1 = index;
+                int answerIndex = index;
                 List<SurveyAnswerDTO> list =
                   question.getAnswerList();
                 // For later items, the view at the new list size is removed first; when present,
                 // that is the trailing empty field that the new item's field replaces. If no view
                 // sits there, the removal throws and is ignored.
                 if (i != 0) {
-                  index1 = list.size();
+                  answerIndex = list.size();
                   try {
-                    layout.removeViewAt(index1);
+                    layout.removeViewAt(answerIndex);
                   } catch (Exception ex) {
                     ex.printStackTrace();
                   }
                 }
-                if (list.size() <= index1) {
+                if (list.size() <= answerIndex) {
                   list.add(new SurveyAnswerDTO());
                 }
-                SurveyAnswerDTO answer = list.get(index1);
+                SurveyAnswerDTO answer = list.get(answerIndex);
                 if (answer == null) {
                   answer = new SurveyAnswerDTO();
-                  list.set(index1, answer);
+                  list.set(answerIndex, answer);
                 }
                 answer.setImageOrFile(optionItem.getCode());
                 if (i == 0) {
@@ -307,12 +307,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                     binding.setRequired(false);
                   }
                 }
-                if (multiple && index1 == (list.size() - 1)) {
+                if (multiple && answerIndex == (list.size() - 1)) {
                   if (i != 0) {
-                    addFileField(layout, question, index1, true);
+                    addFileField(layout, question, answerIndex, true);
                   }
-                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= index1 + 1) {
-                    addFileField(layout, question, index1 + 1, true);
+                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= answerIndex + 1) {
+                    addFileField(layout, question, answerIndex + 1, true);
                   }
                 }
               }
@@ -560,24 +560,24 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                 if (optionItem == null) {
                   continue;
                 }
-                int index1 = index;
+                int answerIndex = index;
                 List<SurveyAnswerDTO> list =
                   question.getAnswerList();
                 if (i != 0) {
-                  index1 = list.size();
+                  answerIndex = list.size();
                   try {
-                    layout.removeViewAt(index1);
+                    layout.removeViewAt(answerIndex);
                   } catch (Exception ex) {
                     ex.printStackTrace();
                   }
                 }
-                if (list.size() <= index1) {
+                if (list.size() <= answerIndex) {
                   list.add(new SurveyAnswerDTO());
                 }
-                SurveyAnswerDTO answer = list.get(index1);
+                SurveyAnswerDTO answer = list.get(answerIndex);
                 if (answer == null) {
                   answer = new SurveyAnswerDTO();
-                  list.set(index1, answer);
+                  list.set(answerIndex, answer);
                 }
                 answer.setImageOrFile(optionItem.getCode());
                 if (i == 0) {
@@ -596,12 +596,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
                     p.into(binding.iconOne);
                   }
                 }
-                if (multiple && index1 == (list.size() - 1)) {
+                if (multiple && answerIndex == (list.size() - 1)) {
                   if (i != 0) {
-                    addImageField(layout, question, index1, true);
+                    addImageField(layout, question, answerIndex, true);
                   }
-                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= index1 + 1) {
-                    addImageField(layout, question, index1 + 1, true);
+                  if (i == (optionItemList.size() - 1) && layout.getChildCount() <= answerIndex + 1) {
+                    addImageField(layout, question, answerIndex + 1, true);
                   }
                 }
               }
