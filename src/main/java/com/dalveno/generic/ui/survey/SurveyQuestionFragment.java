@@ -735,11 +735,11 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
 
   /**
    * Swaps two answers and rebuilds every field from index 0. Each field's listeners hold its
-   * index, so existing views cannot simply be reordered. Callers pass i1 = i2 - 1.
+   * index, so existing views cannot simply be reordered. Callers pass index = nextIndex - 1.
    */
   private void swapAnswers(
-    int i1,
-    int i2,
+    int index,
+    int nextIndex,
     boolean image,
     SurveyQuestionDTO question,
     LinearLayout layout
@@ -748,13 +748,13 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       int n = question.getAnswerList().size();
       // Moving the last item down is a no-op. Moving the first item up asks for index -1, which
       // throws; the exception is caught and nothing changes.
-      if (i2 > (n - 1)) return;
+      if (nextIndex > (n - 1)) return;
       SurveyAnswerDTO answerDTO1 =
-        question.getAnswerList().get(i1);
+        question.getAnswerList().get(index);
       question
         .getAnswerList()
-        .set(i1, question.getAnswerList().get(i2));
-      question.getAnswerList().set(i2, answerDTO1);
+        .set(index, question.getAnswerList().get(nextIndex));
+      question.getAnswerList().set(nextIndex, answerDTO1);
       // The field at index 0 with multiple set recreates the following fields itself, one per
       // filled answer.
       layout.removeAllViews();
