@@ -337,9 +337,9 @@ public class DoctorVisitCreateFragment extends Fragment
             for (RecordRef recordRef : photos) {
                 if (recordRef == null) continue;
                 DoctorVisitAccompanyWithDTO accompanyWith = new DoctorVisitAccompanyWithDTO();
-                UserDTO user2 = new UserDTO();
-                user2.setId(recordRef.getId());
-                accompanyWith.setUser(user2);
+                UserDTO accompanyingUser = new UserDTO();
+                accompanyingUser.setId(recordRef.getId());
+                accompanyWith.setUser(accompanyingUser);
                 accompanyWithList.add(accompanyWith);
             }
             visitDTO.setAccompanyWithList(accompanyWithList);
