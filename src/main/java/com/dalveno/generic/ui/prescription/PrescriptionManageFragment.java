@@ -1312,8 +1312,8 @@ public class PrescriptionManageFragment extends Fragment
           }
         });
   }
-  private void showDatePickerDialog(Calendar x) {
-    DatePickerDialog.OnDateSetListener d =
+  private void showDatePickerDialog(Calendar storedDate) {
+    DatePickerDialog.OnDateSetListener dateSetListener =
         new DatePickerDialog.OnDateSetListener() {
           @Override
           public void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -1326,14 +1326,14 @@ public class PrescriptionManageFragment extends Fragment
             viewModel.setDate(date);
           }
         };
-    Calendar currentDate = x;
+    Calendar currentDate = storedDate;
     // With no stored date, the dialog opens on today.
     if (currentDate == null) {
       currentDate = Calendar.getInstance();
     }
     new DatePickerDialog(
             context,
-            d,
+            dateSetListener,
             currentDate.get(Calendar.YEAR),
             currentDate.get(Calendar.MONTH),
             currentDate.get(Calendar.DAY_OF_MONTH))
