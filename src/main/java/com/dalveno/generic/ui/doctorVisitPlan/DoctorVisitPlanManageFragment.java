@@ -147,14 +147,14 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     private void onEditableChanged(Boolean flag) {
-        viewModel.loadDoctors();
+        viewModel.loadBrands();
     }
 
     /**
-     * Any change to the brand options triggers selectDoctors().
+     * Any change to the brand options triggers selectBrands().
      */
     private void onBrandsChanged(List<ProductBrandEntity> items) {
-        viewModel.selectDoctors();
+        viewModel.selectBrands();
     }
 
 
@@ -253,7 +253,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
         }
         // This is the list held by the view model. Matched entries are removed from it in place,
         // so afterwards it holds only brands that still need a new DTO.
-        List<ProductBrandEntity> selectedBrands = viewModel.getSelectedDoctors().getValue();
+        List<ProductBrandEntity> selectedBrands = viewModel.getSelectedBrands().getValue();
         if (CommonUtils.isNotEmpty(brandDTOS)) {
             // existing items
             for (DoctorVisitPlanBrandDTO item : brandDTOS) {
@@ -401,7 +401,7 @@ public class DoctorVisitPlanManageFragment extends Fragment {
     }
 
     /**
-     * Brand picker: it offers getDoctors() with getSelectedDoctors() preselected. The chosen list
+     * Brand picker: it offers getBrands() with getSelectedBrands() preselected. The chosen list
      * replaces the selection.
      */
     private void openBrandPicker() {
@@ -409,13 +409,13 @@ public class DoctorVisitPlanManageFragment extends Fragment {
                 getChildFragmentManager().beginTransaction();
         BrandDialogFragment brandDialogFragment =
                 BrandDialogFragment.newInstance(
-                        viewModel.getDoctors().getValue(), viewModel.getSelectedDoctors().getValue());
+                        viewModel.getBrands().getValue(), viewModel.getSelectedBrands().getValue());
         brandDialogFragment.show(fm, "product_brand");
         brandDialogFragment.setSelectListener(
                 new BrandDialogFragment.OnBrandSelectedListener() {
                     @Override
                     public void onSelected(List<ProductBrandEntity> items, int type) {
-                        viewModel.setSelectedDoctors(items);
+                        viewModel.setSelectedBrands(items);
                     }
                 });
     }
@@ -446,8 +446,8 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      */
     private void observeAll() {
         this.observeEditable(viewModel.getDoctorExists());
-        this.observeBrands(viewModel.getDoctors());
-        this.observeSelectedBrands(viewModel.getSelectedDoctors());
+        this.observeBrands(viewModel.getBrands());
+        this.observeSelectedBrands(viewModel.getSelectedBrands());
         this.observeCategories(viewModel.getPromotedProducts());
         this.observeGifts(viewModel.getGiftItems());
         this.observeSampleOptions(viewModel.getAllProducts());
@@ -552,11 +552,11 @@ public class DoctorVisitPlanManageFragment extends Fragment {
      * observer, which re-renders and reloads the products.
      */
     private void removeBrand(int position, DialogInterface dialog, int which) {
-        List<ProductBrandEntity> dtoList = viewModel.getSelectedDoctors().getValue();
+        List<ProductBrandEntity> dtoList = viewModel.getSelectedBrands().getValue();
         if (dtoList != null && position >= 0 && position < dtoList.size()) {
             dtoList.remove(position);
         }
-        viewModel.setSelectedDoctors(dtoList);
+        viewModel.setSelectedBrands(dtoList);
     }
 
     private boolean isValid() {

@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * ViewModel holding the doctors, products, gifts and samples of a single doctor visit plan.
+ * ViewModel holding the brands, products, gifts and samples of a single doctor visit plan.
  */
 public class DoctorVisitPlanViewModel extends AndroidViewModel {
 
@@ -47,13 +47,13 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     // Calendar
     private Calendar calendar;
     private int position;
-    private MutableLiveData<List<ProductBrandEntity>> selectedDoctors;
+    private MutableLiveData<List<ProductBrandEntity>> selectedBrands;
     private DoctorVisitPlanDTO visitPlan;
     private MutableLiveData<List<Measure>> giftItems;
     private MutableLiveData<List<Measure>> sampleItems;
     private LiveData<Boolean> doctorExists;
     private MediatorLiveData<List<SalesTarget>> promotedProducts;
-    private MediatorLiveData<List<ProductBrandEntity>> doctors;
+    private MediatorLiveData<List<ProductBrandEntity>> brands;
     private MediatorLiveData<List<SalesTarget>> allProducts;
     private LiveData<List<SalesTarget>> promotedProductsBySelectionSource;
     private LiveData<List<SalesTarget>> allProductsBySelectionSource;
@@ -78,8 +78,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         loadPermissions(context);
         doctorExists = DoctorMarketRepository.getInstance(database).
                 hasDoctorMarket(doctorId);
-        doctors = new MediatorLiveData<>();
-        selectedDoctors = new MutableLiveData<>();
+        brands = new MediatorLiveData<>();
+        selectedBrands = new MutableLiveData<>();
         promotedProducts = new MediatorLiveData<>();
         loadPromotedProducts();
         giftItems = new MutableLiveData<>();
@@ -155,8 +155,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         return position;
     }
 
-    public LiveData<List<ProductBrandEntity>> getDoctors() {
-        return doctors;
+    public LiveData<List<ProductBrandEntity>> getBrands() {
+        return brands;
     }
 
     public LiveData<List<SalesTarget>> getAllProducts() {
@@ -167,8 +167,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         return giftItems;
     }
 
-    public LiveData<List<ProductBrandEntity>> getSelectedDoctors() {
-        return selectedDoctors;
+    public LiveData<List<ProductBrandEntity>> getSelectedBrands() {
+        return selectedBrands;
     }
 
     public LiveData<List<Measure>> getSampleItems() {
@@ -186,9 +186,9 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     /**
-     * Method to load doctors
+     * Method to load brands
      */
-    public void loadDoctors() {
+    public void loadBrands() {
         LiveData<List<ProductBrandEntity>> source;
         // Falls back to every brand in three cases: all brands are allowed, the plan has no
         // doctor, or the doctor-market check has not yielded true. A check that has not loaded yet
@@ -200,7 +200,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
             DoctorMarketRepository rep = DoctorMarketRepository.getInstance(database);
             source = rep.getDoctorMarkets(doctorId);
         }
-        doctors.addSource(source, doctors::setValue);
+        brands.addSource(source, brands::setValue);
     }
 
     /**
@@ -214,30 +214,30 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     }
 
     /**
-     * Method to select the doctors
+     * Method to select the brands
      */
-    public void selectDoctors() {
-        // With brand selection off, the whole doctors list counts as selected. It copies the list
-        // as it stands at call time, so it must run after loadDoctors has delivered data.
-        if (!allowBrand) setSelectedDoctors(doctors.getValue());
+    public void selectBrands() {
+        // With brand selection off, the whole brands list counts as selected. It copies the list
+        // as it stands at call time, so it must run after loadBrands has delivered data.
+        if (!allowBrand) setSelectedBrands(brands.getValue());
     }
 
     /**
-     * Method to load promoted products for the selected doctors
+     * Method to load promoted products for the selected brands
      */
     public void loadPromotedProductsBySelection() {
-        // Reads selectedDoctors at call time, so selectDoctors or setSelectedDoctors must come
+        // Reads selectedBrands at call time, so selectBrands or setSelectedBrands must come
         // first. Otherwise the price-list query gets whatever selection is current.
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
             if (promotedProductsBySelectionSource != null) promotedProducts.removeSource(promotedProductsBySelectionSource);
-            promotedProductsBySelectionSource = productRepository.getProductsByPriceList(selectedDoctors.getValue());
+            promotedProductsBySelectionSource = productRepository.getProductsByPriceList(selectedBrands.getValue());
             promotedProducts.addSource(promotedProductsBySelectionSource, promotedProducts::setValue);
         }
     }
 
     /**
-     * Method to load all products for the selected doctors
+     * Method to load all products for the selected brands
      */
     public void loadAllProductsBySelection() {
         // Same ordering rule as loadPromotedProductsBySelection: the selection must be set before
@@ -245,7 +245,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         if (!allowAllProducts) {
             ProductRepository productRepository = ProductRepository.getInstance(database);
             if (allProductsBySelectionSource != null) allProducts.removeSource(allProductsBySelectionSource);
-            allProductsBySelectionSource = productRepository.getProductsByPriceListFiltered(selectedDoctors.getValue());
+            allProductsBySelectionSource = productRepository.getProductsByPriceListFiltered(selectedBrands.getValue());
             allProducts.addSource(allProductsBySelectionSource, allProducts::setValue);
         }
     }
@@ -255,8 +255,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         this.giftItems.postValue(giftItems);
     }
 
-    public void setSelectedDoctors(List<ProductBrandEntity> selectedDoctors) {
-        this.selectedDoctors.postValue(selectedDoctors);
+    public void setSelectedBrands(List<ProductBrandEntity> selectedBrands) {
+        this.selectedBrands.postValue(selectedBrands);
     }
 
 

@@ -204,7 +204,7 @@ public class VisitPlanJobsTest {
 
         // the brand options have loaded when the user taps the section's add icon
         DoctorVisitPlanViewModel options = new ViewModelProvider(visit).get(DoctorVisitPlanViewModel.class);
-        await(() -> options.getDoctors().getValue() != null);
+        await(() -> options.getBrands().getValue() != null);
         AppDriver.tapDrawn(manage.layoutBrand.imageView);
         await(() -> visit.getChildFragmentManager().findFragmentByTag("product_brand") != null
                 && visit.getChildFragmentManager().findFragmentByTag("product_brand").getView() != null);
