@@ -63,7 +63,7 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
         ArrayAdapter adapter = new ArrayAdapter<>(
                 context,
                 android.R.layout.simple_spinner_dropdown_item,
-                monthYearModel.getMonths2()
+                monthYearModel.getMonths()
         );
         binding.includeFilterList.firstSection.spinner.setAdapter(adapter);
         if (calendarViewModel.getSelectedMonth().getValue() != null) {

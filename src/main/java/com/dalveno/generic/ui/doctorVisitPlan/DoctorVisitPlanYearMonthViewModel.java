@@ -29,7 +29,7 @@ public class DoctorVisitPlanYearMonthViewModel extends ViewModel {
         return currentYear;
     }
 
-    public List<String> getMonths2() {
+    public List<String> getMonths() {
         return months;
     }
 
