@@ -84,7 +84,7 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
     private FusedLocationProviderClient locationClient;
     private LocationCallback locationCallback;
     private LocationRequest locationRequest;
-    private GoogleApiClient locationClient2;
+    private GoogleApiClient googleApiClient;
 
     //Context
     private Context context;
@@ -432,14 +432,14 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         locationRequest.setFastestInterval(10000);
         // context is set in onAttach, so it is only null if the fragment is not attached. In that
         // case no client is built and no location is recorded. An existing client is reused.
-        if (context != null && locationClient2 == null) {
-            locationClient2 = new GoogleApiClient.Builder(context)
+        if (context != null && googleApiClient == null) {
+            googleApiClient = new GoogleApiClient.Builder(context)
                     .addApi(LocationServices.API)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).build();
         }
-        if (locationClient2 != null) {
-            locationClient2.connect();
+        if (googleApiClient != null) {
+            googleApiClient.connect();
         }
     }
 
@@ -623,8 +623,8 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
         }
-        if (locationClient2 != null && locationClient2.isConnected()) {
-            locationClient2.disconnect();
+        if (googleApiClient != null && googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 
