@@ -197,19 +197,19 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
                         // Starts from now and replaces only year, month and day, so the time of
                         // day is the current time. DatePicker months start at 0 like
                         // Calendar.MONTH: March arrives as 2 and is stored as 2.
-                        Calendar cal2 = Calendar.getInstance();
-                        cal2.set(Calendar.YEAR, year);
-                        cal2.set(Calendar.MONTH, month);
-                        cal2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                        Calendar pickedDate = Calendar.getInstance();
+                        pickedDate.set(Calendar.YEAR, year);
+                        pickedDate.set(Calendar.MONTH, month);
+                        pickedDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                         if (filterViewModel.getFilterLiveData().getValue() == null) {
                             filterViewModel.setFilter(new EventFilter());
                         }
                         if (id == binding.filterTopBinding.startDate.getId()) {
                             filterViewModel.getFilterLiveData().getValue()
-                                    .setStartDate(cal2);
+                                    .setStartDate(pickedDate);
                         } else if (id == binding.filterTopBinding.endDate.getId()) {
                             filterViewModel.getFilterLiveData().getValue()
-                                    .setEndDate(cal2);
+                                    .setEndDate(pickedDate);
                         }
                     }
                 };
