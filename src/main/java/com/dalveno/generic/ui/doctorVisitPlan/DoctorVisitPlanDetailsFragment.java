@@ -234,9 +234,9 @@ public class DoctorVisitPlanDetailsFragment extends Fragment {
                         int foundIdx = -1;
                         if(CommonUtils.isNotEmpty(dailyVisitPlanList)) {
                             for (int i = 0; i < dailyVisitPlanList.size(); i++) {
-                                DoctorVisitPlanDTO dailyVisitPlan1 = dailyVisitPlanList.get(i);
-                                if (dailyVisitPlan1 != null && plan.getDoctor() != null && dailyVisitPlan1.getDoctor() != null) {
-                                    if (CommonUtils.isEqual(plan.getDoctor().getId(), dailyVisitPlan1.getDoctor().getId())){
+                                DoctorVisitPlanDTO existingPlan = dailyVisitPlanList.get(i);
+                                if (existingPlan != null && plan.getDoctor() != null && existingPlan.getDoctor() != null) {
+                                    if (CommonUtils.isEqual(plan.getDoctor().getId(), existingPlan.getDoctor().getId())){
                                         foundIdx = i;
                                         mergeNeeded = true;
                                         break;
