@@ -964,14 +964,14 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                             }
                         }
 
-                        LinearLayout linearLayout1 = new LinearLayout(this);
-                        linearLayout1.setOrientation(LinearLayout.VERTICAL);
+                        LinearLayout offerLinesLayout = new LinearLayout(this);
+                        offerLinesLayout.setOrientation(LinearLayout.VERTICAL);
 
                         // add listener for selection
                         radioButton.setOnClickListener(v -> onCampaignRadioClicked(index, v));
 
                         linearLayout.addView(radioButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        linearLayout.addView(linearLayout1, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        linearLayout.addView(offerLinesLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         if (CommonUtils.isNotEmpty(productCampaign.getOfferProductList())) {
                             for (OfferProductDTO offerProductDTO : productCampaign.getOfferProductList()) {
@@ -979,7 +979,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
                                 TextView textView = new TextView(this);
                                 textView.setText(String.format(Locale.US, getResources().getString(R.string.campaign_line_item),
                                         offerProductDTO.getProduct().getName(), (productCampaign.getApplicableQuantity().intValue() * offerProductDTO.getQuantity())));
-                                linearLayout1.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                offerLinesLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             }
                         }
                         radioGroup.addView(linearLayout);
