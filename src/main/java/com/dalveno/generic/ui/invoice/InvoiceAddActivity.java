@@ -606,39 +606,39 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     }
 
     private void submitPrimaryOrder() {
-        PrimaryOrderDTO order2 = new PrimaryOrderDTO();
-        order2.setDistributor(this.distributor);
-        List<PrimaryOrderDetailDTO> orderDetails2 = new ArrayList<>();
+        PrimaryOrderDTO previewOrder = new PrimaryOrderDTO();
+        previewOrder.setDistributor(this.distributor);
+        List<PrimaryOrderDetailDTO> previewDetails = new ArrayList<>();
         for (OrderDetailsBaseDTO orderDetail : this.orderDetails) {
             if (orderDetail != null && (orderDetail instanceof PrimaryOrderDetailDTO)) {
-                orderDetails2.add((PrimaryOrderDetailDTO) orderDetail);
+                previewDetails.add((PrimaryOrderDetailDTO) orderDetail);
             }
         }
-        order2.setPrimaryOrderDetailList(orderDetails2);
-        order2.setLatitude(this.latitude);
-        order2.setLongitude(this.longitude);
+        previewOrder.setPrimaryOrderDetailList(previewDetails);
+        previewOrder.setLatitude(this.latitude);
+        previewOrder.setLongitude(this.longitude);
         // The preview request carries a fresh order holding only the current details; latitude and
         // longitude are never reassigned in this class, so both go out as 0.0.
-        order2.setOrderType(this.order.getOrderType());
+        previewOrder.setOrderType(this.order.getOrderType());
         // The result arrives in onResult, which opens the campaign dialog.
-        new PrimaryOrderDetailsPresenter(this, this).fetchPrimaryOrderDetails(order2);
+        new PrimaryOrderDetailsPresenter(this, this).fetchPrimaryOrderDetails(previewOrder);
     }
 
     private void submitSecondaryOrder() {
-        SecondaryOrderDTO order2 = new SecondaryOrderDTO();
-        order2.setCustomer(this.customer);
-        order2.setDistributor(this.distributor);
-        List<SecondaryOrderDetailDTO> orderDetails2 = new ArrayList<>();
+        SecondaryOrderDTO previewOrder = new SecondaryOrderDTO();
+        previewOrder.setCustomer(this.customer);
+        previewOrder.setDistributor(this.distributor);
+        List<SecondaryOrderDetailDTO> previewDetails = new ArrayList<>();
         for (OrderDetailsBaseDTO orderDetail : this.orderDetails) {
             if (orderDetail != null && (orderDetail instanceof SecondaryOrderDetailDTO)) {
-                orderDetails2.add((SecondaryOrderDetailDTO) orderDetail);
+                previewDetails.add((SecondaryOrderDetailDTO) orderDetail);
             }
         }
-        order2.setSecondaryOrderDetailList(orderDetails2);
-        order2.setLatitude(this.latitude);
-        order2.setLongitude(this.longitude);
-        order2.setOrderType(this.order.getOrderType());
-        new SecondaryOrderDetailsLoader(this, this).loadDetails(order2);
+        previewOrder.setSecondaryOrderDetailList(previewDetails);
+        previewOrder.setLatitude(this.latitude);
+        previewOrder.setLongitude(this.longitude);
+        previewOrder.setOrderType(this.order.getOrderType());
+        new SecondaryOrderDetailsLoader(this, this).loadDetails(previewOrder);
     }
 
     private void askProductQuantity(final ProductDTO product) {
