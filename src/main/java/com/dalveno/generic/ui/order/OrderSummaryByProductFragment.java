@@ -143,7 +143,7 @@ public class OrderSummaryByProductFragment extends Fragment {
     }
 
     private void updateChart(List<OrderSummaryByProductDTO> productSummaries) {
-        ArrayList<PieEntry> yVals1 = new ArrayList<PieEntry>();
+        ArrayList<PieEntry> pieEntries = new ArrayList<PieEntry>();
         if (CommonUtils.isNotEmpty(productSummaries)) {
             // Sorts the list object held by the view model itself, not a separate list.
             Collections.sort(productSummaries, quantityComparator);
@@ -159,7 +159,7 @@ public class OrderSummaryByProductFragment extends Fragment {
                     if (summary != null) {
                         String productName = summary.getProduct() == null ? null : summary.getProduct().getName();
                         PieEntry entry = new PieEntry((float) valueOrZero(summary.getOrderQuantity()), productName);
-                        yVals1.add(entry);
+                        pieEntries.add(entry);
                     }
                 } else break;
             }
@@ -173,14 +173,14 @@ public class OrderSummaryByProductFragment extends Fragment {
                     }
                 }
                 PieEntry othersEntry = new PieEntry((float) othersOrderCount, getString(R.string.others));
-                yVals1.add(othersEntry);
+                pieEntries.add(othersEntry);
                 // add an empty slice
                 PieEntry emptyEntry = new PieEntry(0, "");
-                yVals1.add(emptyEntry);
+                pieEntries.add(emptyEntry);
             }
         }
         // create pie data set
-        PieDataSet dataSet = new PieDataSet(yVals1, getString(R.string.product_count));
+        PieDataSet dataSet = new PieDataSet(pieEntries, getString(R.string.product_count));
         dataSet.setDrawIcons(false);
         dataSet.setSliceSpace(3f);
         dataSet.setIconsOffset(new MPPointF(0f, 40f));
