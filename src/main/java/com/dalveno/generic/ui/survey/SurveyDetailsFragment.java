@@ -273,10 +273,10 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
   }
 
   private void openRespondentApproval() {
-    SurveyRespondentDetailsLoader loader2 = new SurveyRespondentDetailsLoader(context, this);
+    SurveyRespondentDetailsLoader loader = new SurveyRespondentDetailsLoader(context, this);
     SurveyRespondentDTO respondent = viewModel.getRespondent().getValue();
     if (respondent != null && respondent.getId() != null) {
-      loader2.loadDetails(respondent.getId());
+      loader.loadDetails(respondent.getId());
     }
   }
 
