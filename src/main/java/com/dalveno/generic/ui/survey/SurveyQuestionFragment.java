@@ -1405,10 +1405,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           surveyRespondentDTO
         );
       } else if (surveyType == 3) {
-        SyncedRecord surveyDTO1 = (SyncedRecord) args.getSerializable(
+        SyncedRecord savedSurvey = (SyncedRecord) args.getSerializable(
           "saved_survey"
         );
-        surveyViewModel.bindSavedSurvey(surveyDTO1);
+        surveyViewModel.bindSavedSurvey(savedSurvey);
       }
       args.clear();
     }
