@@ -749,12 +749,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       // Moving the last item down is a no-op. Moving the first item up asks for index -1, which
       // throws; the exception is caught and nothing changes.
       if (nextIndex > (n - 1)) return;
-      SurveyAnswerDTO answerDTO1 =
+      SurveyAnswerDTO answerAtIndex =
         question.getAnswerList().get(index);
       question
         .getAnswerList()
         .set(index, question.getAnswerList().get(nextIndex));
-      question.getAnswerList().set(nextIndex, answerDTO1);
+      question.getAnswerList().set(nextIndex, answerAtIndex);
       // The field at index 0 with multiple set recreates the following fields itself, one per
       // filled answer.
       layout.removeAllViews();
