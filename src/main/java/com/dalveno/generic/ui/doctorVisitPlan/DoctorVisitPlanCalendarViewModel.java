@@ -66,7 +66,7 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         return Boolean.FALSE;
     });
     private MutableLiveData<List<DailyVisitPlan>> calendarDays = new MutableLiveData<>();
-    private MutableLiveData<Boolean> showProgress = new MutableLiveData<>();
+    private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
     private boolean editable = true;
     private int filterType = 0;
 
@@ -126,8 +126,8 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         this.visitPlans.setValue(visitPlans);
     }
 
-    public void setShowProgress(Boolean showProgress) {
-        this.showProgress.setValue(showProgress);
+    public void setFilterApplied(Boolean filterApplied) {
+        this.filterApplied.setValue(filterApplied);
     }
 
     public void setFilterType(int filterType) {
@@ -175,8 +175,8 @@ public class DoctorVisitPlanCalendarViewModel extends AndroidViewModel {
         return visitPlans;
     }
 
-    public LiveData<Boolean> getShowProgress() {
-        return showProgress;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public LiveData<Boolean> getFutureDate() {

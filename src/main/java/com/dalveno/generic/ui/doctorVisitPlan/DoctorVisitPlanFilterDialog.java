@@ -51,7 +51,7 @@ public class DoctorVisitPlanFilterDialog extends BottomSheetDialogFragment {
         selectedMonth.set(Calendar.YEAR, binding.includeFilterList.secondSection.spinner.getSelectedItemPosition()
                 + monthYearModel.getCurrentYear() - 1);
         calendarViewModel.setSelectedMonth(selectedMonth);
-        calendarViewModel.setShowProgress(true);
+        calendarViewModel.setFilterApplied(true);
         dismiss();
     }
 

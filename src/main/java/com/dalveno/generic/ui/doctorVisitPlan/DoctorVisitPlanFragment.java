@@ -157,7 +157,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         observePlans(viewModel.getVisitPlans());
         observeCycles(viewModel.getCalendarDays());
         observeFilterItems(viewModel.getDoctorOptions());
-        observeApproved(viewModel.getShowProgress());
+        observeFilterApplied(viewModel.getFilterApplied());
         observeFutureDate(viewModel.getFutureDate());
     }
 
@@ -177,8 +177,8 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         liveData.observe(getViewLifecycleOwner(), this::onPlansLoaded);
     }
 
-    private void observeApproved(LiveData<Boolean> liveData) {
-        liveData.observe(getViewLifecycleOwner(), this::onApprovedChanged);
+    private void observeFilterApplied(LiveData<Boolean> liveData) {
+        liveData.observe(getViewLifecycleOwner(), this::onFilterApplied);
     }
 
     private void observeFutureDate(LiveData<Boolean> liveData) {
@@ -277,17 +277,17 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
 
     private void onPlansLoaded(List<DoctorVisitPlanDTO> list) {
         // Builds the daily plans once per loaded list. The flag is reset before each new list and
-        // after approval, so the next list gets built.
+        // after a filter is applied, so the next list gets built.
         if(!plansLoaded) {
             viewModel.buildCalendarDays();
             plansLoaded = true;
         }
     }
 
-    private void onApprovedChanged(Boolean value) {
+    private void onFilterApplied(Boolean value) {
         if(value){
             // Resets the flag first so that a redelivered TRUE does not trigger another refresh.
-            viewModel.setShowProgress(Boolean.FALSE);
+            viewModel.setFilterApplied(Boolean.FALSE);
             plansLoaded = false;
             refreshData();
         }
