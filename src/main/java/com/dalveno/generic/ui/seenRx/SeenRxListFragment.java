@@ -184,7 +184,7 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
 
     private void observeData() {
         observeList(listViewModel.getResults());
-        observeRejectedLive(activityViewModel.getLoadingState());
+        observeFilterAppliedLive(activityViewModel.getLoadingState());
         observeApprovedLive(activityViewModel.getSavingState());
     }
 
@@ -202,12 +202,12 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
         }
     }
 
-    private void observeRejectedLive(LiveData<Boolean> data) {
+    private void observeFilterAppliedLive(LiveData<Boolean> data) {
         data.observe(getViewLifecycleOwner(),
-                this::observeRejected);
+                this::onFilterApplied);
     }
 
-    private void observeRejected(Boolean loading) {
+    private void onFilterApplied(Boolean loading) {
         // Set by Apply in the filter dialog.
         if (loading) {
             refreshList();
