@@ -151,7 +151,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
     observeList(viewModel.getClaims());
     // Each flag triggers a reload and is then reset to false. LiveData replays its last value to a
     // new observer, so a flag left true would reload again every time the view is recreated.
-    observeRejected(sharedViewModel.getDone());
+    observeFilterApplied(sharedViewModel.getDone());
     observeApproved(sharedViewModel.getDismissRequested());
   }
 
@@ -166,11 +166,11 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
     }
   }
 
-  private void observeRejected(LiveData<Boolean> data) {
-    data.observe(getViewLifecycleOwner(), this::onRejectionRefresh);
+  private void observeFilterApplied(LiveData<Boolean> data) {
+    data.observe(getViewLifecycleOwner(), this::onFilterApplied);
   }
 
-  private void onRejectionRefresh(Boolean status) {
+  private void onFilterApplied(Boolean status) {
     if (status) {
       reloadList();
       sharedViewModel.setDone(Boolean.FALSE);
