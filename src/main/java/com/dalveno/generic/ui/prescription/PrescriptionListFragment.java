@@ -85,8 +85,8 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
       refreshList();
     }
     observePrescriptions(listViewModel.getPrescriptions());
-    // The shared apply flag drives onRejected, and the reset flag drives onApproved.
-    observeRejected(actionViewModel.getApplyEnabled());
+    // The shared apply flag drives onFilterApplied, and the reset flag drives onApproved.
+    observeFilterApplied(actionViewModel.getApplyEnabled());
     observeApproved(actionViewModel.getResetEnabled());
     initialized = true;
   }
@@ -184,8 +184,8 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     }
   }
 
-  private void onRejected(Boolean rejected) {
-    if (rejected) {
+  private void onFilterApplied(Boolean applied) {
+    if (applied) {
       refreshList();
       actionViewModel.setApplyEnabled(Boolean.FALSE);
     }
@@ -228,8 +228,8 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     data.observe(getViewLifecycleOwner(), (s) -> onApproved(s));
   }
 
-  private void observeRejected(LiveData<Boolean> data) {
-    data.observe(getViewLifecycleOwner(), (s) -> onRejected(s));
+  private void observeFilterApplied(LiveData<Boolean> data) {
+    data.observe(getViewLifecycleOwner(), (s) -> onFilterApplied(s));
   }
 
   @Override
