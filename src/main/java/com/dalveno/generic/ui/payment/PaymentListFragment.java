@@ -174,7 +174,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
 
     private void observeViewModels() {
         observeList(viewModel.getPayments());
-        observeRejectionFlag(sharedViewModel.getDialogShown());
+        observeFilterApplied(sharedViewModel.getDialogShown());
         observeApprovalFlag(sharedViewModel.getSuccessShown());
     }
 
@@ -192,16 +192,16 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         refreshApprovalFlag.observe(getViewLifecycleOwner(), this::onApprovalRefresh);
     }
 
-    private void observeRejectionFlag(LiveData<Boolean> refreshRejectionFlag) {
-        refreshRejectionFlag.observe(getViewLifecycleOwner(), this::onRejectionRefresh);
+    private void observeFilterApplied(LiveData<Boolean> filterApplied) {
+        filterApplied.observe(getViewLifecycleOwner(), this::onFilterApplied);
     }
 
     /**
      * The flag is set back to false after reloading. A new observer receives the current value, so
      * a true left in place would reload again each time the view is recreated.
      */
-    private void onRejectionRefresh(Boolean refreshRejectionFlag) {
-        if (refreshRejectionFlag) {
+    private void onFilterApplied(Boolean filterApplied) {
+        if (filterApplied) {
             reloadList();
             sharedViewModel.setDialogShown(false);
         }
