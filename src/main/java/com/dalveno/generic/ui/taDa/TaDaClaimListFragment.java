@@ -137,7 +137,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
 
   private void observeData() {
     observeClaims(viewModel.getClaims());
-    observeApproved(activityViewModel.getApplyEvent());
+    observeFilterApplied(activityViewModel.getApplyEvent());
     observeForwarded(activityViewModel.getCancelEvent());
   }
 
@@ -145,15 +145,15 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
     forwarded.observe(getViewLifecycleOwner(), this::onForwardedChanged);
   }
 
-  private void observeApproved(LiveData<Boolean> approved) {
-    approved.observe(getViewLifecycleOwner(), this::onApprovedChanged);
+  private void observeFilterApplied(LiveData<Boolean> applied) {
+    applied.observe(getViewLifecycleOwner(), this::onFilterApplied);
   }
 
-  private void onApprovedChanged(Boolean approved) {
+  private void onFilterApplied(Boolean applied) {
     // The event must hold true or false, since null would fail on unboxing. It is reset after
     // reloading, because LiveData replays its last value to new observers and would otherwise
     // reload again.
-    if (approved) {
+    if (applied) {
       reloadClaims();
       activityViewModel.setApplyEvent(false);
     }
