@@ -80,8 +80,8 @@ public class SiteListFragment extends Fragment {
    * Same pattern as onSiteAddedChanged: reload, then clear the event so a stale true is not acted
    * on again.
    */
-  private void onSiteUpdatedChanged(Boolean siteUpdated) {
-    if (siteUpdated) {
+  private void onFilterApplied(Boolean applied) {
+    if (applied) {
       viewModel.loadSites(sharedViewModel.getFilter());
       sharedViewModel.setApplyEvent(false);
     }
@@ -121,7 +121,7 @@ public class SiteListFragment extends Fragment {
    */
   private void observeViewModel() {
     observeSites(viewModel.getSites());
-    observeSiteUpdated(sharedViewModel.getApplyEvent());
+    observeFilterApplied(sharedViewModel.getApplyEvent());
     observeSiteAdded(sharedViewModel.getResetEvent());
   }
 
@@ -133,11 +133,11 @@ public class SiteListFragment extends Fragment {
         });
   }
 
-  private void observeSiteUpdated(LiveData<Boolean> liveData) {
+  private void observeFilterApplied(LiveData<Boolean> liveData) {
     liveData.observe(
         getViewLifecycleOwner(),
-        siteAdded -> {
-          onSiteUpdatedChanged(siteAdded);
+        applied -> {
+          onFilterApplied(applied);
         });
   }
 
