@@ -9,31 +9,31 @@ import com.dalveno.generic.util.SingleLiveEvent;
 
 /**
  * Lives with the activity so the list fragment and the filter dialog share the chosen filter and
- * the approve and reject signals.
+ * the filter-applied and status-changed signals.
  */
 public class MileageClaimActionViewModel extends ViewModel {
     private SingleLiveEvent<ScheduleFilter> filter = new SingleLiveEvent<>();
-    private MutableLiveData<Boolean> approved = new MutableLiveData<>();
-    private MutableLiveData<Boolean> rejected = new MutableLiveData<>();
+    private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
+    private MutableLiveData<Boolean> statusChanged = new MutableLiveData<>();
 
-    public LiveData<Boolean> getRejected() {
-        return rejected;
+    public LiveData<Boolean> getStatusChanged() {
+        return statusChanged;
     }
 
-    public LiveData<Boolean> getApproved() {
-        return approved;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public LiveData<ScheduleFilter> getFilter() {
         return filter;
     }
 
-    public void setRejected(Boolean b) {
-        rejected.setValue(b);
+    public void setStatusChanged(Boolean b) {
+        statusChanged.setValue(b);
     }
 
-    public void setApproved(Boolean b) {
-        approved.setValue(b);
+    public void setFilterApplied(Boolean b) {
+        filterApplied.setValue(b);
     }
 
     public void setFilter(ScheduleFilter filter) {

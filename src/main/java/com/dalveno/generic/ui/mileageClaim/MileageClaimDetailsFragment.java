@@ -154,7 +154,7 @@ public class MileageClaimDetailsFragment extends Fragment implements ResultListe
                 );
                 // Runs after both approve and reject. parentViewModel is scoped to the activity,
                 // so other fragments in the same activity can observe it.
-                parentViewModel.setRejected(true);
+                parentViewModel.setStatusChanged(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

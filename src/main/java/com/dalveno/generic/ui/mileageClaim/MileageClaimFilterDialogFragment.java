@@ -68,9 +68,9 @@ public class MileageClaimFilterDialogFragment extends BottomSheetDialogFragment 
                 filterViewModel.getCurrentYear() - 1 + binding.layoutDate.secondSection.spinner.getSelectedItemPosition());
         filter.setStartDate(cal);
         actionViewModel.setFilter(filter);
-        // Setting approved to true is what makes the list fragment reload with the new filter. The
+        // Setting filterApplied to true is what makes the list fragment reload with the new filter. The
         // list resets the flag afterwards.
-        actionViewModel.setApproved(true);
+        actionViewModel.setFilterApplied(true);
         // Close the dialog
         dismiss();
     }

@@ -73,8 +73,8 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
             filter.setStartDate(DateUtils.startOfDay(Calendar.getInstance()));
             actionViewModel.setFilter(filter);
             // A new list loads once by itself: approvals signalled before it existed are not news.
-            actionViewModel.setApproved(false);
-            actionViewModel.setRejected(false);
+            actionViewModel.setFilterApplied(false);
+            actionViewModel.setStatusChanged(false);
         }
     }
 
@@ -96,20 +96,20 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
                 .navigate(R.id.dest_mileage_claim_details, b);
     }
 
-    private void onRejectedChanged(Boolean rejected) {
+    private void onStatusChanged(Boolean statusChanged) {
         // The flag is reset after reloading. The action model lives with the activity and hands
         // its last value to new observers, so a stale true would trigger a reload each time the
         // view is recreated.
-        if (rejected) {
+        if (statusChanged) {
             reloadList();
-            actionViewModel.setRejected(false);
+            actionViewModel.setStatusChanged(false);
         }
     }
 
-    private void onApprovedChanged(Boolean approved) {
-        if (approved) {
+    private void onFilterApplied(Boolean filterApplied) {
+        if (filterApplied) {
             reloadList();
-            actionViewModel.setApproved(false);
+            actionViewModel.setFilterApplied(false);
         }
     }
 
@@ -153,16 +153,16 @@ public class MileageClaimListFragment extends Fragment implements ResultListener
         observeClaims(listViewModel.getClaims());
 
         // Approvals
-        observeApproved(actionViewModel.getApproved());
-        observeRejected(actionViewModel.getRejected());
+        observeFilterApplied(actionViewModel.getFilterApplied());
+        observeStatusChanged(actionViewModel.getStatusChanged());
     }
 
-    private void observeRejected(LiveData<Boolean> rejected) {
-        rejected.observe(getViewLifecycleOwner(), this::onRejectedChanged);
+    private void observeStatusChanged(LiveData<Boolean> statusChanged) {
+        statusChanged.observe(getViewLifecycleOwner(), this::onStatusChanged);
     }
 
-    private void observeApproved(LiveData<Boolean> approved) {
-        approved.observe(getViewLifecycleOwner(), this::onApprovedChanged);
+    private void observeFilterApplied(LiveData<Boolean> filterApplied) {
+        filterApplied.observe(getViewLifecycleOwner(), this::onFilterApplied);
     }
 
     private void observeClaims(LiveData<List<MileageClaimDTO>> claims) {
