@@ -44,19 +44,19 @@ public class CampaignDetailBinding extends BaseCampaignDetailBinding {
         super(bindingComponent, root, 0, (LinearLayout) bindings[5], (TextView) bindings[2]);
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.container = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         TextView textView = (TextView) bindings[1];
         this.nameText = textView;
-        textView.setTag((Object) null);
+        textView.setTag(null);
         TextView textView2 = (TextView) bindings[3];
         this.validFromText = textView2;
-        textView2.setTag((Object) null);
+        textView2.setTag(null);
         TextView textView3 = (TextView) bindings[4];
         this.validToText = textView3;
-        textView3.setTag((Object) null);
+        textView3.setTag(null);
         // conditionText is a superclass field, so its tag is cleared here after super has stored
         // it.
-        this.conditionText.setTag((Object) null);
+        this.conditionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

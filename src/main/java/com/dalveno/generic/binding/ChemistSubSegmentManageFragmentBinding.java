@@ -49,11 +49,11 @@ public class ChemistSubSegmentManageFragmentBinding extends ChemistSubSegmentMan
         setContainedBinding(this.chemistLayout);
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.mboundView1 = linearLayout;
-        linearLayout.setTag((Object) null);
-        this.fragmentContainer.setTag((Object) null);
+        linearLayout.setTag(null);
+        this.fragmentContainer.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -34,14 +34,14 @@ public class DateTextBinding2 extends TextFieldBinding2 {
         this.mDirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.mboundView0 = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         TextView textView = (TextView) bindings[1];
         this.mboundView1 = textView;
-        textView.setTag((Object) null);
+        textView.setTag(null);
         TextView textView2 = (TextView) bindings[2];
         this.mboundView2 = textView2;
-        textView2.setTag((Object) null);
-        this.textView.setTag((Object) null);
+        textView2.setTag(null);
+        this.textView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

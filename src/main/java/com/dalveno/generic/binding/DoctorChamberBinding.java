@@ -74,13 +74,13 @@ public class DoctorChamberBinding extends ChamberBinding {
         setContainedBinding(this.imageLayout);
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.mboundView1 = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         TextInputEditText textInputEditText = (TextInputEditText) bindings[2];
         this.mboundView2 = textInputEditText;
-        textInputEditText.setTag((Object) null);
+        textInputEditText.setTag(null);
         setContainedBinding(this.chamberTypeLayout);
         setRootTag(view);
         invalidateAll();

@@ -70,14 +70,14 @@ public class DoctorVisitSummaryBinding extends DoctorVisitSummaryBindingBase {
         this.dirtyFlags = -1L;
         // bind scrollview
         scrollView = (ScrollView) bindings[0];
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         // bind container
         container = (LinearLayout) bindings[1];
-        container.setTag((Object) null);
+        container.setTag(null);
         dateRangeLayout = (DateRangeBinding) bindings[3];
         setContainedBinding(dateRangeLayout);
         dataContainer = (LinearLayout) bindings[2];
-        dataContainer.setTag((Object) null);
+        dataContainer.setTag(null);
         noDataLayout = (NoDataLayoutBinding) bindings[4];
         setContainedBinding(noDataLayout);
         setRootTag(root);

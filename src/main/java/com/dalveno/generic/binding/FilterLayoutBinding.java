@@ -46,10 +46,10 @@ public class FilterLayoutBinding extends DoneButtonsBinding {
         setContainedBinding(this.expenseTabs);
         ScrollView scrollView = (ScrollView) bindings[0];
         this.mboundView0 = scrollView;
-        scrollView.setTag((Object) null);
+        scrollView.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.mboundView1 = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

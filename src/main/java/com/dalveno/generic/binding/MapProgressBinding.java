@@ -38,8 +38,8 @@ public class MapProgressBinding extends ProgressBinding {
         this.mDirtyFlags = -1;
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.mboundView0 = relativeLayout;
-        relativeLayout.setTag((Object) null);
-        this.progress.setTag((Object) null);
+        relativeLayout.setTag(null);
+        this.progress.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

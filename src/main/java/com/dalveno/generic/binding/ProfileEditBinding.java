@@ -58,7 +58,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
 
 
-                    profileName.set(((String) (callbackArg_0)));
+                    profileName.set(callbackArg_0);
                 }
             }
         }
@@ -93,7 +93,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
 
 
-                    profileEmail.set(((String) (callbackArg_0)));
+                    profileEmail.set(callbackArg_0);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class ProfileEditBinding extends ProfileBinding {
 
 
 
-                    profileMobile.set(((String) (callbackArg_0)));
+                    profileMobile.set(callbackArg_0);
                 }
             }
 

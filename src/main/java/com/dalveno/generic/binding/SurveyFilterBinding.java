@@ -54,10 +54,10 @@ public class SurveyFilterBinding extends SurveyFilterBindingBase {
         setContainedBinding(this.actionsInclude);
         ScrollView scrollView2 = (ScrollView) bindings[0];
         this.scrollView = scrollView2;
-        scrollView2.setTag((Object) null);
+        scrollView2.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.contentLayout = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         setContainedBinding(this.companyInclude);
         setRootTag(root);
         // Replaces the -1 set above with the full-rebind bit and invalidates every include.

@@ -294,7 +294,7 @@ public class TaDaClaimFragmentBinding extends TaDaFormBinding {
 
                     // Setting the field reaches onChangeAmount, which sets 0x2 and schedules a
                     // rebind that writes the same text back into the input.
-                    taDaViewModelAmount.set(((String) callbackArg_0));
+                    taDaViewModelAmount.set(callbackArg_0);
                 }
             }
         }

@@ -43,10 +43,10 @@ public class TourPlanFilterDialogFragmentBinding extends PairBinding {
         setContainedBinding(this.buttons);
         ScrollView scrollView2 = (ScrollView) bindings[0];
         this.scrollView = scrollView2;
-        scrollView2.setTag((Object) null);
+        scrollView2.setTag(null);
         LinearLayout linearLayout = (LinearLayout) bindings[1];
         this.contentLayout = linearLayout;
-        linearLayout.setTag((Object) null);
+        linearLayout.setTag(null);
         setRootTag(root);
         // Replaces the -1 above with bit 4 and invalidates both includes.
         invalidateAll();

@@ -265,7 +265,7 @@ public class VisitPlanBinding extends VisitPlanBindingBase {
                 updateLiveDataRegistration(3, selectedMonth);
 
                 if (selectedMonth != null) {
-                    lVisitPlanHandlerSelectedMonthGet = (Calendar) selectedMonth.getValue();
+                    lVisitPlanHandlerSelectedMonthGet = selectedMonth.getValue();
                 }
             }
         }

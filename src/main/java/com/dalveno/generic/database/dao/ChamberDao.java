@@ -1,7 +1,6 @@
 package com.dalveno.generic.database.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
@@ -189,7 +188,7 @@ public final class ChamberDao extends AreaDao {
                 Double longitude;
                 // The cursor is closed in finally, so it is closed even if a column lookup or a
                 // getter throws.
-                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, null);
                 try {
                     int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -258,7 +257,7 @@ public final class ChamberDao extends AreaDao {
 
             @Override
             public Integer call() {
-                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(ChamberDao.this.__db, query, false, null);
                 try {
                     Integer count = null;
                     if (cursor.moveToFirst()) {

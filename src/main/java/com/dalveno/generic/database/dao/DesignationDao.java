@@ -1,7 +1,6 @@
 package com.dalveno.generic.database.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
@@ -97,7 +96,7 @@ public final class DesignationDao extends BranchDao {
             public List<Sector> call() {
                 Long localId;
                 Long id;
-                Cursor cursor = androidx.room.util.DBUtil.query(DesignationDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(DesignationDao.this.__db, query, false, null);
                 try {
                     int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");

@@ -1,7 +1,6 @@
 package com.dalveno.generic.database.dao;
 
 import android.database.Cursor;
-import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
@@ -177,7 +176,7 @@ public final class OrderDao extends AttachmentDao {
                 Double latitude;
                 Double longitude;
                 // The cursor is closed in finally, even if reading a row throws.
-                Cursor cursor = androidx.room.util.DBUtil.query(OrderDao.this.__db, query, false, (CancellationSignal) null);
+                Cursor cursor = androidx.room.util.DBUtil.query(OrderDao.this.__db, query, false, null);
                 try {
                     int localIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "__id");
                     int guidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "guid");

@@ -221,7 +221,7 @@ public class AttendanceAddFragment extends Fragment
     dto.setSelfieImageType(viewModel.getStatusText());
     dto.setAttendanceType(viewModel.getPhotoPath());
     final ProductItem shift =
-        (ProductItem) DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
+        DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
     if (shift != null) {
       DailyShiftDTO shiftDTO = new DailyShiftDTO();
       shiftDTO.setId(shift.getCategoryId());
@@ -270,7 +270,7 @@ public class AttendanceAddFragment extends Fragment
                 throw new Exception();
             }
 
-            final ProductItem shift = (ProductItem) DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
+            final ProductItem shift = DialogUtils.getSelectedItem(binding.spinner, viewModel.getShiftList().getValue());
             final String shiftDescription = (shift == null)? null: shift.getDescription();
             AttendanceHelper.saveLastAttendance(context,System.currentTimeMillis(),viewModel.getPhotoPath(),shiftDescription);
             setupAttendanceList();

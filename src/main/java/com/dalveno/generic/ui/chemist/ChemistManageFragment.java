@@ -341,13 +341,13 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // In add mode the id is normally null; the guid created in onCreate goes with every
         // submit.
         chemistDTO.setId(viewModel.getChemistId().getValue());
-        chemistDTO.setName(CommonUtils.emptyToNull((String) viewModel.getName().get()));
-        chemistDTO.setCode(CommonUtils.emptyToNull((String) viewModel.getMobile().get()));
-        chemistDTO.setAddress(CommonUtils.emptyToNull((String) viewModel.getEmail().get()));
-        chemistDTO.setPhone(CommonUtils.emptyToNull((String) viewModel.getAddress().get()));
-        chemistDTO.setMobile(CommonUtils.emptyToNull((String) viewModel.getCity().get()));
-        chemistDTO.setOwnerName(CommonUtils.emptyToNull((String) viewModel.getPin().get()));
-        chemistDTO.setCreditLimit(CommonUtils.parseDouble((String) viewModel.getState().get()));
+        chemistDTO.setName(CommonUtils.emptyToNull(viewModel.getName().get()));
+        chemistDTO.setCode(CommonUtils.emptyToNull(viewModel.getMobile().get()));
+        chemistDTO.setAddress(CommonUtils.emptyToNull(viewModel.getEmail().get()));
+        chemistDTO.setPhone(CommonUtils.emptyToNull(viewModel.getAddress().get()));
+        chemistDTO.setMobile(CommonUtils.emptyToNull(viewModel.getCity().get()));
+        chemistDTO.setOwnerName(CommonUtils.emptyToNull(viewModel.getPin().get()));
+        chemistDTO.setCreditLimit(CommonUtils.parseDouble(viewModel.getState().get()));
         List<Market> markets = viewModel.getSegments().getValue();
         if (CommonUtils.isNotEmpty(markets)) {
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
@@ -359,10 +359,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
             chemistDTO.setChemistMarketList(marketDTOs);
         }
-        chemistDTO.setDivision(CommonUtils.emptyToNull((String) viewModel.getContactPerson().get()));
-        chemistDTO.setDistrict(CommonUtils.emptyToNull((String) viewModel.getLandmark().get()));
-        chemistDTO.setThana(CommonUtils.emptyToNull((String) viewModel.getPhone().get()));
-        chemistDTO.setUnion(CommonUtils.emptyToNull((String) viewModel.getTaxId().get()));
+        chemistDTO.setDivision(CommonUtils.emptyToNull(viewModel.getContactPerson().get()));
+        chemistDTO.setDistrict(CommonUtils.emptyToNull(viewModel.getLandmark().get()));
+        chemistDTO.setThana(CommonUtils.emptyToNull(viewModel.getPhone().get()));
+        chemistDTO.setUnion(CommonUtils.emptyToNull(viewModel.getTaxId().get()));
         List<RecordRef> userProductLines = viewModel.getRoutes().getValue();
         if (CommonUtils.isNotEmpty(userProductLines)) {
             List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
@@ -401,7 +401,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
      * time.
      */
     private boolean validateForm() {
-        String name = (String) viewModel.getName().get();
+        String name = viewModel.getName().get();
         if (CommonUtils.isBlank(name)) {
             DialogUtils.showWarning(context, R.string.name_select_warning);
             return false;
@@ -409,23 +409,23 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // The code field is required only when isAutoGenerateCode is false.
         boolean isCodeRequired = !CommonUtils.isTrue(viewModel.isAutoGenerateCode());
         if(isCodeRequired){
-            String code = (String) viewModel.getMobile().get();
+            String code = viewModel.getMobile().get();
             if (CommonUtils.isBlank(code)) {
                 DialogUtils.showWarning(context, R.string.code_select_warning);
                 return false;
             }
         }
-        String address = (String) viewModel.getEmail().get();
+        String address = viewModel.getEmail().get();
         if (CommonUtils.isBlank(address)) {
             DialogUtils.showWarning(context, R.string.address_select_warning);
             return false;
         }
-        String mobile = (String) viewModel.getCity().get();
+        String mobile = viewModel.getCity().get();
         if (CommonUtils.isBlank(mobile)) {
             DialogUtils.showWarning(context, R.string.mobile_select_warning);
             return false;
         }
-        String ownerName = (String) viewModel.getPin().get();
+        String ownerName = viewModel.getPin().get();
         if (CommonUtils.isBlank(ownerName)) {
             DialogUtils.showWarning(context, R.string.owner_name_select_warning);
             return false;
@@ -434,7 +434,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // is not checked here; buildChemistDto turns an unparsable value into null.
         boolean isCreditLimitRequired = viewModel.isCreditLimitRequired();
         if(isCreditLimitRequired) {
-            String creditLimit = (String) viewModel.getState().get();
+            String creditLimit = viewModel.getState().get();
             if (CommonUtils.isBlank(creditLimit)) {
                 DialogUtils.showWarning(context, R.string.credit_limit_select_warning);
                 return false;
@@ -446,22 +446,22 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }
-        String contactPerson = (String) viewModel.getContactPerson().get();
+        String contactPerson = viewModel.getContactPerson().get();
         if (CommonUtils.isBlank(contactPerson)) {
             DialogUtils.showWarning(context, R.string.validation_division);
             return false;
         }
-        String landmark = (String) viewModel.getLandmark().get();
+        String landmark = viewModel.getLandmark().get();
         if (CommonUtils.isBlank(landmark)) {
             DialogUtils.showWarning(context, R.string.validation_district);
             return false;
         }
-        String phone = (String) viewModel.getPhone().get();
+        String phone = viewModel.getPhone().get();
         if (CommonUtils.isBlank(phone)) {
             DialogUtils.showWarning(context, R.string.validation_thana);
             return false;
         }
-        String taxId = (String) viewModel.getTaxId().get();
+        String taxId = viewModel.getTaxId().get();
         if (CommonUtils.isBlank(taxId)) {
             DialogUtils.showWarning(context, R.string.validation_union);
             return false;

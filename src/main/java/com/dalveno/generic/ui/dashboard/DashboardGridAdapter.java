@@ -71,7 +71,7 @@ public class DashboardGridAdapter extends BaseAdapter {
                 grid = null;
             }
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         if(grid != null) {

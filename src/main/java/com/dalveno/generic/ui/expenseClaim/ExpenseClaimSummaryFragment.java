@@ -201,7 +201,7 @@ public class ExpenseClaimSummaryFragment extends Fragment
         // A new loader is created for each fetch, and its result arrives in onResponse.
         ExpenseClaimSummary summary = new ExpenseClaimSummary(context, this);
         // The stored filter must be a ReminderFilter, or the cast fails.
-        summary.setFilter((ReminderFilter) sharedViewModel.getSelectedSummaryFilter().getValue());
+        summary.setFilter(sharedViewModel.getSelectedSummaryFilter().getValue());
         summary.loadSummary(viewModel.getSelectedIndex());
     }
 

@@ -486,7 +486,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
 
     private void submitCustomerInvoice() {
         Retrofit retrofit = ApiClient.createRetrofit(this);
-        CustomerInvoiceApi api = (CustomerInvoiceApi) retrofit.create(CustomerInvoiceApi.class);
+        CustomerInvoiceApi api = retrofit.create(CustomerInvoiceApi.class);
         CustomerInvoiceDTO customerInvoice = new CustomerInvoiceDTO();
         customerInvoice.setSecondaryOrderId(this.order.getId());
         List<CustomerInvoiceDetailsDTO> invoiceDetails = new ArrayList<>();
@@ -528,7 +528,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                         // decides what the user sees.
                         String jsonResponse = response.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
-                        BaseAddResponse errorResponse = (BaseAddResponse) objectMapper.readValue(jsonResponse, BaseAddResponse.class);
+                        BaseAddResponse errorResponse = objectMapper.readValue(jsonResponse, BaseAddResponse.class);
                         InvoiceAddActivity.this.onCustomerInvoiceResponse(errorResponse);
                     }
                 } catch (Exception ex) {
@@ -549,7 +549,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
 
     private void submitDistributorInvoice() {
         Retrofit retrofit = ApiClient.createRetrofit(this);
-        DistributorInvoiceApi api = (DistributorInvoiceApi) retrofit.create(DistributorInvoiceApi.class);
+        DistributorInvoiceApi api = retrofit.create(DistributorInvoiceApi.class);
         DistributorInvoiceDTO invoice = new DistributorInvoiceDTO();
         invoice.setPrimaryOrderId(this.order.getId());
         List<DistributorInvoiceDetailDTO> invoiceDetails = new ArrayList<>();
@@ -580,7 +580,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                     } else {
                         String jsonResponse = response.errorBody().string();
                         ObjectMapper objectMapper = new ObjectMapper();
-                        BaseAddResponse errorResponse = (BaseAddResponse) objectMapper.readValue(jsonResponse, BaseAddResponse.class);
+                        BaseAddResponse errorResponse = objectMapper.readValue(jsonResponse, BaseAddResponse.class);
                         InvoiceAddActivity.this.onDistributorInvoiceResponse(errorResponse);
                     }
                 } catch (Exception ex) {
@@ -657,7 +657,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                 InvoiceAddActivity.this.onQuantityConfirmed(product, quantityField, dialogInterface, i);
             }
         });
-        builder.setNegativeButton(R.string.action_dialog_cancel, (DialogInterface.OnClickListener) null);
+        builder.setNegativeButton(R.string.action_dialog_cancel, null);
         builder.show();
     }
 
@@ -858,13 +858,13 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                 double discount;
                 if (kind == 701) {
                     int qty = InvoiceAddActivity.this.parseQuantity(s.toString());
-                    ((OrderDetailsBaseDTO) InvoiceAddActivity.this.orderDetails.get(position)).setQuantity((double) qty);
+                    InvoiceAddActivity.this.orderDetails.get(position).setQuantity((double) qty);
                     // A quantity change can alter which campaigns apply, so the preview and any
                     // selection are dropped; a discount change keeps them.
                     InvoiceAddActivity.this.resetCampaignState();
                 } else if (kind == 702) {
                     discount = InvoiceAddActivity.this.parseDiscount(inputLayout, s.toString(), position);
-                    ((OrderDetailsBaseDTO) InvoiceAddActivity.this.orderDetails.get(position)).setDiscount(Double.valueOf(discount));
+                    InvoiceAddActivity.this.orderDetails.get(position).setDiscount(Double.valueOf(discount));
                 }
                 InvoiceAddActivity.this.updateLineTotal(totalView, position);
                 InvoiceAddActivity.this.recalculateTotals();

@@ -497,7 +497,7 @@ public class PrescriptionManageFragment extends Fragment
   private void previewImage() {
     // Opens the viewer only when a non-blank path is stored.
     if (viewModel.getInstitutionFilter() != null
-        && CommonUtils.hasText((String) viewModel.getInstitutionFilter().getValue())) {
+        && CommonUtils.hasText(viewModel.getInstitutionFilter().getValue())) {
       ImageViewerLauncher.openImageWithScheme(context, viewModel.getInstitutionFilter().getValue());
     }
   }
@@ -542,7 +542,7 @@ public class PrescriptionManageFragment extends Fragment
     if (CommonUtils.isTrue(viewModel.getEnabled().getValue())
         || (viewModel.getPrescription().getValue() != null
             && viewModel.getPrescription().getValue().getRegionId() != null)) {
-      String path = (String) viewModel.getInstitutionFilter().getValue();
+      String path = viewModel.getInstitutionFilter().getValue();
       if (CommonUtils.hasText(path)) {
         try {
           File file = new File(path);
@@ -1493,7 +1493,7 @@ public class PrescriptionManageFragment extends Fragment
       DialogUtils.showWarning(context, R.string.location_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isImageRequired())
-        && CommonUtils.isBlank((String) viewModel.getDoctorFilter().getValue())) {
+        && CommonUtils.isBlank(viewModel.getDoctorFilter().getValue())) {
       DialogUtils.showWarning(context, R.string.image_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isProductRequired())

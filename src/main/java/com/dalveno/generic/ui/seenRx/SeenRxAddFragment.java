@@ -237,7 +237,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
       }
     }
     // validateInput has already rejected a blank Rx count before this runs.
-    seenRxDTO.setRxCount(CommonUtils.toInteger((String) viewModel.getSearchQuery().get()));
+    seenRxDTO.setRxCount(CommonUtils.toInteger(viewModel.getSearchQuery().get()));
 
     List<SeenRxDetailDTO> deailList = new ArrayList<>();
     List<Measure> statusList = viewModel.getStatusList().getValue();
@@ -344,7 +344,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
    */
   private boolean validateInput() {
     int message = 0;
-    String searchQuery = (String) viewModel.getSearchQuery().get();
+    String searchQuery = viewModel.getSearchQuery().get();
     if (CommonUtils.isBlank(searchQuery)) {
       message = R.string.rx_count_validation;
     } else {

@@ -149,7 +149,7 @@ public class TaDaClaimFragment extends Fragment implements ResultListener {
       dto.setTourPlanId(selectedTourPlan.getId());
     }
     // The note is the view model's message, trimmed. It is not validated and may be empty.
-    dto.setNote(CommonUtils.trim((String) viewModel.getMessage().get()));
+    dto.setNote(CommonUtils.trim(viewModel.getMessage().get()));
     TourPlanClaimSubmitter tourPlanClaimSubmitter = new TourPlanClaimSubmitter(context, this);
     tourPlanClaimSubmitter.submitTourPlanClaim(dto);
   }

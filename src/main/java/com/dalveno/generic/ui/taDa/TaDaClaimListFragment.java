@@ -109,7 +109,7 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
     TaDaClaimListPresenter presenter = new TaDaClaimListPresenter(context, this);
     presenter.setListType(viewModel.getSelectedIndex());
     // This is the filter from the filter dialog or the default set on first creation.
-    presenter.setFilter((NoteFilter) activityViewModel.getFilterLiveData().getValue());
+    presenter.setFilter(activityViewModel.getFilterLiveData().getValue());
     presenter.onLoadMore();
   }
 

@@ -84,7 +84,7 @@ public class TourPlanManageFragment extends Fragment {
    */
   private void showMarketDialog() {
     MarketFragment marketFragment =
-        MarketFragment.newInstance((Market) viewModel.getMarketLiveData().getValue());
+        MarketFragment.newInstance(viewModel.getMarketLiveData().getValue());
     marketFragment.setListener(this.viewModel::setMarket);
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
     ft.replace(R.id.fragment_container, marketFragment);
