@@ -7,6 +7,7 @@ import com.dalveno.generic.exception.ResponseException;
 import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +29,7 @@ public abstract class ApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             TokenRefresher.refresh(context);
             fail(new AuthenticationException(context.getString(R.string.common_refresh_token_updated)));
         } else if (response.isSuccessful()) {

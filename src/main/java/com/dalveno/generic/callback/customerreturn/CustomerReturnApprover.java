@@ -16,6 +16,7 @@ import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -56,7 +57,7 @@ public class CustomerReturnApprover extends BasePresenter {
                 hideProgressDialog();
                 // On 401 the token is refreshed and the user is told. The approval is not sent
                 // again.
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(context);
                         showAlert(R.string.dialog_title_error,

@@ -15,6 +15,7 @@ import com.dalveno.generic.response.SecondaryOrderDetailsResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -75,7 +76,7 @@ public class SecondaryOrderDetailsLoader extends BasePresenter {
           public void onResponse(Call<SecondaryOrderDetailsResponse> call, Response<SecondaryOrderDetailsResponse> response) {
             hideProgressDialog();
             // Unauthorized: refresh the stored token
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(context);
                 // The request is not sent again after the refresh, so the user has to repeat the

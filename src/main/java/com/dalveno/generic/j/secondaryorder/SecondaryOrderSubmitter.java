@@ -14,6 +14,7 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -72,7 +73,7 @@ public class SecondaryOrderSubmitter extends BasePresenter {
           public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
             hideProgressDialog();
             // Unauthorized: refresh the stored token
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(context);
                 // The request is not resent after the token refresh, so the user must submit

@@ -16,6 +16,7 @@ import com.dalveno.generic.response.DailyTaDaClaimListResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -71,7 +72,7 @@ public class TaDaClaimListLoader extends BasePresenter {
             public void onResponse(Call<DailyTaDaClaimListResponse> call, Response<DailyTaDaClaimListResponse> response) {
                 hideProgressDialog();
                 try {
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token and tell the user to retry
                         TokenRefresher.refresh(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);

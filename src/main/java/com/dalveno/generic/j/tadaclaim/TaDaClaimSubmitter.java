@@ -15,6 +15,7 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -66,7 +67,7 @@ public abstract class TaDaClaimSubmitter extends BasePresenter {
             public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgressDialog();
                 try {
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         // Unauthorized: refresh the token and tell the user to retry
                         TokenRefresher.refresh(context);
                         showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);

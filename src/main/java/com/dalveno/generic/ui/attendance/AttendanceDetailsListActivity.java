@@ -24,6 +24,7 @@ import com.dalveno.generic.callback.TokenRefresher;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -126,7 +127,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity
                         try {
                             // On 401 the token is refreshed and the user is told; the action is
                             // not resent automatically.
-                            if (response.code() == 401) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 TokenRefresher.refresh(activityContext);
                                 showAlertDialog(
                                         R.string.dialog_title_error,
@@ -224,7 +225,7 @@ public class AttendanceDetailsListActivity extends ListSearchActivity
                             Response<AttendanceListResponse> response) {
                         hideProgress();
                         try {
-                            if (response.code() == 401) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 TokenRefresher.refresh(activityContext);
                                 showAlertDialog(
                                         R.string.dialog_title_error,

@@ -25,6 +25,7 @@ import com.dalveno.generic.callback.TokenRefresher;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class AttendanceListActivity extends NavigableActivity {
                         try {
                             // On 401 the token is refreshed and the user is told; the list is not
                             // reloaded automatically.
-                            if (response.code() == 401) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 TokenRefresher.refresh(activityContext);
                                 showAlertDialog(
                                         R.string.dialog_title_error,

@@ -51,6 +51,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -329,7 +330,7 @@ public class UserAttendanceActivity extends NavigableActivity
             try {
               // On 401 the token is refreshed and a notice is shown. The attendance is not resent,
               // so the user has to submit again.
-              if (response.code() == 401) {
+              if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error,
                     R.string.common_refresh_token_updated);

@@ -30,6 +30,7 @@ import com.dalveno.generic.ui.NavigableActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -146,7 +147,7 @@ public class BankAccountListActivity extends NavigableActivity {
                 try {
                     // On a 401 the token is refreshed and the user is told, but the list is not
                     // reloaded here.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (!response.isSuccessful() && response.body() == null) {
@@ -195,7 +196,7 @@ public class BankAccountListActivity extends NavigableActivity {
             public void onResponse(Call<OrganizationBankAccountListResponse> call, Response<OrganizationBankAccountListResponse> response) {
                 hideProgress();
                 try {
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (!response.isSuccessful() && response.body() == null) {

@@ -34,6 +34,7 @@ import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.picasso.RequestCreator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -214,7 +215,7 @@ public class CustomerDetailsActivity extends NavigableActivity {
         hideProgress();
 
         int statusCode = response.code();
-        if (statusCode == 401) {
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
           try {
             TokenRefresher.refresh(context);
             showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);

@@ -82,6 +82,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -580,7 +581,7 @@ public class CustomerRequestActivity extends NavigableActivity
                 hideProgress();
                 // On 401 the token is refreshed and the user is told to try again. The request is
                 // not resent.
-                if(response.code() == 401) {
+                if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -623,7 +624,7 @@ public class CustomerRequestActivity extends NavigableActivity
             @Override
             public void onResponse(Call<CustomerTypeListResponse> call, Response<CustomerTypeListResponse> response) {
                 hideProgress();
-                if(response.code() == 401) {
+                if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -669,7 +670,7 @@ public class CustomerRequestActivity extends NavigableActivity
             @Override
             public void onResponse(Call<MarketListResponse> call, Response<MarketListResponse> response) {
                 hideProgress();
-                if(response.code() == 401) {
+                if(response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);

@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.IOException;
 
 import androidx.exifinterface.media.ExifInterface;
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -300,7 +301,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
                 try {
                     // On 401 the token is refreshed and the user is told to try again. The update
                     // is not resent automatically.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
@@ -347,7 +348,7 @@ public class UpdateLocationAndImageActivity extends NavigableActivity implements
             public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 try {
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {

@@ -27,6 +27,7 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class DistributorListActivity extends NavigableActivity {
                 try {
                     // On 401 the token is refreshed and a notice is shown. The list is not fetched
                     // again automatically.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {

@@ -18,6 +18,7 @@ import com.dalveno.generic.ui.tracking.FieldForceCurrentLocationMapActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -86,7 +87,7 @@ public class FieldForceListActivity extends ListSearchActivity {
                         try {
                             // On 401 the token is refreshed and a message is shown. The request is
                             // not repeated, and the list is left unchanged.
-                            if (response.code() == 401) {
+                            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                                 TokenRefresher.refresh(context);
                                 showMessageDialog(
                                         R.string.dialog_title_error,

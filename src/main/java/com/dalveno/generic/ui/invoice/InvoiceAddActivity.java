@@ -63,6 +63,7 @@ import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -517,7 +518,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                 try {
                     // On 401 the token is refreshed and the invoice is not resent; the user has to
                     // submit again.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(InvoiceAddActivity.this.context);
                         InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
@@ -572,7 +573,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                 InvoiceAddActivity.this.hideProgress();
                 try {
                     // Same handling as the customer invoice call.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(InvoiceAddActivity.this.context);
                         InvoiceAddActivity.this.showMessageDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {

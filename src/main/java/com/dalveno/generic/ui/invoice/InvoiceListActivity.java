@@ -24,6 +24,7 @@ import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.List;
 
@@ -156,7 +157,7 @@ public class InvoiceListActivity extends FilterListActivity {
             try {
               // On 401 the token is refreshed and the user is told. The list request is not
               // retried here.
-              if (response.code() == 401) {
+              if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } else if (response.isSuccessful() || response.body() != null) {
@@ -233,7 +234,7 @@ public class InvoiceListActivity extends FilterListActivity {
               Response<CustomerInvoiceListResponse> response) {
             hideProgress();
             try {
-              if (response.code() == 401) {
+              if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } else if (response.isSuccessful() || response.body() != null) {

@@ -57,6 +57,7 @@ import com.dalveno.generic.util.DialogUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -310,7 +311,7 @@ public class OrderDetailsActivity extends NavigableActivity {
             hideProgress();
             // On 401 the token is refreshed and the user is told; the request itself is not
             // repeated, so the user has to retry.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(
@@ -358,7 +359,7 @@ public class OrderDetailsActivity extends NavigableActivity {
                       Call<DistributorInvoiceListResponse> call,
                       Response<DistributorInvoiceListResponse> response) {
                 hideProgress();
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                   try {
                     TokenRefresher.refresh(activityContext);
                     showAlertDialog(
@@ -419,7 +420,7 @@ public class OrderDetailsActivity extends NavigableActivity {
           public void onResponse(
               Call<OrderApproveResponse> call, Response<OrderApproveResponse> response) {
             hideProgress();
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(
@@ -465,7 +466,7 @@ public class OrderDetailsActivity extends NavigableActivity {
               Call<PrimaryOrderDetailsResponse> call,
               Response<PrimaryOrderDetailsResponse> response) {
             hideProgress();
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(
@@ -509,7 +510,7 @@ public class OrderDetailsActivity extends NavigableActivity {
           public void onResponse(
               Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
             hideProgress();
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(
@@ -554,7 +555,7 @@ public class OrderDetailsActivity extends NavigableActivity {
               Call<SecondaryOrderDetailsResponse> call,
               Response<SecondaryOrderDetailsResponse> response) {
             hideProgress();
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(

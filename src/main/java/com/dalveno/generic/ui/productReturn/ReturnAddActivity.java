@@ -48,6 +48,7 @@ import com.dalveno.generic.ui.stock.StockListActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -350,7 +351,7 @@ public class ReturnAddActivity extends NavigableActivity {
             hideProgress();
             // On 401 the token is refreshed and the user is told to try again. The return is not
             // resent automatically.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(
@@ -435,7 +436,7 @@ public class ReturnAddActivity extends NavigableActivity {
               Call<BaseMultipleAddResponse> call, Response<BaseMultipleAddResponse> response) {
             hideProgress();
             // Same response handling as submitCustomerReturn.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(

@@ -55,6 +55,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -395,7 +396,7 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 try {
                     // On 401 the token is refreshed and a notice is shown. The request is not
                     // repeated, so the user has to act again.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {
@@ -446,7 +447,7 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 hideProgress();
                 try {
                     // Same 401 handling as the fetch: refresh the token, notify, no retry.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {
@@ -486,7 +487,7 @@ public class ReturnDetailsActivity extends NavigableActivity {
                 hideProgress();
                 try {
                     // Same 401 handling and error-body parsing as fetchCustomerReturn.
-                    if (response.code() == 401) {
+                    if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else {

@@ -25,6 +25,7 @@ import com.dalveno.generic.ui.FilterListActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.Calendar;
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class ReturnListActivity extends FilterListActivity {
             hideProgress();
             // After a token refresh the call is not retried here. The user has to trigger the load
             // again.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -185,7 +186,7 @@ public class ReturnListActivity extends FilterListActivity {
               Response<DistributorReturnListResponse> response) {
             hideProgress();
             // As with customer returns, the token is refreshed but the request is not sent again.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);

@@ -30,6 +30,7 @@ import com.dalveno.generic.ui.NavigableActivity;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -222,7 +223,7 @@ public class ReturnRefundActivity extends NavigableActivity {
               Response<BaseMultipleAddResponse> response) {
             hideProgress();
             // After a token refresh the refund is not resent. The user must submit again.
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(

@@ -66,6 +66,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -598,7 +599,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                 hideProgress();
                 // On 401 the token is refreshed and the user is told to try again. The attendance
                 // is not resent automatically.
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
@@ -686,7 +687,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                 hideProgress();
                 // Same 401 and error-body handling as submitAttendanceRequest. On any failure path
                 // attendanceListLoaded stays false, so the buttons remain disabled.
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(context);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);

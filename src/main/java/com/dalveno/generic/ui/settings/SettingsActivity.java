@@ -26,6 +26,7 @@ import com.dalveno.generic.util.DateUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -188,7 +189,7 @@ public class SettingsActivity extends NavigableActivity {
           public void onResponse(Call<CheckResponse> call, Response<CheckResponse> response) {
             hideProgress();
             // refreshing token
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
               try {
                 TokenRefresher.refresh(activityContext);
                 showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);

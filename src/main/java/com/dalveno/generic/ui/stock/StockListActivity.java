@@ -28,6 +28,7 @@ import com.dalveno.generic.util.CommonUtils;
 import com.dalveno.seliconPlus.rangs.R;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -117,7 +118,7 @@ public class StockListActivity extends NavigableActivity implements ResultListen
                 hideProgress();
                 // When code() reports 401 the token is refreshed and the user is told. The request
                 // itself is not repeated.
-                if (response.code() == 401) {
+                if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     try {
                         TokenRefresher.refresh(activityContext);
                         showAlertDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
