@@ -289,7 +289,7 @@ public class AttendanceAddFragment extends Fragment
   @Override
   public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 901
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA
         && resultCode == Activity.RESULT_OK) {
       if (imagePicker != null) {
         imagePicker.onCameraResult();

@@ -771,13 +771,13 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         super.onActivityResult(requestCode, resultCode, data);
         // Only codes 901 and 902 with RESULT_OK are handled. A gallery result without data is
         // ignored.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageHelper != null) {
                     imageHelper.onCameraResult();
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imageHelper != null && data != null) {
                     imageHelper.onGalleryResult(data);

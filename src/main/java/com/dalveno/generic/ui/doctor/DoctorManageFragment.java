@@ -1175,11 +1175,11 @@ public class DoctorManageFragment extends Fragment
     super.onActivityResult(requestCode, resultCode, intent);
     // Request code 901 goes to the camera handler. Code 902 goes to the gallery handler and also
     // needs a non-null intent.
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null) {
         imagePicker.onCameraResult();
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       if (resultCode == Activity.RESULT_OK && imagePicker != null && intent != null) {
         imagePicker.onGalleryResult(intent);
       }

@@ -509,12 +509,12 @@ public class ExpenseClaimManageFragment extends Fragment
         super.onActivityResult(requestCode, resultCode, data);
         // Camera results are forwarded without the intent; gallery results need it and are dropped
         // when it is null. Other codes and cancelled results are ignored.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null)
                     imagePicker.onCameraResult();
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null)
                     imagePicker.onGalleryResult(data);

@@ -392,13 +392,13 @@ public class MileageClaimAddFragment extends Fragment implements ResultListener 
         super.onActivityResult(requestCode, resultCode, data);
         // 901 is forwarded as a camera result and 902 as a gallery result, each only on RESULT_OK.
         // The gallery path also needs a non-null data intent.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
                     imagePicker.onCameraResult();
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) {
                     imagePicker.onGalleryResult(data);

@@ -189,7 +189,7 @@ public class PrescriptionManageFragment extends Fragment
 
     // 901 is handled as the camera result and 902 as the gallery result. The matching
     // ImagePickerHelper is created just before launch, so it may still be null here.
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK) {
         if (imagePicker != null) {
           imagePicker.onCameraResult();
@@ -198,7 +198,7 @@ public class PrescriptionManageFragment extends Fragment
         // image file.
         viewModel.setEnabled(Boolean.TRUE);
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       // The gallery result needs the returned intent; a missing intent is ignored.
       if (resultCode == Activity.RESULT_OK && imagePicker != null && data != null) {
         imagePicker.onGalleryResult(data);

@@ -74,7 +74,7 @@ public class PrescriptionOptionFragment extends Fragment {
     super.onActivityResult(requestCode, resultCode, data);
     // Image picker results are saved only on RESULT_OK. Camera results (903) are handled whatever
     // the resultCode, since new photos are found by comparing gallery counts.
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK) {
         if (imagePicker != null) {
           String path = imagePicker.getImagePath();

@@ -1081,7 +1081,7 @@ public class ReturnAddActivity extends NavigableActivity {
           }
         }
       }
-    } else if (requestCode == 901) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       // request to capture image
       if (resultCode == RESULT_OK) {
         // Capture needs only RESULT_OK, since the helper reads the captured image itself and not
@@ -1090,7 +1090,7 @@ public class ReturnAddActivity extends NavigableActivity {
           imageHelper.onCameraResult();
         }
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       // request to browse image
       if (resultCode == RESULT_OK && data != null) {
         // Browse needs the returned intent to locate the chosen image.

@@ -247,7 +247,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
                 }
                 break;
             // Selfie capture
-            case 901:
+            case ImagePickerHelper.REQUEST_CAMERA:
                 // Order matters here. validateInput rejects the submit unless attendanceDto
                 // already holds a selfie image, and that image is only set through selfieListener.
                 // A cancelled capture submits nothing.

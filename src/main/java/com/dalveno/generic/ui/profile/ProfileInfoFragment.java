@@ -277,14 +277,14 @@ public class ProfileInfoFragment extends Fragment implements ResultListener {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 901 goes to the camera handler, which needs no intent data, and 902 goes to the
         // gallery handler. Other codes and cancelled results are ignored.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
                     imagePicker.onCameraResult();
                 }
             }
 
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null && data != null) {
                     imagePicker.onGalleryResult(data);

@@ -633,13 +633,13 @@ public class SiteAddFragment extends Fragment implements ResultListener, GoogleA
         super.onActivityResult(requestCode, resultCode, data);
         // Code 901 goes to the picker's camera path and 902 to its gallery path. Cancelled results
         // and other codes are ignored.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 if (imagePicker != null) {
                     imagePicker.onCameraResult();
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 // A gallery result without data is dropped.
                 if (imagePicker != null && data != null) {

@@ -263,13 +263,13 @@ public class SiteUpdateLocationFragment extends Fragment
     // intent.
     super.onActivityResult(requestCode, resultCode, data);
     // 901 and 902 are the request codes of the image picker
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       if (resultCode == Activity.RESULT_OK) {
         if (imageHelper != null) {
           imageHelper.onCameraResult();
         }
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       if (resultCode == Activity.RESULT_OK) {
         if (imageHelper != null && data != null) {
           imageHelper.onGalleryResult(data);

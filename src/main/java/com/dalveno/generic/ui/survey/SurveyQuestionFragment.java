@@ -1845,13 +1845,13 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     Intent data
   ) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       if (resultCode == RESULT_OK) {
         if (imagePicker != null) {
           imagePicker.onCameraResult();
         }
       }
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       if (resultCode == RESULT_OK) {
         if (imagePicker != null && data != null) {
           imagePicker.onGalleryResult(data);

@@ -130,10 +130,10 @@ public class VisitManageFragment extends Fragment implements ResultListener, Goo
 
         // 901 is routed to the camera handler, 902 to the gallery handler and 951 to the file
         // picker. The camera result needs no Intent data, but the gallery result does.
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null)
                 imageHelper.onCameraResult();
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode == Activity.RESULT_OK && imageHelper != null && data != null)
                 imageHelper.onGalleryResult(data);
         } else if (requestCode == 951) {

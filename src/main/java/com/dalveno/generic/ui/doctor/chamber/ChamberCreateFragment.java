@@ -208,9 +208,9 @@ public class ChamberCreateFragment extends Fragment
     // Camera (901) and gallery (902) results with RESULT_OK reach the image helper; cancelled
     // picks are ignored.
     if (resultCode != Activity.RESULT_OK || imageHelper == null) return;
-    if (requestCode == 901) {
+    if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
       imageHelper.onCameraResult();
-    } else if (requestCode == 902) {
+    } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
       imageHelper.onGalleryResult(data);
     }
   }

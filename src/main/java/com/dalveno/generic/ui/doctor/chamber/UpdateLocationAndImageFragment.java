@@ -172,12 +172,12 @@ public class UpdateLocationAndImageFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 901) {
+        if (requestCode == ImagePickerHelper.REQUEST_CAMERA) {
             // Cancelled or failed picks are dropped without touching the current image. A result
             // arriving with no helper yet is also ignored.
             if (resultCode != Activity.RESULT_OK) return;
             if (imagePicker != null) imagePicker.onCameraResult();
-        } else if (requestCode == 902) {
+        } else if (requestCode == ImagePickerHelper.REQUEST_GALLERY) {
             if (resultCode != Activity.RESULT_OK) return;
             // Gallery results also need the returned intent; a null intent is ignored.
             if (imagePicker != null && data != null) imagePicker.onGalleryResult(data);
