@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -362,9 +365,9 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                         LinearLayout rowLayout = new LinearLayout(this);
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; orientation 0 is horizontal
                         // and gravity 17 centres the cells.
-                        rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        rowLayout.setOrientation(0);
-                        rowLayout.setGravity(17);
+                        rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                        rowLayout.setGravity(Gravity.CENTER);
                         TextView nameView = createCellView(String.format("%s", product.getName()));
                         rowLayout.addView(nameView);
                         TextView priceView = createCellView(String.format(Locale.US, "%.2f", detail.getPrice()));
@@ -646,10 +649,10 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.order_add_product_quantity);
         LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(1);
+        layout.setOrientation(LinearLayout.VERTICAL);
         layout.setPadding(20, 0, 20, 0);
         final EditText quantityField = new EditText(this);
-        quantityField.setInputType(2);
+        quantityField.setInputType(InputType.TYPE_CLASS_NUMBER);
         layout.addView(quantityField);
         builder.setView(layout);
         builder.setPositiveButton(R.string.action_dialog_ok, new DialogInterface.OnClickListener() {
@@ -834,19 +837,18 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
     private TextInputLayout createQuantityOrDiscountField(String initialValue, final int position, final int kind, final TextView totalView) {
         final EditText inputField = new EditText(this);
         final TextInputLayout inputLayout = new TextInputLayout(this);
-        inputLayout.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        inputLayout.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         inputLayout.addView(inputField);
-        inputField.setGravity(17);
+        inputField.setGravity(Gravity.CENTER);
         // The initial text is set before the watcher is attached, so filling the row during render
         // neither resets the campaign state nor recomputes totals.
         inputField.setText(initialValue);
         inputField.setSingleLine(true);
         inputField.setMaxLines(1);
         if (kind == 701) {
-            // 2 is a plain integer keyboard; 8194 adds the decimal flag (8192) for discounts.
-            inputField.setInputType(2);
+            inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if (kind == 702) {
-            inputField.setInputType(8194);
+            inputField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         inputField.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         inputField.addTextChangedListener(new TextWatcher() {
@@ -908,7 +910,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, weight);
         view.setPadding(10, 10, 10, 10);
         view.setLayoutParams(params);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setText(text);
         view.setTextColor(ContextCompat.getColor(this, R.color.colorTextBlack));
         return view;
@@ -977,9 +979,9 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
             for (OrderDetailsBaseDTO detail : this.campaignOrderDetails) {
                 if (detail != null && detail.getProduct() != null) {
                     LinearLayout rowLayout = new LinearLayout(this);
-                    rowLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                    rowLayout.setOrientation(0);
-                    rowLayout.setGravity(17);
+                    rowLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+                    rowLayout.setGravity(Gravity.CENTER);
                     TextView nameView = createWeightedCellView(detail.getProduct().getName(), 3.0f);
                     rowLayout.addView(nameView);
                     TextView quantityView = createCellView(String.format(Locale.US, "%.0f", detail.getQuantity()));
@@ -997,11 +999,10 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         }
         this.campaignRadioButtons = new ArrayList();
         // The Material light dialog theme needs API 21; older devices get the default theme.
-        final Dialog campaignDialog = Build.VERSION.SDK_INT >= 21 ? new Dialog(this, android.R.style.Theme_Material_Light_Dialog) : new Dialog(this);
+        final Dialog campaignDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new Dialog(this, android.R.style.Theme_Material_Light_Dialog) : new Dialog(this);
         Window window = campaignDialog.getWindow();
         if (window != null) {
-            // -1 is MATCH_PARENT in both directions, so the dialog fills the screen.
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
         // The dialog closes only through the done button, which refuses while any campaign point
         // has no choice.
@@ -1015,7 +1016,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         for (int campaignPointIndex = 0; campaignPointIndex < this.campaignPreviewList.size(); campaignPointIndex++) {
             if (campaignPointIndex != 0) {
                 View horizontalLine = new View(this);
-                LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(-1, 2);
+                LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
                 separatorParams.setMargins(0, 8, 0, 8);
                 horizontalLine.setLayoutParams(separatorParams);
                 horizontalLine.setBackgroundColor(getResources().getColor(R.color.colorBlack));
@@ -1045,18 +1046,18 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
                             }
                         }
                         LinearLayout checkboxLayout = new LinearLayout(this);
-                        checkboxLayout.setOrientation(1);
+                        checkboxLayout.setOrientation(LinearLayout.VERTICAL);
                         // RadioGroup only keeps direct RadioButton children exclusive; these
                         // buttons sit inside a LinearLayout, so checkRadioButton unchecks the
                         // siblings by hand.
-                        radioLayout.addView(radioButton, new LinearLayout.LayoutParams(-2, -2));
-                        radioLayout.addView(checkboxLayout, new LinearLayout.LayoutParams(-1, -2));
+                        radioLayout.addView(radioButton, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                        radioLayout.addView(checkboxLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         if (CommonUtils.isNotEmpty(campaign.getOfferProductList())) {
                             for (OfferProductDTO offerProduct : campaign.getOfferProductList()) {
                                 if (offerProduct != null && offerProduct.getProduct() != null) {
                                     TextView offerProductView = new TextView(this);
                                     offerProductView.setText(String.format(Locale.US, getResources().getString(R.string.campaign_line_item), offerProduct.getProduct().getName(), Double.valueOf(campaign.getApplicableQuantity().intValue() * offerProduct.getQuantity())));
-                                    checkboxLayout.addView(offerProductView, new LinearLayout.LayoutParams(-1, -2));
+                                    checkboxLayout.addView(offerProductView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 }
                             }
                         }
@@ -1089,8 +1090,8 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 101 is the request code used by openProductPicker; -1 is RESULT_OK.
-        if (requestCode == 101 && resultCode == -1 && data != null) {
+        // 101 is the request code used by openProductPicker.
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             Bundle b = data.getExtras();
             if (b != null) {
                 ProductDTO product = (ProductDTO) b.getSerializable("PRODUCT_DETAILS_KEY");
@@ -1106,8 +1107,7 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         // The campaign list entry is only for secondary orders of type ORDER and users with the
         // CAMPAIGN permission; its item id 0 is what onOptionsItemSelected checks.
         if (!this.isPrimary && PermissionHelper2.hasPermission(this, UserRole.CAMPAIGN) && this.order != null && CommonUtils.isEqual(this.order.getOrderType(), OrderType.ORDER.name())) {
-            // 2 is MenuItem.SHOW_AS_ACTION_ALWAYS.
-            menu.add(0, 0, 0, R.string.campaign_show_list).setShowAsAction(2);
+            menu.add(0, 0, 0, R.string.campaign_show_list).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }
@@ -1217,8 +1217,8 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
 
     private void finishWithResult(DialogInterface dialog, int which) {
         Intent intent = new Intent();
-        // -1 is RESULT_OK, telling the caller an invoice was created.
-        setResult(-1, intent);
+        // RESULT_OK tells the caller an invoice was created.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -980,7 +981,7 @@ public class OrderManageFragment extends Fragment
       campaignRadioButtons = new ArrayList<>();
       final Dialog dialog;
       // The Material dialog theme exists only from API 21. Older devices get the default dialog.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         dialog =
           new Dialog(
             context,
@@ -991,8 +992,7 @@ public class OrderManageFragment extends Fragment
       }
       Window window = dialog.getWindow();
       if (window != null) {
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
       }
       // Not cancellable, so the dialog closes only through Cancel or a valid Done.
       dialog.setCancelable(false);
