@@ -22,7 +22,6 @@ public final class AuthUtils {
      */
     public static String getAuthorizationHeader(Context context){
         String token = TokenPrefs.getAccessToken(context);
-        String authorizationHeader = "Bearer "+token;
-        return authorizationHeader;
+        return "Bearer "+token;
     }
 }

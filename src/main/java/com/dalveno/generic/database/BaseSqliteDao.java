@@ -99,8 +99,7 @@ public class BaseSqliteDao {
     protected String[] getStringArray(String columnName) {
         String string = this.getString(columnName);
         if (string == null) return null;
-        String[] stringArray = string.split(",");
-        return stringArray;
+        return string.split(",");
     }
 
     /**
@@ -155,8 +154,7 @@ public class BaseSqliteDao {
      */
     protected SQLiteDatabase getWritableDb() {
         // Goes through the helper singleton, so every DAO shares one open-helper instance.
-        SQLiteDatabase db = DalvenoDbHelper.getInstance(this.context).getWritableDatabase();
-        return db;
+        return DalvenoDbHelper.getInstance(this.context).getWritableDatabase();
     }
 
     /**

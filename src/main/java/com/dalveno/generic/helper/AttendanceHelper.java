@@ -68,8 +68,7 @@ public class AttendanceHelper {
         }
         Calendar calAttendanceTime = DateUtils.toCalendar(timestamp);
         Calendar calToday = Calendar.getInstance();
-        boolean isSameDay = DateUtils.isSameDay(calToday, calAttendanceTime);
-        return isSameDay;
+        return DateUtils.isSameDay(calToday, calAttendanceTime);
     }
 
     public static void saveLastAttendance(Context context, long timestampInMillis, String attendanceType,

@@ -24,8 +24,7 @@ public class SettingsHelper {
             ne.printStackTrace();
         }
         if (context == null) return value;
-        int prefValue = PrefsUtils.getIntPref(context, key.getName(), value);
-        return prefValue;
+        return PrefsUtils.getIntPref(context, key.getName(), value);
     }
 
     public static boolean getBooleanSetting(Context context, ConfigKey key) {

@@ -660,10 +660,8 @@ public class CustomerRequestActivity extends NavigableActivity
         MarketApi marketApi = ApiClient.getClient(this).create(MarketApi.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
-        Long marketLevelId = marketLevel;
-        searchCriteria.setMarketLevelId(marketLevelId);
-        Long parentMarketId = parentMarket;
-        searchCriteria.setParentMarketId(parentMarketId);
+        searchCriteria.setMarketLevelId(marketLevel);
+        searchCriteria.setParentMarketId(parentMarket);
         Call<MarketListResponse> call = marketApi.listMarkets(searchCriteria);
         showProgress();
         call.enqueue(new Callback<MarketListResponse>() {

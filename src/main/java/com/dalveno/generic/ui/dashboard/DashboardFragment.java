@@ -56,8 +56,7 @@ public class DashboardFragment extends Fragment implements ResultListener {
                 container, false);
         // Without a lifecycle owner, bound LiveData values would not update the layout.
         binding.setLifecycleOwner(getViewLifecycleOwner());
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

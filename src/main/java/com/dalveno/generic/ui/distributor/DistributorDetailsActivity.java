@@ -168,8 +168,7 @@ public class DistributorDetailsActivity extends NavigableActivity {
     }
 
     private void collapseDetails() {
-        boolean isVisible = false;
-        setDetailsVisible(isVisible);
+        setDetailsVisible(false);
     }
 
     /**
@@ -199,8 +198,7 @@ public class DistributorDetailsActivity extends NavigableActivity {
     }
 
     private void expandDetails() {
-        boolean isVisible = true;
-        setDetailsVisible(isVisible);
+        setDetailsVisible(true);
     }
 
     /**

@@ -135,8 +135,7 @@ public class DoctorListDialogFragment extends DialogFragment {
     }
 
     public static DoctorListDialogFragment newInstance() {
-        DoctorListDialogFragment fragment = new DoctorListDialogFragment();
-        return fragment;
+        return new DoctorListDialogFragment();
     }
 
     public void setListener(OnDoctorSelectedListener listener) {

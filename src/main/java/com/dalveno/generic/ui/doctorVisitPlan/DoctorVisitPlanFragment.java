@@ -96,8 +96,7 @@ public class DoctorVisitPlanFragment extends Fragment implements ResultListener 
         userDTO.setId(viewModel.getUserId()!=null?viewModel.getUserId():UserSession.getUserId(context));
         dto.setUser(userDTO);
         dto.setApproved(value);
-        ApprovePlanTask task1 = new ApprovePlanTask(context, this);
-        task1.approve(dto,value);
+        new ApprovePlanTask(context, this).approve(dto,value);
     }
 
     private void downloadPlanReport() {

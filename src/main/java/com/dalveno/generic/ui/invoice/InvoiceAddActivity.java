@@ -460,12 +460,8 @@ public class InvoiceAddActivity extends NavigableActivity implements ResultListe
         // here.
         double adjustmentAmount = this.applyAdjustment ? parseAmount(this.adjustmentInput.getText().toString()) : 0.0d;
         double netPayableTotal = (totalAmount - additionalDiscountAmount) - adjustmentAmount;
-        TextView textView2 = this.additionalDiscountView;
-        String format2 = String.format(Locale.US, "%.2f", Double.valueOf(additionalDiscountAmount));
-        textView2.setText(format2);
-        TextView textView3 = this.netPayableView;
-        String format3 = String.format(Locale.US, "%.2f", Double.valueOf(netPayableTotal));
-        textView3.setText(format3);
+        this.additionalDiscountView.setText(String.format(Locale.US, "%.2f", Double.valueOf(additionalDiscountAmount)));
+        this.netPayableView.setText(String.format(Locale.US, "%.2f", Double.valueOf(netPayableTotal)));
     }
 
     private boolean onItemLongClick(final int position, View v) {

@@ -99,8 +99,7 @@ public class LeaveFilterDialogFragment extends BottomSheetDialogFragment {
      * @return new instance for leave list filter
      */
     public static LeaveFilterDialogFragment newInstance() {
-        LeaveFilterDialogFragment fragment = new LeaveFilterDialogFragment();
-        return fragment;
+        return new LeaveFilterDialogFragment();
     }
 
     /**

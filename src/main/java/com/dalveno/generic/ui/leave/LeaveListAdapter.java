@@ -93,8 +93,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListAdapter.Leav
                         parent,
                         false
                     );
-        LeaveViewHolder holder = new LeaveViewHolder(userLeaveItemBinding);
-        return holder;
+        return new LeaveViewHolder(userLeaveItemBinding);
     }
 
     /**

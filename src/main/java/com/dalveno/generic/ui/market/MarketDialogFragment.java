@@ -60,8 +60,7 @@ public class MarketDialogFragment extends BottomSheetDialogFragment {
   }
 
   public static MarketDialogFragment newInstance() {
-    MarketDialogFragment fragment = new MarketDialogFragment();
-    return fragment;
+    return new MarketDialogFragment();
   }
 
   /** Setup Market Fragment to get user input */

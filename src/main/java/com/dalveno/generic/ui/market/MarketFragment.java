@@ -190,8 +190,7 @@ public class MarketFragment extends Fragment {
 
   /** @return A new instance of fragment MarketFragment. */
   public static MarketFragment newInstance() {
-    MarketFragment fragment = new MarketFragment();
-    return fragment;
+    return new MarketFragment();
   }
 
   /**

@@ -542,16 +542,14 @@ public class OrderAddActivity extends NavigableActivity
         // gets a matching position.
         if (inputType == 701) {
           int quantity = parseQuantity(charSequence.toString());
-          OrderDetailsBaseDTO orderDetails1 = orderDetails.get(pos);
-          orderDetails1.setQuantity((double) quantity);
+          orderDetails.get(pos).setQuantity((double) quantity);
           // A quantity change invalidates the campaign preview, because offers depend on
           // quantities. A discount change leaves the preview as it is.
           resetCampaignState();
         } else if (inputType == 702) {
           double discount =
               parseDiscount(input, charSequence.toString(), pos);
-          OrderDetailsBaseDTO orderDetails1 = orderDetails.get(pos);
-          orderDetails1.setDiscount(discount);
+          orderDetails.get(pos).setDiscount(discount);
         }
         refreshItemCell(costCell, pos);
         recalculateTotals();

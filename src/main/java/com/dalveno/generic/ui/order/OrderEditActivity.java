@@ -672,8 +672,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
 
         double additionalDiscount = 0d;
         if (applyAdditionalDiscount) {
-            String additionalDiscountText = additionalDiscountInput.getText().toString();
-            double additionalDiscountRate = parseDecimal(additionalDiscountText);
+            double additionalDiscountRate = parseDecimal(additionalDiscountInput.getText().toString());
             // The additional discount is a percentage of either base. Example: orderTotal 315,
             // subtotals 300, rate 5 gives 15.75 when additionalDiscountOnTotal is set, else 15.
             additionalDiscount = ((additionalDiscountOnTotal) ? orderTotal : payableTotal) * additionalDiscountRate / 100;
@@ -681,8 +680,7 @@ public class OrderEditActivity extends NavigableActivity implements ResultListen
 
         double adjustment = 0d;
         if (applyAdjustment) {
-            String adjustmentText = adjustmentInput.getText().toString();
-            adjustment = parseDecimal(adjustmentText);
+            adjustment = parseDecimal(adjustmentInput.getText().toString());
         }
         // The adjustment is an absolute amount, not a rate. Example: 315 − 15.75 − 10 gives
         // 289.25.

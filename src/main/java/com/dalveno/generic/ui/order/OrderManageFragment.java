@@ -937,8 +937,7 @@ public class OrderManageFragment extends Fragment
       return 0;
     }
     try {
-      final int quantity = Integer.parseInt(value);
-      return quantity;
+      return Integer.parseInt(value);
     } catch (NumberFormatException ne) {
       ne.printStackTrace();
     }

@@ -109,8 +109,7 @@ public class PrescriptionFilterDialogFragment extends BottomSheetDialogFragment 
      * onActivityCreated.
      */
     public static PrescriptionFilterDialogFragment newInstance() {
-        PrescriptionFilterDialogFragment fragment = new PrescriptionFilterDialogFragment();
-        return fragment;
+        return new PrescriptionFilterDialogFragment();
     }
 
     /**

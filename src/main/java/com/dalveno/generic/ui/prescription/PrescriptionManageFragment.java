@@ -926,8 +926,7 @@ public class PrescriptionManageFragment extends Fragment
     if (CommonUtils.isEqual(result.getCode(), PrescriptionAddPresenter.requestCode)) {
       Exception exception;
       try {
-        Object obj = result.getValue();
-        if (obj instanceof EmptyResult) {
+        if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
         deleteDraftFile();
@@ -944,8 +943,7 @@ public class PrescriptionManageFragment extends Fragment
     } else if (CommonUtils.isEqual(result.getCode(), PrescriptionSavePresenter.requestCode)) {
       Exception exception;
       try {
-        Object obj = result.getValue();
-        if (obj instanceof EmptyResult) {
+        if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
         deleteDraftFile();

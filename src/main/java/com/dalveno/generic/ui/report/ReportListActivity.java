@@ -49,7 +49,6 @@ public class ReportListActivity extends NavigableActivity {
   }
 
   private List<BundledTabInfo> createItems() {
-    List<BundledTabInfo> items = new ArrayList<>();
-    return items;
+    return new ArrayList<>();
   }
 }

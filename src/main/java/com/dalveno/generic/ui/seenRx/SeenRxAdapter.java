@@ -102,8 +102,7 @@ public class SeenRxAdapter
         // attachToParent is false because RecyclerView adds the row view to the parent itself.
         SeenRxItemBindingBase seenRxBinding =
             DataBindingUtil.inflate(layoutInflater, R.layout.seen_rx_list_item, viewGroup, false);
-        SeenRxViewHolder viewHolder = new SeenRxViewHolder(seenRxBinding);
-        return viewHolder;
+        return new SeenRxViewHolder(seenRxBinding);
     }
 
     /**

@@ -179,8 +179,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     binding.instituteSpinner.setAdapter(adapter);
 
     // The institute always starts at the placeholder, even when there is only one institute.
-    int index = 0;
-    binding.instituteSpinner.setSelection(index);
+    binding.instituteSpinner.setSelection(0);
     // event
     final List<Institute> items = list;
     binding.instituteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -78,8 +78,7 @@ public class StockFilterDialogFragment extends BottomSheetDialogFragment {
     }
 
     public static StockFilterDialogFragment newInstance() {
-        StockFilterDialogFragment fragment = new StockFilterDialogFragment();
-        return fragment;
+        return new StockFilterDialogFragment();
     }
 
     private void populateSpinner(List<Branch> options) {

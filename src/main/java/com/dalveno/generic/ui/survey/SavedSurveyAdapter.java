@@ -75,8 +75,7 @@ public class SavedSurveyAdapter
             R.layout.saved_survey_list_item,
             parent,
             false);
-    ViewHolder viewHolder = new ViewHolder(binding);
-    return viewHolder;
+    return new ViewHolder(binding);
   }
 
   // Replace the contents of a view (invoked by the layout manager)

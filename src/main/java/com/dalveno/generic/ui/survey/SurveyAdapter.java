@@ -73,8 +73,7 @@ public class SurveyAdapter
             R.layout.survey_list_item,
             parent,
             false);
-    ViewHolder viewHolder = new ViewHolder(binding);
-    return viewHolder;
+    return new ViewHolder(binding);
   }
 
   // Replace the contents of a view (invoked by the layout manager)

@@ -135,16 +135,14 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
     private void onRefreshDone(Boolean input) {
         // Unboxing requires a non-null flag. After reloading, the flag is reset to false so it
         // fires once; the false delivery does nothing.
-        boolean flag = input;
-        if (flag) {
+        if (input) {
             reloadAnswers();
             sharedViewModel.setSecondaryFlag(false);
         }
     }
 
     private void onSyncDone(Boolean input) {
-        boolean flag = input;
-        if (flag) {
+        if (input) {
             reloadAnswers();
             sharedViewModel.setPrimaryFlag(false);
         }
