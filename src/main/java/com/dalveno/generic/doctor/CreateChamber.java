@@ -68,8 +68,7 @@ public class CreateChamber extends BasePresenter {
       @Override
       public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.body();
-        handleAddResponse(data);
+        handleAddResponse(response.body());
       }
     });
   }

@@ -71,8 +71,7 @@ public class CreateDoctor extends BasePresenter {
       @Override
       public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.body();
-        handleAddResponse(data);
+        handleAddResponse(response.body());
       }
     });
   }

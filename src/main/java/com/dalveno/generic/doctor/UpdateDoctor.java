@@ -70,8 +70,7 @@ public class UpdateDoctor extends BasePresenter {
       @Override
       public void onSuccess(Response<BaseAddResponse> response) {
         hideProgressDialog();
-        BaseAddResponse data = response.body();
-        handleAddResponse(data);
+        handleAddResponse(response.body());
       }
     });
   }

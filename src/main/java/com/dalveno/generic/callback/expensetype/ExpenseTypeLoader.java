@@ -82,8 +82,7 @@ public class ExpenseTypeLoader extends BasePresenter {
             @Override
             public void onSuccess(Response<ExpenseTypeListResponse> response) {
                 hideProgressDialog();
-                ExpenseTypeListResponse tmpResponse = response.body();
-                handleResponse(tmpResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -83,8 +83,7 @@ public class SegmentLoader extends BasePresenter {
             @Override
             public void onSuccess(Response<SegmentListResponse> response) {
                 hideProgressDialog();
-                SegmentListResponse tmpResponse = response.body();
-                handleResponse(tmpResponse);
+                handleResponse(response.body());
             }
         });
     }

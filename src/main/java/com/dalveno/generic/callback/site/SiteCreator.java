@@ -75,8 +75,7 @@ public class SiteCreator extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgressDialog();
-                BaseAddResponse tmpResponse = response.body();
-                handleResponse(tmpResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -75,8 +75,7 @@ public class SiteDetailsLoader extends BasePresenter {
                 hideProgressDialog();
                 // Retrofit's body() can be null. Here that null still ends in handleResponse's
                 // catch block.
-                SiteDetailsResponse tmpResponse = response.body();
-                handleResponse(tmpResponse);
+                handleResponse(response.body());
             }
         });
     }

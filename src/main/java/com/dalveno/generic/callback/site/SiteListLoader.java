@@ -84,8 +84,7 @@ public class SiteListLoader extends BasePresenter {
                 // Hidden before handleResponse runs, so an error dialog never appears on top of
                 // the progress dialog.
                 hideProgressDialog();
-                SiteListResponse tmpResponse = response.body();
-                handleResponse(tmpResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -62,8 +62,7 @@ public class ChamberTypeLoader extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, ChamberTypeLoader.requestId));
+                listener.onResult2(new Result(new EmptyResult(), ChamberTypeLoader.requestId));
             }
         }
     }
@@ -94,8 +93,7 @@ public class ChamberTypeLoader extends BasePresenter {
                        // Unlike handleResponse, this path shows no dialog of its own. The listener
                        // only gets an EmptyResult.
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, ChamberTypeLoader.requestId));
+                           listener.onResult2(new Result(new EmptyResult(), ChamberTypeLoader.requestId));
                        }
                    }
                }

@@ -89,8 +89,7 @@ public class CompetitorProductListPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<CompetitorProductListResponse> response) {
                 hideProgressDialog();
-                CompetitorProductListResponse competitorProductListResponse = response.body();
-                handleResponse(competitorProductListResponse);
+                handleResponse(response.body());
             }
         });
     }

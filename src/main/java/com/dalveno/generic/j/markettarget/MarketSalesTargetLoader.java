@@ -61,8 +61,7 @@ public class MarketSalesTargetLoader extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, requestId));
+                listener.onResult2(new Result(new EmptyResult(), requestId));
             }
         }
     }
@@ -106,8 +105,7 @@ public class MarketSalesTargetLoader extends BasePresenter {
                        // the same requestId.
                        hideProgressDialog();
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, requestId));
+                           listener.onResult2(new Result(new EmptyResult(), requestId));
                        }
                    }
                }

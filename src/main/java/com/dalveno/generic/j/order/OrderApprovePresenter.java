@@ -78,8 +78,7 @@ public class OrderApprovePresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgressDialog();
-                BaseApproveResponse approveResponse = response.body();
-                handleResponse(approveResponse);
+                handleResponse(response.body());
             }
         });
     }

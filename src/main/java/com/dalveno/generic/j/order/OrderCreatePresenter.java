@@ -70,8 +70,7 @@ public class OrderCreatePresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgressDialog();
-                BaseAddResponse orderResponse = response.body();
-                handleResponse(orderResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -73,8 +73,7 @@ public class OrderDetailsPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<OrderDetailsResponse> response) {
                 hideProgressDialog();
-                OrderDetailsResponse orderResponse = response.body();
-                handleResponse(orderResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -71,8 +71,7 @@ public class OrderFetchPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<OrderDetailsResponse> response) {
                 hideProgressDialog();
-                OrderDetailsResponse orderResponse = response.body();
-                handleResponse(orderResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -127,8 +127,7 @@ public class OrderListPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<OrderListResponse> response) {
                 hideProgressDialog();
-                OrderListResponse orderListResponse = response.body();
-                handleResponse(orderListResponse);
+                handleResponse(response.body());
             }
         });
     }

@@ -71,8 +71,7 @@ public class OrderSavePresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgressDialog();
-                BaseAddResponse ordeSaveResponse = response.body();
-                handleResponse(ordeSaveResponse);
+                handleResponse(response.body());
             }
         });
     }

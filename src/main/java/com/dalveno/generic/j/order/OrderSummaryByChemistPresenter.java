@@ -106,8 +106,7 @@ public class OrderSummaryByChemistPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<OrderSummaryByChemistResponse> response) {
                 hideProgressDialog();
-                OrderSummaryByChemistResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

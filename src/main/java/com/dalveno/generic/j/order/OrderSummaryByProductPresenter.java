@@ -109,8 +109,7 @@ public class OrderSummaryByProductPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<OrderSummaryByProductResponse> response) {
                 hideProgressDialog();
-                OrderSummaryByProductResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

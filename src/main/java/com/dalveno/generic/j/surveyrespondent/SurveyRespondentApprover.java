@@ -57,8 +57,7 @@ public class SurveyRespondentApprover extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, requestId));
+                listener.onResult2(new Result(new EmptyResult(), requestId));
             }
         }
     }
@@ -92,8 +91,7 @@ public class SurveyRespondentApprover extends BasePresenter {
                        hideProgressDialog();
                        // No dialog is shown on this path. The listener gets an EmptyResult.
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, requestId));
+                           listener.onResult2(new Result(new EmptyResult(), requestId));
                        }
                    }
                }

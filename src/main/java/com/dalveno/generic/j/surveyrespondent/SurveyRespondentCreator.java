@@ -53,8 +53,7 @@ public class SurveyRespondentCreator extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, requestId));
+                listener.onResult2(new Result(new EmptyResult(), requestId));
             }
         }
     }
@@ -83,8 +82,7 @@ public class SurveyRespondentCreator extends BasePresenter {
                        hideProgressDialog();
                        // No dialog is shown here. The listener just receives an EmptyResult.
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, requestId));
+                           listener.onResult2(new Result(new EmptyResult(), requestId));
                        }
                    }
                }

@@ -52,8 +52,7 @@ public class SurveyRespondentDetailsLoader extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, requestId));
+                listener.onResult2(new Result(new EmptyResult(), requestId));
             }
         }
     }
@@ -82,8 +81,7 @@ public class SurveyRespondentDetailsLoader extends BasePresenter {
                        // No dialog on this path. The listener only receives an EmptyResult under
                        // the same requestId.
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, requestId));
+                           listener.onResult2(new Result(new EmptyResult(), requestId));
                        }
                    }
                }

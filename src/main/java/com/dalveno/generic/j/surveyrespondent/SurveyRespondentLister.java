@@ -77,8 +77,7 @@ public class SurveyRespondentLister extends BasePresenter {
         } catch (Exception ex) {
             DialogUtils.showDialog(context, R.string.dialog_title_error, ex.getMessage());
             if (listener != null) {
-                EmptyResult emptyResult = new EmptyResult();
-                listener.onResult2(new Result(emptyResult, requestId));
+                listener.onResult2(new Result(new EmptyResult(), requestId));
             }
         }
     }
@@ -187,8 +186,7 @@ public class SurveyRespondentLister extends BasePresenter {
                        // No dialog is shown here. The listener receives an EmptyResult under the
                        // same requestId.
                        if (listener != null) {
-                           EmptyResult emptyResult = new EmptyResult();
-                           listener.onResult2(new Result(emptyResult, requestId));
+                           listener.onResult2(new Result(new EmptyResult(), requestId));
                        }
                    }
                }

@@ -133,8 +133,7 @@ public class TaDaClaimListPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<TaDaClaimListResponse> response) {
                 hideProgressDialog();
-                TaDaClaimListResponse claimListResponse = response.body();
-                handleResponse(claimListResponse);
+                handleResponse(response.body());
             }
         });
     }

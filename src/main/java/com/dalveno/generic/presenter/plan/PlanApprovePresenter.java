@@ -75,8 +75,7 @@ public class PlanApprovePresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

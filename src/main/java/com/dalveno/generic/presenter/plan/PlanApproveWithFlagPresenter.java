@@ -79,8 +79,7 @@ public class PlanApproveWithFlagPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

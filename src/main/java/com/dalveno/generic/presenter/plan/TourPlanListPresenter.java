@@ -143,8 +143,7 @@ public class TourPlanListPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<TourPlanListResponse> response) {
                 hideProgressDialog();
-                TourPlanListResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

@@ -81,8 +81,7 @@ public class TourPlanSubmitPresenter extends BasePresenter {
             @Override
             public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgressDialog();
-                BaseSuccessResponse body = response.body();
-                handleResponse(body);
+                handleResponse(response.body());
             }
         });
     }

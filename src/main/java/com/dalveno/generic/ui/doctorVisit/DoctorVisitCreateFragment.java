@@ -1251,8 +1251,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 int position = counter++;
                 if (brand == null) continue;
                 TextView textView = new TextView(context);
-                String text = DialogUtils.getDisplayText(context, brand.getName());
-                textView.setText(text);
+                textView.setText(DialogUtils.getDisplayText(context, brand.getName()));
                 binding.layoutTwo.addView(textView);
                 textView.setOnLongClickListener(
                         view -> onBrandLongClick(brand, brandList, position, view));
@@ -1397,8 +1396,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 // The position only counts non-null entries
                 int position = counter++;
                 TextView textView = new TextView(context);
-                String text = DialogUtils.getDisplayText(context, recordRef.getCode());
-                textView.setText(text);
+                textView.setText(DialogUtils.getDisplayText(context, recordRef.getCode()));
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

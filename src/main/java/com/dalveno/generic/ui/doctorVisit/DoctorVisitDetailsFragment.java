@@ -97,8 +97,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
           if (user != null) {
             isBound = true;
             TextView view = new TextView(context);
-            String text = DialogUtils.getDisplayText(context, user.getName());
-            view.setText(text);
+            view.setText(DialogUtils.getDisplayText(context, user.getName()));
             binding.layoutVisitInfo.container.addView(view);
           }
         }
@@ -162,8 +161,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
             if (brand != null) {
               isBound = true;
               TextView view = new TextView(context);
-              String text = DialogUtils.getDisplayText(context, brand.getName());
-              view.setText(text);
+              view.setText(DialogUtils.getDisplayText(context, brand.getName()));
               binding.llDoctorBrands.addView(view);
             }
           }
@@ -192,8 +190,7 @@ public class DoctorVisitDetailsFragment extends Fragment implements ResultListen
           ProductBrandDTO brand = detail.getBrand();
           if (brand == null || brandIds.contains(brand.getId())) continue;
           TextView view = new TextView(context);
-          String text = DialogUtils.getDisplayText(context, brand.getName());
-          view.setText(text);
+          view.setText(DialogUtils.getDisplayText(context, brand.getName()));
           binding.llProductBrands.addView(view);
           brandIds.add(brand.getId());
         }

@@ -186,8 +186,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
           CompetitorProductDTO competitorProduct = detail.getCompetitorProduct();
           if (competitorProduct != null) {
             TextView textView = new TextView(context);
-            String text = DialogUtils.getDisplayText(context, competitorProduct.getName());
-            textView.setText(text);
+            textView.setText(DialogUtils.getDisplayText(context, competitorProduct.getName()));
             binding.competitorProductsLayout.addView(textView);
             hasItem = true;
           }
@@ -228,8 +227,7 @@ public class PrescriptionDetailsFragment extends Fragment implements ResultListe
           ProductDTO product = detail.getProduct();
           if (product != null) {
             TextView textView = new TextView(context);
-            String text = DialogUtils.getDisplayText(context, product.getName());
-            textView.setText(text);
+            textView.setText(DialogUtils.getDisplayText(context, product.getName()));
             binding.productsLayout.addView(textView);
             hasItem = true;
           }
