@@ -25,8 +25,7 @@ public class PermissionUtil {
       return false;
     }
     for(Permission permission : permissions){
-      boolean hasPermission = hasPermission(context, permission);
-      if(!hasPermission){
+      if(!hasPermission(context, permission)){
         return false;
       }
     }

@@ -199,8 +199,7 @@ public class UserAttendanceActivity extends NavigableActivity
    */
   private void trySubmit() {
     // Submission stays blocked until a selfie has been captured and encoded.
-    boolean ready = validateSelfieImage();
-    if (ready) {
+    if (validateSelfieImage()) {
       submitAttendanceRequest();
     }
   }

@@ -155,8 +155,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
     }
 
     private void submitIfValid() {
-        boolean validationPassed = isInputValid();
-        if (validationPassed) submitChemist();
+        if (isInputValid()) submitChemist();
     }
 
     private void submitChemist() {

@@ -213,8 +213,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Do
                 List<DetailGroup> filterResult = new ArrayList<>();
                 String keyword = charSequence.toString();
                 for (DetailGroup detailGroup : source) {
-                    boolean matches = matchesQuery(detailGroup, keyword);
-                    if (matches) {
+                    if (matchesQuery(detailGroup, keyword)) {
                         filterResult.add(detailGroup);
                     }
                 }

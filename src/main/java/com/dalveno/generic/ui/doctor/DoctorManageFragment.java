@@ -741,8 +741,7 @@ public class DoctorManageFragment extends Fragment
   }
 
   private void submitForm() {
-    boolean formValidated = validateForm();
-    if (!formValidated) {
+    if (!validateForm()) {
       return;
     }
     // Index 1 updates the doctor. Any other index creates one.

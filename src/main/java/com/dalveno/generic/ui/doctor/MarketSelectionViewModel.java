@@ -37,8 +37,7 @@ public class MarketSelectionViewModel extends ViewModel {
         for (int i = 0; i < list.size(); i++) {
             Market entity = list.get(i);
             if (entity == null) continue;
-            boolean sameId = CommonUtils.isEqual(marketEntity.getId(), entity.getId());
-            if (sameId) {
+            if (CommonUtils.isEqual(marketEntity.getId(), entity.getId())) {
                 return i;
             }
         }

@@ -145,8 +145,7 @@ public class PaymentListFragment extends Fragment implements ResultListener {
             if (filterType == TYPE_CHEMIST) {
                 // The containsKey check leaves chemistId null when it is absent, instead of the 0
                 // that getLong returns by default. It is read only for the chemist type.
-                boolean containsChemistId = bundle.containsKey(KEY_CHEMIST_ID);
-                if (containsChemistId) {
+                if (bundle.containsKey(KEY_CHEMIST_ID)) {
                     chemistId = bundle.getLong(KEY_CHEMIST_ID);
                 }
             }

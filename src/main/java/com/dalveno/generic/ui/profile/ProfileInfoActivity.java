@@ -738,8 +738,7 @@ public class ProfileInfoActivity extends NavigableActivity implements GoogleApiC
     }
 
     private void validateAndSubmit() {
-        boolean isInputValid = validateInput();
-        if (isInputValid) submitAttendanceRequest();
+        if (validateInput()) submitAttendanceRequest();
     }
 
     private boolean validateInput() {

@@ -90,8 +90,7 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
             // TYPE defaults to 0 when it is missing. DOCTOR_ID is read only when TYPE is 1.
             Integer eventGroupPosition = bundle.getInt("TYPE", 0);
             listViewModel.setPosition(eventGroupPosition);
-            boolean hasKey = eventGroupPosition.equals(1) && bundle.containsKey("DOCTOR_ID");
-            if (hasKey) {
+            if (eventGroupPosition.equals(1) && bundle.containsKey("DOCTOR_ID")) {
                 Long doctorId = bundle.getLong("DOCTOR_ID");
                 listViewModel.setSelectedId(doctorId);
             }

@@ -256,8 +256,7 @@ public class ChamberCreateFragment extends Fragment
   }
 
   private void validateAndSubmit() {
-    boolean isValid = validateInput();
-    if (isValid) submitChamber();
+    if (validateInput()) submitChamber();
   }
 
   /**
