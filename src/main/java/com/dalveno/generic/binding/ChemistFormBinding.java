@@ -620,7 +620,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             if ((dirtyFlags & 0xc0002L) != 0L) {
                 LiveData<List<DistributionRoute>> distributionRoutes;
                 if (viewModel != null) {
-                    distributionRoutes = viewModel.getCreditLimits();
+                    distributionRoutes = viewModel.getDistributionRoutes();
                 } else {
                     distributionRoutes = null;
                 }
@@ -666,7 +666,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             if ((dirtyFlags & 0xc0010L) != 0L) {
                 LiveData<List<Branch>> salesCenters;
                 if (viewModel != null) {
-                    salesCenters = viewModel.getRegions();
+                    salesCenters = viewModel.getSalesCenters();
                 } else {
                     salesCenters = null;
                 }

@@ -138,10 +138,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         observeSelectedProductLines(viewModel.getRoutes());
         observeProductLines(viewModel.getProductLines());
 
-        observeSalesCenters(viewModel.getRegions());
-        observeSalesCenter(viewModel.getRegion());
-        observeDistributionRoutes(viewModel.getCreditLimits());
-        observeDistributionRoute(viewModel.getCreditLimit());
+        observeSalesCenters(viewModel.getSalesCenters());
+        observeSalesCenter(viewModel.getSalesCenter());
+        observeDistributionRoutes(viewModel.getDistributionRoutes());
+        observeDistributionRoute(viewModel.getDistributionRoute());
 
         observeSegmentOptions(viewModel.getContacts());
         observeSubSegments(viewModel.getImages());
@@ -224,7 +224,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void observeSalesCenter(LiveData<Branch> data) {
-        data.observe(getViewLifecycleOwner(), viewModel::loadCreditLimits);
+        data.observe(getViewLifecycleOwner(), viewModel::loadDistributionRoutes);
     }
 
     private void observeSegments(LiveData<List<ChemistDocument>> segments) {
@@ -306,7 +306,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         int selectedItem = 0;
         // A route already held by the view model is re-selected by matching its server id against
         // ids.
-        DistributionRoute selectedRoute = viewModel.getCreditLimit().getValue();
+        DistributionRoute selectedRoute = viewModel.getDistributionRoute().getValue();
         if (selectedRoute != null) {
             selectedItem = DialogUtils.indexOf(ids, selectedRoute.getServerId());
         }
@@ -322,7 +322,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Picking the placeholder stores null. When real routes exist, validateForm
                 // rejects that null.
-                viewModel.setCreditLimit(options.get(position));
+                viewModel.setDistributionRoute(options.get(position));
             }
 
             @Override
@@ -380,9 +380,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
             chemistDTO.setChemistProductLineList(chemistProductLineDTOS);
         }
-        Branch salesCenter = viewModel.getRegion().getValue();
+        Branch salesCenter = viewModel.getSalesCenter().getValue();
         chemistDTO.setSalesCenter(SalesCenterMapper.toSalesCenterDTO(salesCenter));
-        DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
+        DistributionRoute distributionRoute = viewModel.getDistributionRoute().getValue();
         chemistDTO.setDistributionRoute(DistributionRouteMapper.toDto(distributionRoute));
         chemistDTO.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
         chemistDTO.setLatitude(viewModel.getLatitude());
@@ -468,17 +468,17 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         }
         // A sales center and a route are required only when the view model holds options for them.
         // A null selection, which includes the placeholder, then fails.
-        List<Branch> regions = viewModel.getRegions().getValue();
-        if (DialogUtils.hasItems(regions)) {
-            Branch region = viewModel.getRegion().getValue();
-            if (region == null) {
+        List<Branch> salesCenters = viewModel.getSalesCenters().getValue();
+        if (DialogUtils.hasItems(salesCenters)) {
+            Branch salesCenter = viewModel.getSalesCenter().getValue();
+            if (salesCenter == null) {
                 DialogUtils.showWarning(context, R.string.validation_sales_center);
                 return false;
             }
         }
-        List<DistributionRoute> distributionRoutes = viewModel.getCreditLimits().getValue();
+        List<DistributionRoute> distributionRoutes = viewModel.getDistributionRoutes().getValue();
         if (DialogUtils.hasItems(distributionRoutes)) {
-            DistributionRoute distributionRoute = viewModel.getCreditLimit().getValue();
+            DistributionRoute distributionRoute = viewModel.getDistributionRoute().getValue();
             if (distributionRoute == null) {
                 DialogUtils.showWarning(context, R.string.validation_distribution_route);
                 return false;
@@ -640,9 +640,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             binding.layoutSalesCenter.spinner.setAdapter(arrayAdapter);
             // Set selected item as the selected value.
             int selectedItem = 0;
-            // The edited chemist's region carries only the server id, so it is matched by that id.
+            // The edited chemist's sales center carries only the server id, so it is matched by that id.
             for (int i = 1; i < options.size(); i++) {
-                if (Branch.isSameBranch(options.get(i), viewModel.getRegion().getValue())) selectedItem = i;
+                if (Branch.isSameBranch(options.get(i), viewModel.getSalesCenter().getValue())) selectedItem = i;
             }
             if (selectedItem == 0 && options.size() == 2) {
                 selectedItem = 1;
@@ -651,8 +651,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             binding.layoutSalesCenter.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // Choosing the placeholder stores null as the region.
-                    viewModel.setRegion(options.get(position));
+                    // Choosing the placeholder stores null as the sales center.
+                    viewModel.setSalesCenter(options.get(position));
                 }
 
                 @Override

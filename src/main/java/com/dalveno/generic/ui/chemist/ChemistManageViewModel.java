@@ -85,11 +85,11 @@ public class ChemistManageViewModel extends AndroidViewModel {
   private MutableLiveData<List<RecordRef>> routes;
   private MediatorLiveData<List<ChemistProductLine>> productLines;
 
-  private MutableLiveData<Branch> region;
+  private MutableLiveData<Branch> salesCenter;
 
-  private MediatorLiveData<List<DistributionRoute>> creditLimits;
-  private LiveData<List<DistributionRoute>> creditLimitsSource;
-  private MutableLiveData<DistributionRoute> creditLimit;
+  private MediatorLiveData<List<DistributionRoute>> distributionRoutes;
+  private LiveData<List<DistributionRoute>> distributionRoutesSource;
+  private MutableLiveData<DistributionRoute> distributionRoute;
 
   private final MutableLiveData<List<Store>> contacts;
 
@@ -99,7 +99,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
 
   private final AppDatabase database;
 
-  private LiveData<List<Branch>> regions;
+  private LiveData<List<Branch>> salesCenters;
 
   private List<UserProductLineDTO> userProductLines;
 
@@ -125,9 +125,9 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.taxId = new ObservableField<>();
     this.routes = new MutableLiveData<>();
     this.productLines = new MediatorLiveData<>();
-    this.region = new MutableLiveData<>();
-    this.creditLimits = new MediatorLiveData<>();
-    this.creditLimit = new MutableLiveData<>();
+    this.salesCenter = new MutableLiveData<>();
+    this.distributionRoutes = new MediatorLiveData<>();
+    this.distributionRoute = new MutableLiveData<>();
     this.contacts = new MutableLiveData<>();
     this.images = new MutableLiveData<>();
     this.documents = new MediatorLiveData<>();
@@ -143,8 +143,8 @@ public class ChemistManageViewModel extends AndroidViewModel {
     // any other throws ClassCastException.
     this.database = ((DalveNoApplication) application).getDatabase();
 
-    // Assigned once here; every caller of getRegions observes this same LiveData.
-    regions = SalesCenterRepository.getInstance(database).getAll();
+    // Assigned once here; every caller of getSalesCenters observes this same LiveData.
+    salesCenters = SalesCenterRepository.getInstance(database).getAll();
   }
 
   // START - Preferences //
@@ -171,12 +171,12 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return productLines;
   }
 
-  public LiveData<List<DistributionRoute>> getCreditLimits() {
-    return creditLimits;
+  public LiveData<List<DistributionRoute>> getDistributionRoutes() {
+    return distributionRoutes;
   }
 
-  public LiveData<DistributionRoute> getCreditLimit() {
-    return creditLimit;
+  public LiveData<DistributionRoute> getDistributionRoute() {
+    return distributionRoute;
   }
 
   public LiveData<List<ChemistDocument>> getDocuments() {
@@ -191,12 +191,12 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return routes;
   }
 
-  public LiveData<Branch> getRegion() {
-    return region;
+  public LiveData<Branch> getSalesCenter() {
+    return salesCenter;
   }
 
-  public LiveData<List<Branch>> getRegions() {
-    return regions;
+  public LiveData<List<Branch>> getSalesCenters() {
+    return salesCenters;
   }
 
   public LiveData<List<SubSegmentEntity>> getImages() {
@@ -310,12 +310,12 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.routes.setValue(routes);
   }
 
-  public void setRegion(Branch region) {
-    this.region.setValue(region);
+  public void setSalesCenter(Branch salesCenter) {
+    this.salesCenter.setValue(salesCenter);
   }
 
-  public void setCreditLimit(DistributionRoute creditLimit) {
-    this.creditLimit.setValue(creditLimit);
+  public void setDistributionRoute(DistributionRoute distributionRoute) {
+    this.distributionRoute.setValue(distributionRoute);
   }
 
   public void setImages(List<SubSegmentEntity> images) {
@@ -393,18 +393,18 @@ public class ChemistManageViewModel extends AndroidViewModel {
   }
 
   /**
-   * A null region passes a null server id to the repository. Each call replaces the previous
-   * source of creditLimits.
+   * A null sales center passes a null server id to the repository. Each call replaces the previous
+   * source of distributionRoutes.
    */
-  public void loadCreditLimits(Branch region) {
-    Long regionServerId = region != null ? region.getServerId() : null;
+  public void loadDistributionRoutes(Branch salesCenter) {
+    Long salesCenterServerId = salesCenter != null ? salesCenter.getServerId() : null;
     DistributionRouteRepository repository = DistributionRouteRepository.getInstance(database);
-    if (creditLimitsSource != null) {
-      this.creditLimits.removeSource(creditLimitsSource);
+    if (distributionRoutesSource != null) {
+      this.distributionRoutes.removeSource(distributionRoutesSource);
     }
-    creditLimitsSource = repository.getDistributionRoutes(regionServerId);
-    this.creditLimits.addSource(creditLimitsSource,
-        this.creditLimits::setValue);
+    distributionRoutesSource = repository.getDistributionRoutes(salesCenterServerId);
+    this.distributionRoutes.addSource(distributionRoutesSource,
+        this.distributionRoutes::setValue);
   }
 
   /**
@@ -424,19 +424,19 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.phone.set(CommonUtils.orEmpty(chemist.getThana()));
     this.taxId.set(CommonUtils.orEmpty(chemist.getUnion()));
 
-    // Region is only replaced when the chemist has one, so a chemist without a region keeps any
-    // region set earlier. The Branch built here carries only the server id.
+    // The sales center is only replaced when the chemist has one, so a chemist without one keeps any
+    // sales center set earlier. The Branch built here carries only the server id.
     if (chemist.getSalesCenterId() != null) {
-      Branch region = new Branch();
-      region.setServerId(chemist.getSalesCenterId());
-      setRegion(region);
+      Branch salesCenter = new Branch();
+      salesCenter.setServerId(chemist.getSalesCenterId());
+      setSalesCenter(salesCenter);
     }
 
     if (chemist.getDistributionRouteId() != null) {
-      DistributionRoute creditLimit = new DistributionRoute();
-      creditLimit.setServerId(chemist.getDistributionRouteId());
-      creditLimit.setName(chemist.getDistributionRouteName());
-      setCreditLimit(creditLimit);
+      DistributionRoute distributionRoute = new DistributionRoute();
+      distributionRoute.setServerId(chemist.getDistributionRouteId());
+      distributionRoute.setName(chemist.getDistributionRouteName());
+      setDistributionRoute(distributionRoute);
     }
     // Image info is always replaced, even when the subtitle is null.
     ImageItem imageItem = new ImageItem();
