@@ -134,8 +134,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     private void observeLiveData() {
         observeChemistId(viewModel.getChemistId());
         observeGeoArea(viewModel.getChemist());
-        observeMarkets(viewModel.getSubSegments());
-        observeSelectedProductLines(viewModel.getRoutes());
+        observeMarkets(viewModel.getChemistMarkets());
+        observeSelectedProductLines(viewModel.getSelectedProductLines());
         observeProductLines(viewModel.getProductLines());
 
         observeSalesCenters(viewModel.getSalesCenters());
@@ -143,9 +143,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         observeDistributionRoutes(viewModel.getDistributionRoutes());
         observeDistributionRoute(viewModel.getDistributionRoute());
 
-        observeSegmentOptions(viewModel.getContacts());
-        observeSubSegments(viewModel.getImages());
-        observeSegments(viewModel.getDocuments());
+        observeSegments(viewModel.getSegments());
+        observeSubSegments(viewModel.getSubSegments());
+        observeChemistSubSegments(viewModel.getChemistSubSegments());
         observeImage(viewModel.getImageInfo());
     }
 
@@ -174,10 +174,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
 
     /**
      * The market child fragment is rebuilt after every list change, so it is always seeded with
-     * the segments just loaded.
+     * the markets just loaded.
      */
     private void onMarketListChanged(List<ChemistMarket> markets) {
-        viewModel.loadSegments(markets);
+        viewModel.loadMarkets(markets);
         showMarketFragment();
     }
 
@@ -187,10 +187,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
 
     /**
      * Same pattern as the markets: the sub-segment fragment is recreated from the freshly loaded
-     * documents.
+     * chemist sub-segments.
      */
-    private void onSegmentListChanged(List<ChemistDocument> documents) {
-        viewModel.loadDocuments(documents);
+    private void onChemistSubSegmentListChanged(List<ChemistDocument> chemistSubSegments) {
+        viewModel.loadChemistSubSegments(chemistSubSegments);
         showSubSegmentFragment();
     }
 
@@ -199,14 +199,14 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     private void observeProductLines(LiveData<List<ChemistProductLine>> data) {
-        data.observe(getViewLifecycleOwner(), viewModel::loadRoutes);
+        data.observe(getViewLifecycleOwner(), viewModel::loadSelectedProductLines);
     }
 
     private void onProductLineClick(View v) {
         openProductLineSelector();
     }
 
-    private void observeSegmentOptions(LiveData<List<Store>> data) {
+    private void observeSegments(LiveData<List<Store>> data) {
         data.observe(getViewLifecycleOwner(), stores -> {
 
         });
@@ -227,8 +227,8 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         data.observe(getViewLifecycleOwner(), viewModel::loadDistributionRoutes);
     }
 
-    private void observeSegments(LiveData<List<ChemistDocument>> segments) {
-        segments.observe(getViewLifecycleOwner(), this::onSegmentListChanged);
+    private void observeChemistSubSegments(LiveData<List<ChemistDocument>> data) {
+        data.observe(getViewLifecycleOwner(), this::onChemistSubSegmentListChanged);
     }
 
     private void observeGeoArea(LiveData<ChemistEntity> data) {
@@ -348,7 +348,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         chemistDTO.setMobile(CommonUtils.emptyToNull(viewModel.getCity().get()));
         chemistDTO.setOwnerName(CommonUtils.emptyToNull(viewModel.getPin().get()));
         chemistDTO.setCreditLimit(CommonUtils.parseDouble(viewModel.getState().get()));
-        List<Market> markets = viewModel.getSegments().getValue();
+        List<Market> markets = viewModel.getMarkets().getValue();
         if (CommonUtils.isNotEmpty(markets)) {
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
             for (Market item : markets) {
@@ -363,7 +363,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         chemistDTO.setDistrict(CommonUtils.emptyToNull(viewModel.getLandmark().get()));
         chemistDTO.setThana(CommonUtils.emptyToNull(viewModel.getPhone().get()));
         chemistDTO.setUnion(CommonUtils.emptyToNull(viewModel.getTaxId().get()));
-        List<RecordRef> userProductLines = viewModel.getRoutes().getValue();
+        List<RecordRef> userProductLines = viewModel.getSelectedProductLines().getValue();
         if (CommonUtils.isNotEmpty(userProductLines)) {
             List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
             for (RecordRef item : userProductLines) {
@@ -384,7 +384,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         chemistDTO.setSalesCenter(SalesCenterMapper.toSalesCenterDTO(salesCenter));
         DistributionRoute distributionRoute = viewModel.getDistributionRoute().getValue();
         chemistDTO.setDistributionRoute(DistributionRouteMapper.toDto(distributionRoute));
-        chemistDTO.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
+        chemistDTO.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getSubSegments().getValue()));
         chemistDTO.setLatitude(viewModel.getLatitude());
         chemistDTO.setLongitude(viewModel.getLongitude());
 
@@ -441,7 +441,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
         }
 
-        List<Market> markets = viewModel.getSegments().getValue();
+        List<Market> markets = viewModel.getMarkets().getValue();
         if (CommonUtils.isEmpty(markets)) {
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
@@ -485,32 +485,32 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
         }
         // Runs only when both segment and sub-segment are visible. The count check comes first, so
-        // tasks.get(i) below stays in range.
+        // subSegments.get(i) below stays in range.
         if(viewModel.isSegmentVisible() && viewModel.isSubSegmentVisible()) {
-            List<Store> stores = viewModel.getContacts().getValue();
-            List<SubSegmentEntity> tasks = viewModel.getImages().getValue();
-            int numberOfTr = CommonUtils.sizeOf(tasks);
-            int numberOfSegments = CommonUtils.sizeOf(stores);
-            // Example: 3 stores with 2 tasks fails here. 2 stores with 3 tasks passes, and only
-            // the first 2 tasks are checked.
-            if (numberOfTr < numberOfSegments) {
+            List<Store> segments = viewModel.getSegments().getValue();
+            List<SubSegmentEntity> subSegments = viewModel.getSubSegments().getValue();
+            int numberOfSubSegments = CommonUtils.sizeOf(subSegments);
+            int numberOfSegments = CommonUtils.sizeOf(segments);
+            // Example: 3 segments with 2 sub-segments fails here. 2 segments with 3 sub-segments passes, and only
+            // the first 2 sub-segments are checked.
+            if (numberOfSubSegments < numberOfSegments) {
                 DialogUtils.showWarning(context, R.string.validation_sub_segment);
                 return false;
             }
-            if (CommonUtils.isNotEmpty(stores) && CommonUtils.isNotEmpty(tasks)) {
-                for (int i = 0; i < stores.size(); i++) {
-                    Store store = stores.get(i);
-                    String storeName;
-                    if (store == null) {
-                        storeName = null;
+            if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(subSegments)) {
+                for (int i = 0; i < segments.size(); i++) {
+                    Store segment = segments.get(i);
+                    String segmentName;
+                    if (segment == null) {
+                        segmentName = null;
                     } else {
-                        storeName = store.getName();
+                        segmentName = segment.getName();
                     }
-                    SubSegmentEntity task = tasks.get(i);
-                    // Stores and tasks are paired by index. The warning names the store, or
-                    // null if the store entry itself is null.
-                    if (task == null || task.getAssigneeId() == null) {
-                        DialogUtils.showWarningMessage(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, storeName));
+                    SubSegmentEntity subSegment = subSegments.get(i);
+                    // Segments and sub-segments are paired by index. The warning names the segment, or
+                    // null if the segment entry itself is null.
+                    if (subSegment == null || subSegment.getAssigneeId() == null) {
+                        DialogUtils.showWarningMessage(context, DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentName));
                         return false;
                     }
                 }
@@ -548,16 +548,16 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
     }
 
     /**
-     * selectionCode is not used; the chosen list replaces the current routes.
+     * selectionCode is not used; the chosen list replaces the current product lines.
      */
     private void onProductLinesSelected(List<RecordRef> userProductLines, int selectionCode) {
-        viewModel.setRoutes(userProductLines);
+        viewModel.setSelectedProductLines(userProductLines);
     }
 
     private void openProductLineSelector() {
-        // The dialog opens in single-select mode, tagged "product_line", with the current routes
+        // The dialog opens in single-select mode, tagged "product_line", with the current product lines
         // pre-selected.
-        showProductLineDialog("product_line", false, UserProductLineMapper.toUserProductLineOptions(viewModel.getUserProductLines()), viewModel.getRoutes().getValue(), (userProductLines, selectionCode) -> onProductLinesSelected(userProductLines, selectionCode));
+        showProductLineDialog("product_line", false, UserProductLineMapper.toUserProductLineOptions(viewModel.getUserProductLines()), viewModel.getSelectedProductLines().getValue(), (userProductLines, selectionCode) -> onProductLinesSelected(userProductLines, selectionCode));
     }
 
     private void observeSalesCenters(LiveData<List<Branch>> listData) {
@@ -673,11 +673,11 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
 
     /**
      * A new child fragment replaces the one in market_fragment_container each time this runs. It
-     * is seeded from the current segments, and its changes are written back to the view model.
+     * is seeded from the current markets, and its changes are written back to the view model.
      */
     private void showMarketFragment() {
-        MarketListFragment fragment = MarketListFragment.newInstance(viewModel.getSegments().getValue());
-        fragment.setListener(segments -> viewModel.setSegments(segments));
+        MarketListFragment fragment = MarketListFragment.newInstance(viewModel.getMarkets().getValue());
+        fragment.setListener(markets -> viewModel.setMarkets(markets));
 
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -707,19 +707,19 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
 
     /**
      * This replaces the segment/sub-segment child fragment. It reports sub-segment changes through
-     * setImages and segment changes through setContacts, and validateForm pairs those two lists.
+     * setSubSegments and segment changes through setSegments, and validateForm pairs those two lists.
      */
     private void showSubSegmentFragment() {
-        SubSegmentFragment f = SubSegmentFragment.newInstance(false, true, ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getDocuments().getValue()));
+        SubSegmentFragment f = SubSegmentFragment.newInstance(false, true, ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getChemistSubSegments().getValue()));
         f.setListener(new SubSegmentFragment.SelectionListener() {
             @Override
             public void onSubSegmentsChanged(List<SubSegmentEntity> subSegments) {
-                viewModel.setImages(subSegments);
+                viewModel.setSubSegments(subSegments);
             }
 
             @Override
             public void onSegmentsChanged(List<Store> segments) {
-                viewModel.setContacts(segments);
+                viewModel.setSegments(segments);
             }
         });
         FragmentManager fm = getChildFragmentManager();

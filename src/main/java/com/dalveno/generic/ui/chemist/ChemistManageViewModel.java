@@ -76,13 +76,13 @@ public class ChemistManageViewModel extends AndroidViewModel {
   private final ObservableField<String> city;
   private final ObservableField<String> pin;
   private final ObservableField<String> state;
-  private MutableLiveData<List<Market>> segments;
-  private MediatorLiveData<List<ChemistMarket>> subSegments;
+  private MutableLiveData<List<Market>> markets;
+  private MediatorLiveData<List<ChemistMarket>> chemistMarkets;
   private final ObservableField<String> contactPerson;
   private final ObservableField<String> landmark;
   private final ObservableField<String> phone;
   private final ObservableField<String> taxId;
-  private MutableLiveData<List<RecordRef>> routes;
+  private MutableLiveData<List<RecordRef>> selectedProductLines;
   private MediatorLiveData<List<ChemistProductLine>> productLines;
 
   private MutableLiveData<Branch> salesCenter;
@@ -91,10 +91,10 @@ public class ChemistManageViewModel extends AndroidViewModel {
   private LiveData<List<DistributionRoute>> distributionRoutesSource;
   private MutableLiveData<DistributionRoute> distributionRoute;
 
-  private final MutableLiveData<List<Store>> contacts;
+  private final MutableLiveData<List<Store>> segments;
 
-  private final MutableLiveData<List<SubSegmentEntity>> images;
-  private final MediatorLiveData<List<ChemistDocument>> documents;
+  private final MutableLiveData<List<SubSegmentEntity>> subSegments;
+  private final MediatorLiveData<List<ChemistDocument>> chemistSubSegments;
   private MutableLiveData<ImageItem> imageInfo;
 
   private final AppDatabase database;
@@ -117,20 +117,20 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.city = new ObservableField<>();
     this.pin = new ObservableField<>();
     this.state = new ObservableField<>();
-    this.segments = new MutableLiveData<>();
-    this.subSegments = new MediatorLiveData<>();
+    this.markets = new MutableLiveData<>();
+    this.chemistMarkets = new MediatorLiveData<>();
     this.contactPerson = new ObservableField<>();
     this.landmark = new ObservableField<>();
     this.phone = new ObservableField<>();
     this.taxId = new ObservableField<>();
-    this.routes = new MutableLiveData<>();
+    this.selectedProductLines = new MutableLiveData<>();
     this.productLines = new MediatorLiveData<>();
     this.salesCenter = new MutableLiveData<>();
     this.distributionRoutes = new MediatorLiveData<>();
     this.distributionRoute = new MutableLiveData<>();
-    this.contacts = new MutableLiveData<>();
-    this.images = new MutableLiveData<>();
-    this.documents = new MediatorLiveData<>();
+    this.segments = new MutableLiveData<>();
+    this.subSegments = new MutableLiveData<>();
+    this.chemistSubSegments = new MediatorLiveData<>();
     this.imageInfo = new MutableLiveData<>();
 
     // Permissions and settings are snapshots. A change made while this view model is alive shows
@@ -179,16 +179,16 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return distributionRoute;
   }
 
-  public LiveData<List<ChemistDocument>> getDocuments() {
-    return documents;
+  public LiveData<List<ChemistDocument>> getChemistSubSegments() {
+    return chemistSubSegments;
   }
 
-  public LiveData<List<ChemistMarket>> getSubSegments() {
-    return subSegments;
+  public LiveData<List<ChemistMarket>> getChemistMarkets() {
+    return chemistMarkets;
   }
 
-  public LiveData<List<RecordRef>> getRoutes() {
-    return routes;
+  public LiveData<List<RecordRef>> getSelectedProductLines() {
+    return selectedProductLines;
   }
 
   public LiveData<Branch> getSalesCenter() {
@@ -199,20 +199,20 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return salesCenters;
   }
 
-  public LiveData<List<SubSegmentEntity>> getImages() {
-    return images;
+  public LiveData<List<SubSegmentEntity>> getSubSegments() {
+    return subSegments;
   }
 
-  public LiveData<List<Store>> getContacts() {
-    return contacts;
+  public LiveData<List<Store>> getSegments() {
+    return segments;
   }
 
   public LiveData<ChemistEntity> getChemist() {
     return chemist;
   }
 
-  public LiveData<List<Market>> getSegments() {
-    return segments;
+  public LiveData<List<Market>> getMarkets() {
+    return markets;
   }
 
   public LiveData<Long> getChemistId() {
@@ -306,8 +306,8 @@ public class ChemistManageViewModel extends AndroidViewModel {
 
   // START - setters //
 
-  public void setRoutes(List<RecordRef> routes) {
-    this.routes.setValue(routes);
+  public void setSelectedProductLines(List<RecordRef> selectedProductLines) {
+    this.selectedProductLines.setValue(selectedProductLines);
   }
 
   public void setSalesCenter(Branch salesCenter) {
@@ -318,8 +318,8 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.distributionRoute.setValue(distributionRoute);
   }
 
-  public void setImages(List<SubSegmentEntity> images) {
-    this.images.setValue(images);
+  public void setSubSegments(List<SubSegmentEntity> subSegments) {
+    this.subSegments.setValue(subSegments);
   }
 
   public void setImageInfo(ImageItem imageInfo) {
@@ -356,16 +356,16 @@ public class ChemistManageViewModel extends AndroidViewModel {
    * Uses postValue, so it may be called off the main thread. The new list reaches observers later,
    * and if it is posted several times before dispatch, only the last list arrives.
    */
-  public void setSegments(List<Market> customerSegments) {
-    this.segments.postValue(customerSegments);
+  public void setMarkets(List<Market> markets) {
+    this.markets.postValue(markets);
   }
 
-  public void setContacts(List<Store> contacts) {
-    this.contacts.setValue(contacts);
+  public void setSegments(List<Store> segments) {
+    this.segments.setValue(segments);
   }
 
   /**
-   * Posted like setSegments, so getChemistId does not return the new id immediately after this
+   * Posted like setMarkets, so getChemistId does not return the new id immediately after this
    * call.
    */
   public void setChemistId(Long id) {
@@ -375,21 +375,21 @@ public class ChemistManageViewModel extends AndroidViewModel {
   /**
    * Adds one source per LiveData, and no source is removed here. Each call adds another set, so
    * call it once per view model. Sources only deliver while the matching LiveData has an active
-   * observer. Feeds: subSegments from getChemistSegments, productLines from getChemistProductLines,
-   * documents from getChemistSubSegments.
+   * observer. Feeds: chemistMarkets from getChemistSegments, productLines from getChemistProductLines,
+   * chemistSubSegments from getChemistSubSegments.
    */
   public void loadChemistDetails(Long chemistId) {
     ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
     this.chemist.addSource(chemistRepository.getChemist(chemistId), this.chemist::setValue);
     ChemistSegmentRepository segmentRepository = ChemistSegmentRepository.getInstance(database);
-    this.subSegments.addSource(segmentRepository.getChemistSegments(chemistId),
-        this.subSegments::setValue);
-    ChemistProductLineRepository subSegmentRepository = ChemistProductLineRepository.getInstance(database);
-    this.productLines.addSource(subSegmentRepository.getChemistProductLines(chemistId),
+    this.chemistMarkets.addSource(segmentRepository.getChemistSegments(chemistId),
+        this.chemistMarkets::setValue);
+    ChemistProductLineRepository productLineRepository = ChemistProductLineRepository.getInstance(database);
+    this.productLines.addSource(productLineRepository.getChemistProductLines(chemistId),
         this.productLines::setValue);
     ChemistTypeRepository typeRepository = ChemistTypeRepository.getInstance(database);
-    this.documents.addSource(typeRepository.getChemistSubSegments(chemistId),
-        this.documents::setValue);
+    this.chemistSubSegments.addSource(typeRepository.getChemistSubSegments(chemistId),
+        this.chemistSubSegments::setValue);
   }
 
   /**
@@ -447,27 +447,27 @@ public class ChemistManageViewModel extends AndroidViewModel {
   }
 
   /**
-   * Maps the chemist's segments to Market entities and sets them at once (on the main thread), so
-   * getSegments returns them straight after this call.
+   * Maps the chemist's markets to Market entities and sets them at once (on the main thread), so
+   * getMarkets returns them straight after this call.
    */
-  public void loadSegments(List<ChemistMarket> chemistSegments) {
-    List<Market> segments = ChemistMarketMapper.toMarketEntityList(chemistSegments);
-    this.segments.setValue(segments);
+  public void loadMarkets(List<ChemistMarket> chemistMarkets) {
+    List<Market> markets = ChemistMarketMapper.toMarketEntityList(chemistMarkets);
+    this.markets.setValue(markets);
   }
 
   /**
-   * Maps chemist product lines to RecordRef items and publishes them as routes.
+   * Maps chemist product lines to RecordRef items and publishes them as selectedProductLines.
    */
-  public void loadRoutes(List<ChemistProductLine> chemistRoutes) {
-    List<RecordRef> routes = ChemistProductLineMapper.toChemistProductLineDTOList(chemistRoutes);
-    this.setRoutes(routes);
+  public void loadSelectedProductLines(List<ChemistProductLine> chemistProductLines) {
+    List<RecordRef> selectedProductLines = ChemistProductLineMapper.toChemistProductLineDTOList(chemistProductLines);
+    this.setSelectedProductLines(selectedProductLines);
   }
 
   /**
-   * Maps documents to SubSegmentEntity items and publishes them as images.
+   * Maps the chemist's sub-segments to SubSegmentEntity items and publishes them as subSegments.
    */
-  public void loadDocuments(List<ChemistDocument> documents) {
-    List<SubSegmentEntity> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
-    this.setImages(tasks);
+  public void loadChemistSubSegments(List<ChemistDocument> chemistSubSegments) {
+    List<SubSegmentEntity> subSegments = ChemistSubSegmentMapper.toSubSegmentEntityList(chemistSubSegments);
+    this.setSubSegments(subSegments);
   }
 }
