@@ -21,10 +21,10 @@ import java.util.List;
 
 /**
  * Binds the chemist form to ChemistManageViewModel in both directions. The edit texts pair with
- * view-model fields as follows: etFirst with landmark, etSecond with phone, etThird with taxId,
- * etFourth with name, etFifth with mobile, etSixth with email, etSeventh with address, etEighth
- * with city, etNinth with pin and etTenth with contactPerson. The included credit-limit creditLimitInput
- * pairs with state.
+ * view-model fields as follows: etFirst with district, etSecond with thana, etThird with union,
+ * etFourth with name, etFifth with code, etSixth with address, etSeventh with phone, etEighth
+ * with mobile, etNinth with ownerName and etTenth with division. The included credit-limit creditLimitInput
+ * pairs with creditLimit.
  */
 public class ChemistFormBinding extends ChemistFormBindingBase {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,7 +45,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     private androidx.databinding.InverseBindingListener mOldCreditLimitCallback;
     /**
      * Listens for property change 19 on the included credit-limit binding and copies its text into
-     * the view model's state field. With no view model or no state field, the typed text is not
+     * the view model's creditLimit field. With no view model or no creditLimit field, the typed text is not
      * stored.
      */
     private ViewDataBinding.PropertyChangedInverseListener mCreditLimitCallback = new ViewDataBinding.PropertyChangedInverseListener(19) {
@@ -54,9 +54,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = creditLimitInput.getValue();
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> state = vm.getState();
-                if (state != null) {
-                    state.set(value);
+                androidx.databinding.ObservableField<String> creditLimit = vm.getCreditLimit();
+                if (creditLimit != null) {
+                    creditLimit.set(value);
                 }
             }
         }
@@ -73,9 +73,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFirst);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> landmark = vm.getLandmark();
-                if (landmark != null) {
-                    landmark.set(value);
+                androidx.databinding.ObservableField<String> district = vm.getDistrict();
+                if (district != null) {
+                    district.set(value);
                 }
             }
         }
@@ -86,9 +86,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSecond);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> phone = vm.getPhone();
-                if (phone != null) {
-                    phone.set(value);
+                androidx.databinding.ObservableField<String> thana = vm.getThana();
+                if (thana != null) {
+                    thana.set(value);
                 }
             }
         }
@@ -99,9 +99,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etThird);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> taxId = vm.getTaxId();
-                if (taxId != null) {
-                    taxId.set(value);
+                androidx.databinding.ObservableField<String> union = vm.getUnion();
+                if (union != null) {
+                    union.set(value);
                 }
             }
         }
@@ -125,9 +125,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFifth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> mobile = vm.getMobile();
-                if (mobile != null) {
-                    mobile.set(feedbackMessage);
+                androidx.databinding.ObservableField<String> code = vm.getCode();
+                if (code != null) {
+                    code.set(feedbackMessage);
                 }
             }
         }
@@ -138,9 +138,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSixth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> email = vm.getEmail();
-                if (email != null) {
-                    email.set(feedbackMessage);
+                androidx.databinding.ObservableField<String> address = vm.getAddress();
+                if (address != null) {
+                    address.set(feedbackMessage);
                 }
             }
         }
@@ -151,9 +151,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSeventh);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> address = vm.getAddress();
-                if (address != null) {
-                    address.set(value);
+                androidx.databinding.ObservableField<String> phone = vm.getPhone();
+                if (phone != null) {
+                    phone.set(value);
                 }
             }
         }
@@ -164,9 +164,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etEighth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> city = vm.getCity();
-                if (city != null) {
-                    city.set(value);
+                androidx.databinding.ObservableField<String> mobile = vm.getMobile();
+                if (mobile != null) {
+                    mobile.set(value);
                 }
             }
         }
@@ -177,9 +177,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etNinth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> pin = vm.getPin();
-                if (pin != null) {
-                    pin.set(value);
+                androidx.databinding.ObservableField<String> ownerName = vm.getOwnerName();
+                if (ownerName != null) {
+                    ownerName.set(value);
                 }
             }
         }
@@ -190,9 +190,9 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etTenth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
-                androidx.databinding.ObservableField<String> contactPerson = vm.getContactPerson();
-                if (contactPerson != null) {
-                    contactPerson.set(value);
+                androidx.databinding.ObservableField<String> division = vm.getDivision();
+                if (division != null) {
+                    division.set(value);
                 }
             }
         }
@@ -270,45 +270,45 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the id passed to updateRegistration or updateLiveDataRegistration, and
-        // each handler sets bit 1L << localFieldId. For example, city is registered as 0 and sets
+        // each handler sets bit 1L << localFieldId. For example, mobile is registered as 0 and sets
         // 0x1, and name is registered as 15 and sets 0x8000.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLabel((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelMobile((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeViewModelDistributionRoutes((LiveData<List<DistributionRoute>>) object, fieldId);
             case 2:
-                return onChangeViewModelCreditLimit((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelDistrict((androidx.databinding.ObservableField<String>) object, fieldId);
             case 3:
-                return onChangeViewModelRouteName((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelCode((androidx.databinding.ObservableField<String>) object, fieldId);
             case 4:
                 return onChangeViewModelSalesCenters((LiveData<List<Branch>>) object, fieldId);
             case 5:
-                return onChangeViewModelTitle((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelPhone((androidx.databinding.ObservableField<String>) object, fieldId);
             case 6:
-                return onChangeViewModelCity((androidx.databinding.ObservableField<String>) object, fieldId);
-            case 7:
                 return onChangeViewModelAddress((androidx.databinding.ObservableField<String>) object, fieldId);
+            case 7:
+                return onChangeViewModelCreditLimit((androidx.databinding.ObservableField<String>) object, fieldId);
             case 8:
                 return onChangeCreditLimitLayout((InputBinding) object, fieldId);
             case 9:
                 return onChangeDistributionRouteLayout((SpinnerBinding) object, fieldId);
             case 10:
-                return onChangeViewModelCode((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelOwnerName((androidx.databinding.ObservableField<String>) object, fieldId);
             case 11:
-                return onChangeViewModelPhone((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelThana((androidx.databinding.ObservableField<String>) object, fieldId);
             case 12:
-                return onChangeViewModelNote((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelUnion((androidx.databinding.ObservableField<String>) object, fieldId);
             case 13:
                 return onChangeSalesCenterLayout((SpinnerBinding) object, fieldId);
             case 14:
                 return onChangeImageLayout((ImageToggleBinding) object, fieldId);
             case 15:
-                return onChangeViewModelEmail((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelName((androidx.databinding.ObservableField<String>) object, fieldId);
             case 16:
                 return onChangeProductLineLayout((ImageTextBindingBase) object, fieldId);
             case 17:
-                return onChangeViewModelImage((androidx.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelDivision((androidx.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -367,7 +367,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelCity(androidx.databinding.ObservableField<String> viewModelCity, int fieldId) {
+    private boolean onChangeViewModelAddress(androidx.databinding.ObservableField<String> viewModelAddress, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -377,7 +377,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelRouteName(androidx.databinding.ObservableField<String> viewModelRouteName,
+    private boolean onChangeViewModelCode(androidx.databinding.ObservableField<String> viewModelCode,
                                                int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -388,7 +388,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelAddress(androidx.databinding.ObservableField<String> viewModelAddress, int fieldId) {
+    private boolean onChangeViewModelCreditLimit(androidx.databinding.ObservableField<String> viewModelCreditLimit, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -408,7 +408,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelCreditLimit(androidx.databinding.ObservableField<String> viewModelCreditLimit, int fieldId) {
+    private boolean onChangeViewModelDistrict(androidx.databinding.ObservableField<String> viewModelDistrict, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -418,7 +418,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelImage(androidx.databinding.ObservableField<String> viewModelImage, int fieldId) {
+    private boolean onChangeViewModelDivision(androidx.databinding.ObservableField<String> viewModelDivision, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
@@ -428,7 +428,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelLabel(androidx.databinding.ObservableField<String> viewModelLabel, int fieldId) {
+    private boolean onChangeViewModelMobile(androidx.databinding.ObservableField<String> viewModelMobile, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -438,7 +438,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelEmail(androidx.databinding.ObservableField<String> viewModelEmail, int fieldId) {
+    private boolean onChangeViewModelName(androidx.databinding.ObservableField<String> viewModelName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -448,7 +448,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelCode(androidx.databinding.ObservableField<String> viewModelCode, int fieldId) {
+    private boolean onChangeViewModelOwnerName(androidx.databinding.ObservableField<String> viewModelOwnerName, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -458,7 +458,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(androidx.databinding.ObservableField<String> viewModelTitle, int fieldId) {
+    private boolean onChangeViewModelPhone(androidx.databinding.ObservableField<String> viewModelPhone, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -479,7 +479,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelPhone(androidx.databinding.ObservableField<String> viewModelPhone, int fieldId) {
+    private boolean onChangeViewModelThana(androidx.databinding.ObservableField<String> viewModelThana, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x800L;
@@ -489,7 +489,7 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
         return false;
     }
 
-    private boolean onChangeViewModelNote(androidx.databinding.ObservableField<String> viewModelNote, int fieldId) {
+    private boolean onChangeViewModelUnion(androidx.databinding.ObservableField<String> viewModelUnion, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1000L;
@@ -546,22 +546,22 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             mDirtyFlags = 0L;
         }
         ChemistManageViewModel viewModel = this.viewModel;
-        String emailValue;
-        String taxIdValue;
+        String addressValue;
+        String unionValue;
         boolean creditLimitVisible;
-        String contactPersonValue;
+        String divisionValue;
         String nameValue;
-        String mobileValue;
-        String landmarkValue;
-        String stateValue;
+        String codeValue;
+        String districtValue;
+        String creditLimitValue;
         boolean subSegmentEnabled;
         boolean distributionRouteVisible;
         boolean cardVisible;
-        String phoneValue;
+        String thanaValue;
         boolean salesCenterVisible;
-        String addressValue;
-        String pinValue;
-        String cityValue;
+        String phoneValue;
+        String ownerNameValue;
+        String mobileValue;
         // 0xe9cff is every view-model field bit plus 0xc0000. The included-layout bits (0x100,
         // 0x200, 0x2000, 0x4000 and 0x10000) are left out. A change inside an included layout
         // therefore skips all reads and only reaches the executeBindingsOn calls at the end.
@@ -600,22 +600,22 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
                 creditLimitVisible = false;
             }
             if ((dirtyFlags & 0xc0001L) != 0L) {
-                androidx.databinding.ObservableField<String> city;
+                androidx.databinding.ObservableField<String> mobile;
                 if (viewModel != null) {
-                    city = viewModel.getCity();
+                    mobile = viewModel.getMobile();
                 } else {
-                    city = null;
+                    mobile = null;
                 }
-                // updateRegistration moves the listener from any earlier city field to this one. A
+                // updateRegistration moves the listener from any earlier mobile field to this one. A
                 // later set() on it arrives in onFieldChange as id 0.
-                this.updateRegistration(0, city);
-                if (city != null) {
-                    cityValue = city.get();
+                this.updateRegistration(0, mobile);
+                if (mobile != null) {
+                    mobileValue = mobile.get();
                 } else {
-                    cityValue = null;
+                    mobileValue = null;
                 }
             } else {
-                cityValue = null;
+                mobileValue = null;
             }
             if ((dirtyFlags & 0xc0002L) != 0L) {
                 LiveData<List<DistributionRoute>> distributionRoutes;
@@ -632,36 +632,36 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
                 distributionRouteVisible = false;
             }
             if ((dirtyFlags & 0xc0004L) != 0L) {
-                androidx.databinding.ObservableField<String> landmark;
+                androidx.databinding.ObservableField<String> district;
                 if (viewModel != null) {
-                    landmark = viewModel.getLandmark();
+                    district = viewModel.getDistrict();
                 } else {
-                    landmark = null;
+                    district = null;
                 }
-                this.updateRegistration(2, landmark);
-                if (landmark != null) {
-                    landmarkValue = landmark.get();
+                this.updateRegistration(2, district);
+                if (district != null) {
+                    districtValue = district.get();
                 } else {
-                    landmarkValue = null;
+                    districtValue = null;
                 }
             } else {
-                landmarkValue = null;
+                districtValue = null;
             }
             if ((dirtyFlags & 0xc0008L) != 0L) {
-                androidx.databinding.ObservableField<String> mobile;
+                androidx.databinding.ObservableField<String> code;
                 if (viewModel != null) {
-                    mobile = viewModel.getMobile();
+                    code = viewModel.getCode();
                 } else {
-                    mobile = null;
+                    code = null;
                 }
-                this.updateRegistration(3, mobile);
-                if (mobile != null) {
-                    mobileValue = mobile.get();
+                this.updateRegistration(3, code);
+                if (code != null) {
+                    codeValue = code.get();
                 } else {
-                    mobileValue = null;
+                    codeValue = null;
                 }
             } else {
-                mobileValue = null;
+                codeValue = null;
             }
             if ((dirtyFlags & 0xc0010L) != 0L) {
                 LiveData<List<Branch>> salesCenters;
@@ -676,77 +676,13 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
                 salesCenterVisible = false;
             }
             if ((dirtyFlags & 0xc0020L) != 0L) {
-                androidx.databinding.ObservableField<String> address;
-                if (viewModel != null) {
-                    address = viewModel.getAddress();
-                } else {
-                    address = null;
-                }
-                this.updateRegistration(5, address);
-                if (address != null) {
-                    addressValue = address.get();
-                } else {
-                    addressValue = null;
-                }
-            } else {
-                addressValue = null;
-            }
-            if ((dirtyFlags & 0xc0040L) != 0L) {
-                androidx.databinding.ObservableField<String> email;
-                if (viewModel != null) {
-                    email = viewModel.getEmail();
-                } else {
-                    email = null;
-                }
-                this.updateRegistration(6, email);
-                if (email != null) {
-                    emailValue = email.get();
-                } else {
-                    emailValue = null;
-                }
-            } else {
-                emailValue = null;
-            }
-            if ((dirtyFlags & 0xc0080L) != 0L) {
-                androidx.databinding.ObservableField<String> state;
-                if (viewModel != null) {
-                    state = viewModel.getState();
-                } else {
-                    state = null;
-                }
-                this.updateRegistration(7, state);
-                if (state != null) {
-                    stateValue = state.get();
-                } else {
-                    stateValue = null;
-                }
-            } else {
-                stateValue = null;
-            }
-            if ((dirtyFlags & 0xc0400L) != 0L) {
-                androidx.databinding.ObservableField<String> pin;
-                if (viewModel != null) {
-                    pin = viewModel.getPin();
-                } else {
-                    pin = null;
-                }
-                this.updateRegistration(10, pin);
-                if (pin != null) {
-                    pinValue = pin.get();
-                } else {
-                    pinValue = null;
-                }
-            } else {
-                pinValue = null;
-            }
-            if ((dirtyFlags & 0xc0800L) != 0L) {
                 androidx.databinding.ObservableField<String> phone;
                 if (viewModel != null) {
                     phone = viewModel.getPhone();
                 } else {
                     phone = null;
                 }
-                this.updateRegistration(11, phone);
+                this.updateRegistration(5, phone);
                 if (phone != null) {
                     phoneValue = phone.get();
                 } else {
@@ -755,21 +691,85 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             } else {
                 phoneValue = null;
             }
-            if ((dirtyFlags & 0xc1000L) != 0L) {
-                androidx.databinding.ObservableField<String> taxId;
+            if ((dirtyFlags & 0xc0040L) != 0L) {
+                androidx.databinding.ObservableField<String> address;
                 if (viewModel != null) {
-                    taxId = viewModel.getTaxId();
+                    address = viewModel.getAddress();
                 } else {
-                    taxId = null;
+                    address = null;
                 }
-                this.updateRegistration(12, taxId);
-                if (taxId != null) {
-                    taxIdValue = taxId.get();
+                this.updateRegistration(6, address);
+                if (address != null) {
+                    addressValue = address.get();
                 } else {
-                    taxIdValue = null;
+                    addressValue = null;
                 }
             } else {
-                taxIdValue = null;
+                addressValue = null;
+            }
+            if ((dirtyFlags & 0xc0080L) != 0L) {
+                androidx.databinding.ObservableField<String> creditLimit;
+                if (viewModel != null) {
+                    creditLimit = viewModel.getCreditLimit();
+                } else {
+                    creditLimit = null;
+                }
+                this.updateRegistration(7, creditLimit);
+                if (creditLimit != null) {
+                    creditLimitValue = creditLimit.get();
+                } else {
+                    creditLimitValue = null;
+                }
+            } else {
+                creditLimitValue = null;
+            }
+            if ((dirtyFlags & 0xc0400L) != 0L) {
+                androidx.databinding.ObservableField<String> ownerName;
+                if (viewModel != null) {
+                    ownerName = viewModel.getOwnerName();
+                } else {
+                    ownerName = null;
+                }
+                this.updateRegistration(10, ownerName);
+                if (ownerName != null) {
+                    ownerNameValue = ownerName.get();
+                } else {
+                    ownerNameValue = null;
+                }
+            } else {
+                ownerNameValue = null;
+            }
+            if ((dirtyFlags & 0xc0800L) != 0L) {
+                androidx.databinding.ObservableField<String> thana;
+                if (viewModel != null) {
+                    thana = viewModel.getThana();
+                } else {
+                    thana = null;
+                }
+                this.updateRegistration(11, thana);
+                if (thana != null) {
+                    thanaValue = thana.get();
+                } else {
+                    thanaValue = null;
+                }
+            } else {
+                thanaValue = null;
+            }
+            if ((dirtyFlags & 0xc1000L) != 0L) {
+                androidx.databinding.ObservableField<String> union;
+                if (viewModel != null) {
+                    union = viewModel.getUnion();
+                } else {
+                    union = null;
+                }
+                this.updateRegistration(12, union);
+                if (union != null) {
+                    unionValue = union.get();
+                } else {
+                    unionValue = null;
+                }
+            } else {
+                unionValue = null;
             }
             if ((dirtyFlags & 0xc8000L) != 0L) {
                 androidx.databinding.ObservableField<String> name;
@@ -788,35 +788,35 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
                 nameValue = null;
             }
             if ((dirtyFlags & 0xe0000L) != 0L) {
-                androidx.databinding.ObservableField<String> contactPerson;
+                androidx.databinding.ObservableField<String> division;
                 if (viewModel != null) {
-                    contactPerson = viewModel.getContactPerson();
+                    division = viewModel.getDivision();
                 } else {
-                    contactPerson = null;
+                    division = null;
                 }
-                this.updateRegistration(17, contactPerson);
-                if (contactPerson != null) {
-                    contactPersonValue = contactPerson.get();
+                this.updateRegistration(17, division);
+                if (division != null) {
+                    divisionValue = division.get();
                 } else {
-                    contactPersonValue = null;
+                    divisionValue = null;
                 }
             } else {
-                contactPersonValue = null;
+                divisionValue = null;
             }
         } else {
-            mobileValue = null;
-            stateValue = null;
-            phoneValue = null;
-            taxIdValue = null;
+            codeValue = null;
+            creditLimitValue = null;
+            thanaValue = null;
+            unionValue = null;
             nameValue = null;
-            pinValue = null;
+            ownerNameValue = null;
             cardVisible = false;
-            cityValue = null;
-            landmarkValue = null;
+            mobileValue = null;
+            districtValue = null;
             distributionRouteVisible = false;
+            phoneValue = null;
             addressValue = null;
-            emailValue = null;
-            contactPersonValue = null;
+            divisionValue = null;
             subSegmentEnabled = false;
             salesCenterVisible = false;
             creditLimitVisible = false;
@@ -863,45 +863,45 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
             this.layoutProductLine.setFlag(true);
             this.layoutSalesCenter.setSelectedValue(this.getRoot().getResources().getString(R.string.sales_center));
         }
-        // The credit-limit creditLimitInput shows the view model's state field, which is registered under id
+        // The credit-limit creditLimitInput shows the view model's creditLimit field, which is registered under id
         // 7 (bit 0x80).
         if ((dirtyFlags & 0xc0080L) != 0L) {
-            this.creditLimitInput.setValue(stateValue);
+            this.creditLimitInput.setValue(creditLimitValue);
         }
         if ((dirtyFlags & 0xc0002L) != 0L) {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.layoutDistributionRoute.getRoot(), distributionRouteVisible);
         }
         if ((dirtyFlags & 0xc0004L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirst, landmarkValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFirst, districtValue);
         }
         if ((dirtyFlags & 0xc0800L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSecond, phoneValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSecond, thanaValue);
         }
         if ((dirtyFlags & 0xc1000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etThird, taxIdValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etThird, unionValue);
         }
         if ((dirtyFlags & 0xc8000L) != 0L) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFourth, nameValue);
         }
         if ((dirtyFlags & 0xc0008L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFifth, mobileValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etFifth, codeValue);
         }
         if ((dirtyFlags & 0xc0040L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSixth, emailValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSixth, addressValue);
         }
         if ((dirtyFlags & 0xc0020L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSeventh, addressValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etSeventh, phoneValue);
         }
         if ((dirtyFlags & 0xc0001L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etEighth, cityValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etEighth, mobileValue);
         }
         if ((dirtyFlags & 0xc0400L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNinth, pinValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etNinth, ownerNameValue);
         }
-        // contactPerson is registered under id 17, so its mask is 0x20000 combined with 0xc0000,
+        // division is registered under id 17, so its mask is 0x20000 combined with 0xc0000,
         // which gives 0xe0000.
         if ((dirtyFlags & 0xe0000L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTenth, contactPersonValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etTenth, divisionValue);
         }
         if ((dirtyFlags & 0xc0010L) != 0L) {
             com.dalveno.generic.ui.ViewBindingAdapters.setVisibleIf(this.layoutSalesCenter.getRoot(), salesCenterVisible);

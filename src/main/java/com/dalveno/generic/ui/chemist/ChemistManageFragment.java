@@ -342,12 +342,12 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // submit.
         chemistDTO.setId(viewModel.getChemistId().getValue());
         chemistDTO.setName(CommonUtils.emptyToNull(viewModel.getName().get()));
-        chemistDTO.setCode(CommonUtils.emptyToNull(viewModel.getMobile().get()));
-        chemistDTO.setAddress(CommonUtils.emptyToNull(viewModel.getEmail().get()));
-        chemistDTO.setPhone(CommonUtils.emptyToNull(viewModel.getAddress().get()));
-        chemistDTO.setMobile(CommonUtils.emptyToNull(viewModel.getCity().get()));
-        chemistDTO.setOwnerName(CommonUtils.emptyToNull(viewModel.getPin().get()));
-        chemistDTO.setCreditLimit(CommonUtils.parseDouble(viewModel.getState().get()));
+        chemistDTO.setCode(CommonUtils.emptyToNull(viewModel.getCode().get()));
+        chemistDTO.setAddress(CommonUtils.emptyToNull(viewModel.getAddress().get()));
+        chemistDTO.setPhone(CommonUtils.emptyToNull(viewModel.getPhone().get()));
+        chemistDTO.setMobile(CommonUtils.emptyToNull(viewModel.getMobile().get()));
+        chemistDTO.setOwnerName(CommonUtils.emptyToNull(viewModel.getOwnerName().get()));
+        chemistDTO.setCreditLimit(CommonUtils.parseDouble(viewModel.getCreditLimit().get()));
         List<Market> markets = viewModel.getMarkets().getValue();
         if (CommonUtils.isNotEmpty(markets)) {
             List<ChemistMarketDTO> marketDTOs = new ArrayList<ChemistMarketDTO>();
@@ -359,10 +359,10 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             }
             chemistDTO.setChemistMarketList(marketDTOs);
         }
-        chemistDTO.setDivision(CommonUtils.emptyToNull(viewModel.getContactPerson().get()));
-        chemistDTO.setDistrict(CommonUtils.emptyToNull(viewModel.getLandmark().get()));
-        chemistDTO.setThana(CommonUtils.emptyToNull(viewModel.getPhone().get()));
-        chemistDTO.setUnion(CommonUtils.emptyToNull(viewModel.getTaxId().get()));
+        chemistDTO.setDivision(CommonUtils.emptyToNull(viewModel.getDivision().get()));
+        chemistDTO.setDistrict(CommonUtils.emptyToNull(viewModel.getDistrict().get()));
+        chemistDTO.setThana(CommonUtils.emptyToNull(viewModel.getThana().get()));
+        chemistDTO.setUnion(CommonUtils.emptyToNull(viewModel.getUnion().get()));
         List<RecordRef> userProductLines = viewModel.getSelectedProductLines().getValue();
         if (CommonUtils.isNotEmpty(userProductLines)) {
             List<ChemistProductLineDTO> chemistProductLineDTOS = new ArrayList<ChemistProductLineDTO>();
@@ -409,23 +409,23 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // The code field is required only when isAutoGenerateCode is false.
         boolean isCodeRequired = !CommonUtils.isTrue(viewModel.isAutoGenerateCode());
         if(isCodeRequired){
-            String code = viewModel.getMobile().get();
+            String code = viewModel.getCode().get();
             if (CommonUtils.isBlank(code)) {
                 DialogUtils.showWarning(context, R.string.code_select_warning);
                 return false;
             }
         }
-        String address = viewModel.getEmail().get();
+        String address = viewModel.getAddress().get();
         if (CommonUtils.isBlank(address)) {
             DialogUtils.showWarning(context, R.string.address_select_warning);
             return false;
         }
-        String mobile = viewModel.getCity().get();
+        String mobile = viewModel.getMobile().get();
         if (CommonUtils.isBlank(mobile)) {
             DialogUtils.showWarning(context, R.string.mobile_select_warning);
             return false;
         }
-        String ownerName = viewModel.getPin().get();
+        String ownerName = viewModel.getOwnerName().get();
         if (CommonUtils.isBlank(ownerName)) {
             DialogUtils.showWarning(context, R.string.owner_name_select_warning);
             return false;
@@ -434,7 +434,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         // is not checked here; buildChemistDto turns an unparsable value into null.
         boolean isCreditLimitRequired = viewModel.isCreditLimitRequired();
         if(isCreditLimitRequired) {
-            String creditLimit = viewModel.getState().get();
+            String creditLimit = viewModel.getCreditLimit().get();
             if (CommonUtils.isBlank(creditLimit)) {
                 DialogUtils.showWarning(context, R.string.credit_limit_select_warning);
                 return false;
@@ -446,23 +446,23 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }
-        String contactPerson = viewModel.getContactPerson().get();
-        if (CommonUtils.isBlank(contactPerson)) {
+        String division = viewModel.getDivision().get();
+        if (CommonUtils.isBlank(division)) {
             DialogUtils.showWarning(context, R.string.validation_division);
             return false;
         }
-        String landmark = viewModel.getLandmark().get();
-        if (CommonUtils.isBlank(landmark)) {
+        String district = viewModel.getDistrict().get();
+        if (CommonUtils.isBlank(district)) {
             DialogUtils.showWarning(context, R.string.validation_district);
             return false;
         }
-        String phone = viewModel.getPhone().get();
-        if (CommonUtils.isBlank(phone)) {
+        String thana = viewModel.getThana().get();
+        if (CommonUtils.isBlank(thana)) {
             DialogUtils.showWarning(context, R.string.validation_thana);
             return false;
         }
-        String taxId = viewModel.getTaxId().get();
-        if (CommonUtils.isBlank(taxId)) {
+        String union = viewModel.getUnion().get();
+        if (CommonUtils.isBlank(union)) {
             DialogUtils.showWarning(context, R.string.validation_union);
             return false;
         }

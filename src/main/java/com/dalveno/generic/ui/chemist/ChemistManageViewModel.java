@@ -70,18 +70,18 @@ public class ChemistManageViewModel extends AndroidViewModel {
   private int chemistType = 0;
 
   private final ObservableField<String> name;
-  private final ObservableField<String> mobile;
-  private final ObservableField<String> email;
+  private final ObservableField<String> code;
   private final ObservableField<String> address;
-  private final ObservableField<String> city;
-  private final ObservableField<String> pin;
-  private final ObservableField<String> state;
+  private final ObservableField<String> phone;
+  private final ObservableField<String> mobile;
+  private final ObservableField<String> ownerName;
+  private final ObservableField<String> creditLimit;
   private MutableLiveData<List<Market>> markets;
   private MediatorLiveData<List<ChemistMarket>> chemistMarkets;
-  private final ObservableField<String> contactPerson;
-  private final ObservableField<String> landmark;
-  private final ObservableField<String> phone;
-  private final ObservableField<String> taxId;
+  private final ObservableField<String> division;
+  private final ObservableField<String> district;
+  private final ObservableField<String> thana;
+  private final ObservableField<String> union;
   private MutableLiveData<List<RecordRef>> selectedProductLines;
   private MediatorLiveData<List<ChemistProductLine>> productLines;
 
@@ -111,18 +111,18 @@ public class ChemistManageViewModel extends AndroidViewModel {
     this.chemistId = new MutableLiveData<>();
     this.chemist = new MediatorLiveData<>();
     this.name = new ObservableField<>();
-    this.mobile = new ObservableField<>();
-    this.email = new ObservableField<>();
+    this.code = new ObservableField<>();
     this.address = new ObservableField<>();
-    this.city = new ObservableField<>();
-    this.pin = new ObservableField<>();
-    this.state = new ObservableField<>();
+    this.phone = new ObservableField<>();
+    this.mobile = new ObservableField<>();
+    this.ownerName = new ObservableField<>();
+    this.creditLimit = new ObservableField<>();
     this.markets = new MutableLiveData<>();
     this.chemistMarkets = new MediatorLiveData<>();
-    this.contactPerson = new ObservableField<>();
-    this.landmark = new ObservableField<>();
-    this.phone = new ObservableField<>();
-    this.taxId = new ObservableField<>();
+    this.division = new ObservableField<>();
+    this.district = new ObservableField<>();
+    this.thana = new ObservableField<>();
+    this.union = new ObservableField<>();
     this.selectedProductLines = new MutableLiveData<>();
     this.productLines = new MediatorLiveData<>();
     this.salesCenter = new MutableLiveData<>();
@@ -223,44 +223,44 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return name;
   }
 
-  public ObservableField<String> getMobile() {
-    return mobile;
-  }
-
-  public ObservableField<String> getEmail() {
-    return email;
+  public ObservableField<String> getCode() {
+    return code;
   }
 
   public ObservableField<String> getAddress() {
     return address;
   }
 
-  public ObservableField<String> getCity() {
-    return city;
-  }
-
-  public ObservableField<String> getPin() {
-    return pin;
-  }
-
-  public ObservableField<String> getState() {
-    return state;
-  }
-
-  public ObservableField<String> getContactPerson() {
-    return contactPerson;
-  }
-
-  public ObservableField<String> getLandmark() {
-    return landmark;
-  }
-
   public ObservableField<String> getPhone() {
     return phone;
   }
 
-  public ObservableField<String> getTaxId() {
-    return taxId;
+  public ObservableField<String> getMobile() {
+    return mobile;
+  }
+
+  public ObservableField<String> getOwnerName() {
+    return ownerName;
+  }
+
+  public ObservableField<String> getCreditLimit() {
+    return creditLimit;
+  }
+
+  public ObservableField<String> getDivision() {
+    return division;
+  }
+
+  public ObservableField<String> getDistrict() {
+    return district;
+  }
+
+  public ObservableField<String> getThana() {
+    return thana;
+  }
+
+  public ObservableField<String> getUnion() {
+    return union;
   }
 
   public boolean isAutoGenerateCode() {
@@ -413,16 +413,16 @@ public class ChemistManageViewModel extends AndroidViewModel {
   public void bindChemist(ChemistEntity chemist) {
     if (chemist == null) return;
     this.name.set(CommonUtils.orEmpty(chemist.getName()));
-    this.mobile.set(CommonUtils.orEmpty(chemist.getCode()));
-    this.email.set(CommonUtils.orEmpty(chemist.getAddress()));
-    this.address.set(CommonUtils.orEmpty(chemist.getPhone()));
-    this.city.set(CommonUtils.orEmpty(chemist.getMobile()));
-    this.pin.set(CommonUtils.orEmpty(chemist.getOwnerName()));
-    this.state.set(CommonUtils.asString(chemist.getCreditLimit()));
-    this.contactPerson.set(CommonUtils.orEmpty(chemist.getDivision()));
-    this.landmark.set(CommonUtils.orEmpty(chemist.getDistrict()));
-    this.phone.set(CommonUtils.orEmpty(chemist.getThana()));
-    this.taxId.set(CommonUtils.orEmpty(chemist.getUnion()));
+    this.code.set(CommonUtils.orEmpty(chemist.getCode()));
+    this.address.set(CommonUtils.orEmpty(chemist.getAddress()));
+    this.phone.set(CommonUtils.orEmpty(chemist.getPhone()));
+    this.mobile.set(CommonUtils.orEmpty(chemist.getMobile()));
+    this.ownerName.set(CommonUtils.orEmpty(chemist.getOwnerName()));
+    this.creditLimit.set(CommonUtils.asString(chemist.getCreditLimit()));
+    this.division.set(CommonUtils.orEmpty(chemist.getDivision()));
+    this.district.set(CommonUtils.orEmpty(chemist.getDistrict()));
+    this.thana.set(CommonUtils.orEmpty(chemist.getThana()));
+    this.union.set(CommonUtils.orEmpty(chemist.getUnion()));
 
     // The sales center is only replaced when the chemist has one, so a chemist without one keeps any
     // sales center set earlier. The Branch built here carries only the server id.
