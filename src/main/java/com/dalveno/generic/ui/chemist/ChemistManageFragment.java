@@ -870,7 +870,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         if (result == null) {
             return;
         }
-        // A save or update that succeeds triggers a detail fetch. setFiltering(true) marks that
+        // A save or update that succeeds triggers a detail fetch. setSubmitted(true) marks that
         // fetch as following a submit, so its outcome gets a snackbar.
         if (CommonUtils.isEqual(result.getCode(), ChemistSaveTask.requestKey) ||
                 CommonUtils.isEqual(result.getCode(), ChemistUpdateTask.requestKey)) {
@@ -885,7 +885,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 if(result.getValue() instanceof Long){
                     id = (Long) result.getValue();
                 }
-                viewModel.setFiltering(true);
+                viewModel.setSubmitted(true);
                 fetchChemist(id);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -907,12 +907,12 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 DalveNoApplication application = (DalveNoApplication) requireActivity().getApplication();
                 ChemistRepository repository = ChemistRepository.getInstance(application.getDatabase());
                 repository.saveChemist(chemist);
-                if (viewModel.isFiltering()) {
+                if (viewModel.isSubmitted()) {
                     DialogUtils.showSnackbar(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
-                if (viewModel.isFiltering()) {
+                if (viewModel.isSubmitted()) {
                     DialogUtils.showSnackbar(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful_sync_problem);
                 }
             }

@@ -53,7 +53,7 @@ public class ChemistManageViewModel extends AndroidViewModel {
    * This is a plain field, so the UI gets no notification when it changes; bindings must read it
    * again themselves.
    */
-  private boolean filtering;
+  private boolean submitted;
   private final MutableLiveData<Long> chemistId;
   private final MediatorLiveData<ChemistEntity> chemist;
 
@@ -275,8 +275,8 @@ public class ChemistManageViewModel extends AndroidViewModel {
     return creditLimitRequired;
   }
 
-  public boolean isFiltering() {
-    return filtering;
+  public boolean isSubmitted() {
+    return submitted;
   }
 
   public boolean isImageRequired() {
@@ -328,8 +328,8 @@ public class ChemistManageViewModel extends AndroidViewModel {
 
   // END - setters //
 
-  public void setFiltering(boolean filtering) {
-    this.filtering = filtering;
+  public void setSubmitted(boolean submitted) {
+    this.submitted = submitted;
   }
 
   public void setChemistType(int chemistType) {
