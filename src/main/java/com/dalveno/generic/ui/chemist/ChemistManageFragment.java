@@ -133,7 +133,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
      */
     private void observeLiveData() {
         observeChemistId(viewModel.getChemistId());
-        observeGeoArea(viewModel.getChemist());
+        observeChemist(viewModel.getChemist());
         observeMarkets(viewModel.getChemistMarkets());
         observeSelectedProductLines(viewModel.getSelectedProductLines());
         observeProductLines(viewModel.getProductLines());
@@ -231,7 +231,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         data.observe(getViewLifecycleOwner(), this::onChemistSubSegmentListChanged);
     }
 
-    private void observeGeoArea(LiveData<ChemistEntity> data) {
+    private void observeChemist(LiveData<ChemistEntity> data) {
         data.observe(getViewLifecycleOwner(), viewModel::bindChemist);
     }
 
@@ -288,7 +288,7 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
         }
         final List<DistributionRoute> options = routes;
         List<Long> ids = new ArrayList<>();
-        List<String> distributionRoutes = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         for (DistributionRoute item : options) {
             String text;
             if (item == null) {
@@ -298,9 +298,9 @@ public class ChemistManageFragment extends Fragment implements ResultListener, G
                 text = DialogUtils.getDisplayText(context, item.getName());
                 ids.add(item.getServerId());
             }
-            distributionRoutes.add(text);
+            labels.add(text);
         }
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, distributionRoutes);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, labels);
         binding.layoutDistributionRoute.spinner.setAdapter(arrayAdapter);
         // Set selected item as the selected value.
         int selectedItem = 0;
