@@ -109,12 +109,12 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     private androidx.databinding.InverseBindingListener mFourthInputCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFourth);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFourth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> name = vm.getName();
                 if (name != null) {
-                    name.set(feedbackMessage);
+                    name.set(value);
                 }
             }
         }
@@ -122,12 +122,12 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     private androidx.databinding.InverseBindingListener mFifthInputCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFifth);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etFifth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> code = vm.getCode();
                 if (code != null) {
-                    code.set(feedbackMessage);
+                    code.set(value);
                 }
             }
         }
@@ -135,12 +135,12 @@ public class ChemistFormBinding extends ChemistFormBindingBase {
     private androidx.databinding.InverseBindingListener mSixthInputCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String feedbackMessage = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSixth);
+            String value = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etSixth);
             ChemistManageViewModel vm = viewModel;
             if (vm != null) {
                 androidx.databinding.ObservableField<String> address = vm.getAddress();
                 if (address != null) {
-                    address.set(feedbackMessage);
+                    address.set(value);
                 }
             }
         }
