@@ -233,9 +233,9 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private void observeViewModel() {
         // This pairing decides which view model stream drives which widget. For example,
-        // getDoctors drives the visit type spinner and getPhotos drives the accompany list. Go by
+        // getVisitTypes drives the visit type spinner and getPhotos drives the accompany list. Go by
         // this pairing when adding fields.
-        observeVisitTypes(viewModel.getDoctors());
+        observeVisitTypes(viewModel.getVisitTypes());
         observeShiftList(viewModel.getUsers());
         observeMarkets(viewModel.getVisitProducts());
         observeChambers(viewModel.getPromotions());
@@ -299,7 +299,7 @@ public class DoctorVisitCreateFragment extends Fragment
         visitDTO.setLatitude(viewModel.getLatitude());
         visitDTO.setLongitude(viewModel.getLongitude());
 
-        OwnerReference visitType = viewModel.getDoctor().getValue();
+        OwnerReference visitType = viewModel.getVisitType().getValue();
         // This is not set on the visit itself. The same DTO instance is attached to every detail
         // row below.
         DoctorVisitTypeDTO doctorVisitTypeDTO = null;
@@ -601,8 +601,8 @@ public class DoctorVisitCreateFragment extends Fragment
 
         record.setCreatedAt(viewModel.getVisitDate());
 
-        if (viewModel.getDoctor().getValue() != null) {
-            record.setFromId(viewModel.getDoctor().getValue().getParentId());
+        if (viewModel.getVisitType().getValue() != null) {
+            record.setFromId(viewModel.getVisitType().getValue().getParentId());
         }
 
         if (viewModel.getUser().getValue() != null) {
@@ -836,8 +836,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayList);
         binding.spinnerFour.setAdapter(itemsAdapter);
         int position = 0;
-        if (viewModel.getDoctor().getValue() != null) {
-            position = DialogUtils.indexOf(idList, viewModel.getDoctor().getValue().getParentId());
+        if (viewModel.getVisitType().getValue() != null) {
+            position = DialogUtils.indexOf(idList, viewModel.getVisitType().getValue().getParentId());
         }
         // With exactly one real option plus the placeholder (size 2), that option is selected
         // automatically, overriding any stored choice. Example: [null, A] selects position 1.
@@ -850,7 +850,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                         // Position 0 stores null, which validateVisitInput rejects as no visit
                         // type chosen.
-                        viewModel.setDoctor(typeList.get(pos));
+                        viewModel.setVisitType(typeList.get(pos));
                     }
 
                     @Override
@@ -1204,7 +1204,7 @@ public class DoctorVisitCreateFragment extends Fragment
             DialogUtils.showWarning(context, R.string.doctor_select_warning);
             return false;
         }
-        OwnerReference visitType = viewModel.getDoctor().getValue();
+        OwnerReference visitType = viewModel.getVisitType().getValue();
         if (visitType == null || visitType.getParentId() == null) {
             DialogUtils.showWarning(context, R.string.visit_type_select_warning);
             return false;

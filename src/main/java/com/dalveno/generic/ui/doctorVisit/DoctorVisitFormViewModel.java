@@ -68,9 +68,9 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private Calendar visitDate;
   private final ObservableField<String> remark = new ObservableField<>();
   private String location;
-  private LiveData<List<OwnerReference>> doctors;
+  private LiveData<List<OwnerReference>> visitTypes;
   private int selectedPosition = 0;
-  private MutableLiveData<OwnerReference> doctor;
+  private MutableLiveData<OwnerReference> visitType;
   private LiveData<List<ProductItem>> users;
   private MutableLiveData<ProductItem> user;
   private LiveData<List<com.dalveno.generic.database.entity.Invoice>> visitProducts;
@@ -115,8 +115,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     visitPlan = DoctorRepository.getInstance(database).getDoctor(doctorVisitId);
     // Defaults to now until a date is set.
     visitDate = Calendar.getInstance();
-    doctors = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
-    doctor = new MutableLiveData<>();
+    visitTypes = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
+    visitType = new MutableLiveData<>();
     users = DailyShiftRepository.getInstance(database).getAll();
     user = new MutableLiveData<>();
     visitProducts = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
@@ -215,9 +215,9 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     setLocation(entity.getServerName());
     setVisitDate(entity.getCreatedAt());
     // Only the id field is set on each of these objects. Every other field keeps its default.
-    OwnerReference doctor = new OwnerReference();
-    doctor.setParentId(entity.getFromId());
-    setDoctor(doctor);
+    OwnerReference visitType = new OwnerReference();
+    visitType.setParentId(entity.getFromId());
+    setVisitType(visitType);
     ProductItem user = new ProductItem();
     user.setCategoryId(entity.getToId());
     setUser(user);
@@ -357,8 +357,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
    * postValue can be called from any thread. If several posts happen before the main thread runs,
    * only the last one is delivered.
    */
-  public void setDoctor(OwnerReference doctor) {
-    this.doctor.postValue(doctor);
+  public void setVisitType(OwnerReference visitType) {
+    this.visitType.postValue(visitType);
   }
 
   public void setUser(ProductItem user) {
@@ -432,12 +432,12 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     }
   }
 
-  public LiveData<List<OwnerReference>> getDoctors() {
-    return doctors;
+  public LiveData<List<OwnerReference>> getVisitTypes() {
+    return visitTypes;
   }
 
-  public LiveData<OwnerReference> getDoctor() {
-    return doctor;
+  public LiveData<OwnerReference> getVisitType() {
+    return visitType;
   }
 
   public LiveData<List<ChamberEntity>> getPromotions() {
