@@ -236,7 +236,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // getVisitTypes drives the visit type spinner and getPhotos drives the accompany list. Go by
         // this pairing when adding fields.
         observeVisitTypes(viewModel.getVisitTypes());
-        observeShiftList(viewModel.getUsers());
+        observeShiftList(viewModel.getShifts());
         observeMarkets(viewModel.getVisitProducts());
         observeChambers(viewModel.getPromotions());
         observeAccompanyEntries(viewModel.getItems());
@@ -308,10 +308,10 @@ public class DoctorVisitCreateFragment extends Fragment
             doctorVisitTypeDTO.setId(visitType.getParentId());
         }
 
-        ProductItem user = viewModel.getUser().getValue();
-        if (user != null) {
+        ProductItem shift = viewModel.getShift().getValue();
+        if (shift != null) {
             DailyShiftDTO dailyShiftDTO = new DailyShiftDTO();
-            dailyShiftDTO.setId(user.getCategoryId());
+            dailyShiftDTO.setId(shift.getCategoryId());
             visitDTO.setShift(dailyShiftDTO);
         }
 
@@ -605,8 +605,8 @@ public class DoctorVisitCreateFragment extends Fragment
             record.setFromId(viewModel.getVisitType().getValue().getParentId());
         }
 
-        if (viewModel.getUser().getValue() != null) {
-            record.setToId(viewModel.getUser().getValue().getCategoryId());
+        if (viewModel.getShift().getValue() != null) {
+            record.setToId(viewModel.getShift().getValue().getCategoryId());
         }
 
         if (viewModel.getVisitProduct().getValue() != null) {
@@ -895,8 +895,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayList);
         binding.spinnerThree.setAdapter(itemsAdapter);
         int position = 0;
-        if (viewModel.getUser().getValue() != null) {
-            position = DialogUtils.indexOf(idList, viewModel.getUser().getValue().getCategoryId());
+        if (viewModel.getShift().getValue() != null) {
+            position = DialogUtils.indexOf(idList, viewModel.getShift().getValue().getCategoryId());
         }
         // A single real shift is selected automatically.
         if (list.size() == 2) position = 1;
@@ -907,7 +907,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                         // The placeholder stores null, which fails the shift check.
-                        viewModel.setUser(shiftList.get(pos));
+                        viewModel.setShift(shiftList.get(pos));
                     }
 
                     @Override
@@ -1209,8 +1209,8 @@ public class DoctorVisitCreateFragment extends Fragment
             DialogUtils.showWarning(context, R.string.visit_type_select_warning);
             return false;
         }
-        ProductItem user = viewModel.getUser().getValue();
-        if (user == null || user.getCategoryId() == null) {
+        ProductItem shift = viewModel.getShift().getValue();
+        if (shift == null || shift.getCategoryId() == null) {
             DialogUtils.showWarning(context, R.string.shift_select_warning);
             return false;
         }

@@ -71,8 +71,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private LiveData<List<OwnerReference>> visitTypes;
   private int selectedPosition = 0;
   private MutableLiveData<OwnerReference> visitType;
-  private LiveData<List<ProductItem>> users;
-  private MutableLiveData<ProductItem> user;
+  private LiveData<List<ProductItem>> shifts;
+  private MutableLiveData<ProductItem> shift;
   private LiveData<List<com.dalveno.generic.database.entity.Invoice>> visitProducts;
   private MutableLiveData<Invoice> visitProduct;
   private LiveData<List<ChamberEntity>> promotions;
@@ -117,8 +117,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     visitDate = Calendar.getInstance();
     visitTypes = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
     visitType = new MutableLiveData<>();
-    users = DailyShiftRepository.getInstance(database).getAll();
-    user = new MutableLiveData<>();
+    shifts = DailyShiftRepository.getInstance(database).getAll();
+    shift = new MutableLiveData<>();
     visitProducts = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
     visitProduct = new MutableLiveData<>();
     promotions = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
@@ -218,9 +218,9 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     OwnerReference visitType = new OwnerReference();
     visitType.setParentId(entity.getFromId());
     setVisitType(visitType);
-    ProductItem user = new ProductItem();
-    user.setCategoryId(entity.getToId());
-    setUser(user);
+    ProductItem shift = new ProductItem();
+    shift.setCategoryId(entity.getToId());
+    setShift(shift);
     Invoice visitProduct = new Invoice();
     visitProduct.setOrderId(entity.getOwnerId());
     setVisitProduct(visitProduct);
@@ -361,8 +361,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.visitType.postValue(visitType);
   }
 
-  public void setUser(ProductItem user) {
-    this.user.postValue(user);
+  public void setShift(ProductItem shift) {
+    this.shift.postValue(shift);
   }
 
   public void setPromotion(ChamberEntity promotion) {
@@ -452,12 +452,12 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return promotion;
   }
 
-  public LiveData<List<ProductItem>> getUsers() {
-    return users;
+  public LiveData<List<ProductItem>> getShifts() {
+    return shifts;
   }
 
-  public MutableLiveData<ProductItem> getUser() {
-    return user;
+  public MutableLiveData<ProductItem> getShift() {
+    return shift;
   }
 
   public MutableLiveData<Invoice> getVisitProduct() {
