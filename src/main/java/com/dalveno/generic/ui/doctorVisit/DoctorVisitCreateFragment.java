@@ -237,7 +237,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // this pairing when adding fields.
         observeVisitTypes(viewModel.getVisitTypes());
         observeShiftList(viewModel.getShifts());
-        observeMarkets(viewModel.getVisitProducts());
+        observeMarkets(viewModel.getMarkets());
         observeChambers(viewModel.getPromotions());
         observeAccompanyEntries(viewModel.getItems());
         observeAccompanyUsers(viewModel.getStockItems());
@@ -315,7 +315,7 @@ public class DoctorVisitCreateFragment extends Fragment
             visitDTO.setShift(dailyShiftDTO);
         }
 
-        Invoice market = viewModel.getVisitProduct().getValue();
+        Invoice market = viewModel.getMarket().getValue();
         if (market != null) {
             MarketDTO marketDTO = new MarketDTO();
             marketDTO.setId(market.getOrderId());
@@ -609,8 +609,8 @@ public class DoctorVisitCreateFragment extends Fragment
             record.setToId(viewModel.getShift().getValue().getCategoryId());
         }
 
-        if (viewModel.getVisitProduct().getValue() != null) {
-            record.setOwnerId(viewModel.getVisitProduct().getValue().getOrderId());
+        if (viewModel.getMarket().getValue() != null) {
+            record.setOwnerId(viewModel.getMarket().getValue().getOrderId());
         }
 
         if (viewModel.getPromotion().getValue() != null) {
@@ -952,8 +952,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayList);
         binding.spinnerTwo.setAdapter(itemsAdapter);
         int position = 0;
-        if (viewModel.getVisitProduct().getValue() != null) {
-            position = DialogUtils.indexOf(idList, viewModel.getVisitProduct().getValue().getOrderId());
+        if (viewModel.getMarket().getValue() != null) {
+            position = DialogUtils.indexOf(idList, viewModel.getMarket().getValue().getOrderId());
         }
         // A single real market is selected automatically.
         if (list.size() == 2) position = 1;
@@ -964,7 +964,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
                         // The placeholder stores null, which fails the market check.
-                        viewModel.setVisitProduct(marketList.get(pos));
+                        viewModel.setMarket(marketList.get(pos));
                     }
 
                     @Override
@@ -1214,8 +1214,8 @@ public class DoctorVisitCreateFragment extends Fragment
             DialogUtils.showWarning(context, R.string.shift_select_warning);
             return false;
         }
-        Invoice product = viewModel.getVisitProduct().getValue();
-        if (product == null || product.getOrderId() == null) {
+        Invoice market = viewModel.getMarket().getValue();
+        if (market == null || market.getOrderId() == null) {
             DialogUtils.showWarning(context, R.string.market_select_warning);
             return false;
         }

@@ -73,8 +73,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private MutableLiveData<OwnerReference> visitType;
   private LiveData<List<ProductItem>> shifts;
   private MutableLiveData<ProductItem> shift;
-  private LiveData<List<com.dalveno.generic.database.entity.Invoice>> visitProducts;
-  private MutableLiveData<Invoice> visitProduct;
+  private LiveData<List<com.dalveno.generic.database.entity.Invoice>> markets;
+  private MutableLiveData<Invoice> market;
   private LiveData<List<ChamberEntity>> promotions;
   private MutableLiveData<ChamberEntity> promotion;
   private MediatorLiveData<List<ProductBrandEntity>> selectedBrands;
@@ -119,8 +119,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     visitType = new MutableLiveData<>();
     shifts = DailyShiftRepository.getInstance(database).getAll();
     shift = new MutableLiveData<>();
-    visitProducts = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
-    visitProduct = new MutableLiveData<>();
+    markets = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
+    market = new MutableLiveData<>();
     promotions = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
     promotion = new MutableLiveData<>();
     items = UserRoleRepository.getInstance(database).getAll();
@@ -221,9 +221,9 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     ProductItem shift = new ProductItem();
     shift.setCategoryId(entity.getToId());
     setShift(shift);
-    Invoice visitProduct = new Invoice();
-    visitProduct.setOrderId(entity.getOwnerId());
-    setVisitProduct(visitProduct);
+    Invoice market = new Invoice();
+    market.setOrderId(entity.getOwnerId());
+    setMarket(market);
     ChamberEntity promotion = new ChamberEntity();
     promotion.setProductId(entity.getProductId());
     setPromotion(promotion);
@@ -385,8 +385,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.visitTimestamp = visitTimestamp;
   }
 
-  public void setVisitProduct(Invoice visitProduct) {
-    this.visitProduct.postValue(visitProduct);
+  public void setMarket(Invoice market) {
+    this.market.postValue(market);
   }
 
   public void setSelectedPosition(int selectedPosition) {
@@ -460,8 +460,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return shift;
   }
 
-  public MutableLiveData<Invoice> getVisitProduct() {
-    return visitProduct;
+  public MutableLiveData<Invoice> getMarket() {
+    return market;
   }
 
   public LiveData<List<SalesTarget>> getProductList() {
@@ -520,8 +520,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return allowAllProducts;
   }
 
-  public LiveData<List<com.dalveno.generic.database.entity.Invoice>> getVisitProducts() {
-    return visitProducts;
+  public LiveData<List<com.dalveno.generic.database.entity.Invoice>> getMarkets() {
+    return markets;
   }
 
   /**
