@@ -238,7 +238,7 @@ public class DoctorVisitCreateFragment extends Fragment
         observeVisitTypes(viewModel.getVisitTypes());
         observeShiftList(viewModel.getShifts());
         observeMarkets(viewModel.getMarkets());
-        observeChambers(viewModel.getPromotions());
+        observeChambers(viewModel.getChambers());
         observeAccompanyEntries(viewModel.getItems());
         observeAccompanyUsers(viewModel.getStockItems());
         observeAccompanyList(viewModel.getPhotos());
@@ -322,7 +322,7 @@ public class DoctorVisitCreateFragment extends Fragment
             visitDTO.setMarket(marketDTO);
         }
 
-        ChamberEntity chamber = viewModel.getPromotion().getValue();
+        ChamberEntity chamber = viewModel.getChamber().getValue();
         if (chamber != null) {
             ChamberDTO chamberDTO = new ChamberDTO();
             chamberDTO.setId(chamber.getId());
@@ -613,8 +613,8 @@ public class DoctorVisitCreateFragment extends Fragment
             record.setOwnerId(viewModel.getMarket().getValue().getOrderId());
         }
 
-        if (viewModel.getPromotion().getValue() != null) {
-            record.setProductId(viewModel.getPromotion().getValue().getId());
+        if (viewModel.getChamber().getValue() != null) {
+            record.setProductId(viewModel.getChamber().getValue().getId());
         }
 
         // Gson writes a null list as the string "null".
@@ -1010,8 +1010,8 @@ public class DoctorVisitCreateFragment extends Fragment
                 new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, displayList);
         binding.spinnerOne.setAdapter(itemsAdapter);
         int position = 0;
-        if (viewModel.getPromotion().getValue() != null) {
-            position = DialogUtils.indexOf(idList, viewModel.getPromotion().getValue().getId());
+        if (viewModel.getChamber().getValue() != null) {
+            position = DialogUtils.indexOf(idList, viewModel.getChamber().getValue().getId());
         }
         // A single real chamber is selected automatically.
         if (list.size() == 2) position = 1;
@@ -1021,7 +1021,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
-                        viewModel.setPromotion(chamberList.get(pos));
+                        viewModel.setChamber(chamberList.get(pos));
                     }
 
                     @Override

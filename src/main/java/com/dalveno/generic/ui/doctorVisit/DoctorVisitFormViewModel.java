@@ -75,8 +75,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private MutableLiveData<ProductItem> shift;
   private LiveData<List<com.dalveno.generic.database.entity.Invoice>> markets;
   private MutableLiveData<Invoice> market;
-  private LiveData<List<ChamberEntity>> promotions;
-  private MutableLiveData<ChamberEntity> promotion;
+  private LiveData<List<ChamberEntity>> chambers;
+  private MutableLiveData<ChamberEntity> chamber;
   private MediatorLiveData<List<ProductBrandEntity>> selectedBrands;
   private MediatorLiveData<List<ProductBrandEntity>> brandList;
   private LiveData<List<UserRoleEntity>> items;
@@ -121,8 +121,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     shift = new MutableLiveData<>();
     markets = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
     market = new MutableLiveData<>();
-    promotions = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
-    promotion = new MutableLiveData<>();
+    chambers = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
+    chamber = new MutableLiveData<>();
     items = UserRoleRepository.getInstance(database).getAll();
     stockItems = new MediatorLiveData<>();
     photos = new MutableLiveData<>();
@@ -224,9 +224,9 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     Invoice market = new Invoice();
     market.setOrderId(entity.getOwnerId());
     setMarket(market);
-    ChamberEntity promotion = new ChamberEntity();
-    promotion.setProductId(entity.getProductId());
-    setPromotion(promotion);
+    ChamberEntity chamber = new ChamberEntity();
+    chamber.setProductId(entity.getProductId());
+    setChamber(chamber);
 
     // The record keeps photos, brands, gifts and samples as JSON text. Gson returns null for null
     // input, so a missing column yields a null list, not an empty one.
@@ -365,8 +365,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.shift.postValue(shift);
   }
 
-  public void setPromotion(ChamberEntity promotion) {
-    this.promotion.postValue(promotion);
+  public void setChamber(ChamberEntity chamber) {
+    this.chamber.postValue(chamber);
   }
 
   public void setSelectedBrands(List<ProductBrandEntity> selectedBrands) {
@@ -440,16 +440,16 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return visitType;
   }
 
-  public LiveData<List<ChamberEntity>> getPromotions() {
-    return promotions;
+  public LiveData<List<ChamberEntity>> getChambers() {
+    return chambers;
   }
 
   public Long getVisitTimestamp() {
     return visitTimestamp;
   }
 
-  public LiveData<ChamberEntity> getPromotion() {
-    return promotion;
+  public LiveData<ChamberEntity> getChamber() {
+    return chamber;
   }
 
   public LiveData<List<ProductItem>> getShifts() {
