@@ -239,8 +239,8 @@ public class DoctorVisitCreateFragment extends Fragment
         observeShiftList(viewModel.getShifts());
         observeMarkets(viewModel.getMarkets());
         observeChambers(viewModel.getChambers());
-        observeAccompanyEntries(viewModel.getItems());
-        observeAccompanyUsers(viewModel.getStockItems());
+        observeUserRoles(viewModel.getUserRoles());
+        observeAccompanyUsers(viewModel.getRoleUsers());
         observeAccompanyList(viewModel.getPhotos());
         observeToggle(viewModel.isOtherAllowed());
         observeResetTrigger(viewModel.isEditable());
@@ -464,7 +464,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // value.
         SelectionDialogFragment dialogFragment =
                 SelectionDialogFragment.newInstanceMulti(
-                        UserRoleMapper.toPairList(viewModel.getItems().getValue()),
+                        UserRoleMapper.toPairList(viewModel.getUserRoles().getValue()),
                         null,
                         true);
         String tag = "accompany_with_user_role";
@@ -1060,7 +1060,7 @@ public class DoctorVisitCreateFragment extends Fragment
     /**
      * Observes the accompany user-role list.
      */
-    private void observeAccompanyEntries(LiveData<List<UserRoleEntity>> data) {
+    private void observeUserRoles(LiveData<List<UserRoleEntity>> data) {
         data.observe(getViewLifecycleOwner(), list -> {});
     }
 
@@ -1076,7 +1076,7 @@ public class DoctorVisitCreateFragment extends Fragment
             // changes nothing.
             RecordRef selected = (RecordRef) values.get(0);
             if (selected != null && selected.getId() != null) {
-                viewModel.loadStockItems(selected.getId());
+                viewModel.loadRoleUsers(selected.getId());
             }
         }
     }

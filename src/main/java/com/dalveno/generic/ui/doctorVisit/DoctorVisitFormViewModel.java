@@ -79,12 +79,12 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private MutableLiveData<ChamberEntity> chamber;
   private MediatorLiveData<List<ProductBrandEntity>> selectedBrands;
   private MediatorLiveData<List<ProductBrandEntity>> brandList;
-  private LiveData<List<UserRoleEntity>> items;
+  private LiveData<List<UserRoleEntity>> userRoles;
   private LiveData<Boolean> giftAllowed;
   private LiveData<Boolean> sampleAllowed;
   private LiveData<Boolean> otherAllowed;
   private LiveData<Boolean> editable;
-  private MediatorLiveData<List<UserEntity>> stockItems;
+  private MediatorLiveData<List<UserEntity>> roleUsers;
   private MediatorLiveData<List<SalesTarget>> productList;
   private MediatorLiveData<List<SalesTarget>> sampleProductList;
   private LiveData<List<SalesTarget>> productsByPriceListSource;
@@ -123,8 +123,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     market = new MutableLiveData<>();
     chambers = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
     chamber = new MutableLiveData<>();
-    items = UserRoleRepository.getInstance(database).getAll();
-    stockItems = new MediatorLiveData<>();
+    userRoles = UserRoleRepository.getInstance(database).getAll();
+    roleUsers = new MediatorLiveData<>();
     photos = new MutableLiveData<>();
 
     AllowedPromotionTypeRepository allowedPromotionTypeRepository =
@@ -156,12 +156,12 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   }
 
   /**
-   * Each call attaches another source to stockItems. Earlier sources stay attached, so whichever
+   * Each call attaches another source to roleUsers. Earlier sources stay attached, so whichever
    * emits last sets the list.
    */
-  public void loadStockItems(Long eventId) {
+  public void loadRoleUsers(Long userRoleId) {
     UserRepository repository = UserRepository.getInstance(database);
-    stockItems.addSource(repository.getByParentId(eventId), stockItems::setValue);
+    roleUsers.addSource(repository.getByParentId(userRoleId), roleUsers::setValue);
   }
 
   public void loadProductList() {
@@ -298,8 +298,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     setPhotos(photoList);
   }
 
-  public LiveData<List<UserRoleEntity>> getItems() {
-    return items;
+  public LiveData<List<UserRoleEntity>> getUserRoles() {
+    return userRoles;
   }
 
   public void setVisitDate(Calendar visitDate) {
@@ -329,8 +329,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.photos.setValue(photos);
   }
 
-  public LiveData<List<UserEntity>> getStockItems() {
-    return stockItems;
+  public LiveData<List<UserEntity>> getRoleUsers() {
+    return roleUsers;
   }
 
   public LiveData<List<ProductBrandEntity>> getBrandList() {
