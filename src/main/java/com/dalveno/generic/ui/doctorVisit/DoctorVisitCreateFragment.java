@@ -233,15 +233,15 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private void observeViewModel() {
         // This pairing decides which view model stream drives which widget. For example,
-        // getVisitTypes drives the visit type spinner and getPhotos drives the accompany list. Go by
-        // this pairing when adding fields.
+        // getVisitTypes drives the visit type spinner and getAccompanyList drives the accompany
+        // list. Go by this pairing when adding fields.
         observeVisitTypes(viewModel.getVisitTypes());
         observeShiftList(viewModel.getShifts());
         observeMarkets(viewModel.getMarkets());
         observeChambers(viewModel.getChambers());
         observeUserRoles(viewModel.getUserRoles());
         observeAccompanyUsers(viewModel.getRoleUsers());
-        observeAccompanyList(viewModel.getPhotos());
+        observeAccompanyList(viewModel.getAccompanyList());
         observeToggle(viewModel.isOtherAllowed());
         observeResetTrigger(viewModel.isEditable());
         observeBrandList(viewModel.getBrandList());
@@ -329,12 +329,12 @@ public class DoctorVisitCreateFragment extends Fragment
             visitDTO.setChamber(chamberDTO);
         }
 
-        // The accompany selections live in the photos list, and each becomes a user reference.
+        // The accompany selections live in the accompany list, and each becomes a user reference.
         // Null entries are dropped. A null or empty list leaves the accompany list unset.
-        List<RecordRef> photos = viewModel.getPhotos().getValue();
-        if (CommonUtils.isNotEmpty(photos)) {
+        List<RecordRef> accompanyList = viewModel.getAccompanyList().getValue();
+        if (CommonUtils.isNotEmpty(accompanyList)) {
             List<DoctorVisitAccompanyWithDTO> accompanyWithList = new ArrayList<>();
-            for (RecordRef recordRef : photos) {
+            for (RecordRef recordRef : accompanyList) {
                 if (recordRef == null) continue;
                 DoctorVisitAccompanyWithDTO accompanyWith = new DoctorVisitAccompanyWithDTO();
                 UserDTO accompanyingUser = new UserDTO();
@@ -435,7 +435,7 @@ public class DoctorVisitCreateFragment extends Fragment
 
         SelectionDialogFragment dialogFragment =
                 SelectionDialogFragment.newInstance(
-                        UserMapper.toUserOptions(userList), viewModel.getPhotos().getValue());
+                        UserMapper.toUserOptions(userList), viewModel.getAccompanyList().getValue());
         String tag = "accompany_with";
         dialogFragment.show(fragmentTransaction, tag);
 
@@ -620,7 +620,7 @@ public class DoctorVisitCreateFragment extends Fragment
         // Gson writes a null list as the string "null".
         Gson gson = new Gson();
 
-        record.setTitle(gson.toJson(viewModel.getPhotos().getValue()));
+        record.setTitle(gson.toJson(viewModel.getAccompanyList().getValue()));
         record.setDescription(gson.toJson(viewModel.getSelectedBrands().getValue()));
         record.setStatus(gson.toJson(viewModel.getGiftList().getValue()));
         record.setNote(gson.toJson(viewModel.getSampleList().getValue()));
@@ -1054,7 +1054,7 @@ public class DoctorVisitCreateFragment extends Fragment
      * @param position the position index
      */
     private void onAccompanyWithSelected(List list, int position) {
-        viewModel.setPhotos(list);
+        viewModel.setAccompanyList(list);
     }
 
     /**
@@ -1404,7 +1404,7 @@ public class DoctorVisitCreateFragment extends Fragment
                 params.setMargins(margin, margin, margin, margin);
                 textView.setLayoutParams(params);
                 binding.headerInclude.container.addView(textView);
-                // The position passed on counts only non-null entries and goes to removePhoto.
+                // The position passed on counts only non-null entries and goes to removeAccompany.
                 textView.setOnLongClickListener(
                         view -> onAccompanyLongClick(recordRef, position, view));
             }
@@ -1423,10 +1423,10 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     /**
-     * Removes an accompany person from the photos list after confirmation.
+     * Removes an accompany person from the accompany list after confirmation.
      */
     private void onConfirmRemoveAccompany(int position, DialogInterface dialog, int which) {
-        viewModel.removePhoto(position);
+        viewModel.removeAccompany(position);
     }
 
     /**

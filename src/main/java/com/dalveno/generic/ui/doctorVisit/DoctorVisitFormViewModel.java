@@ -91,7 +91,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private LiveData<List<SalesTarget>> sampleProductsByBrandSource;
   private MutableLiveData<List<Measure>> giftList;
   private MutableLiveData<List<Measure>> sampleList;
-  private MutableLiveData<List<RecordRef>> photos;
+  private MutableLiveData<List<RecordRef>> accompanyList;
   private Double latitude;
   private Double longitude;
 
@@ -125,7 +125,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     chamber = new MutableLiveData<>();
     userRoles = UserRoleRepository.getInstance(database).getAll();
     roleUsers = new MediatorLiveData<>();
-    photos = new MutableLiveData<>();
+    accompanyList = new MutableLiveData<>();
 
     AllowedPromotionTypeRepository allowedPromotionTypeRepository =
         AllowedPromotionTypeRepository.getInstance(database);
@@ -228,14 +228,14 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     chamber.setProductId(entity.getProductId());
     setChamber(chamber);
 
-    // The record keeps photos, brands, gifts and samples as JSON text. Gson returns null for null
-    // input, so a missing column yields a null list, not an empty one.
+    // The record keeps the accompany list, brands, gifts and samples as JSON text. Gson returns
+    // null for null input, so a missing column yields a null list, not an empty one.
     Gson gson = new Gson();
     // The TypeToken keeps the element type, so Gson builds RecordRef objects instead of generic
     // maps.
-    Type photoListType = new TypeToken<ArrayList<RecordRef>>() {}.getType();
-    List<RecordRef> photoList = gson.fromJson(entity.getTitle(), photoListType);
-    setPhotos(photoList);
+    Type accompanyListType = new TypeToken<ArrayList<RecordRef>>() {}.getType();
+    List<RecordRef> accompanyList = gson.fromJson(entity.getTitle(), accompanyListType);
+    setAccompanyList(accompanyList);
 
     Type selectedBrandListType = new TypeToken<ArrayList<ProductBrandEntity>>() {}.getType();
     List<ProductBrandEntity> selectedBrandList =
@@ -292,10 +292,10 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
    * A missing list or an out-of-range position leaves the list unchanged. The list is edited in
    * place and then set again so that observers are notified.
    */
-  public void removePhoto(int position) {
-    List<RecordRef> photoList = photos.getValue();
-    if (photoList != null && position >= 0 && position < photoList.size()) photoList.remove(position);
-    setPhotos(photoList);
+  public void removeAccompany(int position) {
+    List<RecordRef> list = accompanyList.getValue();
+    if (list != null && position >= 0 && position < list.size()) list.remove(position);
+    setAccompanyList(list);
   }
 
   public LiveData<List<UserRoleEntity>> getUserRoles() {
@@ -325,8 +325,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   /**
    * Uses setValue, unlike the other list setters, so it must be called on the main thread.
    */
-  public void setPhotos(List<RecordRef> photos) {
-    this.photos.setValue(photos);
+  public void setAccompanyList(List<RecordRef> accompanyList) {
+    this.accompanyList.setValue(accompanyList);
   }
 
   public LiveData<List<UserEntity>> getRoleUsers() {
@@ -504,8 +504,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return sampleProductList;
   }
 
-  public LiveData<List<RecordRef>> getPhotos() {
-    return photos;
+  public LiveData<List<RecordRef>> getAccompanyList() {
+    return accompanyList;
   }
 
   public Double getLatitude() {
