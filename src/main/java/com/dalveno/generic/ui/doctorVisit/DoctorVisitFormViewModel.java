@@ -62,7 +62,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private AppDatabase database;
   private boolean allowAllBrands;
   private boolean allowAllProducts;
-  private Long doctorVisitId;
+  private Long doctorId;
   private LiveData<Outlet> visitPlan;
   private Long visitTimestamp;
   private Calendar visitDate;
@@ -99,29 +99,29 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
    * Both allow-all flags are read once here. A later settings change does not affect an instance
    * that already exists.
    */
-  public DoctorVisitFormViewModel(Application application, long doctorVisitId) {
+  public DoctorVisitFormViewModel(Application application, long doctorId) {
     super(application);
     // Taken when the form is created. populateFromEntity replaces it with the stored value when an
     // existing record is loaded.
     this.location = CommonUtils.generateGuid(application.getApplicationContext());
     this.database = ((DalveNoApplication) application).getDatabase();
-    this.doctorVisitId = doctorVisitId;
+    this.doctorId = doctorId;
     this.allowAllBrands =
         SettingsHelper.getBooleanSetting(
             application.getApplicationContext(), ConfigKey.ALLOW_ALL_BRANDS_TO_BE_PROMOTED);
     this.allowAllProducts =
         SettingsHelper.getBooleanSetting(
             application.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
-    visitPlan = DoctorRepository.getInstance(database).getDoctor(doctorVisitId);
+    visitPlan = DoctorRepository.getInstance(database).getDoctor(doctorId);
     // Defaults to now until a date is set.
     visitDate = Calendar.getInstance();
     visitTypes = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
     visitType = new MutableLiveData<>();
     shifts = DailyShiftRepository.getInstance(database).getAll();
     shift = new MutableLiveData<>();
-    markets = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorVisitId);
+    markets = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorId);
     market = new MutableLiveData<>();
-    chambers = ChamberRepository.getInstance(database).getByParentId(doctorVisitId);
+    chambers = ChamberRepository.getInstance(database).getByParentId(doctorId);
     chamber = new MutableLiveData<>();
     userRoles = UserRoleRepository.getInstance(database).getAll();
     roleUsers = new MediatorLiveData<>();
@@ -136,7 +136,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
 
     // This starts with no value and is filled by the query. loadBrands and loadSelectedBrands read
     // it through getValue, so call them only after it has emitted.
-    editable = DoctorMarketRepository.getInstance(database).hasDoctorMarket(doctorVisitId);
+    editable = DoctorMarketRepository.getInstance(database).hasDoctorMarket(doctorId);
     brandList = new MediatorLiveData<>();
     selectedBrands = new MediatorLiveData<>();
 
@@ -173,7 +173,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
 
   /**
    * Offers every brand when all brands are allowed or the visit is not editable. Otherwise it
-   * offers only the doctor-market brands for this visit id. editable is read once, at call time.
+   * offers only the doctor-market brands for this doctor id. editable is read once, at call time.
    */
   public void loadBrands() {
     if (allowAllBrands || CommonUtils.isFalse(editable.getValue())) {
@@ -181,7 +181,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
       brandList.addSource(repository.getAll(), brandList::setValue);
     } else {
       DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
-      brandList.addSource(repository.getDoctorMarkets(doctorVisitId), brandList::setValue);
+      brandList.addSource(repository.getDoctorMarkets(doctorId), brandList::setValue);
     }
   }
 
@@ -199,7 +199,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     if (CommonUtils.isTrue(editable.getValue())) {
       DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
       selectedBrands.addSource(
-          repository.getDoctorMarkets(doctorVisitId),
+          repository.getDoctorMarkets(doctorId),
           selectedBrands::setValue);
     }
   };
@@ -525,23 +525,23 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   }
 
   /**
-   * The view model needs doctorVisitId in its constructor, which a no-argument factory cannot
+   * The view model needs doctorId in its constructor, which a no-argument factory cannot
    * supply.
    */
   public static class DoctorVisitFormViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final Application application;
-    private long doctorVisitId;
+    private long doctorId;
 
-    public DoctorVisitFormViewModelFactory(Application application, long doctorVisitId) {
+    public DoctorVisitFormViewModelFactory(Application application, long doctorId) {
       this.application = application;
-      this.doctorVisitId = doctorVisitId;
+      this.doctorId = doctorId;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
       // Always builds a DoctorVisitFormViewModel, whatever class is requested.
-      return (T) new DoctorVisitFormViewModel(application, doctorVisitId);
+      return (T) new DoctorVisitFormViewModel(application, doctorId);
     }
   }
 }
