@@ -31,7 +31,7 @@ import java.util.Calendar;
 
 /**
  * Binds a DoctorVisitFormViewModel. Observed slots are 0 isGiftAllowed (bit 0x1), 1 an
- * ImageTextBindingBase (0x2), 2 isSampleAllowed (0x4), 3 remark (0x8) and 4 the doctor visit plan
+ * ImageTextBindingBase (0x2), 2 isSampleAllowed (0x4), 3 remark (0x8) and 4 the doctor
  * (0x10). 0x20 marks a new doctorVisit and 0x40 a full invalidate.
  */
 public class DoctorVisitCreateFragmentBinding extends DoctorVisitDetailBinding {
@@ -179,7 +179,7 @@ public class DoctorVisitCreateFragmentBinding extends DoctorVisitDetailBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Go by the registrations in executeBindings, not the handler names. Slot 0 holds
-        // isGiftAllowed, slot 2 holds isSampleAllowed and slot 4 holds the doctor visit plan. The
+        // isGiftAllowed, slot 2 holds isSampleAllowed and slot 4 holds the doctor. The
         // casts only need the LiveData type to match.
         switch (localFieldId) {
             case 0:
@@ -324,39 +324,39 @@ public class DoctorVisitCreateFragmentBinding extends DoctorVisitDetailBinding {
                 doctorVisitRemark = null;
             }
             if ((dirtyFlags & 0x70L) != 0) {
-                LiveData<Outlet> doctorVisitPlan;
+                LiveData<Outlet> doctor;
                 if (doctorVisit != null) {
-                    doctorVisitPlan = doctorVisit.getDoctorVisitPlan();
+                    doctor = doctorVisit.getDoctor();
                 } else {
-                    doctorVisitPlan = null;
+                    doctor = null;
                 }
-                updateLiveDataRegistration(4, doctorVisitPlan);
+                updateLiveDataRegistration(4, doctor);
 
-                Outlet doctorVisitPlanGetValue;
-                if (doctorVisitPlan != null) {
-                    doctorVisitPlanGetValue = doctorVisitPlan.getValue();
+                Outlet doctorGetValue;
+                if (doctor != null) {
+                    doctorGetValue = doctor.getValue();
                 } else {
-                    doctorVisitPlanGetValue = null;
+                    doctorGetValue = null;
                 }
 
-                String doctorVisitPlanGetCode;
-                String doctorVisitPlanGetName;
-                String doctorVisitPlanGetCity;
-                // A null plan value leaves code, city and name null, and the labels are still
+                String doctorGetCode;
+                String doctorGetName;
+                String doctorGetCity;
+                // A null doctor value leaves code, city and name null, and the labels are still
                 // formatted with them.
-                if (doctorVisitPlanGetValue != null) {
-                    doctorVisitPlanGetCode = doctorVisitPlanGetValue.getCode();
-                    doctorVisitPlanGetCity = doctorVisitPlanGetValue.getCity();
-                    doctorVisitPlanGetName = doctorVisitPlanGetValue.getName();
+                if (doctorGetValue != null) {
+                    doctorGetCode = doctorGetValue.getCode();
+                    doctorGetCity = doctorGetValue.getCity();
+                    doctorGetName = doctorGetValue.getName();
                 } else {
-                    doctorVisitPlanGetName = null;
-                    doctorVisitPlanGetCode = null;
-                    doctorVisitPlanGetCity = null;
+                    doctorGetName = null;
+                    doctorGetCode = null;
+                    doctorGetCity = null;
                 }
-                codeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelOne.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv), doctorVisitPlanGetCode);
+                codeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelOne.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.common_code_tv), doctorGetCode);
                 // labelTwo shows the doctor_degree_tv caption with getCity() as its value.
-                degreeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelTwo.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.doctor_degree_tv), doctorVisitPlanGetCity);
-                textValue = DialogUtils.getDisplayText(getRoot().getContext(), doctorVisitPlanGetName);
+                degreeLabel = DialogUtils.formatLabel(getRoot().getContext(), labelTwo.getResources().getString(com.dalveno.seliconPlus.rangs.R.string.doctor_degree_tv), doctorGetCity);
+                textValue = DialogUtils.getDisplayText(getRoot().getContext(), doctorGetName);
             } else {
                 textValue = null;
                 codeLabel = null;

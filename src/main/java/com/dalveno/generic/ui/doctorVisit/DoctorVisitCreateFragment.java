@@ -139,7 +139,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     doctorId = doctor != null ? doctor.getId() : 0;
                 }
             } else if (type == 3) {
-                // In a draft, parentId holds the doctor id, because saveVisit stores the plan's
+                // In a draft, parentId holds the doctor id, because saveVisit stores the doctor's
                 // region id there.
                 entity = (DetailedRecord) args.getSerializable("DOCTOR_VISIT");
                 doctorId = entity != null ? entity.getParentId() : 0;
@@ -283,10 +283,10 @@ public class DoctorVisitCreateFragment extends Fragment
         // Same value that saveVisit stores as serverName.
         visitDTO.setGuid(viewModel.getLocation());
 
-        Outlet outlet = viewModel.getDoctorVisitPlan().getValue();
+        Outlet outlet = viewModel.getDoctor().getValue();
         if (outlet != null) {
             DoctorDTO doctorDTO = new DoctorDTO();
-            // The plan's region id is sent as the doctor id. validateVisitInput has already
+            // The doctor's region id is sent as the doctor id. validateVisitInput has already
             // rejected a null one.
             doctorDTO.setId(outlet.getRegionId());
             visitDTO.setDoctor(doctorDTO);
@@ -593,7 +593,7 @@ public class DoctorVisitCreateFragment extends Fragment
         record.setServerId(viewModel.getVisitTimestamp());
         record.setServerName(viewModel.getLocation());
 
-        Outlet outlet = viewModel.getDoctorVisitPlan().getValue();
+        Outlet outlet = viewModel.getDoctor().getValue();
         if (outlet != null) {
             record.setParentId(outlet.getRegionId());
             record.setCode(outlet.getName());
@@ -1199,7 +1199,7 @@ public class DoctorVisitCreateFragment extends Fragment
                     context, R.string.doctor_visit_location_validation);
             return false;
         }
-        Outlet outlet = viewModel.getDoctorVisitPlan().getValue();
+        Outlet outlet = viewModel.getDoctor().getValue();
         if (outlet == null || outlet.getRegionId() == null) {
             DialogUtils.showWarning(context, R.string.doctor_select_warning);
             return false;

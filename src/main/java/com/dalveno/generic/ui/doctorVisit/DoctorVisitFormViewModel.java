@@ -63,7 +63,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private boolean allowAllBrands;
   private boolean allowAllProducts;
   private Long doctorId;
-  private LiveData<Outlet> visitPlan;
+  private LiveData<Outlet> doctor;
   private Long visitTimestamp;
   private Calendar visitDate;
   private final ObservableField<String> remark = new ObservableField<>();
@@ -112,7 +112,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.allowAllProducts =
         SettingsHelper.getBooleanSetting(
             application.getApplicationContext(), ConfigKey.ALLOW_ALL_PRODUCTS_TO_BE_PROMOTED);
-    visitPlan = DoctorRepository.getInstance(database).getDoctor(doctorId);
+    doctor = DoctorRepository.getInstance(database).getDoctor(doctorId);
     // Defaults to now until a date is set.
     visitDate = Calendar.getInstance();
     visitTypes = DoctorVisitTypeRepository.getInstance(database).getDoctorVisitTypes();
@@ -496,8 +496,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return location;
   }
 
-  public LiveData<Outlet> getDoctorVisitPlan() {
-    return visitPlan;
+  public LiveData<Outlet> getDoctor() {
+    return doctor;
   }
 
   public LiveData<List<SalesTarget>> getSampleProductList() {
