@@ -281,7 +281,7 @@ public class DoctorVisitCreateFragment extends Fragment
         DoctorVisitDTO visitDTO = new DoctorVisitDTO();
 
         // Same value that saveVisit stores as serverName.
-        visitDTO.setGuid(viewModel.getLocation());
+        visitDTO.setGuid(viewModel.getGuid());
 
         Outlet outlet = viewModel.getDoctor().getValue();
         if (outlet != null) {
@@ -591,7 +591,7 @@ public class DoctorVisitCreateFragment extends Fragment
 
         // The visit timestamp is the draft key. deleteDraft removes by the same value.
         record.setServerId(viewModel.getVisitTimestamp());
-        record.setServerName(viewModel.getLocation());
+        record.setServerName(viewModel.getGuid());
 
         Outlet outlet = viewModel.getDoctor().getValue();
         if (outlet != null) {

@@ -67,7 +67,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
   private Long visitTimestamp;
   private Calendar visitDate;
   private final ObservableField<String> remark = new ObservableField<>();
-  private String location;
+  private String guid;
   private LiveData<List<OwnerReference>> visitTypes;
   private int selectedPosition = 0;
   private MutableLiveData<OwnerReference> visitType;
@@ -103,7 +103,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     super(application);
     // Taken when the form is created. populateFromEntity replaces it with the stored value when an
     // existing record is loaded.
-    this.location = CommonUtils.generateGuid(application.getApplicationContext());
+    this.guid = CommonUtils.generateGuid(application.getApplicationContext());
     this.database = ((DalveNoApplication) application).getDatabase();
     this.doctorId = doctorId;
     this.allowAllBrands =
@@ -212,7 +212,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     if (entity == null) return;
 
     setVisitTimestamp(entity.getServerId());
-    setLocation(entity.getServerName());
+    setGuid(entity.getServerName());
     setVisitDate(entity.getCreatedAt());
     // Only the id field is set on each of these objects. Every other field keeps its default.
     OwnerReference visitType = new OwnerReference();
@@ -310,8 +310,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     this.remark.set(remark);
   }
 
-  public void setLocation(String location) {
-    this.location = location;
+  public void setGuid(String guid) {
+    this.guid = guid;
   }
 
   public void setLatitude(Double latitude) {
@@ -492,8 +492,8 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     return sampleList;
   }
 
-  public String getLocation() {
-    return location;
+  public String getGuid() {
+    return guid;
   }
 
   public LiveData<Outlet> getDoctor() {
