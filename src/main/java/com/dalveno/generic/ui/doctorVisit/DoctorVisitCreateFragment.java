@@ -1220,12 +1220,12 @@ public class DoctorVisitCreateFragment extends Fragment
             return false;
         }
         if (CommonUtils.isTrue(viewModel.isOtherAllowed().getValue())) {
-            // giftedEmpty ends true when at least one of brands, gifts or samples is non-empty.
+            // anySelected ends true when at least one of brands, gifts or samples is non-empty.
             // With isOtherAllowed true, the visit needs at least one of them.
-            boolean giftedEmpty = CommonUtils.isNotEmpty(viewModel.getSelectedBrands().getValue());
-            giftedEmpty = giftedEmpty || CommonUtils.isNotEmpty(viewModel.getGiftList().getValue());
-            giftedEmpty = giftedEmpty || CommonUtils.isNotEmpty(viewModel.getSampleList().getValue());
-            if (!giftedEmpty) {
+            boolean anySelected = CommonUtils.isNotEmpty(viewModel.getSelectedBrands().getValue());
+            anySelected = anySelected || CommonUtils.isNotEmpty(viewModel.getGiftList().getValue());
+            anySelected = anySelected || CommonUtils.isNotEmpty(viewModel.getSampleList().getValue());
+            if (!anySelected) {
                 DialogUtils.showWarning(
                         context,
                         R.string.doctor_visit_product_select_warning);
