@@ -165,7 +165,7 @@ public class SeenRxDetailsFragment extends Fragment implements ResultListener {
                 DialogUtils.showDialog(context, binding.getRoot(), title, message);
                 // The list fragment observes this flag, reloads its list and sets it back to
                 // false.
-                activityViewModel.setSaving(true);
+                activityViewModel.setStatusChanged(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

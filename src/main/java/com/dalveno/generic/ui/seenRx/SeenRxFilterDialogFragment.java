@@ -53,10 +53,10 @@ public class SeenRxFilterDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void onApplyClick(View view) {
-        // Storing the filter alone does not reload. The loading flag makes the list fragment
+        // Storing the filter alone does not reload. The filterApplied flag makes the list fragment
         // refresh and then reset the flag.
         activityViewModel.setSelected(filterViewModel.getFilterLiveData().getValue());
-        activityViewModel.setLoading(true);
+        activityViewModel.setFilterApplied(true);
         dismiss();
     }
 

@@ -36,8 +36,8 @@ import java.util.List;
 
 /**
  * Lists seen Rx records from SeenRxListLoader using the filter held in the activity-scoped
- * SeenRxViewModel. It reloads when the filter dialog sets the loading flag or the details screen
- * sets the saving flag.
+ * SeenRxViewModel. It reloads when the filter dialog sets filterApplied or the details screen
+ * sets the statusChanged flag.
  */
 public class SeenRxListFragment extends Fragment implements ResultListener {
     private RecyclerListBinding binding;
@@ -183,21 +183,21 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
 
     private void observeData() {
         observeList(listViewModel.getResults());
-        observeFilterAppliedLive(activityViewModel.getLoadingState());
-        observeApprovedLive(activityViewModel.getSavingState());
+        observeFilterAppliedLive(activityViewModel.getFilterApplied());
+        observeStatusChangedLive(activityViewModel.getStatusChanged());
     }
 
-    private void observeApprovedLive(LiveData<Boolean> data) {
+    private void observeStatusChangedLive(LiveData<Boolean> data) {
         data.observe(getViewLifecycleOwner(),
-                this::observeApproved);
+                this::onStatusChanged);
     }
 
-    private void observeApproved(Boolean saving) {
+    private void onStatusChanged(Boolean statusChanged) {
         // Reset after reloading so the stored true is not replayed as a new request when the
         // observer is attached again.
-        if (saving) {
+        if (statusChanged) {
             refreshList();
-            activityViewModel.setSaving(false);
+            activityViewModel.setStatusChanged(false);
         }
     }
 
@@ -206,11 +206,11 @@ public class SeenRxListFragment extends Fragment implements ResultListener {
                 this::onFilterApplied);
     }
 
-    private void onFilterApplied(Boolean loading) {
+    private void onFilterApplied(Boolean filterApplied) {
         // Set by Apply in the filter dialog.
-        if (loading) {
+        if (filterApplied) {
             refreshList();
-            activityViewModel.setLoading(false);
+            activityViewModel.setFilterApplied(false);
         }
     }
 

@@ -7,35 +7,35 @@ import androidx.lifecycle.ViewModel;
 import com.dalveno.generic.bindable.EventFilter;
 
 /**
- * loading and saving have no value until first set. selected is a plain field, not observable, and
+ * Both flags have no value until first set. selected is a plain field, not observable, and
  * lasts as long as the ViewModel.
  */
 public class SeenRxViewModel extends ViewModel {
 
-    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> saving =
+    private final MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> statusChanged =
         new MutableLiveData<>();
 
     private EventFilter selected;
 
-    public LiveData<Boolean> getSavingState() {
-        return saving;
+    public LiveData<Boolean> getStatusChanged() {
+        return statusChanged;
     }
 
-    public LiveData<Boolean> getLoadingState() {
-        return loading;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public EventFilter getSelected() {
         return selected;
     }
 
-    public void setSaving(Boolean saving) {
-        this.saving.postValue(saving);
+    public void setStatusChanged(Boolean statusChanged) {
+        this.statusChanged.postValue(statusChanged);
     }
 
-    public void setLoading(Boolean loading) {
-        this.loading.postValue(loading);
+    public void setFilterApplied(Boolean filterApplied) {
+        this.filterApplied.postValue(filterApplied);
     }
 
     public void setSelected(EventFilter requestFilter) {
