@@ -127,12 +127,12 @@ public class PrescriptionFilterDialog extends BottomSheetDialogFragment {
 
     /**
      * Only Apply hands the edited filter to the shared model; Cancel dismisses without touching
-     * it. The filter is stored before applyEnabled is posted, so an observer of applyEnabled finds
+     * it. The filter is stored before filterApplied is posted, so its observers find
      * it already set.
      */
     private void onApply(View view) {
         sharedViewModel.setSelectedFilter(filterViewModel.getFilter().getValue());
-        sharedViewModel.setApplyEnabled(true);
+        sharedViewModel.setFilterApplied(true);
         dismiss();
     }
 

@@ -85,9 +85,9 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
       refreshList();
     }
     observePrescriptions(listViewModel.getPrescriptions());
-    // The shared apply flag drives onFilterApplied, and the reset flag drives onApproved.
-    observeFilterApplied(actionViewModel.getApplyEnabled());
-    observeApproved(actionViewModel.getResetEnabled());
+    // filterApplied drives onFilterApplied, and prescriptionEdited drives onPrescriptionEdited.
+    observeFilterApplied(actionViewModel.getFilterApplied());
+    observePrescriptionEdited(actionViewModel.getPrescriptionEdited());
     initialized = true;
   }
 
@@ -174,20 +174,20 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     }
   }
 
-  private void onApproved(Boolean approved) {
+  private void onPrescriptionEdited(Boolean edited) {
     // The flag must never be set to null, because unboxing it here would throw.
-    if (approved) {
+    if (edited) {
       refreshList();
       // Resetting the flag stops the same event from reloading again when a new observer receives
       // the latest value.
-      actionViewModel.setResetEnabled(Boolean.FALSE);
+      actionViewModel.setPrescriptionEdited(Boolean.FALSE);
     }
   }
 
   private void onFilterApplied(Boolean applied) {
     if (applied) {
       refreshList();
-      actionViewModel.setApplyEnabled(Boolean.FALSE);
+      actionViewModel.setFilterApplied(Boolean.FALSE);
     }
   }
 
@@ -224,8 +224,8 @@ public class PrescriptionListFragment extends Fragment implements ResultListener
     data.observe(getViewLifecycleOwner(), (s) -> showPrescriptions(s));
   }
 
-  private void observeApproved(LiveData<Boolean> data) {
-    data.observe(getViewLifecycleOwner(), (s) -> onApproved(s));
+  private void observePrescriptionEdited(LiveData<Boolean> data) {
+    data.observe(getViewLifecycleOwner(), (s) -> onPrescriptionEdited(s));
   }
 
   private void observeFilterApplied(LiveData<Boolean> data) {

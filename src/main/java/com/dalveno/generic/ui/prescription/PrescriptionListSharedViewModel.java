@@ -9,36 +9,36 @@ import com.dalveno.generic.bindable.TaskFilter;
 /** Prescription list filter shared view model */
 public class PrescriptionListSharedViewModel extends ViewModel {
 
-    private MutableLiveData<Boolean> applyEnabled = new MutableLiveData<>();
-    private MutableLiveData<Boolean> resetEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
+    private MutableLiveData<Boolean> prescriptionEdited = new MutableLiveData<>();
     /**
-     * A plain field, not LiveData; changes are signalled through applyEnabled, and observers of
+     * A plain field, not LiveData; changes are signalled through filterApplied, and observers of
      * that should read this value.
      */
     private TaskFilter selectedFilter;
 
-    public LiveData<Boolean> getResetEnabled() {
-        return resetEnabled;
+    public LiveData<Boolean> getPrescriptionEdited() {
+        return prescriptionEdited;
     }
 
-    public LiveData<Boolean> getApplyEnabled() {
-        return applyEnabled;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public TaskFilter getSelectedFilter() {
         return selectedFilter;
     }
 
-    public void setResetEnabled(Boolean resetEnabled) {
-        this.resetEnabled.postValue(resetEnabled);
+    public void setPrescriptionEdited(Boolean prescriptionEdited) {
+        this.prescriptionEdited.postValue(prescriptionEdited);
     }
 
     /**
      * postValue may be called from any thread; the value reaches observers later on the main
      * thread.
      */
-    public void setApplyEnabled(Boolean applyEnabled) {
-        this.applyEnabled.postValue(applyEnabled);
+    public void setFilterApplied(Boolean filterApplied) {
+        this.filterApplied.postValue(filterApplied);
     }
 
     public void setSelectedFilter(TaskFilter selectedFilter) {

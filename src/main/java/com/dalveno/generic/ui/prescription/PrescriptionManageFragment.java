@@ -950,7 +950,7 @@ public class PrescriptionManageFragment extends Fragment
         DialogUtils.showDialog(
             context, binding.getRoot(), R.string.dialog_title_success, R.string.edit_successful);
         // Only the edit-save path signals a reset through the shared view model.
-        sharedViewModel.setResetEnabled(Boolean.TRUE);
+        sharedViewModel.setPrescriptionEdited(Boolean.TRUE);
         return;
       } catch (Exception e) {
         exception = e;
