@@ -164,7 +164,7 @@ public class PaymentDetailsFragment extends Fragment implements ResultListener {
                         CommonUtils.isTrue(approval) ? R.string.approve_successful : CommonUtils.isFalse(approval) ? R.string.reject_successful : R.string.operation_successful);
                 // The list fragment observes this shared flag, reloads its list and sets the flag
                 // back to false.
-                sharedViewModel.setSuccessShown(true);
+                sharedViewModel.setPaymentChanged(true);
             } catch (Exception e) {
                 e.printStackTrace();
             }

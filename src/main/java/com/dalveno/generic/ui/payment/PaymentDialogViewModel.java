@@ -7,32 +7,32 @@ import androidx.lifecycle.ViewModel;
 import com.dalveno.generic.bindable.RangeFilter;
 
 /**
- * Holds the payment dialog's visibility flags and the option the user picked, so they outlive the
+ * Holds the list's reload flags and the option the user picked, so they outlive the
  * hosting view.
  */
 public class PaymentDialogViewModel extends ViewModel {
 
-  private MutableLiveData<Boolean> dialogShown = new MutableLiveData<>();
-  private MutableLiveData<Boolean> successShown = new MutableLiveData<>();
+  private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
+  private MutableLiveData<Boolean> paymentChanged = new MutableLiveData<>();
   /**
    * This is a plain field rather than LiveData, so nothing is notified when it changes.
    */
   private RangeFilter selectedOption;
 
-  public LiveData<Boolean> getSuccessShown() {
-    return successShown;
+  public LiveData<Boolean> getPaymentChanged() {
+    return paymentChanged;
   }
 
-  public void setSuccessShown(Boolean show) {
-    this.successShown.postValue(show);
+  public void setPaymentChanged(Boolean paymentChanged) {
+    this.paymentChanged.postValue(paymentChanged);
   }
 
-  public LiveData<Boolean> getDialogShown() {
-    return dialogShown;
+  public LiveData<Boolean> getFilterApplied() {
+    return filterApplied;
   }
 
-  public void setDialogShown(Boolean show) {
-    this.dialogShown.postValue(show);
+  public void setFilterApplied(Boolean filterApplied) {
+    this.filterApplied.postValue(filterApplied);
   }
 
   public RangeFilter getSelectedOption() {

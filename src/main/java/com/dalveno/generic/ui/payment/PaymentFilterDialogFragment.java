@@ -113,12 +113,12 @@ public class PaymentFilterDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Publishes the edited filter and sets the dialog flag on the shared view model before
+     * Publishes the edited filter and sets the filterApplied flag on the shared view model before
      * dismissing.
      */
     private void onApplyClicked(View button) {
         activityViewModel.setSelectedOption(viewModel.getFilterLiveData().getValue());
-        activityViewModel.setDialogShown(true);
+        activityViewModel.setFilterApplied(true);
         this.dismiss();
     }
 

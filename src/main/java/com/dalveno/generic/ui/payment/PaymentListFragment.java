@@ -173,8 +173,8 @@ public class PaymentListFragment extends Fragment implements ResultListener {
 
     private void observeViewModels() {
         observeList(viewModel.getPayments());
-        observeFilterApplied(sharedViewModel.getDialogShown());
-        observeApprovalFlag(sharedViewModel.getSuccessShown());
+        observeFilterApplied(sharedViewModel.getFilterApplied());
+        observePaymentChanged(sharedViewModel.getPaymentChanged());
     }
 
     private void observeList(LiveData<List<PaymentDTO>> list) {
@@ -187,8 +187,8 @@ public class PaymentListFragment extends Fragment implements ResultListener {
         }
     }
 
-    private void observeApprovalFlag(LiveData<Boolean> refreshApprovalFlag) {
-        refreshApprovalFlag.observe(getViewLifecycleOwner(), this::onApprovalRefresh);
+    private void observePaymentChanged(LiveData<Boolean> paymentChanged) {
+        paymentChanged.observe(getViewLifecycleOwner(), this::onPaymentChanged);
     }
 
     private void observeFilterApplied(LiveData<Boolean> filterApplied) {
@@ -202,14 +202,14 @@ public class PaymentListFragment extends Fragment implements ResultListener {
     private void onFilterApplied(Boolean filterApplied) {
         if (filterApplied) {
             reloadList();
-            sharedViewModel.setDialogShown(false);
+            sharedViewModel.setFilterApplied(false);
         }
     }
 
-    private void onApprovalRefresh(Boolean refreshApprovalFlag) {
-        if (refreshApprovalFlag) {
+    private void onPaymentChanged(Boolean paymentChanged) {
+        if (paymentChanged) {
             reloadList();
-            sharedViewModel.setSuccessShown(false);
+            sharedViewModel.setPaymentChanged(false);
         }
     }
 

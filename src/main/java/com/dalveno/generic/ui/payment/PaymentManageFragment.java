@@ -473,9 +473,9 @@ public class PaymentManageFragment extends Fragment implements ResultListener {
                 );
             } else if (CommonUtils.isEqual(result.getCode(), PaymentUpdater.tag)) {
                 if (result.getValue() instanceof EmptyResult) throw new Exception();
-                // Only a successful edit sets the shared success flag. A successful add only shows
+                // Only a successful edit sets paymentChanged. A successful add only shows
                 // the dialog.
-                activityViewModel.setSuccessShown(true);
+                activityViewModel.setPaymentChanged(true);
                 DialogUtils.showDialog(context,
                         binding.getRoot(),
                         R.string.dialog_title_success,
