@@ -112,7 +112,7 @@ public class ExpenseClaimDetailsFragment extends Fragment implements ResultListe
                       ? R.string.reject_successful
                       : R.string.operation_successful);
           // The list fragment observes this flag, reloads its list, then sets it back to false.
-          sharedViewModel.setDismissRequested(Boolean.TRUE);
+          sharedViewModel.setClaimChanged(Boolean.TRUE);
         }
       }
     } catch (Exception ex) {

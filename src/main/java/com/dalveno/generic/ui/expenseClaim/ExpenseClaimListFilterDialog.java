@@ -48,7 +48,7 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
 
     /**
      * Builds the start date as the first day of the chosen month and year. It hands the filter to
-     * the shared model, raises the done flag and then closes.
+     * the shared model, raises the filterApplied flag and then closes.
      */
     private void onApplyClicked(View view) {
         ActivityFilter activityFilter = viewModel.getSelectedFilter().getValue();
@@ -73,7 +73,7 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
         date.set(Calendar.YEAR, yearOffset + currentYear - 1);
         activityFilter.setStartDate(date);
         sharedViewModel.setSelectedClaim(activityFilter);
-        sharedViewModel.setDone(true);
+        sharedViewModel.setFilterApplied(true);
         dismiss();
     }
 
@@ -163,7 +163,7 @@ public class ExpenseClaimListFilterDialog extends BottomSheetDialogFragment {
         // initialize view model
         viewModel = new ViewModelProvider(this).get(ExpenseClaimListFilterViewModel.class);
         // Scoped to the activity, so the screen that opened the dialog sees the applied filter and
-        // the done flag.
+        // the filterApplied flag.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ExpenseClaimSharedViewModel.class);
         // The dialog edits its own filter. The shared model receives it only in onApplyClicked, so
         // Cancel leaves the shared filter as it was.

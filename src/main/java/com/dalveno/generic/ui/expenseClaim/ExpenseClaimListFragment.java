@@ -129,8 +129,8 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
       // Stored in the activity-scoped model, where the filter dialog and fetchList read it.
       sharedViewModel.setSelectedClaim(value);
       // A new list loads once by itself: approvals signalled before it existed are not news.
-      sharedViewModel.setDismissRequested(false);
-      sharedViewModel.setDone(false);
+      sharedViewModel.setClaimChanged(false);
+      sharedViewModel.setFilterApplied(false);
     }
   }
 
@@ -151,18 +151,18 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
     observeList(viewModel.getClaims());
     // Each flag triggers a reload and is then reset to false. LiveData replays its last value to a
     // new observer, so a flag left true would reload again every time the view is recreated.
-    observeFilterApplied(sharedViewModel.getDone());
-    observeApproved(sharedViewModel.getDismissRequested());
+    observeFilterApplied(sharedViewModel.getFilterApplied());
+    observeClaimChanged(sharedViewModel.getClaimChanged());
   }
 
-  private void observeApproved(LiveData<Boolean> data) {
-    data.observe(getViewLifecycleOwner(), this::onApprovalRefresh);
+  private void observeClaimChanged(LiveData<Boolean> data) {
+    data.observe(getViewLifecycleOwner(), this::onClaimChanged);
   }
 
-  private void onApprovalRefresh(Boolean status) {
+  private void onClaimChanged(Boolean status) {
     if (status) {
       reloadList();
-      sharedViewModel.setDismissRequested(Boolean.FALSE);
+      sharedViewModel.setClaimChanged(Boolean.FALSE);
     }
   }
 
@@ -173,7 +173,7 @@ public class ExpenseClaimListFragment extends Fragment implements ResultListener
   private void onFilterApplied(Boolean status) {
     if (status) {
       reloadList();
-      sharedViewModel.setDone(Boolean.FALSE);
+      sharedViewModel.setFilterApplied(Boolean.FALSE);
     }
   }
 

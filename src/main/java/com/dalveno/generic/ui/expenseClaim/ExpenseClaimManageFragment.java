@@ -481,9 +481,9 @@ public class ExpenseClaimManageFragment extends Fragment
                         R.string.dialog_title_success,
                         R.string.edit_successful
                 );
-                // Only a successful edit requests dismissal through the shared view model; a
+                // Only a successful edit sets claimChanged on the shared view model; a
                 // successful add stays on the form.
-                sharedViewModel.setDismissRequested(true);
+                sharedViewModel.setClaimChanged(true);
             }
         }
         catch (Exception exception) { exception.printStackTrace(); }

@@ -13,37 +13,37 @@ import com.dalveno.generic.util.SingleLiveEvent;
 public class ExpenseClaimSharedViewModel extends ViewModel {
     /**
      * Activity-scoped state shared by the claim list screen and its filter dialog. It holds the
-     * applied filter and a done flag that the dialog sets on Apply.
+     * applied filter and a filterApplied flag that the dialog sets on Apply.
      */
     private SingleLiveEvent<ActivityFilter> selectedClaim;
-    private MutableLiveData<Boolean> done;
-    private MutableLiveData<Boolean> dismissRequested;
+    private MutableLiveData<Boolean> filterApplied;
+    private MutableLiveData<Boolean> claimChanged;
 
     public ExpenseClaimSharedViewModel() {
         super();
         this.selectedClaim = new SingleLiveEvent<>();
-        done = new MutableLiveData<>();
-        dismissRequested = new MutableLiveData<>();
+        filterApplied = new MutableLiveData<>();
+        claimChanged = new MutableLiveData<>();
     }
 
-    public LiveData<Boolean> getDismissRequested() {
-        return dismissRequested;
+    public LiveData<Boolean> getClaimChanged() {
+        return claimChanged;
     }
 
-    public LiveData<Boolean> getDone() {
-        return done;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public LiveData<ActivityFilter> getSelectedClaim() {
         return selectedClaim;
     }
 
-    public void setDismissRequested(Boolean value) {
-        dismissRequested.setValue(value);
+    public void setClaimChanged(Boolean value) {
+        claimChanged.setValue(value);
     }
 
-    public void setDone(Boolean value) {
-        this.done.setValue(value);
+    public void setFilterApplied(Boolean value) {
+        this.filterApplied.setValue(value);
     }
 
     /**
