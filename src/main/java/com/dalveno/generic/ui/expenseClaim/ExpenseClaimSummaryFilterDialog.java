@@ -48,7 +48,7 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
 
     /**
      * Builds the start date as the first day of the chosen month and year. It passes the filter to
-     * the shared model, sets done and closes.
+     * the shared model, sets filterApplied and closes.
      */
     private void onApplyClicked(View view) {
         ReminderFilter reminderFilter = viewModel.getSelectedFilter().getValue();
@@ -71,7 +71,7 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
         date.set(Calendar.YEAR, yearOffset + currentYear - 1);
         reminderFilter.setStartDate(date);
         sharedViewModel.setSelectedSummaryFilter(reminderFilter);
-        sharedViewModel.setDone(true);
+        sharedViewModel.setFilterApplied(true);
         dismiss();
     }
 
@@ -160,7 +160,7 @@ public class ExpenseClaimSummaryFilterDialog extends BottomSheetDialogFragment {
         super.onActivityCreated(savedInstanceState);
         // initialize view model
         viewModel = new ViewModelProvider(this).get(ExpenseClaimSummaryFilterViewModel.class);
-        // Scoped to the activity, so the summary screen receives the filter and the done flag.
+        // Scoped to the activity, so the summary screen gets the filter and the filterApplied flag.
         sharedViewModel = new ViewModelProvider(requireActivity()).get(ExpenseClaimSummarySharedViewModel.class);
         // Edits stay in the dialog's own filter until Apply, so Cancel leaves the shared filter
         // untouched.

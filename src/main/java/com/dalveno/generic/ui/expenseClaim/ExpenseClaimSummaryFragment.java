@@ -102,20 +102,20 @@ public class ExpenseClaimSummaryFragment extends Fragment
         // same value does not trigger another fetch.
         if (needRefresh) {
             fetchSummary();
-            sharedViewModel.setDismissRequested(false);
+            sharedViewModel.setRefreshRequested(false);
         }
     }
 
     /**
      * Load summary again when requested
      *
-     * @param needReload if true, the summary is fetched again
+     * @param filterApplied if true, the summary is fetched again
      */
-    private void onReloadRequested(Boolean needReload) {
+    private void onFilterApplied(Boolean filterApplied) {
         // Reset after fetching, for the same reason as the refresh flag.
-        if (needReload) {
+        if (filterApplied) {
             fetchSummary();
-            sharedViewModel.setDone(false);
+            sharedViewModel.setFilterApplied(false);
         }
     }
 
@@ -222,16 +222,16 @@ public class ExpenseClaimSummaryFragment extends Fragment
     private void observeData()
     {
         observeSummary(viewModel.getSummary());
-        observeDownload(sharedViewModel.getDone());
-        observeRefresh(sharedViewModel.getDismissRequested());
+        observeFilterApplied(sharedViewModel.getFilterApplied());
+        observeRefresh(sharedViewModel.getRefreshRequested());
     }
 
     private void observeRefresh(LiveData<Boolean> needRefresh) {
         needRefresh.observe(getViewLifecycleOwner(), this::onRefreshRequested);
     }
 
-    private void observeDownload(LiveData<Boolean> needReload) {
-        needReload.observe(getViewLifecycleOwner(), this::onReloadRequested);
+    private void observeFilterApplied(LiveData<Boolean> filterApplied) {
+        filterApplied.observe(getViewLifecycleOwner(), this::onFilterApplied);
     }
 
     private void observeSummary(LiveData<MonthlyTaDaAndMileageSummaryDTO> summary) {

@@ -10,37 +10,37 @@ import com.dalveno.generic.util.SingleLiveEvent;
 public class ExpenseClaimSummarySharedViewModel extends ViewModel {
     /**
      * Activity-scoped state linking the summary screen and its filter dialog. It holds the applied
-     * filter and the done flag set on Apply.
+     * filter and the filterApplied flag set on Apply.
      */
     private SingleLiveEvent<ReminderFilter> selectedSummaryFilter;
-    private MutableLiveData<Boolean> done;
-    private MutableLiveData<Boolean> dismissRequested;
+    private MutableLiveData<Boolean> filterApplied;
+    private MutableLiveData<Boolean> refreshRequested;
 
     public ExpenseClaimSummarySharedViewModel() {
         super();
         this.selectedSummaryFilter = new SingleLiveEvent<>();
-        done = new MutableLiveData<>();
-        dismissRequested = new MutableLiveData<>();
+        filterApplied = new MutableLiveData<>();
+        refreshRequested = new MutableLiveData<>();
     }
 
-    public LiveData<Boolean> getDismissRequested() {
-        return dismissRequested;
+    public LiveData<Boolean> getRefreshRequested() {
+        return refreshRequested;
     }
 
-    public LiveData<Boolean> getDone() {
-        return done;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public LiveData<ReminderFilter> getSelectedSummaryFilter() {
         return selectedSummaryFilter;
     }
 
-    public void setDismissRequested(Boolean value) {
-        dismissRequested.postValue(value);
+    public void setRefreshRequested(Boolean value) {
+        refreshRequested.postValue(value);
     }
 
-    public void setDone(Boolean value) {
-        this.done.postValue(value);
+    public void setFilterApplied(Boolean value) {
+        this.filterApplied.postValue(value);
     }
 
     /**
