@@ -199,7 +199,7 @@ public class TaDaClaimDetailsFragment extends Fragment implements ResultListener
             context, binding.getRoot(), R.string.dialog_title_success, message);
         // The claim list observes this shared event, reloads its claims, and sets it back to
         // false.
-        activityViewModel.setCancelEvent(true);
+        activityViewModel.setStatusChanged(true);
       } else if (CommonUtils.isEqual(result.getCode(), VisitSummaryTask.requestCode)) {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();

@@ -131,18 +131,18 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
       activityViewModel.setFilter(filter);
       // A new list loads once by itself: approvals signalled before it existed are not news.
       activityViewModel.setApplyEvent(false);
-      activityViewModel.setCancelEvent(false);
+      activityViewModel.setStatusChanged(false);
     }
   }
 
   private void observeData() {
     observeClaims(viewModel.getClaims());
     observeFilterApplied(activityViewModel.getApplyEvent());
-    observeForwarded(activityViewModel.getCancelEvent());
+    observeStatusChanged(activityViewModel.getStatusChanged());
   }
 
-  private void observeForwarded(LiveData<Boolean> forwarded) {
-    forwarded.observe(getViewLifecycleOwner(), this::onForwardedChanged);
+  private void observeStatusChanged(LiveData<Boolean> statusChanged) {
+    statusChanged.observe(getViewLifecycleOwner(), this::onStatusChanged);
   }
 
   private void observeFilterApplied(LiveData<Boolean> applied) {
@@ -159,12 +159,12 @@ public class TaDaClaimListFragment extends Fragment implements ResultListener {
     }
   }
 
-  private void onForwardedChanged(Boolean forwarded) {
+  private void onStatusChanged(Boolean statusChanged) {
     // The details fragment sets this after an approve or reject, so the reload picks up the new
     // status.
-    if (forwarded) {
+    if (statusChanged) {
       reloadClaims();
-      activityViewModel.setCancelEvent(false);
+      activityViewModel.setStatusChanged(false);
     }
   }
 

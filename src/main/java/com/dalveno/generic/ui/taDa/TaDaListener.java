@@ -8,13 +8,13 @@ import com.dalveno.generic.bindable.NoteFilter;
 
 /**
  * Activity-scoped state shared by the claim list, its filter dialog and the details screen: the
- * applied filter, the apply event raised by the dialog and the cancel event raised after an
- * approval.
+ * applied filter, the apply event raised by the dialog and the status-changed event raised after an
+ * approve or reject.
  */
 public class TaDaListener extends ViewModel {
     private final MutableLiveData<NoteFilter> filterLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> applyEvent = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> cancelEvent = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> statusChanged = new MutableLiveData<>();
 
     public LiveData<NoteFilter> getFilterLiveData() {
         return filterLiveData;
@@ -32,11 +32,11 @@ public class TaDaListener extends ViewModel {
         applyEvent.setValue(value);
     }
 
-    public LiveData<Boolean> getCancelEvent() {
-        return cancelEvent;
+    public LiveData<Boolean> getStatusChanged() {
+        return statusChanged;
     }
 
-    public void setCancelEvent(Boolean value) {
-        cancelEvent.setValue(value);
+    public void setStatusChanged(Boolean value) {
+        statusChanged.setValue(value);
     }
 }
