@@ -75,18 +75,18 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
     }
 
     /**
-     * The getter names do not match the handlers: getSubSegments feeds the chamber list and
-     * getChambers feeds the market rows and the photo. Each observer is tied to the view
+     * getBrands feeds the doctor's brand list and
+     * getMarkets feeds the market rows and the photo. Each observer is tied to the view
      * lifecycle, so it is dropped with the view and registered again when onActivityCreated runs.
      */
     private void observeData() {
         observeDoctor(viewModel.getDoctor());
-        observeChambers(viewModel.getSubSegments());
-        observeMarkets(viewModel.getChambers());
+        observeBrands(viewModel.getBrands());
+        observeMarkets(viewModel.getMarkets());
     }
 
-    private void observeChambers(LiveData<List<ProductBrandEntity>> productData) {
-        productData.observe(getViewLifecycleOwner(), productList -> showChambers(productList));
+    private void observeBrands(LiveData<List<ProductBrandEntity>> productData) {
+        productData.observe(getViewLifecycleOwner(), productList -> showBrands(productList));
     }
 
     private void observeDoctor(LiveData<Outlet> data) {
@@ -220,7 +220,7 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
      * The rows are cleared, then rebuilt on every emission. The placeholder appears only for a
      * null or empty list. A list holding only null entries leaves the layout empty.
      */
-    private void showChambers(List<ProductBrandEntity> productBrandList) {
+    private void showBrands(List<ProductBrandEntity> productBrandList) {
         binding.actionLayout.removeAllViews();
         if (CommonUtils.isNotEmpty(productBrandList)) {
             for (ProductBrandEntity productBrand : productBrandList) {

@@ -29,8 +29,8 @@ import java.util.List;
  */
 public class DoctorDetailsViewModel extends AndroidViewModel {
     private LiveData<Outlet> doctor;
-    private LiveData<List<Invoice>> chambers;
-    private LiveData<List<ProductBrandEntity>> subSegments;
+    private LiveData<List<Invoice>> markets;
+    private LiveData<List<ProductBrandEntity>> brands;
     private long doctorId;
     private LiveData<Integer> count;
     private boolean hideCategory;
@@ -45,8 +45,8 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
         AppDatabase db = ((DalveNoApplication) application).getDatabase();
         loadFlags(application.getApplicationContext());
         doctor = DoctorRepository.getInstance(db).getDoctor(doctorId);
-        subSegments = DoctorMarketRepository.getInstance(db).getDoctorMarkets(doctorId);
-        chambers = DoctorSegmentRepository.getInstance(db).getDoctorSegments(doctorId);
+        brands = DoctorMarketRepository.getInstance(db).getDoctorMarkets(doctorId);
+        markets = DoctorSegmentRepository.getInstance(db).getDoctorSegments(doctorId);
         // Number of records whose parent id is this doctor's id.
         count = ChamberRepository.getInstance(db).countByParentId(doctorId);
     }
@@ -64,16 +64,16 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
         return doctor;
     }
 
-    public LiveData<List<Invoice>> getChambers() {
-        return chambers;
+    public LiveData<List<Invoice>> getMarkets() {
+        return markets;
     }
 
     public long getDoctorId() {
         return doctorId;
     }
 
-    public LiveData<List<ProductBrandEntity>> getSubSegments() {
-        return subSegments;
+    public LiveData<List<ProductBrandEntity>> getBrands() {
+        return brands;
     }
 
     public boolean isHideCategory() {
