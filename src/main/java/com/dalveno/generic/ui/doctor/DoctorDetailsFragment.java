@@ -295,12 +295,12 @@ public class DoctorDetailsFragment extends Fragment implements ResultListener {
                 // The doctor is fetched again before the dialog so the new approval state gets
                 // loaded. A true value shows the approve message, false the reject message, and
                 // null a generic one. A value that is not a Boolean throws after the fetch has
-                // started, so no dialog is shown. Setting the shared enabled flag makes
+                // started, so no dialog is shown. Setting the shared statusChanged flag makes
                 // DoctorListFragment reapply its filter.
                 fetchDoctor();
                 Boolean success = (Boolean) result.getValue();
                 DialogUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, CommonUtils.isTrue(success) ? R.string.approve_successful : (CommonUtils.isFalse(success) ? R.string.reject_successful : R.string.operation_successful));
-                sharedViewModel.setEnabled(true);
+                sharedViewModel.setStatusChanged(true);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

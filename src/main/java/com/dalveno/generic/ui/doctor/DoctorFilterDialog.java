@@ -56,10 +56,10 @@ public class DoctorFilterDialog extends BottomSheetDialogFragment {
     }
 
     private void onApplyClicked(View view) {
-        // Publishes the edited filter to the activity-scoped model and raises the visible flag.
+        // Publishes the edited filter to the activity-scoped model and raises filterApplied.
         // Close skips both and leaves the shared filter as it was.
         sharedViewModel.setFilter(doctorFilterViewModel.getFilter().getValue());
-        sharedViewModel.setVisible(true);
+        sharedViewModel.setFilterApplied(true);
         dismiss();
     }
 

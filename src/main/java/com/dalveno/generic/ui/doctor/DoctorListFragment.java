@@ -77,12 +77,12 @@ public class DoctorListFragment extends Fragment implements ResultListener {
         data.observe(getViewLifecycleOwner(), doctorList -> submitDoctors(doctorList));
     }
 
-    private void observeRefresh(LiveData<Boolean> data) {
-        data.observe(getViewLifecycleOwner(), refreshNow -> onRefreshRequested(refreshNow));
+    private void observeStatusChanged(LiveData<Boolean> data) {
+        data.observe(getViewLifecycleOwner(), changed -> onStatusChanged(changed));
     }
 
-    private void observeFilter(LiveData<Boolean> showFilter) {
-        showFilter.observe(getViewLifecycleOwner(), showNow -> onFilterChanged(showNow));
+    private void observeFilterApplied(LiveData<Boolean> filterApplied) {
+        filterApplied.observe(getViewLifecycleOwner(), applied -> onFilterApplied(applied));
     }
 
     /**
@@ -161,24 +161,24 @@ public class DoctorListFragment extends Fragment implements ResultListener {
     }
 
     /**
-     * The enabled flag is a one-shot trigger: the shared filter is reapplied, then the flag is
+     * statusChanged is a one-shot trigger: the shared filter is reapplied, then the flag is
      * reset so the same request is not handled twice.
      */
-    private void onRefreshRequested(Boolean requestNow) {
-        if (requestNow) {
+    private void onStatusChanged(Boolean changed) {
+        if (changed) {
             viewModel.applyFilter(context, sharedViewModel.getFilter());
-            sharedViewModel.setEnabled(false);
+            sharedViewModel.setStatusChanged(false);
         }
     }
 
     /**
-     * The visible flag works the same way: on true the filter is applied, then the flag is
+     * filterApplied works the same way: on true the filter is applied, then the flag is
      * cleared.
      */
-    private void onFilterChanged(Boolean showNow) {
-        if (showNow) {
+    private void onFilterApplied(Boolean applied) {
+        if (applied) {
             viewModel.applyFilter(context, sharedViewModel.getFilter());
-            sharedViewModel.setVisible(false);
+            sharedViewModel.setFilterApplied(false);
         }
     }
 
@@ -230,8 +230,8 @@ public class DoctorListFragment extends Fragment implements ResultListener {
      */
     private void observeViewModel() {
         observeDoctors(viewModel.getDoctors());
-        observeFilter(sharedViewModel.getVisibleFlag());
-        observeRefresh(sharedViewModel.getEnabledFlag());
+        observeFilterApplied(sharedViewModel.getFilterApplied());
+        observeStatusChanged(sharedViewModel.getStatusChanged());
     }
 
     @Override

@@ -8,32 +8,32 @@ import com.dalveno.generic.bindable.OrderFilter;
 
 /**
  * Activity-scoped state shared between the doctor list and its filter dialog. The filter is a
- * plain field, so setFilter notifies no observer, and changes are signalled through the visible
- * and enabled flags.
+ * plain field, so setFilter notifies no observer, and changes are signalled through
+ * filterApplied and statusChanged.
  */
 public class SharedFilterViewModel extends ViewModel {
-    private MutableLiveData<Boolean> enabledFlag = new MutableLiveData<>();
-    private MutableLiveData<Boolean> visibleFlag = new MutableLiveData<>();
+    private MutableLiveData<Boolean> statusChanged = new MutableLiveData<>();
+    private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
     private OrderFilter filterModel;
 
-    public LiveData<Boolean> getEnabledFlag() {
-        return enabledFlag;
+    public LiveData<Boolean> getStatusChanged() {
+        return statusChanged;
     }
 
-    public LiveData<Boolean> getVisibleFlag() {
-        return visibleFlag;
+    public LiveData<Boolean> getFilterApplied() {
+        return filterApplied;
     }
 
     public OrderFilter getFilter() {
         return filterModel;
     }
 
-    public void setEnabled(Boolean flag) {
-        enabledFlag.postValue(flag);
+    public void setStatusChanged(Boolean flag) {
+        statusChanged.postValue(flag);
     }
 
-    public void setVisible(Boolean flag) {
-        visibleFlag.postValue(flag);
+    public void setFilterApplied(Boolean flag) {
+        filterApplied.postValue(flag);
     }
 
     public void setFilter(OrderFilter orderFilter) {
