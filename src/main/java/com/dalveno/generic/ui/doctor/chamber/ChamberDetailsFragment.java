@@ -148,10 +148,10 @@ public class ChamberDetailsFragment extends Fragment {
    * starts, so an existing true leaves this screen at once.
    */
   private void observeSyncStatus() {
-    observeSyncFlag(sharedViewModel.getSaveStatus());
+    observeSaveStatus(sharedViewModel.getSaveStatus());
   }
 
-  private void observeSyncFlag(LiveData<Boolean> liveData) {
+  private void observeSaveStatus(LiveData<Boolean> liveData) {
     liveData.observe(
         getViewLifecycleOwner(),
         isDone -> {

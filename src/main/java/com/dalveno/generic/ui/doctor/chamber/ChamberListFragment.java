@@ -128,7 +128,7 @@ public class ChamberListFragment extends Fragment implements ResultListener {
    * another fetch when the value is replayed. The false it posts comes back through this observer
    * and returns early.
    */
-  private void onSyncResult(Boolean isOk) {
+  private void onSaveStatus(Boolean isOk) {
     if (!isOk) return;
     syncChambers();
     sharedViewModel.postSaveStatus(false);
@@ -154,18 +154,18 @@ public class ChamberListFragment extends Fragment implements ResultListener {
 
   private void observeChambers() {
     observeChamberList(viewModel.getChambers());
-    observeLoading(sharedViewModel.getSaveStatus());
+    observeSaveStatus(sharedViewModel.getSaveStatus());
   }
 
   private void observeChamberList(LiveData<List<ChamberEntity>> liveData) {
     liveData.observe(getViewLifecycleOwner(), this::setChambers);
   }
 
-  private void observeLoading(LiveData<Boolean> liveData) {
+  private void observeSaveStatus(LiveData<Boolean> liveData) {
     liveData.observe(
         getViewLifecycleOwner(),
         isOk -> {
-          onSyncResult(isOk);
+          onSaveStatus(isOk);
         });
   }
 
