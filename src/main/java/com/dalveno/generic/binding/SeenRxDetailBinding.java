@@ -311,7 +311,7 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
             if ((dirtyFlags & 0x181L) != 0) {
                 LiveData<Boolean> hasFilter;
                 if (viewModel != null) {
-                    hasFilter = viewModel.hasFilter();
+                    hasFilter = viewModel.hasDoctor();
                 } else {
                     hasFilter = null;
                 }
@@ -355,7 +355,7 @@ public class SeenRxDetailBinding extends SeenRxBindingBase {
             if ((dirtyFlags & 0x184L) != 0) {
                 LiveData<Outlet> filter;
                 if (viewModel != null) {
-                    filter = viewModel.getFilter();
+                    filter = viewModel.getDoctor();
                 } else {
                     filter = null;
                 }

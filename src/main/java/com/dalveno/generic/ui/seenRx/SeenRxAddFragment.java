@@ -117,7 +117,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
       @Override
       public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
         // Choosing the placeholder passes null and clears the selection.
-        viewModel.setSelectedDepartment(items.get(position));
+        viewModel.setSelectedCapturedFrom(items.get(position));
       }
 
       @Override
@@ -151,7 +151,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     binding.departmentLayout.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> arg0, View view, int position, long id) {
-        viewModel.setSelectedSeenRx(items.get(position));
+        viewModel.setSelectedDepartment(items.get(position));
       }
 
       @Override
@@ -221,16 +221,16 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     SeenRxDTO seenRxDTO = new SeenRxDTO();
     seenRxDTO.setGuid(guid);
 
-    Outlet doctor = viewModel.getFilter().getValue();
+    Outlet doctor = viewModel.getDoctor().getValue();
     seenRxDTO.setDoctor(DoctorMapper.entityToDoctor(doctor));
 
     Institute selectedInstitute = viewModel.getSelectedInstitute().getValue();
     seenRxDTO.setInstitute(InstituteMapper.toDto(selectedInstitute));
     if (selectedInstitute != null) {
-      InstituteDepartmentEntity selectedDepartment = viewModel.getSelectedSeenRx().getValue();
+      InstituteDepartmentEntity selectedDepartment = viewModel.getSelectedDepartment().getValue();
       seenRxDTO.setDepartment(
           InstituteDepartmentMapper.toInstituteDepartmentDto(selectedDepartment));
-      CapturedFrom capturedFrom = viewModel.getSelectedDepartment().getValue();
+      CapturedFrom capturedFrom = viewModel.getSelectedCapturedFrom().getValue();
       if (capturedFrom != null) {
         seenRxDTO.setSeenFrom(capturedFrom.getName());
       }
@@ -239,11 +239,11 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     seenRxDTO.setRxCount(CommonUtils.toInteger(viewModel.getSearchQuery().get()));
 
     List<SeenRxDetailDTO> deailList = new ArrayList<>();
-    List<Measure> statusList = viewModel.getStatusList().getValue();
-    if (CommonUtils.isNotEmpty(statusList)) {
+    List<Measure> selectedProducts = viewModel.getSelectedProducts().getValue();
+    if (CommonUtils.isNotEmpty(selectedProducts)) {
       // Null measures and measures without an owner product are skipped, so the detail list can be
       // shorter than the selection.
-      for (Measure status : statusList) {
+      for (Measure status : selectedProducts) {
         if (status == null) {
           continue;
         }
@@ -268,30 +268,30 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     // selection list.
     ProductQuantityDialogFragment productDialog =
         ProductQuantityDialogFragment.newInstance(viewModel.getProducts().getValue(),
-            viewModel.getStatusList().getValue());
+            viewModel.getSelectedProducts().getValue());
     productDialog.show(transaction, "product");
     // selection listener
     productDialog.setListener(new ProductQuantityDialogFragment.QuantityDialogListener() {
       @Override
       public void onQuantitySelected(List<Measure> list, int position) {
-        viewModel.setStatusList(list);
+        viewModel.setSelectedProducts(list);
       }
     });
   }
 
   private void observeViewModel() {
-    observeDoctor(viewModel.getFilter());
-    observeInstituteList(viewModel.getSeenRxLiveList());
+    observeDoctor(viewModel.getDoctor());
+    observeInstituteList(viewModel.getInstitutes());
     observeInstitute(viewModel.getSelectedInstitute());
 
-    observeDepartments(viewModel.getSeenRxList());
-    observeDepartment(viewModel.getSelectedSeenRx());
+    observeDepartments(viewModel.getDepartments());
+    observeDepartment(viewModel.getSelectedDepartment());
 
-    observeSeenFromList(viewModel.getDepartmentList());
-    observeSeenFrom(viewModel.getSelectedDepartment());
+    observeSeenFromList(viewModel.getCapturedFromList());
+    observeSeenFrom(viewModel.getSelectedCapturedFrom());
 
     observeProducts(viewModel.getProducts());
-    observeSelectedProducts(viewModel.getStatusList());
+    observeSelectedProducts(viewModel.getSelectedProducts());
   }
 
   private void observeDoctor(LiveData<Outlet> liveData) {
@@ -347,8 +347,8 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     if (CommonUtils.isBlank(searchQuery)) {
       message = R.string.rx_count_validation;
     } else {
-      List<Measure> statusList = viewModel.getStatusList().getValue();
-      if (CommonUtils.isEmpty(statusList)) {
+      List<Measure> selectedProducts = viewModel.getSelectedProducts().getValue();
+      if (CommonUtils.isEmpty(selectedProducts)) {
         message = R.string.product_validation;
       }
     }
@@ -480,7 +480,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
   }
 
   private void clearDoctor() {
-    viewModel.loadFilter(null);
+    viewModel.loadDoctor(null);
   }
 
   private void onSubmit() {
@@ -498,7 +498,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
 
   private void onDoctorSelected(DoctorListDialogFragment dialogFragment, Outlet outlet) {
     if (outlet != null) {
-      viewModel.loadFilter(outlet.getRegionId());
+      viewModel.loadDoctor(outlet.getRegionId());
     }
     // The dialog is dismissed even when no doctor was picked.
     dialogFragment.dismiss();
@@ -525,7 +525,7 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
     // Removes the item from the list the view model holds, in place; setting it back re-renders
     // the rows so the long-click indices are refreshed.
     productList.remove(position);
-    viewModel.setStatusList(productList);
+    viewModel.setSelectedProducts(productList);
   }
 
   @Override
@@ -562,12 +562,12 @@ public class SeenRxAddFragment extends Fragment implements ResultListener {
       Bundle bundle = getArguments();
       if (bundle != null) {
         int type = bundle.getInt("TYPE", 0);
-        // DOCTOR_ID is used only when TYPE is 1; otherwise the filter is loaded with null.
+        // DOCTOR_ID is used only when TYPE is 1; otherwise the doctor is loaded with null.
         if (type == 1 && bundle.containsKey("DOCTOR_ID")) {
           doctorId = bundle.getLong("DOCTOR_ID");
         }
       }
-      viewModel.loadFilter(doctorId);
+      viewModel.loadDoctor(doctorId);
       initialized = true;
     }
 

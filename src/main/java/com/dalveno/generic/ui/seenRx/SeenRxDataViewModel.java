@@ -34,17 +34,17 @@ import java.util.List;
  */
 public class SeenRxDataViewModel extends AndroidViewModel {
     private AppDatabase database;
-    private LiveData<List<Institute>> seenRxLiveList;
+    private LiveData<List<Institute>> institutes;
     private MutableLiveData<Institute> selectedInstitute;
-    private final MutableLiveData<CapturedFrom> selectedDepartment = new MutableLiveData<>();
-    private MediatorLiveData<Outlet> filter;
-    private LiveData<Outlet> filterSource;
-    private final LiveData<List<InstituteDepartmentEntity>> seenRxList;
-    private final MutableLiveData<List<CapturedFrom>> departmentList = new MutableLiveData<>();
+    private final MutableLiveData<CapturedFrom> selectedCapturedFrom = new MutableLiveData<>();
+    private MediatorLiveData<Outlet> doctor;
+    private LiveData<Outlet> doctorSource;
+    private final LiveData<List<InstituteDepartmentEntity>> departments;
+    private final MutableLiveData<List<CapturedFrom>> capturedFromList = new MutableLiveData<>();
     private LiveData<List<SalesTarget>> products;
     private final ObservableField<String> searchQuery = new ObservableField<>();
-    private final MutableLiveData<InstituteDepartmentEntity> seenRxSelected = new MutableLiveData<>();
-    private MediatorLiveData<List<Measure>> statusList;
+    private final MutableLiveData<InstituteDepartmentEntity> selectedDepartment = new MutableLiveData<>();
+    private MediatorLiveData<List<Measure>> selectedProducts;
     private boolean canViewInstitute;
 
     public SeenRxDataViewModel(@NonNull Application application) {
@@ -52,15 +52,15 @@ public class SeenRxDataViewModel extends AndroidViewModel {
         database = ((DalveNoApplication) application).getDatabase();
         // Read once at construction; a later change in permission is not seen by this instance.
         loadInstitutePermission(application.getApplicationContext());
-        filter = new MediatorLiveData<>();
-        seenRxLiveList = InstituteCategoryRepository.getInstance(database).getAll();
+        doctor = new MediatorLiveData<>();
+        institutes = InstituteCategoryRepository.getInstance(database).getAll();
         selectedInstitute = new MutableLiveData<>();
-        seenRxList = InstituteDepartmentRepository.getInstance(database).getAll();
+        departments = InstituteDepartmentRepository.getInstance(database).getAll();
         // postValue delivers later on the main thread, so the list can still be null right after
         // construction.
-        setDepartments(CapturedFrom.getAll());
+        setCapturedFromList(CapturedFrom.getAll());
         products = ProductRepository.getInstance(database).getAllProducts();
-        statusList = new MediatorLiveData<>();
+        selectedProducts = new MediatorLiveData<>();
     }
 
     private void loadInstitutePermission(Context context) {
@@ -69,8 +69,8 @@ public class SeenRxDataViewModel extends AndroidViewModel {
                         context, Permission.VIEW_INSTITUTE_DEPARTMENT);
     }
 
-    private void setDepartments(List<CapturedFrom> list) {
-        departmentList.postValue(list);
+    private void setCapturedFromList(List<CapturedFrom> list) {
+        capturedFromList.postValue(list);
     }
 
     /**
@@ -79,30 +79,30 @@ public class SeenRxDataViewModel extends AndroidViewModel {
     public void clearInstitute(Long userId) {
     }
 
-    public void setSelectedSeenRx(InstituteDepartmentEntity seenRx) {
-        this.seenRxSelected.postValue(seenRx);
+    public void setSelectedDepartment(InstituteDepartmentEntity department) {
+        this.selectedDepartment.postValue(department);
     }
 
-    public LiveData<Outlet> getFilter() {
-        return filter;
+    public LiveData<Outlet> getDoctor() {
+        return doctor;
     }
 
-    public LiveData<List<CapturedFrom>> getDepartmentList() {
-        return this.departmentList;
+    public LiveData<List<CapturedFrom>> getCapturedFromList() {
+        return this.capturedFromList;
     }
 
-    public LiveData<List<InstituteDepartmentEntity>> getSeenRxList() {
-        return this.seenRxList;
+    public LiveData<List<InstituteDepartmentEntity>> getDepartments() {
+        return this.departments;
     }
 
-    public LiveData<List<Institute>> getSeenRxLiveList() {
-        return this.seenRxLiveList;
+    public LiveData<List<Institute>> getInstitutes() {
+        return this.institutes;
     }
 
-    public LiveData<Boolean> hasFilter() {
+    public LiveData<Boolean> hasDoctor() {
         // True only when an outlet is set and it has a region id. Each call builds a new mapped
         // LiveData, so a caller should keep the one it observes.
-        return Transformations.map(filter, x -> x != null && x.getRegionId() != null);
+        return Transformations.map(doctor, x -> x != null && x.getRegionId() != null);
     }
 
     public LiveData<Boolean> hasSelectedInstitute() {
@@ -124,39 +124,39 @@ public class SeenRxDataViewModel extends AndroidViewModel {
         return this.selectedInstitute;
     }
 
-    public LiveData<CapturedFrom> getSelectedDepartment() {
-        return selectedDepartment;
+    public LiveData<CapturedFrom> getSelectedCapturedFrom() {
+        return selectedCapturedFrom;
     }
 
-    public LiveData<InstituteDepartmentEntity> getSelectedSeenRx() {
-        return this.seenRxSelected;
+    public LiveData<InstituteDepartmentEntity> getSelectedDepartment() {
+        return this.selectedDepartment;
     }
 
-    public void loadFilter(Long outletId) {
-        if (filterSource != null) {
-            filter.removeSource(filterSource);
-            filterSource = null;
+    public void loadDoctor(Long outletId) {
+        if (doctorSource != null) {
+            doctor.removeSource(doctorSource);
+            doctorSource = null;
         }
         if (outletId == null) {
-            // A null outlet id clears the filter, so hasFilter turns false.
-            this.filter.postValue(null);
+            // A null outlet id clears the doctor, so hasDoctor turns false.
+            this.doctor.postValue(null);
         } else {
             LiveData<Outlet> live =
                     DoctorRepository.getInstance(database).getDoctor(outletId);
             // Only the outlet from the latest call stays attached; earlier sources are removed
             // above.
-            filterSource = live;
-            filter.addSource(live, filter::setValue);
+            doctorSource = live;
+            doctor.addSource(live, doctor::setValue);
         }
     }
 
-    public LiveData<List<Measure>> getStatusList() {
-        return statusList;
+    public LiveData<List<Measure>> getSelectedProducts() {
+        return selectedProducts;
     }
 
-    public void setStatusList(List<Measure> units) {
+    public void setSelectedProducts(List<Measure> units) {
         // postValue can be called from any thread; the value lands on the main thread.
-        this.statusList.postValue(units);
+        this.selectedProducts.postValue(units);
     }
 
     public void setSelectedInstitute(Institute institute) {
@@ -167,7 +167,7 @@ public class SeenRxDataViewModel extends AndroidViewModel {
         return this.canViewInstitute;
     }
 
-    public void setSelectedDepartment(CapturedFrom department) {
-        selectedDepartment.postValue(department);
+    public void setSelectedCapturedFrom(CapturedFrom capturedFrom) {
+        selectedCapturedFrom.postValue(capturedFrom);
     }
 }
