@@ -184,10 +184,10 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
     Gson gson = new Gson();
     SurveyDTO survey = gson.fromJson(savedRecord.getRemarks(), SurveyDTO.class);
     viewModel.setSurvey(survey);
-    sharedViewModel.setSurveyId(savedRecord.getFromId());
-    sharedViewModel.setChemistId(savedRecord.getToId());
+    sharedViewModel.setChemistId(savedRecord.getFromId());
+    sharedViewModel.setSiteId(savedRecord.getToId());
     sharedViewModel.setDoctorId(savedRecord.getParentId());
-    sharedViewModel.setSiteId(savedRecord.getOwnerId());
+    sharedViewModel.setEmployeeId(savedRecord.getOwnerId());
   }
 
   private void applyRespondentDetails(SurveyRespondentDTO respondent) {
@@ -199,13 +199,13 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
     BaseEntityDTO chemist = respondent.getChemist();
     // Each id is set only when its entity is present, so an absent one keeps the value already in
     // the shared model.
-    if (chemist != null) sharedViewModel.setSurveyId(chemist.getId());
+    if (chemist != null) sharedViewModel.setChemistId(chemist.getId());
     BaseEntityDTO site = respondent.getSite();
-    if (site != null) sharedViewModel.setChemistId(site.getId());
+    if (site != null) sharedViewModel.setSiteId(site.getId());
     BaseEntityDTO doctor = respondent.getDoctor();
     if (doctor != null) sharedViewModel.setDoctorId(doctor.getId());
     BaseEntityDTO employee = respondent.getEmployee();
-    if (employee != null) sharedViewModel.setSiteId(employee.getId());
+    if (employee != null) sharedViewModel.setEmployeeId(employee.getId());
     // These override the flags that readArguments set from the argument copy.
     sharedViewModel.setCanEdit(CommonUtils.isTrue(respondent.getCanEdit()));
     sharedViewModel.setSaving(CommonUtils.isTrue(respondent.getCanApprove()));

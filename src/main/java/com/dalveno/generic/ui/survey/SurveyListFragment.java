@@ -107,10 +107,10 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     }
     // Same pairing as in SurveyDetailsFragment: chemist to setSurveyId, site to setChemistId,
     // employee to setSiteId. observeFilters reads them back in this pairing.
-    sharedViewModel.setSurveyId(chemistId);
-    sharedViewModel.setChemistId(siteId);
+    sharedViewModel.setChemistId(chemistId);
+    sharedViewModel.setSiteId(siteId);
     sharedViewModel.setDoctorId(doctorId);
-    sharedViewModel.setSiteId(employeeId);
+    sharedViewModel.setEmployeeId(employeeId);
   }
 
   private void loadSurveys() {
@@ -148,10 +148,10 @@ public class SurveyListFragment extends Fragment implements ResultListener {
 
   private void observeFilters() {
     SurveyListLoader loader = new SurveyListLoader(context, this);
-    loader.setChemistId(sharedViewModel.getSurveyId());
-    loader.setSiteId(sharedViewModel.getChemistId());
+    loader.setChemistId(sharedViewModel.getChemistId());
+    loader.setSiteId(sharedViewModel.getSiteId());
     loader.setDoctorId(sharedViewModel.getDoctorId());
-    loader.setEmployeeId(sharedViewModel.getSiteId());
+    loader.setEmployeeId(sharedViewModel.getEmployeeId());
     // Only one page is requested here.
     loader.onLoadMore();
   }
@@ -159,10 +159,10 @@ public class SurveyListFragment extends Fragment implements ResultListener {
   private void observeLiveData() {
     observeSurveys(viewModel.getSurveys());
     observeLoading(sharedViewModel.getLoadingFlag());
-    observeChemist(sharedViewModel.getSurvey());
-    observeCustomer(sharedViewModel.getChemist());
-    observeOutlet(sharedViewModel.getDoctor());
-    observeUser(sharedViewModel.getSite());
+    observeChemist(sharedViewModel.getChemist());
+    observeSite(sharedViewModel.getSite());
+    observeDoctor(sharedViewModel.getDoctor());
+    observeEmployee(sharedViewModel.getEmployee());
   }
 
   /**
@@ -175,11 +175,11 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     chemist.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
-  private void observeOutlet(LiveData<Outlet> doctor) {
+  private void observeDoctor(LiveData<Outlet> doctor) {
     doctor.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
-  private void observeUser(LiveData<UserEntity> employee) {
+  private void observeEmployee(LiveData<UserEntity> employee) {
     employee.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
@@ -187,8 +187,8 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     surveys.observe(getViewLifecycleOwner(), this::updateAdapter);
   }
 
-  private void observeCustomer(LiveData<Customer> customer) {
-    customer.observe(getViewLifecycleOwner(), this::keepLoaded);
+  private void observeSite(LiveData<Customer> site) {
+    site.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
   private void observeLoading(LiveData<Boolean> loading) {

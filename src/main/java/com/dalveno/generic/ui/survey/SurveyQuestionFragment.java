@@ -1061,14 +1061,14 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     if (baseEntityDTO != null) {
       respondentDTO.setId(baseEntityDTO.getId());
     }
-    if (selectionViewModel.getSurveyId() != null) {
+    if (selectionViewModel.getChemistId() != null) {
       ChemistDTO chemistDTO = new ChemistDTO();
-      chemistDTO.setId(selectionViewModel.getSurveyId());
+      chemistDTO.setId(selectionViewModel.getChemistId());
       respondentDTO.setChemist(chemistDTO);
     }
-    if (selectionViewModel.getChemistId() != null) {
+    if (selectionViewModel.getSiteId() != null) {
       SiteDTO siteDTO = new SiteDTO();
-      siteDTO.setId(selectionViewModel.getChemistId());
+      siteDTO.setId(selectionViewModel.getSiteId());
       respondentDTO.setSite(siteDTO);
     }
     if (selectionViewModel.getDoctorId() != null) {
@@ -1076,9 +1076,9 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
       doctorDTO.setId(selectionViewModel.getDoctorId());
       respondentDTO.setDoctor(doctorDTO);
     }
-    if (selectionViewModel.getSiteId() != null) {
+    if (selectionViewModel.getEmployeeId() != null) {
       UserDTO userDTO = new UserDTO();
-      userDTO.setId(selectionViewModel.getSiteId());
+      userDTO.setId(selectionViewModel.getEmployeeId());
       respondentDTO.setEmployee(userDTO);
     }
     SurveyDTO surveyDTO =
@@ -1297,22 +1297,22 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     savedSurvey.setServerId(surveyViewModel.getSavedSurveyId());
     savedSurvey.setServerName(surveyViewModel.getUserName());
     savedSurvey.setSyncTime(surveyViewModel.getSelectedDate());
-    savedSurvey.setFromId(selectionViewModel.getSurveyId());
-    ChemistEntity entity = selectionViewModel.getSurvey().getValue();
+    savedSurvey.setFromId(selectionViewModel.getChemistId());
+    ChemistEntity entity = selectionViewModel.getChemist().getValue();
     savedSurvey.setFromName(
       entity != null ? entity.getName() : null
     );
-    savedSurvey.setToId(selectionViewModel.getChemistId());
-    Customer chemist = selectionViewModel.getChemist().getValue();
+    savedSurvey.setToId(selectionViewModel.getSiteId());
+    Customer site = selectionViewModel.getSite().getValue();
     savedSurvey.setToName(
-      chemist != null ? chemist.getCustomerName() : null
+      site != null ? site.getCustomerName() : null
     );
     savedSurvey.setParentId(selectionViewModel.getDoctorId());
     Outlet doctor = selectionViewModel.getDoctor().getValue();
     savedSurvey.setParentName(doctor != null ? doctor.getName() : null);
-    savedSurvey.setOwnerId(selectionViewModel.getSiteId());
-    UserEntity site = selectionViewModel.getSite().getValue();
-    savedSurvey.setOwnerName(site != null ? site.getName() : null);
+    savedSurvey.setOwnerId(selectionViewModel.getEmployeeId());
+    UserEntity employee = selectionViewModel.getEmployee().getValue();
+    savedSurvey.setOwnerName(employee != null ? employee.getName() : null);
     Gson gson = new Gson();
     SurveyDTO surveyDTO =
       surveyViewModel.getSurveyResult().getValue();
@@ -1415,10 +1415,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
   }
 
   private void observeData() {
-    observeEntity(selectionViewModel.getSurvey());
-    observeEmployee(selectionViewModel.getChemist());
-    observeSubEntity(selectionViewModel.getDoctor());
-    observeLocation(selectionViewModel.getSite());
+    observeChemist(selectionViewModel.getChemist());
+    observeSite(selectionViewModel.getSite());
+    observeDoctor(selectionViewModel.getDoctor());
+    observeEmployee(selectionViewModel.getEmployee());
   }
 
   private void bindClickListeners() {
@@ -1439,7 +1439,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     );
   }
 
-  private void observeEntity(LiveData<ChemistEntity> liveData) {
+  private void observeChemist(LiveData<ChemistEntity> liveData) {
     liveData.observe(
       getViewLifecycleOwner(),
       chemistEntity -> {}
@@ -1452,10 +1452,10 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     filePicker = new FilePicker(context, this, null);
   }
 
-  private void observeSubEntity(LiveData<Outlet> liveData) {
+  private void observeDoctor(LiveData<Outlet> liveData) {
     liveData.observe(
       getViewLifecycleOwner(),
-      chemist -> {}
+      doctor -> {}
     );
   }
 
@@ -1463,12 +1463,12 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
     saveSurveyDraft();
   }
 
-  private void observeLocation(LiveData<UserEntity> liveData) {
-    liveData.observe(getViewLifecycleOwner(), site -> {});
+  private void observeEmployee(LiveData<UserEntity> liveData) {
+    liveData.observe(getViewLifecycleOwner(), employee -> {});
   }
 
-  private void observeEmployee(LiveData<Customer> liveData) {
-    liveData.observe(getViewLifecycleOwner(), employee -> {});
+  private void observeSite(LiveData<Customer> liveData) {
+    liveData.observe(getViewLifecycleOwner(), site -> {});
   }
 
   private void onDiscardClick(View view) {

@@ -24,19 +24,19 @@ import com.dalveno.generic.repository.UserRepository;
 public class SurveyViewModel extends AndroidViewModel {
 
   private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
-  private Long chemistId;
-  private Long doctorId;
   private Long siteId;
-  private Long surveyId;
+  private Long doctorId;
+  private Long employeeId;
+  private Long chemistId;
 
-  private MediatorLiveData<ChemistEntity> survey = new MediatorLiveData<>();
-  private LiveData<? extends ChemistEntity> surveySource;
-  private MediatorLiveData<Customer> chemist = new MediatorLiveData<>();
-  private LiveData<? extends Customer> chemistSource;
+  private MediatorLiveData<ChemistEntity> chemist = new MediatorLiveData<>();
+  private LiveData<? extends ChemistEntity> chemistSource;
+  private MediatorLiveData<Customer> site = new MediatorLiveData<>();
+  private LiveData<? extends Customer> siteSource;
   private MediatorLiveData<Outlet> doctor = new MediatorLiveData<>();
   private LiveData<? extends Outlet> doctorSource;
-  private MediatorLiveData<UserEntity> site = new MediatorLiveData<>();
-  private LiveData<? extends UserEntity> siteSource;
+  private MediatorLiveData<UserEntity> employee = new MediatorLiveData<>();
+  private LiveData<? extends UserEntity> employeeSource;
   /**
    * Plain flags, not observable. Of this class's state, only loadingFlag and the record LiveData
    * notify observers.
@@ -68,9 +68,9 @@ public class SurveyViewModel extends AndroidViewModel {
     return source;
   }
 
-  private void loadSurvey(Long surveyId) {
+  private void loadChemist(Long chemistId) {
     ChemistRepository repository = ChemistRepository.getInstance(database);
-    surveySource = replaceSource(survey, surveySource, repository.getChemist(surveyId));
+    chemistSource = replaceSource(chemist, chemistSource, repository.getChemist(chemistId));
   }
 
   private void loadDoctor(Long doctorId) {
@@ -78,35 +78,35 @@ public class SurveyViewModel extends AndroidViewModel {
     doctorSource = replaceSource(doctor, doctorSource, repository.getDoctor(doctorId));
   }
 
-  private void loadSite(Long siteId) {
+  private void loadEmployee(Long employeeId) {
     UserRepository repository = UserRepository.getInstance(database);
-    siteSource = replaceSource(site, siteSource, repository.getById(siteId));
+    employeeSource = replaceSource(employee, employeeSource, repository.getById(employeeId));
   }
 
-  private void loadChemist(Long chemistId) {
+  private void loadSite(Long siteId) {
     SiteRepository repository = SiteRepository.getInstance(database);
-    chemistSource = replaceSource(chemist, chemistSource, repository.getSite(chemistId));
+    siteSource = replaceSource(site, siteSource, repository.getSite(siteId));
   }
 
   /**
-   * Storing the id and starting the load together keeps getChemistId in step with getChemist. The
+   * Storing the id and starting the load together keeps getSiteId in step with getSite. The
    * other id setters follow the same rule.
    */
-  public void setChemistId(Long chemistId) {
-    this.chemistId = chemistId;
-    loadChemist(chemistId);
+  public void setSiteId(Long siteId) {
+    this.siteId = siteId;
+    loadSite(siteId);
   }
 
   public void setLoadingFlag(Boolean loading) {
     loadingFlag.postValue(loading);
   }
 
-  public LiveData<ChemistEntity> getSurvey() {
-    return survey;
+  public LiveData<ChemistEntity> getChemist() {
+    return chemist;
   }
 
-  public Long getSurveyId() {
-    return surveyId;
+  public Long getChemistId() {
+    return chemistId;
   }
 
   public LiveData<Outlet> getDoctor() {
@@ -117,20 +117,20 @@ public class SurveyViewModel extends AndroidViewModel {
     return doctorId;
   }
 
-  public LiveData<UserEntity> getSite() {
+  public LiveData<UserEntity> getEmployee() {
+    return employee;
+  }
+
+  public Long getEmployeeId() {
+    return employeeId;
+  }
+
+  public LiveData<Customer> getSite() {
     return site;
   }
 
   public Long getSiteId() {
     return siteId;
-  }
-
-  public LiveData<Customer> getChemist() {
-    return chemist;
-  }
-
-  public Long getChemistId() {
-    return chemistId;
   }
 
   public LiveData<Boolean> getLoadingFlag() {
@@ -153,9 +153,9 @@ public class SurveyViewModel extends AndroidViewModel {
     this.canEdit = canEdit;
   }
 
-  public void setSurveyId(Long surveyId) {
-    this.surveyId = surveyId;
-    loadSurvey(surveyId);
+  public void setChemistId(Long chemistId) {
+    this.chemistId = chemistId;
+    loadChemist(chemistId);
   }
 
   public void setDoctorId(Long doctorId) {
@@ -163,8 +163,8 @@ public class SurveyViewModel extends AndroidViewModel {
     loadDoctor(doctorId);
   }
 
-  public void setSiteId(Long siteId) {
-    this.siteId = siteId;
-    loadSite(siteId);
+  public void setEmployeeId(Long employeeId) {
+    this.employeeId = employeeId;
+    loadEmployee(employeeId);
   }
 }
