@@ -108,7 +108,7 @@ public class SurveyAnswerFilterDialogFragment extends BottomSheetDialogFragment 
   private void onApplyClicked(View view) {
     sharedViewModel.setFilter(viewModel.getFilter().getValue());
     // The flag is raised after the filter is stored, so observers of the flag read the new filter.
-    sharedViewModel.setPrimaryFlag(true);
+    sharedViewModel.setFilterApplied(true);
     dismiss();
   }
 

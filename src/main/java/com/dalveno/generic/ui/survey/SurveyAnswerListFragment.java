@@ -132,19 +132,19 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
         openAnswerRequest();
     }
 
-    private void onRefreshDone(Boolean input) {
+    private void onStatusChanged(Boolean input) {
         // Unboxing requires a non-null flag. After reloading, the flag is reset to false so it
         // fires once; the false delivery does nothing.
         if (input) {
             reloadAnswers();
-            sharedViewModel.setSecondaryFlag(false);
+            sharedViewModel.setStatusChanged(false);
         }
     }
 
-    private void onSyncDone(Boolean input) {
+    private void onFilterApplied(Boolean input) {
         if (input) {
             reloadAnswers();
-            sharedViewModel.setPrimaryFlag(false);
+            sharedViewModel.setFilterApplied(false);
         }
     }
 
@@ -188,24 +188,24 @@ public class SurveyAnswerListFragment extends Fragment implements ResultListener
 
     private void observeViewModel() {
         observeAnswers(viewModel.getRespondents());
-        observeSync(sharedViewModel.getPrimaryFlag());
-        observeRefresh(sharedViewModel.getSecondaryFlag());
+        observeFilterApplied(sharedViewModel.getFilterApplied());
+        observeStatusChanged(sharedViewModel.getStatusChanged());
     }
 
-    private void observeRefresh(LiveData<Boolean> input) {
+    private void observeStatusChanged(LiveData<Boolean> input) {
         input.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean flag) {
-                onRefreshDone(flag);
+                onStatusChanged(flag);
             }
         });
     }
 
-    private void observeSync(LiveData<Boolean> input) {
+    private void observeFilterApplied(LiveData<Boolean> input) {
         input.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean flag) {
-                onSyncDone(flag);
+                onFilterApplied(flag);
             }
         });
     }

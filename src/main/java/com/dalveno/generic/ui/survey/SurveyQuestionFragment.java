@@ -1783,7 +1783,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         );
         selectionViewModel.setLoadingFlag(true);
         // Signals the respondent list that it should reload after an approve or reject.
-        formViewModel.setSecondaryFlag(true);
+        formViewModel.setStatusChanged(true);
       }
     } catch (Exception ex) {
       ex.printStackTrace();

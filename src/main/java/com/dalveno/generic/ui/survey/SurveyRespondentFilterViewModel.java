@@ -16,27 +16,27 @@ public class SurveyRespondentFilterViewModel extends ViewModel {
   /**
    * The two flags are exposed only as LiveData so the screen can observe them.
    */
-  private MutableLiveData<Boolean> secondaryFlag = new MutableLiveData<>();
-  private MutableLiveData<Boolean> primaryFlag = new MutableLiveData<>();
+  private MutableLiveData<Boolean> statusChanged = new MutableLiveData<>();
+  private MutableLiveData<Boolean> filterApplied = new MutableLiveData<>();
 
-  public LiveData<Boolean> getSecondaryFlag() {
-    return secondaryFlag;
+  public LiveData<Boolean> getStatusChanged() {
+    return statusChanged;
   }
 
-  public LiveData<Boolean> getPrimaryFlag() {
-    return primaryFlag;
+  public LiveData<Boolean> getFilterApplied() {
+    return filterApplied;
   }
 
   public CategoryFilter getFilter() {
     return filter;
   }
 
-  public void setSecondaryFlag(Boolean value) {
-    this.secondaryFlag.postValue(value);
+  public void setStatusChanged(Boolean value) {
+    this.statusChanged.postValue(value);
   }
 
-  public void setPrimaryFlag(Boolean value) {
-    this.primaryFlag.postValue(value);
+  public void setFilterApplied(Boolean value) {
+    this.filterApplied.postValue(value);
   }
 
   public void setFilter(CategoryFilter filter) {
