@@ -90,7 +90,7 @@ public class SavedSurveyListFragment extends Fragment {
         viewModel = new ViewModelProvider(this).get(SavedSurveyListViewModel.class);
         binding.setSurvey(viewModel);
         // A flag left by a form saved from another screen would close the details a draft opens.
-        new ViewModelProvider(requireActivity()).get(SurveyViewModel.class).setLoadingFlag(false);
+        new ViewModelProvider(requireActivity()).get(SurveyViewModel.class).setFormFinished(false);
         readArguments();
         setupAdapter();
         observeSurveys();

@@ -74,7 +74,7 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
     setListeners();
     // A flag left by a form submitted or approved from another screen would close the new details
     // as they open; it is cleared at once, before the details observe it.
-    if (!initialized) ((MutableLiveData<Boolean>) sharedViewModel.getLoadingFlag()).setValue(false);
+    if (!initialized) ((MutableLiveData<Boolean>) sharedViewModel.getFormFinished()).setValue(false);
     observeData();
     // This runs before initialized is set, so only the first onActivityCreated of this fragment
     // instance loads from the loaders. A view rebuilt from the back stack reuses the view model's
@@ -155,10 +155,10 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
    * Only modes 2 and 3 reset the shared flag before leaving. In mode 1 it stays true in the
    * activity-scoped model.
    */
-  private void onSaveResult(Boolean canSave) {
-    if (CommonUtils.isTrue(canSave)) {
+  private void onFormFinished(Boolean finished) {
+    if (CommonUtils.isTrue(finished)) {
       if (viewModel.getMode() == 2 || viewModel.getMode() == 3)
-        sharedViewModel.setLoadingFlag(false);
+        sharedViewModel.setFormFinished(false);
       NavController navController = Navigation.findNavController(binding.getRoot());
       navController.navigateUp();
     }
@@ -282,11 +282,11 @@ public class SurveyDetailsFragment extends Fragment implements ResultListener {
 
   private void observeData() {
     observeRespondent(viewModel.getRespondent());
-    observeCanSave(sharedViewModel.getLoadingFlag());
+    observeFormFinished(sharedViewModel.getFormFinished());
   }
 
-  private void observeCanSave(LiveData<Boolean> canSave) {
-    canSave.observe(getViewLifecycleOwner(), this::onSaveResult);
+  private void observeFormFinished(LiveData<Boolean> finished) {
+    finished.observe(getViewLifecycleOwner(), this::onFormFinished);
   }
 
   private void observeRespondent(LiveData<SurveyRespondentDTO> respondent) {

@@ -71,7 +71,7 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     if (!initialized) {
       // A flag left by a form submitted from another screen would close the new list as it
       // opens; it is cleared at once, before the list observes it.
-      ((MutableLiveData<Boolean>) sharedViewModel.getLoadingFlag()).setValue(false);
+      ((MutableLiveData<Boolean>) sharedViewModel.getFormFinished()).setValue(false);
       loadSurveys();
     }
     initialized = true;
@@ -119,11 +119,11 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     observeFilters();
   }
 
-  private void onSaveResult(Boolean canSave) {
-    if (CommonUtils.isTrue(canSave)) {
+  private void onFormFinished(Boolean finished) {
+    if (CommonUtils.isTrue(finished)) {
       // The flag is reset before navigating so this observer does not act on the same true value
       // again.
-      sharedViewModel.setLoadingFlag(false);
+      sharedViewModel.setFormFinished(false);
       NavController navController = Navigation.findNavController(binding.getRoot());
       navController.navigateUp();
     }
@@ -158,7 +158,7 @@ public class SurveyListFragment extends Fragment implements ResultListener {
 
   private void observeLiveData() {
     observeSurveys(viewModel.getSurveys());
-    observeLoading(sharedViewModel.getLoadingFlag());
+    observeFormFinished(sharedViewModel.getFormFinished());
     observeChemist(sharedViewModel.getChemist());
     observeSite(sharedViewModel.getSite());
     observeDoctor(sharedViewModel.getDoctor());
@@ -191,8 +191,8 @@ public class SurveyListFragment extends Fragment implements ResultListener {
     site.observe(getViewLifecycleOwner(), this::keepLoaded);
   }
 
-  private void observeLoading(LiveData<Boolean> loading) {
-    loading.observe(getViewLifecycleOwner(), this::onSaveResult);
+  private void observeFormFinished(LiveData<Boolean> finished) {
+    finished.observe(getViewLifecycleOwner(), this::onFormFinished);
   }
 
   private void updateAdapter(List<SurveyDTO> items) {

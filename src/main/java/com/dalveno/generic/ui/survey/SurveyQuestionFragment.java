@@ -1249,7 +1249,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
   }
 
   private void discardSurveyChanges() {
-    selectionViewModel.setLoadingFlag(true);
+    selectionViewModel.setFormFinished(true);
     // Discarding deletes the stored draft by its saved id; answers on screen are not reset.
     refreshSavedSurveys();
     DialogUtils.showDialog(
@@ -1327,9 +1327,9 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
           .getDatabase()
       );
     repository.insertSavedSurvey(savedSurvey);
-    // The loading flag is set on the activity-scoped view model, which is shared with the screens
+    // formFinished is set on the activity-scoped view model, which is shared with the screens
     // that list surveys.
-    selectionViewModel.setLoadingFlag(true);
+    selectionViewModel.setFormFinished(true);
     DialogUtils.showDialog(
       context,
       fragmentBinding.getRoot(),
@@ -1733,7 +1733,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
-        selectionViewModel.setLoadingFlag(true);
+        selectionViewModel.setFormFinished(true);
         // A successful create also deletes the stored draft.
         refreshSavedSurveys();
         DialogUtils.showDialog(
@@ -1751,7 +1751,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
         if (result.getValue() instanceof EmptyResult) {
           throw new Exception();
         }
-        selectionViewModel.setLoadingFlag(true);
+        selectionViewModel.setFormFinished(true);
         DialogUtils.showDialog(
           context,
           fragmentBinding.getRoot(),
@@ -1781,7 +1781,7 @@ public class SurveyQuestionFragment extends Fragment implements ResultListener {
               ? R.string.reject_successful
               : R.string.operation_successful
         );
-        selectionViewModel.setLoadingFlag(true);
+        selectionViewModel.setFormFinished(true);
         // Signals the respondent list that it should reload after an approve or reject.
         formViewModel.setStatusChanged(true);
       }

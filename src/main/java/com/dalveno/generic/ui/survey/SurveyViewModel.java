@@ -23,7 +23,7 @@ import com.dalveno.generic.repository.UserRepository;
  */
 public class SurveyViewModel extends AndroidViewModel {
 
-  private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
+  private MutableLiveData<Boolean> formFinished = new MutableLiveData<>();
   private Long siteId;
   private Long doctorId;
   private Long employeeId;
@@ -38,7 +38,7 @@ public class SurveyViewModel extends AndroidViewModel {
   private MediatorLiveData<UserEntity> employee = new MediatorLiveData<>();
   private LiveData<? extends UserEntity> employeeSource;
   /**
-   * Plain flags, not observable. Of this class's state, only loadingFlag and the record LiveData
+   * Plain flags, not observable. Of this class's state, only formFinished and the record LiveData
    * notify observers.
    */
   private boolean isSaving;
@@ -97,8 +97,8 @@ public class SurveyViewModel extends AndroidViewModel {
     loadSite(siteId);
   }
 
-  public void setLoadingFlag(Boolean loading) {
-    loadingFlag.postValue(loading);
+  public void setFormFinished(Boolean finished) {
+    formFinished.postValue(finished);
   }
 
   public LiveData<ChemistEntity> getChemist() {
@@ -133,8 +133,8 @@ public class SurveyViewModel extends AndroidViewModel {
     return siteId;
   }
 
-  public LiveData<Boolean> getLoadingFlag() {
-    return loadingFlag;
+  public LiveData<Boolean> getFormFinished() {
+    return formFinished;
   }
 
   public boolean isSaving() {
