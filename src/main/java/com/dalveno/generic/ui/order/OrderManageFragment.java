@@ -121,13 +121,13 @@ public class OrderManageFragment extends Fragment
   private boolean argumentsRead;
 
   private void bindViewModel() {
-    observeOrderId(viewModel.getChemistId());
+    observeChemistId(viewModel.getChemistId());
     observeMarkets(viewModel.getMarketChemists());
     observeMarket(viewModel.getSelectedMarket());
-    observeDiscountEnabled(viewModel.getCreditAvailable());
+    observeCreditAvailable(viewModel.getCreditAvailable());
     observeProducts(viewModel.getProductLines());
-    observeStockList(viewModel.getProductEntities());
-    observeCampaignMap(viewModel.getProductMap());
+    observeProductEntities(viewModel.getProductEntities());
+    observeProductMap(viewModel.getProductMap());
     observeOrderItems(viewModel.getOrderLines());
     observeSuggestions(viewModel.getProductLabels());
     observeAdjustment(viewModel.getAdjustmentAmount());
@@ -215,14 +215,14 @@ public class OrderManageFragment extends Fragment
     productLabels.observe(getViewLifecycleOwner(), this::setSuggestions);
   }
 
-  private void observeCampaignMap(LiveData<Map<Long, Payment>> productMap) {
+  private void observeProductMap(LiveData<Map<Long, Payment>> productMap) {
     productMap.observe(getViewLifecycleOwner(), map -> {});
   }
 
-  private void observeStockList(LiveData<List<Payment>> productEntities) {
+  private void observeProductEntities(LiveData<List<Payment>> productEntities) {
     productEntities.observe(
       getViewLifecycleOwner(),
-      stockEntities -> {}
+      entities -> {}
     );
   }
 
@@ -239,7 +239,7 @@ public class OrderManageFragment extends Fragment
     orderItems.observe(getViewLifecycleOwner(), this::showOrderItems);
   }
 
-  private void observeDiscountEnabled(LiveData<Boolean> creditAvailable) {
+  private void observeCreditAvailable(LiveData<Boolean> creditAvailable) {
     creditAvailable.observe(
       getViewLifecycleOwner(),
       hasCredit -> {
@@ -266,7 +266,7 @@ public class OrderManageFragment extends Fragment
     markets.observe(getViewLifecycleOwner(), this::populateMarkets);
   }
 
-  private void observeOrderId(LiveData<Long> chemistId) {
+  private void observeChemistId(LiveData<Long> chemistId) {
     // Each new chemist id drives market selection.
     chemistId.observe(getViewLifecycleOwner(), viewModel::selectMarket);
   }
