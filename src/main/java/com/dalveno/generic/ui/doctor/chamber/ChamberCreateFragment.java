@@ -283,7 +283,7 @@ public class ChamberCreateFragment extends Fragment
   }
 
   private void loadChamberTypes() {
-    observeChamberTypes(viewModel.getChambers());
+    observeChamberTypes(viewModel.getChamberTypes());
   }
 
   private void observeChamberTypes(LiveData<List<ChamberTypeEntity>> liveData) {

@@ -22,7 +22,7 @@ public class ChamberDetailsViewModel extends AndroidViewModel {
 
     private final ObservableField<String> image;
     private ImageItem selected;
-    private LiveData<List<ChamberTypeEntity>> chambers;
+    private LiveData<List<ChamberTypeEntity>> chamberTypes;
     private Long id;
     /**
      * Latitude, longitude and id are plain fields, not observable; views must read them again
@@ -39,15 +39,15 @@ public class ChamberDetailsViewModel extends AndroidViewModel {
         // The application must be a DalveNoApplication, otherwise this cast throws.
         ChamberTypeRepository repo = ChamberTypeRepository
                 .getInstance(((DalveNoApplication) application).getDatabase());
-        chambers = repo.getAll();
+        chamberTypes = repo.getAll();
     }
 
     public ObservableField<String> getImage() {
         return image;
     }
 
-    public LiveData<List<ChamberTypeEntity>> getChambers() {
-        return chambers;
+    public LiveData<List<ChamberTypeEntity>> getChamberTypes() {
+        return chamberTypes;
     }
 
     public Long getId() {
