@@ -49,8 +49,8 @@ import java.util.List;
 public class PrescriptionCreateViewModel extends AndroidViewModel {
 
     private final MutableLiveData<InstituteDepartmentEntity> prescriptionEntity;
-    private final MutableLiveData<List<CapturedFrom>> products;
-    private final MutableLiveData<CapturedFrom> selectedProduct;
+    private final MutableLiveData<List<CapturedFrom>> capturedFromOptions;
+    private final MutableLiveData<CapturedFrom> selectedCapturedFrom;
     private final LiveData<List<InstituteDepartmentEntity>> prescriptionList;
     private final MutableLiveData<Boolean> canFilter;
     private AppDatabase database;
@@ -116,9 +116,9 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         selectedContact = new MutableLiveData<>();
         prescriptionEntity = new MutableLiveData<>();
         prescriptionList = InstituteDepartmentRepository.getInstance(database).getAll();
-        products = new MutableLiveData<>();
-        setProducts(CapturedFrom.getAll());
-        selectedProduct = new MutableLiveData<>();
+        capturedFromOptions = new MutableLiveData<>();
+        setCapturedFromOptions(CapturedFrom.getAll());
+        selectedCapturedFrom = new MutableLiveData<>();
         doctors = new MediatorLiveData<>();
         loadDoctors();
         selectedDoctor = new MutableLiveData<>();
@@ -175,8 +175,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         setEditable(status == 1 || status == 2 || status == 3 || status == 0);
     }
 
-    private void setProducts(List<CapturedFrom> entities) {
-        products.postValue(entities);
+    private void setCapturedFromOptions(List<CapturedFrom> entities) {
+        capturedFromOptions.postValue(entities);
     }
 
     public LiveData<List<SalesTarget>> getDepartments() {
@@ -199,8 +199,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return selectedContact;
     }
 
-    public LiveData<CapturedFrom> getSelectedProduct() {
-        return selectedProduct;
+    public LiveData<CapturedFrom> getSelectedCapturedFrom() {
+        return selectedCapturedFrom;
     }
 
     public LiveData<InstituteDepartmentEntity> getPrescriptionEntity() {
@@ -427,8 +427,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         filteredInstitutesSource = source;
     }
 
-    public LiveData<List<CapturedFrom>> getProducts() {
-        return products;
+    public LiveData<List<CapturedFrom>> getCapturedFromOptions() {
+        return capturedFromOptions;
     }
 
     public void setFilteredInstitutes(List<Measure> entities) {
@@ -450,8 +450,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     /**
      * Uses setValue, unlike the other setters, so call it on the main thread only.
      */
-    public void setSelectedProduct(CapturedFrom product) {
-        selectedProduct.setValue(product);
+    public void setSelectedCapturedFrom(CapturedFrom capturedFrom) {
+        selectedCapturedFrom.setValue(capturedFrom);
     }
 
     /**

@@ -307,8 +307,8 @@ public class PrescriptionManageFragment extends Fragment
     observeSelectedInstitute(viewModel.getSelectedContact());
     observeDepartments(viewModel.getPrescriptionList());
     observeSelectedDepartment(viewModel.getPrescriptionEntity());
-    observeCapturedFrom(viewModel.getProducts());
-    observeSelectedCapturedFrom(viewModel.getSelectedProduct());
+    observeCapturedFrom(viewModel.getCapturedFromOptions());
+    observeSelectedCapturedFrom(viewModel.getSelectedCapturedFrom());
     observeMarkets(viewModel.getDoctors());
     observePrescriptionTypes(viewModel.getMedicines());
     observeImagePath(viewModel.getInstitutionFilter());
@@ -693,8 +693,8 @@ public class PrescriptionManageFragment extends Fragment
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, complaints);
     binding.layoutCapturedFrom.spinner.setAdapter(adapter);
     int position = 0;
-    if (viewModel.getSelectedProduct().getValue() != null) {
-      position = DialogUtils.indexOf(complaints, DialogUtils.translate(context, viewModel.getSelectedProduct().getValue().getDisplayName()));
+    if (viewModel.getSelectedCapturedFrom().getValue() != null) {
+      position = DialogUtils.indexOf(complaints, DialogUtils.translate(context, viewModel.getSelectedCapturedFrom().getValue().getDisplayName()));
     }
     // This check runs after the stored-selection lookup, so with one real option that option wins
     // over the stored one.
@@ -709,7 +709,7 @@ public class PrescriptionManageFragment extends Fragment
 
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-            viewModel.setSelectedProduct(finalList.get(position));
+            viewModel.setSelectedCapturedFrom(finalList.get(position));
           }
 
           @Override
@@ -995,7 +995,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     if (prescription.getInstituteChamberType() != null) {
       CapturedFrom capturedFrom = CapturedFrom.findByName(prescription.getInstituteChamberType());
-      viewModel.setSelectedProduct(capturedFrom);
+      viewModel.setSelectedCapturedFrom(capturedFrom);
     }
     if (prescription.getMarketId() != null) {
       draftMarket = new Label();
@@ -1029,7 +1029,7 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.setSelectedContact(InstituteMapper.toEntity(dto.getInstitute()));
     viewModel.setPrescriptionEntity(
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
-    viewModel.setSelectedProduct(CapturedFrom.findByName(dto.getCapturedFrom()));
+    viewModel.setSelectedCapturedFrom(CapturedFrom.findByName(dto.getCapturedFrom()));
     viewModel.setSelectedMedicine(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(dto.getImage()));
     viewModel.setDoctorFilter(dto.getImage());
@@ -1086,9 +1086,9 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setInstituteDepartmentId(selectedDepartment.getId());
       prescription.setInstituteDepartmentName(selectedDepartment.getName());
     }
-    CapturedFrom selectedProduct = viewModel.getSelectedProduct().getValue();
-    if (selectedProduct != null) {
-      prescription.setInstituteChamberType(selectedProduct.getName());
+    CapturedFrom selectedCapturedFrom = viewModel.getSelectedCapturedFrom().getValue();
+    if (selectedCapturedFrom != null) {
+      prescription.setInstituteChamberType(selectedCapturedFrom.getName());
     }
     Label selectedMarket = viewModel.getSelectedDoctor().getValue();
     if (selectedMarket != null) {
@@ -1175,9 +1175,9 @@ public class PrescriptionManageFragment extends Fragment
         dto.setDepartment(
             InstituteDepartmentMapper.toInstituteDepartmentDto(selectedDepartment));
       }
-      CapturedFrom selectedProduct = viewModel.getSelectedProduct().getValue();
-      if (selectedProduct != null) {
-        dto.setCapturedFrom(selectedProduct.getName());
+      CapturedFrom selectedCapturedFrom = viewModel.getSelectedCapturedFrom().getValue();
+      if (selectedCapturedFrom != null) {
+        dto.setCapturedFrom(selectedCapturedFrom.getName());
       }
     }
     Label selectedMarket = viewModel.getSelectedDoctor().getValue();
