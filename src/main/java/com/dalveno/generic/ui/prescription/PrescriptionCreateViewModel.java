@@ -71,15 +71,15 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<String> institutionFilter;
     private MutableLiveData<Boolean> enabled;
     private Long selectedId;
-    private LiveData<List<SalesTarget>> departments;
-    private MediatorLiveData<List<Measure>> institutes;
-    private LiveData<List<SalesTarget>> departmentOptions;
-    private MediatorLiveData<List<Measure>> filteredInstitutes;
+    private LiveData<List<SalesTarget>> productOptions;
+    private MediatorLiveData<List<Measure>> products;
+    private LiveData<List<SalesTarget>> competitorProductOptions;
+    private MediatorLiveData<List<Measure>> competitorProducts;
     private LiveData<List<ChamberEntity>> itemsSource;
     private LiveData<List<Label>> doctorsSource;
     private LiveData<Outlet> prescriptionSource;
-    private LiveData<List<SalesTarget>> filteredInstitutesSource;
-    private LiveData<List<SalesTarget>> institutesSource;
+    private LiveData<List<SalesTarget>> competitorProductsSource;
+    private LiveData<List<SalesTarget>> productsSource;
 
     private int status;
     private boolean imageRequired;
@@ -127,10 +127,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         doctorFilter = new MutableLiveData<>();
         institutionFilter = new MutableLiveData<>();
         enabled = new MutableLiveData<>();
-        departments = ProductRepository.getInstance(database).getAllProducts();
-        institutes = new MediatorLiveData<>();
-        departmentOptions = CompetitorProductRepository.getInstance(database).getAll();
-        filteredInstitutes = new MediatorLiveData<>();
+        productOptions = ProductRepository.getInstance(database).getAllProducts();
+        products = new MediatorLiveData<>();
+        competitorProductOptions = CompetitorProductRepository.getInstance(database).getAll();
+        competitorProducts = new MediatorLiveData<>();
         canFilter = new MutableLiveData<>();
     }
 
@@ -159,12 +159,12 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         departmentVisible = PermissionUtil.hasPermission(context, Permission.VIEW_INSTITUTE_DEPARTMENT);
     }
 
-    private void updateFilteredInstitutes(List<SalesTarget> entities) {
-        filteredInstitutes.postValue(ProductMapper.toProductViewModelList(entities));
+    private void updateCompetitorProducts(List<SalesTarget> entities) {
+        competitorProducts.postValue(ProductMapper.toProductViewModelList(entities));
     }
 
-    private void updateInstitutes(List<SalesTarget> entities) {
-        institutes.postValue(ProductMapper.toProductViewModelList(entities));
+    private void updateProducts(List<SalesTarget> entities) {
+        products.postValue(ProductMapper.toProductViewModelList(entities));
     }
 
     /**
@@ -179,8 +179,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         capturedFromOptions.postValue(entities);
     }
 
-    public LiveData<List<SalesTarget>> getDepartments() {
-        return departments;
+    public LiveData<List<SalesTarget>> getProductOptions() {
+        return productOptions;
     }
 
     public void setUserId(Long userId) {
@@ -191,8 +191,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return selectedItem;
     }
 
-    public LiveData<List<Measure>> getFilteredInstitutes() {
-        return filteredInstitutes;
+    public LiveData<List<Measure>> getCompetitorProducts() {
+        return competitorProducts;
     }
 
     public LiveData<Institute> getSelectedContact() {
@@ -211,8 +211,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return selectedMedicine;
     }
 
-    public LiveData<List<Measure>> getInstitutes() {
-        return institutes;
+    public LiveData<List<Measure>> getProducts() {
+        return products;
     }
 
     public LiveData<Boolean> getCanFilter() {
@@ -364,8 +364,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.doctorFilter.postValue(doctorFilter);
     }
 
-    public LiveData<List<SalesTarget>> getDepartmentOptions() {
-        return departmentOptions;
+    public LiveData<List<SalesTarget>> getCompetitorProductOptions() {
+        return competitorProductOptions;
     }
 
     public void setInstitutionFilter(String institutionFilter) {
@@ -413,26 +413,26 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * The departments string is split into ids by CommonUtils.parseIdList. Matching rows are
-     * mapped through ProductMapper before being posted to filteredInstitutes.
+     * The id list is split into ids by CommonUtils.parseIdList. Matching rows are
+     * mapped through ProductMapper before being posted to competitorProducts.
      */
-    public void filterInstitutes(String departments) {
-        if (filteredInstitutesSource != null) {
-            filteredInstitutes.removeSource(filteredInstitutesSource);
+    public void loadCompetitorProducts(String competitorProductIdList) {
+        if (competitorProductsSource != null) {
+            competitorProducts.removeSource(competitorProductsSource);
         }
         CompetitorProductRepository repository = CompetitorProductRepository.getInstance(database);
-        List<Long> departmentIds = CommonUtils.parseIdList(departments);
-        LiveData<List<SalesTarget>> source = repository.getByIds(departmentIds);
-        filteredInstitutes.addSource(source, list -> updateFilteredInstitutes(list));
-        filteredInstitutesSource = source;
+        List<Long> competitorProductIds = CommonUtils.parseIdList(competitorProductIdList);
+        LiveData<List<SalesTarget>> source = repository.getByIds(competitorProductIds);
+        competitorProducts.addSource(source, list -> updateCompetitorProducts(list));
+        competitorProductsSource = source;
     }
 
     public LiveData<List<CapturedFrom>> getCapturedFromOptions() {
         return capturedFromOptions;
     }
 
-    public void setFilteredInstitutes(List<Measure> entities) {
-        filteredInstitutes.postValue(entities);
+    public void setCompetitorProducts(List<Measure> entities) {
+        competitorProducts.postValue(entities);
     }
 
     public LiveData<List<InstituteDepartmentEntity>> getPrescriptionList() {
@@ -495,25 +495,25 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * Same as filterInstitutes, but reads ProductRepository and posts to institutes.
+     * Same as loadCompetitorProducts, but reads ProductRepository and posts to products.
      */
-    public void searchInstitutes(String departments) {
-        if (institutesSource != null) {
-            this.institutes.removeSource(institutesSource);
+    public void loadProducts(String productIdList) {
+        if (productsSource != null) {
+            this.products.removeSource(productsSource);
         }
         ProductRepository repository = ProductRepository.getInstance(database);
-        List<Long> departmentIds = CommonUtils.parseIdList(departments);
-        LiveData<List<SalesTarget>> source = repository.getProductsByIds(departmentIds);
-        this.institutes.addSource(source, list -> updateInstitutes(list));
-        institutesSource = source;
+        List<Long> productIds = CommonUtils.parseIdList(productIdList);
+        LiveData<List<SalesTarget>> source = repository.getProductsByIds(productIds);
+        this.products.addSource(source, list -> updateProducts(list));
+        productsSource = source;
     }
 
     public Double getLongitude() {
         return longitude;
     }
 
-    public void setInstitutes(List<Measure> entities) {
-        institutes.postValue(entities);
+    public void setProducts(List<Measure> entities) {
+        products.postValue(entities);
     }
 
     public LiveData<List<Label>> getDoctors() {

@@ -312,10 +312,10 @@ public class PrescriptionManageFragment extends Fragment
     observeMarkets(viewModel.getDoctors());
     observePrescriptionTypes(viewModel.getMedicines());
     observeImagePath(viewModel.getInstitutionFilter());
-    observeProductOptions(viewModel.getDepartments());
-    observeProducts(viewModel.getInstitutes());
-    observeCompetitorOptions(viewModel.getDepartmentOptions());
-    observeCompetitorProducts(viewModel.getFilteredInstitutes());
+    observeProductOptions(viewModel.getProductOptions());
+    observeProducts(viewModel.getProducts());
+    observeCompetitorOptions(viewModel.getCompetitorProductOptions());
+    observeCompetitorProducts(viewModel.getCompetitorProducts());
   }
 
   private void observeChambers(LiveData<List<ChamberEntity>> liveData) {
@@ -1011,8 +1011,8 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(prescription.getImagePath()));
     viewModel.setDoctorFilter(prescription.getImagePath());
     viewModel.setEnabled(prescription.getEditable());
-    viewModel.searchInstitutes(prescription.getProductIdList());
-    viewModel.filterInstitutes(prescription.getCompetitorProductIdList());
+    viewModel.loadProducts(prescription.getProductIdList());
+    viewModel.loadCompetitorProducts(prescription.getCompetitorProductIdList());
   }
   /**
    * Edit mode. Enabled is set to FALSE, so deleteDraftFile removes the image file only if the
@@ -1050,8 +1050,8 @@ public class PrescriptionManageFragment extends Fragment
         }
       }
     }
-    viewModel.setInstitutes(PrescriptionMapper.toEntities(products));
-    viewModel.setFilteredInstitutes(PrescriptionMapper.toEntities(competitorProducts));
+    viewModel.setProducts(PrescriptionMapper.toEntities(products));
+    viewModel.setCompetitorProducts(PrescriptionMapper.toEntities(competitorProducts));
     viewModel.setLatitude(dto.getLatitude());
     viewModel.setLongitude(dto.getLongitude());
   }
@@ -1103,7 +1103,7 @@ public class PrescriptionManageFragment extends Fragment
     prescription.setImagePath(viewModel.getInstitutionFilter().getValue());
     prescription.setEditable(viewModel.getEnabled().getValue());
     // ids
-    List<Measure> products = viewModel.getInstitutes().getValue();
+    List<Measure> products = viewModel.getProducts().getValue();
     String productIds = null;
     if (CommonUtils.isNotEmpty(products)) {
       List<Long> pIds = new ArrayList<>();
@@ -1119,7 +1119,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     prescription.setProductIdList(productIds);
     // competitor
-    List<Measure> competitorProducts = viewModel.getFilteredInstitutes().getValue();
+    List<Measure> competitorProducts = viewModel.getCompetitorProducts().getValue();
     // productIds is reused for the competitor list and reset first, so product ids never carry
     // over.
     productIds = null;
@@ -1198,7 +1198,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     // products
     List<PrescriptionDetailDTO> detailList = new ArrayList<>();
-    List<Measure> products = viewModel.getInstitutes().getValue();
+    List<Measure> products = viewModel.getProducts().getValue();
     if (CommonUtils.isNotEmpty(products)) {
       for (Measure item : products) {
         if (item != null) {
@@ -1218,7 +1218,7 @@ public class PrescriptionManageFragment extends Fragment
       }
     }
     // competitor products
-    List<Measure> competitorProducts = viewModel.getFilteredInstitutes().getValue();
+    List<Measure> competitorProducts = viewModel.getCompetitorProducts().getValue();
     if (CommonUtils.isNotEmpty(competitorProducts)) {
       for (Measure item : competitorProducts) {
         if (item != null) {
@@ -1300,13 +1300,13 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void showCompetitorPicker() {
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getDepartmentOptions().getValue(), viewModel.getFilteredInstitutes().getValue());
+    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getCompetitorProductOptions().getValue(), viewModel.getCompetitorProducts().getValue());
     dialog.show(ft, "competitor_product");
     dialog.setListener(
         new ProductQuantityDialogFragment.QuantityDialogListener() {
           @Override
           public void onQuantitySelected(List<Measure> list, int status) {
-            viewModel.setFilteredInstitutes(list);
+            viewModel.setCompetitorProducts(list);
           }
         });
   }
@@ -1386,13 +1386,13 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void showProductPicker() {
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getDepartments().getValue(), viewModel.getInstitutes().getValue());
+    ProductQuantityDialogFragment dialog = ProductQuantityDialogFragment.newInstance(viewModel.getProductOptions().getValue(), viewModel.getProducts().getValue());
     dialog.show(ft, "product");
     dialog.setListener(
         new ProductQuantityDialogFragment.QuantityDialogListener() {
           @Override
           public void onQuantitySelected(List<Measure> list, int status) {
-            viewModel.setInstitutes(list);
+            viewModel.setProducts(list);
           }
         });
   }
@@ -1425,9 +1425,9 @@ public class PrescriptionManageFragment extends Fragment
     if (measure.getNumber() != null) {
       measure.setFlag(Boolean.TRUE);
     } else {
-      viewModel.getFilteredInstitutes().getValue().remove(index);
+      viewModel.getCompetitorProducts().getValue().remove(index);
     }
-    showCompetitorChips(viewModel.getFilteredInstitutes().getValue());
+    showCompetitorChips(viewModel.getCompetitorProducts().getValue());
   }
   private void showRemoveProductDialog(int index, Measure measure) {
     try {
@@ -1452,9 +1452,9 @@ public class PrescriptionManageFragment extends Fragment
     if (product.getNumber() != null) {
       product.setFlag(Boolean.TRUE);
     } else {
-      viewModel.getInstitutes().getValue().remove(index);
+      viewModel.getProducts().getValue().remove(index);
     }
-    showProductChips(viewModel.getInstitutes().getValue());
+    showProductChips(viewModel.getProducts().getValue());
   }
   /**
    * Status 4 edits through the save presenter; every other status adds a new prescription.
@@ -1495,11 +1495,11 @@ public class PrescriptionManageFragment extends Fragment
       DialogUtils.showWarning(context, R.string.image_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isProductRequired())
-        && CommonUtils.isEmpty(viewModel.getInstitutes().getValue())) {
+        && CommonUtils.isEmpty(viewModel.getProducts().getValue())) {
       DialogUtils.showWarning(context, R.string.product_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isCompetitorProductRequired())
-        && CommonUtils.isEmpty(viewModel.getFilteredInstitutes().getValue())) {
+        && CommonUtils.isEmpty(viewModel.getCompetitorProducts().getValue())) {
       DialogUtils.showWarning(context, R.string.competitor_product_validation);
       return false;
     }
