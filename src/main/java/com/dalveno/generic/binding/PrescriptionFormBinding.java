@@ -175,7 +175,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             case 3:
                 return onChangeSpinnerOne((SpinnerBinding) object, fieldId);
             case 4:
-                return onChangeContactSelected((LiveData<Boolean>) object, fieldId);
+                return onChangeInstituteSelected((LiveData<Boolean>) object, fieldId);
             case 5:
                 return onChangeCanFilter((LiveData<Boolean>) object, fieldId);
             case 6:
@@ -230,7 +230,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeContactSelected(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeInstituteSelected(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -393,7 +393,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             if (contactFlags != 0L) {
                 LiveData<Boolean> contactData;
                 if (vm != null) {
-                    contactData = vm.isContactSelected();
+                    contactData = vm.isInstituteSelected();
                 } else {
                     contactData = null;
                 }

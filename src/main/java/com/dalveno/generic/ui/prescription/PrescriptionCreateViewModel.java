@@ -61,8 +61,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MediatorLiveData<Outlet> prescription;
     private MediatorLiveData<List<ChamberEntity>> items;
     private MutableLiveData<ChamberEntity> selectedItem;
-    private LiveData<List<Institute>> contacts;
-    private MutableLiveData<Institute> selectedContact;
+    private LiveData<List<Institute>> institutes;
+    private MutableLiveData<Institute> selectedInstitute;
     private MediatorLiveData<List<Label>> doctors;
     private MutableLiveData<Label> selectedDoctor;
     private LiveData<List<PrescriptionType>> medicines;
@@ -93,7 +93,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private Double longitude;
 
     /**
-     * Order matters: prescription and selectedContact must exist before loadDoctors, which reads
+     * Order matters: prescription and selectedInstitute must exist before loadDoctors, which reads
      * both. Both are still empty then, so doctors starts as null.
      */
     public PrescriptionCreateViewModel(@NonNull Application application) {
@@ -112,8 +112,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         prescription = new MediatorLiveData<>();
         items = new MediatorLiveData<>();
         selectedItem = new MutableLiveData<>();
-        contacts = InstituteCategoryRepository.getInstance(database).getAll();
-        selectedContact = new MutableLiveData<>();
+        institutes = InstituteCategoryRepository.getInstance(database).getAll();
+        selectedInstitute = new MutableLiveData<>();
         prescriptionEntity = new MutableLiveData<>();
         prescriptionList = InstituteDepartmentRepository.getInstance(database).getAll();
         capturedFromOptions = new MutableLiveData<>();
@@ -195,8 +195,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return competitorProducts;
     }
 
-    public LiveData<Institute> getSelectedContact() {
-        return selectedContact;
+    public LiveData<Institute> getSelectedInstitute() {
+        return selectedInstitute;
     }
 
     public LiveData<CapturedFrom> getSelectedCapturedFrom() {
@@ -277,7 +277,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
 
     /**
      * A region id on the loaded prescription takes priority; only without it does the selected
-     * contact's id drive the list. With neither, doctors is cleared. Call again after either
+     * institute's id drive the list. With neither, doctors is cleared. Call again after either
      * changes.
      */
     public void loadDoctors() {
@@ -293,11 +293,11 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
             doctors.addSource(filtered, entities -> doctors.setValue(entities));
             doctorsSource = filtered;
         } else {
-            if (selectedContact.getValue() != null && selectedContact.getValue().getId() != null) {
+            if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getId() != null) {
                 InstituteRepository repository = InstituteRepository.getInstance(database);
                 LiveData<List<Label>> filtered =
                         Transformations.map(
-                                repository.getByParentId(selectedContact.getValue().getId()),
+                                repository.getByParentId(selectedInstitute.getValue().getId()),
                                 InstituteMarketMapper::toOptionList);
                 doctors.addSource(filtered, entities -> doctors.setValue(entities));
                 doctorsSource = filtered;
@@ -439,12 +439,12 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return prescriptionList;
     }
 
-    public void setSelectedContact(Institute entity) {
-        selectedContact.postValue(entity);
+    public void setSelectedInstitute(Institute entity) {
+        selectedInstitute.postValue(entity);
     }
 
-    public LiveData<List<Institute>> getContacts() {
-        return contacts;
+    public LiveData<List<Institute>> getInstitutes() {
+        return institutes;
     }
 
     /**
@@ -479,11 +479,11 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * Mirrors the condition for the contact branch of loadDoctors.
+     * Mirrors the condition for the institute branch of loadDoctors.
      */
-    public LiveData<Boolean> isContactSelected() {
+    public LiveData<Boolean> isInstituteSelected() {
         return Transformations.map(
-                selectedContact, input -> input != null && input.getId() != null);
+                selectedInstitute, input -> input != null && input.getId() != null);
     }
 
     public void setSelectedMedicine(PrescriptionType prescriptionType) {

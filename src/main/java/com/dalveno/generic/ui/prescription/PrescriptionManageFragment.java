@@ -303,8 +303,8 @@ public class PrescriptionManageFragment extends Fragment
   private void observeViewModel() {
     observeDoctor(viewModel.getPrescription());
     observeChambers(viewModel.getItems());
-    observeInstitutes(viewModel.getContacts());
-    observeSelectedInstitute(viewModel.getSelectedContact());
+    observeInstitutes(viewModel.getInstitutes());
+    observeSelectedInstitute(viewModel.getSelectedInstitute());
     observeDepartments(viewModel.getPrescriptionList());
     observeSelectedDepartment(viewModel.getPrescriptionEntity());
     observeCapturedFrom(viewModel.getCapturedFromOptions());
@@ -794,8 +794,8 @@ public class PrescriptionManageFragment extends Fragment
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, choices);
     binding.spInstitute.setAdapter(adapter);
     int position = 0;
-    if (viewModel.getSelectedContact().getValue() != null) {
-      position = DialogUtils.indexOf(ids, viewModel.getSelectedContact().getValue().getId());
+    if (viewModel.getSelectedInstitute().getValue() != null) {
+      position = DialogUtils.indexOf(ids, viewModel.getSelectedInstitute().getValue().getId());
     }
     binding.spInstitute.setSelection(position);
     // listener
@@ -805,7 +805,7 @@ public class PrescriptionManageFragment extends Fragment
 
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-            viewModel.setSelectedContact(finalList.get(position));
+            viewModel.setSelectedInstitute(finalList.get(position));
           }
 
           @Override
@@ -985,7 +985,7 @@ public class PrescriptionManageFragment extends Fragment
       Institute item = new Institute();
       item.setId(prescription.getInstituteId());
       item.setName(prescription.getInstituteName());
-      viewModel.setSelectedContact(item);
+      viewModel.setSelectedInstitute(item);
     }
     if (prescription.getInstituteDepartmentId() != null) {
       InstituteDepartmentEntity item = new InstituteDepartmentEntity();
@@ -1026,7 +1026,7 @@ public class PrescriptionManageFragment extends Fragment
       viewModel.loadPrescription(dto.getDoctor().getId());
       viewModel.setSelectedItem(ChamberMapper.toEntity(dto.getChamber()));
     }
-    viewModel.setSelectedContact(InstituteMapper.toEntity(dto.getInstitute()));
+    viewModel.setSelectedInstitute(InstituteMapper.toEntity(dto.getInstitute()));
     viewModel.setPrescriptionEntity(
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
     viewModel.setSelectedCapturedFrom(CapturedFrom.findByName(dto.getCapturedFrom()));
@@ -1075,7 +1075,7 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setChamberId(selectedChamber.getId());
       prescription.setChamberName(selectedChamber.getName());
     }
-    Institute selectedInstitute = viewModel.getSelectedContact().getValue();
+    Institute selectedInstitute = viewModel.getSelectedInstitute().getValue();
     if (selectedInstitute != null) {
       prescription.setInstituteId(selectedInstitute.getId());
       prescription.setInstituteName(selectedInstitute.getName());
@@ -1164,7 +1164,7 @@ public class PrescriptionManageFragment extends Fragment
         dto.setChamber(chamber);
       }
     }
-    Institute selectedInstitute = viewModel.getSelectedContact().getValue();
+    Institute selectedInstitute = viewModel.getSelectedInstitute().getValue();
     if (selectedInstitute != null) {
       InstituteDTO item = new InstituteDTO();
       item.setId(selectedInstitute.getId());
@@ -1484,7 +1484,7 @@ public class PrescriptionManageFragment extends Fragment
   private boolean validateInput() {
     if (CommonUtils.isFalse(viewModel.isWithoutDoctorAllowed())
         && (viewModel.getPrescription().getValue() == null)
-        && (viewModel.getSelectedContact().getValue() == null)) {
+        && (viewModel.getSelectedInstitute().getValue() == null)) {
       DialogUtils.showWarning(context, R.string.prescription_doctor_institute_select_warning);
       return false;
     } else if (CommonUtils.isEmptyLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
