@@ -48,10 +48,10 @@ import java.util.List;
  */
 public class PrescriptionCreateViewModel extends AndroidViewModel {
 
-    private final MutableLiveData<InstituteDepartmentEntity> prescriptionEntity;
+    private final MutableLiveData<InstituteDepartmentEntity> selectedDepartment;
     private final MutableLiveData<List<CapturedFrom>> capturedFromOptions;
     private final MutableLiveData<CapturedFrom> selectedCapturedFrom;
-    private final LiveData<List<InstituteDepartmentEntity>> prescriptionList;
+    private final LiveData<List<InstituteDepartmentEntity>> departments;
     private final MutableLiveData<Boolean> canFilter;
     private AppDatabase database;
     private String userName;
@@ -114,8 +114,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         selectedItem = new MutableLiveData<>();
         institutes = InstituteCategoryRepository.getInstance(database).getAll();
         selectedInstitute = new MutableLiveData<>();
-        prescriptionEntity = new MutableLiveData<>();
-        prescriptionList = InstituteDepartmentRepository.getInstance(database).getAll();
+        selectedDepartment = new MutableLiveData<>();
+        departments = InstituteDepartmentRepository.getInstance(database).getAll();
         capturedFromOptions = new MutableLiveData<>();
         setCapturedFromOptions(CapturedFrom.getAll());
         selectedCapturedFrom = new MutableLiveData<>();
@@ -203,8 +203,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return selectedCapturedFrom;
     }
 
-    public LiveData<InstituteDepartmentEntity> getPrescriptionEntity() {
-        return prescriptionEntity;
+    public LiveData<InstituteDepartmentEntity> getSelectedDepartment() {
+        return selectedDepartment;
     }
 
     public LiveData<PrescriptionType> getSelectedMedicine() {
@@ -435,8 +435,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         competitorProducts.postValue(entities);
     }
 
-    public LiveData<List<InstituteDepartmentEntity>> getPrescriptionList() {
-        return prescriptionList;
+    public LiveData<List<InstituteDepartmentEntity>> getDepartments() {
+        return departments;
     }
 
     public void setSelectedInstitute(Institute entity) {
@@ -462,8 +462,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
                 prescription, input -> input != null && input.getRegionId() != null);
     }
 
-    public void setPrescriptionEntity(InstituteDepartmentEntity entity) {
-        this.prescriptionEntity.postValue(entity);
+    public void setSelectedDepartment(InstituteDepartmentEntity entity) {
+        this.selectedDepartment.postValue(entity);
     }
 
     public LiveData<Boolean> isDoctorFilterSet() {

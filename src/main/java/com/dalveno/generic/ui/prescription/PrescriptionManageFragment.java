@@ -305,8 +305,8 @@ public class PrescriptionManageFragment extends Fragment
     observeChambers(viewModel.getItems());
     observeInstitutes(viewModel.getInstitutes());
     observeSelectedInstitute(viewModel.getSelectedInstitute());
-    observeDepartments(viewModel.getPrescriptionList());
-    observeSelectedDepartment(viewModel.getPrescriptionEntity());
+    observeDepartments(viewModel.getDepartments());
+    observeSelectedDepartment(viewModel.getSelectedDepartment());
     observeCapturedFrom(viewModel.getCapturedFromOptions());
     observeSelectedCapturedFrom(viewModel.getSelectedCapturedFrom());
     observeMarkets(viewModel.getDoctors());
@@ -744,8 +744,8 @@ public class PrescriptionManageFragment extends Fragment
         new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, choices);
     binding.layoutDepartment.spinner.setAdapter(adapter);
     int position = 0;
-    if (viewModel.getPrescriptionEntity().getValue() != null) {
-      position = DialogUtils.indexOf(ids, viewModel.getPrescriptionEntity().getValue().getId());
+    if (viewModel.getSelectedDepartment().getValue() != null) {
+      position = DialogUtils.indexOf(ids, viewModel.getSelectedDepartment().getValue().getId());
     }
     // Again, a single real option overrides any stored department.
     if (list.size() == 2) {
@@ -759,7 +759,7 @@ public class PrescriptionManageFragment extends Fragment
 
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-            viewModel.setPrescriptionEntity(finalList.get(position));
+            viewModel.setSelectedDepartment(finalList.get(position));
           }
 
           @Override
@@ -991,7 +991,7 @@ public class PrescriptionManageFragment extends Fragment
       InstituteDepartmentEntity item = new InstituteDepartmentEntity();
       item.setId(prescription.getInstituteDepartmentId());
       item.setName(prescription.getInstituteDepartmentName());
-      viewModel.setPrescriptionEntity(item);
+      viewModel.setSelectedDepartment(item);
     }
     if (prescription.getInstituteChamberType() != null) {
       CapturedFrom capturedFrom = CapturedFrom.findByName(prescription.getInstituteChamberType());
@@ -1027,7 +1027,7 @@ public class PrescriptionManageFragment extends Fragment
       viewModel.setSelectedItem(ChamberMapper.toEntity(dto.getChamber()));
     }
     viewModel.setSelectedInstitute(InstituteMapper.toEntity(dto.getInstitute()));
-    viewModel.setPrescriptionEntity(
+    viewModel.setSelectedDepartment(
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
     viewModel.setSelectedCapturedFrom(CapturedFrom.findByName(dto.getCapturedFrom()));
     viewModel.setSelectedMedicine(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
@@ -1081,7 +1081,7 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setInstituteName(selectedInstitute.getName());
     }
     InstituteDepartmentEntity selectedDepartment =
-        viewModel.getPrescriptionEntity().getValue();
+        viewModel.getSelectedDepartment().getValue();
     if (selectedDepartment != null) {
       prescription.setInstituteDepartmentId(selectedDepartment.getId());
       prescription.setInstituteDepartmentName(selectedDepartment.getName());
@@ -1170,7 +1170,7 @@ public class PrescriptionManageFragment extends Fragment
       item.setId(selectedInstitute.getId());
       dto.setInstitute(item);
       InstituteDepartmentEntity selectedDepartment =
-          viewModel.getPrescriptionEntity().getValue();
+          viewModel.getSelectedDepartment().getValue();
       if (selectedDepartment != null) {
         dto.setDepartment(
             InstituteDepartmentMapper.toInstituteDepartmentDto(selectedDepartment));
