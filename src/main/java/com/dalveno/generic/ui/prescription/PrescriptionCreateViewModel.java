@@ -63,8 +63,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<ChamberEntity> selectedItem;
     private LiveData<List<Institute>> institutes;
     private MutableLiveData<Institute> selectedInstitute;
-    private MediatorLiveData<List<Label>> doctors;
-    private MutableLiveData<Label> selectedDoctor;
+    private MediatorLiveData<List<Label>> markets;
+    private MutableLiveData<Label> selectedMarket;
     private LiveData<List<PrescriptionType>> medicines;
     private MutableLiveData<PrescriptionType> selectedMedicine;
     private MutableLiveData<String> doctorFilter;
@@ -76,7 +76,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private LiveData<List<SalesTarget>> competitorProductOptions;
     private MediatorLiveData<List<Measure>> competitorProducts;
     private LiveData<List<ChamberEntity>> itemsSource;
-    private LiveData<List<Label>> doctorsSource;
+    private LiveData<List<Label>> marketsSource;
     private LiveData<Outlet> prescriptionSource;
     private LiveData<List<SalesTarget>> competitorProductsSource;
     private LiveData<List<SalesTarget>> productsSource;
@@ -93,8 +93,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private Double longitude;
 
     /**
-     * Order matters: prescription and selectedInstitute must exist before loadDoctors, which reads
-     * both. Both are still empty then, so doctors starts as null.
+     * Order matters: prescription and selectedInstitute must exist before loadMarkets, which reads
+     * both. Both are still empty then, so markets starts as null.
      */
     public PrescriptionCreateViewModel(@NonNull Application application) {
         super(application);
@@ -119,9 +119,9 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         capturedFromOptions = new MutableLiveData<>();
         setCapturedFromOptions(CapturedFrom.getAll());
         selectedCapturedFrom = new MutableLiveData<>();
-        doctors = new MediatorLiveData<>();
-        loadDoctors();
-        selectedDoctor = new MutableLiveData<>();
+        markets = new MediatorLiveData<>();
+        loadMarkets();
+        selectedMarket = new MutableLiveData<>();
         medicines = PrescriptionTypeRepository.getInstance(database).getAll();
         selectedMedicine = new MutableLiveData<>();
         doctorFilter = new MutableLiveData<>();
@@ -277,21 +277,21 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
 
     /**
      * A region id on the loaded prescription takes priority; only without it does the selected
-     * institute's id drive the list. With neither, doctors is cleared. Call again after either
+     * institute's id drive the list. With neither, markets is cleared. Call again after either
      * changes.
      */
-    public void loadDoctors() {
-        if (doctorsSource != null) {
-            doctors.removeSource(doctorsSource);
-            doctorsSource = null;
+    public void loadMarkets() {
+        if (marketsSource != null) {
+            markets.removeSource(marketsSource);
+            marketsSource = null;
         }
         if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
             DoctorSegmentRepository repository = DoctorSegmentRepository.getInstance(database);
             LiveData<List<Label>> filtered = Transformations.map(
                     repository.getDoctorSegments(prescription.getValue().getRegionId()),
                     DoctorMarketMapper::toMarketSummaries);
-            doctors.addSource(filtered, entities -> doctors.setValue(entities));
-            doctorsSource = filtered;
+            markets.addSource(filtered, entities -> markets.setValue(entities));
+            marketsSource = filtered;
         } else {
             if (selectedInstitute.getValue() != null && selectedInstitute.getValue().getId() != null) {
                 InstituteRepository repository = InstituteRepository.getInstance(database);
@@ -299,10 +299,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
                         Transformations.map(
                                 repository.getByParentId(selectedInstitute.getValue().getId()),
                                 InstituteMarketMapper::toOptionList);
-                doctors.addSource(filtered, entities -> doctors.setValue(entities));
-                doctorsSource = filtered;
+                markets.addSource(filtered, entities -> markets.setValue(entities));
+                marketsSource = filtered;
             } else {
-                doctors.postValue(null);
+                markets.postValue(null);
             }
         }
     }
@@ -455,7 +455,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * True under the same condition that makes loadItems and loadDoctors use the region id.
+     * True under the same condition that makes loadItems and loadMarkets use the region id.
      */
     public LiveData<Boolean> isPrescriptionLinked() {
         return Transformations.map(
@@ -470,16 +470,16 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return Transformations.map(doctorFilter, CommonUtils::isNotEmpty);
     }
 
-    public void setSelectedDoctor(Label doctor) {
-        selectedDoctor.postValue(doctor);
+    public void setSelectedMarket(Label market) {
+        selectedMarket.postValue(market);
     }
 
-    public LiveData<Label> getSelectedDoctor() {
-        return selectedDoctor;
+    public LiveData<Label> getSelectedMarket() {
+        return selectedMarket;
     }
 
     /**
-     * Mirrors the condition for the institute branch of loadDoctors.
+     * Mirrors the condition for the institute branch of loadMarkets.
      */
     public LiveData<Boolean> isInstituteSelected() {
         return Transformations.map(
@@ -516,8 +516,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         products.postValue(entities);
     }
 
-    public LiveData<List<Label>> getDoctors() {
-        return doctors;
+    public LiveData<List<Label>> getMarkets() {
+        return markets;
     }
 
     public void setCanFilter(Boolean canFilter) {

@@ -309,7 +309,7 @@ public class PrescriptionManageFragment extends Fragment
     observeSelectedDepartment(viewModel.getSelectedDepartment());
     observeCapturedFrom(viewModel.getCapturedFromOptions());
     observeSelectedCapturedFrom(viewModel.getSelectedCapturedFrom());
-    observeMarkets(viewModel.getDoctors());
+    observeMarkets(viewModel.getMarkets());
     observePrescriptionTypes(viewModel.getMedicines());
     observeImagePath(viewModel.getInstitutionFilter());
     observeProductOptions(viewModel.getProductOptions());
@@ -481,14 +481,14 @@ public class PrescriptionManageFragment extends Fragment
   }
 
   private void onInstituteChanged(Institute item) {
-    viewModel.loadDoctors();
+    viewModel.loadMarkets();
   }
   /**
-   * A doctor change reloads the items that feed the chamber spinner and reloads the doctors.
+   * A doctor change reloads the items that feed the chamber spinner and reloads the markets.
    */
   private void onDoctorChanged(Outlet doctor) {
     viewModel.loadItems();
-    viewModel.loadDoctors();
+    viewModel.loadMarkets();
   }
   private boolean onProductLongClick(int index, Measure measure, View view) {
     showRemoveProductDialog(index, measure);
@@ -840,8 +840,8 @@ public class PrescriptionManageFragment extends Fragment
     if (list.size() == 2) {
       position = 1;
     }
-    Label market = viewModel.getSelectedDoctor().getValue() != null
-        ? viewModel.getSelectedDoctor().getValue() : draftMarket;
+    Label market = viewModel.getSelectedMarket().getValue() != null
+        ? viewModel.getSelectedMarket().getValue() : draftMarket;
     for (int i = 1; market != null && i < list.size(); i++) {
       if (CommonUtils.isEqual(market.getCount(), list.get(i).getCount())) {
         position = i;
@@ -855,8 +855,8 @@ public class PrescriptionManageFragment extends Fragment
 
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-            // The chosen market entry is stored through setSelectedDoctor.
-            viewModel.setSelectedDoctor(finalList.get(position));
+            // The chosen market entry is stored through setSelectedMarket.
+            viewModel.setSelectedMarket(finalList.get(position));
           }
 
           @Override
@@ -1090,7 +1090,7 @@ public class PrescriptionManageFragment extends Fragment
     if (selectedCapturedFrom != null) {
       prescription.setInstituteChamberType(selectedCapturedFrom.getName());
     }
-    Label selectedMarket = viewModel.getSelectedDoctor().getValue();
+    Label selectedMarket = viewModel.getSelectedMarket().getValue();
     if (selectedMarket != null) {
       prescription.setMarketId(selectedMarket.getCount());
       prescription.setMarketName(selectedMarket.getText());
@@ -1180,7 +1180,7 @@ public class PrescriptionManageFragment extends Fragment
         dto.setCapturedFrom(selectedCapturedFrom.getName());
       }
     }
-    Label selectedMarket = viewModel.getSelectedDoctor().getValue();
+    Label selectedMarket = viewModel.getSelectedMarket().getValue();
     if (selectedMarket != null) {
       MarketDTO market = new MarketDTO();
       market.setId(selectedMarket.getCount());

@@ -251,7 +251,7 @@ public class PrescriptionJobsTest {
                 if ("Banani".equals(draft.spMarket.getItemAtPosition(i))) draft.spMarket.setSelection(i);
             }
             ShadowLooper.idleMainLooper();
-            return model.getSelectedDoctor().getValue() != null && "Banani".equals(model.getSelectedDoctor().getValue().getText());
+            return model.getSelectedMarket().getValue() != null && "Banani".equals(model.getSelectedMarket().getValue().getText());
         });
         assertEquals("Save Discard", draft.btnSave.getText() + " " + draft.btnDiscard.getText());
         draft.btnSave.performClick();
