@@ -26,7 +26,7 @@ import java.util.Calendar;
  * Binds the prescription form to a PrescriptionCreateViewModel, including two nested spinner
  * layouts. Each observed source owns one bit in mDirtyFlags: 0x1 doctor filter, 0x2 linked, 0x4
  * date, 0x8 and 0x80 the nested spinners, 0x10 contact selected, 0x20 can-filter, 0x40
- * prescription, 0x100 view model and 0x200 full refresh.
+ * doctor, 0x100 view model and 0x200 full refresh.
  */
 public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
 
@@ -169,7 +169,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             case 0:
                 return onChangeDoctorFilterSet((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangePrescriptionLinked((LiveData<Boolean>) object, fieldId);
+                return onChangeDoctorSelected((LiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeDate((LiveData<Calendar>) object, fieldId);
             case 3:
@@ -198,7 +198,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangePrescriptionLinked(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeDoctorSelected(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -340,7 +340,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<Boolean> linkedData;
                 if (vm != null) {
-                    linkedData = vm.isPrescriptionLinked();
+                    linkedData = vm.isDoctorSelected();
                 } else {
                     linkedData = null;
                 }
@@ -437,16 +437,16 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
                 canFilterVal = null;
             }
             if ((dirtyFlags & 0x340L) != 0L) {
-                LiveData<Outlet> prescriptionData;
+                LiveData<Outlet> doctorData;
                 if (vm != null) {
-                    prescriptionData = vm.getPrescription();
+                    doctorData = vm.getDoctor();
                 } else {
-                    prescriptionData = null;
+                    doctorData = null;
                 }
-                updateLiveDataRegistration(6, prescriptionData);
+                updateLiveDataRegistration(6, doctorData);
                 Outlet outletVal;
-                if (prescriptionData != null) {
-                    outletVal = prescriptionData.getValue();
+                if (doctorData != null) {
+                    outletVal = doctorData.getValue();
                 } else {
                     outletVal = null;
                 }

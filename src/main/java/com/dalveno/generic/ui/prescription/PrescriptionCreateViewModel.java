@@ -58,7 +58,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<Calendar> date;
     private Long userId;
     private Boolean editable;
-    private MediatorLiveData<Outlet> prescription;
+    private MediatorLiveData<Outlet> doctor;
     private MediatorLiveData<List<ChamberEntity>> items;
     private MutableLiveData<ChamberEntity> selectedItem;
     private LiveData<List<Institute>> institutes;
@@ -77,7 +77,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Measure>> competitorProducts;
     private LiveData<List<ChamberEntity>> itemsSource;
     private LiveData<List<Label>> marketsSource;
-    private LiveData<Outlet> prescriptionSource;
+    private LiveData<Outlet> doctorSource;
     private LiveData<List<SalesTarget>> competitorProductsSource;
     private LiveData<List<SalesTarget>> productsSource;
 
@@ -93,7 +93,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private Double longitude;
 
     /**
-     * Order matters: prescription and selectedInstitute must exist before loadMarkets, which reads
+     * Order matters: doctor and selectedInstitute must exist before loadMarkets, which reads
      * both. Both are still empty then, so markets starts as null.
      */
     public PrescriptionCreateViewModel(@NonNull Application application) {
@@ -109,7 +109,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
 
         date = new MutableLiveData<>();
         setDate(Calendar.getInstance());
-        prescription = new MediatorLiveData<>();
+        doctor = new MediatorLiveData<>();
         items = new MediatorLiveData<>();
         selectedItem = new MutableLiveData<>();
         institutes = InstituteCategoryRepository.getInstance(database).getAll();
@@ -256,7 +256,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * Follows the chambers under the loaded prescription's region id. With no prescription or no
+     * Follows the chambers under the loaded doctor's region id. With no doctor or no
      * region id, the list is cleared.
      */
     public void loadItems() {
@@ -264,10 +264,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
             items.removeSource(itemsSource);
             itemsSource = null;
         }
-        if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
+        if (doctor.getValue() != null && doctor.getValue().getRegionId() != null) {
             ChamberRepository repository = ChamberRepository.getInstance(database);
             LiveData<List<ChamberEntity>> source =
-                    repository.getByParentId(prescription.getValue().getRegionId());
+                    repository.getByParentId(doctor.getValue().getRegionId());
             items.addSource(source, entities -> items.setValue(entities));
             itemsSource = source;
         } else {
@@ -276,7 +276,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * A region id on the loaded prescription takes priority; only without it does the selected
+     * A region id on the loaded doctor takes priority; only without it does the selected
      * institute's id drive the list. With neither, markets is cleared. Call again after either
      * changes.
      */
@@ -285,10 +285,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
             markets.removeSource(marketsSource);
             marketsSource = null;
         }
-        if (prescription.getValue() != null && prescription.getValue().getRegionId() != null) {
+        if (doctor.getValue() != null && doctor.getValue().getRegionId() != null) {
             DoctorSegmentRepository repository = DoctorSegmentRepository.getInstance(database);
             LiveData<List<Label>> filtered = Transformations.map(
-                    repository.getDoctorSegments(prescription.getValue().getRegionId()),
+                    repository.getDoctorSegments(doctor.getValue().getRegionId()),
                     DoctorMarketMapper::toMarketSummaries);
             markets.addSource(filtered, entities -> markets.setValue(entities));
             marketsSource = filtered;
@@ -320,20 +320,20 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * Null clears the prescription; otherwise it follows the repository record for that id.
+     * Null clears the doctor; otherwise it follows the repository record for that id.
      */
-    public void loadPrescription(Long prescriptionId) {
-        if (prescriptionSource != null) {
-            prescription.removeSource(prescriptionSource);
-            prescriptionSource = null;
+    public void loadDoctor(Long doctorId) {
+        if (doctorSource != null) {
+            doctor.removeSource(doctorSource);
+            doctorSource = null;
         }
-        if (prescriptionId == null) {
-            prescription.postValue(null);
+        if (doctorId == null) {
+            doctor.postValue(null);
         } else {
             DoctorRepository repository = DoctorRepository.getInstance(database);
-            LiveData<Outlet> source = repository.getDoctor(prescriptionId);
-            prescription.addSource(source, entity -> prescription.setValue(entity));
-            prescriptionSource = source;
+            LiveData<Outlet> source = repository.getDoctor(doctorId);
+            doctor.addSource(source, entity -> doctor.setValue(entity));
+            doctorSource = source;
         }
     }
 
@@ -372,8 +372,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.institutionFilter.postValue(institutionFilter);
     }
 
-    public LiveData<Outlet> getPrescription() {
-        return prescription;
+    public LiveData<Outlet> getDoctor() {
+        return doctor;
     }
 
     public void setEnabled(Boolean enabled) {
@@ -457,9 +457,9 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     /**
      * True under the same condition that makes loadItems and loadMarkets use the region id.
      */
-    public LiveData<Boolean> isPrescriptionLinked() {
+    public LiveData<Boolean> isDoctorSelected() {
         return Transformations.map(
-                prescription, input -> input != null && input.getRegionId() != null);
+                doctor, input -> input != null && input.getRegionId() != null);
     }
 
     public void setSelectedDepartment(InstituteDepartmentEntity entity) {

@@ -160,7 +160,7 @@ public class PrescriptionManageFragment extends Fragment
         viewModel.setStatus(status);
         if (status == 1) {
           // Defaults to -1 when the key is missing. Only status 1 sets doctorId, so any status
-          // other than 1, 3 and 4 reaches loadPrescription below with null.
+          // other than 1, 3 and 4 reaches loadDoctor below with null.
           doctorId = bundle.getLong("DOCTOR_ID", -1);
         } else if (status == 3) {
           Prescription prescription = (Prescription) bundle.getSerializable("PRESCRIPTION_KEY");
@@ -172,7 +172,7 @@ public class PrescriptionManageFragment extends Fragment
         }
       }
       if (viewModel.getStatus() != 3 && viewModel.getStatus() != 4) {
-        viewModel.loadPrescription(doctorId);
+        viewModel.loadDoctor(doctorId);
       }
       initialized = true;
     }
@@ -301,7 +301,7 @@ public class PrescriptionManageFragment extends Fragment
    * therefore does not stack observers from a destroyed view.
    */
   private void observeViewModel() {
-    observeDoctor(viewModel.getPrescription());
+    observeDoctor(viewModel.getDoctor());
     observeChambers(viewModel.getItems());
     observeInstitutes(viewModel.getInstitutes());
     observeSelectedInstitute(viewModel.getSelectedInstitute());
@@ -475,7 +475,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void onDoctorSelected(DoctorListDialogFragment dialog, Outlet doctor) {
     if (doctor != null) {
-      viewModel.loadPrescription(doctor.getRegionId());
+      viewModel.loadDoctor(doctor.getRegionId());
     }
     dialog.dismiss();
   }
@@ -521,7 +521,7 @@ public class PrescriptionManageFragment extends Fragment
     binding.btnDiscard.setOnClickListener(this::onDiscardClick);
   }
   private void clearDoctor() {
-    viewModel.loadPrescription(null);
+    viewModel.loadDoctor(null);
   }
   /**
    * Clears the doctor filter, which is the value submitted as the image and checked by
@@ -534,14 +534,14 @@ public class PrescriptionManageFragment extends Fragment
   }
   /**
    * Deletes the image file only when the enabled flag is checked (it is set after a camera
-   * capture) or the prescription is linked. A remote URL path is not a local file, so delete()
+   * capture) or a doctor is selected. A remote URL path is not a local file, so delete()
    * returns false and no media scan runs. The draft row is removed by user id in every case, even
    * when no file existed or deletion failed.
    */
   private void deleteDraftFile() {
     if (CommonUtils.isTrue(viewModel.getEnabled().getValue())
-        || (viewModel.getPrescription().getValue() != null
-            && viewModel.getPrescription().getValue().getRegionId() != null)) {
+        || (viewModel.getDoctor().getValue() != null
+            && viewModel.getDoctor().getValue().getRegionId() != null)) {
       String path = viewModel.getInstitutionFilter().getValue();
       if (CommonUtils.hasText(path)) {
         try {
@@ -973,7 +973,7 @@ public class PrescriptionManageFragment extends Fragment
     }
     // The chamber is restored only inside this branch, when getDoctorId() is non-null.
     if (prescription.getDoctorId() != null) {
-      viewModel.loadPrescription(prescription.getDoctorId());
+      viewModel.loadDoctor(prescription.getDoctorId());
       if (prescription.getChamberId() != null) {
         ChamberEntity entity = new ChamberEntity();
         entity.setId(prescription.getChamberId());
@@ -1016,14 +1016,14 @@ public class PrescriptionManageFragment extends Fragment
   }
   /**
    * Edit mode. Enabled is set to FALSE, so deleteDraftFile removes the image file only if the
-   * prescription is linked.
+   * doctor is selected.
    */
   private void fillFromDto(PrescriptionDTO dto) {
     if (dto == null) return;
     viewModel.setSelectedId(dto.getId());
     viewModel.setDate(DateUtils.parseDate(dto.getCapturedAt()));
     if (dto.getDoctor() != null) {
-      viewModel.loadPrescription(dto.getDoctor().getId());
+      viewModel.loadDoctor(dto.getDoctor().getId());
       viewModel.setSelectedItem(ChamberMapper.toEntity(dto.getChamber()));
     }
     viewModel.setSelectedInstitute(InstituteMapper.toEntity(dto.getInstitute()));
@@ -1065,7 +1065,7 @@ public class PrescriptionManageFragment extends Fragment
     prescription.setLocalId(viewModel.getUserId());
     prescription.setGuid(viewModel.getUserName());
     prescription.setCalendar(viewModel.getDate().getValue());
-    Outlet selectedDoctor = viewModel.getPrescription().getValue();
+    Outlet selectedDoctor = viewModel.getDoctor().getValue();
     if (selectedDoctor != null) {
       prescription.setDoctorId(selectedDoctor.getRegionId());
       prescription.setDoctorName(selectedDoctor.getName());
@@ -1152,7 +1152,7 @@ public class PrescriptionManageFragment extends Fragment
     if (date != null) {
       dto.setCapturedAt(DateUtils.formatDateTime(date));
     }
-    Outlet selectedDoctor = viewModel.getPrescription().getValue();
+    Outlet selectedDoctor = viewModel.getDoctor().getValue();
     if (selectedDoctor != null) {
       DoctorDTO doctor = new DoctorDTO();
       doctor.setId(selectedDoctor.getRegionId());
@@ -1483,7 +1483,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private boolean validateInput() {
     if (CommonUtils.isFalse(viewModel.isWithoutDoctorAllowed())
-        && (viewModel.getPrescription().getValue() == null)
+        && (viewModel.getDoctor().getValue() == null)
         && (viewModel.getSelectedInstitute().getValue() == null)) {
       DialogUtils.showWarning(context, R.string.prescription_doctor_institute_select_warning);
       return false;
