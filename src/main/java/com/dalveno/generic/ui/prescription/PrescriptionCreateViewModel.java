@@ -65,8 +65,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<Institute> selectedInstitute;
     private MediatorLiveData<List<Label>> markets;
     private MutableLiveData<Label> selectedMarket;
-    private LiveData<List<PrescriptionType>> medicines;
-    private MutableLiveData<PrescriptionType> selectedMedicine;
+    private LiveData<List<PrescriptionType>> prescriptionTypes;
+    private MutableLiveData<PrescriptionType> selectedPrescriptionType;
     private MutableLiveData<String> doctorFilter;
     private MutableLiveData<String> institutionFilter;
     private MutableLiveData<Boolean> enabled;
@@ -122,8 +122,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         markets = new MediatorLiveData<>();
         loadMarkets();
         selectedMarket = new MutableLiveData<>();
-        medicines = PrescriptionTypeRepository.getInstance(database).getAll();
-        selectedMedicine = new MutableLiveData<>();
+        prescriptionTypes = PrescriptionTypeRepository.getInstance(database).getAll();
+        selectedPrescriptionType = new MutableLiveData<>();
         doctorFilter = new MutableLiveData<>();
         institutionFilter = new MutableLiveData<>();
         enabled = new MutableLiveData<>();
@@ -207,8 +207,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return selectedDepartment;
     }
 
-    public LiveData<PrescriptionType> getSelectedMedicine() {
-        return selectedMedicine;
+    public LiveData<PrescriptionType> getSelectedPrescriptionType() {
+        return selectedPrescriptionType;
     }
 
     public LiveData<List<Measure>> getProducts() {
@@ -486,8 +486,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
                 selectedInstitute, input -> input != null && input.getId() != null);
     }
 
-    public void setSelectedMedicine(PrescriptionType prescriptionType) {
-        selectedMedicine.postValue(prescriptionType);
+    public void setSelectedPrescriptionType(PrescriptionType prescriptionType) {
+        selectedPrescriptionType.postValue(prescriptionType);
     }
 
     public Double getLatitude() {
@@ -524,8 +524,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.canFilter.postValue(canFilter);
     }
 
-    public LiveData<List<PrescriptionType>> getMedicines() {
-        return medicines;
+    public LiveData<List<PrescriptionType>> getPrescriptionTypes() {
+        return prescriptionTypes;
     }
 
     public void setStatus(int status) {

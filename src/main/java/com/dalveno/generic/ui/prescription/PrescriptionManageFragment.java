@@ -310,7 +310,7 @@ public class PrescriptionManageFragment extends Fragment
     observeCapturedFrom(viewModel.getCapturedFromOptions());
     observeSelectedCapturedFrom(viewModel.getSelectedCapturedFrom());
     observeMarkets(viewModel.getMarkets());
-    observePrescriptionTypes(viewModel.getMedicines());
+    observePrescriptionTypes(viewModel.getPrescriptionTypes());
     observeImagePath(viewModel.getInstitutionFilter());
     observeProductOptions(viewModel.getProductOptions());
     observeProducts(viewModel.getProducts());
@@ -889,7 +889,7 @@ public class PrescriptionManageFragment extends Fragment
     if (list.size() == 2) {
       position = 1;
     }
-    PrescriptionType s = viewModel.getSelectedMedicine().getValue();
+    PrescriptionType s = viewModel.getSelectedPrescriptionType().getValue();
     if (s != null) {
       for (int i = 0; i < list.size(); i++) {
         PrescriptionType item = list.get(i);
@@ -906,7 +906,7 @@ public class PrescriptionManageFragment extends Fragment
 
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
-            viewModel.setSelectedMedicine(finalList.get(position));
+            viewModel.setSelectedPrescriptionType(finalList.get(position));
           }
 
           @Override
@@ -1005,7 +1005,7 @@ public class PrescriptionManageFragment extends Fragment
       PrescriptionType entity = new PrescriptionType();
       entity.setId(prescription.getPrescriptionTypeId());
       entity.setName(prescription.getPrescriptionTypeName());
-      viewModel.setSelectedMedicine(entity);
+      viewModel.setSelectedPrescriptionType(entity);
     }
     // The stored image is passed through toUrl before it reaches the image observer.
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(prescription.getImagePath()));
@@ -1030,7 +1030,7 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.setSelectedDepartment(
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
     viewModel.setSelectedCapturedFrom(CapturedFrom.findByName(dto.getCapturedFrom()));
-    viewModel.setSelectedMedicine(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
+    viewModel.setSelectedPrescriptionType(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
     viewModel.setInstitutionFilter(CommonUtils.getImageUrl(dto.getImage()));
     viewModel.setDoctorFilter(dto.getImage());
     viewModel.setEnabled(Boolean.FALSE);
@@ -1095,7 +1095,7 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setMarketId(selectedMarket.getCount());
       prescription.setMarketName(selectedMarket.getText());
     }
-    PrescriptionType selectedPrescriptionType = viewModel.getSelectedMedicine().getValue();
+    PrescriptionType selectedPrescriptionType = viewModel.getSelectedPrescriptionType().getValue();
     if (selectedPrescriptionType != null) {
       prescription.setPrescriptionTypeId(selectedPrescriptionType.getId());
       prescription.setPrescriptionTypeName(selectedPrescriptionType.getName());
@@ -1186,7 +1186,7 @@ public class PrescriptionManageFragment extends Fragment
       market.setId(selectedMarket.getCount());
       dto.setMarket(market);
     }
-    PrescriptionType selectedPrescriptionType = viewModel.getSelectedMedicine().getValue();
+    PrescriptionType selectedPrescriptionType = viewModel.getSelectedPrescriptionType().getValue();
     if (selectedPrescriptionType != null) {
       PrescriptionTypeDTO item = new PrescriptionTypeDTO();
       item.setId(selectedPrescriptionType.getId());
