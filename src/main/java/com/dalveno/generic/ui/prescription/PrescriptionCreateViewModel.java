@@ -59,8 +59,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private Long userId;
     private Boolean editable;
     private MediatorLiveData<Outlet> doctor;
-    private MediatorLiveData<List<ChamberEntity>> items;
-    private MutableLiveData<ChamberEntity> selectedItem;
+    private MediatorLiveData<List<ChamberEntity>> chambers;
+    private MutableLiveData<ChamberEntity> selectedChamber;
     private LiveData<List<Institute>> institutes;
     private MutableLiveData<Institute> selectedInstitute;
     private MediatorLiveData<List<Label>> markets;
@@ -75,7 +75,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MediatorLiveData<List<Measure>> products;
     private LiveData<List<SalesTarget>> competitorProductOptions;
     private MediatorLiveData<List<Measure>> competitorProducts;
-    private LiveData<List<ChamberEntity>> itemsSource;
+    private LiveData<List<ChamberEntity>> chambersSource;
     private LiveData<List<Label>> marketsSource;
     private LiveData<Outlet> doctorSource;
     private LiveData<List<SalesTarget>> competitorProductsSource;
@@ -110,8 +110,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         date = new MutableLiveData<>();
         setDate(Calendar.getInstance());
         doctor = new MediatorLiveData<>();
-        items = new MediatorLiveData<>();
-        selectedItem = new MutableLiveData<>();
+        chambers = new MediatorLiveData<>();
+        selectedChamber = new MutableLiveData<>();
         institutes = InstituteCategoryRepository.getInstance(database).getAll();
         selectedInstitute = new MutableLiveData<>();
         selectedDepartment = new MutableLiveData<>();
@@ -187,8 +187,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.userId = userId;
     }
 
-    public LiveData<ChamberEntity> getSelectedItem() {
-        return selectedItem;
+    public LiveData<ChamberEntity> getSelectedChamber() {
+        return selectedChamber;
     }
 
     public LiveData<List<Measure>> getCompetitorProducts() {
@@ -259,19 +259,19 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      * Follows the chambers under the loaded doctor's region id. With no doctor or no
      * region id, the list is cleared.
      */
-    public void loadItems() {
-        if (itemsSource != null) {
-            items.removeSource(itemsSource);
-            itemsSource = null;
+    public void loadChambers() {
+        if (chambersSource != null) {
+            chambers.removeSource(chambersSource);
+            chambersSource = null;
         }
         if (doctor.getValue() != null && doctor.getValue().getRegionId() != null) {
             ChamberRepository repository = ChamberRepository.getInstance(database);
             LiveData<List<ChamberEntity>> source =
                     repository.getByParentId(doctor.getValue().getRegionId());
-            items.addSource(source, entities -> items.setValue(entities));
-            itemsSource = source;
+            chambers.addSource(source, entities -> chambers.setValue(entities));
+            chambersSource = source;
         } else {
-            items.postValue(null);
+            chambers.postValue(null);
         }
     }
 
@@ -356,8 +356,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.selectedId = id;
     }
 
-    public LiveData<List<ChamberEntity>> getItems() {
-        return items;
+    public LiveData<List<ChamberEntity>> getChambers() {
+        return chambers;
     }
 
     public void setDoctorFilter(String doctorFilter) {
@@ -404,8 +404,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return institutionFilter;
     }
 
-    public void setSelectedItem(ChamberEntity entity) {
-        selectedItem.postValue(entity);
+    public void setSelectedChamber(ChamberEntity entity) {
+        selectedChamber.postValue(entity);
     }
 
     public LiveData<Boolean> getEnabled() {
@@ -455,7 +455,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * True under the same condition that makes loadItems and loadMarkets use the region id.
+     * True under the same condition that makes loadChambers and loadMarkets use the region id.
      */
     public LiveData<Boolean> isDoctorSelected() {
         return Transformations.map(

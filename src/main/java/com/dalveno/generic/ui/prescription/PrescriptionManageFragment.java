@@ -302,7 +302,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void observeViewModel() {
     observeDoctor(viewModel.getDoctor());
-    observeChambers(viewModel.getItems());
+    observeChambers(viewModel.getChambers());
     observeInstitutes(viewModel.getInstitutes());
     observeSelectedInstitute(viewModel.getSelectedInstitute());
     observeDepartments(viewModel.getDepartments());
@@ -487,7 +487,7 @@ public class PrescriptionManageFragment extends Fragment
    * A doctor change reloads the items that feed the chamber spinner and reloads the markets.
    */
   private void onDoctorChanged(Outlet doctor) {
-    viewModel.loadItems();
+    viewModel.loadChambers();
     viewModel.loadMarkets();
   }
   private boolean onProductLongClick(int index, Measure measure, View view) {
@@ -643,7 +643,7 @@ public class PrescriptionManageFragment extends Fragment
     if (list.size() == 2) {
       position = 1;
     }
-    ChamberEntity c = viewModel.getSelectedItem().getValue();
+    ChamberEntity c = viewModel.getSelectedChamber().getValue();
     if (c != null) {
       for (int i = 0; i < list.size(); i++) {
         ChamberEntity item = list.get(i);
@@ -661,7 +661,7 @@ public class PrescriptionManageFragment extends Fragment
           @Override
           public void onItemSelected(AdapterView<?> parent, View arg1, int position, long id) {
             // Choosing the placeholder writes null back to the view model.
-            viewModel.setSelectedItem(finalList.get(position));
+            viewModel.setSelectedChamber(finalList.get(position));
           }
 
           @Override
@@ -978,7 +978,7 @@ public class PrescriptionManageFragment extends Fragment
         ChamberEntity entity = new ChamberEntity();
         entity.setId(prescription.getChamberId());
         entity.setName(prescription.getChamberName());
-        viewModel.setSelectedItem(entity);
+        viewModel.setSelectedChamber(entity);
       }
     }
     if (prescription.getInstituteId() != null) {
@@ -1024,7 +1024,7 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.setDate(DateUtils.parseDate(dto.getCapturedAt()));
     if (dto.getDoctor() != null) {
       viewModel.loadDoctor(dto.getDoctor().getId());
-      viewModel.setSelectedItem(ChamberMapper.toEntity(dto.getChamber()));
+      viewModel.setSelectedChamber(ChamberMapper.toEntity(dto.getChamber()));
     }
     viewModel.setSelectedInstitute(InstituteMapper.toEntity(dto.getInstitute()));
     viewModel.setSelectedDepartment(
@@ -1070,7 +1070,7 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setDoctorId(selectedDoctor.getRegionId());
       prescription.setDoctorName(selectedDoctor.getName());
     }
-    ChamberEntity selectedChamber = viewModel.getSelectedItem().getValue();
+    ChamberEntity selectedChamber = viewModel.getSelectedChamber().getValue();
     if (selectedChamber != null) {
       prescription.setChamberId(selectedChamber.getId());
       prescription.setChamberName(selectedChamber.getName());
@@ -1157,7 +1157,7 @@ public class PrescriptionManageFragment extends Fragment
       DoctorDTO doctor = new DoctorDTO();
       doctor.setId(selectedDoctor.getRegionId());
       dto.setDoctor(doctor);
-      ChamberEntity selectedChamber = viewModel.getSelectedItem().getValue();
+      ChamberEntity selectedChamber = viewModel.getSelectedChamber().getValue();
       if (selectedChamber != null) {
         ChamberDTO chamber = new ChamberDTO();
         chamber.setId(selectedChamber.getId());
