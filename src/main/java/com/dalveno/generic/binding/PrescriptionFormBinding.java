@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 /**
  * Binds the prescription form to a PrescriptionCreateViewModel, including two nested spinner
- * layouts. Each observed source owns one bit in mDirtyFlags: 0x1 doctor filter, 0x2 linked, 0x4
+ * layouts. Each observed source owns one bit in mDirtyFlags: 0x1 image set, 0x2 linked, 0x4
  * date, 0x8 and 0x80 the nested spinners, 0x10 contact selected, 0x20 can-filter, 0x40
  * doctor, 0x100 view model and 0x200 full refresh.
  */
@@ -167,7 +167,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeDoctorFilterSet((LiveData<Boolean>) object, fieldId);
+                return onChangeImageSet((LiveData<Boolean>) object, fieldId);
             case 1:
                 return onChangeDoctorSelected((LiveData<Boolean>) object, fieldId);
             case 2:
@@ -186,7 +186,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeDoctorFilterSet(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeImageSet(LiveData<Boolean> object, int fieldId) {
         // Only field id 0, a whole-object change, marks the bit. A change to a single property
         // returns false and causes no rebind. The handlers below follow the same rule.
         if (fieldId == 0) {
@@ -303,7 +303,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             mDirtyFlags = 0L;
         }
         PrescriptionCreateViewModel vm = viewModel;
-        Boolean filterSetVal;
+        Boolean imageSetVal;
         Boolean linkedVal;
         boolean notLinked;
         boolean userExist;
@@ -320,22 +320,22 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         // their defaults and only the nested bindings run.
         if ((0x377L & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x301L) != 0L) {
-                LiveData<Boolean> filterSetData;
+                LiveData<Boolean> imageSetData;
                 if (vm != null) {
-                    filterSetData = vm.isDoctorFilterSet();
+                    imageSetData = vm.isImageSet();
                 } else {
-                    filterSetData = null;
+                    imageSetData = null;
                 }
                 // Registration uses the freshly fetched source, so a null view model drops the
                 // observer for field 0 and the value becomes null.
-                updateLiveDataRegistration(0, filterSetData);
-                if (filterSetData != null) {
-                    filterSetVal = filterSetData.getValue();
+                updateLiveDataRegistration(0, imageSetData);
+                if (imageSetData != null) {
+                    imageSetVal = imageSetData.getValue();
                 } else {
-                    filterSetVal = null;
+                    imageSetVal = null;
                 }
             } else {
-                filterSetVal = null;
+                imageSetVal = null;
             }
             if ((dirtyFlags & 0x302L) != 0L) {
                 LiveData<Boolean> linkedData;
@@ -477,7 +477,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         } else {
             date = null;
             code = null;
-            filterSetVal = null;
+            imageSetVal = null;
             galleryAllowed = false;
             linkedVal = null;
             canFilterVal = null;
@@ -525,7 +525,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             ViewBindingAdapters.setVisibleIf(this.instituteCard, linkedVal);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.btnClearImage, filterSetVal);
+            ViewBindingAdapters.setVisibleIf(this.btnClearImage, imageSetVal);
         }
         // The title shows the formatted date, null when no date source exists.
         if ((0x304L & dirtyFlags) != 0L) {

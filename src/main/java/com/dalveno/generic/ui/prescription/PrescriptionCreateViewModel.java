@@ -67,8 +67,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<Label> selectedMarket;
     private LiveData<List<PrescriptionType>> prescriptionTypes;
     private MutableLiveData<PrescriptionType> selectedPrescriptionType;
-    private MutableLiveData<String> doctorFilter;
-    private MutableLiveData<String> institutionFilter;
+    private MutableLiveData<String> image;
+    private MutableLiveData<String> imagePath;
     private MutableLiveData<Boolean> enabled;
     private Long selectedId;
     private LiveData<List<SalesTarget>> productOptions;
@@ -124,8 +124,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         selectedMarket = new MutableLiveData<>();
         prescriptionTypes = PrescriptionTypeRepository.getInstance(database).getAll();
         selectedPrescriptionType = new MutableLiveData<>();
-        doctorFilter = new MutableLiveData<>();
-        institutionFilter = new MutableLiveData<>();
+        image = new MutableLiveData<>();
+        imagePath = new MutableLiveData<>();
         enabled = new MutableLiveData<>();
         productOptions = ProductRepository.getInstance(database).getAllProducts();
         products = new MediatorLiveData<>();
@@ -360,16 +360,16 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return chambers;
     }
 
-    public void setDoctorFilter(String doctorFilter) {
-        this.doctorFilter.postValue(doctorFilter);
+    public void setImage(String image) {
+        this.image.postValue(image);
     }
 
     public LiveData<List<SalesTarget>> getCompetitorProductOptions() {
         return competitorProductOptions;
     }
 
-    public void setInstitutionFilter(String institutionFilter) {
-        this.institutionFilter.postValue(institutionFilter);
+    public void setImagePath(String imagePath) {
+        this.imagePath.postValue(imagePath);
     }
 
     public LiveData<Outlet> getDoctor() {
@@ -392,16 +392,16 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.latitude = latitude;
     }
 
-    public LiveData<String> getDoctorFilter() {
-        return doctorFilter;
+    public LiveData<String> getImage() {
+        return image;
     }
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
     }
 
-    public LiveData<String> getInstitutionFilter() {
-        return institutionFilter;
+    public LiveData<String> getImagePath() {
+        return imagePath;
     }
 
     public void setSelectedChamber(ChamberEntity entity) {
@@ -466,8 +466,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.selectedDepartment.postValue(entity);
     }
 
-    public LiveData<Boolean> isDoctorFilterSet() {
-        return Transformations.map(doctorFilter, CommonUtils::isNotEmpty);
+    public LiveData<Boolean> isImageSet() {
+        return Transformations.map(image, CommonUtils::isNotEmpty);
     }
 
     public void setSelectedMarket(Label market) {

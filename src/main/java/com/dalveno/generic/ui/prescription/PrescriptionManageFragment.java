@@ -112,19 +112,19 @@ public class PrescriptionManageFragment extends Fragment
   /* take photo/select from gallery */
   private ImagePickerHelper imagePicker;
   /**
-   * onResult stores regionId as the doctor filter. The institution filter is written only when
-   * localImage differs, because every write reaches observeImagePath and reloads the image.
+   * onResult stores path as the image. The image path is written only when
+   * localPath differs, because every write reaches observeImagePath and reloads the image.
    */
   private ImageResultListener imagePickerListener =
       new ImageResultListener() {
         @Override
         public void onResult(
-            String regionId, String displayName, String localImage) {
-          viewModel.setDoctorFilter(regionId);
-          // If the LiveData itself is null, only the doctor filter is updated.
-          if (viewModel.getInstitutionFilter() != null
-              && !CommonUtils.isEqual(viewModel.getInstitutionFilter().getValue(), localImage)) {
-            viewModel.setInstitutionFilter(localImage);
+            String path, String extension, String localPath) {
+          viewModel.setImage(path);
+          // If the LiveData itself is null, only the image is updated.
+          if (viewModel.getImagePath() != null
+              && !CommonUtils.isEqual(viewModel.getImagePath().getValue(), localPath)) {
+            viewModel.setImagePath(localPath);
           }
         }
 
@@ -311,7 +311,7 @@ public class PrescriptionManageFragment extends Fragment
     observeSelectedCapturedFrom(viewModel.getSelectedCapturedFrom());
     observeMarkets(viewModel.getMarkets());
     observePrescriptionTypes(viewModel.getPrescriptionTypes());
-    observeImagePath(viewModel.getInstitutionFilter());
+    observeImagePath(viewModel.getImagePath());
     observeProductOptions(viewModel.getProductOptions());
     observeProducts(viewModel.getProducts());
     observeCompetitorOptions(viewModel.getCompetitorProductOptions());
@@ -496,9 +496,9 @@ public class PrescriptionManageFragment extends Fragment
   }
   private void previewImage() {
     // Opens the viewer only when a non-blank path is stored.
-    if (viewModel.getInstitutionFilter() != null
-        && CommonUtils.hasText(viewModel.getInstitutionFilter().getValue())) {
-      ImageViewerLauncher.openImageWithScheme(context, viewModel.getInstitutionFilter().getValue());
+    if (viewModel.getImagePath() != null
+        && CommonUtils.hasText(viewModel.getImagePath().getValue())) {
+      ImageViewerLauncher.openImageWithScheme(context, viewModel.getImagePath().getValue());
     }
   }
 
@@ -524,12 +524,12 @@ public class PrescriptionManageFragment extends Fragment
     viewModel.loadDoctor(null);
   }
   /**
-   * Clears the doctor filter, which is the value submitted as the image and checked by
-   * validateInput. The preview goes back to the placeholder, while the institution filter is left
+   * Clears the image, which is the value submitted and checked by
+   * validateInput. The preview goes back to the placeholder, while the image path is left
    * unchanged.
    */
   private void clearImage() {
-    viewModel.setDoctorFilter(null);
+    viewModel.setImage(null);
     binding.ivImage.setImageResource(R.drawable.baseline_image_24);
   }
   /**
@@ -542,7 +542,7 @@ public class PrescriptionManageFragment extends Fragment
     if (CommonUtils.isTrue(viewModel.getEnabled().getValue())
         || (viewModel.getDoctor().getValue() != null
             && viewModel.getDoctor().getValue().getRegionId() != null)) {
-      String path = viewModel.getInstitutionFilter().getValue();
+      String path = viewModel.getImagePath().getValue();
       if (CommonUtils.hasText(path)) {
         try {
           File file = new File(path);
@@ -1008,8 +1008,8 @@ public class PrescriptionManageFragment extends Fragment
       viewModel.setSelectedPrescriptionType(entity);
     }
     // The stored image is passed through toUrl before it reaches the image observer.
-    viewModel.setInstitutionFilter(CommonUtils.getImageUrl(prescription.getImagePath()));
-    viewModel.setDoctorFilter(prescription.getImagePath());
+    viewModel.setImagePath(CommonUtils.getImageUrl(prescription.getImagePath()));
+    viewModel.setImage(prescription.getImagePath());
     viewModel.setEnabled(prescription.getEditable());
     viewModel.loadProducts(prescription.getProductIdList());
     viewModel.loadCompetitorProducts(prescription.getCompetitorProductIdList());
@@ -1031,8 +1031,8 @@ public class PrescriptionManageFragment extends Fragment
         InstituteDepartmentMapper.toInstituteDepartmentEntity(dto.getDepartment()));
     viewModel.setSelectedCapturedFrom(CapturedFrom.findByName(dto.getCapturedFrom()));
     viewModel.setSelectedPrescriptionType(PrescriptionTypeMapper.toEntity(dto.getPrescriptionType()));
-    viewModel.setInstitutionFilter(CommonUtils.getImageUrl(dto.getImage()));
-    viewModel.setDoctorFilter(dto.getImage());
+    viewModel.setImagePath(CommonUtils.getImageUrl(dto.getImage()));
+    viewModel.setImage(dto.getImage());
     viewModel.setEnabled(Boolean.FALSE);
     List<PrescriptionDetailDTO> details = dto.getDetailList();
     List<PrescriptionDetailDTO> products = new ArrayList<>();
@@ -1100,7 +1100,7 @@ public class PrescriptionManageFragment extends Fragment
       prescription.setPrescriptionTypeId(selectedPrescriptionType.getId());
       prescription.setPrescriptionTypeName(selectedPrescriptionType.getName());
     }
-    prescription.setImagePath(viewModel.getInstitutionFilter().getValue());
+    prescription.setImagePath(viewModel.getImagePath().getValue());
     prescription.setEditable(viewModel.getEnabled().getValue());
     // ids
     List<Measure> products = viewModel.getProducts().getValue();
@@ -1142,7 +1142,7 @@ public class PrescriptionManageFragment extends Fragment
   }
   /**
    * The chamber is sent only with a doctor, and department and captured-from only with an
-   * institute. The image comes from the doctor filter and is sent only when it has text.
+   * institute. The image is sent only when it has text.
    */
   private PrescriptionDTO buildPrescriptionDto() {
     PrescriptionDTO dto = new PrescriptionDTO();
@@ -1192,9 +1192,9 @@ public class PrescriptionManageFragment extends Fragment
       item.setId(selectedPrescriptionType.getId());
       dto.setPrescriptionType(item);
     }
-    String doctorFilter = viewModel.getDoctorFilter().getValue();
-    if (CommonUtils.hasText(doctorFilter)) {
-      dto.setImage(doctorFilter);
+    String image = viewModel.getImage().getValue();
+    if (CommonUtils.hasText(image)) {
+      dto.setImage(image);
     }
     // products
     List<PrescriptionDetailDTO> detailList = new ArrayList<>();
@@ -1491,7 +1491,7 @@ public class PrescriptionManageFragment extends Fragment
       DialogUtils.showWarning(context, R.string.location_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isImageRequired())
-        && CommonUtils.isBlank(viewModel.getDoctorFilter().getValue())) {
+        && CommonUtils.isBlank(viewModel.getImage().getValue())) {
       DialogUtils.showWarning(context, R.string.image_validation);
       return false;
     } else if (CommonUtils.isTrue(viewModel.isProductRequired())

@@ -213,11 +213,11 @@ public class PrescriptionJobsTest {
         AppDriver.tapDrawn(AppDriver.after(both.btnSelectDoctor));
         ShadowLooper.idleMainLooper();
         assertEquals("doctor shown, photo", "false " + photo,
-                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
+                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getImage().getValue());
         AppDriver.tapDrawn(AppDriver.after(both.ivImage));
         ShadowLooper.idleMainLooper();
         assertEquals("doctor shown, photo", "false null",
-                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getDoctorFilter().getValue());
+                texts(both.getRoot()).contains("Dr. Karim Uddin") + " " + model.getImage().getValue());
 
         RecyclerView list = AppDriver.open(home, R.id.dest_prescription_list, null, PrescriptionListFragment.class)
                 .requireView().findViewById(R.id.recycler_view);
