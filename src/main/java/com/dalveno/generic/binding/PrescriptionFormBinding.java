@@ -306,7 +306,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         Boolean imageSetVal;
         Boolean linkedVal;
         boolean notLinked;
-        boolean userExist;
+        boolean hasLocalId;
         boolean galleryAllowed;
         Boolean contactSelectedVal;
         boolean contactSelected;
@@ -370,24 +370,24 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             } else {
                 date = null;
             }
-            // The user id and gallery flag are plain getters, not observed. They are re-read only
+            // The local id and gallery flag are plain getters, not observed. They are re-read only
             // when the view model is set or everything is invalidated.
             if ((dirtyFlags & 0x300L) != 0L) {
-                Long userIdVal;
+                Long localIdVal;
                 boolean imageForbidden;
                 if (vm != null) {
-                    userIdVal = vm.getUserId();
+                    localIdVal = vm.getLocalId();
                     imageForbidden = vm.isGalleryImageForbidden();
                 } else {
-                    userIdVal = null;
+                    localIdVal = null;
                     imageForbidden = false;
                 }
-                // A non-null user id is what makes the clear button visible.
-                userExist = userIdVal != null;
+                // A non-null local id is what makes the clear button visible.
+                hasLocalId = localIdVal != null;
                 galleryAllowed = !imageForbidden;
             } else {
                 galleryAllowed = false;
-                userExist = false;
+                hasLocalId = false;
             }
             long contactFlags = dirtyFlags & 0x310L;
             if (contactFlags != 0L) {
@@ -483,7 +483,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             canFilterVal = null;
             degree = null;
             firstName = null;
-            userExist = false;
+            hasLocalId = false;
             contactSelectedVal = null;
             contactSelected = false;
             contactNotSelected = false;
@@ -499,7 +499,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             departmentVisible = false;
         }
         if ((dirtyFlags & 0x300L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.btnDiscard, userExist);
+            ViewBindingAdapters.setVisibleIf(this.btnDiscard, hasLocalId);
             ViewBindingAdapters.setVisibleIf(this.btnGallery, galleryAllowed);
         }
         if ((dirtyFlags & 0x320L) != 0L) {

@@ -54,9 +54,9 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private final LiveData<List<InstituteDepartmentEntity>> departments;
     private final MutableLiveData<Boolean> canFilter;
     private AppDatabase database;
-    private String userName;
+    private String guid;
     private MutableLiveData<Calendar> date;
-    private Long userId;
+    private Long localId;
     private Boolean editable;
     private MediatorLiveData<Outlet> doctor;
     private MediatorLiveData<List<ChamberEntity>> chambers;
@@ -102,7 +102,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         // updateStatusFlags.
         status = 0;
         database = ((DalveNoApplication) application).getDatabase();
-        userName = CommonUtils.generateGuid(application.getApplicationContext());
+        guid = CommonUtils.generateGuid(application.getApplicationContext());
 
         loadDepartmentPermission(application.getApplicationContext());
         loadConfig(application.getApplicationContext());
@@ -183,8 +183,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return productOptions;
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setLocalId(Long localId) {
+        this.localId = localId;
     }
 
     public LiveData<ChamberEntity> getSelectedChamber() {
@@ -223,8 +223,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return status;
     }
 
-    public Long getUserId() {
-        return userId;
+    public Long getLocalId() {
+        return localId;
     }
 
     public boolean isDepartmentVisible() {
@@ -341,8 +341,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return date;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
     /**
@@ -380,8 +380,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         this.enabled.postValue(enabled);
     }
 
-    public String getUserName() {
-        return userName;
+    public String getGuid() {
+        return guid;
     }
 
     public Long getSelectedId() {

@@ -535,7 +535,7 @@ public class PrescriptionManageFragment extends Fragment
   /**
    * Deletes the image file only when the enabled flag is checked (it is set after a camera
    * capture) or a doctor is selected. A remote URL path is not a local file, so delete()
-   * returns false and no media scan runs. The draft row is removed by user id in every case, even
+   * returns false and no media scan runs. The draft row is removed by local id in every case, even
    * when no file existed or deletion failed.
    */
   private void deleteDraftFile() {
@@ -578,8 +578,8 @@ public class PrescriptionManageFragment extends Fragment
       }
     }
     // Runs outside the file branch, so discarding or submitting always drops the stored draft for
-    // this user id.
-    PrescriptionRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).deleteById(viewModel.getUserId());
+    // this local id.
+    PrescriptionRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase()).deleteById(viewModel.getLocalId());
   }
   private void discardDraft() {
     deleteDraftFile();
@@ -964,9 +964,9 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void restoreFromDraft(Prescription prescription) {
     if (prescription == null) return;
-    viewModel.setUserId(prescription.getLocalId());
+    viewModel.setLocalId(prescription.getLocalId());
     if (prescription.getGuid() != null) {
-      viewModel.setUserName(prescription.getGuid());
+      viewModel.setGuid(prescription.getGuid());
     }
     if (prescription.getCalendar() != null) {
       viewModel.setDate(prescription.getCalendar());
@@ -1062,8 +1062,8 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void saveDraft() {
     Prescription prescription = new Prescription();
-    prescription.setLocalId(viewModel.getUserId());
-    prescription.setGuid(viewModel.getUserName());
+    prescription.setLocalId(viewModel.getLocalId());
+    prescription.setGuid(viewModel.getGuid());
     prescription.setCalendar(viewModel.getDate().getValue());
     Outlet selectedDoctor = viewModel.getDoctor().getValue();
     if (selectedDoctor != null) {
@@ -1136,7 +1136,7 @@ public class PrescriptionManageFragment extends Fragment
       productIds = CommonUtils.joinList(pIds);
     }
     prescription.setCompetitorProductIdList(productIds);
-    PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription, viewModel::setUserId);
+    PrescriptionRepository.getInstance(((DalveNoApplication)requireActivity().getApplication()).getDatabase()).insert(prescription, viewModel::setLocalId);
     DialogUtils.showDialog(
         context, binding.getRoot(), R.string.dialog_title_success, R.string.prescription_save_successful);
   }
@@ -1146,7 +1146,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private PrescriptionDTO buildPrescriptionDto() {
     PrescriptionDTO dto = new PrescriptionDTO();
-    dto.setGuid(viewModel.getUserName());
+    dto.setGuid(viewModel.getGuid());
     dto.setId(viewModel.getSelectedId());
     Calendar date = viewModel.getDate().getValue();
     if (date != null) {

@@ -269,7 +269,7 @@ public class PrescriptionJobsTest {
         submit(home, form);
         List<JsonObject> stored = AppDriver.records("prescription");
         assertEquals(4, stored.get(stored.size() - 1).getAsJsonObject("Market").get("Id").getAsLong());
-        assertEquals(model.getUserName(), stored.get(stored.size() - 1).get("Guid").getAsString());
+        assertEquals(model.getGuid(), stored.get(stored.size() - 1).get("Guid").getAsString());
 
         // a new form saved, then submitted, leaves no draft, nor did the submitted one
         PrescriptionFormBindingBase again = form(home, 1);
