@@ -25,7 +25,7 @@ import java.util.Calendar;
 /**
  * Binds the prescription form to a PrescriptionCreateViewModel, including two nested spinner
  * layouts. Each observed source owns one bit in mDirtyFlags: 0x1 image set, 0x2 linked, 0x4
- * date, 0x8 and 0x80 the nested spinners, 0x10 contact selected, 0x20 can-filter, 0x40
+ * date, 0x8 and 0x80 the nested spinners, 0x10 institute selected, 0x20 can-save, 0x40
  * doctor, 0x100 view model and 0x200 full refresh.
  */
 public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
@@ -177,7 +177,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             case 4:
                 return onChangeInstituteSelected((LiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeCanFilter((LiveData<Boolean>) object, fieldId);
+                return onChangeCanSave((LiveData<Boolean>) object, fieldId);
             case 6:
                 return onChangeDoctor((LiveData<Outlet>) object, fieldId);
             case 7:
@@ -240,7 +240,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         return false;
     }
 
-    private boolean onChangeCanFilter(LiveData<Boolean> object, int fieldId) {
+    private boolean onChangeCanSave(LiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -313,7 +313,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         boolean contactNotSelected;
         String code;
         String date;
-        Boolean canFilterVal;
+        Boolean canSaveVal;
         String firstName;
         String degree;
         // 0x377 is the union of every mask below. If only a spinner bit is set, all values keep
@@ -421,20 +421,20 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
                 contactNotSelected = false;
             }
             if ((dirtyFlags & 0x320L) != 0L) {
-                LiveData<Boolean> canFilterData;
+                LiveData<Boolean> canSaveData;
                 if (vm != null) {
-                    canFilterData = vm.getCanFilter();
+                    canSaveData = vm.getCanSave();
                 } else {
-                    canFilterData = null;
+                    canSaveData = null;
                 }
-                updateLiveDataRegistration(5, canFilterData);
-                if (canFilterData != null) {
-                    canFilterVal = canFilterData.getValue();
+                updateLiveDataRegistration(5, canSaveData);
+                if (canSaveData != null) {
+                    canSaveVal = canSaveData.getValue();
                 } else {
-                    canFilterVal = null;
+                    canSaveVal = null;
                 }
             } else {
-                canFilterVal = null;
+                canSaveVal = null;
             }
             if ((dirtyFlags & 0x340L) != 0L) {
                 LiveData<Outlet> doctorData;
@@ -480,7 +480,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             imageSetVal = null;
             galleryAllowed = false;
             linkedVal = null;
-            canFilterVal = null;
+            canSaveVal = null;
             degree = null;
             firstName = null;
             hasLocalId = false;
@@ -503,7 +503,7 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             ViewBindingAdapters.setVisibleIf(this.btnGallery, galleryAllowed);
         }
         if ((dirtyFlags & 0x320L) != 0L) {
-            ViewBindingAdapters.setVisibleIf(this.btnSave, canFilterVal);
+            ViewBindingAdapters.setVisibleIf(this.btnSave, canSaveVal);
         }
         if (contactDirty != 0L) {
             // layoutCapturedFrom follows the contact flag, while the competitor card shows only when no

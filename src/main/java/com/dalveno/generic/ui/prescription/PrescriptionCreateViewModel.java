@@ -52,7 +52,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private final MutableLiveData<List<CapturedFrom>> capturedFromOptions;
     private final MutableLiveData<CapturedFrom> selectedCapturedFrom;
     private final LiveData<List<InstituteDepartmentEntity>> departments;
-    private final MutableLiveData<Boolean> canFilter;
+    private final MutableLiveData<Boolean> canSave;
     private AppDatabase database;
     private String guid;
     private MutableLiveData<Calendar> date;
@@ -98,7 +98,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
      */
     public PrescriptionCreateViewModel(@NonNull Application application) {
         super(application);
-        // status starts at 0, but canFilter and editable stay unset until setStatus runs
+        // status starts at 0, but canSave and editable stay unset until setStatus runs
         // updateStatusFlags.
         status = 0;
         database = ((DalveNoApplication) application).getDatabase();
@@ -131,7 +131,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         products = new MediatorLiveData<>();
         competitorProductOptions = CompetitorProductRepository.getInstance(database).getAll();
         competitorProducts = new MediatorLiveData<>();
-        canFilter = new MutableLiveData<>();
+        canSave = new MutableLiveData<>();
     }
 
     private void loadConfig(Context context) {
@@ -168,10 +168,10 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     }
 
     /**
-     * Statuses 0 to 3 allow filtering and editing; any other value turns both off.
+     * Statuses 0 to 3 allow saving and editing; any other value turns both off.
      */
     private void updateStatusFlags() {
-        setCanFilter(status == 1 || status == 2 || status == 3 || status == 0);
+        setCanSave(status == 1 || status == 2 || status == 3 || status == 0);
         setEditable(status == 1 || status == 2 || status == 3 || status == 0);
     }
 
@@ -215,8 +215,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return products;
     }
 
-    public LiveData<Boolean> getCanFilter() {
-        return canFilter;
+    public LiveData<Boolean> getCanSave() {
+        return canSave;
     }
 
     public int getStatus() {
@@ -520,8 +520,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return markets;
     }
 
-    public void setCanFilter(Boolean canFilter) {
-        this.canFilter.postValue(canFilter);
+    public void setCanSave(Boolean canSave) {
+        this.canSave.postValue(canSave);
     }
 
     public LiveData<List<PrescriptionType>> getPrescriptionTypes() {
