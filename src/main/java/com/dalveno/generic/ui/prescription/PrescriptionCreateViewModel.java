@@ -70,7 +70,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
     private MutableLiveData<String> image;
     private MutableLiveData<String> imagePath;
     private MutableLiveData<Boolean> enabled;
-    private Long selectedId;
+    private Long prescriptionId;
     private LiveData<List<SalesTarget>> productOptions;
     private MediatorLiveData<List<Measure>> products;
     private LiveData<List<SalesTarget>> competitorProductOptions;
@@ -352,8 +352,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return editable;
     }
 
-    public void setSelectedId(Long id) {
-        this.selectedId = id;
+    public void setPrescriptionId(Long id) {
+        this.prescriptionId = id;
     }
 
     public LiveData<List<ChamberEntity>> getChambers() {
@@ -384,8 +384,8 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         return guid;
     }
 
-    public Long getSelectedId() {
-        return selectedId;
+    public Long getPrescriptionId() {
+        return prescriptionId;
     }
 
     public void setLatitude(Double latitude) {

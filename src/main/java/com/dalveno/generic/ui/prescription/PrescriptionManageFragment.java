@@ -1020,7 +1020,7 @@ public class PrescriptionManageFragment extends Fragment
    */
   private void fillFromDto(PrescriptionDTO dto) {
     if (dto == null) return;
-    viewModel.setSelectedId(dto.getId());
+    viewModel.setPrescriptionId(dto.getId());
     viewModel.setDate(DateUtils.parseDate(dto.getCapturedAt()));
     if (dto.getDoctor() != null) {
       viewModel.loadDoctor(dto.getDoctor().getId());
@@ -1147,7 +1147,7 @@ public class PrescriptionManageFragment extends Fragment
   private PrescriptionDTO buildPrescriptionDto() {
     PrescriptionDTO dto = new PrescriptionDTO();
     dto.setGuid(viewModel.getGuid());
-    dto.setId(viewModel.getSelectedId());
+    dto.setId(viewModel.getPrescriptionId());
     Calendar date = viewModel.getDate().getValue();
     if (date != null) {
       dto.setCapturedAt(DateUtils.formatDateTime(date));
