@@ -308,9 +308,9 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         boolean notLinked;
         boolean hasLocalId;
         boolean galleryAllowed;
-        Boolean contactSelectedVal;
-        boolean contactSelected;
-        boolean contactNotSelected;
+        Boolean instituteSelectedVal;
+        boolean instituteSelected;
+        boolean instituteNotSelected;
         String code;
         String date;
         Boolean canSaveVal;
@@ -389,36 +389,36 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
                 galleryAllowed = false;
                 hasLocalId = false;
             }
-            long contactFlags = dirtyFlags & 0x310L;
-            if (contactFlags != 0L) {
-                LiveData<Boolean> contactData;
+            long instituteFlags = dirtyFlags & 0x310L;
+            if (instituteFlags != 0L) {
+                LiveData<Boolean> instituteData;
                 if (vm != null) {
-                    contactData = vm.isInstituteSelected();
+                    instituteData = vm.isInstituteSelected();
                 } else {
-                    contactData = null;
+                    instituteData = null;
                 }
-                updateLiveDataRegistration(4, contactData);
-                if (contactData != null) {
-                    contactSelectedVal = contactData.getValue();
+                updateLiveDataRegistration(4, instituteData);
+                if (instituteData != null) {
+                    instituteSelectedVal = instituteData.getValue();
                 } else {
-                    contactSelectedVal = null;
+                    instituteSelectedVal = null;
                 }
-                contactSelected = ViewDataBinding.safeUnbox(contactSelectedVal);
+                instituteSelected = ViewDataBinding.safeUnbox(instituteSelectedVal);
                 // 0x800 marks that the department visibility has to be read
-                if (contactFlags != 0L) {
+                if (instituteFlags != 0L) {
                     // 0x400 and 0x800 are set only in this local copy, never in mDirtyFlags. They
-                    // carry the contact state to the department check further down.
-                    if (contactSelected) {
+                    // carry the institute state to the department check further down.
+                    if (instituteSelected) {
                         dirtyFlags |= 0x800L;
                     } else {
                         dirtyFlags |= 0x400L;
                     }
                 }
-                contactNotSelected = !contactSelected;
+                instituteNotSelected = !instituteSelected;
             } else {
-                contactSelectedVal = null;
-                contactSelected = false;
-                contactNotSelected = false;
+                instituteSelectedVal = null;
+                instituteSelected = false;
+                instituteNotSelected = false;
             }
             if ((dirtyFlags & 0x320L) != 0L) {
                 LiveData<Boolean> canSaveData;
@@ -484,18 +484,18 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
             degree = null;
             firstName = null;
             hasLocalId = false;
-            contactSelectedVal = null;
-            contactSelected = false;
-            contactNotSelected = false;
+            instituteSelectedVal = null;
+            instituteSelected = false;
+            instituteNotSelected = false;
             notLinked = false;
         }
-        // Department visibility is asked of the view model only when the contact is selected
+        // Department visibility is asked of the view model only when the institute is selected
         // (0x800) and a model exists.
         boolean departmentVisible = (dirtyFlags & 0x800L) != 0L && vm != null ? vm.isDepartmentVisible() : false;
-        long contactDirty = dirtyFlags & 0x310L;
-        // Forced to false when contact state was not recomputed in this pass or no contact is
-        // selected. The department row therefore never shows without a selected contact.
-        if (contactDirty == 0L || !contactSelected) {
+        long instituteDirty = dirtyFlags & 0x310L;
+        // Forced to false when institute state was not recomputed in this pass or no institute is
+        // selected. The department row therefore never shows without a selected institute.
+        if (instituteDirty == 0L || !instituteSelected) {
             departmentVisible = false;
         }
         if ((dirtyFlags & 0x300L) != 0L) {
@@ -505,12 +505,12 @@ public class PrescriptionFormBinding extends PrescriptionFormBindingBase {
         if ((dirtyFlags & 0x320L) != 0L) {
             ViewBindingAdapters.setVisibleIf(this.btnSave, canSaveVal);
         }
-        if (contactDirty != 0L) {
-            // layoutCapturedFrom follows the contact flag, while the competitor card shows only when no
-            // contact is selected.
-            ViewBindingAdapters.setVisibleIf(this.layoutCapturedFrom.getRoot(), contactSelectedVal);
+        if (instituteDirty != 0L) {
+            // layoutCapturedFrom follows the institute flag, while the competitor card shows only when no
+            // institute is selected.
+            ViewBindingAdapters.setVisibleIf(this.layoutCapturedFrom.getRoot(), instituteSelectedVal);
             ViewBindingAdapters.setVisibleIf(this.layoutDepartment.getRoot(), departmentVisible);
-            ViewBindingAdapters.setVisibleIf(this.competitorCard, contactNotSelected);
+            ViewBindingAdapters.setVisibleIf(this.competitorCard, instituteNotSelected);
         }
         // Captions of the nested spinners are set only on a full refresh, not when the view model
         // changes.
