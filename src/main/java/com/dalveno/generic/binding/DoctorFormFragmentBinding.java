@@ -95,7 +95,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             String s = TextViewBindingAdapter.getTextString(designationInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> designation = viewModel.getEmail();
+                ObservableField<String> designation = viewModel.getChamberAddress();
                 if (designation != null) {
                     designation.set(s);
                 }
@@ -108,7 +108,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             String s = TextViewBindingAdapter.getTextString(instituteInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> institute = viewModel.getArea();
+                ObservableField<String> institute = viewModel.getDistrict();
                 if (institute != null) {
                     institute.set(s);
                 }
@@ -121,7 +121,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             String s = TextViewBindingAdapter.getTextString(brandInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> brand = viewModel.getNotes();
+                ObservableField<String> brand = viewModel.getThana();
                 if (brand != null) {
                     brand.set(s);
                 }
@@ -134,7 +134,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             String s = TextViewBindingAdapter.getTextString(specialityInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> speciality = viewModel.getChamberName();
+                ObservableField<String> speciality = viewModel.getUnion();
                 if (speciality != null) {
                     speciality.set(s);
                 }
@@ -147,7 +147,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             String s = TextViewBindingAdapter.getTextString(addressInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> address = viewModel.getAddress();
+                ObservableField<String> address = viewModel.getDivision();
                 if(address != null) {
                     address.set(s);
                 }
@@ -462,7 +462,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             if ((flag & 0x3001L) != 0L) {
                 ObservableField<String> institute = null;
                 if (viewModel != null) {
-                    institute = viewModel.getArea();
+                    institute = viewModel.getDistrict();
                 }
                 // Registers the field under local id 0 so its changes reach onFieldChange. Passing
                 // null drops the previous registration, so a field from an earlier view model
@@ -475,7 +475,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             if ((flag & 0x3004L) != 0L) {
                 ObservableField<String> speciality = null;
                 if (viewModel != null) {
-                    speciality = viewModel.getChamberName();
+                    speciality = viewModel.getUnion();
                 }
                 updateRegistration(2, speciality);
                 if (speciality != null) {
@@ -485,7 +485,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             if ((flag & 0x3080L) != 0L) {
                 ObservableField<String> address = null;
                 if (viewModel != null) {
-                    address = viewModel.getAddress();
+                    address = viewModel.getDivision();
                 }
                 updateRegistration(7, address);
                 if (address != null) {
@@ -515,7 +515,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             if ((flag & 0x3400L) != 0L) {
                 ObservableField<String> brand = null;
                 if (viewModel != null) {
-                    brand = viewModel.getNotes();
+                    brand = viewModel.getThana();
                 }
                 updateRegistration(10, brand);
                 if (brand != null) {
@@ -530,7 +530,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             if ((flag & 0x3800L) != 0L) {
                 ObservableField<String> designation = null;
                 if (viewModel != null) {
-                    designation = viewModel.getEmail();
+                    designation = viewModel.getChamberAddress();
                 }
                 updateRegistration(11, designation);
                 if (designation != null) {

@@ -68,48 +68,48 @@ public class DoctorEditViewModel extends AndroidViewModel {
     private boolean specialityRequired;
     private boolean productBrandRequired;
     private boolean chamberRequired;
-    private final LiveData<List<Company>> sectors;
+    private final LiveData<List<Company>> specialityOptions;
     private int selectedIndex = 0;
     private AppDatabase database;
     private final MutableLiveData<Long> doctorId;
     private final MediatorLiveData<Outlet> doctorDetail;
     private final ObservableField<String> name;
-    private final MutableLiveData<List<RecordRef>> chambers;
-    private final MutableLiveData<List<Store>> specialities;
+    private final MutableLiveData<List<RecordRef>> designations;
+    private final MutableLiveData<List<Store>> segments;
     private final MutableLiveData<List<SubSegmentEntity>> subSegments;
     private MutableLiveData<List<DoctorSubSegmentDTO>> doctorSubSegments;
-    private final ObservableField<String> email;
+    private final ObservableField<String> chamberAddress;
     private final ObservableField<String> phone;
     private MutableLiveData<List<Market>> markets;
     private List<Warehouse> categories;
-    private MediatorLiveData<List<Invoice>> doctorChambers;
-    private final LiveData<List<com.dalveno.generic.database.entity.Sector>> states;
-    private LiveData<List<Contact>> cities;
-    private final ObservableField<String> address;
-    private final ObservableField<String> area;
-    private final ObservableField<String> chamberName;
+    private MediatorLiveData<List<Invoice>> doctorMarkets;
+    private final LiveData<List<com.dalveno.generic.database.entity.Sector>> designationOptions;
+    private LiveData<List<Contact>> degreeOptions;
+    private final ObservableField<String> division;
+    private final ObservableField<String> district;
+    private final ObservableField<String> union;
     private MutableLiveData<List<RecordRef>> degrees;
-    private final ObservableField<String> notes;
-    private MutableLiveData<List<RecordRef>> specialityList;
+    private final ObservableField<String> thana;
+    private MutableLiveData<List<RecordRef>> specialities;
     private MutableLiveData<List<RecordRef>> productBrands;
-    private LiveData<List<Institute>> doctorCategories;
-    private LiveData<List<ProductBrandEntity>> territories;
-    private MutableLiveData<List<RecordRef>> brands;
-    private LiveData<List<ChamberTypeEntity>> doctorSegments;
-    private MutableLiveData<ChamberTypeEntity> segment;
-    private LiveData<List<UserRole>> doctorDegrees;
-    private MutableLiveData<UserRole> degree;
-    private LiveData<List<Notification>> hospitals;
+    private LiveData<List<Institute>> instituteOptions;
+    private LiveData<List<ProductBrandEntity>> productBrandOptions;
+    private MutableLiveData<List<RecordRef>> institutes;
+    private LiveData<List<ChamberTypeEntity>> chamberTypes;
+    private MutableLiveData<ChamberTypeEntity> chamberType;
+    private LiveData<List<UserRole>> contactTypes;
+    private MutableLiveData<UserRole> contactType;
+    private LiveData<List<Notification>> imageTypes;
     /**
-     * Changed only through setLoaded; this model never sets it itself.
+     * Changed only through setSubmitted; this model never sets it itself.
      */
-    private boolean loaded;
+    private boolean submitted;
     private Double latitude;
     private Double longitude;
     /**
      * bindDoctor sets this to true once a loaded doctor has been copied into the form.
      */
-    private MutableLiveData<Boolean> submitted;
+    private MutableLiveData<Boolean> loaded;
 
     public DoctorEditViewModel(@NonNull Application application) {
         super(application);
@@ -117,7 +117,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
         // Application class.
         AppDatabase db = ((DalveNoApplication) application).getDatabase();
         this.database = db;
-        this.submitted = new MutableLiveData<>();
+        this.loaded = new MutableLiveData<>();
         this.doctorId = new MutableLiveData<>();
         this.doctorDetail = new MediatorLiveData<>();
         this.name = new ObservableField<>();
@@ -126,38 +126,38 @@ public class DoctorEditViewModel extends AndroidViewModel {
         // values from construction on.
         loadRequiredFlags(application.getApplicationContext());
 
-        this.cities = AcademicDegreeRepository.getInstance(db).getAll();
+        this.degreeOptions = AcademicDegreeRepository.getInstance(db).getAll();
         this.degrees = new MutableLiveData<>();
         DoctorDesignationRepository doctorDesignationRepository =
                 DoctorDesignationRepository.getInstance(db);
-        this.states = doctorDesignationRepository.getDoctorDesignations();
+        this.designationOptions = doctorDesignationRepository.getDoctorDesignations();
         SpecialityRepository speciality = SpecialityRepository.getInstance(db);
-        sectors = speciality.getSpecialities();
-        this.chambers = new MutableLiveData<>();
-        specialities = new MutableLiveData<>();
-        this.specialityList = new MutableLiveData<>();
+        specialityOptions = speciality.getSpecialities();
+        this.designations = new MutableLiveData<>();
+        segments = new MutableLiveData<>();
+        this.specialities = new MutableLiveData<>();
         ProductBrandRepository2 productBrandRepository2 =
                 ProductBrandRepository2.getInstance(db);
-        this.territories = productBrandRepository2.getAll();
+        this.productBrandOptions = productBrandRepository2.getAll();
         this.productBrands = new MutableLiveData<>();
         this.subSegments = new MutableLiveData<>();
         this.doctorSubSegments = new MutableLiveData<>();
         this.markets = new MutableLiveData<>();
-        this.doctorChambers = new MediatorLiveData<>();
-        this.email = new ObservableField<>();
+        this.doctorMarkets = new MediatorLiveData<>();
+        this.chamberAddress = new ObservableField<>();
         this.phone = new ObservableField<>();
-        this.address = new ObservableField<>();
-        this.area = new ObservableField<>();
-        this.chamberName = new ObservableField<>();
-        this.notes = new ObservableField<>();
-        // degrees list
-        this.doctorDegrees = ContactTypeRepository.getInstance(db).getAll();
-        this.degree = new MutableLiveData<>();
-        this.doctorCategories = InstituteCategoryRepository.getInstance(db).getAll();
-        this.brands = new MutableLiveData<>();
-        this.doctorSegments = ChamberTypeRepository.getInstance(db).getAll();
-        this.segment = new MutableLiveData<>();
-        this.hospitals = DoctorImageTypeRepository.getInstance(db).getDoctorImageTypes();
+        this.division = new ObservableField<>();
+        this.district = new ObservableField<>();
+        this.union = new ObservableField<>();
+        this.thana = new ObservableField<>();
+        // contact types list
+        this.contactTypes = ContactTypeRepository.getInstance(db).getAll();
+        this.contactType = new MutableLiveData<>();
+        this.instituteOptions = InstituteCategoryRepository.getInstance(db).getAll();
+        this.institutes = new MutableLiveData<>();
+        this.chamberTypes = ChamberTypeRepository.getInstance(db).getAll();
+        this.chamberType = new MutableLiveData<>();
+        this.imageTypes = DoctorImageTypeRepository.getInstance(db).getDoctorImageTypes();
     }
 
     /**
@@ -170,28 +170,28 @@ public class DoctorEditViewModel extends AndroidViewModel {
         chamberRequired = SettingsHelper.getBooleanSetting(applicationContext, ConfigKey.DOCTOR_CHAMBER_REQUIRED);
     }
 
-    public LiveData<List<Store>> getSpecialities() {
-        return specialities;
+    public LiveData<List<Store>> getSegments() {
+        return segments;
     }
 
-    public LiveData<ChamberTypeEntity> getSegment() {
-        return segment;
+    public LiveData<ChamberTypeEntity> getChamberType() {
+        return chamberType;
     }
 
-    public LiveData<UserRole> getDegree() {
-        return degree;
+    public LiveData<UserRole> getContactType() {
+        return contactType;
     }
 
     public LiveData<List<RecordRef>> getDegrees() {
         return degrees;
     }
 
-    public LiveData<List<RecordRef>> getChambers() {
-        return chambers;
+    public LiveData<List<RecordRef>> getDesignations() {
+        return designations;
     }
 
-    public LiveData<List<RecordRef>> getBrands() {
-        return brands;
+    public LiveData<List<RecordRef>> getInstitutes() {
+        return institutes;
     }
 
     public LiveData<List<Market>> getMarkets() {
@@ -202,33 +202,33 @@ public class DoctorEditViewModel extends AndroidViewModel {
         return productBrands;
     }
 
-    public LiveData<List<RecordRef>> getSpecialityList() {
-        return specialityList;
+    public LiveData<List<RecordRef>> getSpecialities() {
+        return specialities;
     }
 
     public LiveData<List<SubSegmentEntity>> getSubSegments() {
         return subSegments;
     }
 
-    public LiveData<List<Company>> getSectors() {
-        return sectors;
+    public LiveData<List<Company>> getSpecialityOptions() {
+        return specialityOptions;
     }
 
 
-    public ObservableField<String> getChamberName() {
-        return chamberName;
+    public ObservableField<String> getUnion() {
+        return union;
     }
 
     public int getSelectedIndex() {
         return selectedIndex;
     }
 
-    public ObservableField<String> getNotes() {
-        return notes;
+    public ObservableField<String> getThana() {
+        return thana;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isSubmitted() {
+        return submitted;
     }
 
     public boolean isChamberRequired() {
@@ -248,7 +248,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call adds new sources to doctorDetail and doctorChambers, and earlier sources are never
+     * Each call adds new sources to doctorDetail and doctorMarkets, and earlier sources are never
      * removed, so call this once per model instance.
      */
     public void loadDoctor(Long doctorId) {
@@ -268,8 +268,8 @@ public class DoctorEditViewModel extends AndroidViewModel {
     private void loadDoctorMarket(Long doctorId) {
         DoctorSegmentRepository doctorSegmentRepo = DoctorSegmentRepository.getInstance(database);
         LiveData<List<Invoice>> marketLiveData = doctorSegmentRepo.getDoctorSegments(doctorId);
-        doctorChambers.addSource(marketLiveData, doctorInvoices -> {
-            doctorChambers.setValue(doctorInvoices);
+        doctorMarkets.addSource(marketLiveData, doctorInvoices -> {
+            doctorMarkets.setValue(doctorInvoices);
         });
     }
 
@@ -281,7 +281,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
      * setDoctorSubSegments can receive null.
      */
     public void bindDoctor(Outlet outlet) {
-        // A null outlet leaves the form unchanged, and submitted is not set.
+        // A null outlet leaves the form unchanged, and loaded is not set.
         if (outlet == null) return;
         name.set(CommonUtils.orEmpty(outlet.getName()));
         Gson gson = new Gson();
@@ -295,12 +295,12 @@ public class DoctorEditViewModel extends AndroidViewModel {
             recordRef.setId(outlet.getRouteId());
             // The route name goes into the code slot of the RecordRef.
             recordRef.setCode(outlet.getRouteName());
-            setChambers(Collections.singletonList(recordRef));
+            setDesignations(Collections.singletonList(recordRef));
         }
         List<DoctorSpecialityDTO> specialities = gson.fromJson(outlet.getEmail(),
                 new TypeToken<ArrayList<DoctorSpecialityDTO>>() {
                 }.getType());
-        setSpecialityList(DoctorMapper.specialitiesToSelectItems(specialities));
+        setSpecialities(DoctorMapper.specialitiesToSelectItems(specialities));
         List<DoctorBrandDTO> brands = gson.fromJson(outlet.getOwnerPhone(),
                 new TypeToken<ArrayList<DoctorBrandDTO>>() {
                 }.getType());
@@ -309,85 +309,85 @@ public class DoctorEditViewModel extends AndroidViewModel {
                 new TypeToken<ArrayList<DoctorSubSegmentDTO>>() {
                 }.getType());
         setDoctorSubSegments(subSegments);
-        // Category id and name fill the segment. The rating id and the notes column fill the
-        // degree below.
+        // Category id and name fill the chamber type. The rating id and the notes column fill the
+        // contact type below.
         if (outlet.getCategoryId() != null) {
-            ChamberTypeEntity categoryEntity = new ChamberTypeEntity();
-            categoryEntity.setId(outlet.getCategoryId());
-            categoryEntity.setName(outlet.getCategoryName());
-            setSegment(categoryEntity);
+            ChamberTypeEntity chamberType = new ChamberTypeEntity();
+            chamberType.setId(outlet.getCategoryId());
+            chamberType.setName(outlet.getCategoryName());
+            setChamberType(chamberType);
         }
         if (outlet.getRatingId() != null) {
-            UserRole ratingEntity = new UserRole();
-            ratingEntity.setUserId(outlet.getRatingId());
-            ratingEntity.setTitle(outlet.getNotes());
-            setDegree(ratingEntity);
+            UserRole contactType = new UserRole();
+            contactType.setUserId(outlet.getRatingId());
+            contactType.setTitle(outlet.getNotes());
+            setContactType(contactType);
         }
-        // Phone and email are not passed through emptyIfNull, so unlike the other text fields they
-        // can become null.
+        // Phone and chamber address are not passed through emptyIfNull, so unlike the other text
+        // fields they can become null.
         phone.set(outlet.getImageUrl());
-        email.set(outlet.getStatus());
-        address.set(CommonUtils.orEmpty(outlet.getPhotoPath()));
-        area.set(CommonUtils.orEmpty(outlet.getSignature()));
-        // chamberName and notes are filled from the longitude (union) and latitude (thana)
+        chamberAddress.set(outlet.getStatus());
+        division.set(CommonUtils.orEmpty(outlet.getPhotoPath()));
+        district.set(CommonUtils.orEmpty(outlet.getSignature()));
+        // union and thana are filled from the longitude (union) and latitude (thana)
         // columns. The latitude and longitude Double fields of this model are not touched here.
-        chamberName.set(CommonUtils.orEmpty(outlet.getLongitude()));
-        notes.set(CommonUtils.orEmpty(outlet.getLatitude()));
-        // setSubmitted and the list setters used above call setValue, so bindDoctor must run on
+        union.set(CommonUtils.orEmpty(outlet.getLongitude()));
+        thana.set(CommonUtils.orEmpty(outlet.getLatitude()));
+        // setLoaded and the list setters used above call setValue, so bindDoctor must run on
         // the main thread.
-        setSubmitted(true);
+        setLoaded(true);
     }
 
-    public ObservableField<String> getEmail() {
-        return email;
+    public ObservableField<String> getChamberAddress() {
+        return chamberAddress;
     }
 
-    public LiveData<List<ChamberTypeEntity>> getDoctorSegments() {
-        return doctorSegments;
+    public LiveData<List<ChamberTypeEntity>> getChamberTypes() {
+        return chamberTypes;
     }
 
     public ObservableField<String> getPhone() {
         return phone;
     }
 
-    public LiveData<List<UserRole>> getDoctorDegrees() {
-        return doctorDegrees;
+    public LiveData<List<UserRole>> getContactTypes() {
+        return contactTypes;
     }
 
-    public LiveData<List<Contact>> getCities() {
-        return cities;
+    public LiveData<List<Contact>> getDegreeOptions() {
+        return degreeOptions;
     }
 
-    public ObservableField<String> getAddress() {
-        return address;
+    public ObservableField<String> getDivision() {
+        return division;
     }
 
-    public ObservableField<String> getArea() {
-        return area;
+    public ObservableField<String> getDistrict() {
+        return district;
     }
 
     public LiveData<Outlet> getDoctorDetail() {
         return doctorDetail;
     }
 
-    public LiveData<List<Sector>> getStates() {
-        return states;
+    public LiveData<List<Sector>> getDesignationOptions() {
+        return designationOptions;
     }
 
-    public LiveData<List<Notification>> getHospitals() {
-        return hospitals;
+    public LiveData<List<Notification>> getImageTypes() {
+        return imageTypes;
     }
 
-    public LiveData<List<Invoice>> getDoctorChambers() {
-        return doctorChambers;
+    public LiveData<List<Invoice>> getDoctorMarkets() {
+        return doctorMarkets;
     }
 
     public LiveData<List<DoctorSubSegmentDTO>> getDoctorSubSegments() {
         return doctorSubSegments;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setSubmitted(boolean submitted) {
+        this.submitted = submitted;
     }
 
     public void setCategories(List<Warehouse> categories) {
@@ -410,8 +410,8 @@ public class DoctorEditViewModel extends AndroidViewModel {
         this.doctorId.setValue(doctorId);
     }
 
-    public LiveData<List<Institute>> getDoctorCategories() {
-        return doctorCategories;
+    public LiveData<List<Institute>> getInstituteOptions() {
+        return instituteOptions;
     }
 
     public Double getLatitude() {
@@ -434,25 +434,25 @@ public class DoctorEditViewModel extends AndroidViewModel {
         return name;
     }
 
-    public void setSubmitted(Boolean status) {
-        this.submitted.setValue(status);
+    public void setLoaded(Boolean status) {
+        this.loaded.setValue(status);
     }
 
-    public LiveData<Boolean> getSubmitted() {
-        return submitted;
+    public LiveData<Boolean> getLoaded() {
+        return loaded;
     }
 
-    public LiveData<List<ProductBrandEntity>> getTerritories() {
-        return territories;
+    public LiveData<List<ProductBrandEntity>> getProductBrandOptions() {
+        return productBrandOptions;
     }
 
     /**
-     * Splits chamber rows into markets and their categories. Both are set at once (on the main
+     * Splits market rows into markets and their categories. Both are set at once (on the main
      * thread), so getMarkets and getCategories stay index-aligned.
      */
-    public void applyDoctorChambers(List<Invoice> chambers) {
-        markets.setValue(DoctorMarketMapper.toMarketEntities(chambers));
-        setCategories(DoctorMarketMapper.toMarketParentEntities(chambers));
+    public void applyDoctorMarkets(List<Invoice> doctorMarkets) {
+        markets.setValue(DoctorMarketMapper.toMarketEntities(doctorMarkets));
+        setCategories(DoctorMarketMapper.toMarketParentEntities(doctorMarkets));
     }
 
     // converts the doctor's sub-segment DTOs into sub-segment items
@@ -480,36 +480,36 @@ public class DoctorEditViewModel extends AndroidViewModel {
         setSubSegments(subSegmentList);
     }
 
-    public void setSpecialities(List<Store> selectedSpecialities) {
-        specialities.setValue(selectedSpecialities);
+    public void setSegments(List<Store> selectedSegments) {
+        segments.setValue(selectedSegments);
     }
 
-    public void setSegment(ChamberTypeEntity value) {
-        segment.postValue(value);
+    public void setChamberType(ChamberTypeEntity value) {
+        chamberType.postValue(value);
     }
 
-    public void setDegree(UserRole userRole) {
-        degree.setValue(userRole);
+    public void setContactType(UserRole userRole) {
+        contactType.setValue(userRole);
     }
 
     public void setDegrees(List<RecordRef> recordRefs) {
         degrees.setValue(recordRefs);
     }
 
-    public void setChambers(List<RecordRef> recordRefs) {
-        chambers.setValue(recordRefs);
+    public void setDesignations(List<RecordRef> recordRefs) {
+        designations.setValue(recordRefs);
     }
 
-    public void setBrands(List<RecordRef> recordRefs) {
-        brands.setValue(recordRefs);
+    public void setInstitutes(List<RecordRef> recordRefs) {
+        institutes.setValue(recordRefs);
     }
 
-    public void setMarkets(List<Market> segment) {
-        markets.postValue(segment);
+    public void setMarkets(List<Market> marketList) {
+        markets.postValue(marketList);
     }
 
     /**
-     * Same split as applyDoctorChambers, for lists that are already mapped. Both lists are
+     * Same split as applyDoctorMarkets, for lists that are already mapped. Both lists are
      * expected to be index-aligned.
      */
     public void setMarketsAndCategories(List<Market> marketEntities, List<Warehouse> categoryParentEntities) {
@@ -521,8 +521,8 @@ public class DoctorEditViewModel extends AndroidViewModel {
         this.productBrands.setValue(brands);
     }
 
-    public void setSpecialityList(List<RecordRef> specialities) {
-        this.specialityList.setValue(specialities);
+    public void setSpecialities(List<RecordRef> specialities) {
+        this.specialities.setValue(specialities);
     }
 
     public void setSubSegments(List<SubSegmentEntity> subSegments) {

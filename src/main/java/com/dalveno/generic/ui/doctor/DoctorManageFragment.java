@@ -134,14 +134,14 @@ public class DoctorManageFragment extends Fragment
               Bitmap bm = imagePicker.getBitmap();
               if (bm != null) {
                 // The picker position is the row index set by pickImage or changeImage. It indexes
-                // images, which runs parallel to the hospitals list.
+                // images, which runs parallel to the image types list.
                 ImageItem imageItem = images.get(imagePicker.getPosition());
                 imageItem.setImage(bm);
                 // The absolute path becomes the title. Validation and buildDoctorDto treat a
                 // non-blank title as "image chosen".
                 imageItem.setTitle(absolutePath);
                 // All rows are rebuilt so the new bitmap shows in its row.
-                showImages(doctorViewModel.getHospitals().getValue());
+                showImages(doctorViewModel.getImageTypes().getValue());
               }
             }
           } catch (Exception ex) {
@@ -204,7 +204,7 @@ public class DoctorManageFragment extends Fragment
   private void showDegreeDialog() {
     showSimpleSelectionDialog(
         "degree",
-        AcademicDegreeMapper.toIdNameList(doctorViewModel.getCities().getValue()),
+        AcademicDegreeMapper.toIdNameList(doctorViewModel.getDegreeOptions().getValue()),
         doctorViewModel.getDegrees().getValue(),
         this::onDegreesSelected);
   }
@@ -217,7 +217,7 @@ public class DoctorManageFragment extends Fragment
     showSelectionDialog(
         "doctor_designation",
         true,
-        DoctorDesignationMapper.toIdNameList(doctorViewModel.getStates().getValue()),
+        DoctorDesignationMapper.toIdNameList(doctorViewModel.getDesignationOptions().getValue()),
         null,
         this::onDesignationsSelected);
   }
@@ -229,15 +229,15 @@ public class DoctorManageFragment extends Fragment
   private void showInstituteDialog() {
     showSimpleSelectionDialog(
         "institute",
-        InstituteMapper.toPairList(doctorViewModel.getDoctorCategories().getValue()),
-        doctorViewModel.getBrands().getValue(),
+        InstituteMapper.toPairList(doctorViewModel.getInstituteOptions().getValue()),
+        doctorViewModel.getInstitutes().getValue(),
         this::onInstitutesSelected);
   }
 
   private void showProductBrandDialog() {
     showSimpleSelectionDialog(
         "product_brand",
-        ProductBrandMapper.toPairList(doctorViewModel.getTerritories().getValue()),
+        ProductBrandMapper.toPairList(doctorViewModel.getProductBrandOptions().getValue()),
         doctorViewModel.getProductBrands().getValue(),
         this::onProductBrandsSelected);
   }
@@ -249,33 +249,33 @@ public class DoctorManageFragment extends Fragment
   private void showSpecialityDialog() {
     showSimpleSelectionDialog(
         "speciality",
-        SpecialityMapper.toIdNameList(doctorViewModel.getSectors().getValue()),
-        doctorViewModel.getSpecialityList().getValue(),
+        SpecialityMapper.toIdNameList(doctorViewModel.getSpecialityOptions().getValue()),
+        doctorViewModel.getSpecialities().getValue(),
         this::onSpecialitiesSelected);
   }
 
   private void observeViewModel() {
     observeDoctorId(doctorViewModel.getDoctorId());
     observeDoctor(doctorViewModel.getDoctorDetail());
-    observeOptionalList(doctorViewModel.getCities());
+    observeOptionalList(doctorViewModel.getDegreeOptions());
     observeDegreeChips(doctorViewModel.getDegrees());
-    observeImageTypes(doctorViewModel.getStates());
-    observeDesignationChips(doctorViewModel.getChambers());
-    observeSpecialityCodes(doctorViewModel.getSectors());
-    observeSpecialityChips(doctorViewModel.getSpecialityList());
-    observeSegmentOptions(doctorViewModel.getTerritories());
+    observeImageTypes(doctorViewModel.getDesignationOptions());
+    observeDesignationChips(doctorViewModel.getDesignations());
+    observeSpecialityCodes(doctorViewModel.getSpecialityOptions());
+    observeSpecialityChips(doctorViewModel.getSpecialities());
+    observeSegmentOptions(doctorViewModel.getProductBrandOptions());
     observeBrandChips(doctorViewModel.getProductBrands());
-    observeMarketOptions(doctorViewModel.getSpecialities());
+    observeMarketOptions(doctorViewModel.getSegments());
     observeSegmentSelections(doctorViewModel.getSubSegments());
     observeSubSegments(doctorViewModel.getDoctorSubSegments());
-    observeCategories(doctorViewModel.getDoctorCategories());
-    observeInstituteChips(doctorViewModel.getBrands());
-    observeDegrees(doctorViewModel.getDoctorSegments());
-    observeDesignations(doctorViewModel.getDoctorDegrees());
+    observeCategories(doctorViewModel.getInstituteOptions());
+    observeInstituteChips(doctorViewModel.getInstitutes());
+    observeDegrees(doctorViewModel.getChamberTypes());
+    observeDesignations(doctorViewModel.getContactTypes());
     observeMarketCategories(doctorViewModel.getMarkets());
-    observeMarkets(doctorViewModel.getDoctorChambers());
-    observeImages(doctorViewModel.getHospitals());
-    observeReloadRequest(doctorViewModel.getSubmitted());
+    observeMarkets(doctorViewModel.getDoctorMarkets());
+    observeImages(doctorViewModel.getImageTypes());
+    observeReloadRequest(doctorViewModel.getLoaded());
   }
 
   private void onChangeImageClick(int position, View view) {
@@ -305,7 +305,7 @@ public class DoctorManageFragment extends Fragment
   }
 
   private void onDesignationsSelected(List<RecordRef> selectedList, int selectedIndex) {
-    doctorViewModel.setChambers(selectedList);
+    doctorViewModel.setDesignations(selectedList);
   }
 
   private void observeImageTypes(LiveData<List<Sector>> listLiveData) {
@@ -317,7 +317,7 @@ public class DoctorManageFragment extends Fragment
   }
 
   private void onInstitutesSelected(List<RecordRef> selectedList, int selectedIndex) {
-    doctorViewModel.setBrands(selectedList);
+    doctorViewModel.setInstitutes(selectedList);
   }
 
   private void observeMarkets(LiveData<List<Invoice>> listLiveData) {
@@ -341,7 +341,7 @@ public class DoctorManageFragment extends Fragment
   }
 
   private void onSpecialitiesSelected(List<RecordRef> selectedList, int selectedIndex) {
-    doctorViewModel.setSpecialityList(selectedList);
+    doctorViewModel.setSpecialities(selectedList);
   }
 
   private void observeReloadRequest(LiveData<Boolean> liveData) {
@@ -375,11 +375,11 @@ public class DoctorManageFragment extends Fragment
   }
 
   /**
-   * This runs every time chamber data loads. The market child fragment is rebuilt with the current
+   * This runs every time market data loads. The market child fragment is rebuilt with the current
    * markets and categories.
    */
   private void onMarketsLoaded(List<Invoice> invoiceList) {
-    doctorViewModel.applyDoctorChambers(invoiceList);
+    doctorViewModel.applyDoctorMarkets(invoiceList);
     showMarketFragment();
   }
 
@@ -412,13 +412,13 @@ public class DoctorManageFragment extends Fragment
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
-  private void onReloadRequested(Boolean submitted) {
+  private void onReloadRequested(Boolean loaded) {
     // After a submit, both spinners are rebuilt from their current lists. The flag is then cleared
     // so this runs once per submit.
-    if (CommonUtils.isTrue(submitted)) {
-      setupDegreeSpinner(doctorViewModel.getDoctorSegments().getValue());
-      setupDesignationSpinner(doctorViewModel.getDoctorDegrees().getValue());
-      doctorViewModel.setSubmitted(false);
+    if (CommonUtils.isTrue(loaded)) {
+      setupDegreeSpinner(doctorViewModel.getChamberTypes().getValue());
+      setupDesignationSpinner(doctorViewModel.getContactTypes().getValue());
+      doctorViewModel.setLoaded(false);
     }
   }
 
@@ -434,7 +434,7 @@ public class DoctorManageFragment extends Fragment
       return false;
     }
     if (CommonUtils.isTrue(doctorViewModel.isSpecialityRequired())
-        && CommonUtils.isEmpty(doctorViewModel.getSpecialityList().getValue())) {
+        && CommonUtils.isEmpty(doctorViewModel.getSpecialities().getValue())) {
       DialogUtils.showMessage(context, R.string.speciality_select_warning);
       return false;
     }
@@ -443,7 +443,7 @@ public class DoctorManageFragment extends Fragment
       DialogUtils.showMessage(context, R.string.product_brand_select_warning);
       return false;
     }
-    List<Store> segments = doctorViewModel.getSpecialities().getValue();
+    List<Store> segments = doctorViewModel.getSegments().getValue();
     List<SubSegmentEntity> taskList = doctorViewModel.getSubSegments().getValue();
     int size = CommonUtils.sizeOf(taskList);
     int segmentsSize = CommonUtils.sizeOf(segments);
@@ -475,13 +475,13 @@ public class DoctorManageFragment extends Fragment
     // required. Edit mode sends no chamber.
     if (CommonUtils.isTrue(doctorViewModel.isChamberRequired())
         && doctorViewModel.getSelectedIndex() == 0
-        && doctorViewModel.getSegment().getValue() == null) {
+        && doctorViewModel.getChamberType().getValue() == null) {
       DialogUtils.showMessage(context, R.string.chamber_type_select_warning);
       return false;
     }
     if (CommonUtils.isTrue(doctorViewModel.isChamberRequired())
         && doctorViewModel.getSelectedIndex() == 0
-        && CommonUtils.isBlank(doctorViewModel.getEmail().get())) {
+        && CommonUtils.isBlank(doctorViewModel.getChamberAddress().get())) {
       DialogUtils.showMessage(context, R.string.chamber_address_select_warning);
       return false;
     }
@@ -492,9 +492,9 @@ public class DoctorManageFragment extends Fragment
       DialogUtils.showMessage(context, R.string.location_validation);
       return false;
     }
-    // A phone number needs a contact type. The spinner stores that type through setDegree.
+    // A phone number needs a contact type. The spinner stores that type through setContactType.
     if (CommonUtils.hasText(doctorViewModel.getPhone().get())
-        && doctorViewModel.getDegree().getValue() == null) {
+        && doctorViewModel.getContactType().getValue() == null) {
       DialogUtils.showMessage(context, R.string.contact_type_select_warning);
       return false;
     }
@@ -503,24 +503,24 @@ public class DoctorManageFragment extends Fragment
       DialogUtils.showMessage(context, R.string.market_select_warning);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getAddress().get())) {
+    if (CommonUtils.isBlank(doctorViewModel.getDivision().get())) {
       DialogUtils.showMessage(context, R.string.validation_division);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getArea().get())) {
+    if (CommonUtils.isBlank(doctorViewModel.getDistrict().get())) {
       DialogUtils.showMessage(context, R.string.validation_district);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getNotes().get())) {
+    if (CommonUtils.isBlank(doctorViewModel.getThana().get())) {
       DialogUtils.showMessage(context, R.string.validation_thana);
       return false;
     }
-    if (CommonUtils.isBlank(doctorViewModel.getChamberName().get())) {
+    if (CommonUtils.isBlank(doctorViewModel.getUnion().get())) {
       DialogUtils.showMessage(context, R.string.validation_union);
       return false;
     }
     try {
-      List<Notification> images = doctorViewModel.getHospitals().getValue();
+      List<Notification> images = doctorViewModel.getImageTypes().getValue();
       if (CommonUtils.isNotEmpty(images)) {
         for (int i = 0; i < images.size(); i++) {
           Notification image = images.get(i);
@@ -575,7 +575,7 @@ public class DoctorManageFragment extends Fragment
       dto.setDoctorDegreeList(doctorDegreeList);
     }
     // Designation
-    List<RecordRef> doctorDesignationList = doctorViewModel.getChambers().getValue();
+    List<RecordRef> doctorDesignationList = doctorViewModel.getDesignations().getValue();
     if (CommonUtils.isNotEmpty(doctorDesignationList)) {
       // Only the first designation is sent, although the designation dialog allows several
       // choices.
@@ -584,7 +584,7 @@ public class DoctorManageFragment extends Fragment
           DoctorDesignationMapper.toDto(DoctorDesignationMapper.toEntityFromIdName(recordRef)));
     }
     // Specialities
-    List<RecordRef> specialityList = doctorViewModel.getSpecialityList().getValue();
+    List<RecordRef> specialityList = doctorViewModel.getSpecialities().getValue();
     if (CommonUtils.isNotEmpty(specialityList)) {
       List<DoctorSpecialityDTO> doctorSpecialityList = new ArrayList<>();
       for (RecordRef rec : specialityList) {
@@ -633,7 +633,7 @@ public class DoctorManageFragment extends Fragment
       dto.setDoctorSubSegmentList(doctorSubSegmentList);
     }
     // Institutes
-    List<RecordRef> instituteList = doctorViewModel.getBrands().getValue();
+    List<RecordRef> instituteList = doctorViewModel.getInstitutes().getValue();
     if (CommonUtils.isNotEmpty(instituteList)) {
       List<InstituteDoctorDTO> doctorInstituteList = new ArrayList<>();
       for (RecordRef rec : instituteList) {
@@ -655,10 +655,10 @@ public class DoctorManageFragment extends Fragment
     // used as both name and address.
     if (index == 0) {
       // this is only for create
-      String chamberName = CommonUtils.trim(doctorViewModel.getEmail().get());
+      String chamberName = CommonUtils.trim(doctorViewModel.getChamberAddress().get());
       if (CommonUtils.hasText(chamberName)) {
         ChamberDTO chamberDto = new ChamberDTO();
-        ChamberTypeEntity entity = doctorViewModel.getSegment().getValue();
+        ChamberTypeEntity entity = doctorViewModel.getChamberType().getValue();
         chamberDto.setChamberType(ChamberTypeMapper.toDto(entity));
         chamberDto.setName(chamberName);
         chamberDto.setAddress(chamberName);
@@ -672,9 +672,10 @@ public class DoctorManageFragment extends Fragment
       }
     }
     // Doctor-Contact list
-    if (doctorViewModel.getDegree().getValue() != null) {
+    if (doctorViewModel.getContactType().getValue() != null) {
       DoctorContactDTO contactDto = new DoctorContactDTO();
-      contactDto.setContactType(ContactTypeMapper.toDto(doctorViewModel.getDegree().getValue()));
+      contactDto.setContactType(
+          ContactTypeMapper.toDto(doctorViewModel.getContactType().getValue()));
       String contact = CommonUtils.trim(doctorViewModel.getPhone().get());
       contactDto.setContact(contact);
       List<DoctorContactDTO> contactList = Collections.singletonList(contactDto);
@@ -703,12 +704,12 @@ public class DoctorManageFragment extends Fragment
     // The market list is always set, even when it is empty.
     dto.setDoctorMarketList(doctorMarketList);
     // ADDRESS Related
-    dto.setDivision(CommonUtils.trim(doctorViewModel.getAddress().get()));
-    dto.setDistrict(CommonUtils.trim(doctorViewModel.getArea().get()));
-    dto.setThana(CommonUtils.trim(doctorViewModel.getNotes().get()));
-    dto.setUnion(CommonUtils.trim(doctorViewModel.getChamberName().get()));
+    dto.setDivision(CommonUtils.trim(doctorViewModel.getDivision().get()));
+    dto.setDistrict(CommonUtils.trim(doctorViewModel.getDistrict().get()));
+    dto.setThana(CommonUtils.trim(doctorViewModel.getThana().get()));
+    dto.setUnion(CommonUtils.trim(doctorViewModel.getUnion().get()));
     // IMAGE related
-    List<Notification> imageTypes = doctorViewModel.getHospitals().getValue();
+    List<Notification> imageTypes = doctorViewModel.getImageTypes().getValue();
     if (CommonUtils.isNotEmpty(imageTypes)) {
       List<DoctorImageDTO> doctorImageList = new ArrayList<>();
       for (int i = 0; i < imageTypes.size(); i++) {
@@ -830,7 +831,7 @@ public class DoctorManageFragment extends Fragment
 
     binding.spChamberType.setAdapter(arrayAdapter);
     int selectedIndex = 0;
-    ChamberTypeEntity selectedEntity = doctorViewModel.getSegment().getValue();
+    ChamberTypeEntity selectedEntity = doctorViewModel.getChamberType().getValue();
     if (selectedEntity != null) {
       // idList runs parallel to entityList, so this index is valid for the adapter too.
       selectedIndex = DialogUtils.indexOf(idList, selectedEntity.getId());
@@ -845,8 +846,8 @@ public class DoctorManageFragment extends Fragment
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // Spinner positions match entityList, so choosing position 0 stores a null segment.
-            doctorViewModel.setSegment(entityList.get(position));
+            // Spinner positions match entityList, so position 0 stores a null chamber type.
+            doctorViewModel.setChamberType(entityList.get(position));
           }
 
           @Override
@@ -941,8 +942,8 @@ public class DoctorManageFragment extends Fragment
         new AdapterView.OnItemSelectedListener() {
           @Override
           public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            // The chosen contact-type entry is stored through setDegree. Position 0 stores null.
-            doctorViewModel.setDegree(spinnerItems.get(position));
+            // The chosen contact type is stored through setContactType. Position 0 stores null.
+            doctorViewModel.setContactType(spinnerItems.get(position));
           }
 
           @Override
@@ -1038,7 +1039,7 @@ public class DoctorManageFragment extends Fragment
 
           @Override
           public void onSegmentsChanged(List<Store> segmentList) {
-            doctorViewModel.setSpecialities(segmentList);
+            doctorViewModel.setSegments(segmentList);
           }
         };
     subSegmentFragment.setListener(selectionListener);
@@ -1091,7 +1092,7 @@ public class DoctorManageFragment extends Fragment
       try {
         if (result.getValue() instanceof EmptyResult) {
           // An EmptyResult counts as failure. Throwing jumps to the catch, so the shared doctor
-          // and loaded flag stay untouched.
+          // and submitted flag stay untouched.
           throw new Exception();
         }
         Long doctorId = null;
@@ -1106,7 +1107,7 @@ public class DoctorManageFragment extends Fragment
         sharedViewModel.setSelectedDoctor(doctor);
         // This must run before loadDoctor. The GetDoctor branch shows its result dialog only when
         // this flag is set.
-        DoctorManageFragment.this.doctorViewModel.setLoaded(true);
+        DoctorManageFragment.this.doctorViewModel.setSubmitted(true);
         loadDoctor(doctorId);
       } catch (Exception ex) {
         ex.printStackTrace();
@@ -1126,9 +1127,9 @@ public class DoctorManageFragment extends Fragment
                 ((DalveNoApplication) requireActivity().getApplication())
                     .getDatabase());
         repository.updateDoctor(doctor);
-        // The success dialog depends on the loaded flag set by a create or update. A fetch without
+        // The success dialog needs the submitted flag set by a create or update. A fetch without
         // that flag stores the doctor silently.
-        if (doctorViewModel.isLoaded()) {
+        if (doctorViewModel.isSubmitted()) {
           DialogUtils.showDialog(
               context,
               binding.getRoot(),
@@ -1139,7 +1140,7 @@ public class DoctorManageFragment extends Fragment
         ex.printStackTrace();
         // If the fetch or the local store fails after a submit, the dialog still uses the success
         // title but with the sync-problem message.
-        if (doctorViewModel.isLoaded()) {
+        if (doctorViewModel.isSubmitted()) {
           DialogUtils.showDialog(
               context,
               binding.getRoot(),
