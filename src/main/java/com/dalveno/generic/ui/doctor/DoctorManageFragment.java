@@ -257,22 +257,22 @@ public class DoctorManageFragment extends Fragment
   private void observeViewModel() {
     observeDoctorId(doctorViewModel.getDoctorId());
     observeDoctor(doctorViewModel.getDoctorDetail());
-    observeOptionalList(doctorViewModel.getDegreeOptions());
+    observeDegreeOptions(doctorViewModel.getDegreeOptions());
     observeDegreeChips(doctorViewModel.getDegrees());
-    observeImageTypes(doctorViewModel.getDesignationOptions());
+    observeDesignationOptions(doctorViewModel.getDesignationOptions());
     observeDesignationChips(doctorViewModel.getDesignations());
-    observeSpecialityCodes(doctorViewModel.getSpecialityOptions());
+    observeSpecialityOptions(doctorViewModel.getSpecialityOptions());
     observeSpecialityChips(doctorViewModel.getSpecialities());
-    observeSegmentOptions(doctorViewModel.getProductBrandOptions());
+    observeProductBrandOptions(doctorViewModel.getProductBrandOptions());
     observeBrandChips(doctorViewModel.getProductBrands());
-    observeMarketOptions(doctorViewModel.getSegments());
+    observeSegments(doctorViewModel.getSegments());
     observeSegmentSelections(doctorViewModel.getSubSegments());
     observeSubSegments(doctorViewModel.getDoctorSubSegments());
-    observeCategories(doctorViewModel.getInstituteOptions());
+    observeInstituteOptions(doctorViewModel.getInstituteOptions());
     observeInstituteChips(doctorViewModel.getInstitutes());
-    observeDegrees(doctorViewModel.getChamberTypes());
-    observeDesignations(doctorViewModel.getContactTypes());
-    observeMarketCategories(doctorViewModel.getMarkets());
+    observeChamberTypes(doctorViewModel.getChamberTypes());
+    observeContactTypes(doctorViewModel.getContactTypes());
+    observeSelectedMarkets(doctorViewModel.getMarkets());
     observeMarkets(doctorViewModel.getDoctorMarkets());
     observeImages(doctorViewModel.getImageTypes());
     observeReloadRequest(doctorViewModel.getLoaded());
@@ -282,19 +282,19 @@ public class DoctorManageFragment extends Fragment
     changeImage(position);
   }
 
-  private void observeDegrees(LiveData<List<ChamberTypeEntity>> listLiveData) {
-    listLiveData.observe(getViewLifecycleOwner(), this::setupDegreeSpinner);
+  private void observeChamberTypes(LiveData<List<ChamberTypeEntity>> listLiveData) {
+    listLiveData.observe(getViewLifecycleOwner(), this::setupChamberTypeSpinner);
   }
 
-  private void observeDesignations(LiveData<List<UserRole>> listLiveData) {
-    listLiveData.observe(getViewLifecycleOwner(), this::setupDesignationSpinner);
+  private void observeContactTypes(LiveData<List<UserRole>> listLiveData) {
+    listLiveData.observe(getViewLifecycleOwner(), this::setupContactTypeSpinner);
   }
 
   private void onDegreesSelected(List<RecordRef> selectedList, int selectedIndex) {
     doctorViewModel.setDegrees(selectedList);
   }
 
-  private void observeOptionalList(LiveData<List<Contact>> listLiveData) {
+  private void observeDegreeOptions(LiveData<List<Contact>> listLiveData) {
     // The no-op observer only keeps this LiveData observed for the view's lifetime. Its value is
     // read later through getValue().
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
@@ -308,7 +308,7 @@ public class DoctorManageFragment extends Fragment
     doctorViewModel.setDesignations(selectedList);
   }
 
-  private void observeImageTypes(LiveData<List<Sector>> listLiveData) {
+  private void observeDesignationOptions(LiveData<List<Sector>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -336,7 +336,7 @@ public class DoctorManageFragment extends Fragment
     liveData.observe(getViewLifecycleOwner(), doctorViewModel::loadDoctor);
   }
 
-  private void observeCategories(LiveData<List<Institute>> listLiveData) {
+  private void observeInstituteOptions(LiveData<List<Institute>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -348,11 +348,11 @@ public class DoctorManageFragment extends Fragment
     liveData.observe(getViewLifecycleOwner(), this::onReloadRequested);
   }
 
-  private void observeSegmentOptions(LiveData<List<ProductBrandEntity>> listLiveData) {
+  private void observeProductBrandOptions(LiveData<List<ProductBrandEntity>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
-  private void observeMarketOptions(LiveData<List<Store>> listLiveData) {
+  private void observeSegments(LiveData<List<Store>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -383,7 +383,7 @@ public class DoctorManageFragment extends Fragment
     showMarketFragment();
   }
 
-  private void observeMarketCategories(LiveData<List<Market>> listLiveData) {
+  private void observeSelectedMarkets(LiveData<List<Market>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -408,7 +408,7 @@ public class DoctorManageFragment extends Fragment
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
-  private void observeSpecialityCodes(LiveData<List<Company>> listLiveData) {
+  private void observeSpecialityOptions(LiveData<List<Company>> listLiveData) {
     listLiveData.observe(getViewLifecycleOwner(), optionList -> {});
   }
 
@@ -416,8 +416,8 @@ public class DoctorManageFragment extends Fragment
     // After a submit, both spinners are rebuilt from their current lists. The flag is then cleared
     // so this runs once per submit.
     if (CommonUtils.isTrue(loaded)) {
-      setupDegreeSpinner(doctorViewModel.getChamberTypes().getValue());
-      setupDesignationSpinner(doctorViewModel.getContactTypes().getValue());
+      setupChamberTypeSpinner(doctorViewModel.getChamberTypes().getValue());
+      setupContactTypeSpinner(doctorViewModel.getContactTypes().getValue());
       doctorViewModel.setLoaded(false);
     }
   }
@@ -804,7 +804,7 @@ public class DoctorManageFragment extends Fragment
     submitForm();
   }
 
-  private void setupDegreeSpinner(List<ChamberTypeEntity> originalList) {
+  private void setupChamberTypeSpinner(List<ChamberTypeEntity> originalList) {
     List<ChamberTypeEntity> entityList =
         originalList == null ? new ArrayList<>() : originalList;
     // A null placeholder for "please select" is inserted at index 0 unless the list already starts
@@ -906,7 +906,7 @@ public class DoctorManageFragment extends Fragment
     }
   }
 
-  private void setupDesignationSpinner(List<UserRole> entityList) {
+  private void setupContactTypeSpinner(List<UserRole> entityList) {
     if (entityList == null) {
       entityList = new ArrayList<>();
     }
