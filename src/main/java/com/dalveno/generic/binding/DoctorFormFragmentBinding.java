@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputEditText;
  * Two-way data binding for the doctor form. Seven text inputs mirror String ObservableFields on
  * DoctorEditViewModel, five included title layouts get fixed labels, and the card's visibility
  * follows the form type. The dirty bits are: 0x1, 0x4, 0x80, 0x100, 0x200, 0x400 and 0x800 for the
- * institute, speciality, address, phone, name, brand and designation fields; 0x2, 0x8, 0x10, 0x20
+ * district, union, division, phone, name, thana and chamber address fields; 0x2, 0x8, 0x10, 0x20
  * and 0x40 for the degree, brand, institute, speciality and designation title includes; 0x1000 for
  * the view model; and 0x2000 for a full invalidate.
  */
@@ -56,18 +56,18 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
     }
 
     @NonNull
-    private final TextInputEditText addressInput;
+    private final TextInputEditText divisionInput;
     @NonNull
-    private final TextInputEditText brandInput;
+    private final TextInputEditText thanaInput;
     @NonNull
     private final CardView cardView;
     // views
     @NonNull
     private final LinearLayout container;
     @NonNull
-    private final TextInputEditText designationInput;
+    private final TextInputEditText chamberAddressInput;
     @NonNull
-    private final TextInputEditText instituteInput;
+    private final TextInputEditText districtInput;
     /**
      * This is the inverse side of the two-way binding: it copies the edited text into the view
      * model's name field. It does nothing while no view model is set or the getter returns null,
@@ -89,67 +89,67 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
     };
     @NonNull
     private final TextInputEditText nameInput;
-    private InverseBindingListener designationListener = new InverseBindingListener() {
+    private InverseBindingListener chamberAddressListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextViewBindingAdapter.getTextString(designationInput);
+            String s = TextViewBindingAdapter.getTextString(chamberAddressInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> designation = viewModel.getChamberAddress();
-                if (designation != null) {
-                    designation.set(s);
+                ObservableField<String> chamberAddress = viewModel.getChamberAddress();
+                if (chamberAddress != null) {
+                    chamberAddress.set(s);
                 }
             }
         }
     };
-    private InverseBindingListener instituteListener = new InverseBindingListener() {
+    private InverseBindingListener districtListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextViewBindingAdapter.getTextString(instituteInput);
+            String s = TextViewBindingAdapter.getTextString(districtInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> institute = viewModel.getDistrict();
-                if (institute != null) {
-                    institute.set(s);
+                ObservableField<String> district = viewModel.getDistrict();
+                if (district != null) {
+                    district.set(s);
                 }
             }
         }
     };
-    private InverseBindingListener brandListener = new InverseBindingListener() {
+    private InverseBindingListener thanaListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextViewBindingAdapter.getTextString(brandInput);
+            String s = TextViewBindingAdapter.getTextString(thanaInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> brand = viewModel.getThana();
-                if (brand != null) {
-                    brand.set(s);
+                ObservableField<String> thana = viewModel.getThana();
+                if (thana != null) {
+                    thana.set(s);
                 }
             }
         }
     };
-    private InverseBindingListener specialityListener = new InverseBindingListener() {
+    private InverseBindingListener unionListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextViewBindingAdapter.getTextString(specialityInput);
+            String s = TextViewBindingAdapter.getTextString(unionInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> speciality = viewModel.getUnion();
-                if (speciality != null) {
-                    speciality.set(s);
+                ObservableField<String> union = viewModel.getUnion();
+                if (union != null) {
+                    union.set(s);
                 }
             }
         }
     };
-    private InverseBindingListener addressListener = new InverseBindingListener() {
+    private InverseBindingListener divisionListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String s = TextViewBindingAdapter.getTextString(addressInput);
+            String s = TextViewBindingAdapter.getTextString(divisionInput);
             DoctorEditViewModel viewModel = DoctorFormFragmentBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> address = viewModel.getDivision();
-                if(address != null) {
-                    address.set(s);
+                ObservableField<String> division = viewModel.getDivision();
+                if(division != null) {
+                    division.set(s);
                 }
             }
         }
@@ -172,7 +172,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
     @NonNull
     private final TextInputEditText phoneInput;
     @NonNull
-    private final TextInputEditText specialityInput;
+    private final TextInputEditText unionInput;
     @NonNull
     private final ScrollView scrollView;
     private long dirtyFlags;
@@ -198,16 +198,16 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         nameInput.setTag(null);
         cardView = (CardView) bindings[3];
         cardView.setTag(null);
-        designationInput = (TextInputEditText) bindings[4];
-        designationInput.setTag(null);
-        instituteInput = (TextInputEditText) bindings[5];
-        instituteInput.setTag(null);
-        brandInput = (TextInputEditText) bindings[6];
-        brandInput.setTag(null);
-        specialityInput = (TextInputEditText) bindings[7];
-        specialityInput.setTag(null);
-        addressInput = (TextInputEditText) bindings[8];
-        addressInput.setTag(null);
+        chamberAddressInput = (TextInputEditText) bindings[4];
+        chamberAddressInput.setTag(null);
+        districtInput = (TextInputEditText) bindings[5];
+        districtInput.setTag(null);
+        thanaInput = (TextInputEditText) bindings[6];
+        thanaInput.setTag(null);
+        unionInput = (TextInputEditText) bindings[7];
+        unionInput.setTag(null);
+        divisionInput = (TextInputEditText) bindings[8];
+        divisionInput.setTag(null);
         phoneInput = (TextInputEditText) bindings[9];
         phoneInput.setTag(null);
         // Makes this binding the include's parent, so the include's rebind requests go through
@@ -282,11 +282,11 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
     }
 
     /**
-     * ObservableField.set notifies with fieldId 0. That sets 0x800, which the designation mask
+     * ObservableField.set notifies with fieldId 0. That sets 0x800, which the chamber address mask
      * 0x3800 picks up, so the input is refreshed on the next pass. The other text handlers do the
      * same with their own bits.
      */
-    private boolean onChangeDesignationText(ObservableField<String> designationText, int fieldId) {
+    private boolean onChangeChamberAddressText(ObservableField<String> chamberAddressText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
@@ -296,7 +296,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         return false;
     }
 
-    private boolean onChangeInstituteText(ObservableField<String> instituteText, int fieldId) {
+    private boolean onChangeDistrictText(ObservableField<String> districtText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -306,7 +306,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         return false;
     }
 
-    private boolean onChangeSpecialityText(ObservableField<String> specialityText, int fieldId) {
+    private boolean onChangeUnionText(ObservableField<String> unionText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -316,7 +316,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         return false;
     }
 
-    private boolean onChangeBrandText(ObservableField<String> brandText, int fieldId) {
+    private boolean onChangeThanaText(ObservableField<String> thanaText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -336,7 +336,7 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         return false;
     }
 
-    private boolean onChangeAddressText(ObservableField<String> addressText, int fieldId) {
+    private boolean onChangeDivisionText(ObservableField<String> divisionText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -365,11 +365,11 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeInstituteText((ObservableField<String>) object, fieldId);
+                return onChangeDistrictText((ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeDegreeTitle((ImageTextBindingBase) object, fieldId);
             case 2:
-                return onChangeSpecialityText((ObservableField<String>) object, fieldId);
+                return onChangeUnionText((ObservableField<String>) object, fieldId);
             case 3:
                 return onChangeBrandTitle((ImageTextBindingBase) object, fieldId);
             case 4:
@@ -379,15 +379,15 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             case 6:
                 return onChangeDesignationTitle((ImageTextBindingBase) object, fieldId);
             case 7:
-                return onChangeAddressText((ObservableField<String>) object, fieldId);
+                return onChangeDivisionText((ObservableField<String>) object, fieldId);
             case 8:
                 return onChangePhoneText((ObservableField<String>) object, fieldId);
             case 9:
                 return onChangeNameText((ObservableField<String>) object, fieldId);
             case 10:
-                return onChangeBrandText((ObservableField<String>) object, fieldId);
+                return onChangeThanaText((ObservableField<String>) object, fieldId);
             case 11:
-                return onChangeDesignationText((ObservableField<String>) object, fieldId);
+                return onChangeChamberAddressText((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
@@ -444,52 +444,52 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
         DoctorEditViewModel viewModel = this.viewModel;
         // These stay null when the view model or its field is missing, so setText below clears
         // that input.
-        String instituteText = null;
-        String specialityText = null;
+        String districtText = null;
+        String unionText = null;
         String nameText = null;
-        String brandText = null;
-        String designationText = null;
+        String thanaText = null;
+        String chamberAddressText = null;
         String phoneText = null;
-        String addressText = null;
+        String divisionText = null;
         boolean showCard = false;
 
         // 0x3F85 is the union of every mask tested inside. A change to a title include alone
         // therefore skips all view-model reads.
         if ((flag & 0x3F85L) != 0L) {
             // Each field mask is 0x3000 plus the field's own bit, so the field is re-read on a
-            // full invalidate, a new view model, or its own change. For example, institute uses
+            // full invalidate, a new view model, or its own change. For example, district uses
             // 0x3001 = 0x2000 | 0x1000 | 0x1.
             if ((flag & 0x3001L) != 0L) {
-                ObservableField<String> institute = null;
+                ObservableField<String> district = null;
                 if (viewModel != null) {
-                    institute = viewModel.getDistrict();
+                    district = viewModel.getDistrict();
                 }
                 // Registers the field under local id 0 so its changes reach onFieldChange. Passing
                 // null drops the previous registration, so a field from an earlier view model
                 // stops triggering rebinds.
-                updateRegistration(0, institute);
-                if (institute != null) {
-                    instituteText = institute.get();
+                updateRegistration(0, district);
+                if (district != null) {
+                    districtText = district.get();
                 }
             }
             if ((flag & 0x3004L) != 0L) {
-                ObservableField<String> speciality = null;
+                ObservableField<String> union = null;
                 if (viewModel != null) {
-                    speciality = viewModel.getUnion();
+                    union = viewModel.getUnion();
                 }
-                updateRegistration(2, speciality);
-                if (speciality != null) {
-                    specialityText = speciality.get();
+                updateRegistration(2, union);
+                if (union != null) {
+                    unionText = union.get();
                 }
             }
             if ((flag & 0x3080L) != 0L) {
-                ObservableField<String> address = null;
+                ObservableField<String> division = null;
                 if (viewModel != null) {
-                    address = viewModel.getDivision();
+                    division = viewModel.getDivision();
                 }
-                updateRegistration(7, address);
-                if (address != null) {
-                    addressText = address.get();
+                updateRegistration(7, division);
+                if (division != null) {
+                    divisionText = division.get();
                 }
             }
             if ((flag & 0x3100L) != 0L) {
@@ -513,13 +513,13 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
                 }
             }
             if ((flag & 0x3400L) != 0L) {
-                ObservableField<String> brand = null;
+                ObservableField<String> thana = null;
                 if (viewModel != null) {
-                    brand = viewModel.getThana();
+                    thana = viewModel.getThana();
                 }
-                updateRegistration(10, brand);
-                if (brand != null) {
-                    brandText = brand.get();
+                updateRegistration(10, thana);
+                if (thana != null) {
+                    thanaText = thana.get();
                 }
             }
             // With no view model, the form type counts as 0, so the card is shown.
@@ -528,13 +528,13 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
                 showCard = (viewModel != null ? viewModel.getSelectedIndex() : 0) == 0;
             }
             if ((flag & 0x3800L) != 0L) {
-                ObservableField<String> designation = null;
+                ObservableField<String> chamberAddress = null;
                 if (viewModel != null) {
-                    designation = viewModel.getChamberAddress();
+                    chamberAddress = viewModel.getChamberAddress();
                 }
-                updateRegistration(11, designation);
-                if (designation != null) {
-                    designationText = designation.get();
+                updateRegistration(11, chamberAddress);
+                if (chamberAddress != null) {
+                    chamberAddressText = chamberAddress.get();
                 }
             }
         }
@@ -556,11 +556,11 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             // setTextWatcher replaces any watcher it installed earlier, so repeated full
             // invalidates do not stack watchers.
             TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, nameListener);
-            TextViewBindingAdapter.setTextWatcher(designationInput, null, null, null, designationListener);
-            TextViewBindingAdapter.setTextWatcher(instituteInput, null, null, null, instituteListener);
-            TextViewBindingAdapter.setTextWatcher(brandInput, null, null, null, brandListener);
-            TextViewBindingAdapter.setTextWatcher(specialityInput, null, null, null, specialityListener);
-            TextViewBindingAdapter.setTextWatcher(addressInput, null, null, null, addressListener);
+            TextViewBindingAdapter.setTextWatcher(chamberAddressInput, null, null, null, chamberAddressListener);
+            TextViewBindingAdapter.setTextWatcher(districtInput, null, null, null, districtListener);
+            TextViewBindingAdapter.setTextWatcher(thanaInput, null, null, null, thanaListener);
+            TextViewBindingAdapter.setTextWatcher(unionInput, null, null, null, unionListener);
+            TextViewBindingAdapter.setTextWatcher(divisionInput, null, null, null, divisionListener);
             TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, phoneListener);
 
             layoutProductBrand.setText(getRoot().getResources().getString(R.string.product_brand));
@@ -579,19 +579,19 @@ public class DoctorFormFragmentBinding extends DoctorFormFragmentBindingBase {
             ViewBindingAdapters.setVisibleIf(cardView, showCard);
         }
         if ((flag & 0x3800L) != 0L) {
-            TextViewBindingAdapter.setText(designationInput, designationText);
+            TextViewBindingAdapter.setText(chamberAddressInput, chamberAddressText);
         }
         if ((flag & 0x3001L) != 0L) {
-            TextViewBindingAdapter.setText(instituteInput, instituteText);
+            TextViewBindingAdapter.setText(districtInput, districtText);
         }
         if ((flag & 0x3400L) != 0L) {
-            TextViewBindingAdapter.setText(brandInput, brandText);
+            TextViewBindingAdapter.setText(thanaInput, thanaText);
         }
         if ((flag & 0x3004L) != 0L) {
-            TextViewBindingAdapter.setText(specialityInput, specialityText);
+            TextViewBindingAdapter.setText(unionInput, unionText);
         }
         if ((flag & 0x3080L) != 0L) {
-            TextViewBindingAdapter.setText(addressInput, addressText);
+            TextViewBindingAdapter.setText(divisionInput, divisionText);
         }
         if ((flag & 0x3100L) != 0L) {
             TextViewBindingAdapter.setText(phoneInput, phoneText);
