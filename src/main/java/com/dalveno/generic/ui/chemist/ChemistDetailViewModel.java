@@ -33,17 +33,17 @@ public class ChemistDetailViewModel extends AndroidViewModel {
   private MutableLiveData<Long> chemistId = new MutableLiveData<>();
   private MediatorLiveData<ChemistEntity> chemist = new MediatorLiveData<>();
 
-  private final MutableLiveData<List<Store>> contacts;
-  private final MutableLiveData<List<SubSegmentEntity>> images;
-  private final MediatorLiveData<List<ChemistDocument>> documents;
+  private final MutableLiveData<List<Store>> segments;
+  private final MutableLiveData<List<SubSegmentEntity>> subSegments;
+  private final MediatorLiveData<List<ChemistDocument>> chemistSubSegments;
 
   private final AppDatabase database;
 
   public ChemistDetailViewModel(@NonNull Application application) {
     super(application);
-    this.contacts = new MutableLiveData<>();
-    this.images = new MutableLiveData<>();
-    this.documents = new MediatorLiveData<>();
+    this.segments = new MutableLiveData<>();
+    this.subSegments = new MutableLiveData<>();
+    this.chemistSubSegments = new MediatorLiveData<>();
 
     loadPermissions(application.getApplicationContext());
     this.database = ((DalveNoApplication) application).getDatabase();
@@ -65,16 +65,16 @@ public class ChemistDetailViewModel extends AndroidViewModel {
     return chemistId;
   }
 
-  public LiveData<List<ChemistDocument>> getDocuments() {
-    return documents;
+  public LiveData<List<ChemistDocument>> getChemistSubSegments() {
+    return chemistSubSegments;
   }
 
-  public LiveData<List<Store>> getContacts() {
-    return contacts;
+  public LiveData<List<Store>> getSegments() {
+    return segments;
   }
 
-  public LiveData<List<SubSegmentEntity>> getImages() {
-    return images;
+  public LiveData<List<SubSegmentEntity>> getSubSegments() {
+    return subSegments;
   }
 
   public boolean isSegmentVisible() {
@@ -90,17 +90,17 @@ public class ChemistDetailViewModel extends AndroidViewModel {
    */
   public void loadChemistDetails(Long chemistId) {
     ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
-    // The chemist uses postValue while documents uses setValue. Chemist delivery is therefore
+    // The chemist uses postValue while chemistSubSegments uses setValue. Chemist delivery is therefore
     // deferred to a later main-loop pass, and only the latest of several quick updates is
     // delivered.
     this.chemist.addSource(chemistRepository.getChemist(chemistId), this.chemist::postValue);
     ChemistTypeRepository segmentRepository = ChemistTypeRepository.getInstance(database);
-    this.documents.addSource(segmentRepository.getChemistSubSegments(chemistId),
-        this.documents::setValue);
+    this.chemistSubSegments.addSource(segmentRepository.getChemistSubSegments(chemistId),
+        this.chemistSubSegments::setValue);
   }
 
-  public void setContacts(List<Store> contacts) {
-    this.contacts.setValue(contacts);
+  public void setSegments(List<Store> segments) {
+    this.segments.setValue(segments);
   }
 
   /**
@@ -110,15 +110,15 @@ public class ChemistDetailViewModel extends AndroidViewModel {
     this.chemistId.setValue(id);
   }
 
-  public void setImages(List<SubSegmentEntity> images) {
-    this.images.setValue(images);
+  public void setSubSegments(List<SubSegmentEntity> subSegments) {
+    this.subSegments.setValue(subSegments);
   }
 
   /**
-   * Maps documents to SubSegmentEntity items and publishes them as images.
+   * Maps chemistSubSegments to SubSegmentEntity items and publishes them as subSegments.
    */
-  public void loadDocuments(List<ChemistDocument> documents) {
-    List<SubSegmentEntity> tasks = ChemistSubSegmentMapper.toSubSegmentEntityList(documents);
-    this.setImages(tasks);
+  public void loadChemistSubSegments(List<ChemistDocument> chemistSubSegments) {
+    List<SubSegmentEntity> subSegments = ChemistSubSegmentMapper.toSubSegmentEntityList(chemistSubSegments);
+    this.setSubSegments(subSegments);
   }
 }

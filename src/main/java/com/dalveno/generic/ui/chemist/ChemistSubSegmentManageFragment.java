@@ -67,8 +67,8 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         submitViewModel = new ViewModelProvider(requireActivity()).get(SubmitStatusViewModel.class);
         readChemistId();
         setupListeners();
-        // Shows the selection once before any documents have loaded, so the list passed in may
-        // still be null. onSubSegmentsLoaded replaces it once the documents arrive.
+        // Shows the selection once before any chemistSubSegments have loaded, so the list passed in may
+        // still be null. onSubSegmentsLoaded replaces it once the chemistSubSegments arrive.
         initSegmentSelection();
         observeData();
     }
@@ -116,8 +116,8 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
     }
 
     private void onSubSegmentsLoaded(List<ChemistDocument> items) {
-        viewModel.loadDocuments(items);
-        // Every emission of documents rebuilds the child selection fragment, seeded from the new
+        viewModel.loadChemistSubSegments(items);
+        // Every emission of chemistSubSegments rebuilds the child selection fragment, seeded from the new
         // list.
         showSegmentSelection();
     }
@@ -127,18 +127,18 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
      */
     private void showSegmentSelection() {
         SubSegmentFragment lFragment = SubSegmentFragment.newInstance(false, true,
-                ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getDocuments().getValue()));
-        // Sub-segment picks go to images and segment picks go to contacts. isInputValid and
+                ChemistSubSegmentMapper.toSubSegmentEntityList(viewModel.getChemistSubSegments().getValue()));
+        // Sub-segment picks go to subSegments and segment picks go to segments. isInputValid and
         // submitChemist read both.
         lFragment.setListener(new SubSegmentFragment.SelectionListener() {
             @Override
             public void onSubSegmentsChanged(List<SubSegmentEntity> items) {
-                viewModel.setImages(items);
+                viewModel.setSubSegments(items);
             }
 
             @Override
             public void onSegmentsChanged(List<Store> items) {
-                viewModel.setContacts(items);
+                viewModel.setSegments(items);
             }
         });
         FragmentManager lFragmentManager = getChildFragmentManager();
@@ -163,7 +163,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
         lItem.setGuid(guid);
         lItem.setId(viewModel.getChemistId().getValue());
         // Only the sub-segment picks are sent. Segments are used for validation alone.
-        lItem.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getImages().getValue()));
+        lItem.setChemistSubSegmentList(ChemistSubSegmentMapper.toChemistSubSegmentDTOList(viewModel.getSubSegments().getValue()));
         ChemistUpdateTask lTask = new ChemistUpdateTask(context, this);
         lTask.update(lItem);
     }
@@ -171,9 +171,9 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
     // ---------------------------------------------- OBSERVERS ----------------------------------------------
     private void observeData() {
         observeChemistId(viewModel.getChemistId());
-        observeSelectedSegments(viewModel.getContacts());
-        observeSelectedSubSegments(viewModel.getImages());
-        observeSubSegments(viewModel.getDocuments());
+        observeSelectedSegments(viewModel.getSegments());
+        observeSelectedSubSegments(viewModel.getSubSegments());
+        observeSubSegments(viewModel.getChemistSubSegments());
     }
 
     private void observeChemistId(LiveData<Long> liveData) {
@@ -190,7 +190,7 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
     }
 
     private void observeSelectedSubSegments(LiveData<List<SubSegmentEntity>> liveData) {
-        liveData.observe(getViewLifecycleOwner(), images -> {
+        liveData.observe(getViewLifecycleOwner(), subSegments -> {
         });
     }
 
@@ -198,21 +198,21 @@ public class ChemistSubSegmentManageFragment extends Fragment implements ResultL
     private boolean isInputValid() {
         // Validation is skipped entirely when either section is hidden.
         if (!viewModel.isSegmentVisible() || !viewModel.isSubSegmentVisible()) return true;
-        List<Store> segments = viewModel.getContacts().getValue();
-        List<SubSegmentEntity> images = viewModel.getImages().getValue();
-        if (CommonUtils.sizeOf(images) < CommonUtils.sizeOf(segments)) {
+        List<Store> segments = viewModel.getSegments().getValue();
+        List<SubSegmentEntity> subSegments = viewModel.getSubSegments().getValue();
+        if (CommonUtils.sizeOf(subSegments) < CommonUtils.sizeOf(segments)) {
             DialogUtils.showMessage(context, R.string.validation_sub_segment);
             return false;
-        } else if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(images)) {
+        } else if (CommonUtils.isNotEmpty(segments) && CommonUtils.isNotEmpty(subSegments)) {
             // Pairs by index: the i-th sub-segment entry must exist for the i-th segment and have
-            // an assignee id. Because images is at least as long as segments here, images.get(i)
+            // an assignee id. Because subSegments is at least as long as segments here, subSegments.get(i)
             // stays in range. The first miss reports that segment.
             for (int i = 0; i < segments.size(); i++) {
                 Store segment = segments.get(i);
                 String segmentName = null;
                 if (segment != null) segmentName = segment.getName();
-                SubSegmentEntity image = images.get(i);
-                if (image == null || image.getAssigneeId() == null) {
+                SubSegmentEntity subSegment = subSegments.get(i);
+                if (subSegment == null || subSegment.getAssigneeId() == null) {
                     String message = DialogUtils.formatLabel(context, R.string.validation_please_set_tv, segmentName);
                     DialogUtils.showMessage(context, message);
                     return false;
