@@ -48,7 +48,7 @@ public class DoctorMarketRepository {
      * doctorId is a primitive long, so passing a null Long throws on unboxing before the query
      * runs.
      */
-    public LiveData<List<ProductBrandEntity>> getDoctorMarkets(long doctorId) {
+    public LiveData<List<ProductBrandEntity>> getDoctorProductBrands(long doctorId) {
         return database.doctorProductBrandDao().getByParentId(doctorId);
     }
 
@@ -56,7 +56,7 @@ public class DoctorMarketRepository {
      * Maps the DAO's count to a flag: 0 gives false and 3 gives true. The flag follows the count
      * as it changes.
      */
-    public LiveData<Boolean> hasDoctorMarket(Long doctorId) {
+    public LiveData<Boolean> hasDoctorProductBrand(Long doctorId) {
         return Transformations.map(database.doctorProductBrandDao().countByParentId(doctorId),
                 value -> value > 0);
 
@@ -67,7 +67,7 @@ public class DoctorMarketRepository {
      * DoctorBrandMapper.
      */
     @SuppressLint("CheckResult")
-    public void saveDoctorMarkets(List<DoctorDTO> list) {
+    public void saveDoctorProductBrands(List<DoctorDTO> list) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorProductBrandDao()
                         .insertAll(DoctorBrandMapper.doctorsToBrandEntities(list)));
@@ -77,7 +77,7 @@ public class DoctorMarketRepository {
      * DoctorRepository.updateDoctor calls this, and doctorId keys the rows replaced.
      */
     @SuppressLint("CheckResult")
-    public void updateDoctorMarket(Long doctorId, DoctorDTO doctor) {
+    public void updateDoctorProductBrands(Long doctorId, DoctorDTO doctor) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorProductBrandDao()
                         .replaceByParentId(doctorId, DoctorBrandMapper.doctorToBrandEntities(doctor)));

@@ -123,7 +123,7 @@ public class DoctorRepository {
     public void saveDoctors(List<DoctorDTO> doctors) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorDao().insertDoctors(DoctorMapper.doctorsToEntities(doctors)));
-        DoctorMarketRepository.getInstance(database).saveDoctorMarkets(doctors);
+        DoctorMarketRepository.getInstance(database).saveDoctorProductBrands(doctors);
         DoctorSegmentRepository.getInstance(database).saveDoctors(doctors);
         DoctorContactRepository.getInstance(database).saveDoctorContacts(doctors);
         ChamberRepository.getInstance(database).saveAll(doctors);
@@ -142,7 +142,7 @@ public class DoctorRepository {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorDao()
                         .updateDoctor(doctor.getId(), DoctorMapper.doctorToEntity(doctor)));
-        DoctorMarketRepository.getInstance(database).updateDoctorMarket(doctor.getId(), doctor);
+        DoctorMarketRepository.getInstance(database).updateDoctorProductBrands(doctor.getId(), doctor);
         DoctorSegmentRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
         DoctorContactRepository.getInstance(database).updateDoctorContact(doctor.getId(), doctor);
         ChamberRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);

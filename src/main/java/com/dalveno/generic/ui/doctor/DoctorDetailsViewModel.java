@@ -45,7 +45,7 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
         AppDatabase db = ((DalveNoApplication) application).getDatabase();
         loadFlags(application.getApplicationContext());
         doctor = DoctorRepository.getInstance(db).getDoctor(doctorId);
-        brands = DoctorMarketRepository.getInstance(db).getDoctorMarkets(doctorId);
+        brands = DoctorMarketRepository.getInstance(db).getDoctorProductBrands(doctorId);
         markets = DoctorSegmentRepository.getInstance(db).getDoctorSegments(doctorId);
         // Number of records whose parent id is this doctor's id.
         count = ChamberRepository.getInstance(db).countByParentId(doctorId);

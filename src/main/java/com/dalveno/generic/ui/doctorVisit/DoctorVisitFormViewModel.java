@@ -136,7 +136,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
 
     // This starts with no value and is filled by the query. loadBrands and loadSelectedBrands read
     // it through getValue, so call them only after it has emitted.
-    editable = DoctorMarketRepository.getInstance(database).hasDoctorMarket(doctorId);
+    editable = DoctorMarketRepository.getInstance(database).hasDoctorProductBrand(doctorId);
     brandList = new MediatorLiveData<>();
     selectedBrands = new MediatorLiveData<>();
 
@@ -181,7 +181,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
       brandList.addSource(repository.getAll(), brandList::setValue);
     } else {
       DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
-      brandList.addSource(repository.getDoctorMarkets(doctorId), brandList::setValue);
+      brandList.addSource(repository.getDoctorProductBrands(doctorId), brandList::setValue);
     }
   }
 
@@ -199,7 +199,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     if (CommonUtils.isTrue(editable.getValue())) {
       DoctorMarketRepository repository = DoctorMarketRepository.getInstance(database);
       selectedBrands.addSource(
-          repository.getDoctorMarkets(doctorId),
+          repository.getDoctorProductBrands(doctorId),
           selectedBrands::setValue);
     }
   };

@@ -77,7 +77,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         this.visitPlan = visitPlan;
         loadPermissions(context);
         doctorExists = DoctorMarketRepository.getInstance(database).
-                hasDoctorMarket(doctorId);
+                hasDoctorProductBrand(doctorId);
         brands = new MediatorLiveData<>();
         selectedBrands = new MutableLiveData<>();
         promotedProducts = new MediatorLiveData<>();
@@ -198,7 +198,7 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
             source = productBrandRepository.getAll();
         } else {
             DoctorMarketRepository rep = DoctorMarketRepository.getInstance(database);
-            source = rep.getDoctorMarkets(doctorId);
+            source = rep.getDoctorProductBrands(doctorId);
         }
         brands.addSource(source, brands::setValue);
     }
