@@ -124,7 +124,7 @@ public class DoctorRepository {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorDao().insertDoctors(DoctorMapper.doctorsToEntities(doctors)));
         DoctorMarketRepository.getInstance(database).saveDoctorProductBrands(doctors);
-        DoctorSegmentRepository.getInstance(database).saveDoctors(doctors);
+        DoctorSegmentRepository.getInstance(database).saveDoctorMarkets(doctors);
         DoctorContactRepository.getInstance(database).saveDoctorContacts(doctors);
         ChamberRepository.getInstance(database).saveAll(doctors);
     }
@@ -143,7 +143,7 @@ public class DoctorRepository {
                 .subscribe(db -> db.doctorDao()
                         .updateDoctor(doctor.getId(), DoctorMapper.doctorToEntity(doctor)));
         DoctorMarketRepository.getInstance(database).updateDoctorProductBrands(doctor.getId(), doctor);
-        DoctorSegmentRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
+        DoctorSegmentRepository.getInstance(database).updateDoctorMarkets(doctor.getId(), doctor);
         DoctorContactRepository.getInstance(database).updateDoctorContact(doctor.getId(), doctor);
         ChamberRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
     }

@@ -44,9 +44,9 @@ public class DoctorSegmentRepository {
     }
 
     /**
-     * Segments for one doctor, found through the DAO's findByParentId.
+     * Markets for one doctor, found through the DAO's findByParentId.
      */
-    public LiveData<List<Invoice>> getDoctorSegments(Long doctorId) {
+    public LiveData<List<Invoice>> getDoctorMarkets(Long doctorId) {
         return database.doctorMarketDao().getById(doctorId);
     }
 
@@ -55,7 +55,7 @@ public class DoctorSegmentRepository {
      * with DoctorMarketMapper and replace the rows stored for that doctor.
      */
     @SuppressLint("CheckResult")
-    public void saveDoctors(List<DoctorDTO> list) {
+    public void saveDoctorMarkets(List<DoctorDTO> list) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> {
                     for (DoctorDTO doctor : list) {
@@ -68,7 +68,7 @@ public class DoctorSegmentRepository {
      * DoctorRepository.updateDoctor calls this, and doctorId keys the rows replaced.
      */
     @SuppressLint("CheckResult")
-    public void updateDoctor(Long doctorId, DoctorDTO doctor) {
+    public void updateDoctorMarkets(Long doctorId, DoctorDTO doctor) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorMarketDao()
                         .replaceList(doctorId, DoctorMarketMapper.doctorToMarketEntities(doctor)));

@@ -46,7 +46,7 @@ public class DoctorDetailsViewModel extends AndroidViewModel {
         loadFlags(application.getApplicationContext());
         doctor = DoctorRepository.getInstance(db).getDoctor(doctorId);
         brands = DoctorMarketRepository.getInstance(db).getDoctorProductBrands(doctorId);
-        markets = DoctorSegmentRepository.getInstance(db).getDoctorSegments(doctorId);
+        markets = DoctorSegmentRepository.getInstance(db).getDoctorMarkets(doctorId);
         // Number of records whose parent id is this doctor's id.
         count = ChamberRepository.getInstance(db).countByParentId(doctorId);
     }

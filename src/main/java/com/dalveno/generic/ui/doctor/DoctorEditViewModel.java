@@ -267,7 +267,7 @@ public class DoctorEditViewModel extends AndroidViewModel {
 
     private void loadDoctorMarket(Long doctorId) {
         DoctorSegmentRepository doctorSegmentRepo = DoctorSegmentRepository.getInstance(database);
-        LiveData<List<Invoice>> marketLiveData = doctorSegmentRepo.getDoctorSegments(doctorId);
+        LiveData<List<Invoice>> marketLiveData = doctorSegmentRepo.getDoctorMarkets(doctorId);
         doctorMarkets.addSource(marketLiveData, doctorInvoices -> {
             doctorMarkets.setValue(doctorInvoices);
         });

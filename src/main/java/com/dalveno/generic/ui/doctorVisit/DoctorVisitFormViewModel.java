@@ -119,7 +119,7 @@ public class DoctorVisitFormViewModel extends AndroidViewModel {
     visitType = new MutableLiveData<>();
     shifts = DailyShiftRepository.getInstance(database).getAll();
     shift = new MutableLiveData<>();
-    markets = DoctorSegmentRepository.getInstance(database).getDoctorSegments(doctorId);
+    markets = DoctorSegmentRepository.getInstance(database).getDoctorMarkets(doctorId);
     market = new MutableLiveData<>();
     chambers = ChamberRepository.getInstance(database).getByParentId(doctorId);
     chamber = new MutableLiveData<>();

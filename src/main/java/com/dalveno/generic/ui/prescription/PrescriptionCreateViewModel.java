@@ -288,7 +288,7 @@ public class PrescriptionCreateViewModel extends AndroidViewModel {
         if (doctor.getValue() != null && doctor.getValue().getRegionId() != null) {
             DoctorSegmentRepository repository = DoctorSegmentRepository.getInstance(database);
             LiveData<List<Label>> filtered = Transformations.map(
-                    repository.getDoctorSegments(doctor.getValue().getRegionId()),
+                    repository.getDoctorMarkets(doctor.getValue().getRegionId()),
                     DoctorMarketMapper::toMarketSummaries);
             markets.addSource(filtered, entities -> markets.setValue(entities));
             marketsSource = filtered;
