@@ -128,7 +128,7 @@ public class ChemistRepository {
         );
         // saving dependent data for chemists
         ChemistSegmentRepository.getInstance(database)
-                .updateChemistSegments(chemist.getId(), chemist);
+                .updateChemistMarkets(chemist.getId(), chemist);
         ChemistProductLineRepository.getInstance(database)
                 .updateChemistProductLines(chemist.getId(), chemist);
         ChemistTypeRepository.getInstance(database).updateChemistSubSegments(chemist.getId(), chemist);

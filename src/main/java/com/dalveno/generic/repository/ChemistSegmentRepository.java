@@ -41,7 +41,7 @@ public class ChemistSegmentRepository {
         return instance;
     }
 
-    public LiveData<List<ChemistMarket>> getChemistSegments(Long chemistId) {
+    public LiveData<List<ChemistMarket>> getChemistMarkets(Long chemistId) {
         return database.chemistMarketDao().getByChemistId(chemistId);
     }
 
@@ -62,7 +62,7 @@ public class ChemistSegmentRepository {
      * Maps a single DTO rather than a list and passes it to updateForChemist, keyed by chemistId.
      */
     @SuppressLint("CheckResult")
-    public void updateChemistSegments(Long chemistId, ChemistDTO chemistDTO) {
+    public void updateChemistMarkets(Long chemistId, ChemistDTO chemistDTO) {
         // task should be done off the main thread
         Observable.just(database).subscribeOn(Schedulers.io()).subscribe(db -> db
                 .chemistMarketDao()

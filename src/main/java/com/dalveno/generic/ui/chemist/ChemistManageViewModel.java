@@ -375,14 +375,14 @@ public class ChemistManageViewModel extends AndroidViewModel {
   /**
    * Adds one source per LiveData, and no source is removed here. Each call adds another set, so
    * call it once per view model. Sources only deliver while the matching LiveData has an active
-   * observer. Feeds: chemistMarkets from getChemistSegments, productLines from getChemistProductLines,
+   * observer. Feeds: chemistMarkets from getChemistMarkets, productLines from getChemistProductLines,
    * chemistSubSegments from getChemistSubSegments.
    */
   public void loadChemistDetails(Long chemistId) {
     ChemistRepository chemistRepository = ChemistRepository.getInstance(database);
     this.chemist.addSource(chemistRepository.getChemist(chemistId), this.chemist::setValue);
     ChemistSegmentRepository segmentRepository = ChemistSegmentRepository.getInstance(database);
-    this.chemistMarkets.addSource(segmentRepository.getChemistSegments(chemistId),
+    this.chemistMarkets.addSource(segmentRepository.getChemistMarkets(chemistId),
         this.chemistMarkets::setValue);
     ChemistProductLineRepository productLineRepository = ChemistProductLineRepository.getInstance(database);
     this.productLines.addSource(productLineRepository.getChemistProductLines(chemistId),

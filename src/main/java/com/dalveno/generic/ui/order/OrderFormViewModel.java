@@ -735,7 +735,7 @@ public class OrderFormViewModel extends AndroidViewModel {
   private void loadMarketChemists(Long segmentId) {
     ChemistSegmentRepository segmentRepository =
         ChemistSegmentRepository.getInstance(database);
-    marketChemists.addSource(segmentRepository.getChemistSegments(segmentId), marketChemists::postValue);
+    marketChemists.addSource(segmentRepository.getChemistMarkets(segmentId), marketChemists::postValue);
   }
 
   private void loadCreditAvailability(Long chemistId) {

@@ -224,7 +224,7 @@ public class PaymentManageViewModel extends AndroidViewModel {
    */
   public void loadMarkets(Long chemistId) {
     ChemistSegmentRepository repository = ChemistSegmentRepository.getInstance(database);
-    LiveData<List<ChemistMarket>> data = repository.getChemistSegments(chemistId);
+    LiveData<List<ChemistMarket>> data = repository.getChemistMarkets(chemistId);
     if (marketsSource != null) {
       markets.removeSource(marketsSource);
     }
