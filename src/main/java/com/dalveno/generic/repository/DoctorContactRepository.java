@@ -45,7 +45,7 @@ public class DoctorContactRepository {
      * DoctorSubSegmentMapper.
      */
     @SuppressLint("CheckResult")
-    public void saveDoctorContacts(List<DoctorDTO> list) {
+    public void saveDoctorSubSegments(List<DoctorDTO> list) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorSubSegmentDao()
                         .insertAll(DoctorSubSegmentMapper.doctorsToSubSegmentEntities(list)));
@@ -56,7 +56,7 @@ public class DoctorContactRepository {
      * mapped entities.
      */
     @SuppressLint("CheckResult")
-    public void updateDoctorContact(Long doctorId, DoctorDTO doctor) {
+    public void updateDoctorSubSegments(Long doctorId, DoctorDTO doctor) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorSubSegmentDao()
                         .replaceByDoctorId(doctorId, DoctorSubSegmentMapper.doctorToSubSegmentEntities(doctor)));

@@ -125,7 +125,7 @@ public class DoctorRepository {
                 .subscribe(db -> db.doctorDao().insertDoctors(DoctorMapper.doctorsToEntities(doctors)));
         DoctorMarketRepository.getInstance(database).saveDoctorProductBrands(doctors);
         DoctorSegmentRepository.getInstance(database).saveDoctorMarkets(doctors);
-        DoctorContactRepository.getInstance(database).saveDoctorContacts(doctors);
+        DoctorContactRepository.getInstance(database).saveDoctorSubSegments(doctors);
         ChamberRepository.getInstance(database).saveAll(doctors);
     }
 
@@ -144,7 +144,7 @@ public class DoctorRepository {
                         .updateDoctor(doctor.getId(), DoctorMapper.doctorToEntity(doctor)));
         DoctorMarketRepository.getInstance(database).updateDoctorProductBrands(doctor.getId(), doctor);
         DoctorSegmentRepository.getInstance(database).updateDoctorMarkets(doctor.getId(), doctor);
-        DoctorContactRepository.getInstance(database).updateDoctorContact(doctor.getId(), doctor);
+        DoctorContactRepository.getInstance(database).updateDoctorSubSegments(doctor.getId(), doctor);
         ChamberRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
     }
 
