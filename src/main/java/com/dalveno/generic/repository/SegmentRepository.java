@@ -52,14 +52,14 @@ public class SegmentRepository {
     }
 
 
-    public LiveData<List<Store>> getAll() {
+    public LiveData<List<Store>> getChemistSegments() {
         return database.segmentDao().getChemistSegments();
     }
 
     /**
-     * Uses the DAO's getActive query, unlike getAll.
+     * Segments for doctors, unlike getChemistSegments.
      */
-    public LiveData<List<Store>> getActiveSegments() {
+    public LiveData<List<Store>> getDoctorSegments() {
         return database.segmentDao().getDoctorSegments();
     }
 

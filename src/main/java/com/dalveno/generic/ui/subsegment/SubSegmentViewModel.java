@@ -74,21 +74,21 @@ public class SubSegmentViewModel extends AndroidViewModel {
   }
 
   /**
-   * Adds all segments as a source. A false or null flag adds nothing.
+   * Adds the chemist segments as a source. A false or null flag adds nothing.
    */
   public void loadChemistSegments(Boolean flag) {
     if (CommonUtils.isTrue(flag)) {
-      LiveData<List<Store>> liveSegments = segmentRepository.getAll();
+      LiveData<List<Store>> liveSegments = segmentRepository.getChemistSegments();
       segments.addSource(liveSegments, segments::postValue);
     }
   }
 
   /**
-   * Adds only active segments. A false or null flag adds nothing.
+   * Adds the doctor segments. A false or null flag adds nothing.
    */
   public void loadDoctorSegments(Boolean flag) {
     if (CommonUtils.isTrue(flag)) {
-      LiveData<List<Store>> liveSegments = segmentRepository.getActiveSegments();
+      LiveData<List<Store>> liveSegments = segmentRepository.getDoctorSegments();
       segments.addSource(liveSegments, segments::postValue);
     }
   }
