@@ -49,7 +49,7 @@ public class ChamberRepository {
     }
 
     /**
-     * saveAll maps a whole list with toEntityListAll, while updateDoctor maps a single DTO with
+     * saveAll maps a whole list with toEntityListAll, while updateDoctorChambers maps a single DTO with
      * toEntityList.
      */
     @SuppressLint("CheckResult")
@@ -64,7 +64,7 @@ public class ChamberRepository {
      * chain's result is dropped.
      */
     @SuppressLint("CheckResult")
-    public void updateDoctor(final Long doctorId, final DoctorDTO dto) {
+    public void updateDoctorChambers(final Long doctorId, final DoctorDTO dto) {
         Observable.just(database)
                 .subscribeOn(Schedulers.io())
                 .subscribe(database -> database.doctorChamberDao().replaceForParent(doctorId, ChamberMapper.toEntityList(dto)));

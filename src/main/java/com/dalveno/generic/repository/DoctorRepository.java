@@ -145,7 +145,7 @@ public class DoctorRepository {
         DoctorMarketRepository.getInstance(database).updateDoctorProductBrands(doctor.getId(), doctor);
         DoctorSegmentRepository.getInstance(database).updateDoctorMarkets(doctor.getId(), doctor);
         DoctorContactRepository.getInstance(database).updateDoctorSubSegments(doctor.getId(), doctor);
-        ChamberRepository.getInstance(database).updateDoctor(doctor.getId(), doctor);
+        ChamberRepository.getInstance(database).updateDoctorChambers(doctor.getId(), doctor);
     }
 
     /**
