@@ -45,7 +45,7 @@ public class SiteLinkRepository {
      * SiteProductLineMapper.
      */
     @SuppressLint("CheckResult")
-    public void saveSites(List<SiteDTO> sites) {
+    public void saveSiteProductLines(List<SiteDTO> sites) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteProductLineDao()
                         .insertAll(SiteProductLineMapper.toSiteProductLineList(sites)));
@@ -56,7 +56,7 @@ public class SiteLinkRepository {
      * are replaced.
      */
     @SuppressLint("CheckResult")
-    public void updateSite(Long id, SiteDTO site) {
+    public void updateSiteProductLines(Long id, SiteDTO site) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteProductLineDao()
                         .replaceForParent(id, SiteProductLineMapper.toSiteProductLines(site)));

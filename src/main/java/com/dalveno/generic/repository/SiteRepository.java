@@ -49,7 +49,7 @@ public class SiteRepository {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteDao().insertAll(SiteMapper.toSiteEntityList(sites)));
         SiteMarketRepository.getInstance(database).saveSites(sites);
-        SiteLinkRepository.getInstance(database).saveSites(sites);
+        SiteLinkRepository.getInstance(database).saveSiteProductLines(sites);
     }
 
     public LiveData<Customer> getSite(Long id) {
@@ -76,6 +76,6 @@ public class SiteRepository {
                 .subscribe(db -> db.siteDao().replaceById(site.getId(),
                         SiteMapper.toSiteEntity(site)));
         SiteMarketRepository.getInstance(database).updateSite(site.getId(), site);
-        SiteLinkRepository.getInstance(database).updateSite(site.getId(), site);
+        SiteLinkRepository.getInstance(database).updateSiteProductLines(site.getId(), site);
     }
 }
