@@ -46,7 +46,7 @@ public class SiteMarketRepository {
      * list come from SiteMarketMapper.
      */
     @SuppressLint("CheckResult")
-    public void saveSites(List<SiteDTO> sites) {
+    public void saveSiteMarkets(List<SiteDTO> sites) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteMarketDao().insertAll(SiteMarketMapper.toSiteMarketList(sites)));
     }
@@ -55,7 +55,7 @@ public class SiteMarketRepository {
      * SiteRepository.updateSite calls this with the site's own id as the key.
      */
     @SuppressLint("CheckResult")
-    public void updateSite(Long id, SiteDTO site) {
+    public void updateSiteMarkets(Long id, SiteDTO site) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteMarketDao().replaceForParent(id, SiteMarketMapper.toSiteMarkets(site)));
     }

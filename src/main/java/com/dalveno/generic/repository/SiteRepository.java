@@ -48,7 +48,7 @@ public class SiteRepository {
     public void saveSites(List<SiteDTO> sites) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteDao().insertAll(SiteMapper.toSiteEntityList(sites)));
-        SiteMarketRepository.getInstance(database).saveSites(sites);
+        SiteMarketRepository.getInstance(database).saveSiteMarkets(sites);
         SiteLinkRepository.getInstance(database).saveSiteProductLines(sites);
     }
 
@@ -75,7 +75,7 @@ public class SiteRepository {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.siteDao().replaceById(site.getId(),
                         SiteMapper.toSiteEntity(site)));
-        SiteMarketRepository.getInstance(database).updateSite(site.getId(), site);
+        SiteMarketRepository.getInstance(database).updateSiteMarkets(site.getId(), site);
         SiteLinkRepository.getInstance(database).updateSiteProductLines(site.getId(), site);
     }
 }
