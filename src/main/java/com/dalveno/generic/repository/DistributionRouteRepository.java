@@ -41,10 +41,10 @@ public class DistributionRouteRepository {
     }
 
     /**
-     * chemistId is passed to the DAO's getRoutes query without a null check here.
+     * salesCenterId is passed to the DAO's getRoutes query without a null check here.
      */
-    public LiveData<List<DistributionRoute>> getDistributionRoutes(Long chemistId) {
-        return database.distributionRouteDao().getBySalesCenterId(chemistId);
+    public LiveData<List<DistributionRoute>> getDistributionRoutes(Long salesCenterId) {
+        return database.distributionRouteDao().getBySalesCenterId(salesCenterId);
     }
 
     /**
