@@ -54,23 +54,23 @@ public class ReportRepository {
      * This getter and the four below differ only in the DAO query they use. Each returns the DAO's
      * LiveData directly.
      */
-    public LiveData<List<SyncedRecord>> getReports() {
+    public LiveData<List<SyncedRecord>> getSavedSurveys() {
         return database.surveyDao().getAll();
     }
 
-    public LiveData<List<SyncedRecord>> getActiveReports() {
+    public LiveData<List<SyncedRecord>> getChemistSurveys() {
         return database.surveyDao().getAllSorted();
     }
 
-    public LiveData<List<SyncedRecord>> getPendingReports() {
+    public LiveData<List<SyncedRecord>> getDoctorSurveys() {
         return database.surveyDao().getAllFiltered();
     }
 
-    public LiveData<List<SyncedRecord>> getSyncedReports() {
+    public LiveData<List<SyncedRecord>> getEmployeeSurveys() {
         return database.surveyDao().getAllGrouped();
     }
 
-    public LiveData<List<SyncedRecord>> getDraftReports() {
+    public LiveData<List<SyncedRecord>> getSiteSurveys() {
         return database.surveyDao().getAllOrdered();
     }
 

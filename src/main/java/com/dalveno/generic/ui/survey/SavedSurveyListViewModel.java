@@ -36,18 +36,18 @@ public class SavedSurveyListViewModel extends AndroidViewModel {
     }
     if (filterType == 1) {
       savedSurveys.addSource(
-          source = reportRepository.getActiveReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getChemistSurveys(), records -> savedSurveys.postValue(records));
     } else if (filterType == 2) {
       savedSurveys.addSource(
-          source = reportRepository.getDraftReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getSiteSurveys(), records -> savedSurveys.postValue(records));
     } else if (filterType == 3) {
       savedSurveys.addSource(
-          source = reportRepository.getPendingReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getDoctorSurveys(), records -> savedSurveys.postValue(records));
     } else if (filterType == 4) {
       savedSurveys.addSource(
-          source = reportRepository.getSyncedReports(), records -> savedSurveys.postValue(records));
+          source = reportRepository.getEmployeeSurveys(), records -> savedSurveys.postValue(records));
     } else {
-      savedSurveys.addSource(source = reportRepository.getReports(), records -> savedSurveys.postValue(records));
+      savedSurveys.addSource(source = reportRepository.getSavedSurveys(), records -> savedSurveys.postValue(records));
     }
   }
 
