@@ -58,13 +58,13 @@ public class VisitSubTypeRepository {
     }
 
     /**
-     * getAll, getAllOrdered and getAllExtended each use their own DAO query.
+     * getAll, getAllCustomerRequired and getAllSiteRequired each use their own DAO query.
      */
-    public LiveData<List<VisitSubTypeEntity>> getAllOrdered() {
+    public LiveData<List<VisitSubTypeEntity>> getAllCustomerRequired() {
         return database.visitTypeDao().getAllCustomerRequired();
     }
 
-    public LiveData<List<VisitSubTypeEntity>> getAllExtended() {
+    public LiveData<List<VisitSubTypeEntity>> getAllSiteRequired() {
         return database.visitTypeDao().getAllSiteRequired();
     }
 }

@@ -78,9 +78,9 @@ public class VisitDetailsViewModel extends AndroidViewModel {
     private void updateVisitQuery() {
         VisitSubTypeRepository visitSubTypeRepository = VisitSubTypeRepository.getInstance(database);
         if (tab == 1) {
-            visits = visitSubTypeRepository.getAllOrdered();
+            visits = visitSubTypeRepository.getAllCustomerRequired();
         } else if (tab == 2) {
-            visits = visitSubTypeRepository.getAllExtended();
+            visits = visitSubTypeRepository.getAllSiteRequired();
         } else {
             visits = visitSubTypeRepository.getAll();
         }
