@@ -45,7 +45,7 @@ public class ActivityRepository {
      * Deletes by id. The chain's result is discarded, hence the suppression.
      */
     @SuppressLint("CheckResult")
-    public void deleteActivity(Long id) {
+    public void deleteDoctorVisit(Long id) {
         Observable.just(database).subscribeOn(Schedulers.io())
                 .subscribe(db -> db.doctorVisitDao().deleteById(id));
     }
@@ -53,7 +53,7 @@ public class ActivityRepository {
     /**
      * Returns the DAO's LiveData unchanged.
      */
-    public LiveData<List<DetailedRecord>> getActivities() {
+    public LiveData<List<DetailedRecord>> getDoctorVisits() {
         return database.doctorVisitDao().getAll();
     }
 
@@ -62,8 +62,8 @@ public class ActivityRepository {
      * given.
      */
     @SuppressLint("CheckResult")
-    public void updateActivity(DetailedRecord activity) {
+    public void updateDoctorVisit(DetailedRecord doctorVisit) {
         Observable.just(database).subscribeOn(Schedulers.io())
-                .subscribe(db -> db.doctorVisitDao().insert(activity));
+                .subscribe(db -> db.doctorVisitDao().insert(doctorVisit));
     }
 }

@@ -631,7 +631,7 @@ public class DoctorVisitCreateFragment extends Fragment
 
         ActivityRepository repository =
                 ActivityRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
-        repository.updateActivity(record);
+        repository.updateDoctorVisit(record);
 
         DialogUtils.showDialog(
                 context,
@@ -668,7 +668,7 @@ public class DoctorVisitCreateFragment extends Fragment
     private void deleteDraft() {
         ActivityRepository repository =
                 ActivityRepository.getInstance(((DalveNoApplication) requireActivity().getApplication()).getDatabase());
-        repository.deleteActivity(viewModel.getVisitTimestamp());
+        repository.deleteDoctorVisit(viewModel.getVisitTimestamp());
     }
 
     /**

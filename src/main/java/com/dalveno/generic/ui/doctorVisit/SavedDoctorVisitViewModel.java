@@ -22,7 +22,7 @@ public class SavedDoctorVisitViewModel extends AndroidViewModel {
   public SavedDoctorVisitViewModel(@NonNull Application application) {
     super(application);
     DalveNoApplication app = (DalveNoApplication) this.getApplication();
-    savedVisits = ActivityRepository.getInstance(app.getDatabase()).getActivities();
+    savedVisits = ActivityRepository.getInstance(app.getDatabase()).getDoctorVisits();
   }
 
   public LiveData<List<DetailedRecord>> getSavedVisits() {
