@@ -129,7 +129,7 @@ public class DoctorRepository {
         ChamberRepository.getInstance(database).saveAll(doctors);
     }
 
-    public LiveData<Integer> countDoctors() {
+    public LiveData<Integer> countUnapprovedDoctors() {
         return database.doctorDao().countUnapprovedDoctors();
     }
 

@@ -44,7 +44,7 @@ public class DoctorListViewModel extends AndroidViewModel {
         doctorsData.setValue(null);
         // The count LiveData is taken once and reused for the life of the view model.
         repository = DoctorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase());
-        countData = repository.countDoctors();
+        countData = repository.countUnapprovedDoctors();
     }
 
     /**
