@@ -51,15 +51,15 @@ public class ProductPriceListRepository {
         );
     }
 
-    public LiveData<List<Payment>> getProductPriceLists(Long productId) {
-        return database.productPriceDao().getByFirstKey(productId);
+    public LiveData<List<Payment>> getProductPriceLists(Long chemistId) {
+        return database.productPriceDao().getByFirstKey(chemistId);
     }
 
     /**
-     * Takes the same productId as getProductPriceLists but runs a different DAO query,
-     * getPriceListsByProduct.
+     * Takes a marketId, where getProductPriceLists takes a chemistId, and runs a different DAO query,
+     * getBySecondKey.
      */
-    public LiveData<List<Payment>> getProductPriceListsByProduct(Long productId) {
-        return database.productPriceDao().getBySecondKey(productId);
+    public LiveData<List<Payment>> getProductPriceListsByMarket(Long marketId) {
+        return database.productPriceDao().getBySecondKey(marketId);
     }
 }

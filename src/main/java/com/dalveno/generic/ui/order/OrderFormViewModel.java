@@ -726,7 +726,7 @@ public class OrderFormViewModel extends AndroidViewModel {
           return;
         }
         productEntities.addSource(
-            productPriceListRepository.getProductPriceListsByProduct(market.getId()),
+            productPriceListRepository.getProductPriceListsByMarket(market.getId()),
             productEntities::postValue);
       }
     }
