@@ -32,7 +32,7 @@ public class ApiClient {
      * production address.
      */
     public static String getBaseUrl() {
-        return System.getProperty("dalveno.server.url", "http://server.example:8080/pharmaws/");
+        return System.getProperty("dalveno.server.url", "https://server.example:8080/pharmaws/");
     }
 
     public static Retrofit getClient(Context context) {

@@ -86,4 +86,10 @@ public class ApiCallbackTest {
         assertNotNull(success.get().body());
         assertNull(error.get());
     }
+
+    @Test
+    public void withoutAServerSettingTheProductionAddressIsReachedOverHttps() {
+        System.clearProperty("dalveno.server.url");
+        assertTrue(ApiClient.createRetrofit(context).baseUrl().isHttps());
+    }
 }
