@@ -19,7 +19,7 @@ public abstract class ProductBrandProductLineDao {
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   public abstract void replaceAll(List<BrandProductLineEntity> records);
 
-  @Query("DELETE FROM products")
+  @Query("DELETE FROM product_brand_product_lines")
   public abstract void deleteAll();
 
 }
