@@ -61,7 +61,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
     /**
      * Settings are loaded before the product sources are attached, because loadPromotedProducts
      * and loadAllProducts choose their source from allowAllProducts. giftItems and sampleItems are
-     * created before populateItems, because populateItems publishes through their setters.
+     * created before populateItems, because populateItems publishes through their setters. The
+     * doctor-market check comes after populateItems, which sets doctorId.
      */
     public DoctorVisitPlanViewModel(
             @NonNull Application application,
@@ -76,8 +77,6 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         this.calendar = calendar;
         this.visitPlan = visitPlan;
         loadPermissions(context);
-        doctorExists = DoctorMarketRepository.getInstance(database).
-                hasDoctorProductBrand(doctorId);
         brands = new MediatorLiveData<>();
         selectedBrands = new MutableLiveData<>();
         promotedProducts = new MediatorLiveData<>();
@@ -87,6 +86,8 @@ public class DoctorVisitPlanViewModel extends AndroidViewModel {
         loadAllProducts();
         sampleItems = new MutableLiveData<>();
         populateItems();
+        doctorExists = DoctorMarketRepository.getInstance(database).
+                hasDoctorProductBrand(doctorId);
     }
 
     /**

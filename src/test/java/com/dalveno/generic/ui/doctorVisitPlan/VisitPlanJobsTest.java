@@ -212,6 +212,9 @@ public class VisitPlanJobsTest {
         RecyclerView list = brands.requireView().findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() > 0);
         AppDriver.layOut(list);
+        // only the planned doctor's own brand is offered, not every brand
+        String offered = texts(list);
+        assertTrue(offered, offered.contains("Cardiol") && !offered.contains("Gastrin"));
         CheckBox first = list.getChildAt(0).findViewById(R.id.checkbox);
         first.setPressed(true);
         first.performClick();
