@@ -9,6 +9,7 @@ import com.dalveno.generic.database.entity.Warehouse;
 import com.dalveno.generic.util.CommonUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -49,10 +50,13 @@ public class MarketSelectionViewModel extends ViewModel {
         List<Market> list = getMarkets().getValue();
 
         // When no market list exists yet, categories is reset as well, so both lists start empty
-        // together.
+        // together. A missing category list gets one empty slot per market, so indexes stay paired.
         if (list == null) {
             list = new ArrayList<>();
             categories = new ArrayList<>();
+        }
+        if (categories == null) {
+            categories = new ArrayList<>(Collections.nCopies(list.size(), null));
         }
         int index = indexOfMarket(list, marketEntity);
         if (index == -1) {
