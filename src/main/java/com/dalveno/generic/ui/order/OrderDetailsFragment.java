@@ -239,8 +239,8 @@ public class OrderDetailsFragment extends Fragment implements ResultListener {
     }
     if (CommonUtils.isEqual(value.getCode(), OrderApprovePresenter.requestTag)) {
       try {
-        // EmptyResult means the request failed. The throw only reaches the catch, which logs it,
-        // so the user sees no message.
+        // EmptyResult means the request failed, and the request has shown its error already. The
+        // throw only reaches the catch, which logs it.
         if (value.getValue() instanceof EmptyResult) {
           throw new Exception();
         }

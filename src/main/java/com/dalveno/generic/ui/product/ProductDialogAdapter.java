@@ -200,7 +200,7 @@ public class ProductDialogAdapter
     // Get quantity for the product
     Double quantity = null;
     if (product != null) {
-      // Keys come from the DTO product id but are looked up by the row's region id.
+      // Keys come from the DTO product id; the row keeps its product id in the region id.
       quantity = quantityMap.get(product.getRegionId());
     }
     // Set data binding

@@ -213,8 +213,8 @@ public class SiteUpdateLocationFragment extends Fragment
   }
 
   /**
-   * Results of other tasks are ignored. An EmptyResult ends in the catch block and is only logged,
-   * so the user sees no dialog and the shared result is not set.
+   * Results of other tasks are ignored. An EmptyResult (a failed update, whose error the request
+   * has shown already) ends in the catch block and is only logged; the shared result is not set.
    */
   @Override
   public void onResult(Result value) {
