@@ -155,8 +155,7 @@ public class PrescriptionSummaryByMarketFragment extends Fragment implements Res
 
     /**
      * Only results carrying the presenter's request code are handled. An EmptyResult, or a value
-     * that is not a List, ends in the catch and is only logged, so the previous summaries stay on
-     * screen.
+     * that is not a List, ends in the catch, which clears the previous filter's summaries.
      */
     @Override
     public void onResult2(Result result) {
@@ -170,6 +169,7 @@ public class PrescriptionSummaryByMarketFragment extends Fragment implements Res
                 List<MarketRxCalendarDTO> summaries = (List<MarketRxCalendarDTO>) result.getValue();
                 summaryViewModel.setSummaries(summaries);
             } catch (Exception e) {
+                summaryViewModel.setSummaries(null);
                 e.printStackTrace();
             }
         }

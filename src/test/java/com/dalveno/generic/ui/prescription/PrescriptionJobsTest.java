@@ -70,6 +70,8 @@ import java.util.Collections;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** Prescriptions: photos, the form, drafts, lists, details and the market summary. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionJobsTest {
@@ -333,6 +335,29 @@ public class PrescriptionJobsTest {
         View market = rows.container.getChildAt(0);
         assertTrue(texts(market), ((TextView) market.findViewById(R.id.tv_name)).getText().toString().contains("Gulshan"));
         assertEquals(texts(market), "2", ((TextView) market.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
+    public void aFilterWhoseSummaryFailsToLoadNoLongerShowsThePreviousFiltersCounts() throws Exception {
+        AppDriver.startServer();
+        JsonObject rx = JsonParser.parseString("{\"Market\": {\"Id\": 3}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
+                + " \"IsApproved\": true, \"Active\": true}").getAsJsonObject();
+        rx.addProperty("PrescriptionDate", LocalDate.now().toString());
+        StubServer.store().insert("prescription", rx);
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        PrescriptionSummaryByMarketFragmentBindingBase rows = DataBindingUtil.getBinding(AppDriver.open(home,
+                R.id.dest_prescription_summary, null, PrescriptionSummaryByMarketFragment.class).requireView());
+        await(() -> texts(rows.container).contains("Gulshan"));
+        // the connection is lost before the next filter is applied
+        StubServer.stop();
+        FilterFragmentBindingBase filter = DataBindingUtil.getBinding(AppDriver.openFilter(home));
+        filter.statusLayout.spinner.setSelection(1); // pending
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.reset();
+        filter.actionButtons.doneButton.performClick();
+        AppDriver.dialogMessage();
+        ShadowLooper.idleMainLooper();
+        assertEquals("", texts(rows.container));
     }
 
     @Test
