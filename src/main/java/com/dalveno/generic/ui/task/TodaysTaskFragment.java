@@ -206,8 +206,10 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
 
     @Override
     public void onResult2(Result result) {
-        // Null results are ignored, and only results from DoctorVisitPlanListTask are handled.
-        if (result == null) {
+        // Null results are ignored, as are those that arrive once this view is gone (after a turn
+        // the new view has cleared the list and reloads it), and only results from
+        // DoctorVisitPlanListTask are handled.
+        if (result == null || getView() == null) {
             return;
         }
         if (CommonUtils.isEqual(result.getCode(), DoctorVisitPlanListTask.requestCode)) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -35,6 +36,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
@@ -137,6 +139,29 @@ public class DoctorVisitJobsTest {
         AppDriver.layOut(after.taskRecyclerView);
         TodaysTaskDoctorVisitPlanItemBinding visited = DataBindingUtil.getBinding(after.taskRecyclerView.getChildAt(0));
         assertEquals(View.GONE, visited.createButton.getVisibility());
+    }
+
+    @Test
+    public void turningTheScreenWhileTodaysPlansLoadListsEachPlanOnce() throws Exception {
+        AppDriver.startServer();
+        JsonObject plan = JsonParser.parseString("{\"Doctor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
+                + " \"IsApproved\": true, \"Status\": \"APPROVED\", \"Active\": true}").getAsJsonObject();
+        plan.addProperty("ScheduleDate", DateUtils.formatDate(Calendar.getInstance()));
+        StubServer.store().insert("doctorVisitPlan", plan);
+        HomeActivity home = AppDriver.home("rep1", "rep1pass");
+        Dialog firstLoad;
+        HomeActivity turned;
+        // the server is slow: the plans are still on their way when the screen turns
+        synchronized (StubServer.store()) {
+            AppDriver.open(home, R.id.dest_todays_task, null, TodaysTaskFragment.class);
+            firstLoad = ShadowDialog.getLatestDialog();
+            turned = AppDriver.turn();
+        }
+        await(() -> !firstLoad.isShowing() && !ShadowDialog.getLatestDialog().isShowing());
+        TaskListBinding today = DataBindingUtil.getBinding(shown(turned).requireView());
+        AppDriver.tapDrawn(today.imageViewSecond);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, today.taskRecyclerView.getAdapter().getItemCount());
     }
 
     @Test
