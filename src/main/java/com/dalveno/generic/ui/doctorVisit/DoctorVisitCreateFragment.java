@@ -107,8 +107,8 @@ public class DoctorVisitCreateFragment extends Fragment
      */
     private LocationRequest locationRequest;
     /**
-     * Both are created in onConnected only when a location permission is granted, so onDestroy has
-     * to allow for them being null.
+     * Both are created in onConnected only when a location permission is granted, so onDestroyView
+     * has to allow for them being null.
      */
     private FusedLocationProviderClient locationClient;
     private LocationCallback locationCallback;
@@ -719,9 +719,10 @@ public class DoctorVisitCreateFragment extends Fragment
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Both location objects exist only if onConnected ran with a permission granted.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Both location objects exist only if onConnected ran with a permission granted. Released
+        // with the view, since onActivityCreated makes new ones when the view is made again.
         if (locationClient != null) {
             locationClient.removeLocationUpdates(locationCallback);
         }
