@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 /**
  * Background tracking: each start uploads the fixes DalveNoApplication buffered in the location
- * table (location/add) and clears them once the server has them. The action "STOP_SERVICE",
+ * table (location/add) and deletes those sent once the server has them. The action "STOP_SERVICE",
  * sent on logout, stops it.
  */
 public class LocationMonitoringService extends Service {
@@ -50,7 +50,7 @@ public class LocationMonitoringService extends Service {
             @Override
             public void onResponse(Call<DataResponse> call, Response<DataResponse> response) {
                 if (response.isSuccessful()) {
-                    dao.clear();
+                    dao.deleteLocations(locations);
                 }
             }
 

@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -22,7 +23,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalveno.generic.AppDriver;
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.database.dao2.TrackingLocationDao;
+import com.dalveno.generic.dto.TrackingLocationDTO;
 import com.dalveno.generic.helper.TokenPrefs;
+import com.dalveno.generic.service.LocationMonitoringService;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.dalveno.generic.ui.login.LoginActivityTest;
 import com.dalveno.generic.ui.more.MoreFragment;
@@ -46,6 +51,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * The home shell's menus as a signed-in manager reaches them: More (profile, password, settings,
@@ -174,5 +182,31 @@ public class ShellJobsTest {
         await(() -> shown(home) instanceof SavedInfoFragment && shown(home).getView() != null);
         ShadowLooper.idleMainLooper();
         assertTrue(texts(shown(home).requireView()).contains(home.getString(R.string.order_menu_list)));
+    }
+
+    @Test
+    public void aFixTakenWhileTheTrackingUploadIsUnderWayWaitsForTheNextUpload() throws Exception {
+        DalveNoApplication app = (DalveNoApplication) home.getApplication();
+        TrackingLocationDao table = new TrackingLocationDao(app);
+        app.onLocationChanged(fix(23.81, 90.41));
+        Intent tracking = shadowOf(app).getNextStartedService();
+        assertEquals(LocationMonitoringService.class.getName(), tracking.getComponent().getClassName());
+        // the stand-in answers only after this block, so the second fix comes while the first is sent
+        synchronized (StubServer.store()) {
+            Robolectric.buildService(LocationMonitoringService.class, tracking).create().startCommand(0, 1);
+            app.onLocationChanged(fix(23.70, 90.37));
+        }
+        await(() -> AppDriver.records("location").stream().anyMatch(l -> l.get("Latitude").getAsDouble() == 23.81)
+                && table.listLocations().stream().noneMatch(l -> l.getLatitude() == 23.81));
+        List<TrackingLocationDTO> left = table.listLocations();
+        assertEquals(1, left.size());
+        assertEquals(23.70, left.get(0).getLatitude(), 1e-9);
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location fix = new Location("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        return fix;
     }
 }

@@ -20,6 +20,21 @@ public class TrackingLocationDao extends BaseSqliteDao {
         super.deleteAllFrom("location");
     }
 
+    /** Deletes the given fixes, found by the time and position they were listed with. */
+    public void deleteLocations(List<TrackingLocationDTO> locations) {
+        SQLiteDatabase db = getWritableDb();
+        try {
+            for (TrackingLocationDTO location : locations) {
+                db.execSQL("DELETE FROM location WHERE time=? AND latitude=? AND longitude=?",
+                        new Object[]{location.getLocationTime(), location.getLatitude(), location.getLongitude()});
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            db.close();
+        }
+    }
+
     /**
      * Rows come back in the table's own order. The time column is handed over as text, just as
      * insertLocation stored it.
