@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.product;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,13 @@ public class ProductQuantityDialogFragment extends DialogFragment {
       }
     }
     this.dismiss();
+  }
+
+  /** The back key or a touch outside cancels the dialog as the cancel button does. */
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    super.onCancel(dialog);
+    onCancelClick(null);
   }
 
   /** onClick listener for confirm button */

@@ -27,6 +27,7 @@ import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -290,7 +291,7 @@ public class PrescriptionJobsTest {
         JsonObject seed = AppDriver.seed();
         JsonObject rx = JsonParser.parseString("{Id: 900, Doctor: {Id: 1}, Chamber: {Id: 1}, Market: {Id: 3},"
                 + " Image: 'files/rx-900.jpg', Latitude: 23.79, Longitude: 90.41, CreatedBy: {Id: 2}, User: {Id: 2},"
-                + " Status: 'PENDING', Active: true}").getAsJsonObject();
+                + " Status: 'PENDING', Active: true, DetailList: [{Id: 901, Product: {Id: 1}}]}").getAsJsonObject();
         rx.addProperty("CapturedAt", LocalDate.now() + " 09:30:00");
         JsonArray table = new JsonArray();
         table.add(rx);
@@ -308,9 +309,22 @@ public class PrescriptionJobsTest {
         await(() -> shown(home) instanceof PrescriptionManageFragment && shown(home).getView() != null);
         PrescriptionFormBindingBase form = DataBindingUtil.getBinding(shown(home).requireView());
         await(() -> texts(form.getRoot()).contains("Dr. Karim Uddin"));
+        // its product unticked in the picker, which is then left with the back key: the product stays
+        LiveData<?> options = new ViewModelProvider(shown(home)).get(PrescriptionCreateViewModel.class).getProductOptions();
+        await(() -> options.getValue() != null);
+        AppDriver.tapDrawn(form.btnAddProduct);
+        await(() -> shown(home).getChildFragmentManager().findFragmentByTag("product") != null);
+        DialogFragment picker = (DialogFragment) shown(home).getChildFragmentManager().findFragmentByTag("product");
+        View ticked = ((View) AppDriver.withText(rows(picker.requireView().findViewById(R.id.recycler_view)),
+                "Cardiol 10mg Tab").getParent()).findViewById(R.id.checkbox);
+        ticked.setPressed(true);
+        AppDriver.tapShown(ticked);
+        picker.requireDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
         ShadowDialog.reset();
         form.btnSubmit.performClick();
         assertEquals(home.getString(R.string.edit_successful), AppDriver.dialogMessage());
+        assertEquals("[{\"Product\":{\"Id\":1},\"Id\":901}]", AppDriver.records("prescription").get(0).get("DetailList").toString());
     }
 
     @Test
