@@ -102,14 +102,18 @@ public class DoctorVisitJobsTest {
         return parent.getChildFragmentManager().findFragmentByTag(tag);
     }
 
-    @Test
-    public void aVisitStartedFromTodaysTaskIsSubmittedWithTheDevicesLocation() throws Exception {
+    /** The representative's plan for today, approved by the manager. */
+    private static void startServerWithTodaysPlan() throws Exception {
         AppDriver.startServer();
-        // the representative's plan for today, approved by the manager
         JsonObject plan = JsonParser.parseString("{\"Doctor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
                 + " \"IsApproved\": true, \"Status\": \"APPROVED\", \"Active\": true}").getAsJsonObject();
         plan.addProperty("ScheduleDate", DateUtils.formatDate(Calendar.getInstance()));
         StubServer.store().insert("doctorVisitPlan", plan);
+    }
+
+    @Test
+    public void aVisitStartedFromTodaysTaskIsSubmittedWithTheDevicesLocation() throws Exception {
+        startServerWithTodaysPlan();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         TaskListBinding today = DataBindingUtil.getBinding(
                 AppDriver.open(home, R.id.dest_todays_task, null, TodaysTaskFragment.class).requireView());
@@ -143,11 +147,7 @@ public class DoctorVisitJobsTest {
 
     @Test
     public void turningTheScreenWhileTodaysPlansLoadListsEachPlanOnce() throws Exception {
-        AppDriver.startServer();
-        JsonObject plan = JsonParser.parseString("{\"Doctor\": {\"Id\": 1}, \"User\": {\"Id\": 2}, \"CreatedBy\": {\"Id\": 2},"
-                + " \"IsApproved\": true, \"Status\": \"APPROVED\", \"Active\": true}").getAsJsonObject();
-        plan.addProperty("ScheduleDate", DateUtils.formatDate(Calendar.getInstance()));
-        StubServer.store().insert("doctorVisitPlan", plan);
+        startServerWithTodaysPlan();
         HomeActivity home = AppDriver.home("rep1", "rep1pass");
         Dialog firstLoad;
         HomeActivity turned;
